@@ -1,0 +1,65 @@
+package adapters
+
+import android.view.View
+import binding.FragmentMaximizedPlayerBinding
+import com.nordetor.radio.presentation.views.players.maximized.MaximizedPlayerFragment
+import app.items.AudioListItem
+import mappers.EntityFactory
+import app.media2.MediaItem
+import java.util.Locale
+
+// Shared click listener; `method` selects which click action runs.
+class ItemClickHandler(
+    val method: Int,
+    val target: Any,
+    val payload: Any
+): View.OnClickListener {
+
+    /**
+     * A method of 0 handles a podcast audio tap. Any other value is treated as the maximized
+     * player's votes action.
+     */
+    override fun onClick(view: View) {
+        if (this.method == 0) {
+            val holder = target as PodcastAudioAdapter.PodcastAudioViewHolder
+            val pa = payload as AudioListItem.ItemsPodcastDetailViewEntity
+            // Only "pm" destinations start playback
+            if (pa.firebaseDestination.lowercase(Locale.ROOT) == "pm") {
+                val ad = holder.adapter
+                var listener = ad.listener
+                if (listener != null) {
+                    // The listener is told about the selection before the player's current item
+                    // and queue change.
+                    listener.onItemSelected(ad.component, pa)
+                }
+                val player = ad.player
+                player.currentItem = pa
+                val items = ad.items
+                player.updateItems(items)
+                val podcasts = items.map { entry ->
+                    EntityFactory.toDetailPodcastEntity(entry, pa.nordetorCardId, null, 2)
+                }
+                val podcast = EntityFactory.toDetailPodcastEntity(pa, null, null, 3)
+                player.playEntry(MediaItem.Podcast(podcast, podcasts))
+            }
+        } else {
+            val binding = target as FragmentMaximizedPlayerBinding
+            val fragment = payload as MaximizedPlayerFragment
+            // The placeholder is shown and the votes view is made INVISIBLE, not GONE, so it keeps
+            // its layout space.
+            binding.votesPlaceholder.visibility = View.VISIBLE
+            val votesView = binding.votesView
+            votesView.visibility = View.INVISIBLE
+            val viewModel = fragment.viewModel
+            val votesVisible = fragment.votesVisible
+            if (votesVisible) {
+                viewModel.state.refreshVotes = false
+                // liveItem must be an ItemsPlaylistViewEntity here, or the cast throws.
+                votesView.setPlaylist(viewModel.state.liveItem as AudioListItem.ItemsPlaylistViewEntity)
+            } else {
+                viewModel.state.refreshVotes = true
+                viewModel.stateEvent.k(viewModel.state)
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.auth3
+
+import app.content.model.ErrorDataEntity
+import app.entity.ErrorBusinessEntity
+import app.feed.ResultHolder
+import app.login.LoginEmitterFull
+import app.login.LoginEmitterWithName
+import app.login.LoginEmitterWithPassword
+import app.login.LoginRepository
+import app.remote.AppPreferences
+import app.remote.ResponseHolder
+import app.result.GarvaRioResult
+
+class LoginPresenter(private val rep: LoginRepository, private val sharedPreferences: AppPreferences) : ResultHolder<GarvaRioResult>(), ResponseHolder.Callback {
+
+    /**
+     * Set only after a login flow finishes: login and register always set it to true, and
+     * loginAndRemember uses the caller's choice. onValue stores whatever value it holds at that
+     * moment.
+     */
+    private var rememberMe = false
+
+    init {
+        // Registers this presenter as the repository's callback, so results arrive in onValue and
+        // onError.
+        rep.setCallback(this)
+    }
+
+    suspend fun login(userName: String?, sessionToken: String?) {
+        rep.loginFlow().collect(LoginEmitterWithName(rep, userName, sessionToken))
+        rememberMe = true
+    }
+
+    suspend fun register(phone: String?, email: String?, lastName: String?, responseKey: String?, password: String?) {
+        rep.loginFlow().collect(LoginEmitterFull(rep, email, responseKey, lastName, phone, password))
+        rememberMe = true
+    }
+
+    suspend fun loginAndRemember(
+        userId: String?,
+        userName: String?,
+        password: String?,
+        remember: Boolean,
+    ) {
+        rep.loginFlow().collect(LoginEmitterWithPassword(rep, userId, userName, password))
+        rememberMe = remember
+    }
+
+    override fun onError(data: ErrorDataEntity) {
+        listener?.onError(ErrorBusinessEntity.build(data))
+    }
+
+    override fun onValue(data: Any?) {
+        // Expects the user id as a String. Any other type, or null, throws ClassCastException
+        // before anything is persisted.
+        val userId = data as String
+        // Persist the remember flag and the signed-in user id
+        sharedPreferences.editor.putBoolean("remember", rememberMe).apply()
+        sharedPreferences.editor.putString("userId", userId).apply()
+        listener?.onValue(GarvaRioResult())
+    }
+
+}

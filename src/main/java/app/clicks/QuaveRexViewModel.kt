@@ -1,0 +1,27 @@
+package app.clicks
+
+import analytics2.AnalyticsTracker
+import app.favourites.BaseViewModel
+import app.feed.PreferencesManager
+
+class QuaveRexViewModel(
+    val analyticsManager: AnalyticsTracker,
+    private val getSharedPreferences: PreferencesManager
+) : BaseViewModel<QuaveRexState, QuaveRexTransition>(analyticsManager) {
+
+    /**
+     * Each value is a separate edit applied asynchronously. A later dialog overwrites the values
+     * stored by an earlier one.
+     */
+    fun setArguments(origin: String, product: String) {
+        getSharedPreferences.preferences.editor.putString("origin", origin).apply()
+        getSharedPreferences.preferences.editor.putString("product", product).apply()
+    }
+
+    /**
+     * Only sets the tracker's current fragment name; nothing is sent here.
+     */
+    fun trackSegmentEvent(fragmentName: String) {
+        analyticsManager.fragmentName = fragmentName
+    }
+}

@@ -1,0 +1,5 @@
+package app.condition;
+
+public interface ConditionCheck {
+    boolean isAvailable();
+}

@@ -1,0 +1,17 @@
+package app.content.model
+
+import annotations.Keep2
+
+@Keep2
+data class CountryDataEntity(
+    val id: String = "",
+    val name: String = "",
+    val portal: String = "",
+    val notifications: List<NotificationDataEntity> = emptyList(),
+    val register: Boolean = false,
+    val required: Boolean = false,
+    val radioStations: List<RadioStationDataEntity> = emptyList(),
+    val ads: AdsDataEntity = AdsDataEntity(
+        SectionRouteDataEntity()
+    )
+)

@@ -1,0 +1,14 @@
+package app.content.model
+
+import annotations.Keep2
+
+/**
+ * This is a plain class, not a data class, so equality is by reference and there is no copy().
+ */
+@Keep2
+class UserProfileDataEntity(
+    val alias: String = "",
+    val birthaydate: String = "",
+    val email: String = "",
+    val avatar: String = ""
+)

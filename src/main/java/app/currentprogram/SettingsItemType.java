@@ -1,0 +1,20 @@
+package app.currentprogram;
+
+public enum SettingsItemType {
+    COUNTRY_STATION,
+    LINK_PLATFORMS,
+    NOTIFICATIONS,
+    AUTOPLAY,
+    LISTEN_WIFI_ONLY,
+    DOWNLOAD_WIFI,
+    DOWNLOAD_CONFIRMATION,
+    CONFIG_DIDOMI,
+    LOGIN,
+    DOWNLOAD_SPACE,
+    EMAIL,
+    PASSWORD,
+    BIRTH_DATE,
+    LOGOUT,
+    ACCOUNT_DELETION,
+    GENERIC,
+}

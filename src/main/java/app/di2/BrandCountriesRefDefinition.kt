@@ -1,0 +1,15 @@
+package app.di2
+
+object BrandCountriesRefDefinition : (qw.b_2, nw.a_2) -> Any {
+    override fun invoke(scope: qw.b_2, params: nw.a_2): Any {
+        val databaseReference = scope.a(
+            null,
+            re.e_2::class,
+            x2.a_2.q("firebase_database")
+        ) as re.e_2
+
+        // This path has no "settings/" prefix and no trailing slash, unlike
+        // CountriesRefDefinition.
+        return databaseReference.c("brand/countries")
+    }
+}

@@ -1,0 +1,14 @@
+package app.di2
+
+import com.google.firebase.database.DatabaseReference
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.qualifier
+import org.koin.core.scope.Scope
+
+/**
+ * Resolves the qualified root reference and narrows it to the settings/constants path in one call.
+ */
+internal object ConstantsSettingsProvider : Function2<Scope, ParametersHolder, DatabaseReference> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): DatabaseReference
+            = p1.get<DatabaseReference>(qualifier = qualifier("firebase_database")).child("settings/constants")
+}

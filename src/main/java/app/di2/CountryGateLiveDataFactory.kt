@@ -1,0 +1,18 @@
+package app.di2
+
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import app.consent2.CountryGateLiveData
+
+/**
+ * Builds CountryGateLiveData. The two alt-home requests are separate parameters, and each resolves
+ * by its own type.
+ */
+internal object CountryGateLiveDataFactory : Function2<Scope, ParametersHolder, CountryGateLiveData> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): CountryGateLiveData
+            = CountryGateLiveData(
+            garvaRioFlagRequest = p1.get(),
+            garvaRioRequest = p1.get(),
+            preferencesManager = p1.get(),
+            dialogErrorInterceptor = p1.get())
+}

@@ -1,0 +1,15 @@
+package app.di2
+
+import com.nordetor.radio.presentation.onboarding.countryselection.CountrySelectionViewModel
+import org.koin.core.definition.Definition
+
+/**
+ * Resolution throws if any of the three argument types has no binding.
+ */
+val CountrySelectionViewModelDefinition: Definition<CountrySelectionViewModel> = {
+    CountrySelectionViewModel(
+        availabilityUseCase = get(),
+        preferencesManager = get(),
+        analyticsTracker = get()
+    )
+}

@@ -1,0 +1,21 @@
+package app.di2
+
+import app.di.DiParameters
+import app.di.DiScope
+import app.firebase.DatabaseReference
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Returns the "firebase_database" reference itself, the same lookup as FirebaseDatabaseProvider,
+ * with no child path applied.
+ */
+object FirebaseDatabaseSingleton : Lambda<Any>(2), Function2<DiScope, DiParameters, Any> {
+    override fun invoke(scope: DiScope, parameters: DiParameters): Any {
+        return scope.get<DatabaseReference>(
+            null,
+            kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DatabaseReference::class.java),
+            android.support.v4.media.i_2.h(scope, "\$this\$single", parameters, "it", "firebase_database")
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.di2
+
+import com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.PreferencesViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Arguments are resolved in the written order, so a failing lookup stops creation before the later
+ * ones run.
+ */
+internal object HomePreferencesViewModelFactory : Function2<Scope, ParametersHolder, PreferencesViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PreferencesViewModel
+            = PreferencesViewModel(
+            errorLiveData = p1.get(),
+            preferencesManager = p1.get(),
+            analyticsTracker = p1.get(),
+            playerController = p1.get())
+}

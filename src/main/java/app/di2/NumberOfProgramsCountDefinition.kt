@@ -1,0 +1,13 @@
+package app.di2
+
+import org.koin.core.definition.Definition
+import org.koin.core.qualifier.named
+import app.remote.ConfigLoader
+
+/**
+ * Shares the "number_of_programs_rep" reference with NumberOfProgramsRepositoryDefinition.
+ */
+val NumberOfProgramsCountDefinition: Definition<ConfigLoader> = {
+    val ref = get<re.e_2>(qualifier = named("number_of_programs_rep"))
+    ConfigLoader(ref)
+}

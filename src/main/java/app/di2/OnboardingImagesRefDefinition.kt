@@ -1,0 +1,15 @@
+package app.di2
+
+object OnboardingImagesRefDefinition : (qw.b_2, nw.a_2) -> Any {
+    override fun invoke(scope: qw.b_2, params: nw.a_2): Any {
+        val databaseReference = scope.a(
+            null,
+            re.e_2::class,
+            x2.a_2.q("firebase_database")
+        ) as re.e_2
+
+        // The path is fixed. Because the declared return type is Any, callers get the result of c
+        // uncast.
+        return databaseReference.c("settings/images/onBoarding/PreferenciasMusicales")
+    }
+}

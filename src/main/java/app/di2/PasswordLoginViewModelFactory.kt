@@ -1,0 +1,18 @@
+package app.di2
+
+import com.nordetor.radio.presentation.login.password.PasswordResetViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+/**
+ * Builds PasswordResetViewModel. validator and emailValidator are separate parameters, and each
+ * resolves by its own type.
+ */
+internal object PasswordLoginViewModelFactory : Function2<Scope, ParametersHolder, PasswordResetViewModel> {
+    override fun invoke(p1: Scope, p2: ParametersHolder): PasswordResetViewModel
+            = PasswordResetViewModel(
+            sendMailPresenter = p1.get(),
+            validator = p1.get(),
+            emailValidator = p1.get(),
+            analyticsTracker = p1.get())
+}

@@ -1,0 +1,16 @@
+package app.di2
+
+import com.nordetor.radio.presentation.home.podcast.PodcastViewModel
+import org.koin.core.definition.Definition
+
+/**
+ * All four collaborators are resolved by type from the current scope.
+ */
+val PodcastViewModelDefinition: Definition<PodcastViewModel> = {
+    PodcastViewModel(
+        podcastUseCase = get(),
+        preferencesManager = get(),
+        analyticsUseCase = get(),
+        playerUseCase = get()
+    )
+}

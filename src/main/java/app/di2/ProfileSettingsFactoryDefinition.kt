@@ -1,0 +1,22 @@
+package app.di2
+
+import app.feed.PreferencesManager
+import app.remote.ProfileLoader
+
+object ProfileSettingsFactoryDefinition : (qw.b_2, nw.a_2) -> ProfileLoader {
+    override fun invoke(scope: qw.b_2, params: nw.a_2): ProfileLoader {
+        // Uses the same "preferences_profile_ref" key as ProfilePreferencesFactoryDefinition, and
+        // both pair it with a PreferencesManager.
+        val databaseReference = scope.a(
+            null,
+            re.e_2::class,
+            x2.a_2.q("preferences_profile_ref")
+        ) as re.e_2
+        val preferencesManager = scope.a(null, PreferencesManager::class, null) as PreferencesManager
+
+        return ProfileLoader(
+            databaseReference = databaseReference,
+            preferencesManager = preferencesManager
+        )
+    }
+}

@@ -1,0 +1,74 @@
+package app.dialogs
+
+import android.view.View
+import com.nordetor.radio.presentation.register.LegalTermsDialog
+import com.nordetor.radio.presentation.typeslivescomponents.news.TypeNewsDetailFragment
+import com.nordetor.radio.presentation.views.players.maximized.MaximizedPlayerFragment
+import io.didomi.sdk.gf_2
+import io.didomi.sdk.rd_2
+import io.didomi.sdk.v5_2
+import io.didomi.sdk.view.ctv.DidomiTVSwitch
+import livecomponents.BaseLiveItemsViewEntity
+
+/**
+ * One listener for several screens, chosen by kind. The target must be the type that kind casts
+ * to, or onClick throws ClassCastException.
+ */
+class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val t = target
+        when (kind) {
+            0 -> {
+                val f = t as LinkDialogFragment
+                val viewModel = f.viewModel
+                val prefs = viewModel.preferencesProvider.preferences
+                // The opt-out flag is written before dismissing, so the dialog stays suppressed
+                // afterwards. apply() writes in the background without blocking the click.
+                prefs.editor.putBoolean("showMusicLinkDialog", false).apply()
+                viewModel.player.preferences.reset()
+                f.dismiss()
+            }
+            1 -> {
+                val d = t as LegalTermsDialog
+                d.dismiss()
+            }
+            2 -> {
+                val f = t as TypeNewsDetailFragment
+                val activity = f.activity
+                // activity is null once the fragment is detached, and the click then does nothing.
+                if (activity != null) {
+                    activity.onBackPressed()
+                }
+            }
+            3 -> {
+                val f = t as MaximizedPlayerFragment
+                val viewModel = f.getViewModel()
+                viewModel.getState().shareSelected = true
+                // The share type depends on the kind of item currently shown
+                when (viewModel.getState().item) {
+                    is BaseLiveItemsViewEntity.AudioItemEntity -> viewModel.getState().typeItem = "song"
+                    is BaseLiveItemsViewEntity.ItemsPodcastDetailViewEntity -> viewModel.getState().typeItem = "podcast"
+                    is BaseLiveItemsViewEntity.ItemsPlaylistViewEntity -> {
+                        val playlist = viewModel.getState().item as BaseLiveItemsViewEntity.ItemsPlaylistViewEntity
+                        // A listPosition of -1 shares as "song_40"; any other position shares as
+                        // "song".
+                        if (playlist.listPosition == -1) {
+                            viewModel.getState().typeItem = "song_40"
+                        } else {
+                            viewModel.getState().typeItem = "song"
+                        }
+                    }
+                }
+                // Posting the state object again lets uiState observers see the flags set above.
+                // Items of any other type leave typeItem as it was.
+                viewModel.uiState.setValue(viewModel.getState())
+            }
+            // Kind 4 and every other value hand the click to external handlers with the clicked
+            // view.
+            4 -> gf_2.q0(t as v5_2, view)
+            else -> rd_2.b(t as DidomiTVSwitch, view)
+        }
+    }
+
+
+}

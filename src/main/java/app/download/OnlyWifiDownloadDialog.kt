@@ -1,0 +1,39 @@
+package app.download
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.prisaradio.replicapp.loscuarenta.R
+
+class OnlyWifiDownloadDialog(
+    private val acceptClick: () -> Unit = {},
+    private val cancelClick: () -> Unit = {}
+) : BottomSheetDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.ContextualBottomSheetDialogTheme)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val root: View = inflater.inflate(R.layout.only_wifi_download_dialog, container, false)
+        // Back and outside taps do not close the sheet, and neither button dismisses it. The
+        // callbacks decide what happens, and the defaults do nothing.
+        isCancelable = false
+
+        val btnAccept: Button = root.findViewById(R.id.btnAccept)
+        val btnCancel: Button = root.findViewById(R.id.btnCancel)
+
+        btnAccept.setOnClickListener { acceptClick() }
+        btnCancel.setOnClickListener { cancelClick() }
+
+        return root
+    }
+}

@@ -1,0 +1,11 @@
+package app.download.model2
+
+import app.download5.Downloader
+
+/**
+ * The default creates a new Downloader for each instance, not a shared one.
+ */
+data class SERDownloadInProgress(
+    val id: String,
+    val download: Downloader = Downloader()
+)

@@ -1,0 +1,67 @@
+package app.download3
+
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.di.createDefinitionParameters
+import app.favourites.BaseBottomSheetFragment
+import app.ui.binding.DownloadSpaceFragmentBinding
+import com.google.android.gms.internal.ads.ng0
+import com.prisaradio.replicapp.loscuarenta.R
+
+class SpaceDownloadDialog : BaseBottomSheetFragment() {
+    /**
+     * NONE adds no locking, so the first access must not race across threads.
+     */
+    private val spaceDownloadViewModel: SpaceDownloadViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ng0.s(
+            this,
+            SpaceDownloadViewModel::class
+        ) { createDefinitionParameters(arguments?.getLong("size") ?: -1L) }
+    }
+    /**
+     * The controller reads views through requireView, so it must not be used before the fragment's
+     * view exists.
+     */
+    private val controller by lazy { SpaceDownloadController(this, spaceDownloadViewModel) }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // setStyle only takes effect before the dialog is created, which is why it is called in
+        // onCreate.
+        setStyle(
+            STYLE_NORMAL,
+            R.style.ContextualBottomSheetDialogTheme
+        )
+    }
+
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DownloadSpaceFragmentBinding =
+        DownloadSpaceFragmentBinding::inflate
+
+    override fun getViewModel() = spaceDownloadViewModel
+
+    override fun onViewObserved() {
+        //no-op
+    }
+
+    override fun onViewInitialized() {
+        controller.setupViews()
+    }
+
+    override fun onStateRestored(state: Parcelable) {
+        // Any state other than SpaceDownloadState throws ClassCastException here.
+        state as SpaceDownloadState
+        controller.render(state)
+    }
+
+    override fun onTransitionReceived(transition: Any) {
+        transition as SpaceDownloadTransition
+
+        when (transition) {
+            is SpaceDownloadTransition.Close -> {
+                dismiss()
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.entity2
+
+import json.SerializedName
+
+/**
+ * @title: LoginEntity.kt
+ *
+ */
+data class LoginEntity(
+        @SerializedName("Output") val output: OperationOutput)

@@ -1,0 +1,52 @@
+package app.errordialog
+
+import android.view.View
+import app.coroutines.CoroutineContexts
+import app.media.MinPlayerFragment
+import app.podcast.dialog.DeleteDownloadDialog
+import app.register.callbacks.RegisterStateCallback
+import com.nordetor.radio.presentation.login.loginuserpassword.LoginFragment
+import com.nordetor.radio.presentation.login.loginuserpassword.LoginTransition
+import com.nordetor.radio.presentation.register.RegisterFragment
+import io.didomi.sdk.o0_2
+import kotlin.jvm.internal.a0_2
+
+/** Dispatches a click to the action selected by [type] on [target]. */
+class ClickRouter(@JvmField val target: Any, @JvmField val type: Int) : View.OnClickListener {
+    /**
+     * The cast is chosen by type, so target must match it; a mismatched pair throws
+     * ClassCastException only when the view is clicked.
+     */
+    override fun onClick(view: View) {
+        when (type) {
+            0 -> {
+                val sheet = target as ErrorBottomSheet
+                // Dismissal goes through the view model, so ErrorBottomSheet.onTransition performs
+                // the actual dismiss.
+                sheet.viewModel.transition.value = ErrorDialogTransition.Dismiss
+            }
+            1 -> {
+                val dialog = target as DeleteDownloadDialog
+                a0_2.m(dialog.dialogScope, CoroutineContexts.background, null, DeleteDownloadAction(dialog, null), 2)
+            }
+            2 -> {
+                val fragment = target as LoginFragment
+                fragment.loginViewModel.transition.value = LoginTransition.ForgotPassword
+            }
+            3 -> {
+                val fragment = target as RegisterFragment
+                val activity = fragment.activity
+                val callback = RegisterStateCallback(fragment)
+                fragment.facebookLogin.login(activity, callback)
+                // The event is tracked as soon as login starts, whatever the login result.
+                fragment.analytics.trackEvent("Inicio sesión", "Facebook", true)
+            }
+            4 -> {
+                val fragment = target as MinPlayerFragment
+                // Does nothing when no listener is set.
+                fragment.listener?.onPlayerClicked(fragment)
+            }
+            else -> o0_2.l(target as o0_2, view)
+        }
+    }
+}

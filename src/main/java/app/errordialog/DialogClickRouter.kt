@@ -1,0 +1,68 @@
+package app.errordialog
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.download3.SpaceDownloadDialog
+import app.downloadsettings.BottomDialogFragment
+import app.media.MinPlayerFragment
+import com.nordetor.radio.presentation.login.loginuserpassword.LoginFragment
+import com.nordetor.radio.presentation.login.loginuserpassword.LoginTransition
+import com.nordetor.radio.presentation.profile.musicpodcast.MusicPodcastFragment
+import com.nordetor.radio.presentation.profile.musicpodcast.MusicPodcastTransition
+import com.nordetor.radio.presentation.profile.mydata.homepreferences.HomePreferencesFragment
+import com.nordetor.radio.presentation.profile.mydata.homepreferences.HomePreferencesTransition
+import com.nordetor.radio.presentation.profile.mydata.useravatar.AvatarAdapter
+import io.didomi.sdk.md_2
+import io.didomi.sdk.u5_2
+
+/** Dispatches a click to the action selected by [type] on [target]. */
+class DialogClickRouter(@JvmField val target: Any, @JvmField val type: Int) : View.OnClickListener {
+    /**
+     * Type selects both the cast and the action; any type above 6 casts target to u5_2 for md_2.
+     */
+    override fun onClick(view: View) {
+        when (type) {
+            0 -> {
+                val fragment = target as ErrorDialogFragment
+                (fragment.context as AppCompatActivity).finishAffinity()
+                fragment.viewModel.transition.value = ErrorDialogTransition.Dismiss
+            }
+            1 -> {
+                val dialog = target as BottomDialogFragment
+                // onAccept always runs first, even when the follow-up dialog can't be shown.
+                dialog.onAccept.invoke()
+                // Without an AppCompatActivity context the space dialog is skipped, but this
+                // dialog is still dismissed.
+                val activity = dialog.context as? AppCompatActivity
+                if (activity != null) {
+                    val spaceDialog = SpaceDownloadDialog()
+                    val bundle = Bundle()
+                    // SpaceDownloadDialog must read this same "size" key.
+                    bundle.putLong("size", dialog.size)
+                    spaceDialog.arguments = bundle
+                    spaceDialog.show(activity.supportFragmentManager, "UpdateMaximumSpaceDownloadDialog")
+                }
+                dialog.dismiss()
+            }
+            2 -> {
+                val fragment = target as LoginFragment
+                fragment.loginViewModel.transition.value = LoginTransition.GoToRegister
+            }
+            3 -> {
+                val viewModel = (target as MusicPodcastFragment).musicPodcastViewModel
+                // The login flag is read at click time; the second argument is always true here.
+                val transition = MusicPodcastTransition.Continue(viewModel.session.isLoggedIn(), true)
+                viewModel.transition.value = transition
+            }
+            4 -> {
+                val fragment = target as HomePreferencesFragment
+                fragment.homePreferencesViewModel.transition.value = HomePreferencesTransition.Back
+            }
+            // Does nothing when no listener is set.
+            5 -> (target as AvatarAdapter).listener?.onAvatarClicked()
+            6 -> (target as MinPlayerFragment).minPlayerViewModel.playerController.close()
+            else -> md_2.o0(target as u5_2, view)
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package app.errordialog
+
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.favourites.BaseBottomSheetFragment
+import app.ui.binding.ErrorDialogBinding
+import com.prisaradio.replicapp.loscuarenta.R
+
+/**
+ * A fragment in the form of a bottom sheet that displays an error message.
+ *
+ * @param title The title to display in the error message. It is hidden when empty.
+ * @param icon The icon to display in the error message. It is hidden when null.
+ */
+class ErrorDialogFragment(
+    val title: String,
+    val icon: Drawable?
+) : BaseBottomSheetFragment<ErrorUiState, ErrorDialogViewModel, Sentinel, ErrorDialogBinding>() {
+    /**
+     * A single space counts as non-empty, so tvDescription stays visible. The empty button text
+     * hides btError.
+     */
+    private val description: String = " "
+    private val buttonText: String = ""
+    /**
+     * The view model is resolved on the first getViewModel call, without synchronisation.
+     */
+    private val errorViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelLazyInitializer(this))
+    override fun createBindingInflater(): Function3<LayoutInflater, ViewGroup?, Boolean, ErrorDialogBinding> {
+        return ErrorDialogInflater
+    }
+
+    override fun getViewModel() = errorViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The style must be set in onCreate, before the dialog is built, or the bottom sheet theme
+        // is not applied.
+        setStyle(
+            STYLE_NORMAL,
+            R.style.ContextualBottomSheetDialogTheme
+        )
+    }
+
+    override fun onViewObserved() {
+        // The close button uses the same type 0 action as the error button.
+        binding?.ivClose?.setOnClickListener(CloseClickListener(this, 0))
+        binding?.btError?.setOnClickListener(ActionClickListener(this, 0))
+    }
+
+    override fun onViewInitialized() {
+        binding?.run {
+            tvDescription.visibility = if (this@ErrorDialogFragment.description.isNotEmpty()) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+            tvDescription.text = this@ErrorDialogFragment.description
+            btError.visibility = if (this@ErrorDialogFragment.buttonText.isNotEmpty()) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+            btError.text = this@ErrorDialogFragment.buttonText
+            tvTitle.visibility = if (this@ErrorDialogFragment.title.isNotEmpty()) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+            tvTitle.text = this@ErrorDialogFragment.title
+            // A null icon hides ivInfo instead of leaving the image empty.
+            if (icon != null) {
+                ivInfo.setImageDrawable(icon)
+            } else {
+                ivInfo.visibility = View.GONE
+            }
+        }
+    }
+
+    /**
+     * The Error state restores nothing into the views.
+     */
+    override fun restoreState(state: ErrorUiState) {
+        when (state) {
+            is ErrorUiState.Error -> {
+
+            }
+        }
+    }
+
+    override fun onTransition(transition: Sentinel) {
+        // Only the Dismiss transition closes the sheet; other transitions are ignored.
+        if (transition is Sentinel.Dismiss) {
+            dismiss()
+        }
+    }
+}

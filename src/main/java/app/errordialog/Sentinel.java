@@ -1,0 +1,11 @@
+package app.errordialog;
+
+public abstract class Sentinel {
+
+    public static final class Empty2 extends Sentinel {
+        /**
+         * One shared instance, since the nested class holds no state.
+         */
+        public static final app.errordialog.Sentinel.Empty2 EMPTY = new app.errordialog.Sentinel.Empty2();
+    }
+}

@@ -1,0 +1,10 @@
+package app.factories
+
+import welralor.WelraLorDialog
+
+/**
+ * Each call wraps the given accept callback in a new dialog.
+ */
+object AcceptFactory : (accept: () -> Unit) -> WelraLorDialog {
+    override fun invoke(accept: () -> Unit) = WelraLorDialog(accept)
+}

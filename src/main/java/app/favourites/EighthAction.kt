@@ -1,0 +1,10 @@
+package app.favourites
+
+/**
+ * Stateless; invoking it only calls onRetry on the controls.
+ */
+internal object EighthAction : Function1<NavigationControls, Unit> {
+    override fun invoke(navigationControls: NavigationControls) {
+        navigationControls.onRetry()
+    }
+}

@@ -1,0 +1,34 @@
+package app.favourites
+
+import analytics2.AnalyticsTracker
+import app.entity.ErrorBusinessEntity
+import app.feed.MapCallback
+import app.feed.PreferencesManager
+import app.feed.ResultHolder
+
+class VotesStore(
+    val getVotes: MapCallback,
+    val analyticsManager: AnalyticsTracker,
+    val getSharedPreferences: PreferencesManager
+) {
+
+    internal var cache = hashMapOf<String, List<String>>()
+
+
+    /**
+     * Errors are ignored, so the last delivered votes stay cached.
+     */
+    val observer = object : ResultHolder.ResultListener {
+        override fun onValue(data: Any) {
+            val votesCollection = data as HashMap<String, List<String>>
+            // The old map is emptied before the reference switches, so any holder of it then sees
+            // no entries.
+            cache.clear()
+            cache = votesCollection
+        }
+
+        override fun onError(data: ErrorBusinessEntity) {
+        }
+    }
+
+}

@@ -1,0 +1,71 @@
+package app.feed
+
+import analytics2.LiveComponentsExtractor
+import app.content.model.ErrorDataEntity
+import app.content.model.LiveComponentsDataEntity
+import app.entity.ErrorBusinessEntity
+import app.entity.LiveComponentsBusinessEntity
+import app.remote.AppPreferences
+import app.remote.FilteredListLoader
+import app.remote.ResponseHolder
+
+internal class HeaderSectionsCallback(
+    private val repository: FilteredListLoader,
+    private val sharedPreferences: AppPreferences,
+    private val componentsManager: LiveComponentsExtractor
+) : ResultHolder<List<LiveComponentsBusinessEntity>>(), ResponseHolder.Callback {
+
+    init {
+        repository.setCallback(this)
+    }
+
+    override fun onError(data: ErrorDataEntity) {
+        listener?.onError(ErrorBusinessEntity.build(data))
+    }
+
+    override fun onValue(data: Any?) {
+        val contentSections = data as List<LiveComponentsDataEntity>
+        val extractedComponents = componentsManager.extract(contentSections)
+        val orderedSections =
+            extractedComponents.sortedWith(HeaderSectionOrderComparator()).toMutableList()
+
+        // Items are sorted before trimming, so the one item each header section keeps is the first
+        // by HeaderSectionItemOrderComparator.
+        for (orderedSection in orderedSections) {
+            orderedSection.items = orderedSection.items.sortedWith(HeaderSectionItemOrderComparator());
+        }
+
+        // The first header section goes to the front; every header section keeps only its first item.
+        val headerSections =
+            orderedSections.firstOrNull { it.header == 1 }
+        if (headerSections != null) {
+            orderedSections.removeAll(NonAdHeaderPredicate)
+            // Inserted at index 0, ahead of every other section.
+            orderedSections.add(0, headerSections)
+            val allHeaderSections = orderedSections.filter { it.header == 1 }
+
+            // first() throws if a header section has no items, because empty sections are removed
+            // only afterwards.
+            allHeaderSections.forEach { section ->
+                section.items =
+                    arrayListOf(section.items.first())
+            }
+        } else {
+            // No section had header 1, so the first sorted section becomes the header. This needs
+            // at least one section.
+            orderedSections[0].header = 1;
+            val allHeaderSections = orderedSections.filter { it.header == 1 }
+
+            allHeaderSections.forEach { section ->
+                section.items =
+                    arrayListOf(section.items.first())
+            }
+
+        }
+        // Runs after trimming, so "publicidad" sections survive even when empty.
+        orderedSections.removeAll(EmptySectionFilter)
+
+        listener?.onValue(LiveComponentsBusinessEntity.build(orderedSections))
+    }
+
+}

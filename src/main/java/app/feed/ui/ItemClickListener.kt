@@ -1,0 +1,100 @@
+package app.feed.ui
+
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.clicks.QuaveRexDialog
+import app.items.AudioListItem
+import app.items.ComponentEntity
+import app.mappers.EntityFactory
+import app.media2.MediaItem
+import app.playlist.PlaylistAdapter
+import app.session.AndroidContexts
+import io.didomi.sdk.e9_2
+import io.didomi.sdk.la_2
+import io.didomi.sdk.s9_2
+
+/**
+ * Handles several kinds of click. The value of type decides how owner, item and holder are cast,
+ * so a mismatched combination throws ClassCastException.
+ */
+class ItemClickListener(
+    val type: Int,
+    val owner: Any,
+    val item: Any,
+    val holder: Any,
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (type) {
+            0 -> {
+                val adapter = owner as SeeMoreAdapter
+                val items = item as List<ComponentEntity>
+                val holder = holder as SeeMoreAdapter.SeeMoreLinkViewHolder
+                // adapter.position indexes into items and must be within its range. The link row
+                // is hidden only after the listener has been notified.
+                adapter.listener?.onItemClicked(items[adapter.position], "video")
+                holder.binding.clSeeMoreLinkLayout.visibility = View.GONE
+            }
+            1 -> {
+                val item = owner as AudioListItem.PlaylistEntity
+                val adapter = this.item as PlaylistAdapter
+                val holder = holder as PlaylistAdapter.ItemViewHolder
+                val context = holder.itemView.context
+                // Only the "pm" destination, in any letter case, does anything. Any other
+                // destination ignores the click.
+                when (item.firebaseDestination.lowercase()) {
+                    "pm" -> {
+                        adapter.headerItem?.let {
+                            adapter.listener?.onItemMenuClick(it, item)
+                        }
+                        val queue = mutableListOf<Any>()
+
+                        // Only non-ad "pm" entries go into the play queue
+                        adapter.items.forEach {
+                            with(it as AudioListItem.PlaylistEntity) {
+                                if (typeItem != "publicidad" && firebaseDestination.equals("pm", ignoreCase = true)) {
+                                    // Entries for which toPlaylistTrack returns null are left out,
+                                    // so the queue can be shorter than the filtered list.
+                                    EntityFactory.toPlaylistTrack(
+                                        this, item.idPlaylistSpotify,
+                                        item.uId, item.listStatus.isNotEmpty()
+                                    )?.let { it1 ->
+                                        queue.add(it1)
+                                    }
+                                }
+                            }
+                        }
+
+                        val player = adapter.player
+                        // The current item and full item list are set before the login check, so
+                        // the player is updated even when playback is refused.
+                        player.currentItem = item
+                        player.setItems(adapter.items)
+
+                        // A logged-out user gets the login dialog instead. If the context is not
+                        // an AppCompatActivity, nothing is shown.
+                        if (AndroidContexts.isUserLoggedIn) {
+                            player.playEntry(
+                                MediaItem.Music(
+                                    track = EntityFactory.toTrack(item),
+                                    tracks = queue,
+                                    type = 1,
+                                    null,
+                                )
+                            )
+                        } else {
+                            (context as? AppCompatActivity)?.let {
+                                QuaveRexDialog(
+                                    adapter.playlistId, "PLAY", "LISTAAPP"
+                                ).show(it.supportFragmentManager, "")
+                            }
+                        }
+                    }
+                }
+            }
+            else -> {
+                // Any other type value is passed on, together with the clicked view.
+                e9_2.u(owner as la_2, item as s9_2, holder as e9_2, v)
+            }
+        }
+    }
+}

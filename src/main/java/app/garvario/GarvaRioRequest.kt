@@ -1,0 +1,49 @@
+package app.garvario
+
+import app.content.model.ErrorDataEntity
+import app.home.AlternativeHome
+import app.remote.RequestHandler
+import app.remote.ResponseHolder
+import re.a_2
+import re.e_2
+import re.j_2
+import java.util.ArrayList
+import java.util.HashMap
+
+class GarvaRioRequest(val ref: e_2) : ResponseHolder<AlternativeHome>(),
+        RequestHandler.ResponseListener {
+
+      var request: RequestHandler = RequestHandler(ref, this)
+
+      override fun onData(data: a_2) {
+            // !! throws when decoding yields null, so the callback never receives null.
+            callback?.onValue(
+                when (AlternativeHome::class.java) {
+                      ArrayList::class.java, HashMap::class.java -> data.c(
+                          GarvaRioTypeToken()
+                      )
+                      else -> data.b(AlternativeHome::class.java)
+                }!!
+            )
+      }
+
+    override fun onError(error: ErrorDataEntity) {
+        callback?.onError(error)
+    }
+
+
+    /**
+     * Paths always derive from the constructor's ref, so repeated calls don't nest; country "es"
+     * gives "brand/countries/es/garvaRio".
+     */
+    fun loadGarvaRio(country: String) {
+        // start() runs on the previous handler, before it is replaced below.
+        request.start()
+        val path = "brand/countries/$country/garvaRio"
+        val ref = ref.c(path)
+        request = RequestHandler(ref, this)
+        request.fetch(false)
+    }
+
+    class GarvaRioTypeToken : j_2<AlternativeHome>()
+}

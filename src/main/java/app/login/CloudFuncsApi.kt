@@ -1,0 +1,16 @@
+package app.login
+
+import cloudfuncs.GarvaRioResult
+import com.nordetor.radio.data.login.CloudFuncsUserDataEntity
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
+
+interface CloudFuncsApi {
+    /**
+     * Relative to the Retrofit base URL. Non-2xx replies come back as a Response rather than an
+     * exception.
+     */
+    @POST("checkUserHttp")
+    suspend fun checkUser(@Body user: CloudFuncsUserDataEntity): Response<GarvaRioResult>
+}

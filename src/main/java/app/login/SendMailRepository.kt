@@ -1,0 +1,44 @@
+package app.login
+
+import app.content.model.ErrorDataEntity
+import app.entity2.LoginEntity
+import app.home.GarvaRioResult
+import app.remote.AppPreferences
+import app.remote.ResponseHolder
+import app.remote.SafeApiCaller
+
+class SendMailRepository(
+    val service: LoginService,
+    sharedPreferencesRepository: AppPreferences,
+) : SafeApiCaller.Callback<LoginEntity>, ResponseHolder<GarvaRioResult>() {
+
+    val sharedPreferences = sharedPreferencesRepository
+    private val responseHandler = SafeApiCaller(this)
+
+    override fun onValue(o: LoginEntity) {
+        val error = o.output.entity.result
+        if (error[0] == "ok") {
+            val data = GarvaRioResult()
+
+            this.getCallback()?.onValue(data)
+        } else {
+            this.getCallback()?.let { callback ->
+                // Maps the service error code to an error type
+                val errorType = if (o.output.entity.result[1] == 11.0) {
+                    2
+                } else if (o.output.entity.result[1] == 501.1) {
+                    12
+                } else 0
+
+                callback.onError(ErrorDataEntity(errorType, o.output.entity.result[2] as String))
+            }
+        }
+
+
+    }
+
+    override fun onError(error: ErrorDataEntity) {
+        this.getCallback()?.onError(error)
+    }
+
+}

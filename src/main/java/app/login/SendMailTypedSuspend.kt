@@ -1,0 +1,31 @@
+package app.login
+
+import app.entity2.LoginEntity
+import retrofit2.Response
+
+class SendMailTypedSuspend(
+    private val repository: SendMailRepository,
+    private val portal: String,
+    private val operation: String,
+    private val token: String,
+    private val email: String,
+    private val type: String,
+) {
+
+    suspend operator fun invoke(): Response<LoginEntity> {
+        val loginService = repository.service
+        val sharedPreferencesRepository = repository.sharedPreferences
+
+        return loginService.sendMailByType(
+            portalserv = portal,
+            operationserv = operation,
+            fieldtokenserv = "email",
+            tokenserv = token,
+            email = email,
+            type = type,
+            prod = sharedPreferencesRepository.getProduct(),
+            origen = sharedPreferencesRepository.getOrigin()
+        )
+    }
+
+}

@@ -1,0 +1,187 @@
+package app.media
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.ColorFilter
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import app.clicks.QuaveRexDialog
+import app.errordialog.ActionClickListener
+import app.errordialog.ActionClickRouter
+import app.errordialog.ActionRouter
+import app.errordialog.ClickRouter
+import app.favourites.BaseFragment
+import app.reflect.className
+import app.ui.binding.MinimizedPlayerFragmentBinding
+import coil.load
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.SimpleColorFilter
+import com.airbnb.lottie.model.KeyPath
+import com.airbnb.lottie.value.SimpleLottieValueCallback
+import com.google.android.gms.internal.ads.ng0
+import com.prisaradio.replicapp.loscuarenta.R
+
+class MinPlayerFragment :
+    BaseFragment<MinimizedPlayerFragmentBinding, ProfileViewModel, MinPlayerState, MediaState>() {
+    /**
+     * NONE skips synchronisation, so this must only be first read from one thread.
+     */
+    private val profileViewModel: ProfileViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ng0.s(this, ProfileViewModel::class, null)
+    }
+
+    var host: PlayerHost? = null
+
+    override fun getViewModel() = profileViewModel
+
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> MinimizedPlayerFragmentBinding =
+        MinimizedPlayerFragmentBinding::inflate
+
+    override fun onViewInitialized() {
+        view?.setOnClickListener(ClickRouter(this, 4))
+
+        binding?.minPlayerPauseIv?.setOnClickListener(
+            ActionClickRouter(
+                this,
+                6
+            )
+        )
+
+        binding?.minPlayerPlayIv?.setOnClickListener(
+            ActionRouter(
+                this,
+                6
+            )
+        )
+
+        binding?.favouriteView?.setOnClickListener(
+            ActionClickListener(
+                this,
+                5
+            )
+        )
+    }
+
+    override fun onViewObserved() {
+        // Tints every layer of the loading animation.
+        binding?.minPlayerLoadingIv?.addValueCallback(
+            KeyPath("**"),
+            LottieProperty.COLOR_FILTER,
+            SimpleLottieValueCallback<ColorFilter> { SimpleColorFilter(Color.parseColor("#000000")) }
+        )
+    }
+
+    override fun onStateRestored(state: MinPlayerState) {
+        (state as? MinPlayerState.Content)?.let { content ->
+            binding?.run {
+                with(minPlayerCoverIv) {
+                    // An empty URL shows the bundled icon directly instead of starting a Coil
+                    // request.
+                    if (content.imageUrl.isNotEmpty()) {
+                        load(content.imageUrl) {
+                            placeholder(R.drawable.initial_los_cuarenta_icon)
+                        }
+                    } else {
+                        setImageResource(R.drawable.initial_los_cuarenta_icon)
+                    }
+                }
+
+                with(content) {
+                    minPlayerText1Tv.text = title
+                    minPlayerText2Tv.text = subtitle
+
+                    // Cloning copies every current constraint of the layout, so applyTo changes
+                    // only the title's top link and keeps the rest.
+                    ConstraintSet().run {
+                        clone(clMinimizedPlayer)
+                        // With no subtitle the lone title is pushed down by 12 pixels; otherwise
+                        // it sits flush at the top with a margin of 0.
+                        connect(
+                            R.id.minPlayerText1Tv,
+                            ConstraintSet.TOP,
+                            R.id.clMinimizedPlayer,
+                            ConstraintSet.TOP,
+                            if (subtitle.isEmpty()) 12 else DEFAULT_VALUE
+                        )
+                        applyTo(clMinimizedPlayer)
+                    }
+                }
+
+                minPlayerText2Tv.isVisible = content.subtitle.isNotEmpty()
+                minPlayerProgressBar.progress = content.progress
+                minPlayerProgressBar.max = content.maxProgress
+                minPlayerProgressBar.isVisible = content.isProgressVisible
+                minPlayerPauseIv.isVisible = content.isPauseVisible
+                minPlayerPlayIv.isVisible = content.isPlayVisible
+                if (content.isLoading) minPlayerLoadingIv.f() else minPlayerLoadingIv.c()
+                // Invisible rather than gone, so the animation keeps its space and the play and
+                // pause buttons do not shift when loading toggles.
+                minPlayerLoadingIv.isInvisible = !content.isLoading
+
+                if (content.isFavouriteEnabled || content.isFollowEnabled) {
+                    when (val feedKey = content.favouriteKey) {
+                        null -> updateFavouriteVisibility(MediaType.NONE)
+                        else -> when {
+                            // The view model is the source of truth; a stale flag in the state is
+                            // overwritten and marked changed so the block below redraws the
+                            // button.
+                            content.isFavourite != getViewModel().isFavourite(feedKey) -> {
+                                content.isFavourite = getViewModel().isFavourite(feedKey)
+                                content.favouriteChanged = true
+                            }
+
+                            else -> favouriteView.showFollow(false)
+                        }
+                    }
+                } else {
+                    // With both features off, the media type becomes NONE, and the last line then
+                    // hides the favourite view.
+                    content.setMediaType(MediaType.NONE)
+                }
+
+                when {
+                    content.favouriteChanged -> when {
+                        content.isFavourite -> favouriteView.showFollowed(false)
+                        else -> favouriteView.showFollow(false)
+                    }
+                }
+                // This runs last, so its result overrides any earlier visibility change; only
+                // IMAGE shows the view.
+                updateFavouriteVisibility(content.mediaType)
+            }
+        }
+    }
+
+    override fun onTransitionReceived(transition: MediaState) {
+        if (transition is MediaState.Placeholder) {
+            navigator.navigate(QuaveRexDialog(getViewModel()::class.className(), "FAV", "PERFILAPP"), "")
+        }
+    }
+
+    fun updateFavouriteVisibility(mediaType: MediaType) {
+        binding?.favouriteView?.isVisible = mediaType == MediaType.IMAGE
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Stays null when the activity does not implement PlayerHost; it is cleared on detach so
+        // no detached context is held.
+        host = context as? PlayerHost
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        host = null
+    }
+
+    interface PlayerHost {
+        fun onMinPlayerAction(fragment: MinPlayerFragment)
+    }
+
+    companion object {
+        private const val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,422 @@
+package app.media
+
+import android.content.Context
+import analytics2.AnalyticsTracker
+import app.favourites.BaseViewModel
+import app.favourites.FavouritesManager
+import app.favourites.NavigationControls
+import app.feed.PreferencesManager
+import app.feed.model.MusicEntity
+import app.feed.model.PlayerContent
+import app.feed.model.PlaybackState
+import app.feed.model.PodcastEntity
+import app.feed.model.SeekEntity
+import app.feed.model.StreamingEntity
+import app.feed.model.TodEntity
+import app.items.AudioListItem
+import app.media2.ActionListener
+import app.media2.ClickListener
+import app.media2.EventListener2
+import app.media2.ItemListener
+import app.media2.ListListener
+import app.media2.PlayerController
+import app.media2.PlaybackEvent
+import app.media2.SelectionListener
+import app.media2.StateListener
+import app.media2.TextListener
+import app.media2.ToggleListener
+
+class ProfileViewModel(private val player: PlayerController, private val favouritesManager: FavouritesManager, analyticsManager: AnalyticsTracker, private val getSharedPreferences: PreferencesManager,private val context: Context) :
+    BaseViewModel<PlayerState, MediaState>(analyticsManager),
+    TextListener,
+    ActionListener,
+    ListListener,
+    StateListener,
+    SelectionListener,
+    EventListener2,
+    ClickListener,
+    ItemListener,
+    ToggleListener,
+    NavigationControls
+{
+
+    // Reuses the current player state if there is one, otherwise starts from the defaults.
+    private val state by lazy {
+        mutableState.d().let {
+            if (it is PlayerState.Player) it
+            else PlayerState.Player()
+        }
+    }
+    private var currentProgram: StreamingEntity? = null
+    private var currentLive: PodcastEntity? = null
+    private var currentMusic: MusicEntity? = null
+    private var loggedIn: Boolean = false
+
+    init {
+        player.titleSubject.b(this)
+        player.streamingSubject.b(this)
+        player.podcastSubject.b(this)
+        player.musicSubject.b(this)
+        player.todSubject.b(this)
+        player.cueSubject.b(this)
+        player.seekSubject.b(this)
+        player.errorSubject.b(this)
+        favouritesManager.refreshEvent.b(this)
+        player.stateSubject.b(this)
+    }
+
+    override fun onOpen(streaming: StreamingEntity) {
+        // Callbacks for any stream other than the one set in onRefresh are dropped. The check uses
+        // equality, so an equal but separate instance still gets through.
+        if (currentProgram != streaming) return
+        state.apply {
+            showPlayButton = true
+            showPauseButton = false
+            showLoadingButton = false
+        }
+        // state is one shared instance changed in place, so any field a handler leaves alone keeps
+        // the value from earlier events.
+        mutableState.k(state)
+    }
+
+    override fun onStart(podcast: PodcastEntity) {
+        if (currentLive != podcast) return
+        state.apply {
+            showPlayButton = false
+            showPauseButton = true
+            showLoadingButton = false
+        }
+        mutableState.k(state)
+    }
+
+    // Each loader (onRefresh, onLoaded, onItemsChanged, onSelect) sets at most one of the three
+    // current fields and clears the others. Only play and pause callbacks for the active kind get
+    // past their guards.
+    override fun onRefresh(streaming: StreamingEntity) {
+        currentProgram = streaming
+        currentLive = null
+        currentMusic = null
+        state.apply {
+            coverUrl = ""
+            text1 = streaming.name
+            text2 = ""
+            showPlayButton = false
+            showPauseButton = false
+            showLoadingButton = true
+            showSeekBar = false
+            favouriteState = MediaType.NONE
+        }
+        mutableState.k(state)
+    }
+
+    override fun onClose(streaming: StreamingEntity) {
+        if (currentProgram != streaming) return
+        state.apply {
+            showPlayButton = false
+            showPauseButton = true
+            showLoadingButton = false
+        }
+        mutableState.k(state)
+    }
+
+    override fun onPause(podcast: PodcastEntity) {
+        if (currentLive != podcast) return
+        state.apply {
+            showPlayButton = true
+            showPauseButton = false
+            showLoadingButton = false
+        }
+        mutableState.k(state)
+    }
+
+    override fun onStop(podcast: PodcastEntity) {
+        if (currentLive != podcast) return
+        state.apply {
+            showPlayButton = true
+            showPauseButton = false
+            showLoadingButton = false
+        }
+        mutableState.k(state)
+    }
+
+    override fun onAttached(music: MusicEntity, type: PlaybackEvent) {
+        if (currentMusic != music) return
+        state.apply {
+            showPlayButton = true
+            showPauseButton = false
+            showLoadingButton = false
+        }
+        mutableState.k(state)
+    }
+
+    override fun onDetached(music: MusicEntity, type: PlaybackEvent) {
+        if (currentMusic != music) return
+        state.apply {
+            showPlayButton = false
+            showPauseButton = true
+            showLoadingButton = false
+        }
+        mutableState.k(state)
+    }
+
+    override fun onLoaded(music: MusicEntity, type: PlaybackEvent, items: List<AudioListItem>) {
+        currentProgram = null
+        currentLive = null
+        currentMusic = music
+        state.apply {
+            text1 = music.title
+            text2 = music.subtitle
+            coverUrl = music.coverUrl
+            // isLogged comes from preferences, while favouriteState uses loggedIn from onToggle,
+            // so the two can disagree.
+            isLogged = getSharedPreferences.isLogged()
+            // Throws if no country is stored.
+            register = getSharedPreferences.getCountry()!!.register
+            // Keeps the last list entry whose Apple Music id, Spotify id and audio URL all equal
+            // the track's. If none matches, item keeps whatever an earlier load left in it.
+            items.forEach {
+
+                when (it) {
+                    is AudioListItem.AudioItemEntity -> {
+                        if (it.idAppleMusic != music.appleMusicId || it.idSpotify != music.spotifyId || it.urlAudio != music.url) return@forEach
+                        item = it
+                    }
+                    is AudioListItem.PlaylistEntity -> {
+                        if (it.idAppleMusic != music.appleMusicId || it.idSpotify != music.spotifyId || it.urlAudio != music.url) return@forEach
+                        item = it
+                    }
+                }
+            }
+            // When not logged in this gives IMAGE, except for a matched audio item with
+            // isFavEnable false, which gives NONE. When logged in it always gives NONE.
+            favouriteState = if (item is AudioListItem.AudioItemEntity) {
+                val audio = item as? AudioListItem.AudioItemEntity
+                if (audio!!.isFavEnable && !loggedIn) MediaType.IMAGE else MediaType.NONE
+            } else if (!loggedIn) {
+                MediaType.IMAGE
+            } else {
+                MediaType.NONE
+            }
+            showPlayButton = false
+            showPauseButton = false
+            showLoadingButton = true
+            showSeekBar = true
+        }
+        mutableState.k(state)
+    }
+
+    override fun onStarted(music: MusicEntity) {
+    }
+
+    // Sets isFav to true together with isFavChange, and onPrevious sets it to false. isFavChange
+    // is never reset in this class.
+    override fun onRetry() {
+        state.apply {
+            isFav = true
+            isFavChange = true
+        }
+        mutableState.k(state)
+    }
+
+    override fun onResult(title: String, subtitle: String) {
+        // title and subtitle are ignored, and the current state is passed on again as it is.
+        mutableState.k(state)
+    }
+
+    override fun onClick(seek: SeekEntity) {
+        // Only the seek values change; whether the bar is shown is left to the load handlers.
+        state.apply {
+            duration = seek.duration
+            position = seek.position
+        }
+        mutableState.k(state)
+    }
+
+    override fun onCreated(podcast: PodcastEntity) {
+    }
+
+    override fun onItemsChanged(podcast: PodcastEntity, items: List<AudioListItem>) {
+        currentProgram = null
+        currentLive = podcast
+        currentMusic = null
+        state.apply {
+            text1 = podcast.title
+            text2 = podcast.subtitle
+            coverUrl = podcast.coverUrl
+            // A matching entry overrides the podcast's own title and subtitle. With no match they
+            // stay as set above.
+            items.forEach {
+                when (it) {
+
+                    is AudioListItem.ItemsPodcastDetailViewEntity -> {
+                        if (it!!.urlAudio != podcast.url) return@forEach
+                        item = it
+                        text1 = it!!.titleItem
+                        text2 = it.subtitle
+                    }
+                    is AudioListItem.ItemsPodcastViewEntity -> {
+                        if (it!!.urlAudio != podcast.url) return@forEach
+                        // A list entry is stored in its detail form, so item has one type for both
+                        // podcast variants. The video URL is left blank.
+                        item = AudioListItem.ItemsPodcastDetailViewEntity(
+                            urlImg = it.urlImg,
+                            titlePrincipal = it.titlePrincipal,
+                            titleItem = it.titleItem,
+                            subtitle = it.subtitle,
+                            schedule = it.schedule,
+                            urlAudio = it.urlAudio,
+                            firebaseDestination = it.firebaseDestination,
+                            origin = it.origin,
+                            urlVideo = "",
+                            idAppleMusic = it.idAppleMusic,
+                            idSpotify = it.idSpotify,
+                            idNordetor = it.idNordetor,
+                            date = it.date,
+                            time = it.time,
+                            typeItem = it.typeItem,
+                            urlTfp = it.urlTfp
+                        )
+                        text1 = it.titleItem
+                        text2 = it.subtitle
+                    }
+                    is AudioListItem.AudioItemEntity -> {
+                        // Only the text is taken here, and item keeps its previous value.
+                        if (it!!.urlAudio != podcast.url) return@forEach
+                        text1 = it.titleItem
+                        text2 = it.subtitle
+                    }
+                }
+            }
+            favouriteState = if(loggedIn) MediaType.NONE else MediaType.IMAGE
+            isLogged = getSharedPreferences.isLogged()
+            register = getSharedPreferences.getCountry()!!.register
+            showPlayButton = false
+            showPauseButton = false
+            showLoadingButton = true
+            showSeekBar = false
+        }
+        mutableState.k(state)
+    }
+
+    override fun onRemoved(music: MusicEntity, type: PlaybackEvent) {
+        if (currentMusic != music) return
+        state.apply {
+            showPlayButton = true
+            showPauseButton = false
+            showLoadingButton = false
+        }
+        mutableState.k(state)
+    }
+
+    override fun onSelect(tod: TodEntity) {
+        // Clears all three, so every guarded play and pause callback is ignored until the next
+        // load.
+        currentProgram = null
+        currentLive = null
+        currentMusic = null
+        state.apply {
+            showPlayButton = false
+            showPauseButton = true
+            showLoadingButton = false
+            showSeekBar = false
+            favouriteState = MediaType.NONE
+        }
+        mutableState.k(state)
+    }
+
+    override fun onDeselect(tod: TodEntity) {
+    }
+
+    override fun onPrevious() {
+        state.apply {
+            isFav = false
+            isFavChange = true
+        }
+        mutableState.k(state)
+    }
+
+    override fun onEvent(cue: PlayerContent) {
+        when(cue) {
+            is PlayerContent.TrackContent -> {
+                state.apply {
+                    coverUrl = cue.coverUrl
+                    text1 = cue.title
+                    // An artist "A" and album "B" give "A... B".
+                    text2 = "${cue.artist}... ${cue.album}"
+                }
+            }
+            is PlayerContent.AdContent -> {
+                state.apply {
+                    coverUrl = ""
+                    text1 = cue.title
+                    text2 = ""
+                }
+            }
+            is PlayerContent.UnknownCue -> {
+                state.apply {
+                    coverUrl = ""
+                    text1 = ""
+                    text2 = ""
+                }
+            }
+        }
+        mutableState.k(state)
+    }
+
+    // The value is only stored here. It takes effect at the next onLoaded or onItemsChanged.
+    override fun onToggle(logged: Boolean) { loggedIn = logged }
+
+    // Playlist entries are rebuilt as audio items with the same ids and URLs before the call. Any
+    // other item is passed on unchanged.
+    fun toggleFavourite(item: AudioListItem): Boolean{
+        return favouritesManager.c(
+            if (item is AudioListItem.PlaylistEntity) {
+                AudioListItem.AudioItemEntity(
+                    item.urlImg,
+                    item!!.titlePrincipal,
+                    item.titleItem,
+                    item.subtitle,
+                    item!!.urlAudio,
+                    item!!.firebaseDestination,
+                    item!!.origin,
+                    item!!.idAppleMusic,
+                    item!!.idSpotify,
+                    item!!.idNordetor,
+                    item.urlVideo,
+                    item.typeVideo,
+                )
+            } else {
+                item
+            }
+        )
+    }
+
+    override fun onCleared() {
+        // Lists the same ten subjects as init. A subject added there must be added here too.
+        super.onCleared()
+        player.titleSubject.g(this)
+        player.streamingSubject.g(this)
+        player.podcastSubject.g(this)
+        player.musicSubject.g(this)
+        player.todSubject.g(this)
+        player.cueSubject.g(this)
+        player.seekSubject.g(this)
+        player.errorSubject.g(this)
+        player.stateSubject.g(this)
+        favouritesManager.refreshEvent.g(this)
+    }
+
+    override fun isScreenTrackingEnabled() = false
+
+    override fun onError(error: PlaybackState) {
+        // Other playback states leave the buttons as they are.
+        if (error is PlaybackState.Error) {
+            state.apply {
+                showPlayButton = true
+                showPauseButton = false
+                showLoadingButton = false
+            }
+            mutableState.k(state)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.media2;
+
+import app.feed.model.PodcastEntity;
+import app.items.AudioListItem;
+
+import java.util.List;
+
+/**
+ * Five methods, so no lambda; onItemsChanged accepts lists of AudioListItem subtypes.
+ */
+public interface ListListener {
+
+    void onCreated(PodcastEntity collection);
+    void onStart(PodcastEntity item);
+    void onPause(PodcastEntity item);
+    void onStop(PodcastEntity item);
+    void onItemsChanged(PodcastEntity item, List<? extends AudioListItem> list);
+}

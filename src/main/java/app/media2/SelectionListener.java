@@ -1,0 +1,13 @@
+package app.media2;
+
+import app.feed.model.TodEntity;
+
+/**
+ * Two callbacks on a TodEntity; implementers must provide both, so no lambda.
+ */
+public interface SelectionListener {
+
+    void onSelect(TodEntity podcast);
+
+    void onDeselect(TodEntity podcast);
+}

@@ -1,0 +1,188 @@
+package app.media3
+
+import android.app.ForegroundServiceStartNotAllowedException
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Build
+import android.support.v4.media.session.MediaSessionCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackService
+import com.prisaradio.replicapp.loscuarenta.R
+import f0.p_2
+import f0.s
+import h3.d_2
+import n1.a_2
+import java.util.Locale
+
+class MediaNotificationHelper(
+    private val service: PlayerPlaybackService,
+    private val mediaSession: MediaSessionCompat,
+    private val playerButtonReceiver: PlayerButtonReceiver
+) {
+    /**
+     * Holds the latest cover request, so the next showNotification call acts on it before starting
+     * another.
+     */
+    private var coverRequest: d_2? = null
+
+    fun buildNotification(
+        showSkipButtons: Boolean,
+        title: String,
+        subtitle: String,
+        description: String,
+        cover: Bitmap?,
+    ): s {
+        // The channel id must match the one created in showNotification.
+        val builder = s(service, "media_player_channel")
+        builder.r = 1 // public lock-screen visibility
+        builder.v.icon = R.drawable.los_40_blanco
+        // The skip buttons bracket play/pause, so the action order is previous, play/pause, next.
+        if (showSkipButtons) {
+            builder.b.add(
+                p_2(
+                    android.R.drawable.ic_media_previous,
+                    "Previous",
+                    playerButtonReceiver.buildPendingIntent(
+                        service,
+                        PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS
+                    )
+                )
+            )
+        }
+        // Connecting counts as playing, so a pause button shows while the stream is starting.
+        if (mediaSession.b.a().a == PlaybackStateCompat.STATE_PLAYING
+            || mediaSession.b.a().a == PlaybackStateCompat.STATE_CONNECTING) {
+            builder.b.add(
+                p_2(
+                    android.R.drawable.ic_media_pause,
+                    "Pause",
+                    playerButtonReceiver.buildPendingIntent(
+                        service,
+                        PlaybackStateCompat.ACTION_PLAY_PAUSE
+                    )
+                )
+            )
+        } else {
+            builder.b.add(
+                p_2(
+                    android.R.drawable.ic_media_play,
+                    "Play",
+                    playerButtonReceiver.buildPendingIntent(
+                        service,
+                        PlaybackStateCompat.ACTION_PLAY_PAUSE
+                    )
+                )
+            )
+        }
+        if (showSkipButtons) {
+            builder.b.add(
+                p_2(
+                    android.R.drawable.ic_media_next,
+                    "Next",
+                    playerButtonReceiver.buildPendingIntent(
+                        service,
+                        PlaybackStateCompat.ACTION_SKIP_TO_NEXT
+                    )
+                )
+            )
+        }
+        // Dismissing the notification sends ACTION_STOP.
+        builder.v.deleteIntent = playerButtonReceiver.buildPendingIntent(
+            service,
+            PlaybackStateCompat.ACTION_STOP
+        )
+
+        // The manufacturer is lowercased before it is checked against "huawei". On a match, this
+        // style block is skipped.
+        if (!av.p_2.j0(Build.MANUFACTURER.lowercase(Locale.getDefault()), "huawei", false)) {
+            val style = a_2()
+            // This is the index of play/pause in the action list: 1 when previous comes first,
+            // else 0.
+            style.e = intArrayOf(if (showSkipButtons) 1 else 0)
+            style.f = mediaSession.a.b
+            playerButtonReceiver.buildPendingIntent(service, PlaybackStateCompat.ACTION_STOP)
+            builder.i(style)
+        }
+        builder.f(title)
+        builder.e(subtitle)
+        builder.m = s.c(description)
+        // Falls back to the bundled icon while no cover bitmap is available.
+        builder.g(cover
+            ?: BitmapFactory.decodeResource(service.resources, R.drawable.initial_los_cuarenta_icon))
+        return builder
+    }
+
+    fun showNotification(
+        notificationId: Int,
+        isPlaying: Boolean,
+        showSkipButtons: Boolean,
+        title: String,
+        subtitle: String,
+        description: String,
+        coverUrl: String,
+        coverBitmap: Bitmap?,
+    ) {
+        val mChannel: NotificationChannel
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // notification channels exist from API 26
+            mChannel = NotificationChannel("media_player_channel", "Media Player", NotificationManager.IMPORTANCE_NONE)
+            val notificationManager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            // The channel is only created when it is missing.
+            if (notificationManager.getNotificationChannel(mChannel.id) == null)
+                notificationManager.createNotificationChannel(mChannel)
+        }
+
+        // From API 31, startForeground can throw ForegroundServiceStartNotAllowedException. It is
+        // caught here, so no notification is posted in that case.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            try {
+                service.startForeground(notificationId,
+                    buildNotification(showSkipButtons, title, subtitle, description, coverBitmap).a())
+                // While paused, the service leaves the foreground but the notification stays,
+                // because false does not remove it.
+                if (!isPlaying) service.stopForeground(false)
+            } catch (e: ForegroundServiceStartNotAllowedException) { e.printStackTrace() }
+        } else {
+            service.startForeground(notificationId,
+                buildNotification(showSkipButtons, title, subtitle, description, coverBitmap).a())
+            if (!isPlaying) service.stopForeground(false)
+        }
+        coverRequest?.b()
+        // The callback calls back in with an empty URL and the loaded bitmap, so each URL triggers
+        // at most one load.
+        if (coverBitmap == null && coverUrl.isNotEmpty()) {
+            coverRequest = x2.a_2.k(service).a(
+                h3.h_2.a_2(service).apply {
+                    c = coverUrl
+                    d(BitmapTarget {
+                        showNotification(notificationId, isPlaying, showSkipButtons, title,
+                            subtitle, description, "", it)
+                    })
+                }.a()
+            )
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun postNotification(
+            notificationHelper: MediaNotificationHelper,
+            showSkipButtons: Boolean,
+            title: String,
+            subtitle: String,
+            description: String,
+            cover: String,
+        ) = notificationHelper.showNotification(
+            101,
+            true,
+            showSkipButtons,
+            title,
+            subtitle,
+            description,
+            cover,
+            null
+        )
+    }
+}

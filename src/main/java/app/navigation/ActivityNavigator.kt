@@ -1,0 +1,20 @@
+package app.navigation
+
+import android.content.Context
+import android.content.Intent
+import android.os.Parcelable
+import app.favourites.BaseBindingActivity
+
+class ActivityNavigator<STATE : Parcelable, TRANSITION, BINDING : f2.a_2>(
+    val activity: BaseBindingActivity<STATE, TRANSITION, BINDING>
+) {
+
+    fun navigate(direction: ActivityDirection) {
+        val context: Context = activity
+        context.startActivity(Intent(context, direction.destination).apply {
+            // The started activity must read this same "entryArg" key. A null argument adds no
+            // extra.
+            direction.entryArg?.let { putExtra("entryArg", it) }
+        })
+    }
+}

@@ -1,0 +1,18 @@
+package app.navigation.podcast
+
+import android.content.ComponentCallbacks
+import app.media2.PlayerController
+import kotlin.jvm.functions.Function0
+
+class LazyDependency(private val owner: ComponentCallbacks): Function0<Any?> {
+    /**
+     * Looks up a PlayerController on every call; this class keeps no instance.
+     */
+    override fun invoke(): Any? {
+        return (rd.b_2.n(owner).a as pw.b_2).c().a(
+            null,
+            PlayerController::class,
+            null
+        )
+    }
+}

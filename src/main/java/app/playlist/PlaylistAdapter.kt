@@ -1,0 +1,273 @@
+package app.playlist
+
+import android.content.res.Resources
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import app.ads.AdUtils
+import app.imageloader.loadRoundedImage
+import app.items.PlaylistHeaderModel.PlaylistHeader
+import app.items.PlaylistItemModel.PlaylistEntity
+import app.media2.PlayerController
+import app.ui.binding.ConstraintAdBinding
+import app.ui.binding.HeaderPlaylistBinding
+import app.ui.binding.HeaderPodcastBinding
+import coil.load
+import com.google.android.material.card.MaterialCardView
+import com.nordetor.ads.RobapaginasAdView
+import com.prisaradio.replicapp.loscuarenta.R
+
+/**
+ * Adapter whose position 0 is always the header built from headerItem. items[0] is counted by
+ * getItemCount but never bound, so items must hold an entry at index 0 for the header slot.
+ */
+class PlaylistAdapter(val name: String?, val player: PlayerController) :
+    RecyclerView.Adapter<PlaylistAdapter.BaseViewHolder>() {
+    var headerItem: PlaylistHeader? = null
+    var listener: PlaylistListener? = null
+    var items: ArrayList<PlaylistEntity> = arrayListOf()
+
+    /** Para no repetir el anuncio al hacer scroll, mantenemos
+        una lista de los índices en los que ya se ha cargado el anuncio. */
+    val shownAdPositions = arrayListOf<Int>()
+
+    open inner class BaseViewHolder(itemView: ConstraintLayout) : RecyclerView.ViewHolder(itemView)
+
+    inner class HeaderViewHolder(val binding: HeaderPlaylistBinding) : BaseViewHolder(binding.root)
+
+    inner class ItemViewHolder(val binding: HeaderPodcastBinding) : BaseViewHolder(binding.root)
+
+    inner class AdViewHolder(val binding: ConstraintAdBinding) : BaseViewHolder(binding.root)
+
+    // 0: publicidad, 1: elemento de la lista, 2: cabecera (siempre en la posición 0)
+    override fun getItemViewType(position: Int): Int = if (position == 0) 2 else if(items[position].typeItem == "publicidad") 0 else 1
+
+    override fun getItemCount(): Int = items.size
+
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        when (getItemViewType(position)) {
+            0 -> {
+                val adHolder = holder as AdViewHolder
+                val item = items[position]
+                // Each ad position is loaded once, so binding the same position again skips the
+                // load.
+                if (position !in shownAdPositions) {
+                    val adView = adHolder.binding.rpView
+                    // The third argument is the ad's 1-based order among loaded ads, not its
+                    // adapter position. For example, ads at positions 5 and 12, bound in that
+                    // order, get 1 and 2.
+                    AdUtils.loadMpuAd(adView, item.titlePrincipal, shownAdPositions.size + 1)
+                    // Recorded after the load call, so if loadMpuAd throws, the position stays
+                    // eligible for another try.
+                    shownAdPositions += position
+                }
+            }
+
+            2 -> {
+                val holder = holder as HeaderViewHolder
+                val header = headerItem
+
+                with(holder.binding) {
+                    tvTitleTypePlaylistHeader.text = header?.headerTitle
+                    tvSubtitleTypePlaylitHeader.text = header?.subtitle
+                    // The tomato background applies whenever there is no image URL, including when
+                    // headerItem is null.
+                    if (header?.urlImage.isNullOrEmpty()) {
+                        val colorPrimary = ContextCompat.getColor(holder.itemView.context, R.color.tomato)
+                        clTypePlaylistHeader.setBackgroundColor(colorPrimary)
+                    }
+                    // When a header exists, the loader is called even for an empty URL. The radius
+                    // is 72 dp in pixels at system density, e.g. 216 px at density 3.0.
+                    if (header != null) {
+                        ivTypePlaylistHeader.loadRoundedImage(
+                            header.urlImage,
+                            Resources.getSystem().displayMetrics.density * 72f
+                        )
+                    }
+                    // listener is read at click time, so a listener set after binding still gets
+                    // the clicks.
+                    ivTypePlaylistMenu.setOnClickListener {
+                        listener?.onMenuClick()
+                    }
+                    ivTypePlaylistBack.setOnClickListener {
+                        listener?.onBackClick()
+                    }
+                }
+            }
+
+            else -> {
+                val holder = holder as ItemViewHolder
+                val item = items[position]
+
+                with(holder.binding) {
+                    // Only an empty string skips loading. A recycled holder then keeps its
+                    // previous image.
+                    if (item.urlImg != "") {
+                        ivTypePlaylistItem.load(item.urlImg)
+                    }
+
+                    tvTitleTypePlaylistItem.text = item.titleItem
+                    tvSubtitleTypePlaylistItem.text = item.titlePrincipal
+
+                    // A listPosition of 0 marks an unranked item, so the number and status icon
+                    // are hidden.
+                    val position = item.listPosition
+                    val iconImage = ivStateOfSongTypePlaylistItem
+                    val textHeaderSubtitle = tvPositionTypelistItem
+
+                    if (position != 0) {
+                        iconImage.isVisible = true
+                        textHeaderSubtitle.isVisible = true
+                        textHeaderSubtitle.text = item.listPosition.toString()
+
+                        // An unknown status leaves the previous icon background in place while the
+                        // icon stays visible.
+                        val icon = when (item.listStatus) {
+                            "nuevo" -> R.drawable.ic_new
+                            "sube" -> R.drawable.ic_up
+                            "igual" -> R.drawable.ic_equal
+                            "baja" -> R.drawable.ic_down
+                            else -> null
+                        }
+                        icon?.let { safeIcon ->
+                            iconImage.background = ContextCompat.getDrawable(holder.itemView.context, safeIcon)
+                        }
+                    }else{
+                        iconImage.isVisible = false
+                        textHeaderSubtitle.isVisible = false
+                    }
+
+                    clTypePlaylistItem.setOnClickListener {
+                        listener?.onItemClick(item)
+                    }
+                    ivMenuSongTypePlaylistItem.setOnClickListener {
+                        // headerItem is read at click time, so the menu gets the current header,
+                        // which may be null.
+                        listener?.onItemMenuClick(headerItem, item)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * viewType follows getItemViewType: 0 is an ad, 2 is the header, and any other value is a list
+     * item.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        // Se enlazan las vistas del layout; si falta alguna se lanza una excepción con su ID
+        when (viewType) {
+            0 -> {
+                val view = inflater.inflate(R.layout.type_advertising_item, parent, false)
+                val rpView = a4.a_2.l(R.id.rpView, view) as RobapaginasAdView?
+                    ?: throw NullPointerException(
+                        "Missing required view with ID: " + view.resources.getResourceName(R.id.rpView)
+                    )
+                val layout = view as ConstraintLayout
+                return AdViewHolder(ConstraintAdBinding(layout, rpView))
+            }
+            2 -> {
+                val view = inflater.inflate(R.layout.type_playlist_header_item, parent, false)
+                // missingId is moved forward before each lookup. When the run block exits early,
+                // it names the first view that came back null.
+                var missingId = R.id.clTypePlaylistHeader
+                run {
+                    val clTypePlaylistHeader =
+                        a4.a_2.l(R.id.clTypePlaylistHeader, view) as ConstraintLayout? ?: return@run
+                    missingId = R.id.ivTypePlaylistBack
+                    val ivTypePlaylistBack =
+                        a4.a_2.l(R.id.ivTypePlaylistBack, view) as ImageView? ?: return@run
+                    missingId = R.id.ivTypePlaylistHeader
+                    val ivTypePlaylistHeader =
+                        a4.a_2.l(R.id.ivTypePlaylistHeader, view) as ImageView? ?: return@run
+                    missingId = R.id.ivTypePlaylistMenu
+                    val ivTypePlaylistMenu =
+                        a4.a_2.l(R.id.ivTypePlaylistMenu, view) as ImageView? ?: return@run
+                    missingId = R.id.tvSubtitleTypePlaylitHeader
+                    val tvSubtitleTypePlaylitHeader =
+                        a4.a_2.l(R.id.tvSubtitleTypePlaylitHeader, view) as TextView? ?: return@run
+                    missingId = R.id.tvTitleTypePlaylistHeader
+                    val tvTitleTypePlaylistHeader =
+                        a4.a_2.l(R.id.tvTitleTypePlaylistHeader, view) as TextView? ?: return@run
+                    val root = view as ConstraintLayout
+                    return HeaderViewHolder(
+                        HeaderPlaylistBinding(
+                            root,
+                            clTypePlaylistHeader,
+                            ivTypePlaylistBack,
+                            ivTypePlaylistHeader,
+                            ivTypePlaylistMenu,
+                            tvSubtitleTypePlaylitHeader,
+                            tvTitleTypePlaylistHeader
+                        )
+                    )
+                }
+                // Reached only through return@run. On success, the function returns from inside
+                // run.
+                throw NullPointerException(
+                    "Missing required view with ID: " + view.resources.getResourceName(missingId)
+                )
+            }
+            else -> {
+                val view = inflater.inflate(R.layout.type_playlist_item, parent, false)
+                val layout = view as ConstraintLayout
+                var missingId = R.id.cvAudioImage
+                run {
+                    // cvAudioImage is only checked for presence and is not passed to the binding.
+                    if (a4.a_2.l(R.id.cvAudioImage, view) as MaterialCardView? == null) return@run
+                    missingId = R.id.ivMenuSongTypePlaylistItem
+                    val ivMenuSongTypePlaylistItem =
+                        a4.a_2.l(R.id.ivMenuSongTypePlaylistItem, view) as ImageView? ?: return@run
+                    missingId = R.id.ivStateOfSongTypePlaylistItem
+                    val ivStateOfSongTypePlaylistItem =
+                        a4.a_2.l(R.id.ivStateOfSongTypePlaylistItem, view) as ImageView? ?: return@run
+                    missingId = R.id.ivTypePlaylistItem
+                    val ivTypePlaylistItem =
+                        a4.a_2.l(R.id.ivTypePlaylistItem, view) as ImageView? ?: return@run
+                    missingId = R.id.tvPositionTypelistItem
+                    val tvPositionTypelistItem =
+                        a4.a_2.l(R.id.tvPositionTypelistItem, view) as TextView? ?: return@run
+                    missingId = R.id.tvSubtitleTypePlaylistItem
+                    val tvSubtitleTypePlaylistItem =
+                        a4.a_2.l(R.id.tvSubtitleTypePlaylistItem, view) as TextView? ?: return@run
+                    missingId = R.id.tvTitleTypePlaylistItem
+                    val tvTitleTypePlaylistItem =
+                        a4.a_2.l(R.id.tvTitleTypePlaylistItem, view) as TextView? ?: return@run
+                    // The root layout fills both of the first two binding slots.
+                    return ItemViewHolder(
+                        HeaderPodcastBinding(
+                            layout,
+                            layout,
+                            ivMenuSongTypePlaylistItem,
+                            ivStateOfSongTypePlaylistItem,
+                            ivTypePlaylistItem,
+                            tvPositionTypelistItem,
+                            tvSubtitleTypePlaylistItem,
+                            tvTitleTypePlaylistItem,
+                            1
+                        )
+                    )
+                }
+                throw NullPointerException(
+                    "Missing required view with ID: " + view.resources.getResourceName(missingId)
+                )
+            }
+        }
+    }
+
+    interface PlaylistListener {
+        fun onBackClick()
+
+        fun onMenuClick()
+
+        fun onItemClick(entity: PlaylistEntity)
+
+        fun onItemMenuClick(header: PlaylistHeader?, entity: PlaylistEntity)
+    }
+}

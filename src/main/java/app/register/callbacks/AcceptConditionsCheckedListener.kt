@@ -1,0 +1,17 @@
+package app.register.callbacks
+
+import android.widget.CompoundButton
+import com.nordetor.radio.presentation.register.RegisterFragment
+
+internal class AcceptConditionsCheckedListener(
+    private val fragment: RegisterFragment
+) : CompoundButton.OnCheckedChangeListener {
+    override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
+        val viewModel = fragment.viewModel
+        // The new value is stored before validateForm runs, so validation sees it. Tracking fires
+        // afterwards regardless of the validation result.
+        viewModel.getRegisterData().acceptedConditions = isChecked
+        viewModel.validateForm()
+        viewModel.analyticsHelper.trackCheckEvent("Politicas Privacidad", "Aceptar condiciones", isChecked)
+    }
+}

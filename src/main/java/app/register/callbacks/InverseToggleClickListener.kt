@@ -1,0 +1,62 @@
+package app.register.callbacks
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.nordetor.radio.presentation.register.LegalTermsDialog
+import com.nordetor.radio.presentation.typeslivescomponents.news.TypeNewsDetailFragment
+import com.nordetor.radio.presentation.views.players.maximized.MaximizedPlayerFragment
+import com.nordetor.radio.presentation.walkthrough.WalkThroughActivity
+import io.didomi.sdk.m9_2
+import io.didomi.sdk.o0_2
+import io.didomi.sdk.preferences.ctv.TVPreferencesDialogActivity
+
+/**
+ * Uses the same dispatch scheme as the other toggle listener. target must match the branch chosen
+ * by callbackId, and any id above 5 falls through to the TV preferences branch.
+ */
+internal class InverseToggleClickListener(
+    private val target: Any,
+    private val callbackId: Int
+) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (callbackId) {
+            0 -> {
+                val dialog = target as LegalTermsDialog
+                // Clears every primary term and selects every secondary term before reporting both groups
+                for (term in dialog.primaryTerms) {
+                    term.isSelected = false
+                    dialog.updatedPrimaryTerms.add(term)
+                }
+                for (term in dialog.secondaryTerms) {
+                    term.isSelected = true
+                    dialog.updatedSecondaryTerms.add(term)
+                }
+                dialog.listener?.onTermsUpdated(dialog.updatedPrimaryTerms, dialog.updatedSecondaryTerms)
+                dialog.dismiss()
+            }
+            1 -> {
+                val fragment = target as TypeNewsDetailFragment
+                val context: Context? = fragment.context
+                // A detached fragment has no context, so the share is skipped without any error.
+                if (context != null) {
+                    val text = "Estoy viendo ${fragment.newsTitle} en la app de Radio Demo"
+                    val intent = Intent(Intent.ACTION_SEND)
+                    intent.type = "text/plain"
+                    intent.putExtra(Intent.EXTRA_TEXT, text)
+                    // Opens the chooser as its own document entry in recents instead of inside the
+                    // current task.
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
+                    // A null chooser title leaves the system's default title in place.
+                    ContextCompat.startActivity(context, Intent.createChooser(intent, null), null)
+                }
+            }
+            2 -> (target as MaximizedPlayerFragment).viewModel.playerController.onControlClicked()
+            3 -> (target as WalkThroughActivity).viewModel.onActionClicked()
+            4 -> m9_2.p0(target as m9_2, view)
+            5 -> o0_2.r(target as o0_2, view)
+            else -> TVPreferencesDialogActivity.r(target as TVPreferencesDialogActivity, view)
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package app.register.callbacks
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isVisible
+import app.favourites.BaseDialogFragment
+import app.favourites.BaseViewModel
+import app.feed.ui.FeedClickHandler
+import app.parcel.ClickDispatcher
+import com.google.android.gms.internal.ads.ng0
+import com.nordetor.radio.databinding.PrivacyPolicyResumeDialogBinding
+import com.prisaradio.replicapp.loscuarenta.R
+
+/**
+ * url is the page loaded into the WebView. isCloseable decides which of the two close controls is
+ * shown.
+ */
+class PrivacyPolicyResumeDialog(
+    private val url: String,
+    private val isCloseable: Boolean
+) : BaseDialogFragment<PrivacyPolicyResumeDialogBinding, PrivacyPolicyState, PrivacyPolicyTransition>() {
+    private val viewModel: Lazy<PrivacyPolicyViewModel> = lazy(LazyThreadSafetyMode.NONE) {
+        ng0.s(this, PrivacyPolicyViewModel::class, null)
+    }
+
+    override fun getViewModel(): BaseViewModel<*, *> {
+        return viewModel.value
+    }
+
+    override fun createBindingInflater(): Function3<LayoutInflater, ViewGroup?, Boolean, PrivacyPolicyResumeDialogBinding> {
+        return app.register.callbacks.PrivacyPolicyResumeDialogInflater
+    }
+
+    override fun onViewInitialized() {
+        binding?.apply {
+            tvTitlePrivacyPolicy.text = resources.getString(R.string.register_policy_privacity_title)
+            // The two headers never show together. A closeable dialog shows only the WebView close
+            // icon; otherwise only clHead appears, with its own close icon.
+            ivCloseWebView.isVisible = isCloseable
+            clHead.isVisible = !isCloseable
+            wvConditions.loadUrl(url)
+        }
+    }
+
+    override fun onViewObserved() {
+        // Both close icons are wired with callback id 3, each through a different dispatcher
+        // class.
+        binding?.ivClosePrivatePolicy?.setOnClickListener(FeedClickHandler(this, 3))
+        binding?.ivCloseWebView?.setOnClickListener(ClickDispatcher(this, 3))
+    }
+
+    override fun onTransitionReceived(transition: PrivacyPolicyTransition) {}
+
+    override fun onStateRestored(state: PrivacyPolicyState) {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Style 0 is STYLE_NORMAL, and the full-screen look comes from the theme.
+        setStyle(0, R.style.AppTheme_FullScreenDialog)
+    }
+
+    companion object {
+        private const val defaultStyle: Int = 0
+    }
+}

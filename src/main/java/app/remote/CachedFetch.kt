@@ -1,0 +1,45 @@
+package app.remote
+
+import app.content.model.ConstantsDataEntity
+import app.content.model.ErrorDataEntity
+import app.sync.SynchronizedList
+import java.util.ArrayList
+import java.util.HashMap
+import java.util.concurrent.atomic.AtomicBoolean
+
+class CachedFetch(ref: re.e_2) : ResponseHolder<Any?>(), RequestHandler.ResponseListener {
+
+    val handler = RequestHandler(ref, this)
+
+    val pending = SynchronizedList<ResponseHolder.Callback<in ConstantsDataEntity>>(null)
+    var cachedValue: ConstantsDataEntity? = null
+    val loading = AtomicBoolean()
+
+    fun fetch(callback: ResponseHolder.Callback<in ConstantsDataEntity>) {
+        // Callbacks are never removed, so each one receives every later value or error.
+        pending.addSynchronized(callback)
+        // A caller arriving after a load gets the cached value at once.
+        cachedValue?.apply(callback::onValue)
+        // Only the first call starts a request; loading is never reset, even after an error, so no
+        // further request is made.
+        if (loading.compareAndSet(false, true)) handler.fetch(false)
+    }
+
+    override fun onData(data: re.a_2) {
+        val newValue = (
+            if (ConstantsDataEntity::class.java == ArrayList::class.java || ConstantsDataEntity::class.java == HashMap::class.java)
+                data.c(CachedType())
+            else
+                data.b(ConstantsDataEntity::class.java)
+            )!!
+        // Set before notifying, so callers registering from here on get this value immediately.
+        cachedValue = newValue
+        pending.forEachSynchronized { it.onValue(newValue) }
+    }
+
+    override fun onError(error: ErrorDataEntity) {
+        pending.forEachSynchronized { it.onError(error) }
+    }
+
+    class CachedType : re.j_2<ConstantsDataEntity?>()
+}

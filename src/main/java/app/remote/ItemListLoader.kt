@@ -1,0 +1,35 @@
+package app.remote
+
+import app.content.model.ErrorDataEntity
+import app.content.model.LiveRadioStationSignalsData
+
+class ItemListLoader(val ref: re.e_2) : ResponseHolder<ArrayList<LiveRadioStationSignalsData?>?>(), RequestHandler.ResponseListener {
+    /**
+     * Created at construction with this loader as its listener.
+     */
+    var worker: RequestHandler = RequestHandler(ref, this)
+
+    override fun onData(snapshot: re.a_2) {
+        val callback = callback
+        if (callback != null) {
+            // plain classes are read directly, collections through the type token
+            val type: Class<*> = ArrayList::class.java
+            // Type is fixed to ArrayList here, so the read always goes through ItemListTypeToken.
+            @Suppress("UNCHECKED_CAST")
+            val value = if (type != ArrayList::class.java && type != HashMap::class.java) {
+                snapshot.b(ArrayList::class.java) as ArrayList<LiveRadioStationSignalsData?>?
+            } else {
+                snapshot.c(ItemListTypeToken())
+            }
+            // No snapshot.a() check here; the !! throws if the read yields null.
+            callback.onValue(value!!)
+        }
+    }
+
+    override fun onError(error: ErrorDataEntity) {
+        val callback = callback
+        callback?.onError(error)
+    }
+
+    class ItemListTypeToken: re.j_2<ArrayList<LiveRadioStationSignalsData?>?>()
+}

@@ -1,0 +1,36 @@
+package app.remote
+
+import app.content.model.ErrorDataEntity
+import app.content.model.LiveRadioStationData
+
+class MessageListLoader(val ref: re.e_2) : ResponseHolder<ArrayList<LiveRadioStationData?>?>(), RequestHandler.ResponseListener {
+    /**
+     * Created at construction with this loader as its listener.
+     */
+    var worker = RequestHandler(ref, this)
+
+    override fun onData(snapshot: re.a_2) {
+        val callback = callback
+        if (callback != null) {
+            // plain classes are read directly, collections through the type token
+            val type: Class<*> = ArrayList::class.java
+            // Type is fixed to ArrayList here, so the read always goes through
+            // MessageListTypeToken.
+            @Suppress("UNCHECKED_CAST")
+            val value = if (type != ArrayList::class.java && type != HashMap::class.java) {
+                snapshot.b(ArrayList::class.java) as ArrayList<LiveRadioStationData?>?
+            } else {
+                snapshot.c(MessageListTypeToken())
+            }
+            // No snapshot.a() check here; the !! throws if the read yields null.
+            callback.onValue(value!!)
+        }
+    }
+
+    override fun onError(error: ErrorDataEntity) {
+        val callback = callback
+        callback?.onError(error)
+    }
+
+    class MessageListTypeToken: re.j_2<ArrayList<LiveRadioStationData?>?>()
+}

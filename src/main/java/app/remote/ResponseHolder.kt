@@ -1,0 +1,23 @@
+package app.remote
+
+import app.content.model.ErrorDataEntity
+
+abstract class ResponseHolder<T> {
+    interface Callback<T> {
+        fun onValue(data: T)
+        fun onError(error: ErrorDataEntity)
+    }
+
+    // Generic list and map types are read through a type indicator, all others by their class.
+    inline fun <reified T> parseSnapshot(data: re.a_2): T =
+        (if (T::class.java == ArrayList::class.java || T::class.java == HashMap::class.java)
+            data.c(object : re.j_2<T>() {})
+        else
+            data.b(T::class.java))!!
+
+    /**
+     * Results arriving while this is null are dropped; "in T" lets a callback for a supertype of T
+     * receive them.
+     */
+    var callback: Callback<in T>? = null
+}

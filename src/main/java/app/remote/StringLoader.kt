@@ -1,0 +1,34 @@
+package app.remote
+
+import android.content.SharedPreferences
+import app.content.model.ErrorDataEntity
+
+class StringLoader(val preferences: SharedPreferences, val ref: re.e_2) : ResponseHolder<String?>(), RequestHandler.ResponseListener {
+    /**
+     * Created at construction with this loader as its listener.
+     */
+    var worker = RequestHandler(ref, this)
+
+    override fun onData(snapshot: re.a_2) {
+        val callback = callback
+        if (callback != null) {
+            // plain classes are read directly, collections through the type token
+            val type: Class<*> = String::class.java
+            // String is neither ArrayList nor HashMap, so the value is read directly by class.
+            val value = if (type != ArrayList::class.java && type != HashMap::class.java) {
+                snapshot.b(String::class.java)
+            } else {
+                snapshot.c(StringTypeToken())
+            }
+            // No snapshot.a() check here; the !! throws if the read yields null.
+            callback.onValue(value!!)
+        }
+    }
+
+    override fun onError(error: ErrorDataEntity) {
+        val callback = callback
+        callback?.onError(error)
+    }
+
+    class StringTypeToken: re.j_2<String?>()
+}

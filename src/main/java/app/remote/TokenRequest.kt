@@ -1,0 +1,25 @@
+package app.remote
+
+import app.content.model.ErrorDataEntity
+import app.feed.PreferencesManager
+import app.result.GarvaRioResult
+import re.e_2
+
+class TokenRequest(private val ref: e_2, getSharedPreferences: PreferencesManager) :
+    BaseRequest<GarvaRioResult>(), UpdateTask.UpdateCallback {
+    /**
+     * Read once at construction; later changes to the stored user id are not seen here.
+     */
+    private val token = getSharedPreferences.getUserId()
+
+    /**
+     * Completion carries no data, so callers always receive a new default GarvaRioResult.
+     */
+    override fun onComplete() {
+        callback?.onValue(GarvaRioResult())
+    }
+
+    override fun onError(error: ErrorDataEntity) {
+        callback?.onError(error)
+    }
+}

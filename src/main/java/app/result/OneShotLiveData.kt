@@ -1,0 +1,26 @@
+package app.result
+
+import app.content.model.ConstantsDataEntity
+import app.content.model.ErrorDataEntity
+import app.entity.ConstantsBusinessEntity
+import app.feed.ResultHolder
+import app.remote.CachedFetch
+import app.remote.ResponseHolder
+import java.util.concurrent.atomic.AtomicBoolean
+
+class OneShotLiveData(private val rep: CachedFetch) : ResultHolder<ConstantsBusinessEntity>(), ResponseHolder.Callback<ConstantsDataEntity> {
+
+    private val completed = AtomicBoolean(false)
+
+    override fun onValue(data: ConstantsDataEntity) {
+        // Each value is passed to the current listener. With no listener set, the value is
+        // dropped.
+        listener?.onValue(ConstantsBusinessEntity.build(data))
+    }
+
+    // Errors are ignored
+    override fun onError(data: ErrorDataEntity) {
+    }
+
+
+}

@@ -1,0 +1,13 @@
+package app.scale
+
+/**
+ * Whether to match precisely, approximately or automatically
+ */
+enum class MatchPrecision {
+
+    EXACT,
+
+    INEXACT,
+
+    AUTOMATIC
+}

@@ -1,0 +1,7 @@
+package app.scale
+
+enum class ScaleMode {
+    FILL,
+
+    FIT
+}

@@ -1,0 +1,20 @@
+package app.search.data
+
+import app.search.SearchEntity
+import sw.b0_2
+
+class SearchRequestCoroutine(
+    private val repository: SearchResultCallbackAdapter,
+    private val token: String,
+    private val media: String,
+    private val text: String,
+    private val country: Int,
+    private val page: Int,
+    private val itemsPerPage: Int
+) {
+
+    /**
+     * The "bearer " prefix is added here, so token must be passed without it.
+     */
+    suspend operator fun invoke(): b0_2<SearchEntity> = repository.searchService.search("bearer $token", media, text, country, page, itemsPerPage)
+}

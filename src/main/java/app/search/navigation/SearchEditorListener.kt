@@ -1,0 +1,34 @@
+package app.search.navigation
+
+import android.view.KeyEvent
+import android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH
+import android.widget.TextView
+import com.nordetor.radio.presentation.search.SearchFragment
+import com.nordetor.radio.presentation.search.SearchQueryState
+import utils.hideKeyboard
+
+class SearchEditorListener(private val fragment: SearchFragment) : TextView.OnEditorActionListener {
+    override fun onEditorAction(textView: TextView, actionId: Int, event: KeyEvent?): Boolean {
+        when(actionId) {
+            IME_ACTION_SEARCH -> {
+                if (textView.text.isNotEmpty()) {
+                    fragment.hideKeyboard()
+                    // The tracked keyword is read back from queryState, not from the typed text.
+                    fragment.viewModel.keywordCallback.setKeyword(textView.text.toString())
+                    // Track the submitted search keyword
+                    val viewModel = fragment.viewModel
+                    // The cast expects setKeyword to have left queryState as a Query; any other
+                    // value throws.
+                    val keyword = (viewModel.queryState.value as SearchQueryState.Query).keyword
+                    viewModel.analyticsManager.trackEvent("Keyword", keyword, true)
+                }
+            }
+
+        }
+
+
+        return true
+
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.settings2
+
+import app.content.model.ErrorDataEntity
+import app.content.repository.ContentRepository
+import app.entity.ErrorBusinessEntity
+import app.entity.WalkthroughBusinessEntity
+import app.feed.ResultHolder
+import app.remote.AppPreferences
+import app.remote.ResponseHolder
+
+class ContentListLiveData(
+    val rep: ContentRepository,
+    val sharedPreferences: AppPreferences
+): ResultHolder<List<WalkthroughBusinessEntity>>(), ResponseHolder.Callback {
+
+    /**
+     * Read once at construction; true when the key was never stored. Later preference writes do
+     * not change it.
+     */
+    val isFirstLaunch: Boolean = sharedPreferences.prefs.getBoolean("firstLaunch", true)
+
+    init {
+        rep.setCallback(this)
+    }
+
+    override fun onError(data: ErrorDataEntity) {
+        listener?.onError(ErrorBusinessEntity.build(data))
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun onValue(data: Any?) { listener?.onValue(WalkthroughBusinessEntity.build(data as List<Nothing>)) }
+}

@@ -1,0 +1,27 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+/**
+ * Has no inflate method, so callers must pass views they have already found in the layout.
+ */
+public final class FrameImageBinding implements f2.a_2 {
+    public final FrameLayout rootView;
+
+    public final AppCompatImageView imageView;
+
+    public FrameImageBinding(FrameLayout rootView, AppCompatImageView imageView) {
+        this.rootView = rootView;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+
+}

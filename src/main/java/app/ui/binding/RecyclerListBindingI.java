@@ -1,0 +1,29 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Pairs a ConstraintLayout root with its RecyclerView; with no inflate method, both views must be
+ * found before construction.
+ */
+public final class RecyclerListBindingI implements ViewBinding {
+    public final @NonNull ConstraintLayout rootView;
+
+    public final @NonNull RecyclerView recyclerView;
+
+    public RecyclerListBindingI(final @NonNull ConstraintLayout rootView,
+            final @NonNull RecyclerView recyclerView) {
+        this.rootView = rootView;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public @NonNull View getRoot() {
+        return this.rootView;
+    }
+}

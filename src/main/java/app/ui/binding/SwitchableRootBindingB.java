@@ -1,0 +1,47 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+public final class SwitchableRootBindingB implements ViewBinding {
+    // Layout variant; decides which type the root view is cast to.
+    public final int kind;
+
+    /**
+     * Stored as ViewGroup since its real class follows kind; the getters cast it and throw
+     * ClassCastException if kind does not match the view.
+     */
+    public final @NonNull ViewGroup rootView;
+
+    public final @NonNull View contentView;
+
+    public SwitchableRootBindingB(final int kind, final @NonNull View contentView,
+            final @NonNull ViewGroup rootView) {
+        this.kind = kind;
+        this.rootView = rootView;
+        this.contentView = contentView;
+    }
+
+    @Override
+    public @NonNull View getRoot() {
+        // Kinds 0 and 1 go through getRootLayout and expect a ConstraintLayout; every other value
+        // expects a LinearLayout root.
+        return switch (kind) {
+            case 0 -> getRootLayout();
+            case 1 -> getRootLayout();
+            default -> (LinearLayout) rootView;
+        };
+    }
+
+    public @NonNull ConstraintLayout getRootLayout() {
+        return switch (kind) {
+            case 0 -> (ConstraintLayout) rootView;
+            default -> (ConstraintLayout) rootView;
+        };
+    }
+}

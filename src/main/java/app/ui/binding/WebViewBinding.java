@@ -1,0 +1,26 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Has no inflate method, so callers must pass views they have already found.
+ */
+public final class WebViewBinding implements f2.a_2 {
+    public final ConstraintLayout rootView;
+
+    public final WebView webView;
+
+    public WebViewBinding(ConstraintLayout rootView, WebView webView) {
+        this.rootView = rootView;
+        this.webView = webView;
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+
+}

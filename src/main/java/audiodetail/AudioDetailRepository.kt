@@ -1,0 +1,59 @@
+package audiodetail
+
+import com.nordetor.radio.domain.entities.AudioEntity
+import com.nordetor.radio.data.entities.authtoken.AuthTokenService
+import app.auth2.TokenBody
+import app.content.model.ErrorDataEntity
+import app.feed.model.PodcastEntity
+import flow.f_2
+import app.media2.MediaItem
+import app.remote.ResponseHolder
+import app.remote.SafeApiCaller
+
+class AudioDetailRepository(
+    private val rep: AudioDetailApi,
+    private val authService : AuthTokenService
+) : ResponseHolder<AudioEntity?>(), SafeApiCaller.Callback {
+
+    /**
+     * A new token is requested on every call. A missing token still yields the header "Bearer "
+     * with nothing after it.
+     */
+    private suspend fun getToken() = "Bearer "  + authService.getAuthToken(TokenBody("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")).b?.token.orEmpty()
+
+    // Emits the first audio item found for audioId as a podcast
+    suspend fun f_2<MediaItem>.emitPodcast(audioId: String)  {
+        val response = rep.getAudioItems(getToken(),"application/json", audioId)
+        val podcastAudios = response.b
+        // A null or empty list emits nothing, so collectors get no item.
+        if (!podcastAudios.isNullOrEmpty()) {
+            // Only the first item is used; href and link stay empty.
+            val podcastEntity = PodcastEntity(
+                id = podcastAudios[0].audioId,
+                assetId = podcastAudios[0].audioUrl.audioUrl,
+                name = podcastAudios[0].audioName,
+                summary = podcastAudios[0].audioDescription,
+                photo = podcastAudios[0].audioImage,
+                program = podcastAudios[0].stationId,
+                duration = podcastAudios[0].duration,
+                href = "",
+                link = ""
+            )
+            // The podcast is also the only entry in its own list.
+            emit(MediaItem.Podcast(podcastEntity, arrayListOf(podcastEntity)))
+        }
+    }
+
+    override fun onError(error: ErrorDataEntity) {
+        callback?.onError(error)
+        vw.a_2.b.a("AudioDetails - Error")
+    }
+
+    override fun onValue(value: Any?) {
+        // Throws ClassCastException if value is neither null nor an AudioEntity.
+        val entity = value as AudioEntity?
+        callback?.onValue(entity)
+        vw.a_2.b.a("AudioDetails - Value")
+    }
+
+}

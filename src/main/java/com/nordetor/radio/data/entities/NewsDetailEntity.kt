@@ -1,0 +1,76 @@
+package com.nordetor.radio.data.entities
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+import app.content.model.NewsDetailContentEntity
+import app.content.model.NewsDetailHeaderEntity
+import pg.b_2
+import re.k_2
+
+/**
+ * An entity that represents the details of a news
+ */
+
+@k_2
+@Keep
+data class NewsDetailEntity(
+    @b_2("newsId") var newsId: String,
+    @b_2("header") var header: NewsDetailHeaderEntity,
+    @b_2("content") var content: List<NewsDetailContentEntity>,
+    @b_2("seeOnTheWebsite") var seeOnTheWebsite: Boolean,
+    @b_2("url") var url: String = "",
+    @b_2("productId") var productId: String,
+    @b_2("relatedName") var relatedName: String,
+    @b_2("relatedId") var relatedId: String
+) : Parcelable {
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(out: Parcel, flag: Int) {
+        out.writeString(newsId)
+        // The write order must match the read order in createFromParcel exactly, or every later
+        // field is misread.
+        header.writeToParcel(out, flag)
+        // Content is written as its size followed by each item
+        out.writeInt(content.size)
+        for (item in content) {
+            item.writeToParcel(out, flag)
+        }
+        // The Boolean is stored as 1 or 0 and read back as "not zero".
+        out.writeInt(if (seeOnTheWebsite) 1 else 0)
+        out.writeString(url)
+        out.writeString(productId)
+        out.writeString(relatedName)
+        out.writeString(relatedId)
+    }
+
+    companion object {
+        @Suppress("unused")
+        @JvmField
+        val CREATOR: Parcelable.Creator<NewsDetailEntity> = NewsDetailEntityCreator()
+    }
+
+    class NewsDetailEntityCreator : Parcelable.Creator<NewsDetailEntity> {
+        override fun createFromParcel(parcel: Parcel): NewsDetailEntity {
+            val newsId = parcel.readString()
+            // Kotlin evaluates arguments left to right, so the reads follow the write order. A
+            // null string throws at its !!.
+            return NewsDetailEntity(
+                newsId!!,
+                NewsDetailHeaderEntity.CREATOR.createFromParcel(parcel),
+                List(parcel.readInt()) { NewsDetailContentEntity.CREATOR.createFromParcel(parcel) },
+                parcel.readInt() != 0,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readString()!!
+            )
+        }
+
+        override fun newArray(size: Int): Array<NewsDetailEntity?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.nordetor.radio.features.home.data.sources
+
+import com.google.gson.annotations.SerializedName
+
+data class AudioItemDto(
+    @SerializedName("@id") val id: String,
+    @SerializedName("@type") val type: String,
+    @SerializedName("audioId") val audioId: String,
+    @SerializedName("programId") val programId: String,
+    @SerializedName("productId") val productId: Int,
+    @SerializedName("interestId") val interestId: String?,
+    @SerializedName("publicationDateStart") val publicationDateStart: String,
+    @SerializedName("sectionId") val sectionId: String?,
+    @SerializedName("programName") val programName: String,
+    @SerializedName("sectionName") val sectionName: String?,
+    @SerializedName("audioTag") val audioTag: String,
+    @SerializedName("audioName") val audioName: String,
+    @SerializedName("audioDescription") val audioDescription: String,
+    @SerializedName("presenterName") val presenterName: String?,
+    @SerializedName("sectionPresenterName") val sectionPresenterName: String?,
+    @SerializedName("audioLength") val audioLength: Int,
+    @SerializedName("audioSize") val audioSize: String,
+    @SerializedName("programImage") val programImage: String?,
+    @SerializedName("deviceType") val deviceType: String,
+    @SerializedName("stationId") val stationId: String,
+    @SerializedName("audioImage") val audioImage: String?,
+    @SerializedName("stillImage") val stillImage: String?,
+    @SerializedName("audioUrl") val audioUrl: AudioUrlDto?,
+    @SerializedName("videoUrl") val videoUrl: List<String>,
+    @SerializedName("transcriptionUrl") val transcriptionUrl: TranscriptionUrlDto?,
+    @SerializedName("radioStationName") val radioStationName: String,
+    @SerializedName("tagRadioStationName") val tagRadioStationName: String?,
+    @SerializedName("tagProgramName") val tagProgramName: String,
+    @SerializedName("tagSectionName") val tagSectionName: String?,
+    @SerializedName("tagSectionDescription") val tagSectionDescription: String?,
+    @SerializedName("chapter") val chapter: String?,
+    @SerializedName("season") val season: String?,
+    @SerializedName("videoSynchro") val videoSynchro: String?,
+    @SerializedName("programPodcast") val programPodcast: List<Int>,
+    @SerializedName("audioPodcastId") val audioPodcastId: Int
+)

@@ -1,0 +1,26 @@
+package com.nordetor.radio.features.home.domain.usecases
+
+import com.nordetor.radio.features.home.domain.models.HomeContentItem
+import com.nordetor.radio.features.live.domain.repositories.HomeRepository
+
+class GetHomeItems(
+    private val homeRepository: HomeRepository
+) {
+    /**
+     * Blank url or productId fails before the repository is called, and any exception it throws is
+     * returned as a failure rather than rethrown.
+     */
+    suspend operator fun invoke(url: String, productId: String, site: String?, forceRefresh: Boolean = false): Result<List<HomeContentItem>> {
+        return try {
+            if (url.isEmpty()) {
+                Result.failure(IllegalArgumentException("URL cannot be empty"))
+            } else if (productId.isEmpty()) {
+                Result.failure(IllegalArgumentException("Radio Station ID cannot be empty"))
+            } else {
+                homeRepository.getHomeContent(url, productId, site, forceRefresh)
+            }
+        } catch (e: Exception) {
+            Result.failure(e)
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.nordetor.radio.presentation.common.confirmation
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.favourites.BaseBottomSheetFragment
+import com.google.android.gms.internal.ads.ng0
+import app.ui.binding.ConfirmationDialogBinding
+import app.ui.clicks2.AnalyticsViewModel
+import confirmation.ConfirmationState
+import confirmation.ConfirmationTransition
+
+class ConfirmationDialogFragment() :
+    BaseBottomSheetFragment<ConfirmationDialogBinding, ConfirmationState, ConfirmationTransition>() {
+
+    /**
+     * The entry goes into arguments rather than a field because the framework recreates fragments
+     * through the no-arg constructor and restores only their arguments.
+     */
+    constructor(entry: ConfirmationViewEntry.Confirmation) : this() {
+        val args = Bundle()
+        args.putParcelable("args", entry)
+        arguments = args
+    }
+
+    var listener: ConfirmationListener? = null
+
+    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ng0.s(this, AnalyticsViewModel::class, null)
+    }
+
+    override val getViewModel: AnalyticsViewModel
+        get() = viewModel
+
+    override val createBindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ConfirmationDialogBinding
+        get() = { inflater, parent, attach ->
+            ConfirmationDialogBinding.inflate(inflater, parent, attach)
+        }
+
+    override fun onViewInitialized() {
+        arguments?.apply {
+            // The "args" key must match the constructor's. Missing arguments or another entry type
+            // leave both texts unset.
+            val args = getParcelable<ConfirmationViewEntry>("args")
+            when (args) {
+                is ConfirmationViewEntry.Confirmation -> binding?.apply {
+                    tvTitle.text = args.title
+                    tvDescription.text = args.description
+                }
+                else -> {}
+            }
+        }
+    }
+
+    override fun onViewObserved() {
+        binding?.apply {
+            ivClose.setOnClickListener { dismiss() }
+            btnCancel.setOnClickListener { dismiss() }
+            btnContinue.setOnClickListener {
+                dismiss()
+                // The listener receives the fragment itself so one parent can tell several
+                // confirmation dialogs apart.
+                listener?.onConfirmed(this@ConfirmationDialogFragment)
+            }
+        }
+    }
+
+    override fun onTransitionReceived(transition: ConfirmationTransition) {
+        // Only a confirmation notifies the parent; every transition closes the dialog.
+        if (transition is ConfirmationTransition.Confirm) {
+            listener?.onConfirmed(this)
+        }
+        dismiss()
+    }
+
+    override fun onStateRestored(state: ConfirmationState) {
+    }
+
+    override fun navigateParent(fragment: Fragment) {
+        // A parent that does not implement ConfirmationListener leaves listener null, so
+        // confirmations reach no one.
+        listener = fragment as? ConfirmationListener
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        // Clearing the listener drops the reference to the parent once the dialog is detached.
+        listener = null
+    }
+
+    interface ConfirmationListener {
+        fun onConfirmed(fragment: ConfirmationDialogFragment)
+    }
+}

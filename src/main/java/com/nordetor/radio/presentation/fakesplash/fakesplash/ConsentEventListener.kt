@@ -1,0 +1,42 @@
+package com.nordetor.radio.presentation.fakesplash.fakesplash
+
+import io.didomi.sdk.events.EventListener
+import io.didomi.sdk.events.HideNoticeEvent
+import io.didomi.sdk.events.NoticeClickAgreeEvent
+import io.didomi.sdk.events.PreferencesClickAgreeToAllEvent
+import io.didomi.sdk.events.PreferencesClickDisagreeToAllEvent
+import io.didomi.sdk.events.PreferencesClickSaveChoicesEvent
+
+/**
+ * Forwards consent notice events to the view model: clicks record the choice, and hiding the
+ * notice ends the splash.
+ */
+class ConsentEventListener(private val fragment: FakeSplashFragment): EventListener() {
+    override fun hideNotice(event: HideNoticeEvent) {
+        super.hideNotice(event)
+        // requireContext throws if the fragment is already detached when the notice hides.
+        fragment.viewModel.finishSplash(fragment.requireContext())
+    }
+
+    override fun noticeClickAgree(event: NoticeClickAgreeEvent) {
+        super.noticeClickAgree(event)
+        // Codes as read in saveConsentChoice: 1 all accepted, 0 all denied, 2 custom.
+        fragment.viewModel.saveConsentChoice(1)
+    }
+
+    override fun preferencesClickAgreeToAll(event: PreferencesClickAgreeToAllEvent) {
+        super.preferencesClickAgreeToAll(event)
+        fragment.viewModel.saveConsentChoice(1)
+    }
+
+    override fun preferencesClickDisagreeToAll(event: PreferencesClickDisagreeToAllEvent) {
+        super.preferencesClickDisagreeToAll(event)
+        fragment.viewModel.saveConsentChoice(0)
+    }
+
+    override fun preferencesClickSaveChoices(event: PreferencesClickSaveChoicesEvent) {
+        super.preferencesClickSaveChoices(event)
+        fragment.viewModel.saveConsentChoice(2)
+    }
+
+}

@@ -1,0 +1,104 @@
+package com.nordetor.radio.presentation.garvario
+
+import androidx.lifecycle.MutableLiveData
+import app.currentprogram.LiveRadioStationEntity
+import app.entity.ErrorBusinessEntity
+import app.favourites.BaseViewModel
+import app.feed.GetLiveRadioStations
+import app.feed.PreferencesManager
+import app.feed.UseCase
+import app.home.AlternativeHome
+import app.media2.PlayerController
+import app.remote.AppPreferences
+import app.usecase.GetAlternativeHome
+import analytics2.AnalyticsTracker
+
+class AlternativeHomeViewModel(
+    val player: PlayerController,
+    private val analyticsManager: AnalyticsTracker,
+    getAlternativeHome: GetAlternativeHome,
+    getSharedPreferences: PreferencesManager,
+    getLiveRadioStations: GetLiveRadioStations,
+) : BaseViewModel<HomeState, PlayerTransition>(analyticsManager) {
+
+    var alternativeHome = AlternativeHome()
+    private val sharedPreferences = getSharedPreferences
+
+    /**
+     * AppPreferences comes first, then the stored string, then "0". The result must parse as an
+     * Int, or toInt() throws while the view model is built.
+     */
+    private val stationPosition: Int = (AppPreferences.stationPosition
+        ?: getSharedPreferences.preferences.sharedPreferences.getString(
+            "stationPosition", ""
+        ) ?: "0").toInt()
+
+    /**
+     * state is read once, on first use. Later work changes that same Init instance, so a state set
+     * afterwards is never read here.
+     */
+    private val stateLazy: Lazy<HomeState.Init> = lazy {
+        state.value as? HomeState.Init ?: HomeState.Init()
+    }
+
+    private val currentState
+        get() = stateLazy.value
+
+    val alternativeHomeLiveData: MutableLiveData<HomeEvent.HomeData> = MutableLiveData()
+
+    /**
+     * Stays LOADING until the stations call answers. Success and error both move it to PAUSE.
+     */
+    var playerState: PlayerTransition.PlayerState2 = PlayerTransition.PlayerState2.LOADING
+
+    private val loadStations = object :
+        UseCase.ResultListener<List<LiveRadioStationEntity>> {
+
+        override fun onError(errorBusiness: ErrorBusinessEntity) {
+            playerState = PlayerTransition.PlayerState2.PAUSE
+            transitions.value = PlayerTransition.PlayerInteraction(playerState)
+        }
+
+        override fun onValue(value: List<LiveRadioStationEntity>) {
+            playerState = PlayerTransition.PlayerState2.PAUSE
+            transitions.value = PlayerTransition.PlayerInteraction(playerState)
+            val stations = LiveRadioStationEntity.build(value)
+            currentState.stations = stations
+            // A position past the list end falls back to an empty station. For example, position 5
+            // with 3 stations.
+            currentState.selectedStation = try {
+                currentState.stations[stationPosition]
+            } catch (e: Exception) {
+                LiveRadioStationEntity()
+            }
+            sharedPreferences.setSelectedStation(currentState.selectedStation.stationName)
+            // The same instance is assigned again so that observers of state are notified.
+            state.value = currentState
+
+        }
+    }
+
+    private val getAlternativeHomePresets = object : UseCase.ResultListener<AlternativeHome> {
+        override fun onError(errorBusiness: ErrorBusinessEntity) {
+            // postValue lets these callbacks run off the main thread.
+            alternativeHomeLiveData.postValue(HomeEvent.HomeData(AlternativeHome()))
+        }
+
+        override fun onValue(value: AlternativeHome) {
+            alternativeHome = value
+            alternativeHomeLiveData.postValue(HomeEvent.HomeData(value))
+        }
+    }
+
+    init {
+        // LOADING is published before the requests start, so the loader shows first.
+        transitions.value = PlayerTransition.PlayerInteraction(PlayerTransition.PlayerState2.LOADING)
+        getLiveRadioStations.listener = loadStations
+        getLiveRadioStations.refreshStations()
+        getAlternativeHome.listener = getAlternativeHomePresets
+        // With no selected program, program "0" is loaded.
+        val program = getAlternativeHome.preferences.getSelectedProgramId() ?: "0"
+        getAlternativeHome.repository.load(program)
+    }
+
+}

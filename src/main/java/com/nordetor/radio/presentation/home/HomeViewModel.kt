@@ -1,0 +1,265 @@
+package com.nordetor.radio.presentation.home
+
+import app.session.AndroidContexts
+
+import audiodetail.AudioDetailRepository
+import app.currentprogram.LiveRadioStationEntity
+import app.entity.ErrorBusinessEntity
+import app.entity.SectionRouteBusinessEntity
+import app.entity.StickyBusinessEntity
+import app.favourites.BaseViewModel
+import app.feed.AdsRequestCallback
+import app.feed.PreferencesManager
+import app.feed.ResultHolder
+import app.feed.SingleValueCallback
+import app.feed.model.MusicEntity
+import app.feed.model.PlayerContent
+import app.feed.model.PlaybackState
+import app.feed.model.PodcastEntity
+import app.feed.model.StreamingEntity
+import app.home2.PlayerSessionCallback
+import app.home2.TrackChangeListener
+import app.items.AudioListItem
+import app.media2.ActionListener
+import app.media2.EventListener2
+import app.media2.ItemListener
+import app.media2.ListListener
+import app.media2.PlaybackEvent
+import app.media2.PlayerController
+import app.media2.StateListener
+import app.player.listeners.SharedArguments
+
+import analytics2.AnalyticsTracker
+
+import com.prisaradio.replicapp.loscuarenta.R
+
+class HomeViewModel constructor(
+    private val player: PlayerController,
+    private val getSharedPreferences: PreferencesManager,
+    private val getAdvertising: SingleValueCallback,
+    private val sticky: AdsRequestCallback,
+    stationsChanged: PlayerSessionCallback,
+    private val getAudioDeeplink: AudioDetailRepository,
+    private val analyticsManager: AnalyticsTracker
+) : BaseViewModel<HomeState, HomeAction>(analyticsManager), ActionListener, ListListener,
+    StateListener, EventListener2, ItemListener,
+    TrackChangeListener {
+
+    /**
+     * Reuses an Init state already held in state, else starts from defaults. Both ad listeners
+     * mutate and re-post this one instance, so fields set by earlier callbacks are kept.
+     */
+    private val initState: HomeState.Init
+            by lazy { state.value as? HomeState.Init ?: HomeState.Init() }
+
+    init {
+        stationsChanged.listeners.subscribe(this)
+        player.streamingSubject.subscribe(this)
+        player.podcastSubject.subscribe(this)
+        player.musicSubject.subscribe(this)
+        player.cueSubject.subscribe(this)
+        player.errorSubject.subscribe(this)
+
+        // Listeners are set before load() and execute() run below, so results delivered during
+        // those calls are not missed.
+        getAdvertising.resultListener = object : ResultHolder.ResultListener<SectionRouteBusinessEntity> {
+            override fun onValue(data: SectionRouteBusinessEntity) {
+                initState.run {
+                    playerAdUnitId = data.player
+                    homeAdUnitId = data.home
+                    musicAdUnitId = data.music
+                    podcastAdUnitId = data.podcast
+                }
+
+                state.setValue(initState)
+            }
+
+            // On error the ad unit IDs keep their previous values, which start as empty strings.
+            override fun onError(data: ErrorBusinessEntity) {
+
+            }
+        }
+
+        sticky.resultListener = object : ResultHolder.ResultListener<StickyBusinessEntity> {
+            override fun onValue(data: StickyBusinessEntity) {
+                initState.run {
+                    this.sticky = data.sticky
+                    stickySize = data.stickySize
+                }
+
+                state.setValue(initState)
+            }
+
+            override fun onError(data: ErrorBusinessEntity) {
+
+            }
+        }
+
+        initState.run {
+            profileStartDestination = if (getSharedPreferences.isLogged()) {
+                R.id.musicPodcastFragment
+            } else R.id.HomePreferencesFragment
+            isLogged = getSharedPreferences.isLogged()
+        }
+
+        state.setValue(initState)
+
+        // A missing key reads as 0. Playback is Wi-Fi restricted only when the stored value is
+        // exactly 1.
+        val preference = getSharedPreferences.preferencesSource.sharedPreferences.getInt("wifiProfile", 0)
+
+        player.setWifiRestricted(preference == 1)
+
+        getAdvertising.adRequest.loader.load(false)
+        sticky.execute()
+
+
+        // A null country counts as not requiring registration, so canAccess is false only for a
+        // registering country with a logged-out user.
+        val isRegister = getSharedPreferences.getCountry()?.register ?: false
+        val isLoggedIn = getSharedPreferences.isLogged()
+        AndroidContexts.canAccess = !isRegister || isLoggedIn
+    }
+
+    /**
+     * The cue argument is ignored and the shared bundle is read instead. A banner is posted only
+     * for ad cues that carry both a VAST URL and a duration.
+     */
+    override fun onEvent(cue: PlayerContent) {
+        val metadataBundle = SharedArguments.bundle
+        metadataBundle.takeIf { bundle ->
+            bundle.get("cue_type") == "ad"
+                && bundle.containsKey("ad_vast_url")
+                && bundle.containsKey("cue_time_duration")
+        }?.let { _ ->
+            val bundle = SharedArguments.bundle
+            // The stored int is widened to Long, so 30 becomes 30L.
+            val duration = bundle.getInt("cue_time_duration").toLong()
+            transitions.setValue(HomeAction.TritonSyncBanner(bundle, duration))
+        }
+    }
+
+    /**
+     * Drops the ad callback and cancels any pending load, so no result arrives after the ViewModel
+     * is cleared.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        player.run {
+            streamingSubject.unsubscribe(this@HomeViewModel)
+            podcastSubject.unsubscribe(this@HomeViewModel)
+            musicSubject.unsubscribe(this@HomeViewModel)
+            cueSubject.unsubscribe(this@HomeViewModel)
+            errorSubject.unsubscribe(this@HomeViewModel)
+        }
+
+        getAdvertising.resultListener = null
+        getAdvertising.adRequest.run {
+            setCallback(null)
+            loader.cancel()
+        }
+    }
+
+    /**
+     * Paused maps to the Idle action and Idle hides the bottom sheet. Every other state is
+     * ignored.
+     */
+    override fun onActionStateChange(error: PlaybackState) {
+        when (error) {
+            PlaybackState.Paused -> {
+                transitions.setValue(HomeAction.Idle)
+            }
+
+            PlaybackState.Idle -> {
+                transitions.setValue(HomeAction.ShowBottomSheet(false))
+            }
+
+            else -> return
+        }
+    }
+
+    override fun isScreenTrackingEnabled() = false
+
+    /**
+     * Holds the podcast or music that last opened the bottom sheet. Opening one clears the other,
+     * so at most one is set at a time.
+     */
+    private var pendingSource: PodcastEntity? = null
+
+    private var pendingMusic: MusicEntity? = null
+
+    override fun onItemsChanged(
+        source: PodcastEntity?,
+        items: List<AudioListItem>
+    ) {
+        pendingSource = source
+        pendingMusic = null
+        transitions.setValue(HomeAction.ShowBottomSheet(true))
+    }
+
+    override fun onCreated(source: PodcastEntity?) = Unit
+
+    override fun onReady(source: PodcastEntity?) = Unit
+
+    override fun onStarted(source: PodcastEntity?) = Unit
+
+    override fun onStopped(source: PodcastEntity?) {
+        // Stopping hides the sheet only when the stopped item equals the one that opened it.
+        if (pendingSource == source) {
+            transitions.setValue(
+                HomeAction.ShowBottomSheet(false)
+            )
+        }
+    }
+
+    override fun onAttached(
+        music: MusicEntity,
+        type: PlaybackEvent
+    ) = Unit
+
+    override fun onLoaded(
+        music: MusicEntity,
+        type: PlaybackEvent,
+        items: List<AudioListItem>
+    ) {
+        pendingSource = null
+        pendingMusic = music
+        transitions.setValue(HomeAction.ShowBottomSheet(true))
+    }
+
+    override fun onReady(music: MusicEntity?) = Unit
+
+    override fun onStopped(
+        music: MusicEntity,
+        type: PlaybackEvent
+    ) {
+        if (pendingMusic == music) {
+            transitions.setValue(HomeAction.ShowBottomSheet(false))
+        }
+    }
+
+    override fun onDetached(
+        music: MusicEntity,
+        type: PlaybackEvent
+    ) = Unit
+
+    override fun onCreated(stream: StreamingEntity?) = Unit
+
+    override fun onReady(stream: StreamingEntity?) = Unit
+
+    /**
+     * Clearing the stream forgets both pending items but still shows the sheet.
+     */
+    override fun onCleared(stream: StreamingEntity?) {
+        pendingSource = null
+        pendingMusic = null
+        transitions.setValue(HomeAction.ShowBottomSheet(true))
+    }
+
+    /**
+     * Re-requests the sticky ad on every track change.
+     */
+    override fun onTrackChanged(station: LiveRadioStationEntity) {
+        sticky.execute()
+    }
+}

@@ -1,0 +1,520 @@
+package com.nordetor.radio.presentation.home.live
+
+import analytics2.AnalyticsTracker
+import app.currentprogram.LiveRadioStationEntity
+import currentprogram.PlaybackState
+import app.entity.ErrorBusinessEntity
+import app.entity.LiveComponentsBusinessEntity
+import app.entity.LiveRadioStationBusinessEntity
+import app.favourites.BaseViewModel
+import app.feed.ResultHolder
+import app.feed.PreferencesManager
+import app.feed.LiveStationsCallback
+import app.feed.model.MusicEntity
+import app.feed.model.PlayerContent
+import model.PodcastEntity
+import app.feed.model.StreamingEntity
+import app.feed.model.StreamingSignalEntity
+import model.PlaybackState as FeedPlaybackState
+import app.home2.PlayerSessionCallback
+import app.home2.SelectStationAction
+import app.items.AudioListItem
+import app.items.ComponentEntity
+import app.ixnevan.IxneVanBusinessEntity
+import app.media2.ActionListener
+import app.media2.EventListener2
+import app.media2.ItemListener
+import app.media2.ListListener
+import app.media2.MediaItem
+import app.media2.PlaybackEvent
+import app.media2.PlayerController
+import app.media2.StateListener
+import app.remote.AppPreferences
+import com.nordetor.radio.presentation.views.liveplayer.LivePlayerView
+import com.nordetor.radio.presentation.views.liveplayer.LivePlayerViewModel
+import kotlinx.coroutines.launch
+
+class LiveViewModel(
+    val player: PlayerController,
+    private val getLiveRadioStations: LiveStationsCallback,
+    private val getSharedPreferences: PreferencesManager,
+    private val stationsManager: PlayerSessionCallback,
+    val analyticsManager: AnalyticsTracker
+) : BaseViewModel<LiveState, LiveState2>(analyticsManager),
+    ActionListener, ListListener, StateListener, EventListener2, ItemListener {
+
+    /**
+     * Each lazy reuses the current value only when it already has the expected subtype, otherwise
+     * it starts a fresh one. The choice is made once, on first access, and the same object is then
+     * mutated and re-published.
+     */
+    private val liveStateLazy = lazy { (state.value as? LiveState.Init) ?: LiveState.Init() }
+    private val playerStateLazy = lazy { (transitions.value as? LiveState2.OpenPlayer) ?: LiveState2.OpenPlayer() }
+    private val sessionStateLazy = lazy { (transitions.value as? LiveState2.LiveFailure) ?: LiveState2.LiveFailure() }
+
+    val items = arrayListOf<ComponentEntity>()
+    val homeRows = arrayListOf<IxneVanBusinessEntity>()
+    var currentMusic = StreamingEntity("", "", emptyList())
+    var currentCue: PlayerContent = PlayerContent.UnknownCue
+    var nextStationChanged = false
+
+    /**
+     * These live in the companion, so every LiveViewModel instance shares the selected station
+     * name and the playback-started flag.
+     */
+    companion object {
+        var currentStationName = ""
+        var playbackStarted = false
+        fun setAllHighlighted(items : List<LivePlayerViewModel>, highlight : Boolean){
+            items.forEach { component ->
+                component.playing = highlight
+            }
+        }
+        fun setAllPlaying(items : List<LivePlayerViewModel>){
+            items.forEach { component ->
+                component.button = LivePlayerView.PlayState.PLAY
+            }
+        }
+        fun updatePlayingState(items : List<LivePlayerViewModel>, music: StreamingEntity){
+            items.forEach { component ->
+                component.button = when(component.stationName == music.name){
+                    true -> LivePlayerView.PlayState.PAUSE
+                    else -> LivePlayerView.PlayState.PLAY
+                }
+            }
+        }
+    }
+    init {
+        getLiveRadioStations.listener = object : ResultHolder.ResultListener<List<LiveRadioStationBusinessEntity>>(){
+            override fun onValue(data: List<LiveRadioStationBusinessEntity>) {
+                transitions.value = LiveState2.LiveLoading(false)
+                homeRows.clear()
+                data.forEach {
+                    homeRows.add(it.pages)
+                }
+
+                val listStations = LiveRadioStationEntity.build(data)
+                getLiveState().listStations = listStations
+
+                // First select the station matching the current station name
+                getLiveState().selectedStation = getLiveState().listStations.firstOrNull { page -> page.stationName == currentStationName } ?: LiveRadioStationEntity()
+                // An empty-constructed entity here means no station matched currentStationName, so
+                // the stored position picks the station instead.
+                if(getLiveState().selectedStation == LiveRadioStationEntity()){
+                    listStations.let {
+                        it.forEachIndexed { index, station ->
+                            if(index == (AppPreferences.stationPosition
+                                    ?: getSharedPreferences.appPreferences.preferences.getString("stationPosition", ""))!!
+                                    .toInt()
+                            )
+                                getLiveState().selectedStation = station
+                        }
+                    }
+                    // Adding a multiple of the station count keeps position % count equal to the
+                    // stored index, e.g. 3 stations and index 1 give 150001, and 150001 % 3 = 1.
+                    val position = (AppPreferences.stationPosition
+                        ?: getSharedPreferences.appPreferences.preferences.getString("stationPosition", ""))!!
+                        .toInt() + (listStations.count() * 50000)
+                    getLiveState().selectedStationAdapterPos = position
+                }else{
+                     if(listStations.isEmpty()){
+                         getLiveState().selectedStation = LiveRadioStationEntity()
+                         getLiveState().selectedStationAdapterPos = -1
+                     }else{
+                        try {
+                            val station = listStations.first { page -> page.stationName == getLiveState().selectedStation.stationName }
+                            getLiveState().selectedStation = station
+                            getLiveState().selectedStationAdapterPos = listStations.indexOf(station) + ( listStations.count() * 50000 )
+                        }catch (ex: Exception){
+                            getLiveState().selectedStation = listStations.first()
+                            getLiveState().selectedStationAdapterPos = 1 + ( listStations.count() * 50000 )
+                        }
+
+                    }
+                }
+                refreshPlayerState()
+                // scrollToPos is set only for this emission and reset to -1 right after, so later
+                // publications of the same state object do not scroll again.
+                getLiveState().scrollToPos = listStations.indexOf(getLiveState().selectedStation) + ( listStations.count() * 50000 )
+                autoPlayIfNeeded()
+                state.value = getLiveState()
+                getLiveState().scrollToPos = -1
+
+                launch {
+                    selectCurrentStation()
+                }
+            }
+            override fun onError(data: ErrorBusinessEntity) {
+                transitions.value = LiveState2.LiveLoading(false)
+
+            }
+        }
+        // The consent flag is reset each time this view model is created.
+        AppPreferences.consentGiven = false
+        // Every listener registered here is unregistered in onCleared, and the two lists must stay
+        // paired.
+        player.actionListeners.register(this)
+        player.listListeners.register(this)
+        player.stateListeners.register(this)
+        player.eventListeners.register(this)
+        player.itemListeners.register(this)
+        refreshData {}
+    }
+    fun selectStation(selectedRadio: LiveRadioStationEntity, position: Int){
+        currentStationName = selectedRadio.stationName
+        // Posting is serialized on stationsManager, so concurrent selections cannot interleave
+        // their actions.
+        synchronized(stationsManager) {
+            stationsManager.actions.post(SelectStationAction(selectedRadio))
+        }
+
+        getLiveState().selectedStation = selectedRadio
+        getLiveState().selectedStationAdapterPos = position
+        refreshPlayerState()
+        var index = getLiveState().listStations.indexOfFirst { it.stationName == currentStationName }
+        var mHolderPosition = 0
+        // A missing name (-1) and the first station both use row 0. This relies on homeRows[i]
+        // belonging to listStations[i], and homeRows must already be filled by onValue or the
+        // lookup throws.
+        if (index > 0) mHolderPosition = index
+        buildItems(homeRows[mHolderPosition].home)
+
+        state.value = getLiveState()
+    }
+    fun playStation(){
+
+        player.setSource("LOS40", getLiveState().selectedStation.stationName)
+        player.pendingEntry = null
+
+        val station = getLiveState().selectedStation
+        val id = station.id
+        val name = station.stationName
+        // Signals are ordered by ascending priority value before being handed to the player.
+        val signals = station.signals.sortedBy { it.priority }
+            .map {
+                StreamingSignalEntity(mount = it.mount, streaming = it.urlStreaming)
+            }
+        val icon = station.urlIcon
+        val streaming = StreamingEntity(name, icon, signals)
+        currentMusic = streaming
+        val item =  MediaItem.Streaming(id, streaming)
+        player.playEntry(
+            entry = item,
+            country = getSharedPreferences.getCountry()?.name
+        )
+        analyticsManager.trackMedia(
+            module = "audio",
+            moduleTitle = "",
+            toolName = "Triton Digital",
+            format = "directo",
+            kind = "",
+            data = "",
+            serviceName = "",
+            origin = "No disponible",
+            location = "",
+            content = "triton_sdk",
+            activeCam = getSharedPreferences.appPreferences.preferences.getString("selectedStation", "") ?: "")
+        // Lets a later station change start playback automatically through autoPlayIfNeeded.
+        playbackStarted = true
+    }
+    fun refreshData(callback: ()-> Unit) {
+        val newStation = getSharedPreferences.getStationName()
+        // nextStationChanged stays set until autoPlayIfNeeded consumes it.
+        if (currentStationName != newStation) {
+            nextStationChanged = true
+            currentStationName = newStation
+        }
+
+        val playingMusic = player.currentStreaming
+        val remoteContent = player.currentCue
+        if (playingMusic != null) {
+            currentMusic = playingMusic
+            updatePlayingState(getLiveState().players, currentMusic)
+            setAllHighlighted(getLiveState().players,true)
+            refreshPlayerState()
+        }
+        // When both a stream and a cue are present, this branch runs last, so the players end up
+        // not highlighted.
+        if (remoteContent != null) {
+            currentCue = remoteContent
+            setAllHighlighted(getLiveState().players,false)
+            refreshPlayerState()
+        }
+
+        state.value = getLiveState()
+
+        this@LiveViewModel.launch {
+            // Loading is shown before the request, and both onValue and onError clear it.
+            transitions.value = LiveState2.LiveLoading(true)
+            getLiveRadioStations.refreshStations()
+            callback()
+        }
+    }
+    fun selectCurrentStation(){
+        if(getLiveState().listStations.isNotEmpty()) {
+            val position =
+                getLiveState().listStations.indexOfFirst { it.stationName == currentStationName }
+
+            // This fills the selection only while it is still the empty default, so a selection
+            // that already exists is never overwritten.
+            if (position != -1 && getLiveState().selectedStation == LiveRadioStationEntity()) {
+                getLiveState().selectedStation =
+                    getLiveState().listStations.first { it.stationName == currentStationName }
+            }
+        }
+    }
+    fun autoPlayIfNeeded(){
+        // Plays when consent was checked and the autoplay preference is on (it defaults to true),
+        // or when the stored station changed after playback had already started. Both flags are
+        // cleared afterwards, so each trigger plays once.
+        if ((AppPreferences.consentChecked
+                    && getSharedPreferences.appPreferences.preferences.getBoolean("autoplay", true) ) || (nextStationChanged
+                    && playbackStarted)) {
+            playStation()
+            setSignalStates(2)
+            nextStationChanged = false
+            AppPreferences.consentChecked = false
+        }
+    }
+    fun setSignalStates(stateNowPlaying: Int){
+        getLiveState().listPlaying
+            .filterIsInstance<PlaybackState.NowPlaying>()
+            .forEach { view -> view.state = stateNowPlaying }
+        state.value = getLiveState()
+    }
+    /**
+     * Throws when the program has no images, and refreshPlayerState then falls back to an empty
+     * LivePlayerViewModel. The cue text is filled only for the station currently streaming, e.g. a
+     * track gives "Song | Band".
+     */
+    fun buildPlayerState(station: LiveRadioStationEntity): LivePlayerViewModel{
+        return LivePlayerViewModel(
+            stationName = station.program.stationName,
+            urlImage = station.program.imagen.first().url,
+            description = station.program.descripcion,
+            presenterName = station.program.presentador,
+            cue = when(station.stationName == currentMusic.name){
+                true ->  when(currentCue){
+                    is PlayerContent.TrackContent -> {
+                        (currentCue as PlayerContent.TrackContent).run { "$title | $artist" }
+                    }
+                    is PlayerContent.AdContent -> {
+                        (currentCue as PlayerContent.AdContent).title
+                    }
+                    else -> {
+                        ""
+                    }
+                }
+                else -> { "" }
+            },
+            button = when(station.stationName == currentMusic.name){
+                true -> LivePlayerView.PlayState.PAUSE
+                else -> LivePlayerView.PlayState.PLAY
+            },
+            baseColor = try { station.baseColor}catch (ex: Exception) {"#000000"})
+    }
+
+    fun getLiveState() = liveStateLazy.value
+
+    fun getPlayerState() = playerStateLazy.value
+
+    override fun onCreated(item: PodcastEntity) {
+    }
+
+    override fun onStart(item: PodcastEntity) {
+    }
+
+    override fun onPause(item: PodcastEntity) {
+    }
+
+    override fun onStop(item: PodcastEntity) {
+    }
+    fun buildItems(data : List<LiveComponentsBusinessEntity>){
+        // The same items list is cleared and handed to the state on every call, so earlier
+        // contents are not kept.
+        items.clear()
+        // Several types share a builder, and any unrecognised type becomes a PodcastAudioEntity.
+        if(data.isNotEmpty()) { data.forEach { component: LiveComponentsBusinessEntity ->
+            items.add(when (component.type) {
+                "playlist" -> ComponentEntity.PlaylistEntity.build(
+                    component
+                )
+                "video" -> ComponentEntity.VideoEntity.build(
+                    component
+                )
+                "publicidad" -> ComponentEntity.AdvertisingEntity.build(
+                    component
+                )
+                "especial" -> ComponentEntity.SpecialEntity.build(
+                    component
+                )
+                "noticias" -> ComponentEntity.NewEntity.build(component)
+                "playlistdual" -> ComponentEntity.PlaylistEntity.build(
+                    component
+                )
+                "playlistvideo" -> ComponentEntity.VideoEntity.build(
+                    component
+                )
+                "playlistpodcast" -> ComponentEntity.PodcastEntity.build(
+                    component
+                )
+                "audio" -> ComponentEntity.AudioEntity2.build(
+                    component
+                )
+                "playlistlos40" -> ComponentEntity.LosCuarentaEntity.build(
+                    component
+                )
+                "playlistduallos40" -> ComponentEntity.LosCuarentaEntity.build(
+                    component
+                )
+                "eventos" -> ComponentEntity.EventEntity.build(
+                    component
+                )
+                else -> {
+                    ComponentEntity.PodcastAudioEntity.build(component)
+                }
+            })
+        }
+        }
+        getLiveState().setListComponents(items)
+        state.value = getLiveState()
+    }
+    fun savePlayerSelection(item: AudioListItem, format: String) {
+        val gti = analyticsManager.gti
+        // The current gti is stored before the player transition is published.
+        getSharedPreferences.saveGti(gti)
+        getPlayerState().items = item
+        getPlayerState().format = format
+        transitions.value = getPlayerState()
+    }
+    fun resetMusic(){
+        currentMusic = StreamingEntity("", "", emptyList())
+    }
+
+    override fun onItem(error: FeedPlaybackState) {
+        // Only Idle clears the current stream; other feed states leave the UI unchanged.
+        if (error is FeedPlaybackState.Idle) {
+            resetMusic()
+            
+            setAllPlaying(getLiveState().players)
+            refreshPlayerState()
+            state.value = getLiveState()
+        }
+    }
+    override fun onAttached(music: MusicEntity, type: PlaybackEvent) {
+    }
+
+    override fun onDetached(music: MusicEntity, type: PlaybackEvent) {
+    }
+
+    /**
+     * Opening a stream clears both the cue and the current music until onRefresh reports the new
+     * stream.
+     */
+    override fun onOpen(item: StreamingEntity) {
+        currentCue = PlayerContent.UnknownCue
+        resetMusic()
+        
+        setAllPlaying(getLiveState().players)
+        refreshPlayerState()
+        state.value = getLiveState()
+    }
+
+    override fun onStarted(item: MusicEntity) {
+    }
+
+    override fun onEvent(cue: PlayerContent) {
+        currentCue = cue
+        setAllHighlighted(getLiveState().players,false)
+        refreshPlayerState()
+        state.value = getLiveState()
+    }
+
+    override fun onClose(item: StreamingEntity) {
+        // Only the playing flag is cleared here, so currentMusic and currentCue keep their values.
+        getLiveState().selectedPlayer.playing = false
+        state.value = getLiveState()
+    }
+    override fun onCleared() {
+        super.onCleared()
+        player.actionListeners.unregister(this)
+        player.listListeners.unregister(this)
+        player.stateListeners.unregister(this)
+        player.eventListeners.unregister(this)
+        player.itemListeners.unregister(this)
+        // Detaches the callbacks and disposes the loaders' subscriptions, so results that arrive
+        // after clearing no longer reach this instance.
+        getLiveRadioStations.listener = null
+        getLiveRadioStations.stationsLoader.setCallback(null)
+        getLiveRadioStations.stationsLoader.disposables.dispose()
+        getLiveRadioStations.messagesLoader.setCallback(null)
+        getLiveRadioStations.messagesLoader.disposables.dispose()
+    }
+
+    /**
+     * The refreshed stream becomes current, so its station shows PAUSE and the players are
+     * highlighted.
+     */
+    override fun onRefresh(item: StreamingEntity) {
+        currentCue = PlayerContent.UnknownCue
+        currentMusic = item
+        updatePlayingState(getLiveState().players, item)
+        setAllHighlighted(getLiveState().players,true)
+        refreshPlayerState()
+        getLiveState().selectedPlayer.playing = true
+        state.value = getLiveState()
+    }
+
+    /**
+     * A podcast item list replaces the live stream, so every station goes back to PLAY without
+     * highlight.
+     */
+    override fun onItemsChanged(item: PodcastEntity, items: List<AudioListItem>) {
+        currentCue = PlayerContent.UnknownCue
+        resetMusic()
+        setAllPlaying(getLiveState().players)
+        setAllHighlighted(getLiveState().players,false)
+        refreshPlayerState()
+        state.value = getLiveState()
+    }
+
+    override fun onLoaded(music: MusicEntity, type: PlaybackEvent, items: List<AudioListItem>) {
+        currentCue = PlayerContent.UnknownCue
+        resetMusic()
+        setAllPlaying(getLiveState().players)
+        setAllHighlighted(getLiveState().players,false)
+        refreshPlayerState()
+        state.value = getLiveState()
+    }
+
+    override fun onRemoved(music: MusicEntity, type: PlaybackEvent) {
+    }
+    /**
+     * Only the first platform is checked, and it throws on an empty list. Anything other than an
+     * enabled "Spotify" yields "apple".
+     */
+    fun getMusicPlatform(): String{
+        return when(
+            player.getMusicPlatforms()
+                .first().let {
+                    return@let it.name == "Spotify" && it.isEnabled
+                }
+            ){
+            true -> {
+                "spotify"
+            }
+            else -> {
+                "apple"
+            }
+        }
+    }
+    fun refreshPlayerState() {
+        getLiveState().selectedPlayer = try {
+            buildPlayerState(
+                getLiveState().selectedStation
+            )
+        } catch (exception: Exception) {
+            LivePlayerViewModel()
+        }
+    }
+}

@@ -1,0 +1,250 @@
+package com.nordetor.radio.presentation.login.loginrs
+
+import analytics2.AnalyticsTracker
+import androidx.navigation.fragment.b_2
+import app.auth3.LoginPresenter
+import app.entity.ErrorBusinessEntity
+import app.favourites.BaseViewModel
+import app.feed.PreferencesManager
+import app.feed.ResultHolder
+import app.items2.SelectableItem
+import app.related.RepositoryRequest
+import app.remote.BooleanFetch
+import app.remote.RequestHandler
+import preferences.PreferenceCallback
+import preferences.PreferencesListCallback
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import results.AltHomeResult
+
+class LoginRSViewModel(
+    private val login: LoginPresenter,
+    private val attachRS: PreferenceCallback,
+    private val getSharedPreferences: PreferencesManager,
+    internal val preferences: PreferencesListCallback,
+    private val observeIsLoginRequired: RepositoryRequest,
+    private val analyticsManager: AnalyticsTracker
+) : BaseViewModel<LoginRsState, LoginRsEvent>(analyticsManager),
+    ResultHolder.ResultListener<AltHomeResult> {
+
+    enum class LoginMode {
+        NONE, USER_PASS, SOCIAL_NETWORK
+    }
+
+    /**
+     * Resolved once on first access and then reused. Later changes to state are not seen, and the
+     * fields below are mutated in place on this one instance.
+     */
+    private val loadedState: LoginRsState.LoadedState by lazy {
+        (state.value as? LoginRsState.LoadedState) ?: LoginRsState.LoadedState()
+    }
+
+    /**
+     * Set just before a preferences fetch so preferencesListener knows which flow asked for it. It
+     * is reset to NONE after every result, so a result arriving in NONE emits nothing.
+     */
+    internal var loginMode = LoginMode.NONE
+    private val preferencesListener = object : ResultHolder.ResultListener<List<SimplePreferenceType>> {
+        override fun onError(data: ErrorBusinessEntity) {
+            // Error code 0 clears any shown register error before the spinner is hidden.
+            resetRegisterError()
+            transitions.value = LoginRsEvent.Loading(false)
+            loginMode = LoginMode.NONE
+        }
+
+        override fun onValue(data: List<SimplePreferenceType>) {
+            when (loginMode) {
+                LoginMode.USER_PASS -> {
+                    transitions.value = LoginRsEvent.Preferences(SelectableItem.build(data))
+                    transitions.value = LoginRsEvent.Loading(false)
+                }
+                LoginMode.SOCIAL_NETWORK -> {
+                    // Rebuilds the social login from the values loginByRS stored in loadedState,
+                    // plus the fetched preferences.
+                    transitions.value = LoginRsEvent.LoginSuccess(
+                        loadedState.birthday,
+                        loadedState.mail,
+                        loadedState.snuserid,
+                        loadedState.idSocial,
+                        loadedState.token,
+                        SelectableItem.build(data)
+                    )
+                    transitions.value = LoginRsEvent.Loading(false)
+                    // Only this exact idSocial is labelled Facebook. Any other value, including an
+                    // empty one, is labelled Google.
+                    val socialInitRegister =
+                        if (loadedState.idSocial == "55a2996a-fc4d-6094-55b7-4d2dd6961477") "Facebook" else "Google"
+                    analyticsManager.trackRegistration("inicio_registro", socialInitRegister)
+                    getSharedPreferences.setStationProfileUser(getSharedPreferences.getStationProfileName())
+                }
+                LoginMode.NONE -> {}
+            }
+            loginMode = LoginMode.NONE
+        }
+    }
+
+    private val rsListener = object : ResultHolder.ResultListener<AltHomeResult> {
+        override fun onError(data: ErrorBusinessEntity) {
+            transitions.value = LoginRsEvent.Loading(false)
+            // Failures from attachRS always surface as register error 6.
+            transitions.value = LoginRsEvent.RegisterErrorEvent(6)
+        }
+
+        override fun onValue(data: AltHomeResult) {
+            transitions.value = LoginRsEvent.Loading(false)
+            // Retries the social login with the data stored by the previous loginByRS call.
+            loginByRS(
+                loadedState.birthday,
+                loadedState.mail,
+                loadedState.token,
+                loadedState.snuserid,
+                loadedState.idSocial
+            )
+        }
+    }
+
+    var job: Job? = null
+
+    init {
+        analyticsManager.section = "Onboarding"
+        login.listener = this
+        preferences.listener = preferencesListener
+        attachRS.listener = rsListener
+
+        // The remote flag is inverted: skip is visible only while registration is not active.
+        fun updateRegisterState(updateIsRegisterActive: Boolean) {
+            transitions.value = LoginRsEvent.SkipLogin(!updateIsRegisterActive)
+        }
+        // Starts listening to the remote "required" flag unless already observing
+        if (!observeIsLoginRequired.isObserving) {
+            val source = observeIsLoginRequired.source
+            if (!source.isListening) {
+                val fetch = BooleanFetch(::updateRegisterState, source)
+                val path = source.config.basePath() + "/required"
+                val reference = source.database.reference(path)
+                val handler = RequestHandler(reference, fetch)
+                source.registration = handler
+                handler.start(false)
+                source.isListening = true
+            }
+            observeIsLoginRequired.isObserving = true
+        }
+    }
+
+    override fun onError(data: ErrorBusinessEntity) {
+        // Every failure marks the user as logged out before the code is handled.
+        getSharedPreferences.setLogged(false)
+        when (data.code) {
+            7 -> {
+                // With no stored country the method returns here, and no loading event is emitted
+                // on this path.
+                val country = getSharedPreferences.getCountry() ?: return
+                job?.cancel()
+                job = launch {
+                    loginMode = LoginMode.SOCIAL_NETWORK
+                    preferences.fetchPreferences(country.portal)
+                }
+            }
+            8 -> {
+                // The birthday sent is derived from the stored mail, not read from
+                // loadedState.birthday.
+                val birthday = b_2.u(loadedState.mail)
+                val mail = loadedState.mail
+                val userId = loadedState.snuserid
+                val idSocial = loadedState.idSocial
+                val tokenSocial = loadedState.token
+                job = launch {
+                    login.register(
+                        birthday = birthday,
+                        mail = mail,
+                        userId = userId,
+                        idSocial = idSocial,
+                        tokenSocial = tokenSocial
+                    )
+                }
+            }
+            else -> {
+                resetRegisterError()
+                transitions.value = LoginRsEvent.Loading(false)
+                job?.cancel() ?: return
+            }
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Detaching listeners and callbacks keeps late results from reaching a cleared view model.
+        login.listener = null
+        login.repository.setCallback(null)
+        preferences.listener = null
+        preferences.repository.setCallback(null)
+        attachRS.listener = null
+        attachRS.repository.setCallback(null)
+        // Stops listening to the remote "required" flag
+        if (observeIsLoginRequired.isObserving) {
+            val source = observeIsLoginRequired.source
+            if (source.isListening) {
+                // Mirrors the guarded start in init, so the handler is stopped only when it was
+                // started.
+                source.registration?.stop()
+                source.registration = null
+                source.isListening = false
+            }
+            observeIsLoginRequired.isObserving = false
+        }
+    }
+
+    override fun onValue(data: AltHomeResult) {
+        transitions.value = LoginRsEvent.Loading(false)
+        getSharedPreferences.setLogged(true)
+        transitions.value = LoginRsEvent.LoginOk
+        val registerType = when (loadedState.idSocial) {
+            "55a2996a-fc4d-6094-55b7-4d2dd6961477" -> "Facebook"
+            else -> "Google"
+        }
+        val baseParams = analyticsManager.buildBaseParams(
+            "login_ok",
+            analyticsManager.currentScreen
+        )
+        // Login type uses the same idSocial rule as the registration tracking.
+        baseParams["nordetor.tipologin"] = registerType
+        AnalyticsTracker.sendEvent("login_ok", baseParams)
+        getSharedPreferences.setStationProfileUser(getSharedPreferences.getStationProfileName())
+    }
+
+    fun loginByRS(
+        birthday: String,
+        mail: String,
+        tokenSocial: String,
+        snuserid: String,
+        idSocial: String
+    ) {
+
+        // Stored first so error code 8, rsListener and the SOCIAL_NETWORK preferences result can
+        // reuse these values.
+        fun updateUserLoggedData() {
+            loadedState.mail = mail
+            loadedState.snuserid = snuserid
+            loadedState.idSocial = idSocial
+            loadedState.token = tokenSocial
+            loadedState.birthday = birthday
+        }
+        updateUserLoggedData()
+
+        job = launch {
+            transitions.value = LoginRsEvent.Loading(true)
+            login.register(
+                birthday = b_2.u(mail),
+                mail = mail,
+                userId = snuserid,
+                idSocial = idSocial,
+                tokenSocial = tokenSocial
+            )
+        }
+    }
+
+    fun resetRegisterError() {
+        transitions.value = LoginRsEvent.RegisterErrorEvent(0)
+    }
+
+}

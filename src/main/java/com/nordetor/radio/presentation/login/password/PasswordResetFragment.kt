@@ -1,0 +1,92 @@
+package com.nordetor.radio.presentation.login.password
+
+import androidx.core.content.res.ResourcesCompat
+import app.ads.bindTextWatcher
+import app.dialog.LoadingDialogFragment
+import app.favourites.BaseFragment
+import app.state.PasswordConfirmDialog
+import com.google.android.gms.internal.ads.ng0
+import com.google.android.gms.internal.ads.w_2
+import com.nordetor.radio.databinding.PasswordResetFragmentBinding
+import com.nordetor.radio.presentation.views.edittext.EditTextView
+import com.prisaradio.replicapp.loscuarenta.R
+
+internal class PasswordResetFragment :
+  BaseFragment<PasswordResetState, PasswordState, PasswordResetViewModel, PasswordResetFragmentBinding>() {
+
+  /**
+   * Built on first use. NONE skips locking, so it must only be read from the main thread, where
+   * the fragment callbacks run.
+   */
+  private val resetViewModel: PasswordResetViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    ng0.s(this, PasswordResetViewModel::class, null)
+  }
+
+  override fun getViewModel(): PasswordResetViewModel = resetViewModel
+
+  override fun createBindingInflater() = PasswordResetFragmentBinding::inflate
+
+  // Only makes sure the view model has been created.
+  override fun onViewObserved() {
+    getViewModel()
+  }
+
+  override fun onTransitionReceived(transition: PasswordState) {
+    when (transition) {
+      is PasswordState.PasswordIdle -> w_2.l(this).g()
+      is PasswordState.PasswordLoading -> {
+        // Hiding dismisses whichever dialog findDialog returns, and does nothing when there is
+        // none.
+        if (transition.visible) navigator.show(LoadingDialogFragment(), "loading")
+        else navigator.findDialog()?.dismiss()
+      }
+    }
+  }
+
+  override fun onViewInitialized() {
+
+    binding?.apply {
+      ivBack.setOnClickListener {
+        w_2.l(this@PasswordResetFragment).g()
+      }
+      btReset.setOnClickListener {
+        val value = etcMail.getText()
+        resetViewModel.onPasswordReset(value)
+      }
+      // On every edit the icon is grey while the field is empty and black otherwise. Reset stays
+      // disabled while validationEmpty reports the text empty.
+      etcMail.bindTextWatcher() {
+        val isEmailEmpty = it.isEmpty()
+        val color =
+          ResourcesCompat.getColor(resources, if (isEmailEmpty) R.color.greyLight else R.color.black, null)
+        EditTextView.setLeftColor(etcMail.ivLeft, color)
+        // Overwrites any error message left by a failed send.
+        etcMail.setMessage(color, "")
+        btReset.isEnabled = !getViewModel().validationEmpty.isEmpty(it)
+      }
+    }
+  }
+
+  override fun onStateRestored(state: PasswordResetState) {
+    when (state) {
+      is PasswordResetState.PasswordReset -> {
+        // Failure colours the field and its icon tomato and shows the error text. Success opens
+        // the confirmation dialog instead.
+        if (!state.sendMailOk) {
+          binding?.apply {
+            val color = ResourcesCompat.getColor(resources, R.color.tomato, null)
+            val message = resources.getString(R.string.login_reset_error)
+            etcMail.setMessage(color, message)
+            EditTextView.setLeftColor(etcMail.ivLeft, color)
+          }
+        } else {
+          navigator.show(PasswordConfirmDialog(), "passwordResetDialog")
+        }
+      }
+    }
+  }
+
+  companion object {
+    const val DEFAULT_CODE = 0
+  }
+}

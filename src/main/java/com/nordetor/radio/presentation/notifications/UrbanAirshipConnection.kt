@@ -1,0 +1,143 @@
+package com.nordetor.radio.presentation.notifications
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import app.items.AudioListItem
+import com.nordetor.radio.presentation.home.HomeActivity
+import com.nordetor.radio.presentation.views.players.video.VideoPlayerActivity
+import com.nordetor.radio.presentation.views.players.video.VideoPlayerViewEntry
+import com.prisaradio.replicapp.loscuarenta.R
+import com.urbanairship.AirshipConfigOptions
+import com.urbanairship.Autopilot
+import com.urbanairship.UAirship
+import compat.ActivityHelper
+import notification2.NotificationActionButtonInfo
+import notification2.NotificationInfo
+import notification2.NotificationListener
+import payload.PushTagValue
+
+/**
+ * Autopilot that configures Airship and decides which pushes the app opens itself instead of
+ * leaving them to the default handling.
+ */
+class UrbanAirshipConnection : Autopilot(), NotificationListener {
+
+    override fun b(airship: UAirship) {
+        // Enable user notifications and receive notification callbacks here
+        val pushManager = airship.g
+        // Writes the user-notifications-enabled preference as true on every takeoff.
+        pushManager.i.m("com.urbanairship.push.USER_NOTIFICATIONS_ENABLED", true)
+        pushManager.t.i(false)
+        airship.g.n = this
+    }
+
+    /**
+     * Both development and production key/secret pairs are read from string resources, so all four
+     * must exist in each build.
+     */
+    override fun i(context: Context): AirshipConfigOptions? {
+        val builder = AirshipConfigOptions.a_2()
+        builder.e = context.getString(R.string.airship_dev_app_key)
+        builder.f = context.getString(R.string.airship_dev_app_secret)
+        builder.c = context.getString(R.string.airship_pro_app_key)
+        builder.d = context.getString(R.string.airship_pro_app_secret)
+        builder.s = true
+        builder.B = R.drawable.los_40_blanco
+        builder.D = ActivityHelper.ColorCompat.getColor(context, R.color.black)
+        return builder.b()
+    }
+
+    override fun onNotificationForegroundAction(
+        notificationInfo: NotificationInfo,
+        notificationActionButtonInfo: NotificationActionButtonInfo
+    ) {}
+
+    override fun onNotificationOpened(
+        notificationInfo: NotificationInfo,
+        notificationActionButtonInfo: NotificationActionButtonInfo
+    ) {}
+
+    override fun onNotificationDismissed(info: NotificationInfo) {}
+
+    override fun onNotificationPosted(notificationInfo: NotificationInfo?) {}
+
+    /**
+     * Returns true once a link has been handed to an activity. "^u" is checked before "^d", so a
+     * push carrying both only opens the "^u" link; a push with neither returns false.
+     */
+    override fun isSuppressed(notificationInfo: NotificationInfo): Boolean {
+        val message = notificationInfo.message
+        when {
+            message.i().containsKey("^u") -> {
+                // A missing tag or a null string value falls back to an empty link.
+                val link = (message.i()["^u"] as PushTagValue?)?.stringValue() ?: ""
+                val uri = Uri.parse(link)
+                val app: Context = UAirship.a()
+                val intent = Intent(Intent.ACTION_VIEW, uri)
+                // Required because the start goes through the application context, which has no
+                // task of its own.
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                ActivityHelper.StartCompat.start(app, intent, null)
+                return true
+            }
+
+            message.i().containsKey("^d") -> {
+                val link = (message.i()["^d"] as PushTagValue?)?.stringValue() ?: ""
+                val uri = Uri.parse(link)
+                // Dispatch is on the URI host: a link with host "audio" opens HomeActivity with
+                // the whole URI in the "deeplink" extra.
+                when (uri.host) {
+                    "audio" -> {
+                        val app: Context = UAirship.a()
+                        val intent = Intent(app, HomeActivity::class.java)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        intent.putExtra("deeplink", uri.toString())
+                        app.startActivity(intent)
+                    }
+                    "video" -> {
+                        val app: Context = UAirship.a()
+                        val intent = Intent(app, VideoPlayerActivity::class.java)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+
+                        val videoEntry = AudioListItem.ItemsVideoViewEntity(
+                            id = "",
+                            url = "",
+                            channel = "",
+                            title = "",
+                            prismaId = "interno"
+                        )
+
+                        // The id comes from the "id" query parameter, e.g. "?id=123" gives "123";
+                        // a missing one gives "".
+                        val videoId = uri.getQueryParameter("id") ?: ""
+                        intent.putExtra("entryArg", VideoPlayerViewEntry.Video2(videoEntry, videoId))
+
+                        app.startActivity(intent)
+                    }
+                    "videoYoutube" -> {
+                        val app: Context = UAirship.a()
+                        val intent = Intent(app, VideoPlayerActivity::class.java)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                        // This entry takes its video URL from the "url" query parameter and is
+                        // passed with an empty id.
+                        val videoEntry = AudioListItem.ItemsVideoViewEntity(
+                            id = "",
+                            url = "",
+                            channel = "Radio Demo",
+                            title = "",
+                            videoUrl = uri.getQueryParameter("url") ?: "",
+                            prismaId = "externo"
+                        )
+
+                        intent.putExtra("entryArg", VideoPlayerViewEntry.Video2(videoEntry, ""))
+                        app.startActivity(intent)
+                    }
+                }
+                // Every "^d" push counts as handled, whatever its host.
+                return true
+            }
+        }
+        return false
+    }
+}

@@ -1,0 +1,71 @@
+package com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.newsletter
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.currentprogram.PreferenceItem
+import app.database.ValueWriter
+import app.favourites.BaseFragment
+import app.ui.newsletter.NewsletterTransition
+import com.google.android.gms.internal.ads.ng0
+import com.nordetor.radio.databinding.NewsletterFragmentBinding
+
+class NewsletterFragment : BaseFragment<NewsletterFragmentBinding, LoginRsState, NewsletterTransition>(), NewsletterAdapter.ItemListener {
+
+    override fun onViewInitialized() {}
+
+    override fun onViewObserved() {}
+
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> NewsletterFragmentBinding =
+        NewsletterFragmentBinding::inflate
+
+    override val viewModel: LiveViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ng0.s(this, LiveViewModel::class, null)
+    }
+
+    override fun onStateRestored(state: LoginRsState) {
+        if(state is LoginRsState.LoadedState){
+            // The adapter is only attached for a non-empty list, so an empty result leaves any
+            // earlier adapter in place.
+            if (state.newsletterlist.isNotEmpty()) {
+                binding?.rvNewsletterList?.layoutManager = LinearLayoutManager(context)
+                // toMutableList copies the list but not its items, so the adapter shares the
+                // PreferenceItem objects held in the state.
+                binding?.rvNewsletterList?.adapter = NewsletterAdapter(state.newsletterlist.toMutableList()).apply {
+                    this.listener = this@NewsletterFragment
+                }
+            }
+        }
+    }
+
+    override fun onTransitionReceived(transition: NewsletterTransition) {
+        //Not used
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The result arrives through the listener set in LiveViewModel's init, which publishes a
+        // LoadedState to onStateRestored.
+        viewModel.getPreferences.repository.request.execute(false)
+    }
+
+    override fun onSwitchChanged(item: PreferenceItem, position: Int) {
+
+        with(viewModel) {
+            // The position indexes the state list, so it must keep the adapter's order and length.
+            currentLoadedState().newsletterlist[position].isSelected = item.isSelected
+            currentLoadedState().newsletterlist[position].name = item.name
+            currentLoadedState().newsletterlist[position].value = item.value
+            val value = item.value
+            val userDatabase = this.getPreferences.userDatabase
+            // The database entry is keyed by list position, e.g. position 2 writes under
+            // "users/<userId>/profile/newsletter/2".
+            val path = "users/" + userDatabase.userId + "/profile/newsletter/" + position
+            val reference = userDatabase.reference.child(path)
+            ValueWriter(reference, userDatabase).write(value, "value")
+            state.value = currentLoadedState()
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.notifications
+
+import analytics2.AnalyticsTracker
+import app.entity.ErrorBusinessEntity
+import app.favourites.BaseViewModel
+import app.remote.Callback
+import app.feed.ResultHolder
+import app.ui.notifications.NotificationTransition
+import com.urbanairship.UAirship
+import notification.NotificationProfileViewEntity
+
+class LiveViewModel(
+    getNotification: Callback,
+    analyticsManager: AnalyticsTracker
+) :
+    BaseViewModel<LoginRsState, NotificationTransition>(analyticsManager) {
+
+    private val notificationCallback: Callback = getNotification
+    val analytics: AnalyticsTracker = analyticsManager
+
+
+    /**
+     * This is resolved on first access and then kept: either the current LoadedState or a new
+     * empty one. Later results mutate this same instance.
+     */
+    val loadedState: LoginRsState.LoadedState by lazy {
+        state.value as? LoginRsState.LoadedState ?: LoginRsState.LoadedState()
+    }
+
+    init {
+        notificationCallback.listener = object : ResultHolder.ResultListener<List<*>> {
+            override fun onValue(data: List<*>) {
+                loadedState.notificationlist =
+                    NotificationProfileViewEntity.build(data)
+
+                // An item starts checked only when its tag is in the list returned by
+                // UAirship.f().h.m(). That list is read again for each item.
+                loadedState.notificationlist.forEach { item ->
+                    val tag = item.tag
+                    val tagList = UAirship.f().h.m()
+                    item.isChecked = tag in tagList
+                }
+                state.value = loadedState
+                state.value = loadedState
+            }
+
+            override fun onError(data: ErrorBusinessEntity) {}
+        }
+        // Register with the data source only once
+        if (notificationCallback.isRegistered.compareAndSet(false, true)) {
+            val source = notificationCallback.dataSource
+            source.setCallback(notificationCallback)
+            if (source.isStarted.compareAndSet(false, true)) {
+                source.loader.start(false)
+            }
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // Cleared first, so a result that arrives later no longer writes into this state.
+        notificationCallback.listener = null
+        // Undoes init only if registration is still marked, and stops the loader only if it is
+        // still running.
+        if (notificationCallback.isRegistered.compareAndSet(true, false)) {
+            val source = notificationCallback.dataSource
+            source.setCallback(null)
+            if (source.isStarted.compareAndSet(true, false)) {
+                source.loader.stop()
+            }
+        }
+    }
+
+    override val isScreenTrackingEnabled: Boolean
+        get() = false
+}

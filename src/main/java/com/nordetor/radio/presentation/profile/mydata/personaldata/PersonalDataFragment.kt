@@ -1,0 +1,169 @@
+package com.nordetor.radio.presentation.profile.mydata.personaldata
+
+import android.app.AlertDialog
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.favourites.BaseFragment
+import com.google.android.gms.internal.ads.ng0
+import com.google.android.gms.internal.ads.w_2
+import com.nordetor.radio.databinding.PersonalDataFragmentBinding
+import com.nordetor.radio.presentation.common.confirmation.ConfirmationDialogFragment
+import com.nordetor.radio.presentation.common.confirmation.ConfirmationViewEntry
+import com.prisaradio.replicapp.loscuarenta.R
+import app.profile.personaldata.DismissClickListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.currentprogram.SettingsItemType
+import app.currentprogram.SwitchListItem
+
+class PersonalDataFragment : BaseFragment<PersonalDataEvent, PersonalDataState, PersonalDataViewModel, PersonalDataFragmentBinding>(),
+    PersonalDataAdapter.OptionClickListener, ConfirmationDialogFragment.ConfirmationListener {
+
+    interface PersonalDataListener {
+        fun onRegionRequested(personalDataFragment: PersonalDataFragment)
+    }
+
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+
+    private val personalDataViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ng0.s(this, PersonalDataViewModel::class, null) as PersonalDataViewModel
+    }
+
+    private var listener: PersonalDataListener? = null
+
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> PersonalDataFragmentBinding
+        get() = PersonalDataFragmentBinding::inflate
+
+    override fun onViewInitialized() {
+
+    }
+
+    override fun onViewObserved() {
+        getViewModel().analyticsManager.section = "Mi perfil"
+    }
+
+    override fun onTransitionReceived(transition: PersonalDataEvent) {
+        when {
+            transition is PersonalDataEvent.ChangePassword -> w_2.l(this).navigate(R.id.action_homePersonalDatFragment_to_passwordChangeFragment,
+                Bundle(), null
+            )
+            transition is PersonalDataEvent.DeleteAccount -> w_2.l(this).navigate(R.id.action_PersonalDataFragment_to_accountDeletionFragment,
+                Bundle(), null
+            )
+            transition is PersonalDataEvent.LoggedOut -> listener?.onRegionRequested(this)
+            // Shows the raw channel id in a dialog whose only button dismisses it.
+            transition is PersonalDataEvent.ChannelSelected -> requireContext().let {
+                AlertDialog.Builder(it)
+                    .setTitle("Id")
+                    .setMessage(transition.channelId)
+                    .setPositiveButton(getString(android.R.string.ok), DismissClickListener())
+                    .create().show()
+            }
+            // The dialog is tagged "confirmation", and accepting it calls back into onConfirmed
+            // below.
+            transition is PersonalDataEvent.Logout -> navigator.showDialog(ConfirmationDialogFragment(
+                ConfirmationViewEntry.Confirmation(
+                    getString(R.string.profile_logout_confirmation_title),
+                    getString(R.string.profile_logout_confirmation_description)
+                )
+            ), "confirmation")
+        }
+    }
+
+    override fun onStateRestored(state: PersonalDataState) {
+        // Any state other than Content leaves the list as it was.
+        if (state is PersonalDataState.Content)
+        {
+            // Rows always come in this order: email and password, then birth date, account
+            // deletion and log out when present.
+            val optionItems = arrayListOf(
+                SwitchListItem(state.email, type = SettingsItemType.EMAIL),
+                SwitchListItem(resources.getString(R.string.profile_change_password_button), type = SettingsItemType.PASSWORD)
+            )
+            // The birth date row appears only when the birth date string is non-empty.
+            if(state.birthdate.isNotEmpty()) {
+                optionItems.add(SwitchListItem(state.birthdate, type = SettingsItemType.BIRTH_DATE))
+            }
+            // The deletion and log out rows are offered only when the state is enabled.
+            if(state.enabled) {
+                optionItems.add(SwitchListItem(resources.getString(R.string.derechos_y_bajas), type = SettingsItemType.ACCOUNT_DELETION))
+                optionItems.add(SwitchListItem(resources.getString(R.string.profile_log_out_button), type = SettingsItemType.LOGOUT))
+            }
+            // A fresh adapter is built on every restored Content state, so the list shows only the
+            // latest state.
+            binding?.rvMyDataList?.layoutManager = LinearLayoutManager(context)
+            binding?.rvMyDataList?.adapter = PersonalDataAdapter(optionItems).also { adapter ->
+                adapter.optionClickListener = this
+            }
+        }
+    }
+
+    override fun onOptionClick(option: SwitchListItem) {
+        val model = getViewModel()
+        // Birth date and any other row type have no click action.
+        when(option.type) {
+            SettingsItemType.EMAIL -> {
+                // Restarts the pending e-mail request
+                model.emailJob?.cancel(null)
+                model.emailJob = model.viewModelScope.launch { model.loadUserId() }
+            }
+            SettingsItemType.PASSWORD -> model.transitions.post(PersonalDataEvent.ChangePassword)
+            SettingsItemType.LOGOUT -> model.transitions.post(PersonalDataEvent.Logout)
+            SettingsItemType.ACCOUNT_DELETION -> model.transitions.post(PersonalDataEvent.DeleteAccount)
+            else -> { }
+        }
+    }
+
+    override fun onConfirmed(dialog: ConfirmationDialogFragment) {
+        getViewModel().session.setScreenName("Onboarding: Fakesplash")
+        val screenSession = getViewModel().session
+        screenSession.preferences.editor.putString("product", "REGAPP").apply()
+        screenSession.preferences.editor.putString("origin", "ONB").apply()
+        getViewModel().analyticsManager.trackEvent("Cerrar sesion", "Cerrar sesion", true)
+        val model = getViewModel()
+        // The logout call runs on the IO dispatcher and is not awaited. The local clearing below
+        // and the LoggedOut event go ahead without waiting for it, and the call is cancelled if
+        // the view model is cleared.
+        model.viewModelScope.launch(Dispatchers.IO) { model.logout() }
+        // Clears the stored session and login data
+        val session = model.session
+        session.preferences.editor.remove("selectedStation").apply()
+        session.resetUser()
+        val preferences = session.preferences
+        preferences.editor.putString("origin", "ONB").apply()
+        preferences.editor.putString("product", "REGAPP").apply()
+        session.resetSettings()
+        session.resetSession()
+        val editor = preferences.editor
+        // The user id is overwritten with an empty string rather than removed.
+        editor.putString("userIdNordetor", "")
+        editor.apply()
+        session.setLoggedIn(false)
+        preferences.editor.putBoolean("remember", false).apply()
+        preferences.editor.remove("profileData").apply()
+        // Posted only after every local reset above. LoggedOut then hands control to the host
+        // listener.
+        model.transitions.post(PersonalDataEvent.LoggedOut)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The host becomes the listener only if it implements PersonalDataListener. Otherwise
+        // LoggedOut has no effect here.
+        listener = context as? PersonalDataListener
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+        // Dropped on detach so the fragment keeps no reference to a host it no longer belongs to.
+        listener = null
+    }
+
+    override fun getViewModel() = personalDataViewModel
+}

@@ -1,0 +1,19 @@
+package com.nordetor.radio.presentation.profile.mydata.useravatar
+
+import android.view.LayoutInflater
+import app.favourites.BaseBindingActivity
+import app.favourites.BaseViewModel
+import com.nordetor.radio.databinding.UserAvatarActivityBinding
+
+class UserAvatarActivity : BaseBindingActivity<UserAvatarActivityBinding>() {
+  override fun createBindingInflater(): (LayoutInflater) -> UserAvatarActivityBinding {
+    return UserAvatarActivityBinding::inflate
+  }
+
+  /**
+   * Returns null, so this activity has no view model of its own.
+   */
+  override fun getViewModel(): BaseViewModel<*, *>? {
+    return null
+  }
+}

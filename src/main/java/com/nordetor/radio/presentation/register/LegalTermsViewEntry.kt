@@ -1,0 +1,16 @@
+package com.nordetor.radio.presentation.register
+
+import android.os.Parcelable
+import androidx.annotation.Keep
+import app.items2.SelectableItem
+import kotlinx.parcelize.Parcelize
+
+@Keep
+sealed class LegalTermsViewEntry: Parcelable {
+
+    @Parcelize
+    data class PrivacyPreferencesTerms(
+        val listConsent: ArrayList<SelectableItem>,
+        val listOpposition: ArrayList<SelectableItem>
+    ) : LegalTermsViewEntry()
+}

@@ -1,0 +1,98 @@
+package com.nordetor.radio.presentation.register
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.appcompat.widget.AppCompatButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.nordetor.radio.presentation.views.edittext.EditTextView
+import com.prisaradio.replicapp.loscuarenta.R
+import app.ui.binding.RegisterFragmentBinding
+import viewfinder.ViewFinder
+
+/**
+ * This is an object implementing the function type, so it can be returned directly from
+ * createBindingInflater.
+ */
+object RegisterFragmentBindingInflater : (LayoutInflater, ViewGroup, Boolean) -> RegisterFragmentBinding {
+
+    override fun invoke(
+            p0: LayoutInflater,
+            p1: ViewGroup,
+            p2: Boolean
+    ): RegisterFragmentBinding {
+        // Inflating with attachToParent false still applies the parent's layout params. The view
+        // is added only when p2 asks for it.
+        val itemView = p0.inflate(R.layout.register_fragment, p1, false)
+        if (p2) {
+            p1.addView(itemView)
+        }
+        // Every required view must exist; the id of the first missing one is reported
+        var id = R.id.btAcceptAll
+        // return@missing leaves this block with id holding the first view not found. When every
+        // view is found, the method returns from inside the block instead.
+        run missing@{
+            val btAcceptAll = ViewFinder.findChild(id, itemView) as AppCompatButton? ?: return@missing
+            id = R.id.btConfig
+            val btConfig = ViewFinder.findChild(id, itemView) as AppCompatButton? ?: return@missing
+            id = R.id.cbLegal
+            val cbLegal = ViewFinder.findChild(id, itemView) as CheckBox? ?: return@missing
+            id = R.id.clHead
+            // Some views are looked up but not kept. The layout still fails to bind if they are
+            // absent.
+            ViewFinder.findChild(id, itemView) as ConstraintLayout? ?: return@missing
+            id = R.id.clLegal
+            ViewFinder.findChild(id, itemView) as ConstraintLayout? ?: return@missing
+            id = R.id.cl_social
+            ViewFinder.findChild(id, itemView) as ConstraintLayout? ?: return@missing
+            id = R.id.etcBirthday
+            val etcBirthday = ViewFinder.findChild(id, itemView) as EditTextView? ?: return@missing
+            id = R.id.etcMail
+            val etcMail = ViewFinder.findChild(id, itemView) as EditTextView? ?: return@missing
+            id = R.id.etcPassword
+            val etcPassword = ViewFinder.findChild(id, itemView) as EditTextView? ?: return@missing
+            id = R.id.etcRepeatPassword
+            val etcRepeatPassword = ViewFinder.findChild(id, itemView) as EditTextView? ?: return@missing
+            id = R.id.ic_facebook
+            val icFacebook = ViewFinder.findChild(id, itemView) as ImageView? ?: return@missing
+            id = R.id.ic_google
+            val icGoogle = ViewFinder.findChild(id, itemView) as ImageView? ?: return@missing
+            // This id comes from a different R class than the others.
+            id = com.cyvinex.s2s.R.id.scrollView
+            ViewFinder.findChild(id, itemView) as ScrollView? ?: return@missing
+            id = R.id.tvInformation
+            ViewFinder.findChild(id, itemView) as TextView? ?: return@missing
+            id = R.id.tvPreferences
+            val tvPreferences = ViewFinder.findChild(id, itemView) as TextView? ?: return@missing
+            id = R.id.tvPrivacyError
+            ViewFinder.findChild(id, itemView) as TextView? ?: return@missing
+            id = R.id.tvRegister
+            val tvRegister = ViewFinder.findChild(id, itemView) as TextView? ?: return@missing
+            id = R.id.tvSubtitleLogin
+            ViewFinder.findChild(id, itemView) as TextView? ?: return@missing
+            id = R.id.tvTitleLogin
+            ViewFinder.findChild(id, itemView) as TextView? ?: return@missing
+            // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
+            return RegisterFragmentBinding(
+                    itemView as ConstraintLayout,
+                    btAcceptAll,
+                    btConfig,
+                    cbLegal,
+                    etcBirthday,
+                    etcMail,
+                    etcPassword,
+                    etcRepeatPassword,
+                    icFacebook,
+                    icGoogle,
+                    tvPreferences,
+                    tvRegister
+            )
+        }
+        // getResourceName gives the full "package:type/name" form for the message.
+        val resourceName = itemView.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+}

@@ -1,0 +1,175 @@
+package com.nordetor.radio.presentation.search
+
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ads.addScrollListener
+import app.ads.hideKeyboard
+import app.currentprogram.SearchItemViewEntity
+import app.favourites.BaseFragment
+import app.favourites.FavouritesManager
+import app.items.AudioListItem.ItemsPodcastDetailViewEntity
+import app.items.AudioListItem.ItemsVideoViewEntity
+import app.search.navigation.NavigationTransition
+import app.search.navigation.SearchToWebArgs
+import app.ui.binding.SearchReadFragmentBinding
+import com.nordetor.radio.presentation.common.webview.WebViewEntry
+import org.koin.android.ext.android.get
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+
+class SearchReadFragment :
+    BaseFragment<SearchReadFragmentBinding, SearchReadState, NavigationTransition>(),
+    SearchItemAdapter.SearchListener {
+
+    /**
+     * LazyThreadSafetyMode.NONE skips locking, so this must only be first read from the main
+     * thread.
+     */
+    override val viewModel: SearchReadViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        getViewModel<SearchReadViewModel>()
+    }
+    val repository: FavouritesManager by lazy(LazyThreadSafetyMode.NONE) {
+        get<FavouritesManager>()
+    }
+
+    lateinit var searchList: List<SearchItemViewEntity>
+    lateinit var layoutManager: LinearLayoutManager
+
+    // Next page to request and number of page requests still in flight
+    var page = 1
+    var pendingPageLoads = 0
+
+    override fun onQuerySelected(url: String) {
+        findNavController().navigate(SearchToWebArgs(WebViewEntry.Url(url, false)))
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // A missing "search" argument becomes an empty query rather than null.
+        val search = arguments?.getString("search", "") ?: ""
+        viewModel.apply {
+            // Callbacks are set before the first request so its response has somewhere to go.
+            searchUseCase.callback = searchCallback
+            pageUseCase.callback = pageCallback
+            // Cleared before the new query so results from an earlier search are not kept.
+            results.clear()
+            query = search
+            // Page 1 is requested directly. The first Content moves page from 1 to 2, so the first
+            // scroll load asks for page 2.
+            callSearchService(1)
+        }
+    }
+
+    override fun onViewInitialized() {
+        binding?.rvSearchReadList?.addScrollListener { _, _, dy ->
+
+            val visibleItemCount = layoutManager.childCount
+            // layoutManager and searchList are lateinit. They must be set by onViewObserved and
+            // the first Content before a scroll reaches here, or access throws.
+            val pastVisibleItems = layoutManager.findLastCompletelyVisibleItemPosition()
+            val totalItemCount = searchList.size
+
+            // Loads only when scrolling down near the end. Example: 5 children plus last fully
+            // visible index 15 gives 20 >= 20 items. The pendingPageLoads check stops repeated
+            // scroll events from sending duplicate requests.
+            if (dy > 0 && (visibleItemCount + pastVisibleItems >= totalItemCount) && pendingPageLoads == 0) {
+                binding?.rlItemLoader?.visibility = View.VISIBLE
+                viewModel.callSearchService(page)
+
+                // Cleared only by a non-empty Content. An empty result leaves it at 1, so no
+                // further pages are requested.
+                pendingPageLoads++
+            }
+        }
+    }
+
+    override fun onViewObserved() {
+        binding?.run {
+
+            hideKeyboard()
+
+            rlLoader.visibility = View.VISIBLE
+
+            layoutManager = LinearLayoutManager(context)
+            rvSearchReadList.layoutManager = layoutManager
+            rvSearchReadList.setHasFixedSize(true)
+
+            val resultsAdapter = SearchItemAdapter(repository, "news")
+            resultsAdapter.listener = this@SearchReadFragment
+            rvSearchReadList.adapter = resultsAdapter
+        }
+    }
+
+    override fun renderState(state: SearchReadState) {
+        if (state is SearchReadState.Content) {
+            binding?.run {
+
+                rlItemLoader.visibility = View.VISIBLE
+                searchList = state.items
+
+                if (searchList.isEmpty()) {
+                    clNewsEmptyState.visibility = View.VISIBLE
+                    rvSearchReadList.visibility = View.GONE
+                } else {
+                    clNewsEmptyState.visibility = View.GONE
+                    rvSearchReadList.visibility = View.VISIBLE
+
+                    // Binding is read again through the fragment, and the block is skipped if the
+                    // view is gone.
+                    this@SearchReadFragment.binding?.let { current ->
+                        (current.rvSearchReadList.adapter as SearchItemAdapter).apply {
+                            favouritesEnabled = state.isPremium
+                            favouritesForced = false
+
+                            items = state.items
+                            notifyDataSetChanged()
+                        }
+
+                        current.rlLoader.visibility = View.GONE
+                        current.rlItemLoader.visibility = View.GONE
+
+                        // Advances only after items arrive, so a failed or empty load does not
+                        // skip a page.
+                        page++
+                        pendingPageLoads = 0
+                    }
+                }
+
+                // Both loaders are hidden on every Content, including the empty and error cases.
+                rlLoader.visibility = View.GONE
+                rlItemLoader.visibility = View.GONE
+
+                // The error check runs after the list branch, so an error hides the list even when
+                // items exist.
+                if (state.hasError) {
+                    clNewsEmptyState.visibility = View.VISIBLE
+                    rvSearchReadList.visibility = View.GONE
+
+                    Toast.makeText(context, "Error en el servicio.", Toast.LENGTH_SHORT).show()
+                }
+            }
+        }
+    }
+
+    override fun onItemClicked(item: SearchItemViewEntity) {}
+
+    override fun onTransition(transition: NavigationTransition) {}
+
+    override fun onAudioSelected(
+        item: ItemsPodcastDetailViewEntity,
+        isFavorite: Boolean,
+        isOn: Boolean
+    ) {}
+
+    override fun onVideoSelected(item: ItemsVideoViewEntity, isFavorite: Boolean) {}
+
+    companion object {
+
+        var lastSearch = ""
+    }
+
+    override fun createBindingInflater() = SearchReadFragmentBindingInflater
+}

@@ -1,0 +1,314 @@
+package com.nordetor.radio.presentation.search
+
+import android.Manifest
+import android.os.Bundle
+import android.os.Parcelable
+import android.view.View
+import android.widget.Toast
+import androidx.core.content.res.ResourcesCompat
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ads.addScrollListener
+import app.ads.hideKeyboard
+import app.ads.shareImage
+import app.ads.showToast
+import app.currentprogram.ContextualDialogViewEntity
+import app.currentprogram.SearchItemViewEntity
+import app.errordialog.ErrorBottomSheet
+import app.favourites.BaseFragment
+import app.favourites.FavouritesManager
+import app.items.AudioListItem
+import app.items.AudioListItem.ItemsPodcastDetailViewEntity
+import app.items.AudioListItem.ItemsVideoViewEntity
+import app.search.navigation.SearchToVideoArgs
+import com.nordetor.radio.databinding.SearchWatchFragmentBinding
+import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.ContextualPlaylistDialog
+import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.ContextualPlaylistDialogViewEntry
+import com.nordetor.radio.presentation.views.players.video.VideoPlayerViewEntry
+import com.prisaradio.replicapp.loscuarenta.R
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Lists video search results for the "search" argument, loads further pages on scroll, and opens a
+ * tapped video in the player.
+ */
+class SearchWatchFragment : BaseFragment<SearchWatchFragmentBinding, SearchWatchViewModel>(),
+    SearchItemAdapter.BaseListener, ContextualPlaylistDialog.ContextualPlaylistDialogListener {
+
+    override val viewModel by viewModel<SearchWatchViewModel>()
+    private val favoritesManager by inject<FavouritesManager>()
+    private lateinit var layoutManager: LinearLayoutManager
+    /**
+     * Replaced on every Content state. The scroll listener reads its size as the total item count.
+     */
+    private lateinit var searchList: List<SearchItemViewEntity>
+    /**
+     * 0 means no load-more request is pending. The scroll listener sets it to 1, and only a
+     * non-empty Content resets it, so an empty page stops further loading.
+     */
+    private var loadMoreCount = 0
+    private var page = 1
+    private var shareText: String = ""
+    private var shareImage: String = ""
+
+    companion object {
+        /**
+         * Held in the companion, so it is shared by every instance and outlives the fragment.
+         */
+        var defaultText = ""
+    }
+
+    override fun onViewObserved() {
+        binding?.let {
+            hideKeyboard()
+            it.rlLoader.visibility = View.VISIBLE
+            layoutManager = LinearLayoutManager(context)
+            it.rvSearchWatchList.apply {
+                layoutManager = this@SearchWatchFragment.layoutManager
+                setHasFixedSize(true)
+                adapter = SearchItemAdapter(favoritesManager, "video").apply {
+                    listener = this@SearchWatchFragment
+                }
+            }
+        }
+    }
+
+    override fun renderState(state: Parcelable) {
+        when (state) {
+            is SearchWatchState.Content -> {
+                binding?.let {
+                    it.rlItemLoader.visibility = View.VISIBLE
+                    searchList = state.items
+                    val adapter = it.rvSearchWatchList
+                    if (searchList.isEmpty()) {
+                        it.clVideoEmptyState.visibility = View.VISIBLE
+                        adapter.visibility = View.GONE
+                    } else {
+                        it.clVideoEmptyState.visibility = View.GONE
+                        adapter.visibility = View.VISIBLE
+                        binding?.let { it2 ->
+                            (it2.rvSearchWatchList.adapter as SearchItemAdapter).let { adapter ->
+                                adapter.favouritesEnabled = state.isPremium
+                                adapter.favouritesForced = false
+                                adapter.items = state.items
+                                adapter.notifyDataSetChanged()
+                                it2.rlLoader.visibility = View.GONE
+                                it2.rlItemLoader.visibility = View.GONE
+                                // Page 1 is requested from onViewCreated, so after the first
+                                // non-empty result this becomes 2, the page the scroll listener
+                                // asks for next.
+                                page++
+                                loadMoreCount = 0
+                            }
+                        }
+                    }
+                    // Loaders are hidden for every Content outcome, including the empty branch,
+                    // which does not hide them itself.
+                    it.rlLoader.visibility = View.GONE
+                    it.rlItemLoader.visibility = View.GONE
+                    // An error wins over delivered items: the empty state is shown and the list
+                    // hidden.
+                    if (state.hasError) {
+                        it.clVideoEmptyState.visibility = View.VISIBLE
+                        adapter.visibility = View.GONE
+                        Toast.makeText(
+                            context,
+                            "Error en el servicio.",
+                            Toast.LENGTH_SHORT
+                        ).show()
+                    }
+                }
+            }
+            else -> Unit
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding?.rvSearchWatchList?.adapter?.notifyDataSetChanged()
+    }
+
+    override fun handleTransition(transition: Any) {
+        when (transition) {
+            is SearchResultState.SearchResultLoaded -> {
+                (transition.item as? ItemsVideoViewEntity)?.let {
+                    // The player opens only when both the video URL and its type are present.
+                    // Otherwise an error sheet is shown.
+                    if (it.urlVideo.isNotEmpty() && it.typeVideo.isNotEmpty()) {
+                        findNavController().navigate(
+                            SearchToVideoArgs(
+                                VideoPlayerViewEntry.Video(
+                                    it,
+                                    ""
+                                )
+                            )
+                        )
+                    } else {
+                        activity?.let { act ->
+                            val title = act.getString(R.string.register_error_unexpected_title)
+                            val subtitle = act.getString(R.string.register_error_unexpected_subtitle)
+                            val btnTxt = act.getString(R.string.general_accept)
+                            ErrorBottomSheet(
+                                title,
+                                subtitle,
+                                btnTxt,
+                                ResourcesCompat.getDrawable(act.resources, R.drawable.ic_group_9, null)
+                            ).show(act.supportFragmentManager, "error_video")
+                        }
+                    }
+                }
+            }
+            else -> {
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val searchViewModel = viewModel
+        // A missing "search" argument yields an empty query.
+        val search = arguments?.getString("search", "") ?: ""
+        // Reset the search state and load the first page
+        searchViewModel.searchHandler.listener = searchViewModel.searchListener
+        // Listeners are attached and old results cleared before the page-1 request is sent.
+        searchViewModel.resultHandler.listener = searchViewModel.resultListener
+        searchViewModel.searchResults.clear()
+        searchViewModel.searchQuery = search
+        searchViewModel.callSearchService(1)
+    }
+
+    override fun onViewInitialized() {
+        binding?.let {
+            it.rvSearchWatchList.addScrollListener { _, _, dy ->
+                val visibleItemCount = layoutManager.childCount
+                val lastInScreen = layoutManager.findLastCompletelyVisibleItemPosition()
+                val total = searchList.size
+                // Requests more only on a downward scroll, with no request pending, once
+                // childCount plus the last fully visible position reaches the list size. Example:
+                // 5 children, last visible 15, 20 items gives 20 >= 20, so page `page` is
+                // requested.
+                if (dy > 0 && (visibleItemCount.plus(lastInScreen) >= total) && (loadMoreCount == 0)) {
+                    binding?.rlItemLoader?.visibility = View.VISIBLE
+                    viewModel.callSearchService(page)
+                    loadMoreCount++
+                }
+            }
+        }
+    }
+
+    override fun onVideoSelected(item: ItemsVideoViewEntity, showFavourite: Boolean) {
+        val buttons: ArrayList<ContextualDialogViewEntity> = ArrayList()
+        // The favourite button appears only when showFavourite is set. Share is always added. The
+        // "fav" type is matched in onPlaylistItemAction.
+        if (showFavourite) {
+            buttons.add(
+                ContextualDialogViewEntity(
+                    R.drawable.ic_addfav,
+                    this@SearchWatchFragment.getString(R.string.title_fav_unselected),
+                    "fav"
+                )
+            )
+        }
+        buttons.add(
+            ContextualDialogViewEntity(
+                R.drawable.ic_compartir,
+                this@SearchWatchFragment.getString(R.string.title_share),
+                "share"
+            )
+        )
+        navigator.showContextDialog(
+            ContextualPlaylistDialog(
+                ContextualPlaylistDialogViewEntry.ItemVideo(
+                    item,
+                    buttons,
+                    "video"
+                )
+            ), "video"
+        )
+    }
+
+    override fun onPlaylistItemAction(
+        entity: ContextualDialogViewEntity,
+        item: AudioListItem,
+        dialog: ContextualPlaylistDialog,
+        fromClick: Boolean,
+    ) {
+        // Rebinds the rows before the action is handled, and the dialog is closed for every action
+        // type.
+        binding?.rvSearchWatchList?.adapter?.notifyDataSetChanged()
+        dialog.dismiss()
+        when (entity.type) {
+            "fav" -> {
+                // Reads the current favourite state: true picks the "added" message, false the
+                // "removed" one.
+                val alertTitle = if (favoritesManager.isFavourite(item))
+                    resources.getString(R.string.alert_added_to_fav)
+                else
+                    resources.getString(R.string.alert_removed_from_fav)
+                showToast(alertTitle)
+            }
+        }
+    }
+
+    override fun onAudioSelected(
+        item: ItemsPodcastDetailViewEntity,
+        showFavourite: Boolean,
+        showShare: Boolean,
+    ) {
+    }
+
+    override fun onItemClicked(item: SearchItemViewEntity) {
+        val searchViewModel = viewModel
+        // uri is always "pm" here rather than taken from the item. The other fields are copied
+        // across unchanged.
+        val video = ItemsVideoViewEntity(
+            urlImage = item.urlImage,
+            title5 = item.title5,
+            title6 = item.title6,
+            title7 = item.title7,
+            urlVideo = item.urlVideo,
+            uri = "pm",
+            origin = item.origin,
+            duration = item.duration,
+            idAm = item.idAm,
+            idS = item.idS,
+            idNordetor = item.idNordetor,
+            typeVideo = item.typeVideo,
+            title4 = item.title4,
+            title3 = item.title3,
+        )
+        // Replaces the item inside the object held by searchResultLoaded and posts that same
+        // object as a transition. handleTransition then opens the player or shows the error sheet.
+        searchViewModel.searchResultLoaded.value.item = video
+        searchViewModel.transition.postValue(searchViewModel.searchResultLoaded.value)
+    }
+
+    override fun onQuerySelected(url: String) {}
+
+    override fun onMenuItemSelected(item: AudioListItem) {}
+
+    override fun onShare(textShare: String, imageShare: String) {
+        shareText = textShare
+        shareImage = imageShare
+        // Text and image wait in fields until onPermissionsGranted. Request code 1 must match the
+        // case handled there.
+        permissionsManager.requestPermissions(1, listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+    }
+
+    override fun onPermissionsGranted(requestCode: Int) {
+        when (requestCode) {
+            1 -> {
+                // Launched in GlobalScope, so it is not cancelled with the fragment. If context is
+                // null by then, nothing is shared.
+                GlobalScope.launch {
+                    context?.shareImage(shareImage, shareText)
+                }
+            }
+        }
+    }
+
+    override val bindingInflater = SearchWatchFragmentBinding::inflate
+}

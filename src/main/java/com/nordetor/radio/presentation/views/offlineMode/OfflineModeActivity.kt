@@ -1,0 +1,51 @@
+package com.nordetor.radio.presentation.views.offlineMode
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.FragmentContainerView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.viewbinding.ViewBindings
+import app.favourites.BaseBindingActivity
+import app.favourites.BaseViewModel
+import com.nordetor.radio.databinding.ActivityOfflineModeBinding
+import com.prisaradio.replicapp.loscuarenta.R
+
+class OfflineModeActivity : BaseBindingActivity<Any, Any, ActivityOfflineModeBinding?>() {
+
+    /**
+     * Lazy, so each activity instance holds one fragment instance.
+     */
+    private val fragment by lazy { OfflineModeFragment() }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // commit() is asynchronous, so the lookup below does not see this fragment. The container
+        // must already hold a NavHostFragment, or the cast throws.
+        supportFragmentManager.beginTransaction()
+            .add(R.id.fcv_offline, fragment)
+            .commit()
+        val navHostFragment = supportFragmentManager.findFragmentById(R.id.fcv_offline) as NavHostFragment
+        navHostFragment.navController.navigate(R.id.goToOfflineFragment)
+    }
+
+    /**
+     * This screen has no view model.
+     */
+    override fun getViewModel(): BaseViewModel<Any, Any>? {
+        return null
+    }
+
+    override fun createBindingInflater(): (LayoutInflater) -> ActivityOfflineModeBinding? {
+        return {
+            val view = it.inflate(R.layout.activity_offline_mode, null, false)
+            // The fragment container is required by the layout
+            ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.fcv_offline)
+                ?: throw NullPointerException(
+                    "Missing required view with ID: " + view.resources.getResourceName(R.id.fcv_offline)
+                )
+            // The layout root must be a ConstraintLayout, or this cast throws.
+            ActivityOfflineModeBinding(view as ConstraintLayout)
+        }
+    }
+}

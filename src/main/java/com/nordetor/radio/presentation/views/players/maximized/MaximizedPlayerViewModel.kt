@@ -1,0 +1,499 @@
+package com.nordetor.radio.presentation.views.players.maximized
+
+import analytics2.AnalyticsTracker
+import android.content.Context
+import app.favourites.BaseViewModel
+import app.favourites.FavouritesManager
+import app.favourites.NavigationControls
+import model.player.ItemActionType
+import model.player.MusicProvider
+import model.player.PlayState
+import app.items.AudioListItem
+import app.items.AudioListItem.AudioItemEntity
+import app.items.AudioListItem.ItemsPodcastDetailViewEntity
+import app.items.AudioListItem.ItemsPodcastViewEntity
+import app.items.AudioListItem.PlaylistEntity
+import app.media2.ActionListener
+import app.media2.ClickListener
+import app.media2.ItemListener
+import app.media2.ListListener
+import app.media2.PlaybackEvent
+import app.media2.PlayerController
+import spotify.playback.PlayerEventListener
+import app.media2.SelectionListener
+import app.media2.StateListener
+import app.media2.TextListener
+import app.media2.ToggleListener
+import app.feed.model.MusicEntity
+import model.PlaybackState
+import app.feed.model.PlayerContent
+import app.feed.model.PodcastEntity
+import app.feed.model.SeekEntity
+import app.feed.model.StreamingEntity
+import app.feed.model.TodEntity
+import app.feed.PreferencesManager
+
+class MaximizedPlayerViewModel(
+    private val player: PlayerController,
+    private val favouritesManager: FavouritesManager,
+    private val analyticsManager: AnalyticsTracker,
+    private val getSharedPreferences: PreferencesManager,
+    private val context: Context
+) : BaseViewModel<PlayerEntry, MaximizedPlayerState>(analyticsManager), TextListener,
+    ActionListener, ListListener, StateListener, SelectionListener,
+    PlayerEventListener, ClickListener, ItemListener, ToggleListener, NavigationControls {
+
+    /**
+     * After any content load exactly one of these is non-null, and after onSelect all three are
+     * null. Play and pause callbacks compare against them.
+     */
+    var currentProgram: StreamingEntity? = null
+    var currentPlaylist: PodcastEntity? = null
+    var currentMusic: MusicEntity? = null
+
+    /**
+     * Set by onToggle and read when content loads to choose the favourite button state.
+     */
+    var favourite = false
+
+    // Reuses the state already held by the live data, if any
+    private val stateLazy = lazy {
+        (state.d() as? PlayerEntry.Player) ?: PlayerEntry.Player()
+    }
+
+    private val itemsLazy = lazy {
+        (transitions.d() as? MaximizedPlayerState.Bound) ?: MaximizedPlayerState.Bound()
+    }
+    /**
+     * Resolved once on first use; updateItems then mutates that same Bound object.
+     */
+    private val items: MaximizedPlayerState.Bound by itemsLazy
+
+    /**
+     * Every listener added here must be removed in onCleared, or the player keeps a reference to
+     * this view model.
+     */
+    init {
+        player.titleSubject.addListener(this)
+        player.streamingSubject.addListener(this)
+        player.podcastSubject.addListener(this)
+        player.musicSubject.addListener(this)
+        player.todSubject.addListener(this)
+        player.cueSubject.addListener(this)
+        player.seekSubject.addListener(this)
+        player.errorSubject.addListener(this)
+        favouritesManager.refreshEvent.addListener(this)
+        player.stateSubject.addListener(this)
+    }
+
+    override val isScreenTrackingEnabled: Boolean
+        get() {
+            return false
+        }
+
+    fun updateItems(itemsViewEntity: AudioListItem) {
+        items.audioListItemEntity = itemsViewEntity
+        transitions.k(items)
+    }
+
+    override fun onClick(seek: SeekEntity) {
+        playerState.duration = seek.duration
+        playerState.position = seek.position
+        state.k(playerState)
+    }
+
+    /**
+     * Only Idle changes the state; any other value is ignored and nothing is pushed.
+     */
+    override fun onItem(error: PlaybackState) {
+        if (error is PlaybackState.Idle) {
+            playerState.setPlayState(PlayState.PLAY)
+            state.k(playerState)
+        }
+    }
+
+    override fun onAttached(music: MusicEntity, type: PlaybackEvent) {
+        // Events for anything other than the current content are ignored.
+        if (currentMusic == music) {
+            playerState.setPlayState(PlayState.PLAY)
+            state.k(playerState)
+        }
+    }
+
+    override fun onResult(title: String, subtitle: String) {
+        playerState.title = title
+        playerState.subtitle = subtitle
+        state.k(playerState)
+    }
+
+    override fun onOpen(program: StreamingEntity) {
+        if (currentProgram == program) {
+            playerState.setPlayState(PlayState.PLAY)
+            state.k(playerState)
+        }
+    }
+
+    /**
+     * An unknown cue clears cover, caption and footer, and an ad keeps only its title. Any other
+     * cue type changes nothing but the state is still pushed.
+     */
+    override fun onEvent(cue: PlayerContent) {
+        if (cue is PlayerContent.UnknownCue) {
+            playerState.coverUrl = ""
+            playerState.caption = ""
+            playerState.footer = ""
+        } else if (cue is PlayerContent.AdContent) {
+            playerState.coverUrl = ""
+            playerState.setCaption(cue.title)
+            playerState.footer = ""
+        } else if (cue is PlayerContent.TrackContent) {
+            playerState.coverUrl = cue.coverUrl
+            playerState.setCaption(cue.title)
+            playerState.setFooter(cue.artist)
+        }
+        state.k(playerState)
+    }
+
+    /**
+     * State is not pushed here; the flag takes effect when onItemsChanged or onLoaded next builds
+     * the favourite state.
+     */
+    override fun onToggle(enabled: Boolean) {
+        favourite = enabled
+        playerState.hideFavourite = enabled
+    }
+
+    override fun onStart(podcast: PodcastEntity) {
+        if (currentPlaylist == podcast) {
+            playerState.setPlayState(PlayState.PAUSE)
+            state.k(playerState)
+        }
+    }
+
+    /**
+     * Clearing all three current fields makes every play and pause callback ignore its event until
+     * new content loads.
+     */
+    override fun onSelect(tod: TodEntity) {
+        currentProgram = null
+        currentPlaylist = null
+        currentMusic = null
+        playerState.seekVisible = false
+        playerState.setPlayState(PlayState.PAUSE)
+        playerState.advanceReverseVisible = false
+        playerState.nextPreviousVisible = false
+        playerState.setFavouriteState(ItemActionType.NONE)
+        playerState.shareVisible = false
+        playerState.voteVisible = false
+        playerState.linkedPlatformState = MusicProvider.TRITON
+        state.k(playerState)
+    }
+
+    /**
+     * Marks the item as not favourite; isFavChange flags that the value changed.
+     */
+    override fun onPrevious() {
+        val favChange = true
+        playerState.isFav = false
+        playerState.isFavChange = favChange
+        state.k(playerState)
+    }
+
+    override fun onClose(program: StreamingEntity) {
+        if (currentProgram == program) {
+            playerState.setPlayState(PlayState.PAUSE)
+            state.k(playerState)
+        }
+    }
+
+    /**
+     * Mirrors the registrations in init; keep both lists in step.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        player.titleSubject.removeListener(this)
+        player.streamingSubject.removeListener(this)
+        player.podcastSubject.removeListener(this)
+        player.musicSubject.removeListener(this)
+        player.todSubject.removeListener(this)
+        player.cueSubject.removeListener(this)
+        player.seekSubject.removeListener(this)
+        player.errorSubject.removeListener(this)
+        favouritesManager.refreshEvent.removeListener(this)
+        player.stateSubject.removeListener(this)
+    }
+
+    override fun onDeselect(tod: TodEntity) {
+
+    }
+
+    override fun onPause(podcast: PodcastEntity) {
+        if (currentPlaylist == podcast) {
+            playerState.setPlayState(PlayState.PLAY)
+            state.k(playerState)
+        }
+    }
+
+    override fun onStop(podcast: PodcastEntity) {
+        if (currentPlaylist == podcast) {
+            playerState.setPlayState(PlayState.PLAY)
+            state.k(playerState)
+        }
+    }
+
+    override fun onRefresh(program: StreamingEntity) {
+        currentProgram = program
+        currentPlaylist = null
+        currentMusic = null
+        playerState.setCaption(program.name)
+        playerState.footer = ""
+        val ph = program.name
+        // Throws when the program has no signals; the first signal's url becomes the streaming
+        // item's audio url.
+        val pruebah = program.signals.get(0).url
+        // The cover is whatever earlier content or cue left in the state, since this method never
+        // sets coverUrl itself.
+        val urlA = playerState.coverUrl
+        playerState.item =
+            AudioListItem.ItemsStreamingViewEntity(urlA, null, ph, null, pruebah)
+        playerState.seekVisible = false
+        playerState.setPlayState(PlayState.LOADING)
+        playerState.advanceReverseVisible = false
+        playerState.nextPreviousVisible = false
+        playerState.setFavouriteState(ItemActionType.NONE)
+        playerState.shareVisible = false
+        playerState.voteVisible = false
+        playerState.linkedPlatformState = MusicProvider.TRITON
+        state.k(playerState)
+    }
+
+    /**
+     * Marks the item as favourite; isFavChange flags that the value changed.
+     */
+    override fun onRetry() {
+        val favChange = true
+        playerState.isFav = true
+        playerState.isFavChange = favChange
+        state.k(playerState)
+    }
+
+    override fun onItemsChanged(podcast: PodcastEntity, items: List<AudioListItem>) {
+        currentProgram = null
+        currentPlaylist = podcast
+        currentMusic = null
+        playerState.setCaption(podcast.title)
+        playerState.setFooter(podcast.subtitle)
+        playerState.coverUrl = podcast.coverUrl
+        // The loop never breaks, so if several entries share the podcast url the last match wins.
+        // With no match, caption and footer stay as the podcast's title and subtitle and item
+        // keeps its previous value.
+        for (entry in items) {
+            val url = podcast.url
+            if (entry is ItemsPodcastDetailViewEntity) {
+                if (entry.urlAudio == url) {
+                    playerState.item = entry
+                    playerState.setCaption(entry.titleItem)
+                    playerState.setFooter(entry.subtitle)
+                }
+            } else {
+                if (entry is ItemsPodcastViewEntity) {
+                    if (entry.urlAudio == url) {
+                        // A list entry is widened to the detail entity so item always holds the
+                        // detail type; the ninth argument is an empty string.
+                        playerState.item = ItemsPodcastDetailViewEntity(
+                            entry.urlImg, entry.titlePrincipal,
+                            entry.titleItem, entry.subtitle, entry.schedule, entry.urlAudio,
+                            entry.firebaseDestination, entry.origin,
+                            "",
+                            entry.idAppleMusic, entry.idSpotify,
+                            entry.idNordetor, entry.date,
+                            entry.time, entry.typeItem, entry.urlTfp
+                        )
+                        playerState.setCaption(entry.titleItem)
+                        playerState.setFooter(entry.subtitle)
+                    }
+                    continue
+                }
+                // A matching AudioItemEntity updates caption and footer only; item is left
+                // unchanged.
+                if (entry is AudioItemEntity) {
+                    if (entry.urlAudio == url) {
+                        playerState.setCaption(entry.titleItem)
+                        playerState.setFooter(entry.subtitle)
+                    }
+                    continue
+                }
+            }
+        }
+
+        playerState.isLogged = getSharedPreferences.isLogged
+        // Throws when no country is stored; updateFavourite treats that case as not registered.
+        playerState.register = getSharedPreferences.getCountry()!!.register
+        playerState.items = player.items
+        playerState.seekVisible = true
+        playerState.setPlayState(PlayState.LOADING)
+        playerState.advanceReverseVisible = true
+        playerState.nextPreviousVisible = true
+        if (favourite) {
+            playerState.setFavouriteState(ItemActionType.FAVOURITE)
+        } else {
+            playerState.setFavouriteState(ItemActionType.BUTTON)
+        }
+        playerState.shareVisible = false
+        playerState.voteVisible = false
+        playerState.linkedPlatformState = MusicProvider.TRITON
+        state.k(playerState)
+    }
+
+    override fun onLoaded(music: MusicEntity, type: PlaybackEvent, items: List<AudioListItem>) {
+        currentProgram = null
+        currentPlaylist = null
+        currentMusic = music
+        playerState.setCaption(music.title)
+        playerState.setFooter(music.subtitle)
+        playerState.coverUrl = music.coverUrl
+        for (entry in items) {
+            val url = music.url
+            val spotifyId = music.spotifyId
+            val appleMusicId = music.appleMusicId
+            if (entry is AudioItemEntity) {
+                // All three of Apple Music id, Spotify id and audio url must be equal. The last
+                // match wins, and with none the item from earlier content remains.
+                if (entry.idAppleMusic == appleMusicId && entry.idSpotify == spotifyId && entry.urlAudio == url
+                ) {
+                    playerState.item = entry
+                }
+            } else {
+                if (entry !is PlaylistEntity) {
+                    continue
+                }
+
+                if (entry.idAppleMusic == appleMusicId && entry.idSpotify == spotifyId && entry.urlAudio == url
+                ) {
+                    playerState.item = entry
+                }
+            }
+
+        }
+
+        playerState.isLogged = getSharedPreferences.isLogged
+        playerState.register = getSharedPreferences.getCountry()!!.register
+        playerState.items = player.items
+        playerState.seekVisible = true
+        playerState.setPlayState(PlayState.LOADING)
+        playerState.advanceReverseVisible = false
+        playerState.nextPreviousVisible = true
+        // For an AudioItemEntity the image shows only when the item allows favourites and
+        // favourite is false; any other item shows it whenever favourite is false.
+        val item = playerState.item
+        if (item is AudioItemEntity) {
+            if (item.isFavEnable && !favourite) {
+                playerState.setFavouriteState(ItemActionType.IMAGE)
+            } else {
+                playerState.setFavouriteState(ItemActionType.NONE)
+            }
+        } else if (!favourite) {
+            playerState.setFavouriteState(ItemActionType.IMAGE)
+        } else {
+            playerState.setFavouriteState(ItemActionType.NONE)
+        }
+        playerState.shareVisible = true
+        playerState.voteVisible = music.isVoteEnabled
+        val provider: MusicProvider
+        // Any event other than Paused or Stopped falls back to TRITON.
+        if (type == PlaybackEvent.Paused) {
+            provider = MusicProvider.SPOTIFY
+        } else if (type == PlaybackEvent.Stopped) {
+            provider = MusicProvider.APPLE_MUSIC
+        } else {
+            provider = MusicProvider.TRITON
+        }
+
+        playerState.linkedPlatformState = provider
+        state.k(playerState)
+    }
+
+    override fun onDetached(music: MusicEntity, type: PlaybackEvent) {
+        if (currentMusic == music) {
+            playerState.setPlayState(PlayState.PAUSE)
+            state.k(playerState)
+        }
+    }
+
+    override fun onRemoved(music: MusicEntity, type: PlaybackEvent) {
+        if (currentMusic == music) {
+            playerState.setPlayState(PlayState.PLAY)
+            state.k(playerState)
+        }
+    }
+
+    fun updateFavourite() {
+        // An unset country counts as not registered, so nothing happens.
+        val register = getSharedPreferences.getCountry()?.register ?: false
+        val isLogged = getSharedPreferences.isLogged
+        // Registered but logged out: no favourite changes, and the current screen name is stored
+        // as the analytics origin.
+        if (register && !isLogged) {
+            transitions.k(MaximizedPlayerState.Unbound)
+            getSharedPreferences.setOriginAnalytics(analyticsManager.screenName)
+        } else if (register) {
+            val favouriteItem: AudioListItem
+            val item = playerState.item
+            // Playlist items are stored in favourites as audio items
+            if (item is PlaylistEntity) {
+                favouriteItem = AudioItemEntity(
+                    item.urlImg, item.titlePrincipal,
+                    item.titleItem, item.subtitle, item.urlAudio, item.firebaseDestination,
+                    item.origin, item.idAppleMusic, item.idSpotify, item.idNordetor,
+                    item.urlVideo, item.typeVideo
+                )
+            } else {
+                // Throws when no content has set an item yet.
+                favouriteItem = playerState.item!!
+            }
+            // isFav is set true by onRetry and false by onPrevious, and it picks removal over
+            // addition.
+            val isFav = playerState.isFav
+            if (isFav) {
+                favouritesManager.removeFavourite(favouriteItem)
+            } else {
+                favouritesManager.addFavourite(favouriteItem, context)
+            }
+        }
+    }
+
+    /**
+     * This only queries. A PlaylistEntity is converted exactly as in updateFavourite so the lookup
+     * uses the same form that was stored.
+     */
+    fun toggleFavourite(item: AudioListItem): Boolean {
+        val target: AudioListItem
+        if (item is PlaylistEntity) {
+            target = AudioItemEntity(
+                item.urlImg, item.titlePrincipal, item.titleItem, item.subtitle,
+                item.urlAudio, item.firebaseDestination, item.origin,
+                item.idAppleMusic, item.idSpotify, item.idNordetor,
+                item.urlVideo, item.typeVideo
+            )
+        } else {
+            target = item
+        }
+
+        return favouritesManager.isFavourite(target)
+    }
+
+    override fun onStarted(music: MusicEntity) {
+
+    }
+
+    override fun onPodcastCompleted(podcast: PodcastEntity) {
+
+    }
+
+    /**
+     * The lazy value is created once, so every callback mutates and pushes the same instance.
+     */
+    val playerState: PlayerEntry.Player
+        get() = stateLazy.value
+
+}

@@ -1,0 +1,7 @@
+package e.k.a.a.a;
+
+/**
+ * Declares no methods, so implementing it requires no code.
+ */
+public interface d {
+}

@@ -1,0 +1,19 @@
+package io.didomi.sdk.apiEvents
+
+import androidx.annotation.Keep
+import io.didomi.sdk.TimeFormatter
+import io.didomi.sdk.UserInfoProvider
+
+/**
+ * The default parameters name the vendor-changed action; parameters is nullable, so callers may
+ * explicitly pass null.
+ */
+@Keep
+internal data class UIActionVendorChangedApiEvent(
+    val type: String = "ui.action",
+    val timestamp: String = TimeFormatter.currentTimeMillis().toString(),
+    override val rate: Float = 1F,
+    override val user: User,
+    val source: Source,
+    override val parameters: UIActionApiEventParameters? = UIActionApiEventParameters("preferences.vendorchanged")
+) : UserInfoProvider

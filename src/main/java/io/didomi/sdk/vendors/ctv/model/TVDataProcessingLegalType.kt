@@ -1,0 +1,11 @@
+package io.didomi.sdk.vendors.ctv.model
+
+import androidx.annotation.Keep
+
+@Keep
+enum class TVDataProcessingLegalType {
+    CONSENT,
+    LEGINT,
+    ADDITIONAL,
+    REQUIRED
+}

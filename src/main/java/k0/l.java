@@ -1,0 +1,6 @@
+package k0;
+
+/**
+ * Empty interface that declares no members for implementers.
+ */
+public interface l {}

@@ -1,0 +1,11 @@
+package model.player;
+
+/**
+ * Kind of action an item offers. NONE stands for no action.
+ */
+public enum ItemActionType {
+    NONE,
+    BUTTON,
+    IMAGE,
+    FAVOURITE
+}

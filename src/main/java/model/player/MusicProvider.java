@@ -1,0 +1,10 @@
+package model.player;
+
+/**
+ * Music provider options. Their ordinals follow the declaration order.
+ */
+public enum MusicProvider {
+    TRITON,
+    APPLE_MUSIC,
+    SPOTIFY
+}

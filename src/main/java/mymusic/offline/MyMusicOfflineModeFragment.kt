@@ -1,0 +1,216 @@
+package mymusic.offline
+
+import app.mymusic.MyMusicExpandableAdapter
+import android.Manifest
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.google.android.gms.internal.ads.w_2
+import com.nordetor.radio.databinding.MyMusicFragmentBinding
+import com.nordetor.radio.presentation.typeslivescomponents.playlist.TypePlaylistViewEntry
+import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.ContextualPlaylistDialog
+import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.ContextualPlaylistDialogViewEntry
+import com.nordetor.radio.presentation.views.players.video.VideoPlayerViewEntry
+import com.prisaradio.replicapp.loscuarenta.R
+import app.favourites.BaseFragment
+import app.favourites.FavouritesManager
+import app.currentprogram.ContextualDialogViewEntity
+import extensions.shareImage
+import extensions.showToast
+import factory.EntityFactory
+import app.items.AudioListItem
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Item taps and dialog choices do not navigate directly: they post a LoginRsEvent through the view
+ * model, and onTransitionReceived turns it into navigation.
+ */
+class MyMusicOfflineModeFragment : BaseFragment<MyMusicState, LoginRsEvent, MyMusicViewModel, MyMusicFragmentBinding>(), MyMusicExpandableAdapter.ItemActionListener, ContextualPlaylistDialog.ContextualPlaylistDialogListener {
+
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> MyMusicFragmentBinding = MyMusicFragmentBinding::inflate
+    override val viewModel: MyMusicViewModel by viewModel()
+    private val favourites: FavouritesManager by inject()
+
+    override fun onViewObserved() {
+    }
+
+    override fun onViewInitialized() {
+    }
+
+    override fun onStateRestored(state: MyMusicState) {
+        if(state is MyMusicState.Content) {
+            binding?.clEmptyState?.visibility = View.VISIBLE
+            binding?.evMusicList?.visibility = View.INVISIBLE
+        }
+    }
+
+    override fun onTransitionReceived(transition: LoginRsEvent) {
+        when (transition) {
+            is LoginRsEvent.Loading -> { //Playlist
+                // The Loading event carries playlist picks. It navigates only when both an item
+                // and the "playlist" type are set.
+                if (transition.item != null && transition.type == "playlist") {
+                    settings.showTitleItem(transition.item!!)
+                    val action  = MyMusicOfflineModeFragmentDirections.actionToTypePlaylistFragment(TypePlaylistViewEntry.ItemEntry(transition.item!!))
+                    w_2.l(this).navigate(action)
+                }
+            }
+            is LoginRsEvent.RegisterErrorEvent -> { //Videos or Audios
+                if (transition.item != null) {
+                    // Only video and audio items navigate from here. Any other item type is
+                    // ignored.
+                    when (transition.item) {
+                        is AudioListItem.ItemsVideoViewEntity -> {
+                            val action = MyMusicOfflineModeFragmentDirections.actionToVideoPlayerActivity(VideoPlayerViewEntry.Video2((transition.item) as AudioListItem.ItemsVideoViewEntity, ""))
+                            w_2.l(this).navigate(action)
+                        }
+                        is AudioListItem.AudioItemEntity -> {
+                            w_2.l(this).navigate(MyMusicContainerFragmentDirections.actionContainerToAudioPlayer2((transition.item) as AudioListItem.AudioItemEntity, "", type = music, listCallbackType = ""))
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Only type "playlist" posts anything. For "audio" and "video" this returns with no effect.
+     */
+    private fun postPlaylistTransition(item: AudioListItem?, type: String) {
+        if (type == "playlist") {
+            with(viewModel) {
+                // The same lazily created event object is mutated and posted again each time, so
+                // observers receive one instance with updated fields.
+                val uiMode = playlistTransition
+                (uiMode as? LoginRsEvent.Loading)?.item = item
+                (uiMode as? LoginRsEvent.Loading)?.type = type
+                // playlistTransition is typed as LoginRsEvent.Loading, so this cast always
+                // succeeds.
+                transitions.value = (uiMode as LoginRsEvent.Loading)
+            }
+        }
+    }
+
+    /**
+     * Always posts, reusing the view model's single RegisterErrorEvent instance with the new item.
+     */
+    private fun postItemsTransition(item: AudioListItem?) {
+        with(viewModel) {
+            val uiMode = itemsTransition
+            (uiMode as? LoginRsEvent.RegisterErrorEvent)?.item = item
+            transitions.value = (uiMode as LoginRsEvent.RegisterErrorEvent)
+        }
+    }
+
+    override fun onItemOpen(item: AudioListItem) {
+        // Each item type gets its own request key and options list, and only audio items get the
+        // "watch video" option. Other types open no dialog.
+        val (viewEntity, requestKey) = when (item) {
+            is AudioListItem.PlaylistEntity -> Pair(ContextualPlaylistDialogViewEntry.ItemPlaylist(item, buildOptions(false), "allplaylist"), "playlist_list")
+            is AudioListItem.AudioItemEntity -> Pair(ContextualPlaylistDialogViewEntry.Item(item, buildOptions(true), "song"), "audios_list")
+            is AudioListItem.ItemsVideoViewEntity -> Pair(ContextualPlaylistDialogViewEntry.ItemVideo(item, buildOptions(false), "video"), "videos_list")
+            else -> return
+        }
+        navigator.showDialog(ContextualPlaylistDialog(viewEntity), requestKey)
+    }
+
+    override fun onItemFavourite(item: AudioListItem) {
+        if (item is AudioListItem.PlaylistEntity) {
+            postPlaylistTransition(item, "playlist")
+        } else if (item is AudioListItem.AudioItemEntity) {
+            postPlaylistTransition(item, "audio")
+            // lowercase() makes the "pm" match case-insensitive.
+            if (item.firebaseDestination.lowercase() == "pm") {
+                // If no user id is stored, the entity is built with an empty id.
+                val idNordetor = viewModel.getSharedPreferences.getUserIdNordetor() ?: ""
+                val audio = EntityFactory.create(item, idNordetor)
+                audio.type = music
+            }
+        } else if (item is AudioListItem.ItemsVideoViewEntity) {
+            postPlaylistTransition(item, "video")
+            postItemsTransition(item)
+        }
+
+    }
+
+
+    override fun onMenuItemSelected(item: AudioListItem) {
+        //Listener para opcipon contextual
+    }
+
+    override fun onItemSelected(entity: ContextualDialogViewEntity, item: AudioListItem, dialog: ContextualPlaylistDialog, fromPlaylist: Boolean) {
+        // The dialog is dismissed first, whichever option was picked.
+        dialog.dismiss()
+        when (entity.type) {
+            "fav" -> {
+                // The message follows the favourite state at the moment of selection: "added" if
+                // the item is a favourite now, "removed" otherwise.
+                val favMessage = if (favourites.isFavourite(item)) resources.getString(R.string.alert_added_to_fav) else resources.getString(R.string.alert_removed_from_fav)
+                showToast(favMessage)
+            }
+            "watch_video" -> {
+                // Playlists are excluded. Only video and audio items post a transition.
+                if(item is AudioListItem.ItemsVideoViewEntity || item is AudioListItem.AudioItemEntity)
+                    postItemsTransition(item)
+            }
+        }
+
+    }
+
+    override fun onShare(textShare: String, imageShare: String) {
+        // Text and image are kept in fields so onPermissionsGranted can share them later. Request
+        // code 1 ties the two calls together.
+        this.imageShare = imageShare
+        this.textShare = textShare
+        permissionHelper.request(1, listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+    }
+
+    private var imageShare = ""
+    private var textShare = ""
+
+    // Never assigned in this class, so reading it throws UninitializedPropertyAccessException.
+    private lateinit var music: String
+
+    override fun onPermissionsGranted(requestCode: Int) {
+        if(requestCode == 1){
+            // This coroutine is not bound to the fragment's lifecycle. If the fragment is detached
+            // by then, context is null and nothing is shared.
+            GlobalScope.launch {
+                this@MyMusicOfflineModeFragment.context?.shareImage(imageShare, textShare)
+            }
+        }
+
+
+    }
+
+    /**
+     * Options are built in a fixed order: fav, then watch_video (only when withVideo), then share.
+     */
+    private fun buildOptions(withVideo: Boolean): ArrayList<ContextualDialogViewEntity> {
+        val options = ArrayList<ContextualDialogViewEntity>()
+        val option2 = ContextualDialogViewEntity(
+                icon = R.drawable.ic_corazon_selected,
+                text = getString(R.string.title_fav_selected),
+                rawType = "fav")
+        options.add(option2)
+
+        if (withVideo) {
+            val optionVideo = ContextualDialogViewEntity(
+                    icon = R.drawable.ic_seevideo,
+                    text = getString(R.string.title_watch_video),
+                    rawType = "watch_video")
+            options.add(optionVideo)
+        }
+
+        val optionShare = ContextualDialogViewEntity(
+            icon = R.drawable.ic_compartir,
+            text = getString(R.string.title_share),
+            rawType = "share")
+        options.add(optionShare)
+        return options
+    }
+
+}

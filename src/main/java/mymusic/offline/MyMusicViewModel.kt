@@ -1,0 +1,68 @@
+package mymusic.offline
+
+import analytics2.AnalyticsTracker
+import app.favourites.AlbumListCallback
+import app.favourites.ArtistListCallback
+import app.favourites.BaseViewModel
+import app.favourites.FavouritesManager
+import app.favourites.PodcastListCallback
+import app.feed.PreferencesManager
+
+class MyMusicViewModel(private val favouritesManager: FavouritesManager, analyticsManager: AnalyticsTracker, val getSharedPreferences: PreferencesManager) : BaseViewModel<MyMusicState, LoginRsEvent>(analyticsManager) {
+
+    /**
+     * Reuses a Content already held in state, otherwise starts empty. Every listener mutates this
+     * one instance and posts it again.
+     */
+    private val currentState by lazy {
+        state.value as? MyMusicState.Content ?: MyMusicState.Content()
+    }
+
+    /**
+     * Reuses a pending RegisterErrorEvent if one exists, so the fragment always mutates the same
+     * event object.
+     */
+    val itemsTransition by lazy {
+        transitions.value as? LoginRsEvent.RegisterErrorEvent ?: LoginRsEvent.RegisterErrorEvent()
+    }
+
+    val playlistTransition by lazy {
+        transitions.value as? LoginRsEvent.Loading ?: LoginRsEvent.Loading()
+    }
+
+    private val audiosListener = ArtistListCallback { data ->
+        currentState.audios = data
+        state.value = currentState
+    }
+
+    private val playlistListener = PodcastListCallback { data ->
+        currentState.playlist = data
+        state.value = currentState
+    }
+
+    private val videosListener = AlbumListCallback { data ->
+        currentState.videos = data
+        state.value = currentState
+    }
+
+    init {
+        // The analytics section is set before the first state is posted.
+        analyticsManager.section = "Mi perfil"
+        state.value = currentState
+    }
+
+    /**
+     * Detaches all three listeners so the manager's events keep no reference to a cleared view
+     * model.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        with(favouritesManager) {
+            audiosEvent.removeObserver(audiosListener)
+            playlistsEvent.removeObserver(playlistListener)
+            videosEvent.removeObserver(videosListener)
+        }
+    }
+
+    override fun isScreenTrackingEnabled(): Boolean = false
+}

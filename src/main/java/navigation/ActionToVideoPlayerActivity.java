@@ -1,0 +1,89 @@
+package navigation;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import androidx.navigation.NavDirections;
+
+import com.nordetor.radio.presentation.views.players.video.VideoPlayerViewEntry;
+import com.prisaradio.replicapp.loscuarenta.R;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+/**
+ * Navigation directions carrying a single "entryArg" argument.
+ */
+public final class ActionToVideoPlayerActivity implements NavDirections {
+    public final HashMap arguments;
+
+    public ActionToVideoPlayerActivity(VideoPlayerViewEntry entry) {
+        this.arguments = new HashMap();
+        // The key is stored even for a null entry, so getArguments still writes it.
+        this.arguments.put("entryArg", entry);
+    }
+
+    /**
+     * Returns null when "entryArg" is absent or holds null.
+     */
+    public final VideoPlayerViewEntry getEntry() {
+        return (VideoPlayerViewEntry)this.arguments.get("entryArg");
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (other != null && ActionToVideoPlayerActivity.class == other.getClass()) {
+            ActionToVideoPlayerActivity that = (ActionToVideoPlayerActivity)other;
+            // Differing key presence means unequal; beyond that, two null entries count as equal.
+            if (this.arguments.containsKey("entryArg") != that.arguments.containsKey("entryArg")) {
+                return false;
+            } else {
+                return this.getEntry() != null ? this.getEntry().equals(that.getEntry()) : that.getEntry() == null;
+            }
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public final int hashCode() {
+        // Uses only the entry (0 when null) and the fixed action id, matching what equals
+        // compares.
+        return androidx.recyclerview.widget.d_2.g(this.getEntry() != null ? this.getEntry().hashCode() : 0, 31, 31, R.id.action_musicPodcastFragment_to_videoPlayerActivity);
+    }
+
+    @Override
+    public final String toString() {
+        return "ActionMusicPodcastFragmentToVideoPlayerActivity(actionId=2131296395){entryArg=" + this.getEntry() + "}";
+    }
+
+    @Override
+    public final int getActionId() {
+        return R.id.action_musicPodcastFragment_to_videoPlayerActivity;
+    }
+
+    @Override
+    public final Bundle getArguments() {
+        Bundle __result = new Bundle();
+        if (this.arguments.containsKey("entryArg")) {
+            VideoPlayerViewEntry entry = (VideoPlayerViewEntry)this.arguments.get("entryArg");
+            // The check is on the declared type, not the runtime object; a null entry always takes
+            // the Parcelable path.
+            if (Parcelable.class.isAssignableFrom(VideoPlayerViewEntry.class) || entry == null) {
+                __result.putParcelable("entryArg", (Parcelable)Parcelable.class.cast(entry));
+            } else {
+                if (!Serializable.class.isAssignableFrom(VideoPlayerViewEntry.class)) {
+                    // Thrown only for a non-null entry whose type is neither Parcelable nor
+                    // Serializable.
+                    throw new UnsupportedOperationException(VideoPlayerViewEntry.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
+                }
+
+                __result.putSerializable("entryArg", (Serializable)Serializable.class.cast(entry));
+            }
+        }
+
+        return __result;
+    }
+}

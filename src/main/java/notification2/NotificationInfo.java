@@ -1,0 +1,29 @@
+package notification2;
+
+import com.urbanairship.push.PushMessage;
+
+/**
+ * The constructor takes the id before the tag.
+ */
+public final class NotificationInfo {
+	public final PushMessage message;
+	public final String notificationTag;
+	public final int notificationId;
+
+	public NotificationInfo(PushMessage pushMessage, int i, String str) {
+		this.message = pushMessage;
+		this.notificationTag = str;
+		this.notificationId = i;
+	}
+
+	public final String toString() {
+		StringBuilder sb = new StringBuilder("NotificationInfo{alert=");
+		// The alert is read from message.c under the ALERT key. It is appended as "null" when
+		// absent.
+		sb.append((String) this.message.c.get("com.urbanairship.push.ALERT"));
+		sb.append(", notificationId=");
+		sb.append(notificationId);
+		sb.append(", notificationTag='");
+		return androidx.activity.e_2.f(sb, notificationTag, "'}");
+	}
+}

@@ -1,0 +1,39 @@
+package preferences
+
+import androidx.navigation.fragment.b_2
+import app.content.model.ErrorDataEntity
+import app.entity.ErrorBusinessEntity
+import app.feed.ResultHolder
+import app.remote.ResponseHolder
+import payload.Preference
+import register.PreferencesCoroutine
+import register.PreferencesRepository
+
+class PreferencesListCallback(private val repository: PreferencesRepository) : ResultHolder<List<PreferencePrivacyBusinessEntity>>(), ResponseHolder.Callback<List<Preference>> {
+    init {
+        repository.callback = this
+    }
+    override fun onValue(data: List<Preference>) {
+        // Copies each Preference field by field, keeping the list's order and size.
+        listener?.onValue(data.map{PreferencePrivacyBusinessEntity(
+            idAuto = it.idAuto,
+            type = it.type,
+            name = it.name,
+            description = it.description,
+        )})
+    }
+
+
+    override fun onError(data: ErrorDataEntity) {
+        listener?.onError(ErrorBusinessEntity.build(data))
+    }
+
+    /**
+     * Results arrive through onValue or onError, since this instance is the repository callback.
+     */
+    suspend fun fetchPreferences(userId: String) {
+        val hash = b_2.u(userId)
+        val preferencesCoroutine = PreferencesCoroutine(repository, userId, "getPreferencias", hash, null)
+        repository.executor.execute(preferencesCoroutine)
+    }
+}

@@ -1,0 +1,45 @@
+package register
+
+import app.content.model.ErrorDataEntity
+
+import app.entity2.LoginEntity
+
+import uk.GarvaRioResult
+
+import app.remote.AppPreferences
+import app.remote.ResponseHolder
+import app.remote.SafeApiCaller
+
+class RegisterRepository(
+    val service: RegisterService,
+    val sharedPreferencesRepository: AppPreferences
+): ResponseHolder<GarvaRioResult>(), SafeApiCaller.Callback {
+
+    val responseWrapper: SafeApiCaller<LoginEntity> = SafeApiCaller(this)
+
+    override fun onValue(o: Any) {
+        val response = o as LoginEntity
+        if (response.getOutput().getEntity().getOutput() is String) {
+            callback?.onError(
+                ErrorDataEntity(
+                    // Maps the service's result code to an error code
+                    errorCode = when (response.getOutput().getEntity().getResult().get(1)) {
+                        118.0 -> 14
+                        "" -> 12
+                        "TKREQ" -> 6
+                        601.0 -> 10
+                        509.0 -> 13
+                        600.0 -> 11
+                        else -> 0
+                    },
+                    error = response.getOutput().getEntity().getResult().get(2) as String)
+            )
+        } else {
+            callback?.onValue(GarvaRioResult())
+        }
+    }
+
+    override fun onError(error: ErrorDataEntity) {
+        callback?.onError(error)
+    }
+}

@@ -1,0 +1,37 @@
+package register
+
+import app.entity2.LoginEntity
+import sw.b0_2
+
+class RegisterUserAddCoroutine(
+    private val repository: RegisterRepository,
+    private val label: String,
+    private val email: String,
+    private val password: String,
+    private val birthday: String,
+    private val userId: String,
+    private val portal: String,
+    private val preferences: String,
+    private val robinson: String
+) : suspend () -> b0_2<LoginEntity> {
+
+    override suspend fun invoke(): b0_2<LoginEntity> {
+        return repository.service.register(
+            label,
+            "userAdd",
+            "email",
+            // The token is derived from the e-mail
+            androidx.navigation.fragment.b_2.u(email),
+            password,
+            email,
+            birthday,
+            userId,
+            portal,
+            preferences,
+            robinson,
+            repository.sharedPreferencesRepository.getOrigin().toString(),
+            repository.sharedPreferencesRepository.getProduct().toString()
+        )
+    }
+
+}

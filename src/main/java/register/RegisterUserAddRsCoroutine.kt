@@ -1,0 +1,41 @@
+package register
+
+import app.entity2.LoginEntity
+import sw.b0_2
+
+class RegisterUserAddRsCoroutine(
+    private val repository: RegisterRepository,
+    private val label: String,
+    private val email: String,
+    private val password: String,
+    private val birthday: String,
+    private val userId: String,
+    private val portal: String,
+    private val preferences: String,
+    private val robinson: String,
+    private val titular: String,
+    private val origin: String
+) : suspend () -> b0_2<LoginEntity> {
+
+    override suspend fun invoke(): b0_2<LoginEntity> {
+        return repository.service.registerSocial(
+            label,
+            "userAddRS",
+            "email",
+            // The token is derived from the e-mail
+            androidx.navigation.fragment.b_2.u(email),
+            password,
+            email,
+            birthday,
+            userId,
+            portal,
+            preferences,
+            robinson,
+            titular,
+            origin,
+            repository.sharedPreferencesRepository.getOrigin().toString(),
+            repository.sharedPreferencesRepository.getProduct().toString()
+        )
+    }
+
+}

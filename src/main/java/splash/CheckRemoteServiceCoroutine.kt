@@ -1,0 +1,12 @@
+package splash
+
+import app.garvario.AvailabilityCheckCoroutine
+import com.nordetor.radio.presentation.fakesplash.fakesplash.FakeSplashViewModel
+
+/**
+ * Runs the availability check with the repository held by getServiceAvailability.
+ */
+suspend fun checkRemoteServiceCoroutine(viewModel: FakeSplashViewModel){
+    val repository = viewModel.getServiceAvailability.repository
+    repository.executor.execute(AvailabilityCheckCoroutine(repository, null))
+}

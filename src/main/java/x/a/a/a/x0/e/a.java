@@ -1,0 +1,6 @@
+package x.a.a.a.x0.e;
+
+/**
+ * Concrete, non-final class with no members.
+ */
+public class a {}

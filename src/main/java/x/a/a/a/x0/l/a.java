@@ -1,0 +1,6 @@
+package x.a.a.a.x0.l;
+
+/**
+ * Generic over K and V but declares no methods.
+ */
+public interface a<K, V> {}

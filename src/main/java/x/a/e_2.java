@@ -1,0 +1,6 @@
+package x.a;
+
+/**
+ * Empty interface that declares no members.
+ */
+public interface e_2 {}
