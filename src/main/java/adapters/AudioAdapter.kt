@@ -1,5 +1,7 @@
 package adapters
 
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -12,7 +14,6 @@ import app.items.AudioListItem.AudioItemEntity
 import app.items.ComponentEntity
 import app.media2.PlayerController
 import app.ui.binding.HeaderPlaylistBinding
-import app.views.ViewLookup
 import com.google.android.material.card.MaterialCardView
 import com.prisaradio.replicapp.loscuarenta.R
 import java.util.ArrayList
@@ -45,21 +46,21 @@ class AudioAdapter(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.component_audio_item, parent, false)
         // Id of the view that is looked up; reported if it is missing
         var missingId = R.id.clAudio
-        if ((ViewLookup.findChildViewById(R.id.clAudio, view) as ConstraintLayout?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, R.id.clAudio) as ConstraintLayout?) != null) {
             val layout = view as ConstraintLayout
             missingId = R.id.cvAudio
-            if ((ViewLookup.findChildViewById(R.id.cvAudio, view) as MaterialCardView?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.cvAudio) as MaterialCardView?) != null) {
                 missingId = R.id.ivArtist
-                val artistImage = ViewLookup.findChildViewById(R.id.ivArtist, view) as ImageView?
+                val artistImage = ViewBindings.findChildViewById<View>(view, R.id.ivArtist) as ImageView?
                 if (artistImage != null) {
                     missingId = R.id.tvAudioTitle
-                    val headerTitleText = ViewLookup.findChildViewById(R.id.tvAudioTitle, view) as TextView?
+                    val headerTitleText = ViewBindings.findChildViewById<View>(view, R.id.tvAudioTitle) as TextView?
                     if (headerTitleText != null) {
                         missingId = R.id.tvDescriptionTitleAudio
-                        val titleText = ViewLookup.findChildViewById(R.id.tvDescriptionTitleAudio, view) as TextView?
+                        val titleText = ViewBindings.findChildViewById<View>(view, R.id.tvDescriptionTitleAudio) as TextView?
                         if (titleText != null) {
                             missingId = R.id.tvSubtitleAudio
-                            val principalContainer = ViewLookup.findChildViewById(R.id.tvSubtitleAudio, view) as TextView?
+                            val principalContainer = ViewBindings.findChildViewById<View>(view, R.id.tvSubtitleAudio) as TextView?
                             if (principalContainer != null) {
                                 // The root layout fills both the root and container slots of the
                                 // binding.

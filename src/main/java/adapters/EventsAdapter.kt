@@ -1,5 +1,7 @@
 package adapters
 
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -10,7 +12,6 @@ import app.imageloader.ImageUtils
 import app.imageloader.request.ImageRequest
 import app.items.AudioListItem.ItemsEventViewEntity
 import app.ui.binding.HeaderPodcastBinding
-import app.views.ViewLookup
 import com.google.android.material.card.MaterialCardView
 import com.prisaradio.replicapp.loscuarenta.R
 import java.util.ArrayList
@@ -40,24 +41,24 @@ class EventsAdapter(
 		val layout = view as ConstraintLayout
 		// Id of the view that is looked up; reported if it is missing
 		var missingId = R.id.cvEvent
-		if ((ViewLookup.findChildViewById(R.id.cvEvent, view) as MaterialCardView?) != null) {
+		if ((ViewBindings.findChildViewById<View>(view, R.id.cvEvent) as MaterialCardView?) != null) {
 			missingId = R.id.ivArtistEvents
-			val artistImage = ViewLookup.findChildViewById(R.id.ivArtistEvents, view) as ImageView?
+			val artistImage = ViewBindings.findChildViewById<View>(view, R.id.ivArtistEvents) as ImageView?
 			if (artistImage != null) {
 				missingId = R.id.ivEventsDate
-				val dateImage = ViewLookup.findChildViewById(R.id.ivEventsDate, view) as ImageView?
+				val dateImage = ViewBindings.findChildViewById<View>(view, R.id.ivEventsDate) as ImageView?
 				if (dateImage != null) {
 					missingId = R.id.ivEventsPlace
-					val placeImage = ViewLookup.findChildViewById(R.id.ivEventsPlace, view) as ImageView?
+					val placeImage = ViewBindings.findChildViewById<View>(view, R.id.ivEventsPlace) as ImageView?
 					if (placeImage != null) {
 						missingId = R.id.tvEventDate
-						val headerSubtitleText = ViewLookup.findChildViewById(R.id.tvEventDate, view) as TextView?
+						val headerSubtitleText = ViewBindings.findChildViewById<View>(view, R.id.tvEventDate) as TextView?
 						if (headerSubtitleText != null) {
 							missingId = R.id.tvEventPlace
-							val headerTitleText = ViewLookup.findChildViewById(R.id.tvEventPlace, view) as TextView?
+							val headerTitleText = ViewBindings.findChildViewById<View>(view, R.id.tvEventPlace) as TextView?
 							if (headerTitleText != null) {
 								missingId = R.id.tvEventsTitle
-								val titleText = ViewLookup.findChildViewById(R.id.tvEventsTitle, view) as TextView?
+								val titleText = ViewBindings.findChildViewById<View>(view, R.id.tvEventsTitle) as TextView?
 								if (titleText != null) {
 									// The root fills both the root and container slots of the
 									// binding.

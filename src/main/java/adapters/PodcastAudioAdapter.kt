@@ -1,5 +1,7 @@
 package adapters
 
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -55,22 +57,22 @@ class PodcastAudioAdapter(
         val missingId: Int
         // The lookups are nested in the order the binding needs them. The first id that is missing
         // is recorded and the later lookups are skipped.
-        val clPodcast = a4.a_2.l(R.id.clPodcastAudioItem, view) as ConstraintLayout?
+        val clPodcast = ViewBindings.findChildViewById<View>(view, R.id.clPodcastAudioItem) as ConstraintLayout?
         if (clPodcast != null) {
             // The card must exist or inflation throws, even though it is not passed into the
             // binding.
-            val cvPodcast = a4.a_2.l(R.id.cvPodcastAudioItem, view) as MaterialCardView?
+            val cvPodcast = ViewBindings.findChildViewById<View>(view, R.id.cvPodcastAudioItem) as MaterialCardView?
             if (cvPodcast != null) {
-                val ivPodcastImg = a4.a_2.l(R.id.ivArtistPodcastAudioItem, view) as ImageView?
+                val ivPodcastImg = ViewBindings.findChildViewById<View>(view, R.id.ivArtistPodcastAudioItem) as ImageView?
                 if (ivPodcastImg != null) {
                     // The names are crossed here: tvPodcastTitle holds the description view and
                     // tvPodcastDescription holds the title view. The binding arguments rely on
                     // this order.
-                    val tvPodcastTitle = a4.a_2.l(R.id.tvPodcastAudioItemDescription, view) as TextView?
+                    val tvPodcastTitle = ViewBindings.findChildViewById<View>(view, R.id.tvPodcastAudioItemDescription) as TextView?
                     if (tvPodcastTitle != null) {
-                        val tvPodcastDescription = a4.a_2.l(R.id.tvPodcastAudioItemTitle, view) as TextView?
+                        val tvPodcastDescription = ViewBindings.findChildViewById<View>(view, R.id.tvPodcastAudioItemTitle) as TextView?
                         if (tvPodcastDescription != null) {
-                            val tvPodcastDate = a4.a_2.l(R.id.tvPodcastAudioTitleItem, view) as TextView?
+                            val tvPodcastDate = ViewBindings.findChildViewById<View>(view, R.id.tvPodcastAudioTitleItem) as TextView?
                             if (tvPodcastDate != null) {
                                 // The inflated root must itself be a ConstraintLayout, or this
                                 // cast throws ClassCastException.

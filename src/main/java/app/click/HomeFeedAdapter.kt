@@ -1,5 +1,7 @@
 package app.click
 
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -31,7 +33,6 @@ import adapters.PodcastAdapter
 import adapters.PodcastAudioAdapter
 import adapters.SpecialsAdapter
 import adapters.VideoAdapter
-import views.ViewLookup
 import com.prisaradio.replicapp.loscuarenta.R
 
 /**
@@ -203,7 +204,7 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
                 // Otherwise the cast below or the explicit throw fails at creation time.
                 val view = inflater.inflate(
                     R.layout.recycler_header_music, parent, false)
-                val rvHeaderMusic = ViewLookup.findChildView(R.id.rvHeaderMusic, view) as RecyclerView?
+                val rvHeaderMusic = ViewBindings.findChildViewById<View>(view, R.id.rvHeaderMusic) as RecyclerView?
 
                 if(rvHeaderMusic == null){
                     val missingId = view.resources.getResourceName(R.id.rvHeaderMusic)

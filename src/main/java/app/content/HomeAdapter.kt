@@ -1,5 +1,7 @@
 package app.content
 
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -24,7 +26,6 @@ import app.ui.binding.RecyclerPodcastAudioBinding
 import app.ui.binding.RecyclerPodcastBinding
 import app.ui.binding.RecyclerSpecialsBinding
 import app.ui.binding.RecyclerVideoBinding
-import app.views.ViewLookup
 import adapters.AudioAdapter
 import adapters.EventsAdapter
 import adapters.LosCuarentaAdapter
@@ -205,7 +206,7 @@ class HomeAdapter(
                 // Type 8 is inflated by hand and its nested RecyclerView is found by id; a layout
                 // without rvHeaderPodcast fails here with the resource name in the message, and a
                 // root that is not a ConstraintLayout fails on the cast below.
-                val recyclerView = ViewLookup.findChildViewById(R.id.rvHeaderPodcast, view) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById<View>(view, R.id.rvHeaderPodcast) as RecyclerView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " +
                                 view.resources.getResourceName(R.id.rvHeaderPodcast)

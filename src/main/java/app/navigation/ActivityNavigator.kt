@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Parcelable
 import app.favourites.BaseBindingActivity
 
-class ActivityNavigator<STATE : Parcelable, TRANSITION, BINDING : f2.a_2>(
+class ActivityNavigator<STATE : Parcelable, TRANSITION, BINDING : androidx.viewbinding.ViewBinding>(
     val activity: BaseBindingActivity<STATE, TRANSITION, BINDING>
 ) {
 

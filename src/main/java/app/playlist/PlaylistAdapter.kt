@@ -1,5 +1,7 @@
 package app.playlist
 
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import android.content.res.Resources
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -165,7 +167,7 @@ class PlaylistAdapter(val name: String?, val player: PlayerController) :
         when (viewType) {
             0 -> {
                 val view = inflater.inflate(R.layout.type_advertising_item, parent, false)
-                val rpView = a4.a_2.l(R.id.rpView, view) as RobapaginasAdView?
+                val rpView = ViewBindings.findChildViewById<View>(view, R.id.rpView) as RobapaginasAdView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.rpView)
                     )
@@ -179,22 +181,22 @@ class PlaylistAdapter(val name: String?, val player: PlayerController) :
                 var missingId = R.id.clTypePlaylistHeader
                 run {
                     val clTypePlaylistHeader =
-                        a4.a_2.l(R.id.clTypePlaylistHeader, view) as ConstraintLayout? ?: return@run
+                        ViewBindings.findChildViewById<View>(view, R.id.clTypePlaylistHeader) as ConstraintLayout? ?: return@run
                     missingId = R.id.ivTypePlaylistBack
                     val ivTypePlaylistBack =
-                        a4.a_2.l(R.id.ivTypePlaylistBack, view) as ImageView? ?: return@run
+                        ViewBindings.findChildViewById<View>(view, R.id.ivTypePlaylistBack) as ImageView? ?: return@run
                     missingId = R.id.ivTypePlaylistHeader
                     val ivTypePlaylistHeader =
-                        a4.a_2.l(R.id.ivTypePlaylistHeader, view) as ImageView? ?: return@run
+                        ViewBindings.findChildViewById<View>(view, R.id.ivTypePlaylistHeader) as ImageView? ?: return@run
                     missingId = R.id.ivTypePlaylistMenu
                     val ivTypePlaylistMenu =
-                        a4.a_2.l(R.id.ivTypePlaylistMenu, view) as ImageView? ?: return@run
+                        ViewBindings.findChildViewById<View>(view, R.id.ivTypePlaylistMenu) as ImageView? ?: return@run
                     missingId = R.id.tvSubtitleTypePlaylitHeader
                     val tvSubtitleTypePlaylitHeader =
-                        a4.a_2.l(R.id.tvSubtitleTypePlaylitHeader, view) as TextView? ?: return@run
+                        ViewBindings.findChildViewById<View>(view, R.id.tvSubtitleTypePlaylitHeader) as TextView? ?: return@run
                     missingId = R.id.tvTitleTypePlaylistHeader
                     val tvTitleTypePlaylistHeader =
-                        a4.a_2.l(R.id.tvTitleTypePlaylistHeader, view) as TextView? ?: return@run
+                        ViewBindings.findChildViewById<View>(view, R.id.tvTitleTypePlaylistHeader) as TextView? ?: return@run
                     val root = view as ConstraintLayout
                     return HeaderViewHolder(
                         HeaderPlaylistBinding(
@@ -220,25 +222,25 @@ class PlaylistAdapter(val name: String?, val player: PlayerController) :
                 var missingId = R.id.cvAudioImage
                 run {
                     // cvAudioImage is only checked for presence and is not passed to the binding.
-                    if (a4.a_2.l(R.id.cvAudioImage, view) as MaterialCardView? == null) return@run
+                    if (ViewBindings.findChildViewById<View>(view, R.id.cvAudioImage) as MaterialCardView? == null) return@run
                     missingId = R.id.ivMenuSongTypePlaylistItem
                     val ivMenuSongTypePlaylistItem =
-                        a4.a_2.l(R.id.ivMenuSongTypePlaylistItem, view) as ImageView? ?: return@run
+                        ViewBindings.findChildViewById<View>(view, R.id.ivMenuSongTypePlaylistItem) as ImageView? ?: return@run
                     missingId = R.id.ivStateOfSongTypePlaylistItem
                     val ivStateOfSongTypePlaylistItem =
-                        a4.a_2.l(R.id.ivStateOfSongTypePlaylistItem, view) as ImageView? ?: return@run
+                        ViewBindings.findChildViewById<View>(view, R.id.ivStateOfSongTypePlaylistItem) as ImageView? ?: return@run
                     missingId = R.id.ivTypePlaylistItem
                     val ivTypePlaylistItem =
-                        a4.a_2.l(R.id.ivTypePlaylistItem, view) as ImageView? ?: return@run
+                        ViewBindings.findChildViewById<View>(view, R.id.ivTypePlaylistItem) as ImageView? ?: return@run
                     missingId = R.id.tvPositionTypelistItem
                     val tvPositionTypelistItem =
-                        a4.a_2.l(R.id.tvPositionTypelistItem, view) as TextView? ?: return@run
+                        ViewBindings.findChildViewById<View>(view, R.id.tvPositionTypelistItem) as TextView? ?: return@run
                     missingId = R.id.tvSubtitleTypePlaylistItem
                     val tvSubtitleTypePlaylistItem =
-                        a4.a_2.l(R.id.tvSubtitleTypePlaylistItem, view) as TextView? ?: return@run
+                        ViewBindings.findChildViewById<View>(view, R.id.tvSubtitleTypePlaylistItem) as TextView? ?: return@run
                     missingId = R.id.tvTitleTypePlaylistItem
                     val tvTitleTypePlaylistItem =
-                        a4.a_2.l(R.id.tvTitleTypePlaylistItem, view) as TextView? ?: return@run
+                        ViewBindings.findChildViewById<View>(view, R.id.tvTitleTypePlaylistItem) as TextView? ?: return@run
                     // The root layout fills both of the first two binding slots.
                     return ItemViewHolder(
                         HeaderPodcastBinding(

@@ -1,5 +1,6 @@
 package news.adapter
 
+import androidx.viewbinding.ViewBindings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +16,6 @@ import app.favourites.LayoutViewHolder
 import imageloader.ImageLoaders
 import imagerequest.ImageRequest
 import newsdetail.NewsDetailCallback
-import views.ViewFinder
 
 /**
  * Shows related news items; updates are diffed with MoreNewsDiffCallback.
@@ -31,12 +31,12 @@ class MoreNewsAdapter: c0_2<RelatedNewsViewEntity, LayoutViewHolder>(MoreNewsDif
         var missingId = R.id.cvNews
         // missingId always holds the view about to be checked, so the exception names the first
         // one absent.
-        if ((ViewFinder.findChildViewById(R.id.cvNews, view) as MaterialCardView?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, R.id.cvNews) as MaterialCardView?) != null) {
             missingId = R.id.ivMoreNews
-            val imageView = ViewFinder.findChildViewById(R.id.ivMoreNews, view) as AppCompatImageView?
+            val imageView = ViewBindings.findChildViewById<View>(view, R.id.ivMoreNews) as AppCompatImageView?
             if (imageView != null) {
                 missingId = R.id.tvTitleMoreNews
-                val titleView = ViewFinder.findChildViewById(R.id.tvTitleMoreNews, view) as AppCompatTextView?
+                val titleView = ViewBindings.findChildViewById<View>(view, R.id.tvTitleMoreNews) as AppCompatTextView?
                 if (titleView != null) {
                     // The root layout is passed twice because it is also the clickable clMoreNews
                     // container.

@@ -1,5 +1,6 @@
 package newsdetail.adapter
 
+import androidx.viewbinding.ViewBindings
 import android.content.res.Resources
 import android.text.Html
 import android.text.method.LinkMovementMethod
@@ -22,7 +23,6 @@ import app.ui.binding.ProfileTabPodcastItemBinding
 import app.ui.binding.RecyclerEventsBinding
 import app.ui.binding.SwitchableRootBindingB
 import adapters.StationClickHandler
-import bindingutils.ChildViewFinder
 import com.nordetor.ads.RobapaginasAdView
 import com.nordetor.radio.presentation.typeslivescomponents.news.recyclerNewsDetail.moreNews.MoreNewsRecyclerView
 import com.prisaradio.replicapp.loscuarenta.R
@@ -50,25 +50,25 @@ class NewsDetailAdapter  :
                 val view = layoutInflater.inflate(R.layout.news_detail_header_item, parent, false)
                 // clReadTime and ivClock are only checked for presence; the binding does not keep
                 // them.
-                ChildViewFinder.findChildViewById(R.id.clReadTime, view) as ConstraintLayout?
+                ViewBindings.findChildViewById<View>(view, R.id.clReadTime) as ConstraintLayout?
                     ?: throw missingViewException(view, R.id.clReadTime)
-                ChildViewFinder.findChildViewById(R.id.ivClock, view) as AppCompatImageView?
+                ViewBindings.findChildViewById<View>(view, R.id.ivClock) as AppCompatImageView?
                     ?: throw missingViewException(view, R.id.ivClock)
-                val ivHeader = ChildViewFinder.findChildViewById(R.id.ivHeader, view) as AppCompatImageView?
+                val ivHeader = ViewBindings.findChildViewById<View>(view, R.id.ivHeader) as AppCompatImageView?
                     ?: throw missingViewException(view, R.id.ivHeader)
-                val ivHeaderPlay = ChildViewFinder.findChildViewById(R.id.ivHeaderPlay, view) as AppCompatImageView?
+                val ivHeaderPlay = ViewBindings.findChildViewById<View>(view, R.id.ivHeaderPlay) as AppCompatImageView?
                     ?: throw missingViewException(view, R.id.ivHeaderPlay)
-                val tvAutor = ChildViewFinder.findChildViewById(R.id.tvAutor, view) as AppCompatTextView?
+                val tvAutor = ViewBindings.findChildViewById<View>(view, R.id.tvAutor) as AppCompatTextView?
                     ?: throw missingViewException(view, R.id.tvAutor)
-                val tvDate = ChildViewFinder.findChildViewById(R.id.tvDate, view) as AppCompatTextView?
+                val tvDate = ViewBindings.findChildViewById<View>(view, R.id.tvDate) as AppCompatTextView?
                     ?: throw missingViewException(view, R.id.tvDate)
-                val tvHeaderFoot = ChildViewFinder.findChildViewById(R.id.tvHeaderFoot, view) as AppCompatTextView?
+                val tvHeaderFoot = ViewBindings.findChildViewById<View>(view, R.id.tvHeaderFoot) as AppCompatTextView?
                     ?: throw missingViewException(view, R.id.tvHeaderFoot)
-                val tvHeaderSubtitle = ChildViewFinder.findChildViewById(R.id.tvHeaderSubtitle, view) as AppCompatTextView?
+                val tvHeaderSubtitle = ViewBindings.findChildViewById<View>(view, R.id.tvHeaderSubtitle) as AppCompatTextView?
                     ?: throw missingViewException(view, R.id.tvHeaderSubtitle)
-                val tvHeaderTitle = ChildViewFinder.findChildViewById(R.id.tvHeaderTitle, view) as AppCompatTextView?
+                val tvHeaderTitle = ViewBindings.findChildViewById<View>(view, R.id.tvHeaderTitle) as AppCompatTextView?
                     ?: throw missingViewException(view, R.id.tvHeaderTitle)
-                val tvReadTime = ChildViewFinder.findChildViewById(R.id.tvReadTime, view) as AppCompatTextView?
+                val tvReadTime = ViewBindings.findChildViewById<View>(view, R.id.tvReadTime) as AppCompatTextView?
                     ?: throw missingViewException(view, R.id.tvReadTime)
                 val binding = HeaderItemBinding(
                     view as ConstraintLayout,
@@ -86,23 +86,23 @@ class NewsDetailAdapter  :
             3 -> {
                 val view = layoutInflater.inflate(R.layout.news_detail_more_item, parent, false)
                 val root = view as ConstraintLayout
-                val rvMoreNews = ChildViewFinder.findChildViewById(R.id.rvMoreNews, view) as MoreNewsRecyclerView?
+                val rvMoreNews = ViewBindings.findChildViewById<View>(view, R.id.rvMoreNews) as MoreNewsRecyclerView?
                     ?: throw missingViewException(view, R.id.rvMoreNews)
-                val tvHeaderTitle = ChildViewFinder.findChildViewById(R.id.tvHeaderTitle, view) as AppCompatTextView?
+                val tvHeaderTitle = ViewBindings.findChildViewById<View>(view, R.id.tvHeaderTitle) as AppCompatTextView?
                     ?: throw missingViewException(view, R.id.tvHeaderTitle)
                 val binding = MoreItemBinding(root, rvMoreNews, tvHeaderTitle)
                 MoreNewsViewHolder(binding)
             }
             4 -> {
                 val view = layoutInflater.inflate(R.layout.news_detail_advertisment_item, parent, false)
-                val rpView = ChildViewFinder.findChildViewById(R.id.rpView, view) as RobapaginasAdView?
+                val rpView = ViewBindings.findChildViewById<View>(view, R.id.rpView) as RobapaginasAdView?
                     ?: throw missingViewException(view, R.id.rpView)
                 val binding = ProfileTabPodcastItemBinding(0, rpView, view as ConstraintLayout)
                 AdViewHolder(binding)
             }
             5 -> {
                 val view = layoutInflater.inflate(R.layout.news_detail_web_content_item, parent, false)
-                val btSpecialType = ChildViewFinder.findChildViewById(R.id.btSpecialType, view) as AppCompatButton?
+                val btSpecialType = ViewBindings.findChildViewById<View>(view, R.id.btSpecialType) as AppCompatButton?
                     ?: throw missingViewException(view, R.id.btSpecialType)
                 val root = view as ConstraintLayout
                 val binding = RecyclerEventsBinding(root, btSpecialType, root)
@@ -110,7 +110,7 @@ class NewsDetailAdapter  :
             }
             else -> {
                 val view = layoutInflater.inflate(R.layout.news_detail_text_item, parent, false)
-                val tvTextContent = ChildViewFinder.findChildViewById(R.id.tvTextContent, view) as AppCompatTextView?
+                val tvTextContent = ViewBindings.findChildViewById<View>(view, R.id.tvTextContent) as AppCompatTextView?
                     ?: throw missingViewException(view, R.id.tvTextContent)
                 val binding = SwitchableRootBindingB(1, tvTextContent, view as ConstraintLayout)
                 TextViewHolder(binding)

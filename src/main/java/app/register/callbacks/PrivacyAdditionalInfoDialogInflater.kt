@@ -1,11 +1,12 @@
 package app.register.callbacks
 
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.ViewFinder
 import com.nordetor.radio.databinding.PrivacyAditionalInfoDialogBinding
 import com.prisaradio.replicapp.loscuarenta.R
 
@@ -23,17 +24,17 @@ internal object PrivacyAdditionalInfoDialogInflater : (LayoutInflater, ViewGroup
         }
         // Tracks the view being looked up so a failure reports the first missing one
         var missingId = R.id.clBodyDialog
-        if ((ViewFinder.findChildViewById(R.id.clBodyDialog, view) as ConstraintLayout?) != null) {
+        if ((ViewBindings.findChildViewById<View>(view, R.id.clBodyDialog) as ConstraintLayout?) != null) {
             missingId = R.id.ivBack
-            val ivBack = ViewFinder.findChildViewById(R.id.ivBack, view) as ImageView?
+            val ivBack = ViewBindings.findChildViewById<View>(view, R.id.ivBack) as ImageView?
             if (ivBack != null) {
                 missingId = R.id.tvDescription
-                val tvDescription = ViewFinder.findChildViewById(R.id.tvDescription, view) as AppCompatTextView?
+                val tvDescription = ViewBindings.findChildViewById<View>(view, R.id.tvDescription) as AppCompatTextView?
                 if (tvDescription != null) {
                     missingId = R.id.tvTitle
                     // clBodyDialog and tvTitle must both exist, although the binding does not keep
                     // either of them.
-                    if ((ViewFinder.findChildViewById(R.id.tvTitle, view) as AppCompatTextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.tvTitle) as AppCompatTextView?) != null) {
                         return PrivacyAditionalInfoDialogBinding(view as ConstraintLayout, ivBack, tvDescription)
                     }
                 }

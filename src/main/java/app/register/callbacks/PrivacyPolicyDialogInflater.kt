@@ -1,10 +1,11 @@
 package app.register.callbacks
 
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.ViewFinder
 import com.nordetor.radio.databinding.PrivacyPolicyPreferenceDialogBinding
 import com.prisaradio.replicapp.loscuarenta.R
 
@@ -20,7 +21,7 @@ internal object PrivacyPolicyDialogInflater : (LayoutInflater, ViewGroup?, Boole
         if (attachToParent) {
             parent!!.addView(inflate)
         }
-        val wvConditions = ViewFinder.findChildViewById(R.id.wvConditions, inflate) as WebView?
+        val wvConditions = ViewBindings.findChildViewById<View>(inflate, R.id.wvConditions) as WebView?
         if (wvConditions != null) {
             return PrivacyPolicyPreferenceDialogBinding(inflate as ConstraintLayout, wvConditions)
         } else {

@@ -1,12 +1,13 @@
 package app.register.callbacks
 
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.ViewFinder
 import com.nordetor.radio.databinding.PrivacyPolicyResumeDialogBinding
 import com.prisaradio.replicapp.loscuarenta.R
 
@@ -24,22 +25,22 @@ internal object PrivacyPolicyResumeDialogInflater : (LayoutInflater, ViewGroup?,
         }
         // Tracks the view being looked up so a failure reports the first missing one
         var missingId = R.id.clHead
-        val clHead = ViewFinder.findChildViewById(R.id.clHead, view) as ConstraintLayout?
+        val clHead = ViewBindings.findChildViewById<View>(view, R.id.clHead) as ConstraintLayout?
         if (clHead != null) {
             missingId = R.id.ivClosePrivatePolicy
-            val ivClosePrivatePolicy = ViewFinder.findChildViewById(R.id.ivClosePrivatePolicy, view) as ImageView?
+            val ivClosePrivatePolicy = ViewBindings.findChildViewById<View>(view, R.id.ivClosePrivatePolicy) as ImageView?
             if (ivClosePrivatePolicy != null) {
                 missingId = R.id.ivCloseWebView
-                val ivCloseWebView = ViewFinder.findChildViewById(R.id.ivCloseWebView, view) as ImageView?
+                val ivCloseWebView = ViewBindings.findChildViewById<View>(view, R.id.ivCloseWebView) as ImageView?
                 if (ivCloseWebView != null) {
                     missingId = R.id.ivPrivacyPolicy
                     // ivPrivacyPolicy must exist, although it is not kept in the binding.
-                    if ((ViewFinder.findChildViewById(R.id.ivPrivacyPolicy, view) as ImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, R.id.ivPrivacyPolicy) as ImageView?) != null) {
                         missingId = R.id.tvTitlePrivacyPolicy
-                        val tvTitlePrivacyPolicy = ViewFinder.findChildViewById(R.id.tvTitlePrivacyPolicy, view) as TextView?
+                        val tvTitlePrivacyPolicy = ViewBindings.findChildViewById<View>(view, R.id.tvTitlePrivacyPolicy) as TextView?
                         if (tvTitlePrivacyPolicy != null) {
                             missingId = R.id.wvConditions
-                            val wvConditions = ViewFinder.findChildViewById(R.id.wvConditions, view) as WebView?
+                            val wvConditions = ViewBindings.findChildViewById<View>(view, R.id.wvConditions) as WebView?
                             if (wvConditions != null) {
                                 // The layout root must be a ConstraintLayout, or this cast throws
                                 // ClassCastException.

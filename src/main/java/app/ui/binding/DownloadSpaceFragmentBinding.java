@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prisaradio.replicapp.loscuarenta.R;
 
-import views.ViewFinder;
 
 /**
  * Binding for the download space screen, rooted in a NestedScrollView; only the root and the
@@ -46,17 +46,14 @@ public final class DownloadSpaceFragmentBinding implements ViewBinding {
         // The list and the title must still exist, checked in this order after the button, though
         // the binding does not store them; the first missing one is named in the exception.
         int id = R.id.bMaximumSizeDialogSelect;
-        final AppCompatButton button = (AppCompatButton) ViewFinder.findChildViewById(
-                R.id.bMaximumSizeDialogSelect, root);
+        final AppCompatButton button = (AppCompatButton) ViewBindings.findChildViewById(root, R.id.bMaximumSizeDialogSelect);
         if (button != null) {
             id = R.id.rvDownloadSpaceList;
-            final RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(
-                    R.id.rvDownloadSpaceList, root);
+            final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rvDownloadSpaceList);
             if (recyclerView != null) {
                 id = R.id.tvDownloadSpaceTitle;
                 final AppCompatTextView tvDownloadSpaceTitle =
-                        (AppCompatTextView) ViewFinder.findChildViewById(
-                                R.id.tvDownloadSpaceTitle, root);
+                        (AppCompatTextView) ViewBindings.findChildViewById(root, R.id.tvDownloadSpaceTitle);
                 if (tvDownloadSpaceTitle != null) {
                     return new DownloadSpaceFragmentBinding((NestedScrollView) root, button);
                 }

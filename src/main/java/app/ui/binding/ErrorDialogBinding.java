@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prisaradio.replicapp.loscuarenta.R;
 
-import views.ViewFinder;
 
 /**
  * Binding for the error dialog: a ConstraintLayout root with an action button, close and info
@@ -64,23 +64,22 @@ public final class ErrorDialogBinding implements ViewBinding {
         // reports ivClose.
         int id = R.id.btError;
         final AppCompatButton button =
-                (AppCompatButton) ViewFinder.findChildViewById(R.id.btError, root);
+                (AppCompatButton) ViewBindings.findChildViewById(root, R.id.btError);
         if (button != null) {
             id = R.id.ivClose;
             final ImageView closeImage =
-                    (ImageView) ViewFinder.findChildViewById(R.id.ivClose, root);
+                    (ImageView) ViewBindings.findChildViewById(root, R.id.ivClose);
             if (closeImage != null) {
                 id = R.id.ivInfo;
                 final ImageView infoImage =
-                        (ImageView) ViewFinder.findChildViewById(R.id.ivInfo, root);
+                        (ImageView) ViewBindings.findChildViewById(root, R.id.ivInfo);
                 if (infoImage != null) {
                     id = R.id.tvDescription;
-                    final TextView description = (TextView) ViewFinder.findChildViewById(
-                            R.id.tvDescription, root);
+                    final TextView description = (TextView) ViewBindings.findChildViewById(root, R.id.tvDescription);
                     if (description != null) {
                         id = R.id.tvTitle;
                         final TextView title =
-                                (TextView) ViewFinder.findChildViewById(R.id.tvTitle, root);
+                                (TextView) ViewBindings.findChildViewById(root, R.id.tvTitle);
                         if (title != null) {
                             return new ErrorDialogBinding((ConstraintLayout) root, button,
                                     closeImage, infoImage, description, title);

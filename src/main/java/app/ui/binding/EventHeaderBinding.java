@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,19 +67,19 @@ public final class EventHeaderBinding implements ViewBinding {
     // block, and the exception names that view.
     missingId: {
       id = R.id.clHead;
-      ConstraintLayout clHead = (ConstraintLayout) a4.a_2.l(id, root);
+      ConstraintLayout clHead = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clHead == null) {
         break missingId;
       }
 
       id = R.id.clItemHeaderMusicEvent;
-      ConstraintLayout clItemHeaderMusicEvent = (ConstraintLayout) a4.a_2.l(id, root);
+      ConstraintLayout clItemHeaderMusicEvent = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clItemHeaderMusicEvent == null) {
         break missingId;
       }
 
       id = R.id.clPrincipalEvent;
-      ConstraintLayout clPrincipalEvent = (ConstraintLayout) a4.a_2.l(id, root);
+      ConstraintLayout clPrincipalEvent = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clPrincipalEvent == null) {
         break missingId;
       }
@@ -86,49 +87,49 @@ public final class EventHeaderBinding implements ViewBinding {
       id = R.id.cvHeaderEvent;
       // The cast needs a MaterialCardView here; any other view type with this id throws
       // ClassCastException rather than the missing-view error.
-      MaterialCardView cvHeaderEvent = (MaterialCardView) a4.a_2.l(id, root);
+      MaterialCardView cvHeaderEvent = (MaterialCardView) ViewBindings.findChildViewById(root, id);
       if (cvHeaderEvent == null) {
         break missingId;
       }
 
       id = R.id.ivArtistEventsHeader;
-      ImageView ivArtist = (ImageView) a4.a_2.l(id, root);
+      ImageView ivArtist = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivArtist == null) {
         break missingId;
       }
 
       id = R.id.ivEventsDateHeader;
-      ImageView ivEventsDateHeader = (ImageView) a4.a_2.l(id, root);
+      ImageView ivEventsDateHeader = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivEventsDateHeader == null) {
         break missingId;
       }
 
       id = R.id.ivEventsPlaceHeader;
-      ImageView ivEventsPlaceHeader = (ImageView) a4.a_2.l(id, root);
+      ImageView ivEventsPlaceHeader = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivEventsPlaceHeader == null) {
         break missingId;
       }
 
       id = R.id.tvEventDateHeader;
-      TextView tvEventDateHeader = (TextView) a4.a_2.l(id, root);
+      TextView tvEventDateHeader = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvEventDateHeader == null) {
         break missingId;
       }
 
       id = R.id.tvEventPlaceHeader;
-      TextView tvEventPlaceHeader = (TextView) a4.a_2.l(id, root);
+      TextView tvEventPlaceHeader = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvEventPlaceHeader == null) {
         break missingId;
       }
 
       id = R.id.tvEventsTitleHeader;
-      TextView tvEventsTitleHeader = (TextView) a4.a_2.l(id, root);
+      TextView tvEventsTitleHeader = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvEventsTitleHeader == null) {
         break missingId;
       }
 
       id = R.id.tvTitleEvent;
-      TextView tvTitleEvent = (TextView) a4.a_2.l(id, root);
+      TextView tvTitleEvent = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTitleEvent == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 /**
  * Has no inflate method, so callers must pass views they have already found in the layout.
  */
-public final class FrameImageBinding implements f2.a_2 {
+public final class FrameImageBinding implements androidx.viewbinding.ViewBinding {
     public final FrameLayout rootView;
 
     public final AppCompatImageView imageView;

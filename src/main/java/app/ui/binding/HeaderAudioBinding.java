@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,7 @@ import com.prisaradio.replicapp.loscuarenta.R;
  * Views of the header_audio layout. Only the fields below are kept, even though inflate checks
  * more views.
  */
-public final class HeaderAudioBinding implements f2.a_2 {
+public final class HeaderAudioBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ConstraintLayout itemHeaderLayout;
@@ -52,21 +53,21 @@ public final class HeaderAudioBinding implements f2.a_2 {
 
         int id;
         // clHead is required here but is not stored in the binding.
-        ConstraintLayout cLHead = (ConstraintLayout) a4.a_2.l(id = R.id.clHead, view);
+        ConstraintLayout cLHead = (ConstraintLayout) ViewBindings.findChildViewById(view, id = R.id.clHead);
         if (cLHead != null) {
-            ConstraintLayout itemHeaderLayout = (ConstraintLayout) a4.a_2.l(id = R.id.clItemHeaderMusicAudio, view);
+            ConstraintLayout itemHeaderLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id = R.id.clItemHeaderMusicAudio);
             if (itemHeaderLayout != null) {
-                ConstraintLayout principalLayout = (ConstraintLayout) a4.a_2.l(id = R.id.clPrincipalAudio, view);
+                ConstraintLayout principalLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id = R.id.clPrincipalAudio);
                 if (principalLayout != null) {
                     // cvHeaderAudio must exist for inflation to succeed, yet the card view is
                     // never passed to the constructor.
-                    MaterialCardView cardView = (MaterialCardView) a4.a_2.l(id = R.id.cvHeaderAudio, view);
+                    MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(view, id = R.id.cvHeaderAudio);
                     if (cardView != null) {
-                        ImageView artistImage = (ImageView) a4.a_2.l(id = R.id.ivArtistAudioHeader, view);
+                        ImageView artistImage = (ImageView) ViewBindings.findChildViewById(view, id = R.id.ivArtistAudioHeader);
                         if (artistImage != null) {
-                            TextView headerTitle = (TextView) a4.a_2.l(id = R.id.tvAudioTitleHeader, view);
+                            TextView headerTitle = (TextView) ViewBindings.findChildViewById(view, id = R.id.tvAudioTitleHeader);
                             if (headerTitle != null) {
-                                TextView audioTitle = (TextView) a4.a_2.l(id = R.id.tvTitleAudio, view);
+                                TextView audioTitle = (TextView) ViewBindings.findChildViewById(view, id = R.id.tvTitleAudio);
                                 if (audioTitle != null) {
                                     return new HeaderAudioBinding((ConstraintLayout) view, itemHeaderLayout, principalLayout, artistImage, headerTitle, audioTitle);
                                 }

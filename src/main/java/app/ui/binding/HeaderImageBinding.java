@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Has no inflate method, so callers must pass views they have already found in the layout.
  */
-public final class HeaderImageBinding implements f2.a_2 {
+public final class HeaderImageBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ImageView headerImage;

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.prisaradio.replicapp.loscuarenta.R;
 
-import viewutil.ViewLookup;
 
 /**
  * Holds the views of R.layout.header_news; only inflate checks that the layout really contains
@@ -78,67 +78,67 @@ public final class HeaderNewsBinding implements ViewBinding {
       // clHead, cvHeaderLosNews, ivCalendarNewsHeader and ivTimerNewsHeader are not kept, yet a
       // layout lacking any of them still makes inflate throw.
       id = R.id.clHead;
-      ConstraintLayout clHead = (ConstraintLayout) ViewLookup.findChild(id, root);
+      ConstraintLayout clHead = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clHead == null) {
         break missingId;
       }
 
       id = R.id.clItemHeaderMusicNews;
-      ConstraintLayout clItemHeaderMusicNews = (ConstraintLayout) ViewLookup.findChild(id, root);
+      ConstraintLayout clItemHeaderMusicNews = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clItemHeaderMusicNews == null) {
         break missingId;
       }
 
       id = R.id.clPrincipalNews;
-      ConstraintLayout clPrincipalNews = (ConstraintLayout) ViewLookup.findChild(id, root);
+      ConstraintLayout clPrincipalNews = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clPrincipalNews == null) {
         break missingId;
       }
 
       id = R.id.cvHeaderLosNews;
-      MaterialCardView cvHeaderLosNews = (MaterialCardView) ViewLookup.findChild(id, root);
+      MaterialCardView cvHeaderLosNews = (MaterialCardView) ViewBindings.findChildViewById(root, id);
       if (cvHeaderLosNews == null) {
         break missingId;
       }
 
       id = R.id.ivArtistNewsHeader;
-      ImageView ivArtistNewsHeader = (ImageView) ViewLookup.findChild(id, root);
+      ImageView ivArtistNewsHeader = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivArtistNewsHeader == null) {
         break missingId;
       }
 
       id = R.id.ivCalendarNewsHeader;
-      ImageView ivCalendarNewsHeader = (ImageView) ViewLookup.findChild(id, root);
+      ImageView ivCalendarNewsHeader = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivCalendarNewsHeader == null) {
         break missingId;
       }
 
       id = R.id.ivTimerNewsHeader;
-      ImageView ivTimerNewsHeader = (ImageView) ViewLookup.findChild(id, root);
+      ImageView ivTimerNewsHeader = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivTimerNewsHeader == null) {
         break missingId;
       }
 
       id = R.id.tvDateNewsHeader;
-      TextView tvDateNewsHeader = (TextView) ViewLookup.findChild(id, root);
+      TextView tvDateNewsHeader = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvDateNewsHeader == null) {
         break missingId;
       }
 
       id = R.id.tvNewsTitleHeader;
-      TextView tvNewsTitleHeader = (TextView) ViewLookup.findChild(id, root);
+      TextView tvNewsTitleHeader = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvNewsTitleHeader == null) {
         break missingId;
       }
 
       id = R.id.tvTimeNewsHeader;
-      TextView tvTimeNewsHeader = (TextView) ViewLookup.findChild(id, root);
+      TextView tvTimeNewsHeader = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTimeNewsHeader == null) {
         break missingId;
       }
 
       id = R.id.tvTitleNews;
-      TextView tvTitleNews = (TextView) ViewLookup.findChild(id, root);
+      TextView tvTitleNews = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTitleNews == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.prisaradio.replicapp.loscuarenta.R;
 
-import viewutil.ViewLookup;
 
 /**
  * Binding for playlist headers; principalView is typed View because one constructor stores a
@@ -90,44 +90,44 @@ public final class HeaderPlaylistBinding implements ViewBinding {
       // clHead and cvHeaderPlaylist are checked only for presence; they are not stored, but a
       // layout without them makes inflate throw.
       id = R.id.clHead;
-      ConstraintLayout clHead = (ConstraintLayout) ViewLookup.findChild(id, root);
+      ConstraintLayout clHead = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clHead == null) {
         break missingId;
       }
 
       id = R.id.clItemHeaderMusicPlaylist;
       ConstraintLayout clItemHeaderMusicPlaylist =
-          (ConstraintLayout) ViewLookup.findChild(id, root);
+          (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clItemHeaderMusicPlaylist == null) {
         break missingId;
       }
 
       id = R.id.clPrincipalPlaylist;
-      ConstraintLayout clPrincipalPlaylist = (ConstraintLayout) ViewLookup.findChild(id, root);
+      ConstraintLayout clPrincipalPlaylist = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clPrincipalPlaylist == null) {
         break missingId;
       }
 
       id = R.id.cvHeaderPlaylist;
-      MaterialCardView cvHeaderPlaylist = (MaterialCardView) ViewLookup.findChild(id, root);
+      MaterialCardView cvHeaderPlaylist = (MaterialCardView) ViewBindings.findChildViewById(root, id);
       if (cvHeaderPlaylist == null) {
         break missingId;
       }
 
       id = R.id.ivArtistPlaylistHeader;
-      ImageView ivArtistPlaylistHeader = (ImageView) ViewLookup.findChild(id, root);
+      ImageView ivArtistPlaylistHeader = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivArtistPlaylistHeader == null) {
         break missingId;
       }
 
       id = R.id.tvPlaylistTitleHeader;
-      TextView tvPlaylistTitleHeader = (TextView) ViewLookup.findChild(id, root);
+      TextView tvPlaylistTitleHeader = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvPlaylistTitleHeader == null) {
         break missingId;
       }
 
       id = R.id.tvTitlePlaylist;
-      TextView tvTitlePlaylist = (TextView) ViewLookup.findChild(id, root);
+      TextView tvTitlePlaylist = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTitlePlaylist == null) {
         break missingId;
       }

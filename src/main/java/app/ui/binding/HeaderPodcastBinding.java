@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.prisaradio.replicapp.loscuarenta.R;
 
-import viewutil.ViewLookup;
 
 /**
  * Binding for podcast headers. itemHeaderView and principalView are typed View because one
@@ -113,50 +113,50 @@ public final class HeaderPodcastBinding implements ViewBinding {
     missingId: {
       // Unlike the other headers, clHead is kept, as headerContainer.
       id = R.id.clHead;
-      ConstraintLayout clHead = (ConstraintLayout) ViewLookup.findChild(id, root);
+      ConstraintLayout clHead = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clHead == null) {
         break missingId;
       }
 
       id = R.id.clItemHeaderPodcast;
-      ConstraintLayout clItemHeaderPodcast = (ConstraintLayout) ViewLookup.findChild(id, root);
+      ConstraintLayout clItemHeaderPodcast = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clItemHeaderPodcast == null) {
         break missingId;
       }
 
       id = R.id.clPrincipalPodcast;
-      ConstraintLayout clPrincipalPodcast = (ConstraintLayout) ViewLookup.findChild(id, root);
+      ConstraintLayout clPrincipalPodcast = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clPrincipalPodcast == null) {
         break missingId;
       }
 
       // cvHeaderPodcast is not stored, but inflate still throws when it is absent.
       id = R.id.cvHeaderPodcast;
-      MaterialCardView cvHeaderPodcast = (MaterialCardView) ViewLookup.findChild(id, root);
+      MaterialCardView cvHeaderPodcast = (MaterialCardView) ViewBindings.findChildViewById(root, id);
       if (cvHeaderPodcast == null) {
         break missingId;
       }
 
       id = R.id.ivArtistHeaderPodcast;
-      ImageView ivArtistHeaderPodcast = (ImageView) ViewLookup.findChild(id, root);
+      ImageView ivArtistHeaderPodcast = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivArtistHeaderPodcast == null) {
         break missingId;
       }
 
       id = R.id.tvHeaderSubtitlePodcast;
-      TextView tvHeaderSubtitlePodcast = (TextView) ViewLookup.findChild(id, root);
+      TextView tvHeaderSubtitlePodcast = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvHeaderSubtitlePodcast == null) {
         break missingId;
       }
 
       id = R.id.tvHeaderTitlePodcast;
-      TextView tvHeaderTitlePodcast = (TextView) ViewLookup.findChild(id, root);
+      TextView tvHeaderTitlePodcast = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvHeaderTitlePodcast == null) {
         break missingId;
       }
 
       id = R.id.tvTitlePodcast;
-      TextView tvTitlePodcast = (TextView) ViewLookup.findChild(id, root);
+      TextView tvTitlePodcast = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTitlePodcast == null) {
         break missingId;
       }

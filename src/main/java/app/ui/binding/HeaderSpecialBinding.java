@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.prisaradio.replicapp.loscuarenta.R;
 
-import viewutil.ViewLookup;
 
 /**
  * Binding for R.layout.header_special; only inflate checks that the views exist.
@@ -65,7 +65,7 @@ public final class HeaderSpecialBinding implements ViewBinding {
     missingId: {
       // clHead and cvHeaderSpecial are not stored, but inflate still throws when either is absent.
       id = R.id.clHead;
-      ConstraintLayout clHead = (ConstraintLayout) ViewLookup.findChild(id, root);
+      ConstraintLayout clHead = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clHead == null) {
         break missingId;
       }
@@ -73,37 +73,37 @@ public final class HeaderSpecialBinding implements ViewBinding {
       // itemHeaderMusic takes this view, not clHead.
       id = R.id.clItemHeaderMusicSpecial;
       ConstraintLayout clItemHeaderMusicSpecial =
-          (ConstraintLayout) ViewLookup.findChild(id, root);
+          (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clItemHeaderMusicSpecial == null) {
         break missingId;
       }
 
       id = R.id.clPrincipalSpecials;
-      ConstraintLayout clPrincipalSpecials = (ConstraintLayout) ViewLookup.findChild(id, root);
+      ConstraintLayout clPrincipalSpecials = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clPrincipalSpecials == null) {
         break missingId;
       }
 
       id = R.id.cvHeaderSpecial;
-      MaterialCardView cvHeaderSpecial = (MaterialCardView) ViewLookup.findChild(id, root);
+      MaterialCardView cvHeaderSpecial = (MaterialCardView) ViewBindings.findChildViewById(root, id);
       if (cvHeaderSpecial == null) {
         break missingId;
       }
 
       id = R.id.ivSpecialHeader;
-      ImageView ivSpecialHeader = (ImageView) ViewLookup.findChild(id, root);
+      ImageView ivSpecialHeader = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivSpecialHeader == null) {
         break missingId;
       }
 
       id = R.id.tvSpecialTitleHeader;
-      TextView tvSpecialTitleHeader = (TextView) ViewLookup.findChild(id, root);
+      TextView tvSpecialTitleHeader = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvSpecialTitleHeader == null) {
         break missingId;
       }
 
       id = R.id.tvTitleSpecials;
-      TextView tvTitleSpecials = (TextView) ViewLookup.findChild(id, root);
+      TextView tvTitleSpecials = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTitleSpecials == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import com.google.android.material.card.MaterialCardView;
 import com.prisaradio.replicapp.loscuarenta.R;
 
-import viewutil.ViewLookup;
 
 /**
  * Binding for R.layout.header_video; only inflate checks that the views exist.
@@ -61,43 +61,43 @@ public final class HeaderVideoBinding implements ViewBinding {
       // clHead, clItemHeaderMusicVideo and cvHeaderVideo are not stored, but inflate throws if any
       // is absent.
       id = R.id.clHead;
-      ConstraintLayout clHead = (ConstraintLayout) ViewLookup.findChild(id, root);
+      ConstraintLayout clHead = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clHead == null) {
         break missingId;
       }
 
       id = R.id.clItemHeaderMusicVideo;
-      ConstraintLayout clItemHeaderMusicVideo = (ConstraintLayout) ViewLookup.findChild(id, root);
+      ConstraintLayout clItemHeaderMusicVideo = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clItemHeaderMusicVideo == null) {
         break missingId;
       }
 
       id = R.id.clPrincipalVideo;
-      ConstraintLayout clPrincipalVideo = (ConstraintLayout) ViewLookup.findChild(id, root);
+      ConstraintLayout clPrincipalVideo = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clPrincipalVideo == null) {
         break missingId;
       }
 
       id = R.id.cvHeaderVideo;
-      MaterialCardView cvHeaderVideo = (MaterialCardView) ViewLookup.findChild(id, root);
+      MaterialCardView cvHeaderVideo = (MaterialCardView) ViewBindings.findChildViewById(root, id);
       if (cvHeaderVideo == null) {
         break missingId;
       }
 
       id = R.id.ivArtistVideoHeader;
-      ImageView ivArtistVideoHeader = (ImageView) ViewLookup.findChild(id, root);
+      ImageView ivArtistVideoHeader = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivArtistVideoHeader == null) {
         break missingId;
       }
 
       id = R.id.tvTitleVideo;
-      TextView tvTitleVideo = (TextView) ViewLookup.findChild(id, root);
+      TextView tvTitleVideo = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTitleVideo == null) {
         break missingId;
       }
 
       id = R.id.tvVideoTitleHeader;
-      TextView tvVideoTitleHeader = (TextView) ViewLookup.findChild(id, root);
+      TextView tvVideoTitleHeader = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvVideoTitleHeader == null) {
         break missingId;
       }

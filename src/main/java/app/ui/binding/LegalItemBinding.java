@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,10 +38,10 @@ public final class LegalItemBinding implements ViewBinding {
         View view = inflater.inflate(R.layout.recycler_legal, parent, false);
         LinearLayout layout = (LinearLayout) view;
         int id = R.id.legalTv;
-        AppCompatTextView tvLegal = (AppCompatTextView) a4.a_2.l(id, view);
+        AppCompatTextView tvLegal = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (tvLegal != null) {
             id = R.id.legalTvTitle;
-            AppCompatTextView tvLegalTitle = (AppCompatTextView) a4.a_2.l(id, view);
+            AppCompatTextView tvLegalTitle = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (tvLegalTitle != null) {
                 return new LegalItemBinding(layout, tvLegal, tvLegalTitle);
             }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,19 +75,19 @@ public final class LosCuarentaHeaderBinding implements ViewBinding {
       // clHead is stored as container in variant 0. cvHeaderLosCuarenta must exist but is not
       // stored.
       id = R.id.clHead;
-      ConstraintLayout clHead = (ConstraintLayout) a4.a_2.l(id, root);
+      ConstraintLayout clHead = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clHead == null) {
         break missingId;
       }
 
       id = R.id.clItemHeaderMusicLosCuarenta;
-      ConstraintLayout clItemHeaderMusic = (ConstraintLayout) a4.a_2.l(id, root);
+      ConstraintLayout clItemHeaderMusic = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clItemHeaderMusic == null) {
         break missingId;
       }
 
       id = R.id.clPrincipalLosCuarenta;
-      ConstraintLayout clPrincipal = (ConstraintLayout) a4.a_2.l(id, root);
+      ConstraintLayout clPrincipal = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clPrincipal == null) {
         break missingId;
       }
@@ -94,31 +95,31 @@ public final class LosCuarentaHeaderBinding implements ViewBinding {
       id = R.id.cvHeaderLosCuarenta;
       // A view with this id that is not a MaterialCardView throws ClassCastException rather than
       // the missing-view error.
-      MaterialCardView cvHeaderLosCuarenta = (MaterialCardView) a4.a_2.l(id, root);
+      MaterialCardView cvHeaderLosCuarenta = (MaterialCardView) ViewBindings.findChildViewById(root, id);
       if (cvHeaderLosCuarenta == null) {
         break missingId;
       }
 
       id = R.id.ivArtistMusicHeaderLosCuarenta;
-      ImageView ivArtist = (ImageView) a4.a_2.l(id, root);
+      ImageView ivArtist = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivArtist == null) {
         break missingId;
       }
 
       id = R.id.tvMusicHeaderSubtitleLosCuarenta;
-      TextView tvMusicHeaderSubtitle = (TextView) a4.a_2.l(id, root);
+      TextView tvMusicHeaderSubtitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvMusicHeaderSubtitle == null) {
         break missingId;
       }
 
       id = R.id.tvMusicHeaderTitleLosCuarenta;
-      TextView tvMusicHeaderTitle = (TextView) a4.a_2.l(id, root);
+      TextView tvMusicHeaderTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvMusicHeaderTitle == null) {
         break missingId;
       }
 
       id = R.id.tvTitleLosCuarenta;
-      TextView tvTitle = (TextView) a4.a_2.l(id, root);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -53,43 +54,43 @@ public final class MyDataBinding implements ViewBinding {
     // missing view in this order.
     missingId: {
       id = R.id.ivAvatarMyData;
-      ImageView ivAvatar = (ImageView) a4.a_2.l(id, rootView);
+      ImageView ivAvatar = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.ivBack;
-      ImageView ivBack = (ImageView) a4.a_2.l(id, rootView);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.ivMyDataBackground;
-      ImageView ivMyDataBackground = (ImageView) a4.a_2.l(id, rootView);
+      ImageView ivMyDataBackground = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivMyDataBackground == null) {
         break missingId;
       }
 
       id = R.id.tvEditProfile;
-      AppCompatTextView tvEditProfile = (AppCompatTextView) a4.a_2.l(id, rootView);
+      AppCompatTextView tvEditProfile = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEditProfile == null) {
         break missingId;
       }
 
       id = R.id.tvLocalStation;
-      TextView tvLocalStation = (TextView) a4.a_2.l(id, rootView);
+      TextView tvLocalStation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvLocalStation == null) {
         break missingId;
       }
 
       id = R.id.tvNameLocalStation;
-      TextView tvNameLocalStation = (TextView) a4.a_2.l(id, rootView);
+      TextView tvNameLocalStation = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNameLocalStation == null) {
         break missingId;
       }
 
       id = R.id.tvUserName;
-      TextView tvUserName = (TextView) a4.a_2.l(id, rootView);
+      TextView tvUserName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }

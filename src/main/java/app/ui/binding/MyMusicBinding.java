@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,31 +56,31 @@ public final class MyMusicBinding implements ViewBinding {
     // exception.
     missingId: {
       id = R.id.clMusicEmptyState;
-      ConstraintLayout clMusicEmptyState = (ConstraintLayout) a4.a_2.l(id, root);
+      ConstraintLayout clMusicEmptyState = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clMusicEmptyState == null) {
         break missingId;
       }
 
       id = R.id.evMyMusicList;
-      ExpandableListView evMyMusicList = (ExpandableListView) a4.a_2.l(id, root);
+      ExpandableListView evMyMusicList = (ExpandableListView) ViewBindings.findChildViewById(root, id);
       if (evMyMusicList == null) {
         break missingId;
       }
 
       id = R.id.ivMusicEmptyState;
-      AppCompatImageView ivMusicEmptyState = (AppCompatImageView) a4.a_2.l(id, root);
+      AppCompatImageView ivMusicEmptyState = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (ivMusicEmptyState == null) {
         break missingId;
       }
 
       id = R.id.tvFavourite;
-      TextView tvFavourite = (TextView) a4.a_2.l(id, root);
+      TextView tvFavourite = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvFavourite == null) {
         break missingId;
       }
 
       id = R.id.tvMusicEmptyState;
-      TextView tvMusicEmptyState = (TextView) a4.a_2.l(id, root);
+      TextView tvMusicEmptyState = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvMusicEmptyState == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,13 +44,13 @@ public final class MyMusicSectionHeaderBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup, so the exception names the first missing view.
       id = R.id.clCountryItem;
-      ConstraintLayout clItem = (ConstraintLayout) a4.a_2.l(id, root);
+      ConstraintLayout clItem = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clItem == null) {
         break missingId;
       }
 
       id = R.id.tvMyMusicSectionTitle;
-      TextView tvSectionTitle = (TextView) a4.a_2.l(id, root);
+      TextView tvSectionTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvSectionTitle == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,13 +99,13 @@ public final class MyMusicSectionItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cardViewSongImage;
-      MaterialCardView cardViewSongImage = (MaterialCardView) a4.a_2.l(id, root);
+      MaterialCardView cardViewSongImage = (MaterialCardView) ViewBindings.findChildViewById(root, id);
       if (cardViewSongImage == null) {
         break missingId;
       }
 
       id = R.id.clItem;
-      ConstraintLayout clItem = (ConstraintLayout) a4.a_2.l(id, root);
+      ConstraintLayout clItem = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clItem == null) {
         break missingId;
       }
@@ -112,62 +113,62 @@ public final class MyMusicSectionItemBinding implements ViewBinding {
       id = R.id.favouriteView;
       // Each cast must match the view's real class. A FavouriteView id holding another view type
       // throws ClassCastException, not the missing-view error.
-      FavouriteView favouriteView = (FavouriteView) a4.a_2.l(id, root);
+      FavouriteView favouriteView = (FavouriteView) ViewBindings.findChildViewById(root, id);
       if (favouriteView == null) {
         break missingId;
       }
 
       id = R.id.ivBackground;
-      ImageView ivBackground = (ImageView) a4.a_2.l(id, root);
+      ImageView ivBackground = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivBackground == null) {
         break missingId;
       }
 
       id = R.id.ivClock;
-      ImageView ivClock = (ImageView) a4.a_2.l(id, root);
+      ImageView ivClock = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivClock == null) {
         break missingId;
       }
 
       id = R.id.ivImagePrograms;
-      ImageView ivImagePrograms = (ImageView) a4.a_2.l(id, root);
+      ImageView ivImagePrograms = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivImagePrograms == null) {
         break missingId;
       }
 
       id = R.id.ivOptions;
       // ivOptions must be an AppCompatImageView; a plain ImageView with this id fails the cast.
-      AppCompatImageView ivOptions = (AppCompatImageView) a4.a_2.l(id, root);
+      AppCompatImageView ivOptions = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (ivOptions == null) {
         break missingId;
       }
 
       id = R.id.ivSongImage;
-      ImageView ivSongImage = (ImageView) a4.a_2.l(id, root);
+      ImageView ivSongImage = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivSongImage == null) {
         break missingId;
       }
 
       id = R.id.ivVideoImage;
-      ImageView ivVideoImage = (ImageView) a4.a_2.l(id, root);
+      ImageView ivVideoImage = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivVideoImage == null) {
         break missingId;
       }
 
       id = R.id.tvArtist;
-      TextView tvArtist = (TextView) a4.a_2.l(id, root);
+      TextView tvArtist = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvArtist == null) {
         break missingId;
       }
 
       id = R.id.tvDate;
-      TextView tvDate = (TextView) a4.a_2.l(id, root);
+      TextView tvDate = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvDate == null) {
         break missingId;
       }
 
       id = R.id.tvSongName;
-      TextView tvSongName = (TextView) a4.a_2.l(id, root);
+      TextView tvSongName = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvSongName == null) {
         break missingId;
       }

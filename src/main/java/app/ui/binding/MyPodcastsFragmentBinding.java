@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prisaradio.replicapp.loscuarenta.R;
 
-import viewutil.ViewLookup;
 
 /**
  * Binding for R.layout.my_podcasts_fragment; the list and the empty-state container are the only
@@ -55,26 +55,26 @@ public final class MyPodcastsFragmentBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.clPodcastEmptyState;
-      ConstraintLayout clPodcastEmptyState = (ConstraintLayout) ViewLookup.findChild(id, root);
+      ConstraintLayout clPodcastEmptyState = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
       if (clPodcastEmptyState == null) {
         break missingId;
       }
 
       id = R.id.evMyPodcastList;
-      ExpandableListView evMyPodcastList = (ExpandableListView) ViewLookup.findChild(id, root);
+      ExpandableListView evMyPodcastList = (ExpandableListView) ViewBindings.findChildViewById(root, id);
       if (evMyPodcastList == null) {
         break missingId;
       }
 
       // The empty-state image and text are not kept, but inflate still throws if either is absent.
       id = R.id.ivPodcastEmptyState;
-      ImageView ivPodcastEmptyState = (ImageView) ViewLookup.findChild(id, root);
+      ImageView ivPodcastEmptyState = (ImageView) ViewBindings.findChildViewById(root, id);
       if (ivPodcastEmptyState == null) {
         break missingId;
       }
 
       id = R.id.tvPodcastEmptyState;
-      TextView tvPodcastEmptyState = (TextView) ViewLookup.findChild(id, root);
+      TextView tvPodcastEmptyState = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvPodcastEmptyState == null) {
         break missingId;
       }

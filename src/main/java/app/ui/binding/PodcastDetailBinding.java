@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,13 +48,13 @@ public final class PodcastDetailBinding implements ViewBinding {
     // A null result for either id breaks out, and the exception names that id.
     missingId: {
       id = R.id.rvPodcastDetail;
-      RecyclerView rvPodcastDetail = (RecyclerView) a4.a_2.l(id, root);
+      RecyclerView rvPodcastDetail = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (rvPodcastDetail == null) {
         break missingId;
       }
 
       id = R.id.tvTitlePodcastDetail;
-      TextView tvTitlePodcastDetail = (TextView) a4.a_2.l(id, root);
+      TextView tvTitlePodcastDetail = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTitlePodcastDetail == null) {
         break missingId;
       }

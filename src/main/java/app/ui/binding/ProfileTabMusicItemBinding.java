@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prisaradio.replicapp.loscuarenta.R;
 
-import views.ViewFinder;
 
 /**
  * Binding for a music tab item whose LinearLayout root must contain a TextView with ID
@@ -37,8 +37,7 @@ public final class ProfileTabMusicItemBinding implements ViewBinding {
         // No parent is passed, so layout parameters declared on the root are dropped until the
         // caller adds it to a parent.
         final View root = inflater.inflate(R.layout.profile_tab_item_music, null, false);
-        final TextView title = (TextView) ViewFinder.findChildViewById(
-                R.id.tvTabMusicTitle, root);
+        final TextView title = (TextView) ViewBindings.findChildViewById(root, R.id.tvTabMusicTitle);
         if (title != null) {
             return new ProfileTabMusicItemBinding((LinearLayout) root, title);
         }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prisaradio.replicapp.loscuarenta.R;
 
-import viewutil.ViewLookup;
 
 /**
  * kind decides the cast in getRoot, so it must match the real class of rootView or getRoot throws
@@ -58,7 +58,7 @@ public final class ProfileTabPodcastItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tvTabPodcastTitle;
-      AppCompatTextView tvTabPodcastTitle = (AppCompatTextView) ViewLookup.findChild(id, root);
+      AppCompatTextView tvTabPodcastTitle = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
       if (tvTabPodcastTitle == null) {
         break missingId;
       }

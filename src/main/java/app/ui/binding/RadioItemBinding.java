@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -10,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prisaradio.replicapp.loscuarenta.R;
 
-import views.ViewFinder;
 
 /**
  * Binding for one radio list row. The root doubles as the container field, so rootView and
@@ -52,16 +52,13 @@ public final class RadioItemBinding implements ViewBinding {
         // id follows each lookup in turn, so the error names the first missing child; tvRadioItem
         // is checked only after divider and ivSelected were found.
         int id = R.id.ivDivider;
-        final View divider = ViewFinder.findChildViewById(
-                R.id.ivDivider, rootView);
+        final View divider = ViewBindings.findChildViewById(rootView, R.id.ivDivider);
         if (divider != null) {
             id = R.id.ivSelected;
-            final ImageView ivSelected = (ImageView) ViewFinder.findChildViewById(
-                    R.id.ivSelected, rootView);
+            final ImageView ivSelected = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ivSelected);
             if (ivSelected != null) {
                 id = R.id.tvRadioItem;
-                final TextView tvRadioItem = (TextView) ViewFinder.findChildViewById(
-                        R.id.tvRadioItem, rootView);
+                final TextView tvRadioItem = (TextView) ViewBindings.findChildViewById(rootView, R.id.tvRadioItem);
                 if (tvRadioItem != null) {
                     return new RadioItemBinding(container, container, divider,
                             ivSelected, tvRadioItem);

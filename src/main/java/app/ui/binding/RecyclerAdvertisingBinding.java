@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import com.nordetor.ads.RobapaginasAdView;
 import com.prisaradio.replicapp.loscuarenta.R;
 
-import views.ViewFinder;
 
 /**
  * Row binding for an ad slot: a ConstraintLayout root holding a RobapaginasAdView found under the
@@ -39,7 +39,7 @@ public final class RecyclerAdvertisingBinding implements ViewBinding {
         // caller; a null parent gives no parameters.
         final View root = inflater.inflate(R.layout.recycler_advertising, parent, false);
         final RobapaginasAdView adView =
-                (RobapaginasAdView) ViewFinder.findChildViewById(R.id.rpView, root);
+                (RobapaginasAdView) ViewBindings.findChildViewById(root, R.id.rpView);
         if (adView != null) {
             return new RecyclerAdvertisingBinding((ConstraintLayout) root, adView);
         }

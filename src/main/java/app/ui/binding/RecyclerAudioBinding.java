@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prisaradio.replicapp.loscuarenta.R;
 
-import views.ViewFinder;
 
 /**
  * Binding for the audio section: a list and its header title, both required children of a
@@ -46,11 +46,10 @@ public final class RecyclerAudioBinding implements ViewBinding {
         // rvAudio only.
         int id = R.id.rvAudio;
         final RecyclerView recyclerView =
-                (RecyclerView) ViewFinder.findChildViewById(R.id.rvAudio, root);
+                (RecyclerView) ViewBindings.findChildViewById(root, R.id.rvAudio);
         if (recyclerView != null) {
             id = R.id.tvComponentHeaderTitleAudio;
-            final TextView header = (TextView) ViewFinder.findChildViewById(
-                    R.id.tvComponentHeaderTitleAudio, root);
+            final TextView header = (TextView) ViewBindings.findChildViewById(root, R.id.tvComponentHeaderTitleAudio);
             if (header != null) {
                 return new RecyclerAudioBinding((ConstraintLayout) root, recyclerView, header);
             }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prisaradio.replicapp.loscuarenta.R;
 
-import viewutil.ViewLookup;
 
 /**
  * eventList is typed ViewGroup because one constructor stores a ConstraintLayout there and the
@@ -79,13 +79,13 @@ public final class RecyclerEventsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rvEvents;
-      RecyclerView rvEvents = (RecyclerView) ViewLookup.findChild(id, root);
+      RecyclerView rvEvents = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (rvEvents == null) {
         break missingId;
       }
 
       id = R.id.tvComponentHeaderTitleEvent;
-      TextView tvComponentHeaderTitleEvent = (TextView) ViewLookup.findChild(id, root);
+      TextView tvComponentHeaderTitleEvent = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvComponentHeaderTitleEvent == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prisaradio.replicapp.loscuarenta.R;
 
-import views.ViewFinder;
 
 /**
  * Binding for the Los40 section: a list and its header title, both required inside a
@@ -46,11 +46,10 @@ public final class RecyclerLos40Binding implements ViewBinding {
         // rvLos40 and never reaches the header.
         int id = R.id.rvLos40;
         final RecyclerView recyclerView =
-                (RecyclerView) ViewFinder.findChildViewById(R.id.rvLos40, root);
+                (RecyclerView) ViewBindings.findChildViewById(root, R.id.rvLos40);
         if (recyclerView != null) {
             id = R.id.tvComponentHeaderTitleLos40;
-            final TextView header = (TextView) ViewFinder.findChildViewById(
-                    R.id.tvComponentHeaderTitleLos40, root);
+            final TextView header = (TextView) ViewBindings.findChildViewById(root, R.id.tvComponentHeaderTitleLos40);
             if (header != null) {
                 return new RecyclerLos40Binding((ConstraintLayout) root, recyclerView, header);
             }

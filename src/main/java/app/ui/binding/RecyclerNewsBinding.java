@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prisaradio.replicapp.loscuarenta.R;
 
-import views.ViewFinder;
 
 /**
  * Binding for the news section: a list plus header title, both required children of a
@@ -46,11 +46,10 @@ public final class RecyclerNewsBinding implements ViewBinding {
         // looked up only after the list was found.
         int id = R.id.rvNews;
         final RecyclerView recyclerView =
-                (RecyclerView) ViewFinder.findChildViewById(R.id.rvNews, root);
+                (RecyclerView) ViewBindings.findChildViewById(root, R.id.rvNews);
         if (recyclerView != null) {
             id = R.id.tvComponentHeaderTitleNews;
-            final TextView header = (TextView) ViewFinder.findChildViewById(
-                    R.id.tvComponentHeaderTitleNews, root);
+            final TextView header = (TextView) ViewBindings.findChildViewById(root, R.id.tvComponentHeaderTitleNews);
             if (header != null) {
                 return new RecyclerNewsBinding((ConstraintLayout) root, recyclerView, header);
             }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import com.prisaradio.replicapp.loscuarenta.R;
  * Views of the recycler_playlist layout. The root is a ConstraintLayout because inflate casts the
  * inflated view to one.
  */
-public final class RecyclerPlaylistBinding implements f2.a_2 {
+public final class RecyclerPlaylistBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
 
     public final RecyclerView playlistRecycler;
@@ -42,9 +43,9 @@ public final class RecyclerPlaylistBinding implements f2.a_2 {
         int id;
         // id is assigned before each lookup, so the exception below names the view that came back
         // null.
-        RecyclerView playlistRecycler = (RecyclerView) a4.a_2.l(id = R.id.rvPlaylist, view);
+        RecyclerView playlistRecycler = (RecyclerView) ViewBindings.findChildViewById(view, id = R.id.rvPlaylist);
         if (playlistRecycler != null) {
-            TextView headerTitle = (TextView) a4.a_2.l(id = R.id.tvComponentHeaderTitlePlaylist, view);
+            TextView headerTitle = (TextView) ViewBindings.findChildViewById(view, id = R.id.tvComponentHeaderTitlePlaylist);
             if (headerTitle != null) {
                 return new RecyclerPlaylistBinding((ConstraintLayout) view, playlistRecycler, headerTitle);
             }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +15,7 @@ import com.prisaradio.replicapp.loscuarenta.R;
  * Views of the recycler_podcast_audio layout. The root is cast to a LinearLayout, unlike the other
  * recycler bindings.
  */
-public final class RecyclerPodcastAudioBinding implements f2.a_2 {
+public final class RecyclerPodcastAudioBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout rootView;
 
     public final RecyclerView podcastAudioRecycler;
@@ -42,9 +43,9 @@ public final class RecyclerPodcastAudioBinding implements f2.a_2 {
         int id;
         // id is assigned before each lookup, so the exception below names the view that came back
         // null.
-        RecyclerView podcastRecycler = (RecyclerView) a4.a_2.l(id = R.id.rvPodcastAudio, view);
+        RecyclerView podcastRecycler = (RecyclerView) ViewBindings.findChildViewById(view, id = R.id.rvPodcastAudio);
         if (podcastRecycler != null) {
-            TextView headerTitle = (TextView) a4.a_2.l(id = R.id.tvComponentHeaderTitlePodcastAudio, view);
+            TextView headerTitle = (TextView) ViewBindings.findChildViewById(view, id = R.id.tvComponentHeaderTitlePodcastAudio);
             if (headerTitle != null) {
                 return new RecyclerPodcastAudioBinding((LinearLayout) view, podcastRecycler, headerTitle);
             }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,7 @@ import com.prisaradio.replicapp.loscuarenta.R;
 /**
  * Views of the recycler_podcast layout. The root is cast to a ConstraintLayout.
  */
-public final class RecyclerPodcastBinding implements f2.a_2 {
+public final class RecyclerPodcastBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
 
     public final RecyclerView podcastRecycler;
@@ -41,9 +42,9 @@ public final class RecyclerPodcastBinding implements f2.a_2 {
         int id;
         // id is assigned before each lookup, so the exception below names the view that came back
         // null.
-        RecyclerView podcastRecycler = (RecyclerView) a4.a_2.l(id = R.id.rvPodcast, view);
+        RecyclerView podcastRecycler = (RecyclerView) ViewBindings.findChildViewById(view, id = R.id.rvPodcast);
         if (podcastRecycler != null) {
-            TextView headerTitle = (TextView) a4.a_2.l(id = R.id.tvComponentHeaderTitlePodcast, view);
+            TextView headerTitle = (TextView) ViewBindings.findChildViewById(view, id = R.id.tvComponentHeaderTitlePodcast);
             if (headerTitle != null) {
                 return new RecyclerPodcastBinding((ConstraintLayout) view, podcastRecycler, headerTitle);
             }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prisaradio.replicapp.loscuarenta.R;
 
-import viewutil.ViewLookup;
 
 /**
  * Binding for R.layout.recycler_specials: a LinearLayout root holding the specials list and its
@@ -51,13 +51,13 @@ public final class RecyclerSpecialsBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order, so with both views missing the error names rvSpecials.
       id = R.id.rvSpecials;
-      RecyclerView rvSpecials = (RecyclerView) ViewLookup.findChild(id, root);
+      RecyclerView rvSpecials = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (rvSpecials == null) {
         break missingId;
       }
 
       id = R.id.tvComponentHeaderTitleSpecials;
-      TextView tvComponentHeaderTitleSpecials = (TextView) ViewLookup.findChild(id, root);
+      TextView tvComponentHeaderTitleSpecials = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvComponentHeaderTitleSpecials == null) {
         break missingId;
       }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prisaradio.replicapp.loscuarenta.R;
 
-import viewutil.ViewLookup;
 
 /**
  * Binding for R.layout.recycler_video: a LinearLayout root with the video list and its header
@@ -51,13 +51,13 @@ public final class RecyclerVideoBinding implements ViewBinding {
     missingId: {
       // Checked in this order, so the error names rvVideo first when both are missing.
       id = R.id.rvVideo;
-      RecyclerView rvVideo = (RecyclerView) ViewLookup.findChild(id, root);
+      RecyclerView rvVideo = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (rvVideo == null) {
         break missingId;
       }
 
       id = R.id.tvComponentHeaderTitleVideo;
-      TextView tvComponentHeaderTitleVideo = (TextView) ViewLookup.findChild(id, root);
+      TextView tvComponentHeaderTitleVideo = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvComponentHeaderTitleVideo == null) {
         break missingId;
       }

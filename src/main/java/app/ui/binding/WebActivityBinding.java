@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
@@ -12,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 
 import com.prisaradio.replicapp.loscuarenta.R;
 
-import views.ViewFinder;
 
 /**
  * Holds the views of the web activity layout. Every field is non-null once built, because inflate
@@ -48,16 +48,13 @@ public final class WebActivityBinding implements ViewBinding {
         // id always names the lookup being tried, so the exception reports the first missing view
         // and later ones are never checked.
         int id = R.id.ivBack;
-        final AppCompatImageView ivBack = (AppCompatImageView) ViewFinder.findChildViewById(
-                R.id.ivBack, root);
+        final AppCompatImageView ivBack = (AppCompatImageView) ViewBindings.findChildViewById(root, R.id.ivBack);
         if (ivBack != null) {
             id = R.id.toolbar;
-            final Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(
-                    R.id.toolbar, root);
+            final Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, R.id.toolbar);
             if (toolbar != null) {
                 id = R.id.webView;
-                final WebView webView = (WebView) ViewFinder.findChildViewById(
-                        R.id.webView, root);
+                final WebView webView = (WebView) ViewBindings.findChildViewById(root, R.id.webView);
                 if (webView != null) {
                     return new WebActivityBinding((ConstraintLayout) root, ivBack, toolbar,
                             webView);

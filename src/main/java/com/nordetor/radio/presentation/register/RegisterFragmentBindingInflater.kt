@@ -1,5 +1,7 @@
 package com.nordetor.radio.presentation.register
 
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.CheckBox
@@ -11,7 +13,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.nordetor.radio.presentation.views.edittext.EditTextView
 import com.prisaradio.replicapp.loscuarenta.R
 import app.ui.binding.RegisterFragmentBinding
-import viewfinder.ViewFinder
 
 /**
  * This is an object implementing the function type, so it can be returned directly from
@@ -35,46 +36,46 @@ object RegisterFragmentBindingInflater : (LayoutInflater, ViewGroup, Boolean) ->
         // return@missing leaves this block with id holding the first view not found. When every
         // view is found, the method returns from inside the block instead.
         run missing@{
-            val btAcceptAll = ViewFinder.findChild(id, itemView) as AppCompatButton? ?: return@missing
+            val btAcceptAll = ViewBindings.findChildViewById<View>(itemView, id) as AppCompatButton? ?: return@missing
             id = R.id.btConfig
-            val btConfig = ViewFinder.findChild(id, itemView) as AppCompatButton? ?: return@missing
+            val btConfig = ViewBindings.findChildViewById<View>(itemView, id) as AppCompatButton? ?: return@missing
             id = R.id.cbLegal
-            val cbLegal = ViewFinder.findChild(id, itemView) as CheckBox? ?: return@missing
+            val cbLegal = ViewBindings.findChildViewById<View>(itemView, id) as CheckBox? ?: return@missing
             id = R.id.clHead
             // Some views are looked up but not kept. The layout still fails to bind if they are
             // absent.
-            ViewFinder.findChild(id, itemView) as ConstraintLayout? ?: return@missing
+            ViewBindings.findChildViewById<View>(itemView, id) as ConstraintLayout? ?: return@missing
             id = R.id.clLegal
-            ViewFinder.findChild(id, itemView) as ConstraintLayout? ?: return@missing
+            ViewBindings.findChildViewById<View>(itemView, id) as ConstraintLayout? ?: return@missing
             id = R.id.cl_social
-            ViewFinder.findChild(id, itemView) as ConstraintLayout? ?: return@missing
+            ViewBindings.findChildViewById<View>(itemView, id) as ConstraintLayout? ?: return@missing
             id = R.id.etcBirthday
-            val etcBirthday = ViewFinder.findChild(id, itemView) as EditTextView? ?: return@missing
+            val etcBirthday = ViewBindings.findChildViewById<View>(itemView, id) as EditTextView? ?: return@missing
             id = R.id.etcMail
-            val etcMail = ViewFinder.findChild(id, itemView) as EditTextView? ?: return@missing
+            val etcMail = ViewBindings.findChildViewById<View>(itemView, id) as EditTextView? ?: return@missing
             id = R.id.etcPassword
-            val etcPassword = ViewFinder.findChild(id, itemView) as EditTextView? ?: return@missing
+            val etcPassword = ViewBindings.findChildViewById<View>(itemView, id) as EditTextView? ?: return@missing
             id = R.id.etcRepeatPassword
-            val etcRepeatPassword = ViewFinder.findChild(id, itemView) as EditTextView? ?: return@missing
+            val etcRepeatPassword = ViewBindings.findChildViewById<View>(itemView, id) as EditTextView? ?: return@missing
             id = R.id.ic_facebook
-            val icFacebook = ViewFinder.findChild(id, itemView) as ImageView? ?: return@missing
+            val icFacebook = ViewBindings.findChildViewById<View>(itemView, id) as ImageView? ?: return@missing
             id = R.id.ic_google
-            val icGoogle = ViewFinder.findChild(id, itemView) as ImageView? ?: return@missing
+            val icGoogle = ViewBindings.findChildViewById<View>(itemView, id) as ImageView? ?: return@missing
             // This id comes from a different R class than the others.
             id = com.cyvinex.s2s.R.id.scrollView
-            ViewFinder.findChild(id, itemView) as ScrollView? ?: return@missing
+            ViewBindings.findChildViewById<View>(itemView, id) as ScrollView? ?: return@missing
             id = R.id.tvInformation
-            ViewFinder.findChild(id, itemView) as TextView? ?: return@missing
+            ViewBindings.findChildViewById<View>(itemView, id) as TextView? ?: return@missing
             id = R.id.tvPreferences
-            val tvPreferences = ViewFinder.findChild(id, itemView) as TextView? ?: return@missing
+            val tvPreferences = ViewBindings.findChildViewById<View>(itemView, id) as TextView? ?: return@missing
             id = R.id.tvPrivacyError
-            ViewFinder.findChild(id, itemView) as TextView? ?: return@missing
+            ViewBindings.findChildViewById<View>(itemView, id) as TextView? ?: return@missing
             id = R.id.tvRegister
-            val tvRegister = ViewFinder.findChild(id, itemView) as TextView? ?: return@missing
+            val tvRegister = ViewBindings.findChildViewById<View>(itemView, id) as TextView? ?: return@missing
             id = R.id.tvSubtitleLogin
-            ViewFinder.findChild(id, itemView) as TextView? ?: return@missing
+            ViewBindings.findChildViewById<View>(itemView, id) as TextView? ?: return@missing
             id = R.id.tvTitleLogin
-            ViewFinder.findChild(id, itemView) as TextView? ?: return@missing
+            ViewBindings.findChildViewById<View>(itemView, id) as TextView? ?: return@missing
             // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
             return RegisterFragmentBinding(
                     itemView as ConstraintLayout,

@@ -1,5 +1,7 @@
 package com.nordetor.radio.presentation.search
 
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import android.graphics.Color
 import android.os.Parcelable
 import android.view.LayoutInflater
@@ -15,7 +17,6 @@ import app.search.navigation.SearchTransition
 import app.ui.binding.LinearTextBindingB
 import app.ui.binding.SearchAudioFragmentBinding
 import app.ui.binding.SwitchableRootBindingB
-import app.viewbinding.ViewLookup
 import com.google.android.gms.internal.ads.ng0
 import com.prisaradio.replicapp.loscuarenta.R
 
@@ -74,12 +75,12 @@ class SearchAudioFragment : BaseFragment<SearchAudioFragmentBinding>() {
             b.pager.adapter = pagerAdapter
 
             val musicTabView = LayoutInflater.from(context).inflate(R.layout.search_tab_music_item, null, false)
-            val musicTabTitle = ViewLookup.findChildView(R.id.tvMusicTabTitle, musicTabView) as TextView?
+            val musicTabTitle = ViewBindings.findChildViewById<View>(musicTabView, R.id.tvMusicTabTitle) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(musicTabView.resources.getResourceName(R.id.tvMusicTabTitle)))
             val musicTabLayout = musicTabView as LinearLayout
             val musicTabBinder = SwitchableRootBindingB(2, musicTabTitle, musicTabLayout)
             val podcastTabView = LayoutInflater.from(context).inflate(R.layout.search_tab_podcast_item, null, false)
-            val podcastTabTitle = ViewLookup.findChildView(R.id.tvPodcastTabTitle, podcastTabView) as TextView?
+            val podcastTabTitle = ViewBindings.findChildViewById<View>(podcastTabView, R.id.tvPodcastTabTitle) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(podcastTabView.resources.getResourceName(R.id.tvPodcastTabTitle)))
             val podcastTabLayout = podcastTabView as LinearLayout
             val podcastTabBinder = LinearTextBindingB(podcastTabLayout, podcastTabTitle)

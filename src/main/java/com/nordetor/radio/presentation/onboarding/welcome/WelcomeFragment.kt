@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.onboarding.welcome
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,7 +10,6 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.d_2
 import app.favourites.BaseFragment
-import bindings.ViewLookup
 import com.google.android.gms.internal.ads.ng0
 import com.google.android.gms.internal.ads.w_2
 import app.ui.binding.WelcomeFragmentBinding
@@ -132,7 +132,7 @@ class WelcomeFragment : BaseFragment<WelcomeFragmentBinding,
             }
             // A missing required view throws with its resource name, so a layout mismatch fails at
             // inflation rather than later.
-            val id: View? = ViewLookup.findChildViewById(R.id.backgroundIv, nodeSource)
+            val id: View? = ViewBindings.findChildViewById<View>(nodeSource, R.id.backgroundIv)
             if (id == null) {
                 val missingId =
                     nodeSource.resources.getResourceName(R.id.backgroundIv)
@@ -142,7 +142,7 @@ class WelcomeFragment : BaseFragment<WelcomeFragmentBinding,
             }
             val iv = id as ImageView
             val navigateToCountries: View? =
-                ViewLookup.findChildViewById(R.id.ivInitialArrowDown, nodeSource)
+                ViewBindings.findChildViewById<View>(nodeSource, R.id.ivInitialArrowDown)
             if (navigateToCountries == null) {
                 val missingId = nodeSource.resources.getResourceName(
                     R.id.ivInitialArrowDown,
@@ -155,7 +155,7 @@ class WelcomeFragment : BaseFragment<WelcomeFragmentBinding,
             // Both logo views must exist in the layout, although the binding keeps only the root,
             // the background and the arrow.
             val logoIv: View? =
-                ViewLookup.findChildViewById(R.id.ivInitialLos40, nodeSource)
+                ViewBindings.findChildViewById<View>(nodeSource, R.id.ivInitialLos40)
             if (logoIv == null) {
                 val missingId =
                     nodeSource.resources.getResourceName(R.id.ivInitialLos40)
@@ -164,7 +164,7 @@ class WelcomeFragment : BaseFragment<WelcomeFragmentBinding,
                 )
             }
             val logoTv: View? =
-                ViewLookup.findChildViewById(R.id.tvInitialLos40, nodeSource)
+                ViewBindings.findChildViewById<View>(nodeSource, R.id.tvInitialLos40)
             if (logoTv == null) {
                 val missingId =
                     nodeSource.resources.getResourceName(R.id.tvInitialLos40)

@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.views.edittext
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -22,7 +23,6 @@ import app.ui.binding.EditTextBinding
 
 import util.StringUtils
 
-import views.ViewFinder
 
 import com.prisaradio.replicapp.loscuarenta.R
 
@@ -45,21 +45,21 @@ class EditTextView : ConstraintLayout {
             // clText is only checked for presence. The binding keeps the root itself rather than
             // this child.
             var missingId = R.id.clText
-            if ((ViewFinder.findChildViewById(R.id.clText, rootView) as ConstraintLayout?) != null) {
+            if ((ViewBindings.findChildViewById<View>(rootView, R.id.clText) as ConstraintLayout?) != null) {
                 missingId = R.id.etText
-                val etText = ViewFinder.findChildViewById(R.id.etText, rootView) as EditText?
+                val etText = ViewBindings.findChildViewById<View>(rootView, R.id.etText) as EditText?
                 if (etText != null) {
                     missingId = R.id.ivLeft
-                    val ivLeft = ViewFinder.findChildViewById(R.id.ivLeft, rootView) as ImageView?
+                    val ivLeft = ViewBindings.findChildViewById<View>(rootView, R.id.ivLeft) as ImageView?
                     if (ivLeft != null) {
                         missingId = R.id.ivRigth
-                        val ivRigth = ViewFinder.findChildViewById(R.id.ivRigth, rootView) as ImageView?
+                        val ivRigth = ViewBindings.findChildViewById<View>(rootView, R.id.ivRigth) as ImageView?
                         if (ivRigth != null) {
                             missingId = R.id.tvMessage
-                            val tvMessage = ViewFinder.findChildViewById(R.id.tvMessage, rootView) as TextView?
+                            val tvMessage = ViewBindings.findChildViewById<View>(rootView, R.id.tvMessage) as TextView?
                             if (tvMessage != null) {
                                 missingId = R.id.viewLine
-                                val viewLine = ViewFinder.findChildViewById(R.id.viewLine, rootView) as View?
+                                val viewLine = ViewBindings.findChildViewById<View>(rootView, R.id.viewLine) as View?
                                 if (viewLine != null) {
                                     return@bind EditTextBinding(rootView as ConstraintLayout, etText, ivLeft, ivRigth, tvMessage, viewLine)
                                 }

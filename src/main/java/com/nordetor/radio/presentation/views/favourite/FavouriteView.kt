@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.views.favourite
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -15,7 +16,6 @@ import app.items.AudioListItem
 
 import app.ui.binding.FavouriteBinding
 
-import views.ViewFinder
 
 import com.prisaradio.replicapp.loscuarenta.R
 
@@ -44,13 +44,13 @@ class FavouriteView : ConstraintLayout {
         // Each required child is looked up in turn; the first missing one is reported
         this.binding = run bind@{
             var missingId = R.id.buttonFavourite
-            val buttonFavourite = ViewFinder.findChildViewById(R.id.buttonFavourite, rootView) as AppCompatButton?
+            val buttonFavourite = ViewBindings.findChildViewById<View>(rootView, R.id.buttonFavourite) as AppCompatButton?
             if (buttonFavourite != null) {
                 missingId = R.id.ivFav
-                val ivFav = ViewFinder.findChildViewById(R.id.ivFav, rootView) as AppCompatImageView?
+                val ivFav = ViewBindings.findChildViewById<View>(rootView, R.id.ivFav) as AppCompatImageView?
                 if (ivFav != null) {
                     missingId = R.id.ivFavPlayerMax
-                    val ivFavPlayerMax = ViewFinder.findChildViewById(R.id.ivFavPlayerMax, rootView) as AppCompatImageView?
+                    val ivFavPlayerMax = ViewBindings.findChildViewById<View>(rootView, R.id.ivFavPlayerMax) as AppCompatImageView?
                     if (ivFavPlayerMax != null) {
                         return@bind FavouriteBinding(rootView as ConstraintLayout, buttonFavourite, ivFav, ivFavPlayerMax)
                     }

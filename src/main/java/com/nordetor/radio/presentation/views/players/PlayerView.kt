@@ -1,5 +1,7 @@
 package com.nordetor.radio.presentation.views.players
 
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -13,7 +15,6 @@ import app.ui.binding.PlayerViewBinding
 import app.player.fragments.MaximizedPlayerFactory
 import app.player.fragments.MinimizedPlayerFactory
 import app.player.fragments.PlayerCallback
-import views.ViewFinder
 
 class PlayerView constructor(context: Context, attrs: AttributeSet) :
   ConstraintLayout(context, attrs) {
@@ -31,11 +32,11 @@ class PlayerView constructor(context: Context, attrs: AttributeSet) :
     val view = LayoutInflater.from(context).inflate(R.layout.player_view, this, false)
     addView(view)
     // Both containers must exist in the layout. A missing one fails fast and names its resource.
-    val maxPlayerContent = ViewFinder.findChildView(R.id.maxPlayerContent, view) as FrameLayout?
+    val maxPlayerContent = ViewBindings.findChildViewById<View>(view, R.id.maxPlayerContent) as FrameLayout?
       ?: throw NullPointerException(
         "Missing required view with ID: " + view.resources.getResourceName(R.id.maxPlayerContent)
       )
-    val minPlayerContent = ViewFinder.findChildView(R.id.minPlayerContent, view) as FrameLayout?
+    val minPlayerContent = ViewBindings.findChildViewById<View>(view, R.id.minPlayerContent) as FrameLayout?
       ?: throw NullPointerException(
         "Missing required view with ID: " + view.resources.getResourceName(R.id.minPlayerContent)
       )
