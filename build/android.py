@@ -73,7 +73,8 @@ def unpack_aars(folder, classes):
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
                         for member in z.namelist():
-                            if not member.startswith("META-INF/") or member.startswith("META-INF/services/"):
+                            if (not member.startswith("META-INF/") or member.startswith("META-INF/services/")
+                                    or member.endswith(".kotlin_module")):
                                 z.extract(member, classes)
             open(stamp, "w").close()
         aars.append(dest)
@@ -186,6 +187,17 @@ def write_binding(package, layout, root, views):
                             [f"@NonNull {(pascal(i) + 'Binding') if i else t} {camel(n)}" for n, t, i, _ in views])
     assigns = "".join(f"    this.{a} = {a};\n" for a in args)
     new_args = ", ".join([f"({root_type}) rootView"] + args)
+    if any(not r for _, _, _, r in views):
+        bind_body = f"""    int id;
+    missingId: {{
+{''.join(body)}      return new {cls}({new_args});
+    }}
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+"""
+    else:
+        # No child to look up: Android's generator returns straight away.
+        bind_body = "".join(body) + f"    return new {cls}({new_args});\n"
     if merge:
         inflate = f"""  @NonNull
   public static {cls} inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {{
@@ -239,13 +251,7 @@ public final class {cls} implements ViewBinding {{
 {inflate}
   @NonNull
   public static {cls} bind(@NonNull View rootView) {{
-    int id;
-    missingId: {{
-{''.join(body)}      return new {cls}({new_args});
-    }}
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
-  }}
+{bind_body}  }}
 }}
 """
     out = os.path.join(T, "generated-sources", "binding", *package.split("."), cls + ".java")

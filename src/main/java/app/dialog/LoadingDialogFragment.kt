@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.favourites.BaseDialogFragment
 import app.favourites.BaseViewModel
-import com.google.android.gms.internal.ads.ng0
 import com.nordetor.radio.databinding.LoadingDialogBinding
 import com.prisaradio.replicapp.loscuarenta.R
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class LoadingDialogFragment : BaseDialogFragment<DialogState, DialogTransition>() {
+class LoadingDialogFragment : BaseDialogFragment<DialogState, DialogTransition, LoadingDialogBinding>() {
 
     override fun getViewModel(): BaseViewModel<DialogState, DialogTransition> = viewModel
 
@@ -26,7 +26,7 @@ class LoadingDialogFragment : BaseDialogFragment<DialogState, DialogTransition>(
         super.onCreate(savedInstanceState)
         // setStyle only takes effect before the dialog is created, which is why it runs in
         // onCreate.
-        setStyle(STYLE_NORMAL, R.style.DialogFullScreenTheme)
+        setStyle(STYLE_NORMAL, R.style.AppTheme_FullScreenDialog)
         // Back presses and outside taps cannot dismiss this dialog, so whoever shows it must
         // dismiss it.
         isCancelable = false
@@ -41,7 +41,7 @@ class LoadingDialogFragment : BaseDialogFragment<DialogState, DialogTransition>(
      * NONE skips synchronization, so the first read must come from a single thread.
      */
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(this, AltViewModelAdapter::class, null)
+        getViewModel(clazz = AltViewModelAdapter::class)
     }
 
     /**

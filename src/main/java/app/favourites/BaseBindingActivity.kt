@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.viewbinding.ViewBinding
-import com.google.android.gms.internal.ads.bl0
+import app.lifecycle.CallbackObserver
 import app.navigation.ActivityNavigator
 
 /**
@@ -14,11 +14,6 @@ import app.navigation.ActivityNavigator
  * under the bundle key "state".
  */
 abstract class BaseBindingActivity<STATE : Parcelable, TRANSITION, B : ViewBinding> : AppCompatActivity() {
-
-    init {
-        // Lazy value that is created here but never read
-        lazy { bl0(this, 1) }
-    }
 
     lateinit var binding: B
 
@@ -56,7 +51,7 @@ abstract class BaseBindingActivity<STATE : Parcelable, TRANSITION, B : ViewBindi
             if (byKey != null) {
                 val viewModel = getViewModel()
                 if (viewModel != null) {
-                    (viewModel.mutableState as MutableLiveData<Parcelable>).value = byKey
+                    (viewModel.state as MutableLiveData<Parcelable>).value = byKey
                 }
             }
         }
@@ -69,13 +64,13 @@ abstract class BaseBindingActivity<STATE : Parcelable, TRANSITION, B : ViewBindi
             // An unchecked cast is needed because the action takes the erased Parcelable/Any? form
             // of this activity.
             val restoreStateAction = RestoreStateAction(this as BaseBindingActivity<Parcelable, Any?, ViewBinding>)
-            stateViewModel.state.observe(this, StateObserver(0, restoreStateAction))
+            stateViewModel.state.observe(this, CallbackObserver(0, restoreStateAction))
         }
 
         val transitionViewModel = getViewModel()
         if (transitionViewModel != null) {
             val transitionAction = TransitionAction(this as BaseBindingActivity<Parcelable, Any?, ViewBinding>)
-            transitionViewModel.transitions.observe(this, TransitionObserver(0, transitionAction))
+            transitionViewModel.transitions.observe(this, CallbackObserver(0, transitionAction))
         }
 
         onViewCreated2()

@@ -22,11 +22,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  */
 abstract class BaseBottomSheetFragment<STATE : Parcelable, TRANSITION, BINDING : ViewBinding> :
     BottomSheetDialogFragment(), PermissionCallbacks {
-    private var binding: BINDING? = null
+    protected var binding: BINDING? = null
 
     private val permissionHelper by lazy { PermissionRequester(this, this) }
 
-    protected val analytics by lazy { PlaylistDialogManager(this) }
+    protected val navigator by lazy { PlaylistDialogManager(this) }
 
     override fun onSheetSlide(slideOffset: Int) {
     }

@@ -19,7 +19,7 @@ import app.permission.PermissionRequester
  */
 abstract class BaseDialogFragment<STATE : Parcelable, TRANSITION, BINDING : ViewBinding> :
     DialogFragment(), PermissionCallbacks {
-    private var binding: BINDING? = null
+    protected var binding: BINDING? = null
 
     private val permissionHelper by lazy { PermissionRequester(this, this) }
 

@@ -9,13 +9,11 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.viewbinding.ViewBinding
 import analytics2.AnalyticsTracker
-import app.config.CompassConfig
-import app.di.DependencyRegistry
 import app.dialog.LoadingDialogFragment
 import app.dialoghost.PlaylistDialogManager
+import org.koin.android.ext.android.get
 import app.permission.PermissionCallbacks
 import app.permission.PermissionRequester
-import app.view.GradientBackground
 
 /**
  * Base for full-screen fragments. It uses the same "state" key and the same restore-then-observe
@@ -23,7 +21,7 @@ import app.view.GradientBackground
  */
 abstract class BaseFragment<STATE : Parcelable, TRANSITION, BINDING : ViewBinding> : Fragment(),
     PermissionCallbacks {
-    private var binding: BINDING? = null
+    protected var binding: BINDING? = null
     val permissionHelper by lazy { PermissionRequester(this, this) }
 
     override fun onSheetSlide(offset: Int) {
@@ -42,7 +40,7 @@ abstract class BaseFragment<STATE : Parcelable, TRANSITION, BINDING : ViewBindin
         binding = null
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         permissionHelper.handlePermissionResult(requestCode, grantResults)
     }
 
@@ -99,27 +97,26 @@ abstract class BaseFragment<STATE : Parcelable, TRANSITION, BINDING : ViewBindin
         if (show) {
             // Uses the "loading" tag. Hiding dismisses whatever findDialog returns, and does
             // nothing when that is null.
-            analytics.showDialog(LoadingDialogFragment(), "loading")
+            navigator.showDialog(LoadingDialogFragment(), "loading")
         } else {
-            analytics.findDialog()?.dismiss()
+            navigator.findDialog()?.dismiss()
         }
     }
 
-    fun interface BackPressListener {
+    interface BackPressListener {
         fun onBackPressed(): Boolean
+
+        fun isPlayerVisible(): Boolean
     }
 
-    val analytics by lazy { PlaylistDialogManager(this) }
+    val navigator by lazy { PlaylistDialogManager(this) }
 
-    protected val loadingDialog: GradientBackground by lazy { GradientBackground() }
+    protected val loadingDialog: LoadingDialogFragment by lazy { LoadingDialogFragment() }
 
     /**
-     * NONE skips locking, so this must be read from one thread only. The casts throw if the
-     * registry or the resolved object has another type.
+     * NONE skips locking, so this must be read from one thread only.
      */
     val settings by lazy(mode = LazyThreadSafetyMode.NONE) {
-        (CompassConfig.from(this).registry as DependencyRegistry)
-            .rootScope()
-            .get(null, AnalyticsTracker::class, null) as AnalyticsTracker
+        get<AnalyticsTracker>()
     }
 }

@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import analytics2.AnalyticsTracker
 import app.lifecycle.SingleEventLiveData
-import app.naming.ClassNameResolver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -49,16 +48,16 @@ abstract class BaseViewModel<STATE : Parcelable, TRANSITION>(val analyticsManage
 
     /**
      * With page tracking off nothing happens. With page tracking on but screen tracking off,
-     * currentScreen is only cleared. Otherwise the concrete subclass's simple name is recorded and
-     * sent.
+     * currentScreen is only cleared. Otherwise the concrete subclass's qualified name is recorded
+     * and sent: AnalyticsTracker names its screens by that key.
      */
     open fun trackScreen() {
         if (isPageTrackingEnabled()) {
             analyticsManager.currentScreen = ""
 
             if (isScreenTrackingEnabled()) {
-                analyticsManager.currentScreen = ClassNameResolver.simpleName(this.javaClass.kotlin)
-                analyticsManager.trackScreenView(analyticsManager.currentScreen)
+                analyticsManager.currentScreen = this.javaClass.kotlin.qualifiedName.orEmpty()
+                analyticsManager.trackPageView(analyticsManager.currentScreen)
             }
         }
     }

@@ -8,6 +8,8 @@ import app.favourites.BaseBindingActivity
 class ActivityNavigator<STATE : Parcelable, TRANSITION, BINDING : androidx.viewbinding.ViewBinding>(
     val activity: BaseBindingActivity<STATE, TRANSITION, BINDING>
 ) {
+    val context: Context
+        get() = activity
 
     fun navigate(direction: ActivityDirection) {
         val context: Context = activity

@@ -1,0 +1,8 @@
+package app.dialog
+
+import android.os.Parcelable
+
+/**
+ * The loading dialog keeps no state of its own.
+ */
+sealed class DialogState : Parcelable

@@ -1,0 +1,6 @@
+package app.dialog
+
+/**
+ * The loading dialog takes no transitions.
+ */
+sealed class DialogTransition
