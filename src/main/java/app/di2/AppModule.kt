@@ -77,6 +77,7 @@ import unregister.MailUnregisterRequest
 import unregister.SubscriptionService
 import unregister.UnregisterStatusRequest
 import re.e_2
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import com.google.firebase.auth.FirebaseAuth
@@ -230,7 +231,7 @@ object AppModule : (Module) -> kotlin.Unit {
             single { ServiceLocatorProvider() }
             single { AppPreferencesProvider() }
             single<DownloadDialogProvider> { app.di2.DownloadDialogProviderSingleton() }
-            single { FragmentDialogHelper() }
+            single { FragmentDialogHelper(app.dialogs2.PreferencesStorage(androidApplication())) }
         }
     }
 }

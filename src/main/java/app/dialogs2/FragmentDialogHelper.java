@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.LinkedHashMap;
 
-import ls.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Shows and dismisses DialogFragments by tag through the host's activity.

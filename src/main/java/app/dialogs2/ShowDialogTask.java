@@ -3,7 +3,7 @@ package app.dialogs2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
-import ls.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Creates the dialog from the provider only when run, then shows it under tag. The provider must
