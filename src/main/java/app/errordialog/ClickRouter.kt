@@ -23,7 +23,7 @@ class ClickRouter(@JvmField val target: Any, @JvmField val type: Int) : View.OnC
                 val sheet = target as ErrorBottomSheet
                 // Dismissal goes through the view model, so ErrorBottomSheet.onTransition performs
                 // the actual dismiss.
-                sheet.viewModel.transition.value = ErrorDialogTransition.Dismiss
+                sheet.viewModel.transitions.value = Sentinel.Dismiss.INSTANCE
             }
             1 -> {
                 val dialog = target as DeleteDownloadDialog

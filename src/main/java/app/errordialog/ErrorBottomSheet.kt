@@ -8,9 +8,9 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import app.favourites.BaseBottomSheetFragment
 import app.favourites.BaseViewModel
-import com.google.android.gms.internal.ads.ng0
 import app.ui.binding.ErrorDialogBinding
 import com.prisaradio.replicapp.loscuarenta.R
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Each text part is hidden when its string is empty, and the icon when it is null.
@@ -20,12 +20,12 @@ class ErrorBottomSheet(
     private val description: String,
     private val buttonText: String,
     private val icon: Drawable?
-) : BaseBottomSheetFragment<ErrorDialogBinding, ErrorUiState, ErrorDialogTransition>() {
+) : BaseBottomSheetFragment<ErrorUiState, Sentinel, ErrorDialogBinding>() {
     /**
      * NONE mode does no locking, so the view model must be first accessed from one thread.
      */
     internal val viewModel: ErrorDialogViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(this, ErrorDialogViewModel::class, null) as ErrorDialogViewModel
+        getViewModel(clazz = ErrorDialogViewModel::class)
     }
     var listener: DismissListener? = null
 
@@ -35,7 +35,7 @@ class ErrorBottomSheet(
         attachToRoot: Boolean
     ) -> ErrorDialogBinding = ErrorDialogBinding::inflate
 
-    override fun getViewModel(): BaseViewModel = viewModel
+    override fun getViewModel(): BaseViewModel<ErrorUiState, Sentinel> = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,15 +51,15 @@ class ErrorBottomSheet(
         this.listener = null
     }
 
-    override fun onParentAttached(parentFragment: Fragment?) {
+    override fun onParentAttached(parentFragment: Fragment) {
         // A parent that doesn't implement DismissListener leaves listener null, so the button then
         // only dismisses.
         this.listener = parentFragment as? DismissListener
     }
 
-    override fun restoreState(state: ErrorUiState) {
+    override fun onStateRestored(state: ErrorUiState) {
         when (state) {
-            is ErrorUiState.ErrorUiStateError -> {
+            is ErrorUiState.Error -> {
             }
 
             else -> {}
@@ -68,25 +68,25 @@ class ErrorBottomSheet(
 
     override fun onViewInitialized() {
         binding?.apply {
-            tvTitle.apply {
+            title.apply {
                 text = this@ErrorBottomSheet.title
                 // An empty string hides the view rather than leaving a blank line.
                 isVisible = this@ErrorBottomSheet.title.isNotEmpty()
             }
-            tvDescription.apply {
+            description.apply {
                 text = this@ErrorBottomSheet.description
                 isVisible = this@ErrorBottomSheet.description.isNotEmpty()
             }
-            btError.apply {
+            button.apply {
                 text = buttonText
                 isVisible = buttonText.isNotEmpty()
             }
             // A non-null icon only sets the drawable, leaving visibility as the layout declares
             // it.
             icon?.let {
-                ivInfo.setImageDrawable(it)
+                infoImage.setImageDrawable(it)
             } ?: run {
-                ivInfo.isVisible = false
+                infoImage.isVisible = false
             }
         }
     }
@@ -96,13 +96,13 @@ class ErrorBottomSheet(
             // closeImage may be null; then only the action button is wired. Close dismisses via
             // the view model, the button notifies the listener first.
             closeImage?.setOnClickListener(ClickRouter(this@ErrorBottomSheet, 0))
-            btError.setOnClickListener(ActionClickRouter(this@ErrorBottomSheet, 0))
+            button.setOnClickListener(ActionClickRouter(this@ErrorBottomSheet, 0))
         }
     }
 
-    override fun onTransition(transition: ErrorDialogTransition) {
+    override fun onTransitionReceived(transition: Sentinel) {
         when (transition) {
-            is ErrorDialogTransition.Dismiss -> {
+            is Sentinel.Dismiss -> {
                 // Dismiss is the only transition that acts here.
                 dismiss()
             }

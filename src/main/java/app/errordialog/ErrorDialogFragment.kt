@@ -18,7 +18,7 @@ import com.prisaradio.replicapp.loscuarenta.R
 class ErrorDialogFragment(
     val title: String,
     val icon: Drawable?
-) : BaseBottomSheetFragment<ErrorUiState, ErrorDialogViewModel, Sentinel, ErrorDialogBinding>() {
+) : BaseBottomSheetFragment<ErrorUiState, Sentinel, ErrorDialogBinding>() {
     /**
      * A single space counts as non-empty, so tvDescription stays visible. The empty button text
      * hides btError.
@@ -47,35 +47,35 @@ class ErrorDialogFragment(
 
     override fun onViewObserved() {
         // The close button uses the same type 0 action as the error button.
-        binding?.ivClose?.setOnClickListener(CloseClickListener(this, 0))
-        binding?.btError?.setOnClickListener(ActionClickListener(this, 0))
+        binding?.closeImage?.setOnClickListener(CloseClickListener(this, 0))
+        binding?.button?.setOnClickListener(ActionClickListener(this, 0))
     }
 
     override fun onViewInitialized() {
         binding?.run {
-            tvDescription.visibility = if (this@ErrorDialogFragment.description.isNotEmpty()) {
+            description.visibility = if (this@ErrorDialogFragment.description.isNotEmpty()) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
-            tvDescription.text = this@ErrorDialogFragment.description
-            btError.visibility = if (this@ErrorDialogFragment.buttonText.isNotEmpty()) {
+            description.text = this@ErrorDialogFragment.description
+            button.visibility = if (this@ErrorDialogFragment.buttonText.isNotEmpty()) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
-            btError.text = this@ErrorDialogFragment.buttonText
-            tvTitle.visibility = if (this@ErrorDialogFragment.title.isNotEmpty()) {
+            button.text = this@ErrorDialogFragment.buttonText
+            title.visibility = if (this@ErrorDialogFragment.title.isNotEmpty()) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
-            tvTitle.text = this@ErrorDialogFragment.title
+            title.text = this@ErrorDialogFragment.title
             // A null icon hides ivInfo instead of leaving the image empty.
             if (icon != null) {
-                ivInfo.setImageDrawable(icon)
+                infoImage.setImageDrawable(icon)
             } else {
-                ivInfo.visibility = View.GONE
+                infoImage.visibility = View.GONE
             }
         }
     }
@@ -83,7 +83,7 @@ class ErrorDialogFragment(
     /**
      * The Error state restores nothing into the views.
      */
-    override fun restoreState(state: ErrorUiState) {
+    override fun onStateRestored(state: ErrorUiState) {
         when (state) {
             is ErrorUiState.Error -> {
 
@@ -91,7 +91,7 @@ class ErrorDialogFragment(
         }
     }
 
-    override fun onTransition(transition: Sentinel) {
+    override fun onTransitionReceived(transition: Sentinel) {
         // Only the Dismiss transition closes the sheet; other transitions are ignored.
         if (transition is Sentinel.Dismiss) {
             dismiss()

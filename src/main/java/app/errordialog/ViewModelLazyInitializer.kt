@@ -1,7 +1,7 @@
 package app.errordialog
 
 import androidx.lifecycle.ViewModelStoreOwner
-import com.google.android.gms.internal.ads.ng0
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Resolves the [ErrorDialogViewModel] for the given [owner].
@@ -12,6 +12,6 @@ class ViewModelLazyInitializer(private val owner: ViewModelStoreOwner) :
      * The lazy delegate in ErrorDialogFragment calls this at most once per fragment instance.
      */
     override fun invoke(): ErrorDialogViewModel {
-        return ng0.s(owner, ErrorDialogViewModel::class, null)
+        return owner.getViewModel(clazz = ErrorDialogViewModel::class)
     }
 }

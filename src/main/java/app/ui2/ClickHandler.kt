@@ -27,7 +27,7 @@ class ClickHandler(
             0 -> {
                 target as InfoDialogFragment
 
-                target.getViewModel().transitions.emit(InfoDialogTransition.Dismiss)
+                target.getViewModel().transitions.value = InfoDialogTransition.Dismiss
             }
 
             1 -> {

@@ -10,8 +10,8 @@ import app.dialog.LoadingDialogFragment
 import app.favourites.BaseBottomSheetFragment
 import app.feed.ui.ClickHandler as FeedClickHandler
 import app.ui.binding.ReactivateUserDialogBinding
-import com.google.android.gms.internal.ads.ng0
 import com.prisaradio.replicapp.loscuarenta.R
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Content comes in through the constructor. An empty string or a null icon hides the matching
@@ -24,7 +24,7 @@ class InfoDialogFragment(
     private val icon: Drawable?
 ) :
 
-    BaseBottomSheetFragment<ReactivateUserDialogBinding, InfoDialogViewModel, InfoDialogState, InfoDialogTransition>() {
+    BaseBottomSheetFragment<InfoDialogState, InfoDialogTransition, ReactivateUserDialogBinding>() {
 
     companion object {
 
@@ -40,7 +40,7 @@ class InfoDialogFragment(
      * NONE means no locking, so access must stay on one thread.
      */
     private val viewModel =
-        lazy(LazyThreadSafetyMode.NONE) { ng0.s(this, InfoDialogViewModel::class, null) }
+        lazy(LazyThreadSafetyMode.NONE) { getViewModel(clazz = InfoDialogViewModel::class) }
 
     override fun createBindingInflater(): (
         LayoutInflater,
@@ -112,7 +112,7 @@ class InfoDialogFragment(
     /**
      * Nothing to restore, because all content comes from the constructor.
      */
-    override fun restoreState(state: InfoDialogState) {
+    override fun onStateRestored(state: InfoDialogState) {
     }
 
     override fun onViewObserved() {
@@ -145,7 +145,7 @@ class InfoDialogFragment(
         listener = null
     }
 
-    override fun handleTransition(transition: InfoDialogTransition) {
+    override fun onTransitionReceived(transition: InfoDialogTransition) {
 
 
         when (transition) {
@@ -156,14 +156,14 @@ class InfoDialogFragment(
 
             is InfoDialogTransition.Loading -> {
 
-                val dialogManager = this.analytics.value
+                val dialogManager = this.navigator
 
                 // Shows the loading dialog under tag "loading" when true. Otherwise any current
                 // dialog is dismissed.
                 if (transition.isLoading)
                     dialogManager.showDialog(LoadingDialogFragment(), "loading" )
                 else
-                    dialogManager.currentDialog()?.dismiss()
+                    dialogManager.findDialog()?.dismiss()
             }
         }
 

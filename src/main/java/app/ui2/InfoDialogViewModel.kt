@@ -22,14 +22,14 @@ class InfoDialogViewModel(
     override fun onValue(data: GarvaRioResult) {
 
         // Loading() takes default arguments, and its isLoading value decides show versus dismiss.
-        transitions.emit(InfoDialogTransition.Loading())
+        transitions.value = InfoDialogTransition.Loading()
     }
 
     /**
      * Errors emit the same Loading transition as values do.
      */
     override fun onError(data: ErrorBusinessEntity) {
-        transitions.emit(InfoDialogTransition.Loading())
+        transitions.value = InfoDialogTransition.Loading()
 
     }
 

@@ -7,7 +7,7 @@ import com.amazon.device.ads.b0_2
 import com.amazon.device.ads.c0_2
 import com.nordetor.radio.presentation.home.HomeActivity
 import com.nordetor.radio.presentation.home.HomeState
-import databinding.HomeBinding
+import com.nordetor.radio.databinding.HomeBinding
 import task.runner.f_2
 import task.runner.h_2
 import task.runner.k_2

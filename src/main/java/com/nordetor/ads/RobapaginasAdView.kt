@@ -12,7 +12,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.AdViewBinding
+import com.nordetor.radio.databinding.AdViewBinding
 import com.prisaradio.replicapp.loscuarenta.R
 import common.CompassConfig
 import kotlin.jvm.internal.a0_2

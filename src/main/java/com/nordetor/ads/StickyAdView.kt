@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Group
-import bindings.SpecialsItemBinding
+import com.nordetor.radio.databinding.SpecialsItemBinding
 import com.prisaradio.replicapp.loscuarenta.R
 import common.CompassConfig
 import kotlin.jvm.internal.a0_2

@@ -10,7 +10,7 @@ import android.view.LayoutInflater
 import android.widget.MediaController
 import android.widget.VideoView
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.PlayerViewBinding
+import com.nordetor.radio.databinding.PlayerViewBinding
 import coil.load
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
 import com.nordetor.videoplayers.R

@@ -9,7 +9,7 @@ import com.prisaradio.replicapp.loscuarenta.R
 import app.ui.binding.MusicItemBinding
 import app.ui.binding.NewsItemBinding
 import app.ui.binding.PodcastItemBinding
-import databinding.VideoItemBinding
+import com.nordetor.radio.databinding.VideoItemBinding
 import app.currentprogram.SearchItemViewEntity
 import app.favourites.FavouritesManager
 import app.favourites.NavigationControls

@@ -18,7 +18,7 @@ import com.nordetor.radio.presentation.typeslivescomponents.playlist.TypePlaylis
 import com.nordetor.radio.presentation.views.players.video.VideoPlayerViewEntry
 import app.home2.PlaybackControls
 import app.home2.QueueControls
-import databinding.PodcastFragmentBinding
+import com.nordetor.radio.databinding.PodcastFragmentBinding
 import app.items.AudioListItem
 import app.items.ComponentEntity
 import app.navigation.podcast.LazyDependency

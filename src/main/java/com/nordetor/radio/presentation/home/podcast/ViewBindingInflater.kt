@@ -6,7 +6,7 @@ import apksig.a_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.prisaradio.replicapp.loscuarenta.R
-import databinding.PodcastFragmentBinding
+import com.nordetor.radio.databinding.PodcastFragmentBinding
 
 object ViewBindingInflater {
 

@@ -2,7 +2,7 @@ package com.nordetor.radio.features.news.ui.views
 
 import base.BaseFragment
 
-import databinding.NewsFragmentBinding
+import com.nordetor.radio.databinding.NewsFragmentBinding
 
 import android.view.LayoutInflater
 import android.view.ViewGroup

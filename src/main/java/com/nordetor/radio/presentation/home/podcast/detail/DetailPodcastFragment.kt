@@ -15,7 +15,7 @@ import app.currentprogram.ContextualDialogViewEntity
 import app.favourites.BaseFragment
 import app.favourites.FavouritesManager
 import cv.z_2
-import databinding.DetailPodcastFragmentBinding
+import com.nordetor.radio.databinding.DetailPodcastFragmentBinding
 import app.download.progress.DownloadProgressViewManager
 import extensions.shareImage
 import extensions.showToast

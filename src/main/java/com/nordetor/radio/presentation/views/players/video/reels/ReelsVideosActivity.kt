@@ -7,7 +7,7 @@ import base.BaseViewModel
 
 import com.nordetor.radio.R
 
-import databinding.ReelsVideoActivityBinding
+import com.nordetor.radio.databinding.ReelsVideoActivityBinding
 
 import android.os.Bundle
 import android.view.LayoutInflater
