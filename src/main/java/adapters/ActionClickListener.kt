@@ -8,11 +8,11 @@ import app.feed.model.PodcastEntity
 import app.feed.model.StreamingEntity
 import app.feed.model.StreamingSignalEntity
 import app.items.AudioListItem
-import app.items.AudioListItem.AudioItemEntity
+import app.items.AudioListItem.ItemsAudioViewEntity
 import app.items.AudioListItem.ItemsEventViewEntity
 import app.items.AudioListItem.ItemsPodcastDetailViewEntity
 import app.items.AudioListItem.ItemsStreamingViewEntity
-import app.items.AudioListItem.PlaylistEntity
+import app.items.AudioListItem.ItemsPlaylistViewEntity
 import app.items.ComponentEntity
 import app.media2.MediaItem
 import app.mymusic.MyMusicExpandableAdapter
@@ -59,7 +59,7 @@ class ActionClickListener(
 				var podcast: PodcastEntity? = null
 				var streaming: StreamingEntity? = null
 				when (audioItem) {
-					is AudioItemEntity -> {
+					is ItemsAudioViewEntity -> {
 						// Tracks pass the same id in the second and third slots, while playlists
 						// put their playlist id in the third.
 						music = MusicEntity(
@@ -68,7 +68,7 @@ class ActionClickListener(
 						)
 						entityType = "Music"
 					}
-					is PlaylistEntity -> {
+					is ItemsPlaylistViewEntity -> {
 						music = MusicEntity(
 							audioItem.urlAudio, audioItem.idSpotify, audioItem.idPlaylistSpotify, audioItem.idAppleMusic,
 							audioItem.titleItem, audioItem.subtitle, audioItem.urlImg, uId = audioItem.uId

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.imageloader.ImageUtils
 import app.imageloader.request.ImageRequest
-import app.items.AudioListItem.AudioItemEntity
+import app.items.AudioListItem.ItemsAudioViewEntity
 import app.items.ComponentEntity
 import app.media2.PlayerController
 import app.ui.binding.HeaderPlaylistBinding
@@ -25,11 +25,11 @@ class AudioAdapter(
     val fragmentName: String,
     val player: PlayerController,
     val component: ComponentEntity.AudioEntity2,
-    val items: ArrayList<AudioItemEntity>
+    val items: ArrayList<ItemsAudioViewEntity>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface OnAudioClickListener {
-        fun onItemClick(component: ComponentEntity.AudioEntity2, item: AudioItemEntity)
+        fun onItemClick(component: ComponentEntity.AudioEntity2, item: ItemsAudioViewEntity)
     }
 
     var listener: OnAudioClickListener? = null

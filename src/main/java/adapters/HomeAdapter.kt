@@ -48,7 +48,7 @@ class HomeAdapter (val screenId: String?, val player: PlayerController): Recycle
 
     companion object {
         /**
-         * These match the type strings passed to onItemClick(LosCuarentaItemEntity, ...) and are
+         * These match the type strings passed to onItemClick(ItemsLosCuarentaViewEntity, ...) and are
          * forwarded unchanged as the host's type.
          */
         private const val PLAYLIST = "playlistlos40"
@@ -59,7 +59,7 @@ class HomeAdapter (val screenId: String?, val player: PlayerController): Recycle
         fun onSpecialClick(item: AudioListItem.ItemsVideoViewEntity)
         fun openDestination(sectionTag: String, destination: String, item: AudioListItem.ItemsPodcastViewEntity)
         fun onItemClick(item: AudioListItem, type: String)
-        fun onCarouselItemClick(component: ComponentEntity.AudioEntity2, item: AudioListItem.AudioItemEntity)
+        fun onCarouselItemClick(component: ComponentEntity.AudioEntity2, item: AudioListItem.ItemsAudioViewEntity)
     }
 
     override fun getItemCount(): Int = items.size
@@ -273,7 +273,7 @@ class HomeAdapter (val screenId: String?, val player: PlayerController): Recycle
     }
 
     //Events
-    override fun onPlaylistClick(item: AudioListItem.PlaylistEntity, type: String) {
+    override fun onPlaylistClick(item: AudioListItem.ItemsPlaylistViewEntity, type: String) {
         // Only "playlist" and "playlistdual" are forwarded; any other type is ignored.
         if (type == "playlist") {
             listener?.onItemClick(item, "playlist")
@@ -283,7 +283,7 @@ class HomeAdapter (val screenId: String?, val player: PlayerController): Recycle
         }
     }
 
-    override fun onPlaylistPlay(component: ComponentEntity.PlaylistEntity, item: AudioListItem.PlaylistEntity) {
+    override fun onPlaylistPlay(component: ComponentEntity.PlaylistEntity, item: AudioListItem.ItemsPlaylistViewEntity) {
 
     }
 
@@ -304,12 +304,12 @@ class HomeAdapter (val screenId: String?, val player: PlayerController): Recycle
 
     override fun onCarouselItemClick(
         component: ComponentEntity.AudioEntity2,
-        item: AudioListItem.AudioItemEntity
+        item: AudioListItem.ItemsAudioViewEntity
     ) {
         listener?.onCarouselItemClick(component, item)
     }
 
-    override fun onItemClick(item: AudioListItem.LosCuarentaItemEntity, type: String) {
+    override fun onItemClick(item: AudioListItem.ItemsLosCuarentaViewEntity, type: String) {
         // Any type other than the two constants is dropped.
         if (type == PLAYLIST) {
             listener?.onItemClick(item, "playlistlos40")

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import app.clicks.QuaveRexDialog
 import app.content.ContentAdapter
 import app.context.AndroidContexts
-import app.items.AudioListItem.AudioItemEntity
+import app.items.AudioListItem.ItemsAudioViewEntity
 import app.items.ComponentEntity
 import app.mapper.toMusicEntity
 import app.media2.MediaItem
@@ -33,7 +33,7 @@ class ItemClickListener(
     override fun onClick(v: View?) {
         when (type) {
             0 -> {
-                val audioItem = target as AudioItemEntity
+                val audioItem = target as ItemsAudioViewEntity
                 val adapter = item as AudioAdapter
                 val viewHolder1 = viewHolder as AudioAdapter.AudioViewHolder
                 // Only items whose destination is "pm", in any case, react; other clicks do

@@ -5,6 +5,7 @@ import app.clicks.QuaveRexDialog
 import app.favourites.AndroidContexts
 import app.feed.ui.PodcastDetailAdapter
 import app.items.AudioListItem
+import app.items.AudioListItem.ItemsPlaylistViewEntity
 import app.media2.PlaybackRequest
 import app.ui.binding.MyMusicSectionItemBinding
 import app.ui.binding.PasswordResetBinding
@@ -16,7 +17,7 @@ import mappers.toPlayerItem
 
 /**
  * viewType picks the branch and fixes what viewHolder and item must be. 0 takes a
- * PlaylistViewHolder and a PlaylistEntity. 1 takes a PodcastDetailAdapter and an
+ * PlaylistViewHolder and a ItemsPlaylistViewEntity. 1 takes a PodcastDetailAdapter and an
  * ItemsPodcastDetailViewEntity. 2 takes a PasswordResetFragment and a PasswordResetBinding. Any
  * other value takes a MyMusicSectionItemBinding and an ItemsPodcastViewEntity. A mismatch throws
  * ClassCastException on click.
@@ -27,7 +28,7 @@ class ItemClickListener2(private val viewType: Int, private val viewHolder: Any,
         when (viewType) {
             0 -> {
                 val holder = viewHolder as PlaylistAdapter.PlaylistViewHolder
-                val item = item as AudioListItem.PlaylistEntity
+                val item = item as AudioListItem.ItemsPlaylistViewEntity
                 val adapter = holder.outer
                 // Compared in lowercase, so "PM" also plays. Any other value, empty included, goes
                 // to onPlaylistClick.

@@ -4,17 +4,17 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.currentprogram.LiveRadioStationEntity
+import app.currentprogram.LiveRadioStationViewEntity
 import app.ui.binding.ItemStationBinding
 import com.prisaradio.replicapp.loscuarenta.R
 
 class LiveRadioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-  var stations: List<LiveRadioStationEntity> = emptyList()
+  var stations: List<LiveRadioStationViewEntity> = emptyList()
   /**
    * This default matches only an equal station, so nothing is highlighted until one is assigned.
    */
-  var currentStation: LiveRadioStationEntity = LiveRadioStationEntity()
+  var currentStation: LiveRadioStationViewEntity = LiveRadioStationViewEntity()
   var listener: OnStationClickListener? = null
 
   interface OnStationClickListener {
@@ -22,7 +22,7 @@ class LiveRadioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
   }
 
   // Position 0 is an edge spacer, so station positions start at 1 and repeat the list.
-  fun getStation(infinitePosition: Int): LiveRadioStationEntity? {
+  fun getStation(infinitePosition: Int): LiveRadioStationViewEntity? {
     return try {
       // Example with 3 stations: position 1 maps to 0, 3 to 2, 4 back to 0. Position 0 gives -1,
       // and an empty list divides by zero.

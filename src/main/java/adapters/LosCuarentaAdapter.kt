@@ -16,7 +16,7 @@ import com.prisaradio.replicapp.loscuarenta.R
  */
 class LosCuarentaAdapter(
     private val category: String,
-    private val items: ArrayList<AudioListItem.LosCuarentaItemEntity>,
+    private val items: ArrayList<AudioListItem.ItemsLosCuarentaViewEntity>,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -25,7 +25,7 @@ class LosCuarentaAdapter(
     var listener: OnItemClickListener? = null
 
     interface OnItemClickListener {
-        fun onItemClick(item: AudioListItem.LosCuarentaItemEntity, category: String)
+        fun onItemClick(item: AudioListItem.ItemsLosCuarentaViewEntity, category: String)
     }
 
     inner class LosCuarentaViewHolder(val binding: LosCuarentaItemBinding) :

@@ -20,7 +20,7 @@ class PlaylistAdapter(
     val fragmentName: String,
     val player: PlayerController,
     val component: ComponentEntity.PlaylistEntity,
-    val items: ArrayList<AudioListItem.PlaylistEntity>,
+    val items: ArrayList<AudioListItem.ItemsPlaylistViewEntity>,
     val sectionType: String,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -33,10 +33,10 @@ class PlaylistAdapter(
     interface PlaylistListener {
         fun onPlaylistPlay(
             component: ComponentEntity.PlaylistEntity,
-            item: AudioListItem.PlaylistEntity,
+            item: AudioListItem.ItemsPlaylistViewEntity,
         )
 
-        fun onPlaylistClick(item: AudioListItem.PlaylistEntity, sectionType: String)
+        fun onPlaylistClick(item: AudioListItem.ItemsPlaylistViewEntity, sectionType: String)
     }
 
     inner class PlaylistViewHolder(val binding: PlaylistItemBinding) :

@@ -6,7 +6,7 @@ import app.content.ContentAdapter
 import app.currentprogram.SearchItemViewEntity
 import app.currentprogram.SwitchListItem
 import app.items.AudioListItem
-import app.items.AudioListItem.LosCuarentaItemEntity
+import app.items.AudioListItem.ItemsLosCuarentaViewEntity
 import app.items.ComponentEntity
 import app.mymusic.MyMusicExpandableAdapter
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.PreferencesAdapter
@@ -31,7 +31,7 @@ class PreferenceClickListener(
 		when (type) {
 			0 -> {
 				val viewHolder = target as LosCuarentaAdapter
-				val itemSelected = item as LosCuarentaItemEntity
+				val itemSelected = item as ItemsLosCuarentaViewEntity
 				viewHolder.listener?.onItemClick(itemSelected, viewHolder.category)
 			}
 			1 -> {

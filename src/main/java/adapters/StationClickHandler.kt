@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import app.content.model.LiveLocalStationData
 import app.currentprogram.NewsDetailViewEntity
-import app.currentprogram.PreferenceItem
+import app.currentprogram.PreferenceItemViewEntity
 import app.items.AudioListItem.ItemsVideoViewEntity
 import app.platform.PlatformAdapter
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.radiostations.RadioStationAdapter.StationActionListener
@@ -28,7 +28,7 @@ class StationClickHandler(
             // preference name.
             1 -> Toast.makeText(
                 (owner as PlatformAdapter.PlatformViewHolder).itemView.context,
-                (data as PreferenceItem).name,
+                (data as PreferenceItemViewEntity).name,
                 Toast.LENGTH_SHORT
             ).show()
             // With a null owner the click is ignored.

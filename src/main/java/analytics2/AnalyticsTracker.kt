@@ -175,10 +175,10 @@ class AnalyticsTracker(val sharedPreferencesRepository: AppPreferences, val cont
 
     fun showTitleItem(item: AudioListItem) {
         when (item) {
-            is AudioListItem.ItemEntity -> {
+            is AudioListItem.ItemsAudioViewEntity -> {
                 item.titleItem
             }
-            is AudioListItem.PlaylistEntity -> {
+            is AudioListItem.ItemsPlaylistViewEntity -> {
                 item.titleItem
             }
             else -> {}

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import app.content.model.NotificationDataEntity
 
-import app.entity.Notification2
+import app.entity.NotificationBusinessEntity
 
 data class NotificationProfileViewEntity(
     val activeByDefault: Boolean = false,
@@ -54,7 +54,7 @@ data class NotificationProfileViewEntity(
         /**
          * Maps one to one and keeps order; an empty list gives an empty list.
          */
-        fun build(list: List<Notification2>): List<NotificationProfileViewEntity> =
+        fun build(list: List<NotificationBusinessEntity>): List<NotificationProfileViewEntity> =
             list.map{ build(it) }
 
         fun buildFromData(list: List<NotificationDataEntity>): List<NotificationProfileViewEntity> =
@@ -71,7 +71,7 @@ data class NotificationProfileViewEntity(
                 isChecked = false
             )
 
-        fun build(d: Notification2): NotificationProfileViewEntity =
+        fun build(d: NotificationBusinessEntity): NotificationProfileViewEntity =
             NotificationProfileViewEntity(activeByDefault = d.activeByDefault, name = d.name, tag = d.tag, isChecked = false)
 
     }

@@ -60,8 +60,8 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
      */
     interface ItemListener {
         fun onItemSelected(item: AudioListItem, type: String)
-        fun onComponentSelected(component: ComponentEntity.AudioEntity, item: AudioListItem.AudioItemEntity)
-        fun onLiveItemSelected(component: ComponentEntity.PlaylistEntity, item: AudioListItem.PlaylistEntity)
+        fun onComponentSelected(component: ComponentEntity.AudioEntity, item: AudioListItem.ItemsAudioViewEntity)
+        fun onLiveItemSelected(component: ComponentEntity.PlaylistEntity, item: AudioListItem.ItemsPlaylistViewEntity)
         fun onPodcastSelected(type: String, destination: String, item: AudioListItem.ItemsPodcastViewEntity)
     }
 
@@ -452,7 +452,7 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
     /**
      * Only these two types are forwarded; any other type string is ignored.
      */
-    override fun onItemClick(item: AudioListItem.LosCuarentaItemEntity, type: String) {
+    override fun onItemClick(item: AudioListItem.ItemsLosCuarentaViewEntity, type: String) {
         if (type == "playlistduallos40") {
             listener?.onItemSelected(item, "playlistduallos40")
         } else if (type == "playlistlos40") {
@@ -461,7 +461,7 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
 
     }
 
-    override fun onPlaylistClick(item: AudioListItem.PlaylistEntity, type: String) {
+    override fun onPlaylistClick(item: AudioListItem.ItemsPlaylistViewEntity, type: String) {
         // Any type other than "playlist" and "playlistdual" is ignored.
         if (type == "playlist") {
             listener?.onItemSelected(item, "playlist")
@@ -470,11 +470,11 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
         }
     }
 
-    override fun onPlaylistPlay(component: ComponentEntity.PlaylistEntity, item: AudioListItem.PlaylistEntity) {
+    override fun onPlaylistPlay(component: ComponentEntity.PlaylistEntity, item: AudioListItem.ItemsPlaylistViewEntity) {
         listener?.onLiveItemSelected(component, item)
     }
 
-    override fun onItemClick(component: ComponentEntity.AudioEntity, item: AudioListItem.AudioItemEntity) {
+    override fun onItemClick(component: ComponentEntity.AudioEntity, item: AudioListItem.ItemsAudioViewEntity) {
         listener?.onComponentSelected(component,item)
     }
 

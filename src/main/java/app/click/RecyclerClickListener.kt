@@ -22,7 +22,7 @@ class RecyclerClickListener(
         // branch. A holder or argument of the wrong class throws ClassCastException on click.
         when (type) {
             0 -> onSpecialsClick(holder as HomeFeedAdapter2, argument as ComponentEntity)
-            1 -> onPlaylistItemClick(holder as PlaylistAdapter, argument as AudioListItem.PlaylistEntity)
+            1 -> onPlaylistItemClick(holder as PlaylistAdapter, argument as AudioListItem.ItemsPlaylistViewEntity)
             else -> sd_2.y(holder as sd_2, argument as qd_2.b_2, view)
         }
     }
@@ -43,7 +43,7 @@ class RecyclerClickListener(
      */
     private fun onPlaylistItemClick(
         adapter: PlaylistAdapter,
-        item: AudioListItem.PlaylistEntity
+        item: AudioListItem.ItemsPlaylistViewEntity
     ) {
         adapter.listener?.onItemClick(item)
     }

@@ -18,6 +18,8 @@ import app.download.progress.DownloadActionViewManager
 import app.favourites.FavouritesManager
 import app.favourites.VotesStore
 import app.items.AudioListItem
+import app.items.AudioListItem.ItemsPlaylistViewEntity
+import app.items.AudioListItem.ItemsAudioViewEntity
 import app.ui.binding.ContextualItemBinding
 import analytics2.AnalyticsTracker
 import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.ContextualPlaylistDialogViewEntry
@@ -94,8 +96,8 @@ class ContextualPlaylistAdapter(val analyticsManager: AnalyticsTracker, val favo
                         "fav" -> {
                             val isAllPlaylist = entry.type == "allplaylist"
                             // Outside "allplaylist" the playlist item is converted to an
-                            // AudioItemEntity before the favourite lookup. For "allplaylist" the
-                            // PlaylistEntity is looked up as it is.
+                            // ItemsAudioViewEntity before the favourite lookup. For "allplaylist" the
+                            // ItemsPlaylistViewEntity is looked up as it is.
                             val item = if (!isAllPlaylist) entry.itemPlaylist.toItemData() else entry.itemPlaylist
                             favouriteSelectedB = contextualHolder.toggleFavourite(item, R.string.title_fav_unselected, R.string.title_fav_selected)
                         }
@@ -317,11 +319,11 @@ class ContextualPlaylistAdapter(val analyticsManager: AnalyticsTracker, val favo
     }
 
     /**
-     * The playlist fields are copied into an AudioItemEntity in constructor order, so the argument
+     * The playlist fields are copied into an ItemsAudioViewEntity in constructor order, so the argument
      * order must follow that constructor.
      */
-    fun AudioListItem.PlaylistEntity.toItemData(): AudioListItem.AudioItemEntity {
-        return AudioListItem.AudioItemEntity(urlImg, titlePrincipal, titleItem, subtitle, urlAudio, firebaseDestination, origin, idAppleMusic, idSpotify, idNordetor, urlVideo, typeVideo)
+    fun AudioListItem.ItemsPlaylistViewEntity.toItemData(): AudioListItem.ItemsAudioViewEntity {
+        return AudioListItem.ItemsAudioViewEntity(urlImg, titlePrincipal, titleItem, subtitle, urlAudio, firebaseDestination, origin, idAppleMusic, idSpotify, idNordetor, urlVideo, typeVideo)
     }
 
     interface ContextualActionListener {

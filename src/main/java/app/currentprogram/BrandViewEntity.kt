@@ -17,8 +17,8 @@ internal data class BrandViewEntity(val id: String = "", val name: String = "", 
          * Reads in exactly the order writeToParcel writes: id, name, country count, then that many
          * countries. Reordering either side corrupts every later read.
          */
-        override fun createFromParcel(parcel: Parcel) = BrandViewEntity(parcel.readString(),
-                parcel.readString(), ArrayList<CountryViewEntity>().apply {
+        override fun createFromParcel(parcel: Parcel) = BrandViewEntity(parcel.readString()!!,
+                parcel.readString()!!, ArrayList<CountryViewEntity>().apply {
             parcel.readInt().let { size -> for (i in 0 until size) this += CountryViewEntity
                     .CREATOR.createFromParcel(parcel) }
         })

@@ -13,8 +13,8 @@ internal data class ContextualDialogViewEntity(
          * Reads int, string, string to match writeToParcel's order of res, name, type.
          */
         override fun createFromParcel(parcel: Parcel) =
-                ContextualDialogViewEntity(parcel.readInt(), parcel.readString(), parcel
-                        .readString())
+                ContextualDialogViewEntity(parcel.readInt(), parcel.readString()!!, parcel
+                        .readString()!!)
 
         override fun newArray(size: Int): Array<ContextualDialogViewEntity?> = arrayOfNulls(size)
     }

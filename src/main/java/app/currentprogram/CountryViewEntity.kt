@@ -2,6 +2,7 @@ package app.currentprogram
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import app.content.model.SettingsCountryDataEntity
 import app.entity.CountryBusinessEntity
 import notification.NotificationProfileViewEntity
@@ -12,7 +13,7 @@ import notification.NotificationProfileViewEntity
  */
 data class CountryViewEntity(val id: String, val name: String, val notifications:
 List<NotificationProfileViewEntity>, val portal: String, val register: Boolean, val
-                             required: Boolean, val radioStations: List<RadioStation>,
+                             required: Boolean, val radioStations: List<RadioStationViewEntity>,
                              var isSelected: Boolean) : Parcelable {
 
     class CountryViewEntityCreator : Parcelable.Creator<CountryViewEntity> {
@@ -21,14 +22,13 @@ List<NotificationProfileViewEntity>, val portal: String, val register: Boolean, 
          * Reads in writeToParcel's order: id, name, notification count and items, portal,
          * register, required, station count and items, isSelected.
          */
-        override fun createFromParcel(parcel: Parcel) = CountryViewEntity(parcel.readString(),
-                parcel.readString(), ArrayList<NotificationProfileViewEntity>().apply {
+        override fun createFromParcel(parcel: Parcel) = CountryViewEntity(parcel.readString()!!,
+                parcel.readString()!!, ArrayList<NotificationProfileViewEntity>().apply {
             parcel.readInt().let { size -> for (i in 0 until size) this += NotificationProfileViewEntity
                     .CREATOR.createFromParcel(parcel) }
-        }, parcel.readString(), parcel.readInt()!=0, parcel.readInt()!=0, ArrayList<RadioStation>()
+        }, parcel.readString()!!, parcel.readInt()!=0, parcel.readInt()!=0, ArrayList<RadioStationViewEntity>()
                 .apply {
-            parcel.readInt().let { size -> for (i in 0 until size) this += RadioStation
-                    .CREATOR.createFromParcel(parcel) }
+            parcel.readInt().let { size -> for (i in 0 until size) this += parcelableCreator<RadioStationViewEntity>().createFromParcel(parcel) }
         }, parcel.readInt()!=0)
 
         override fun newArray(size: Int): Array<CountryViewEntity?> = arrayOfNulls(size)
@@ -48,7 +48,7 @@ List<NotificationProfileViewEntity>, val portal: String, val register: Boolean, 
          * false.
          */
         fun build(d: CountryBusinessEntity) = CountryViewEntity(d.id, d.name, NotificationProfileViewEntity
-                .build(d.notifications), d.portal, d.register, d.required, RadioStation.build(d
+                .build(d.notifications), d.portal, d.register, d.required, RadioStationViewEntity.build(d
                 .radioStations), false)
 
         /**
@@ -56,7 +56,7 @@ List<NotificationProfileViewEntity>, val portal: String, val register: Boolean, 
          */
         fun buildFromData(d: SettingsCountryDataEntity) = CountryViewEntity(d.id, d.name,
                 NotificationProfileViewEntity.buildFromData(d.notifications), d.portal, d.register,
-                d.required, RadioStation.buildFromData(d.radioStations), false)
+                d.required, RadioStationViewEntity.buildFromData(d.radioStations), false)
     }
 
     /**

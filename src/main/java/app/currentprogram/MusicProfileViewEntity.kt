@@ -1,14 +1,22 @@
 package app.currentprogram
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 
+import app.entity.LiveComponentsItemsBusinessEntity
 import app.entity.MediaCollection
 
 import app.items.AudioListItem
+import app.items.AudioListItem.ItemsVideoViewEntity
+import app.items.AudioListItem.ItemsPodcastViewEntity
+import app.items.AudioListItem.ItemsPodcastDetailViewEntity
+import app.items.AudioListItem.ItemsPlaylistViewEntity
+import app.items.AudioListItem.ItemsAudioViewEntity
 
-data class MusicProfileViewEntity(val audios: List<AudioItemEntity>?,
-                              val playlist: List<PlaylistEntity>?,
+data class MusicProfileViewEntity(val audios: List<ItemsAudioViewEntity>?,
+                              val playlist: List<ItemsPlaylistViewEntity>?,
                               val videos: List<ItemsVideoViewEntity>?,
                               val programs: List<ItemsPodcastViewEntity>?,
                               val podscast: List<ItemsPodcastDetailViewEntity>?) : Parcelable {
@@ -20,17 +28,17 @@ data class MusicProfileViewEntity(val audios: List<AudioItemEntity>?,
      * programs, podscast, and it must mirror writeToParcel exactly.
      */
     constructor(parcel: Parcel) : this(
-            if (parcel.readInt() == 0) null else mutableListOf<AudioItemEntity>().also { list ->
+            if (parcel.readInt() == 0) null else mutableListOf<ItemsAudioViewEntity>().also { list ->
                 repeat(parcel.readInt()) {
-                    AudioItemEntity.CREATOR.createFromParcel(parcel).let { i ->
+                    parcelableCreator<ItemsAudioViewEntity>().createFromParcel(parcel).let { i ->
                         list.add(i)
                     }
 
                 }
             },
-            if (parcel.readInt() == 0) null else mutableListOf<PlaylistEntity>().also { list ->
+            if (parcel.readInt() == 0) null else mutableListOf<ItemsPlaylistViewEntity>().also { list ->
                 repeat(parcel.readInt()) {
-                    PlaylistEntity.CREATOR.createFromParcel(parcel).let { i ->
+                    ItemsPlaylistViewEntity.CREATOR.createFromParcel(parcel).let { i ->
                         list.add(i)
                     }
 
@@ -54,7 +62,7 @@ data class MusicProfileViewEntity(val audios: List<AudioItemEntity>?,
             },
             if (parcel.readInt() == 0) null else mutableListOf<ItemsPodcastDetailViewEntity>().also { list ->
                 repeat(parcel.readInt()) {
-                    ItemsPodcastDetailViewEntity.CREATOR.createFromParcel(parcel).let { i ->
+                    parcelableCreator<ItemsPodcastDetailViewEntity>().createFromParcel(parcel).let { i ->
                         list.add(i)
                     }
 
@@ -78,14 +86,14 @@ data class MusicProfileViewEntity(val audios: List<AudioItemEntity>?,
         fun build(d: MediaCollection): MusicProfileViewEntity =
                 let {
 
-                    val audios = if(d.audios.isNotEmpty()) d.audios[0].items else mutableListOf<AudioListItem.AudioItemBusinessEntity>()
-                    val videos = if(d.videos.isNotEmpty()) d.videos[0].items else mutableListOf<AudioListItem.ItemsVideosBusinessEntity>()
-                    val podScrast = if(d.podcast.isNotEmpty()) d.podcast[0].items else mutableListOf<AudioListItem.ItemsPodcastsDetailBusinessEntity>()
-                    val program = if(d.programs.isNotEmpty()) d.programs[0].items else mutableListOf<AudioListItem.ItemsPodcastsBusinessEntity>()
-                    val playList = if(d.playlist.isNotEmpty()) d.playlist[0].items else mutableListOf<AudioListItem.PlaylistBusinessEntity>()
+                    val audios = if(d.audios.isNotEmpty()) d.audios[0].items else mutableListOf<LiveComponentsItemsBusinessEntity>()
+                    val videos = if(d.videos.isNotEmpty()) d.videos[0].items else mutableListOf<LiveComponentsItemsBusinessEntity>()
+                    val podScrast = if(d.podcast.isNotEmpty()) d.podcast[0].items else mutableListOf<LiveComponentsItemsBusinessEntity>()
+                    val program = if(d.programs.isNotEmpty()) d.programs[0].items else mutableListOf<LiveComponentsItemsBusinessEntity>()
+                    val playList = if(d.playlist.isNotEmpty()) d.playlist[0].items else mutableListOf<LiveComponentsItemsBusinessEntity>()
                     MusicProfileViewEntity(
-                            audios = AudioItemEntity.build(audios),
-                            playlist = PlaylistEntity.build(playList),
+                            audios = ItemsAudioViewEntity.build(audios),
+                            playlist = ItemsPlaylistViewEntity.build(playList),
                             videos = ItemsVideoViewEntity.build(videos),
                             programs = ItemsPodcastViewEntity.build(program),
                             podscast = ItemsPodcastDetailViewEntity.build(podScrast)

@@ -1,17 +1,19 @@
 package app.currentprogram
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
-import app.items.AudioListItem.AudioItemEntity
+import app.items.AudioListItem.ItemsAudioViewEntity
 import app.items.AudioListItem.ItemsVideoViewEntity
-import app.items.AudioListItem.PlaylistEntity
+import app.items.AudioListItem.ItemsPlaylistViewEntity
 
 data class MusicSection(
     val id:String,
     val sectionName:String,
-    val musicList: List<AudioItemEntity> = emptyList(),
+    val musicList: List<ItemsAudioViewEntity> = emptyList(),
     val videoList: List<ItemsVideoViewEntity> = emptyList(),
-    val playList: List<PlaylistEntity> = emptyList()
+    val playList: List<ItemsPlaylistViewEntity> = emptyList()
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0
@@ -49,13 +51,13 @@ data class MusicSection(
             // List(readInt()) takes the size first and then that many items.
             return MusicSection(source.readString()!!, source.readString()!!,
                 List(source.readInt()) {
-                    AudioItemEntity.CREATOR.createFromParcel(source)
+                    parcelableCreator<ItemsAudioViewEntity>().createFromParcel(source)
                 },
                 List(source.readInt()) {
                     ItemsVideoViewEntity.CREATOR.createFromParcel(source)
                 },
                 List(source.readInt()) {
-                    PlaylistEntity.CREATOR.createFromParcel(source)
+                    ItemsPlaylistViewEntity.CREATOR.createFromParcel(source)
                 }
                 )
         }

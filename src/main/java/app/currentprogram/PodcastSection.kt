@@ -1,5 +1,7 @@
 package app.currentprogram
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import app.items.AudioListItem.ItemsPodcastDetailViewEntity
@@ -45,7 +47,7 @@ data class PodcastSection(
             return PodcastSection(
                 parcel.readString()!!, parcel.readString()!!,
                 List(parcel.readInt()) {
-                    ItemsPodcastDetailViewEntity.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<ItemsPodcastDetailViewEntity>().createFromParcel(parcel)
                 },
                 List(parcel.readInt()) {
                     ItemsPodcastViewEntity.CREATOR.createFromParcel(parcel)

@@ -14,7 +14,7 @@ data class PreferenceItemViewEntity(
         /**
          * isSelected always starts false; it exists only on the view side.
          */
-        fun build(d: app.entity.PreferenceItem): PreferenceItemViewEntity {
+        fun build(d: app.entity.PreferenceItemBusinessEntity): PreferenceItemViewEntity {
             return PreferenceItemViewEntity(
                 d.name,
                 d.value,
@@ -22,15 +22,15 @@ data class PreferenceItemViewEntity(
             )
         }
 
-        fun build(d: List<app.entity.PreferenceItem>): List<PreferenceItemViewEntity> {
+        fun build(d: List<app.entity.PreferenceItemBusinessEntity>): List<PreferenceItemViewEntity> {
             return d.mapTo(mutableListOf()) { build(it) }
         }
 
         /**
          * Reverse mapping keeps only name and value, so isSelected is dropped.
          */
-        fun build(d: PreferenceItemViewEntity): app.entity.PreferenceItem {
-            return app.entity.PreferenceItem(
+        fun build(d: PreferenceItemViewEntity): app.entity.PreferenceItemBusinessEntity {
+            return app.entity.PreferenceItemBusinessEntity(
                 d.name,
                 d.value
             )

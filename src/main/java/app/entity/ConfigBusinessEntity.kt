@@ -5,9 +5,9 @@ import app.content.model.PreferencesProfileDataEntity
 class ConfigBusinessEntity(
 	val countryId: Int = 0,
 	val radioStationId: Int = 0,
-	val newsletter: List<PreferenceItem> = listOf(),
-	val notifications: List<PreferenceItem> = listOf(),
-	val platforms: List<PreferenceItem> = listOf(),
+	val newsletter: List<PreferenceItemBusinessEntity> = listOf(),
+	val notifications: List<PreferenceItemBusinessEntity> = listOf(),
+	val platforms: List<PreferenceItemBusinessEntity> = listOf(),
 	val avatar: List<String> = listOf(),
 	val wifi : Int = 0
 ) {
@@ -21,15 +21,15 @@ class ConfigBusinessEntity(
 		}
 
 		/**
-		 * Only the three preference lists go through PreferenceItem.build; ids, avatar and wifi
+		 * Only the three preference lists go through PreferenceItemBusinessEntity.build; ids, avatar and wifi
 		 * are carried over unchanged.
 		 */
 		fun build(d: PreferencesProfileDataEntity) = with(d) {
 			ConfigBusinessEntity(countryId,
 				radioStationId,
-				newsletter.run { PreferenceItem.build(newsletter) },
-				notifications.run { PreferenceItem.build(notifications) },
-				platforms.run { PreferenceItem.build(platforms) },
+				newsletter.run { PreferenceItemBusinessEntity.build(newsletter) },
+				notifications.run { PreferenceItemBusinessEntity.build(notifications) },
+				platforms.run { PreferenceItemBusinessEntity.build(platforms) },
 				avatar,
 				wifi)
 		}

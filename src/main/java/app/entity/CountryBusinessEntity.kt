@@ -9,7 +9,7 @@ import app.content.model.CountryDataEntity
 data class CountryBusinessEntity (
     val id: String,
     val name: String,
-    val notifications: List<MediaContent>,
+    val notifications: List<NotificationBusinessEntity>,
     val portal: String,
     val register: Boolean,
     val required: Boolean,
@@ -27,7 +27,7 @@ data class CountryBusinessEntity (
             return CountryBusinessEntity(
                 d.id,
                 d.name,
-                MediaContent.build(d.notifications),
+                NotificationBusinessEntity.build(d.notifications),
                 d.portal,
                 d.register,
                 // the data layer's flag has the opposite meaning

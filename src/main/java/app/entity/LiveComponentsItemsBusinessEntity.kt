@@ -1,11 +1,11 @@
 package app.entity
 
 import app.content.model.LiveComponentsItem
-import app.items.AudioListItem.AudioItemEntity
+import app.items.AudioListItem.ItemsAudioViewEntity
 import app.items.AudioListItem.ItemsPodcastDetailViewEntity
 import app.items.AudioListItem.ItemsPodcastViewEntity
 import app.items.AudioListItem.ItemsVideoViewEntity
-import app.items.AudioListItem.PlaylistEntity
+import app.items.AudioListItem.ItemsPlaylistViewEntity
 
 /**
  * Every field defaults to "" or -1, and each build overload fills only some of them, so the rest
@@ -55,13 +55,13 @@ data class LiveComponentsItemsBusinessEntity(
         }
 
         fun buildBackItemsAudioViewEntity(
-            d:List<AudioItemEntity>
+            d:List<ItemsAudioViewEntity>
         ): List<LiveComponentsItemsBusinessEntity> {
             return d.map { item -> build(item) }.toList()
         }
 
         fun buildBackItemsPlaylistViewEntity(
-            d: List<PlaylistEntity>
+            d: List<ItemsPlaylistViewEntity>
         ): List<LiveComponentsItemsBusinessEntity> {
             return d.map { item -> build(item) }
         }
@@ -129,7 +129,7 @@ data class LiveComponentsItemsBusinessEntity(
          * "audio". dateString, time and place are left empty.
          */
         fun build(
-            d: AudioItemEntity
+            d: ItemsAudioViewEntity
         ): LiveComponentsItemsBusinessEntity {
             return LiveComponentsItemsBusinessEntity(
                 urlImage = d.urlImg,
@@ -158,7 +158,7 @@ data class LiveComponentsItemsBusinessEntity(
          * as in the audio overload. Unlike the other overloads, typeItem comes from the source.
          */
         fun build(
-            d: PlaylistEntity
+            d: ItemsPlaylistViewEntity
         ): LiveComponentsItemsBusinessEntity {
             return LiveComponentsItemsBusinessEntity(
                 urlImage = d.urlImg,

@@ -43,11 +43,11 @@ class MediaCollection(
          */
         fun build(d: MusicProfileDataEntity): MediaCollection {
             return MediaCollection(
-                    LiveComponentsBusinessEntity.toBO(cleanCorrupted(d.audios)),
-                    LiveComponentsBusinessEntity.toBO(cleanCorrupted(d.playlist)),
-                    LiveComponentsBusinessEntity.toBO(cleanCorrupted(d.videos)),
-                    LiveComponentsBusinessEntity.toBO(cleanCorrupted(d.programs)),
-                    LiveComponentsBusinessEntity.toBO(cleanCorrupted(d.podcast)))
+                    LiveComponentsBusinessEntity.build(cleanCorrupted(d.audios)),
+                    LiveComponentsBusinessEntity.build(cleanCorrupted(d.playlist)),
+                    LiveComponentsBusinessEntity.build(cleanCorrupted(d.videos)),
+                    LiveComponentsBusinessEntity.build(cleanCorrupted(d.programs)),
+                    LiveComponentsBusinessEntity.build(cleanCorrupted(d.podcast)))
         }
     }
 }

@@ -7,7 +7,7 @@ import app.content.model.SectionRouteDataEntity
 data class SectionRouteBusinessEntity(
 	val home: String = "",
 	val music: String = "",
-	val news: ArrayList<NewsAds> = arrayListOf(),
+	val news: ArrayList<NewsAdsBusinessEntity> = arrayListOf(),
 	val player: String = "",
 	val podcast: String = "",
 	val video: String = ""
@@ -21,9 +21,9 @@ data class SectionRouteBusinessEntity(
 		/**
 		 * Each ad's sizes are converted one by one, keeping their order.
 		 */
-		private fun buildNews(newsAd: NewsAdsDataEntity) = NewsAds(newsAd.adunit,
+		private fun buildNews(newsAd: NewsAdsDataEntity) = NewsAdsBusinessEntity(newsAd.adunit,
 				newsAd.position,
-				newsAd.size.map(::buildSize),
+				ArrayList(newsAd.size.map(::buildSize)),
 				newsAd.type)
 
 

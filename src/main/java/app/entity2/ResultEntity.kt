@@ -1,6 +1,6 @@
 package app.entity2
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * @title: ResultEntity.kt

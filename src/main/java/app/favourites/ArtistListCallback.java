@@ -12,6 +12,6 @@ public interface ArtistListCallback {
     /**
      * Implementers get the whole loaded list in one call, never item by item.
      */
-    void onItemsLoaded(List<AudioListItem.AudioItemEntity> listItem);
+    void onItemsLoaded(List<AudioListItem.ItemsAudioViewEntity> listItem);
 
 }

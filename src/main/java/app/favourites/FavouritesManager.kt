@@ -5,18 +5,18 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import app.clicks.QuaveRexDialog
 import config.RemoteConfig
-import app.currentprogram.MusicProfileEntity
+import app.currentprogram.MusicProfileViewEntity
 import app.entity.ErrorBusinessEntity
 import app.entity.MediaCollection
 import app.feed.PreferencesManager
 import app.feed.ProfileMusicCallback
 import app.feed.ResultHolder
 import app.items.AudioListItem
-import app.items.AudioListItem.AudioItemEntity
+import app.items.AudioListItem.ItemsAudioViewEntity
 import app.items.AudioListItem.ItemsPodcastDetailViewEntity
 import app.items.AudioListItem.ItemsPodcastViewEntity
 import app.items.AudioListItem.ItemsVideoViewEntity
-import app.items.AudioListItem.PlaylistEntity
+import app.items.AudioListItem.ItemsPlaylistViewEntity
 import app.sync.SynchronizedList
 
 /**
@@ -24,8 +24,8 @@ import app.sync.SynchronizedList
  * favourites and notifies the matching listener lists.
  */
 class FavouritesManager(val favourites: ProfileMusicCallback, val analyticsManager: AnalyticsTracker, val getSharedPreferences: PreferencesManager, val remoteConfig: RemoteConfig) {
-    var audios: MutableList<AudioItemEntity> = mutableListOf()
-    var playlists: MutableList<PlaylistEntity> = mutableListOf()
+    var audios: MutableList<ItemsAudioViewEntity> = mutableListOf()
+    var playlists: MutableList<ItemsPlaylistViewEntity> = mutableListOf()
     var videos: MutableList<ItemsVideoViewEntity> = mutableListOf()
     var programs: MutableList<ItemsPodcastViewEntity> = mutableListOf()
     var podcasts: MutableList<ItemsPodcastDetailViewEntity> = mutableListOf()
@@ -48,7 +48,7 @@ class FavouritesManager(val favourites: ProfileMusicCallback, val analyticsManag
             programs.clear()
             podcasts.clear()
             cache.clear()
-            val musicProfile = MusicProfileEntity.build(data)
+            val musicProfile = MusicProfileViewEntity.build(data)
             // A null list in the profile becomes an empty list, so listeners always get a non-null
             // list. Each type is assigned before its listeners are told.
             playlists = musicProfile.playlist?.let {
@@ -141,13 +141,13 @@ class FavouritesManager(val favourites: ProfileMusicCallback, val analyticsManag
         var formatName = ""
         var nameResourceProgram = ""
         when (item) {
-            is PlaylistEntity -> {
+            is ItemsPlaylistViewEntity -> {
                 playerTitle = item.titlePrincipal
                 nameResourceProgram = item.titleItem
                 streamIds = item.idNordetor
                 formatName = "playlist"
             }
-            is AudioItemEntity -> {
+            is ItemsAudioViewEntity -> {
                 playerTitle = item.titlePrincipal
                 nameResourceProgram = item.titleItem
                 streamIds = item.audioId
@@ -213,7 +213,7 @@ class FavouritesManager(val favourites: ProfileMusicCallback, val analyticsManag
                 }
                 favourites.savePodcasts(podcasts)
             }
-            is AudioItemEntity -> {
+            is ItemsAudioViewEntity -> {
                 audios.find { it.audioId == item.audioId }?.let {
                     audios.remove(it)
                     sendAnalytics(item, false)
@@ -229,7 +229,7 @@ class FavouritesManager(val favourites: ProfileMusicCallback, val analyticsManag
                 }
                 favourites.savePrograms(programs)
             }
-            is PlaylistEntity -> {
+            is ItemsPlaylistViewEntity -> {
                 playlists.find { it.idNordetor == item.idNordetor }?.let {
                     playlists.remove(it)
                     sendAnalytics(item, false)
@@ -258,7 +258,7 @@ class FavouritesManager(val favourites: ProfileMusicCallback, val analyticsManag
                     // The list is saved even when the item was not added.
                     favourites.saveVideos(videos)
                 }
-                is AudioItemEntity -> {
+                is ItemsAudioViewEntity -> {
                     // An audio with an empty audioId is never added, and it is rejected before the
                     // limit check fires any callback.
                     if (!isFavourite(item) && item.audioId.isNotEmpty() && canAddFavourite()) {
@@ -277,7 +277,7 @@ class FavouritesManager(val favourites: ProfileMusicCallback, val analyticsManag
                     }
                     favourites.savePodcasts(podcasts)
                 }
-                is PlaylistEntity -> {
+                is ItemsPlaylistViewEntity -> {
                     // Playlists and programs skip the save limit.
                     if (!isFavourite(item)) {
                         playlists.add(item)
@@ -317,7 +317,7 @@ class FavouritesManager(val favourites: ProfileMusicCallback, val analyticsManag
      * return false.
      */
     fun isFavourite(item: AudioListItem): Boolean {
-        if (item is AudioItemEntity) {
+        if (item is ItemsAudioViewEntity) {
             audios.firstOrNull { (it.urlAudio == item.urlAudio) }?.let {
                 return true
             }
@@ -333,7 +333,7 @@ class FavouritesManager(val favourites: ProfileMusicCallback, val analyticsManag
             programs.firstOrNull { (it.idNordetor == item.idNordetor) }?.let {
                 return true
             }
-        } else if (item is PlaylistEntity) {
+        } else if (item is ItemsPlaylistViewEntity) {
             playlists.firstOrNull { (it.idNordetor == item.idNordetor) }?.let {
                 return true
             }

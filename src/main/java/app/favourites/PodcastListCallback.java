@@ -12,6 +12,6 @@ public interface PodcastListCallback {
     /**
      * Implementers get the whole loaded list in one call, never item by item.
      */
-    void onItemsLoaded(List<AudioListItem.PlaylistEntity> listItem);
+    void onItemsLoaded(List<AudioListItem.ItemsPlaylistViewEntity> listItem);
 
 }

@@ -1,7 +1,7 @@
 package app.home2
 
 import androidx.lifecycle.ViewModel
-import app.currentprogram.LiveRadioStationEntity
+import app.currentprogram.LiveRadioStationViewEntity
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.stateIn
 class StationSelectionViewModel(stationsChanged: PlayerSessionCallback) : ViewModel(),
     TrackChangeListener {
 
-    private val mutableStation: MutableStateFlow<LiveRadioStationEntity?> = MutableStateFlow(null)
+    private val mutableStation: MutableStateFlow<LiveRadioStationViewEntity?> = MutableStateFlow(null)
     /**
      * Holds null until the first track change; sharing starts with the first collector.
      */
@@ -24,7 +24,7 @@ class StationSelectionViewModel(stationsChanged: PlayerSessionCallback) : ViewMo
         stationsChanged.listeners.add(this)
     }
 
-    override fun onTrackChanged(station: LiveRadioStationEntity) {
+    override fun onTrackChanged(station: LiveRadioStationViewEntity) {
         mutableStation.value = station
     }
 }

@@ -1,10 +1,10 @@
 package app.home2;
 
-import app.currentprogram.LiveRadioStationEntity;
+import app.currentprogram.LiveRadioStationViewEntity;
 
 public interface TrackChangeListener {
     /**
      * Called with the entity that has just become the current track.
      */
-    void onTrackChanged(LiveRadioStationEntity track);
+    void onTrackChanged(LiveRadioStationViewEntity track);
 }

@@ -1,5 +1,7 @@
 package app.items
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import app.entity.LiveComponentsBusinessEntity
@@ -22,7 +24,7 @@ sealed class ComponentEntity(open val header: Int = -1) : Parcelable {
         var subtitle: String,
         var urlImage: String,
         override val header: Int = -1,
-        var listItems: List<AudioListItem.AudioitemsViewEntity>,
+        var listItems: List<AudioListItem.ItemsAudioViewEntity>,
         var uId: String = ""
     ) : ComponentEntity() {
 
@@ -78,7 +80,7 @@ sealed class ComponentEntity(open val header: Int = -1) : Parcelable {
                 subtitle = d.subtitle,
                 urlImage = d.urlImage,
                 header = d.header,
-                listItems = AudioListItem.AudioitemsViewEntity.build(d.items),
+                listItems = AudioListItem.ItemsAudioViewEntity.build(d.items),
                 uId = d.uId
             )
             @JvmField
@@ -103,7 +105,7 @@ sealed class ComponentEntity(open val header: Int = -1) : Parcelable {
                 // records are read one after another in list order. A count of 0 reads nothing and
                 // gives an empty list. A negative count makes MutableList throw.
                 val mutableList = MutableList(parcel.readInt()) {
-                    AudioListItem.AudioitemsViewEntity.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<AudioListItem.ItemsAudioViewEntity>().createFromParcel(parcel)
                 }
                 // Read only after the loop, because uId sits behind the items in the parcel.
                 val uid = parcel.readString()
@@ -196,7 +198,7 @@ sealed class ComponentEntity(open val header: Int = -1) : Parcelable {
                 val imageUrl = parcel.readString()
                 val header = parcel.readInt()
                 val mutableList = MutableList(parcel.readInt()) {
-                    AudioListItem.ItemsNewsViewEntity.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<AudioListItem.ItemsNewsViewEntity>().createFromParcel(parcel)
                 }
 
                 return NewEntity(
@@ -359,7 +361,7 @@ sealed class ComponentEntity(open val header: Int = -1) : Parcelable {
                 val imageUrl = parcel.readString()
                 val header = parcel.readInt()
                 val mutableList = MutableList(parcel.readInt()) {
-                    AudioListItem.ItemsEventViewEntity.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<AudioListItem.ItemsEventViewEntity>().createFromParcel(parcel)
                 }
 
                 return EventEntity(
@@ -388,7 +390,7 @@ sealed class ComponentEntity(open val header: Int = -1) : Parcelable {
         var subtitle: String,
         var urlImage: String,
         override val header: Int = -1,
-        var listItems: List<AudioListItem.PlaylistEntity>,
+        var listItems: List<AudioListItem.ItemsPlaylistViewEntity>,
         var uId: String = ""
     ) : ComponentEntity() {
 
@@ -419,7 +421,7 @@ sealed class ComponentEntity(open val header: Int = -1) : Parcelable {
                 subtitle = d.subtitle,
                 urlImage = d.urlImage,
                 header = d.header,
-                listItems = AudioListItem.PlaylistEntity.build(d.items),
+                listItems = AudioListItem.ItemsPlaylistViewEntity.build(d.items),
                 uId = d.uId
             )
 
@@ -443,7 +445,7 @@ sealed class ComponentEntity(open val header: Int = -1) : Parcelable {
                 val imageUrl = parcel.readString()
                 val header = parcel.readInt()
                 val mutableList = MutableList(parcel.readInt()) {
-                    AudioListItem.PlaylistEntity.CREATOR.createFromParcel(parcel)
+                    AudioListItem.ItemsPlaylistViewEntity.CREATOR.createFromParcel(parcel)
                 }
                 val uid = parcel.readString()
 
@@ -613,7 +615,7 @@ sealed class ComponentEntity(open val header: Int = -1) : Parcelable {
                 val imageUrl = parcel.readString()
                 val header = parcel.readInt()
                 val mutableList = MutableList(parcel.readInt()) {
-                    AudioListItem.ItemsPodcastDetailViewEntity.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<AudioListItem.ItemsPodcastDetailViewEntity>().createFromParcel(parcel)
                 }
                 val uid = parcel.readString()
 
@@ -697,7 +699,7 @@ sealed class ComponentEntity(open val header: Int = -1) : Parcelable {
                 val imageUrl = parcel.readString()
                 val header = parcel.readInt()
                 val mutableList = MutableList(parcel.readInt()) {
-                    AudioListItem.ItemsPodcastDetailViewEntity.CREATOR.createFromParcel(parcel)
+                    parcelableCreator<AudioListItem.ItemsPodcastDetailViewEntity>().createFromParcel(parcel)
                 }
                 val uid = parcel.readString()
 
@@ -732,7 +734,7 @@ sealed class ComponentEntity(open val header: Int = -1) : Parcelable {
         var type: String,
         var urlImage: String,
         override val header: Int = -1,
-        var listItems: List<AudioListItem.LosCuarentaItemEntity>,
+        var listItems: List<AudioListItem.ItemsLosCuarentaViewEntity>,
         var uId: String = ""
     ) : ComponentEntity() {
 
@@ -767,7 +769,7 @@ sealed class ComponentEntity(open val header: Int = -1) : Parcelable {
                 type = d.type,
                 urlImage = d.urlImage,
                 header = d.header,
-                listItems = AudioListItem.LosCuarentaItemEntity.build(d.items),
+                listItems = AudioListItem.ItemsLosCuarentaViewEntity.build(d.items),
                 uId = d.uId
             )
 
@@ -789,7 +791,7 @@ sealed class ComponentEntity(open val header: Int = -1) : Parcelable {
                 val imageUrl = parcel.readString()
                 val header = parcel.readInt()
                 val mutableList = MutableList(parcel.readInt()) {
-                    AudioListItem.LosCuarentaItemEntity.CREATOR.createFromParcel(parcel)
+                    AudioListItem.ItemsLosCuarentaViewEntity.CREATOR.createFromParcel(parcel)
                 }
                 val uid = parcel.readString()
 
@@ -985,7 +987,7 @@ sealed class ComponentEntity(open val header: Int = -1) : Parcelable {
         var type: String = "",
         var urlImage: String = "",
         override val header: Int = -1,
-        var listItems: List<AudioListItem.LosCuarentaItemEntity>
+        var listItems: List<AudioListItem.ItemsLosCuarentaViewEntity>
     ) : ComponentEntity() {
 
         override fun toString() =
@@ -1024,7 +1026,7 @@ sealed class ComponentEntity(open val header: Int = -1) : Parcelable {
                 type = d.type,
                 urlImage = d.urlImage,
                 header = d.header,
-                listItems = AudioListItem.LosCuarentaItemEntity.build(d.items)
+                listItems = AudioListItem.ItemsLosCuarentaViewEntity.build(d.items)
             )
         }
 
@@ -1043,7 +1045,7 @@ sealed class ComponentEntity(open val header: Int = -1) : Parcelable {
                 val header = parcel.readInt()
                 // One record is read per index, in order. A count of 0 yields an empty list.
                 val entitiesList = MutableList(parcel.readInt()) {
-                    AudioListItem.LosCuarentaItemEntity.CREATOR.createFromParcel(parcel)
+                    AudioListItem.ItemsLosCuarentaViewEntity.CREATOR.createFromParcel(parcel)
                 }
 
                 // The !! checks make a null string throw, even though the constructor has

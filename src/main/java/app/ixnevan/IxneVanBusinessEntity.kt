@@ -1,7 +1,7 @@
 package app.ixnevan
 
 import app.entity.LiveComponentsBusinessEntity
-import app.remote.LiveHomeResponse
+import app.content.response.LiveHomeResponse
 
 data class IxneVanBusinessEntity(val home: List<LiveComponentsBusinessEntity>) {
 

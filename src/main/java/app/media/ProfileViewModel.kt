@@ -177,11 +177,11 @@ class ProfileViewModel(private val player: PlayerController, private val favouri
             items.forEach {
 
                 when (it) {
-                    is AudioListItem.AudioItemEntity -> {
+                    is AudioListItem.ItemsAudioViewEntity -> {
                         if (it.idAppleMusic != music.appleMusicId || it.idSpotify != music.spotifyId || it.urlAudio != music.url) return@forEach
                         item = it
                     }
-                    is AudioListItem.PlaylistEntity -> {
+                    is AudioListItem.ItemsPlaylistViewEntity -> {
                         if (it.idAppleMusic != music.appleMusicId || it.idSpotify != music.spotifyId || it.urlAudio != music.url) return@forEach
                         item = it
                     }
@@ -189,8 +189,8 @@ class ProfileViewModel(private val player: PlayerController, private val favouri
             }
             // When not logged in this gives IMAGE, except for a matched audio item with
             // isFavEnable false, which gives NONE. When logged in it always gives NONE.
-            favouriteState = if (item is AudioListItem.AudioItemEntity) {
-                val audio = item as? AudioListItem.AudioItemEntity
+            favouriteState = if (item is AudioListItem.ItemsAudioViewEntity) {
+                val audio = item as? AudioListItem.ItemsAudioViewEntity
                 if (audio!!.isFavEnable && !loggedIn) MediaType.IMAGE else MediaType.NONE
             } else if (!loggedIn) {
                 MediaType.IMAGE
@@ -279,7 +279,7 @@ class ProfileViewModel(private val player: PlayerController, private val favouri
                         text1 = it.titleItem
                         text2 = it.subtitle
                     }
-                    is AudioListItem.AudioItemEntity -> {
+                    is AudioListItem.ItemsAudioViewEntity -> {
                         // Only the text is taken here, and item keeps its previous value.
                         if (it!!.urlAudio != podcast.url) return@forEach
                         text1 = it.titleItem
@@ -370,8 +370,8 @@ class ProfileViewModel(private val player: PlayerController, private val favouri
     // other item is passed on unchanged.
     fun toggleFavourite(item: AudioListItem): Boolean{
         return favouritesManager.c(
-            if (item is AudioListItem.PlaylistEntity) {
-                AudioListItem.AudioItemEntity(
+            if (item is AudioListItem.ItemsPlaylistViewEntity) {
+                AudioListItem.ItemsAudioViewEntity(
                     item.urlImg,
                     item!!.titlePrincipal,
                     item.titleItem,

@@ -7,5 +7,5 @@ import app.feed.model.PlaybackState
  */
 object ResetStateAction : (ItemListener) -> Unit {
     override fun invoke(receiver: ItemListener) =
-        receiver.onItem(PlaybackState.Loading)
+        receiver.onItem(PlaybackState.Loading.INSTANCE)
 }

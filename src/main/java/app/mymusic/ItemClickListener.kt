@@ -25,7 +25,7 @@ class ItemClickListener(
             1 -> (host as SearchResultsAdapter)?.run {
                 val searchItem = item as SearchItemViewEntity
                 listener?.onItemSelected(
-                    AudioListItem.PodcastEntity(
+                    AudioListItem.ItemsPodcastViewEntity(
                         searchItem.urlImage,
                         searchItem.title8,
                         searchItem.title6,

@@ -118,7 +118,7 @@ class MyMusicExpandableAdapter(
 
             // Children of any other type leave the row unbound.
             when(val item = getChild(groupPosition, childPosition)) {
-                is AudioListItem.PlaylistEntity -> {
+                is AudioListItem.ItemsPlaylistViewEntity -> {
                     bindItem(
                         item, this, item.titleItem, item.subtitle, item.urlImg, false
                     )
@@ -128,7 +128,7 @@ class MyMusicExpandableAdapter(
                         item, this, item.titleItem, item.subtitle, item.urlImg, true
                     )
                 }
-                is AudioListItem.AudioItemEntity -> {
+                is AudioListItem.ItemsAudioViewEntity -> {
                     // Audio items show `titlePrincipal` as their subtitle.
                     bindItem(
                         item, this, item.titleItem, item.titlePrincipal, item.urlImg, false

@@ -14,9 +14,9 @@ import app.factory.EntityFactory
 import app.favourites.BaseFragment
 import app.favourites.FavouritesManager
 import app.items.AudioListItem
-import app.items.AudioListItem.AudioItemEntity
+import app.items.AudioListItem.ItemsAudioViewEntity
 import app.items.AudioListItem.ItemsVideoViewEntity
-import app.items.AudioListItem.PlaylistEntity
+import app.items.AudioListItem.ItemsPlaylistViewEntity
 import app.media2.MediaItem
 import app.media2.PlayerController
 import app.utils.UiUtils
@@ -56,7 +56,7 @@ class MyMusicFragment : BaseFragment<MyMusicViewModel, MusicState, ViewState, My
      * Set on every Loaded state. Clicking a song or opening the player reads it, and before the
      * first Loaded state that throws UninitializedPropertyAccessException.
      */
-    private lateinit var music: List<AudioItemEntity>
+    private lateinit var music: List<ItemsAudioViewEntity>
     private var shareText = ""
     private var shareImage = ""
 
@@ -72,9 +72,9 @@ class MyMusicFragment : BaseFragment<MyMusicViewModel, MusicState, ViewState, My
      */
     override fun onItemMenuOpen(audio: AudioListItem) {
         val (entry, tag) = when (audio) {
-            is PlaylistEntity ->
+            is ItemsPlaylistViewEntity ->
                 ContextualPlaylistDialogViewEntry.ItemPlaylist(audio, buildOptions(false), "allplaylist") to "playlist_list"
-            is AudioItemEntity ->
+            is ItemsAudioViewEntity ->
                 ContextualPlaylistDialogViewEntry.Item(audio, buildOptions(true), "song") to "audios_list"
             is ItemsVideoViewEntity ->
                 ContextualPlaylistDialogViewEntry.ItemVideo(audio, buildOptions(false), "video") to "videos_list"
@@ -85,10 +85,10 @@ class MyMusicFragment : BaseFragment<MyMusicViewModel, MusicState, ViewState, My
 
     override fun onItemClick(audio: AudioListItem) {
         when (audio) {
-            is PlaylistEntity -> {
+            is ItemsPlaylistViewEntity -> {
                 postTransition(audio, "playlist")
             }
-            is AudioItemEntity -> {
+            is ItemsAudioViewEntity -> {
                 postTransition(audio, "audio")
                 // Only "pm" destinations start playback from this screen
                 if (audio.firebaseDestination.lowercase(Locale.ROOT) == "pm") {
@@ -143,7 +143,7 @@ class MyMusicFragment : BaseFragment<MyMusicViewModel, MusicState, ViewState, My
             "watch_video" -> {
                 // The watch_video option is only built for songs, but the check also accepts
                 // videos.
-                if (item is ItemsVideoViewEntity || item is AudioItemEntity) {
+                if (item is ItemsVideoViewEntity || item is ItemsAudioViewEntity) {
                     postItemTransition(item)
                 }
             }
@@ -226,7 +226,7 @@ class MyMusicFragment : BaseFragment<MyMusicViewModel, MusicState, ViewState, My
                     is ItemsVideoViewEntity -> {
                         VideoPlayerViewEntry.Video2(video = it, section = "")
                     }
-                    is AudioItemEntity -> {
+                    is ItemsAudioViewEntity -> {
                         VideoPlayerViewEntry.Audio(it, music)
                     }
                     else -> return

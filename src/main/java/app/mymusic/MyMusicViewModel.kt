@@ -7,9 +7,9 @@ import app.favourites.BaseViewModel
 import app.favourites.FavouritesManager
 import app.favourites.PodcastListCallback
 import app.feed.PreferencesManager
-import app.items.AudioListItem.AudioItemEntity
+import app.items.AudioListItem.ItemsAudioViewEntity
 import app.items.AudioListItem.ItemsVideoViewEntity
-import app.items.AudioListItem.PlaylistEntity
+import app.items.AudioListItem.ItemsPlaylistViewEntity
 
 /**
  * Keeps one Loaded state in step with FavouritesManager's three favourite lists.
@@ -33,13 +33,13 @@ class MyMusicViewModel(
     val playlistTransitionLazy = lazy { (transitions.value as? ViewState.TextState ?: ViewState.TextState()) }
 
     private val songsListener = object : ArtistListCallback {
-        override fun onItemsLoaded(data: List<AudioItemEntity>) {
+        override fun onItemsLoaded(data: List<ItemsAudioViewEntity>) {
             currentState.songs = data
             state.value = currentState
         }
     }
     private val playlistsListener = object : PodcastListCallback {
-        override fun onItemsLoaded(data: List<PlaylistEntity>) {
+        override fun onItemsLoaded(data: List<ItemsPlaylistViewEntity>) {
             currentState.playlists = data
             state.value = currentState
         }

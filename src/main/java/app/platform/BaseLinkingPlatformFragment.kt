@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.currentprogram.PreferenceItem
+import app.currentprogram.PreferenceItemViewEntity
 import app.favourites.BaseDialogFragment
 import app.media2.PlayerController
 import com.apple.android.sdk.authentication.SDKUriHandlerActivity
@@ -30,7 +30,7 @@ abstract class BaseLinkingPlatformFragment<BINDING : ViewBinding> : BaseDialogFr
     override fun onStateRestored(state: Platforms) {
         if (state is Platforms.PlatformList) {
             (platformsRecycler.adapter as PlatformAdapter).apply {
-                // The adapter reorders its own copy of the list. The PreferenceItem objects are
+                // The adapter reorders its own copy of the list. The PreferenceItemViewEntity objects are
                 // still shared with the state.
                 items = ArrayList(state.platforms)
                 notifyDataSetChanged()
@@ -73,7 +73,7 @@ abstract class BaseLinkingPlatformFragment<BINDING : ViewBinding> : BaseDialogFr
 
     }
 
-    override fun onPlatformEnabled(holder: PlatformAdapter.PlatformViewHolder, plataformList: ArrayList<PreferenceItem>, item: PreferenceItem) {
+    override fun onPlatformEnabled(holder: PlatformAdapter.PlatformViewHolder, plataformList: ArrayList<PreferenceItemViewEntity>, item: PreferenceItemViewEntity) {
 
         // The item is already marked enabled, so indexOfFirst finds the first other disabled row.
         // It returns -1 when none exist, and the indices check rejects that. Example: [A on, B
@@ -129,7 +129,7 @@ abstract class BaseLinkingPlatformFragment<BINDING : ViewBinding> : BaseDialogFr
         }
     }
 
-    override fun onPlatformDisabled(holder: PlatformAdapter.PlatformViewHolder, plataformList: ArrayList<PreferenceItem>, item: PreferenceItem) {
+    override fun onPlatformDisabled(holder: PlatformAdapter.PlatformViewHolder, plataformList: ArrayList<PreferenceItemViewEntity>, item: PreferenceItemViewEntity) {
 
         // The item is already marked disabled, so indexOfLast finds the last other enabled row. If
         // that row is below, the item is swapped there to keep disabled rows at the bottom.
@@ -183,7 +183,7 @@ abstract class BaseLinkingPlatformFragment<BINDING : ViewBinding> : BaseDialogFr
      * Runs on every bind, toggle and move. The JSON keeps the list order, so the stored order
      * always matches the displayed order.
      */
-    override fun onPlatformsChanged(data: ArrayList<PreferenceItem>) {
+    override fun onPlatformsChanged(data: ArrayList<PreferenceItemViewEntity>) {
         val linkingViewModel = viewModel2
         linkingViewModel.state2.platforms = data
         val platforms = data.map { PlayerMusicPlatformEntity(it.name, it.value) }

@@ -1,7 +1,7 @@
 package app.platform
 
 import analytics2.AnalyticsTracker
-import app.currentprogram.PreferenceItem
+import app.currentprogram.PreferenceItemViewEntity
 import app.favourites.BaseViewModel
 import app.feed.PreferencesManager
 import app.feed.model.PlaybackState
@@ -30,7 +30,7 @@ abstract class LinkingPlatformsViewModel(
         player.errorSubject.addListener(this)
 
         with(player.musicPlatforms) {
-            state2.platforms = map { PreferenceItem(it.name, it.isEnabled, false) }
+            state2.platforms = map { PreferenceItemViewEntity(it.name, it.isEnabled, false) }
         }
 
         state.k(state2)

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.currentprogram.PreferenceItem
+import app.currentprogram.PreferenceItemViewEntity
 import app.ui.binding.PlatformItemBinding
 import app.ui.tintSwitch
 import com.prisaradio.replicapp.loscuarenta.R
@@ -20,7 +20,7 @@ import com.prisaradio.replicapp.loscuarenta.R
  * place, and each reorder is passed to onPlatformsChanged.
  */
 class PlatformAdapter(
-    var items: ArrayList<PreferenceItem> = arrayListOf()
+    var items: ArrayList<PreferenceItemViewEntity> = arrayListOf()
 ) : RecyclerView.Adapter<PlatformAdapter.PlatformViewHolder>() {
 
     var listener: PlatformActionListener? = null
@@ -31,9 +31,9 @@ class PlatformAdapter(
 
     interface PlatformActionListener {
 
-        fun onPlatformEnabled(holder: PlatformViewHolder, plataformList: ArrayList<PreferenceItem>, item: PreferenceItem)
-        fun onPlatformDisabled(holder: PlatformViewHolder, plataformList: ArrayList<PreferenceItem>, item: PreferenceItem)
-        fun onPlatformsChanged(data: ArrayList<PreferenceItem>)
+        fun onPlatformEnabled(holder: PlatformViewHolder, plataformList: ArrayList<PreferenceItemViewEntity>, item: PreferenceItemViewEntity)
+        fun onPlatformDisabled(holder: PlatformViewHolder, plataformList: ArrayList<PreferenceItemViewEntity>, item: PreferenceItemViewEntity)
+        fun onPlatformsChanged(data: ArrayList<PreferenceItemViewEntity>)
         fun onDragStarted(holder: PlatformViewHolder)
     }
 

@@ -1,15 +1,17 @@
 package app.platform
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
-import app.currentprogram.PreferenceItem
+import app.currentprogram.PreferenceItemViewEntity
 
 /**
  * Each list is written as its size followed by each item, and read back in that same order, so an
  * empty list is written as just a 0.
  */
 sealed class Platforms : Parcelable {
-    class PlatformList(var platformlist: List<PreferenceItem> = emptyList()) : Platforms() {
+    class PlatformList(var platformlist: List<PreferenceItemViewEntity> = emptyList()) : Platforms() {
         override fun writeToParcel(out: Parcel, flags: Int) {
             out.writeInt(platformlist.size)
             platformlist.forEach {
@@ -26,7 +28,7 @@ sealed class Platforms : Parcelable {
                 // This must read the count first, the same order that writeToParcel wrote it.
                 val size = parcel.readInt()
                 return PlatformList(MutableList(size) {
-                    _ -> PreferenceItem.CREATOR.createFromParcel(parcel)
+                    _ -> parcelableCreator<PreferenceItemViewEntity>().createFromParcel(parcel)
                 })
             }
 

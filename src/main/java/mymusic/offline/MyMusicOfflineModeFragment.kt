@@ -67,8 +67,8 @@ class MyMusicOfflineModeFragment : BaseFragment<MyMusicState, LoginRsEvent, MyMu
                             val action = MyMusicOfflineModeFragmentDirections.actionToVideoPlayerActivity(VideoPlayerViewEntry.Video2((transition.item) as AudioListItem.ItemsVideoViewEntity, ""))
                             w_2.l(this).navigate(action)
                         }
-                        is AudioListItem.AudioItemEntity -> {
-                            w_2.l(this).navigate(MyMusicContainerFragmentDirections.actionContainerToAudioPlayer2((transition.item) as AudioListItem.AudioItemEntity, "", type = music, listCallbackType = ""))
+                        is AudioListItem.ItemsAudioViewEntity -> {
+                            w_2.l(this).navigate(MyMusicContainerFragmentDirections.actionContainerToAudioPlayer2((transition.item) as AudioListItem.ItemsAudioViewEntity, "", type = music, listCallbackType = ""))
                         }
                     }
                 }
@@ -109,8 +109,8 @@ class MyMusicOfflineModeFragment : BaseFragment<MyMusicState, LoginRsEvent, MyMu
         // Each item type gets its own request key and options list, and only audio items get the
         // "watch video" option. Other types open no dialog.
         val (viewEntity, requestKey) = when (item) {
-            is AudioListItem.PlaylistEntity -> Pair(ContextualPlaylistDialogViewEntry.ItemPlaylist(item, buildOptions(false), "allplaylist"), "playlist_list")
-            is AudioListItem.AudioItemEntity -> Pair(ContextualPlaylistDialogViewEntry.Item(item, buildOptions(true), "song"), "audios_list")
+            is AudioListItem.ItemsPlaylistViewEntity -> Pair(ContextualPlaylistDialogViewEntry.ItemPlaylist(item, buildOptions(false), "allplaylist"), "playlist_list")
+            is AudioListItem.ItemsAudioViewEntity -> Pair(ContextualPlaylistDialogViewEntry.Item(item, buildOptions(true), "song"), "audios_list")
             is AudioListItem.ItemsVideoViewEntity -> Pair(ContextualPlaylistDialogViewEntry.ItemVideo(item, buildOptions(false), "video"), "videos_list")
             else -> return
         }
@@ -118,9 +118,9 @@ class MyMusicOfflineModeFragment : BaseFragment<MyMusicState, LoginRsEvent, MyMu
     }
 
     override fun onItemFavourite(item: AudioListItem) {
-        if (item is AudioListItem.PlaylistEntity) {
+        if (item is AudioListItem.ItemsPlaylistViewEntity) {
             postPlaylistTransition(item, "playlist")
-        } else if (item is AudioListItem.AudioItemEntity) {
+        } else if (item is AudioListItem.ItemsAudioViewEntity) {
             postPlaylistTransition(item, "audio")
             // lowercase() makes the "pm" match case-insensitive.
             if (item.firebaseDestination.lowercase() == "pm") {
@@ -153,7 +153,7 @@ class MyMusicOfflineModeFragment : BaseFragment<MyMusicState, LoginRsEvent, MyMu
             }
             "watch_video" -> {
                 // Playlists are excluded. Only video and audio items post a transition.
-                if(item is AudioListItem.ItemsVideoViewEntity || item is AudioListItem.AudioItemEntity)
+                if(item is AudioListItem.ItemsVideoViewEntity || item is AudioListItem.ItemsAudioViewEntity)
                     postItemsTransition(item)
             }
         }

@@ -13,8 +13,8 @@ sealed class MyMusicState : Parcelable {
     @Parcelize
     class Content(
         val enabled: Boolean = true,
-        var audios: List<AudioListItem.AudioItemEntity> = listOf(),
+        var audios: List<AudioListItem.ItemsAudioViewEntity> = listOf(),
         var videos: List<AudioListItem.ItemsVideoViewEntity> = listOf(),
-        var playlist: List<AudioListItem.PlaylistEntity> = listOf()
+        var playlist: List<AudioListItem.ItemsPlaylistViewEntity> = listOf()
     ) : MyMusicState(), Parcelable
 }

@@ -1,11 +1,11 @@
 package app.content.model
 
-import re.Keep2
+import androidx.annotation.Keep
 
 /**
  * An absent android entry yields a default SectionRouteDataEntity, never null.
  */
-@Keep2
+@Keep
 data class AdsDataEntity(
     val android: SectionRouteDataEntity = SectionRouteDataEntity(),
 )

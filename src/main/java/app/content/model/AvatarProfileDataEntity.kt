@@ -1,11 +1,11 @@
 package app.content.model
 
-import re.Keep2
+import androidx.annotation.Keep
 
 /**
  * The defaulted field gives a no-argument constructor; an absent photoUrl stays empty.
  */
-@Keep2
+@Keep
 data class AvatarProfileDataEntity(
     val photoUrl: String = "",
 )

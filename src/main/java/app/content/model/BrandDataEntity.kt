@@ -1,11 +1,11 @@
 package app.content.model
 
-import annotation.Keep2
+import androidx.annotation.Keep
 
 /**
  * Because every field has a default, Kotlin also emits a no-argument constructor.
  */
-@Keep2
+@Keep
 data class BrandDataEntity(
     val id: String = "",
     val name: String = "",

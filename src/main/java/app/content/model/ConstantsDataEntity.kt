@@ -1,8 +1,8 @@
 package app.content.model
 
-import annotation.Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 data class ConstantsDataEntity(
     val ads_limit: Int = 0,
     val appleMusicToken: String = "",

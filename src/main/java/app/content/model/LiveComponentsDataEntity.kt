@@ -1,6 +1,6 @@
 package app.content.model
 
-import app.annotation.Keep
+import androidx.annotation.Keep
 import app.entity.LiveComponentsBusinessEntity
 import app.entity.MediaCollection
 
@@ -20,9 +20,9 @@ data class LiveComponentsDataEntity(var items: List<LiveComponentsItem> = listOf
 
     companion object {
         /**
-         * One MediaCollection per MediaContent, in input order; an empty list gives an empty list.
+         * One MediaCollection per MusicProfileDataEntity, in input order; an empty list gives an empty list.
          */
-        fun build(d: List<MediaContent>): List<MediaCollection> {
+        fun build(d: List<MusicProfileDataEntity>): List<MediaCollection> {
             val componentsEntity: MutableList<MediaCollection> = ArrayList()
 
             d.forEach {
@@ -36,7 +36,7 @@ data class LiveComponentsDataEntity(var items: List<LiveComponentsItem> = listOf
          * The five lists are converted one by one and passed by position, so their order must
          * match the MediaCollection constructor.
          */
-        fun build(d: MediaContent): MediaCollection {
+        fun build(d: MusicProfileDataEntity): MediaCollection {
             val audios = LiveComponentsBusinessEntity.build(d.audios)
             val playlist = LiveComponentsBusinessEntity.build(d.playlist)
             val videos = LiveComponentsBusinessEntity.build(d.videos)

@@ -2,7 +2,7 @@ package app.content.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.annotation.Keep
+import androidx.annotation.Keep
 
 @Keep
 data class LiveLocalStationData(
@@ -65,13 +65,13 @@ data class LiveLocalStationData(
                 parcel.readInt() != 0,
                 mutableListOf<SignalsDataEntity>().apply {
                     repeat(parcel.readInt()) {
-                        add(SignalsDataEntity.createFromParcel(parcel))
+                        add(SignalsDataEntity.CREATOR.createFromParcel(parcel))
                     }
                 },
                 parcel.readInt().takeIf {
                     it != 0
                 }?.run {
-                    CurrentProgramDataEntity.createFromParcel(parcel)
+                    CurrentProgramDataEntity.CREATOR.createFromParcel(parcel)
                 },
             )
         }

@@ -2,7 +2,7 @@ package app.content.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.annotation.Keep
+import androidx.annotation.Keep
 
 @Keep
 data class LiveRadioStationData(

@@ -1,6 +1,6 @@
 package app.content.model
 
-import app.annotation.Keep
+import androidx.annotation.Keep
 import app.content.response.LiveHomeResponse
 
 /**

@@ -1,9 +1,11 @@
 package app.content.model
 
+import com.google.firebase.database.IgnoreExtraProperties
+
 /**
  * Every field has a default, so construction needs no arguments.
  */
-@re.k_2
+@IgnoreExtraProperties
 data class MusicPreferenceDataEntity(
     val colorBackground: String = "",
     val id: String = "",

@@ -1,14 +1,16 @@
 package app.content.model
 
+import com.google.firebase.database.IgnoreExtraProperties
+
 /**
  * Each category defaults to an empty list rather than null.
  */
-@re.k_2
+@IgnoreExtraProperties
 data class MusicProfileDataEntity(
-    val audios: List<MusicItemDataEntity> = emptyList(),
-    val playlist: List<MusicItemDataEntity> = emptyList(),
-    val videos: List<MusicItemDataEntity> = emptyList(),
-    val programs: List<MusicItemDataEntity> = emptyList(),
-    val podcast: List<MusicItemDataEntity> = emptyList(),
-    val downloaded: List<MusicItemDataEntity> = emptyList()
+    val audios: List<LiveComponentsDataEntity> = emptyList(),
+    val playlist: List<LiveComponentsDataEntity> = emptyList(),
+    val videos: List<LiveComponentsDataEntity> = emptyList(),
+    val programs: List<LiveComponentsDataEntity> = emptyList(),
+    val podcast: List<LiveComponentsDataEntity> = emptyList(),
+    val downloaded: List<LiveComponentsDataEntity> = emptyList()
 )

@@ -2,13 +2,14 @@ package app.content.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
 
 data class NewsDetailContentEntity(
 
-	@pg.b_2("type")
+	@SerializedName("type")
 	var type: String,
 
-	@pg.b_2("text")
+	@SerializedName("text")
 	var text: String,
 
 	): Parcelable {

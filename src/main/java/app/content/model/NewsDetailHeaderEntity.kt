@@ -2,19 +2,19 @@ package app.content.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import pg.b_2
+import com.google.gson.annotations.SerializedName
 
 data class NewsDetailHeaderEntity(
-        @b_2("image") var image: NewsDetailImageEntity,
-        @b_2("video") var video: NewsDetailVideoEntity,
-        @b_2("title") var title: String,
-        @b_2("subTitle") var subTitle: String,
-        @b_2("author") var author: String,
-        @b_2("date") var date: String,
-        @b_2("readTime") var readTime: String,
-        @b_2("location") var location: String,
-        @b_2("newsId") var newsId: String,
-        @b_2("newsUrl") var newsUrl: String
+        @SerializedName("image") var image: NewsDetailImageEntity,
+        @SerializedName("video") var video: NewsDetailVideoEntity,
+        @SerializedName("title") var title: String,
+        @SerializedName("subTitle") var subTitle: String,
+        @SerializedName("author") var author: String,
+        @SerializedName("date") var date: String,
+        @SerializedName("readTime") var readTime: String,
+        @SerializedName("location") var location: String,
+        @SerializedName("newsId") var newsId: String,
+        @SerializedName("newsUrl") var newsUrl: String
 ) : Parcelable{
 
     override fun describeContents(): Int {
@@ -43,14 +43,14 @@ data class NewsDetailHeaderEntity(
             // Reads mirror writeToParcel exactly. One mismatch shifts every later field.
             return NewsDetailHeaderEntity(NewsDetailImageEntity.CREATOR.createFromParcel(parcel),
                     NewsDetailVideoEntity.CREATOR.createFromParcel(parcel),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString()
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!
 
             )
         }

@@ -2,13 +2,13 @@ package app.content.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import pg.b_2
+import com.google.gson.annotations.SerializedName
 
 data class NewsDetailImageEntity(
-        @b_2("type") var type: String,
-        @b_2("url") var url:String,
-        @b_2("caption") var caption: String,
-        @b_2("aspectRation") var aspectRation: String
+        @SerializedName("type") var type: String,
+        @SerializedName("url") var url:String,
+        @SerializedName("caption") var caption: String,
+        @SerializedName("aspectRation") var aspectRation: String
 ): Parcelable {
 
     /**
@@ -30,10 +30,10 @@ data class NewsDetailImageEntity(
     class ImageEntityCreator : Parcelable.Creator<NewsDetailImageEntity> {
         override fun createFromParcel(parcel: Parcel): NewsDetailImageEntity {
             // Arguments are read by position: type, url, caption, aspectRation.
-            return NewsDetailImageEntity(parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString()
+            return NewsDetailImageEntity(parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!
             )
         }
 

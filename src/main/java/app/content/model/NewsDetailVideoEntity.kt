@@ -2,18 +2,18 @@ package app.content.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import pg.b_2
+import com.google.gson.annotations.SerializedName
 
 data class NewsDetailVideoEntity(
-        @b_2("type") var type: String,
-        @b_2("id") var id: String,
-        @b_2("image") var image: String,
-        @b_2("url") var url: String,
-        @b_2("tagRadioStationName") var tagRadioStationName: String,
-        @b_2("tagProgramName") var tagProgramName: String,
-        @b_2("tagSectionName") var tagSectionName: String,
-        @b_2("youtubeSrc") var youtubeSrc: String,
-        @b_2("youtubeUrl") var youtubeURL: String
+        @SerializedName("type") var type: String,
+        @SerializedName("id") var id: String,
+        @SerializedName("image") var image: String,
+        @SerializedName("url") var url: String,
+        @SerializedName("tagRadioStationName") var tagRadioStationName: String,
+        @SerializedName("tagProgramName") var tagProgramName: String,
+        @SerializedName("tagSectionName") var tagSectionName: String,
+        @SerializedName("youtubeSrc") var youtubeSrc: String,
+        @SerializedName("youtubeUrl") var youtubeURL: String
 
 ): Parcelable {
 
@@ -40,15 +40,15 @@ data class NewsDetailVideoEntity(
             // Each readString takes the next value, so argument order must equal the write order
             // above.
             return NewsDetailVideoEntity(
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString(),
-                    parcel.readString()
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!
 
             )
         }

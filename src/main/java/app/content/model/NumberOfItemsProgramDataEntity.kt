@@ -1,6 +1,6 @@
 package app.content.model
 
-import annotations.Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 data class NumberOfItemsProgramDataEntity(val programsItemsNumber: Int = -1)

@@ -1,8 +1,8 @@
 package app.content.model
 
-import annotations.Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 data class PlatformProfileDataEntity(
     val platforms: List<PreferenceItemDataEntity> = emptyList()
 )

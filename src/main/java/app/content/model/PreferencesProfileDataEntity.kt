@@ -1,12 +1,12 @@
 package app.content.model
 
-import re.Keep2
+import androidx.annotation.Keep
 
 /**
  * Every field has a default, so a no-argument constructor exists and absent fields become zero or
  * empty lists.
  */
-@Keep2
+@Keep
 data class PreferencesProfileDataEntity(
     val countryId: Int = 0,
     val radioStationId: Int = 0,

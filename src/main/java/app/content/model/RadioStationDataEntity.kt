@@ -1,11 +1,11 @@
 package app.content.model
 
-import re.Keep2
+import androidx.annotation.Keep
 
 /**
  * Both fields default to empty strings, giving a no-argument constructor.
  */
-@Keep2
+@Keep
 data class RadioStationDataEntity(
     val id: String = "",
     val name: String = "",

@@ -2,11 +2,11 @@ package app.content.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import re.Keep2
+import androidx.annotation.Keep
 import java.util.ArrayList
 import java.util.Comparator
 
-@Keep2
+@Keep
 data class RegionDataEntity(
     val id: String = "",
     val name: String = "",

@@ -1,11 +1,11 @@
 package app.content.model
 
-import annotation.Keep2
+import androidx.annotation.Keep
 
 /**
  * Every field has a default, so Kotlin also emits a no-argument constructor.
  */
-@Keep2
+@Keep
 data class SectionRouteDataEntity(
     val home: String = "",
     val music: String = "",

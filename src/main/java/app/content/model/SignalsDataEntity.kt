@@ -2,9 +2,9 @@ package app.content.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import annotations.Keep2
+import androidx.annotation.Keep
 
-@Keep2
+@Keep
 data class SignalsDataEntity(
     val mount: String = "",
     val mountLd: Boolean = false,

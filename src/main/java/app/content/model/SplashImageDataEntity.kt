@@ -1,11 +1,11 @@
 package app.content.model
 
-import annotations.Keep2
+import androidx.annotation.Keep
 
 /**
  * The defaulted parameter also gives a no-argument constructor.
  */
-@Keep2
+@Keep
 data class SplashImageDataEntity(
     val photoUrl: String = ""
 )

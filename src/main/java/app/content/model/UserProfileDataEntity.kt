@@ -1,11 +1,11 @@
 package app.content.model
 
-import annotations.Keep2
+import androidx.annotation.Keep
 
 /**
  * This is a plain class, not a data class, so equality is by reference and there is no copy().
  */
-@Keep2
+@Keep
 class UserProfileDataEntity(
     val alias: String = "",
     val birthaydate: String = "",

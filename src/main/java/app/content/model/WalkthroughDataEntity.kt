@@ -1,6 +1,6 @@
 package app.content.model
 
-import app.annotation.Keep
+import androidx.annotation.Keep
 
 /**
  * All fields have defaults, so a missing value becomes an empty string or empty list.

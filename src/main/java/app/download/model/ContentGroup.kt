@@ -1,5 +1,7 @@
 package app.download.model
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import app.items.AudioListItem.ItemsPodcastDetailViewEntity
@@ -92,10 +94,10 @@ internal sealed class ContentGroup : Parcelable {
                         ItemsPodcastViewEntity.CREATOR.createFromParcel(parcel)
                     },
                     MutableList(parcel.readInt()) {
-                        ItemsPodcastDetailViewEntity.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<ItemsPodcastDetailViewEntity>().createFromParcel(parcel)
                     },
                     MutableList(parcel.readInt()) {
-                        ItemsPodcastDetailViewEntity.CREATOR.createFromParcel(parcel)
+                        parcelableCreator<ItemsPodcastDetailViewEntity>().createFromParcel(parcel)
                     },
                 )
             }

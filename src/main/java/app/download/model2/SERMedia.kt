@@ -36,7 +36,7 @@ data class SERMedia(
         status: SERProgress.DownloadStatus
     ) {
         DownloadLogger.log(
-            message = "new = $new - $status " +
+            msg = "new = $new - $status " +
                     ":: previous = $progress"
         )
         progress = SERProgress(

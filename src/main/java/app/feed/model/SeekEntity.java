@@ -25,8 +25,7 @@ public final class SeekEntity  {
     
     @Override
     public String toString() {
-        return android.support.v4.media.session.h_2.e(new StringBuilder("SeekEntity(duration=").append(this.duration)
-                .append(", position="), this.position, ')');
+        return "SeekEntity(duration=" + this.duration + ", position=" + this.position + ')';
     }
 
     

@@ -35,7 +35,7 @@ class ItemClickListener(
                 holder.binding.clSeeMoreLinkLayout.visibility = View.GONE
             }
             1 -> {
-                val item = owner as AudioListItem.PlaylistEntity
+                val item = owner as AudioListItem.ItemsPlaylistViewEntity
                 val adapter = this.item as PlaylistAdapter
                 val holder = holder as PlaylistAdapter.ItemViewHolder
                 val context = holder.itemView.context
@@ -50,7 +50,7 @@ class ItemClickListener(
 
                         // Only non-ad "pm" entries go into the play queue
                         adapter.items.forEach {
-                            with(it as AudioListItem.PlaylistEntity) {
+                            with(it as AudioListItem.ItemsPlaylistViewEntity) {
                                 if (typeItem != "publicidad" && firebaseDestination.equals("pm", ignoreCase = true)) {
                                     // Entries for which toPlaylistTrack returns null are left out,
                                     // so the queue can be shorter than the filtered list.

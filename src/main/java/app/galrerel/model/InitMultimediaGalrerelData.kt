@@ -43,7 +43,7 @@ internal data class InitMultimediaGalrerelData(
                 publishTimeStamp = parseTimestamp(listItem.date)
             }
 
-            is AudioListItem.AudioItemEntity -> {
+            is AudioListItem.ItemsAudioViewEntity -> {
                 // The Apple Music id wins; the Spotify id is used only when it is empty.
                 idItem = if (listItem.idAppleMusic.isEmpty()) {
                     listItem.idSpotify
@@ -57,7 +57,7 @@ internal data class InitMultimediaGalrerelData(
                 authors = listItem.titlePrincipal
             }
 
-            is AudioListItem.PlaylistEntity -> {
+            is AudioListItem.ItemsPlaylistViewEntity -> {
                 idItem = if (listItem.idAppleMusic.isEmpty()) {
                     listItem.idSpotify
                 } else {

@@ -1,6 +1,6 @@
 package app.live.home
 
-import app.currentprogram.LiveRadioStationEntity
+import app.currentprogram.LiveRadioStationViewEntity
 import com.nordetor.radio.presentation.home.live.LiveFragment
 import com.nordetor.radio.presentation.home.live.LiveViewModel
 import kotlinx.coroutines.flow.FlowCollector
@@ -18,8 +18,8 @@ class InitObserversCollector(
 
     class StationNameCollector(
         private val fragment: LiveFragment,
-    ) : FlowCollector<LiveRadioStationEntity?> {
-        override suspend fun emit(value: LiveRadioStationEntity?) {
+    ) : FlowCollector<LiveRadioStationViewEntity?> {
+        override suspend fun emit(value: LiveRadioStationViewEntity?) {
             // The view model is resolved before the shared station name is set.
             fragment.viewModel
             // A null station clears the name to an empty string.

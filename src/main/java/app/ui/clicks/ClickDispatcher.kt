@@ -69,9 +69,9 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // null. For a playlist, an empty listStatus gives "allplaylist" and any other
                 // value gives "song_40".
                 when (val item = viewModel.currentState().item) {
-                    is AudioListItem.AudioItemEntity -> viewModel.currentState().typeItem = "song"
+                    is AudioListItem.ItemsAudioViewEntity -> viewModel.currentState().typeItem = "song"
                     is AudioListItem.ItemsPodcastDetailViewEntity -> viewModel.currentState().typeItem = "podcast"
-                    is AudioListItem.PlaylistEntity -> viewModel.currentState().typeItem = if (item.listStatus.length == 0) "allplaylist" else "song_40"
+                    is AudioListItem.ItemsPlaylistViewEntity -> viewModel.currentState().typeItem = if (item.listStatus.length == 0) "allplaylist" else "song_40"
                     is AudioListItem.ItemsStreamingViewEntity -> viewModel.currentState().typeItem = "streaming"
                 }
                 // State is published once, after the dialog flag, the item and typeItem are all

@@ -1,10 +1,10 @@
 package app.ui.newsletter
 
 import android.widget.CompoundButton
-import app.currentprogram.PreferenceItem
+import app.currentprogram.PreferenceItemViewEntity
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.newsletter.NewsletterPreferences
 
-class NewsletterSwitchListener(private val item: PreferenceItem, private val owner: NewsletterPreferences, private val position: Int) : CompoundButton.OnCheckedChangeListener {
+class NewsletterSwitchListener(private val item: PreferenceItemViewEntity, private val owner: NewsletterPreferences, private val position: Int) : CompoundButton.OnCheckedChangeListener {
 
     /**
      * isSelected and value both mirror the switch before the listener sees the item. The position

@@ -1,5 +1,7 @@
 package app.ui.podcastsoffline
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import app.items.AudioListItem
@@ -66,14 +68,14 @@ abstract class MyPodcastsState : Parcelable {
                 val arrayList3 = ArrayList<AudioListItem.ItemsPodcastDetailViewEntity>(readInt2)
                 var j = 0
                 while (j != readInt2) {
-                    val z3 = androidx.activity.result.d_2.a(AudioListItem.ItemsPodcastDetailViewEntity.CREATOR, parcel, arrayList3, j, 1)
+                    val z3 = androidx.activity.result.d_2.a(parcelableCreator<AudioListItem.ItemsPodcastDetailViewEntity>(), parcel, arrayList3, j, 1)
                     j = z3
                 }
                 val readInt3 = parcel.readInt()
                 val arrayList4 = ArrayList<AudioListItem.ItemsPodcastDetailViewEntity>(readInt3)
                 var k = 0
                 while (k != readInt3) {
-                    val z4 = androidx.activity.result.d_2.a(AudioListItem.ItemsPodcastDetailViewEntity.CREATOR, parcel, arrayList4, k, 1)
+                    val z4 = androidx.activity.result.d_2.a(parcelableCreator<AudioListItem.ItemsPodcastDetailViewEntity>(), parcel, arrayList4, k, 1)
                     k = z4
                 }
                 return LoadedState(z, arrayList2, arrayList3, arrayList4)

@@ -1,7 +1,7 @@
 package com.nordetor.radio.presentation.garvario
 
 import androidx.lifecycle.MutableLiveData
-import app.currentprogram.LiveRadioStationEntity
+import app.currentprogram.LiveRadioStationViewEntity
 import app.entity.ErrorBusinessEntity
 import app.favourites.BaseViewModel
 import app.feed.GetLiveRadioStations
@@ -52,24 +52,24 @@ class AlternativeHomeViewModel(
     var playerState: PlayerTransition.PlayerState2 = PlayerTransition.PlayerState2.LOADING
 
     private val loadStations = object :
-        UseCase.ResultListener<List<LiveRadioStationEntity>> {
+        UseCase.ResultListener<List<LiveRadioStationViewEntity>> {
 
         override fun onError(errorBusiness: ErrorBusinessEntity) {
             playerState = PlayerTransition.PlayerState2.PAUSE
             transitions.value = PlayerTransition.PlayerInteraction(playerState)
         }
 
-        override fun onValue(value: List<LiveRadioStationEntity>) {
+        override fun onValue(value: List<LiveRadioStationViewEntity>) {
             playerState = PlayerTransition.PlayerState2.PAUSE
             transitions.value = PlayerTransition.PlayerInteraction(playerState)
-            val stations = LiveRadioStationEntity.build(value)
+            val stations = LiveRadioStationViewEntity.build(value)
             currentState.stations = stations
             // A position past the list end falls back to an empty station. For example, position 5
             // with 3 stations.
             currentState.selectedStation = try {
                 currentState.stations[stationPosition]
             } catch (e: Exception) {
-                LiveRadioStationEntity()
+                LiveRadioStationViewEntity()
             }
             sharedPreferences.setSelectedStation(currentState.selectedStation.stationName)
             // The same instance is assigned again so that observers of state are notified.

@@ -1,7 +1,7 @@
 package com.nordetor.radio.presentation.garvario
 
 import android.os.Parcelable
-import app.currentprogram.LiveRadioStationEntity
+import app.currentprogram.LiveRadioStationViewEntity
 import app.currentprogram.PlaybackState
 import app.items.ComponentEntity
 import com.nordetor.radio.presentation.views.liveplayer.LivePlayerViewModel
@@ -16,9 +16,9 @@ sealed class HomeState:Parcelable{
      */
     @Parcelize
     data class Init(
-        var stations: List<LiveRadioStationEntity> = emptyList(),
-        var selectedStation: LiveRadioStationEntity = LiveRadioStationEntity(),
-        val selectedFavouriteStation: LiveRadioStationEntity = LiveRadioStationEntity(),
+        var stations: List<LiveRadioStationViewEntity> = emptyList(),
+        var selectedStation: LiveRadioStationViewEntity = LiveRadioStationViewEntity(),
+        val selectedFavouriteStation: LiveRadioStationViewEntity = LiveRadioStationViewEntity(),
         val selectedStationAdapterPos: Int = -1,
         val players: List<LivePlayerViewModel> = emptyList(),
         val selectedPlayer: LivePlayerViewModel = LivePlayerViewModel(),

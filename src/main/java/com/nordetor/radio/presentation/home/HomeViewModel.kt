@@ -3,7 +3,7 @@ package com.nordetor.radio.presentation.home
 import app.session.AndroidContexts
 
 import audiodetail.AudioDetailRepository
-import app.currentprogram.LiveRadioStationEntity
+import app.currentprogram.LiveRadioStationViewEntity
 import app.entity.ErrorBusinessEntity
 import app.entity.SectionRouteBusinessEntity
 import app.entity.StickyBusinessEntity
@@ -259,7 +259,7 @@ class HomeViewModel constructor(
     /**
      * Re-requests the sticky ad on every track change.
      */
-    override fun onTrackChanged(station: LiveRadioStationEntity) {
+    override fun onTrackChanged(station: LiveRadioStationViewEntity) {
         sticky.execute()
     }
 }

@@ -209,7 +209,7 @@ class SearchMusicFragment : BaseFragment<SearchMusicViewModel, SearchMusicState,
 
     override fun onItemClicked(item: SearchItemViewEntity) {
         analytics.sendScreenEvent(context = requireContext(), title = "Player")
-        val musicItem = AudioListItem.AudioItemEntity(
+        val musicItem = AudioListItem.ItemsAudioViewEntity(
             imageUrl = item.urlImage,
             endDate = item.title8,
             startDate = item.title6,

@@ -48,7 +48,7 @@ import app.home2.QueueControls
 import app.home2.StationSelectionViewModel
 import player.PlayerCallback
 import app.remote.AppPreferences
-import app.currentprogram.LiveRadioStationEntity
+import app.currentprogram.LiveRadioStationViewEntity
 import stations.PlayingItem
 import app.view.setEnabledWithFade
 import kotlinx.coroutines.launch
@@ -171,7 +171,7 @@ internal class LiveFragment : BaseFragment<LiveFragmentBinding, LiveViewModel, L
     override fun renderState(state: LiveState) {
         when (state) {
             is LiveState.Init -> {
-                val listStations: List<LiveRadioStationEntity> = state.listStations
+                val listStations: List<LiveRadioStationViewEntity> = state.listStations
 
                 (binding?.rvRadioLiveStation?.adapter as? LiveRadioAdapter)?.apply {
                     // Lists and stations are reassigned only when they differ, but
@@ -280,7 +280,7 @@ internal class LiveFragment : BaseFragment<LiveFragmentBinding, LiveViewModel, L
                     val homeEmptyItem =
                             ComponentEntity.ListComponent(
                                     order = 0,
-                                    items = listOf(AudioListItem.LosCuarentaItemEntity("", "", ""))
+                                    items = listOf(AudioListItem.ItemsLosCuarentaViewEntity("", "", ""))
                             )
 
                     // An empty component list stays empty. A non-empty one gets the marker item
@@ -307,7 +307,7 @@ internal class LiveFragment : BaseFragment<LiveFragmentBinding, LiveViewModel, L
                     "eventos" -> {
                         EventDetailAction(
                                 TypeEventDetailFragmentViewEntry.Entry(
-                                        (entity as AudioListItem.EventEntity).firebaseDestination,
+                                        (entity as AudioListItem.ItemsEventViewEntity).firebaseDestination,
                                         "eventos",
                                         entity.urlWebView
                                 )
@@ -322,7 +322,7 @@ internal class LiveFragment : BaseFragment<LiveFragmentBinding, LiveViewModel, L
                         // The entity is mutated in place, so the rebuilt destination is also what
                         // PlaylistAction receives. The platform is added last, after a "/"
                         // separator.
-                        val element = entity as AudioListItem.LosCuarentaItemEntity
+                        val element = entity as AudioListItem.ItemsLosCuarentaViewEntity
 
                         // Every destination except "PM" is rebuilt with the current music platform
                         if (element.firebaseDestination != "PM") {
@@ -341,7 +341,7 @@ internal class LiveFragment : BaseFragment<LiveFragmentBinding, LiveViewModel, L
 
                         // Same rebuild as the "playlistduallos40" branch, applied to a
                         // PlaylistEntity.
-                        val element = entity as AudioListItem.PlaylistEntity
+                        val element = entity as AudioListItem.ItemsPlaylistViewEntity
 
                         // Every destination except "PM" is rebuilt with the current music platform
                         if (element.firebaseDestination != "PM") {
@@ -358,7 +358,7 @@ internal class LiveFragment : BaseFragment<LiveFragmentBinding, LiveViewModel, L
                     "noticias" -> {
                         NewsDetailAction(
                                 TypeNewsDetailViewEntry.Entry(
-                                        (entity as AudioListItem.NewsEntity).firebaseDestination,
+                                        (entity as AudioListItem.ItemsNewsViewEntity).firebaseDestination,
                                         "noticias",
                                         entity.urlWebView
                                 )
@@ -487,7 +487,7 @@ internal class LiveFragment : BaseFragment<LiveFragmentBinding, LiveViewModel, L
     override fun openDestination(
             title: String?,
             firebaseDestination: String,
-            podcastItem: AudioListItem.ItemsPodcastViewEntry?
+            podcastItem: AudioListItem.ItemsPodcastViewEntity?
     ) {
         val viewModel = getViewModel()
         viewModel.liveRepository.setCurrentStation(viewModel.currentStationEntry.stationId)
@@ -498,7 +498,7 @@ internal class LiveFragment : BaseFragment<LiveFragmentBinding, LiveViewModel, L
         viewModel.transitions.k(viewModel.contentEffect)
     }
 
-    override fun onCarouselItemClick(component: ComponentEntity.AudioEntity2, item: AudioListItem.AudioItemEntity?) {
+    override fun onCarouselItemClick(component: ComponentEntity.AudioEntity2, item: AudioListItem.ItemsAudioViewEntity?) {
         val viewModel = getViewModel()
         viewModel.liveRepository.setCurrentStation(viewModel.currentStationEntry.stationId)
         // Carousel clicks start playback directly instead of going through a transition.

@@ -1,8 +1,10 @@
 package com.nordetor.radio.presentation.home.live
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
-import app.currentprogram.LiveRadioStationEntity
+import app.currentprogram.LiveRadioStationViewEntity
 import app.currentprogram.PlaybackState
 import app.items.ComponentEntity
 import com.nordetor.radio.presentation.views.liveplayer.LivePlayerViewModel
@@ -13,9 +15,9 @@ import com.nordetor.radio.presentation.views.liveplayer.LivePlayerViewModel
  */
 sealed class LiveState() : Parcelable {
     data class Init(
-        var stations: List<LiveRadioStationEntity>,
-        var selectedStation: LiveRadioStationEntity,
-        val selectedFavouriteStation: LiveRadioStationEntity,
+        var stations: List<LiveRadioStationViewEntity>,
+        var selectedStation: LiveRadioStationViewEntity,
+        val selectedFavouriteStation: LiveRadioStationViewEntity,
         var selectedStationAdapterPos: Int,
         val players: List<LivePlayerViewModel>,
         var selectedPlayer: LivePlayerViewModel,
@@ -30,8 +32,8 @@ sealed class LiveState() : Parcelable {
          */
         constructor() : this(
             emptyList(),
-            LiveRadioStationEntity(),
-            LiveRadioStationEntity(),
+            LiveRadioStationViewEntity(),
+            LiveRadioStationViewEntity(),
             -1,
             emptyList(),
             LivePlayerViewModel(),
@@ -44,16 +46,16 @@ sealed class LiveState() : Parcelable {
          * dropping a field on one side only shifts every later read.
          */
         constructor(parcel: Parcel) : this(
-            ArrayList<LiveRadioStationEntity>().apply {
+            ArrayList<LiveRadioStationViewEntity>().apply {
                 val size = parcel.readInt()
                 for (i in 0 until size) {
                     // Stations are written with writeToParcel directly, with no class marker, so
                     // they must be read back through the concrete CREATOR.
-                    add(LiveRadioStationEntity.CREATOR.createFromParcel(parcel))
+                    add(LiveparcelableCreator<RadioStationViewEntity>().createFromParcel(parcel))
                 }
             },
-            LiveRadioStationEntity.CREATOR.createFromParcel(parcel),
-            LiveRadioStationEntity.CREATOR.createFromParcel(parcel),
+            LiveparcelableCreator<RadioStationViewEntity>().createFromParcel(parcel),
+            LiveparcelableCreator<RadioStationViewEntity>().createFromParcel(parcel),
             parcel.readInt(),
             ArrayList<LivePlayerViewModel>().apply {
                 val size = parcel.readInt()

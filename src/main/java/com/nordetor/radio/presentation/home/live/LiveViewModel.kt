@@ -1,7 +1,7 @@
 package com.nordetor.radio.presentation.home.live
 
 import analytics2.AnalyticsTracker
-import app.currentprogram.LiveRadioStationEntity
+import app.currentprogram.LiveRadioStationViewEntity
 import currentprogram.PlaybackState
 import app.entity.ErrorBusinessEntity
 import app.entity.LiveComponentsBusinessEntity
@@ -93,14 +93,14 @@ class LiveViewModel(
                     homeRows.add(it.pages)
                 }
 
-                val listStations = LiveRadioStationEntity.build(data)
+                val listStations = LiveRadioStationViewEntity.build(data)
                 getLiveState().listStations = listStations
 
                 // First select the station matching the current station name
-                getLiveState().selectedStation = getLiveState().listStations.firstOrNull { page -> page.stationName == currentStationName } ?: LiveRadioStationEntity()
+                getLiveState().selectedStation = getLiveState().listStations.firstOrNull { page -> page.stationName == currentStationName } ?: LiveRadioStationViewEntity()
                 // An empty-constructed entity here means no station matched currentStationName, so
                 // the stored position picks the station instead.
-                if(getLiveState().selectedStation == LiveRadioStationEntity()){
+                if(getLiveState().selectedStation == LiveRadioStationViewEntity()){
                     listStations.let {
                         it.forEachIndexed { index, station ->
                             if(index == (AppPreferences.stationPosition
@@ -118,7 +118,7 @@ class LiveViewModel(
                     getLiveState().selectedStationAdapterPos = position
                 }else{
                      if(listStations.isEmpty()){
-                         getLiveState().selectedStation = LiveRadioStationEntity()
+                         getLiveState().selectedStation = LiveRadioStationViewEntity()
                          getLiveState().selectedStationAdapterPos = -1
                      }else{
                         try {
@@ -160,7 +160,7 @@ class LiveViewModel(
         player.itemListeners.register(this)
         refreshData {}
     }
-    fun selectStation(selectedRadio: LiveRadioStationEntity, position: Int){
+    fun selectStation(selectedRadio: LiveRadioStationViewEntity, position: Int){
         currentStationName = selectedRadio.stationName
         // Posting is serialized on stationsManager, so concurrent selections cannot interleave
         // their actions.
@@ -257,7 +257,7 @@ class LiveViewModel(
 
             // This fills the selection only while it is still the empty default, so a selection
             // that already exists is never overwritten.
-            if (position != -1 && getLiveState().selectedStation == LiveRadioStationEntity()) {
+            if (position != -1 && getLiveState().selectedStation == LiveRadioStationViewEntity()) {
                 getLiveState().selectedStation =
                     getLiveState().listStations.first { it.stationName == currentStationName }
             }
@@ -287,7 +287,7 @@ class LiveViewModel(
      * LivePlayerViewModel. The cue text is filled only for the station currently streaming, e.g. a
      * track gives "Song | Band".
      */
-    fun buildPlayerState(station: LiveRadioStationEntity): LivePlayerViewModel{
+    fun buildPlayerState(station: LiveRadioStationViewEntity): LivePlayerViewModel{
         return LivePlayerViewModel(
             stationName = station.program.stationName,
             urlImage = station.program.imagen.first().url,

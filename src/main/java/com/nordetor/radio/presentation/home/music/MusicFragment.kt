@@ -133,11 +133,11 @@ class MusicFragment : BaseFragment<MusicFragmentBinding, MusicViewModel>(), Home
         viewModel.transitions.postValue(viewModel.contentState)
 
     }
-    override fun onComponentSelected(component: ComponentEntity.AudioEntity2, item: AudioListItem.PlaylistEntity) {
+    override fun onComponentSelected(component: ComponentEntity.AudioEntity2, item: AudioListItem.ItemsPlaylistViewEntity) {
         viewModel.analytics.logSelection(viewModel.screenInfo.screenName)
         viewModel.player.updateTitleRes(R.string.tab_menu_music, component.headerTitle)
     }
-    override fun onLiveItemSelected(component: ComponentEntity.PlaylistEntity, item: AudioListItem.AudioItemEntity) {
+    override fun onLiveItemSelected(component: ComponentEntity.PlaylistEntity, item: AudioListItem.ItemsAudioViewEntity) {
         viewModel.analytics.logSelection(viewModel.screenInfo.screenName)
         viewModel.player.updateTitleRes(R.string.tab_menu_music, component.headerTitle)
     }
@@ -153,7 +153,7 @@ class MusicFragment : BaseFragment<MusicFragmentBinding, MusicViewModel>(), Home
                 // place.
                 var itemBanner = ComponentEntity.LegallistEntity(
                     position = 0,
-                    items = ImageUtils.singletonList2(AudioListItem.LosCuarentaItemEntity("", "", ""))
+                    items = ImageUtils.singletonList2(AudioListItem.ItemsLosCuarentaViewEntity("", "", ""))
                 )
                 val adapter = binding?.rvRootMusicComponents?.adapter
                 // If the view is gone or holds another adapter, the list is not touched.
@@ -199,7 +199,7 @@ class MusicFragment : BaseFragment<MusicFragmentBinding, MusicViewModel>(), Home
                                 ActionToTypePlaylist(itemEntry)
                         }
                         "playlistduallos40" -> {
-                            if (item is AudioListItem.LosCuarentaItemEntity) {
+                            if (item is AudioListItem.ItemsLosCuarentaViewEntity) {
                                 settings.trackPlaylist(item)
                                 // The corrected path is written back into the item itself, so it
                                 // stays on the object held by contentState after navigation. The
@@ -210,7 +210,7 @@ class MusicFragment : BaseFragment<MusicFragmentBinding, MusicViewModel>(), Home
                             } else return
                         }
                         "playlistdual" -> {
-                            if (item is AudioListItem.PlaylistEntity) {
+                            if (item is AudioListItem.ItemsPlaylistViewEntity) {
                                 settings.trackPlaylist(item)
                                 item.firebaseDestination = item.correctPath(item.firebaseDestination, { getMusicPlatform(this@MusicFragment) })
                                 val itemEntry = TypePlaylistViewEntry.ItemEntry(item)

@@ -94,7 +94,7 @@ class PodcastFragment : BaseFragment<PodcastFragmentBinding, PodcastViewModel, P
             state.listComponents.let { items ->
                 (binding?.recyclerView?.adapter as? HomeAdapter)?.let { adapter ->
                     val listLos40Entity = ComponentEntity.LegallistEntity(
-                        items = listOf(AudioListItem.LosCuarentaItemEntity("", "", ""))
+                        items = listOf(AudioListItem.ItemsLosCuarentaViewEntity("", "", ""))
                     )
 
                     // The placeholder entity is added only to a non-empty list, and the contains
@@ -155,7 +155,7 @@ class PodcastFragment : BaseFragment<PodcastFragmentBinding, PodcastViewModel, P
                         }
 
                         "playlistdual" -> {
-                            val entry = item as? AudioListItem.PlaylistEntity ?: return
+                            val entry = item as? AudioListItem.ItemsPlaylistViewEntity ?: return
                             // The corrected destination is written back onto the item before it is
                             // handed to the playlist screen.
                             entry.firebaseDestination = entry.correctPath(entry.firebaseDestination) { resolveMusicPlatform(this@PodcastFragment) }
@@ -164,7 +164,7 @@ class PodcastFragment : BaseFragment<PodcastFragmentBinding, PodcastViewModel, P
                         }
 
                         "playlistduallos40" -> {
-                            val entry = item as? AudioListItem.LosCuarentaItemEntity ?: return
+                            val entry = item as? AudioListItem.ItemsLosCuarentaViewEntity ?: return
                             entry.firebaseDestination = entry.correctPath(entry.firebaseDestination) { resolveMusicPlatform(this@PodcastFragment) }
                             val action = PodcastFragmentToTypePlaylistDirections(TypePlaylistViewEntry.ItemEntry(entry))
                             w_2.l(this).navigate(action)

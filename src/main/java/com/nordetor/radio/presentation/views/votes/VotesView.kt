@@ -14,7 +14,7 @@ import com.nordetor.radio.databinding.VotesViewBinding
 import com.nordetor.radio.presentation.typeslivescomponents.playlist.TypePlaylistViewModel
 import com.prisaradio.replicapp.loscuarenta.R
 import app.clicks.QuaveRexDialog
-import app.items.AudioListItem.PlaylistEntity
+import app.items.AudioListItem.ItemsPlaylistViewEntity
 import repository.ProfileUpdater
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -51,7 +51,7 @@ class VotesView(context: Context, attrs: AttributeSet) : ConstraintLayout(contex
      * Returns true when the item can still be voted today, false when it already has a vote for
      * today.
      */
-    internal fun setupVoteState(item: PlaylistEntity): Boolean {
+    internal fun setupVoteState(item: ItemsPlaylistViewEntity): Boolean {
         val listPosition = item.listPosition.toString()
         // Votes are grouped by day, keyed by "yyyyMMdd"
         val today = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().time).toString()
@@ -76,7 +76,7 @@ class VotesView(context: Context, attrs: AttributeSet) : ConstraintLayout(contex
         return !votedToday
     }
 
-    internal fun registerVote(item: PlaylistEntity) {
+    internal fun registerVote(item: ItemsPlaylistViewEntity) {
         val manager = votesManager
         val listPosition = item.listPosition.toString()
         if (manager.sessionManager.isLogged()) {

@@ -1,15 +1,17 @@
 package com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import app.currentprogram.ContextualDialogViewEntity
-import app.items.AudioListItem.AudioItemEntity
+import app.items.AudioListItem.ItemsAudioViewEntity
 import app.items.AudioListItem.ItemsPodcastDetailViewEntity
 import app.items.AudioListItem.ItemsPodcastViewEntity
 import app.items.AudioListItem.ItemsStreamingViewEntity
 import app.items.AudioListItem.ItemsVideoViewEntity
-import app.items.AudioListItem.PlaylistEntity
+import app.items.AudioListItem.ItemsPlaylistViewEntity
 
 /**
  * Each subtype carries its own CREATOR and parcel layout, and the sealed parent declares none. No
@@ -23,7 +25,7 @@ sealed class ContextualPlaylistDialogViewEntry : Parcelable {
      * ContextualDialogViewEntity records, then the non-null type string.
      */
     data class Item(
-        val item: AudioItemEntity,
+        val item: ItemsAudioViewEntity,
         val contextualList: ArrayList<ContextualDialogViewEntity>,
         val type: String
     ) : ContextualPlaylistDialogViewEntry() {
@@ -34,7 +36,7 @@ sealed class ContextualPlaylistDialogViewEntry : Parcelable {
                 // Reads must mirror writeToParcel field for field. Reordering either side, or
                 // changing a nested entity's own layout, shifts every later read.
                 override fun createFromParcel(parcel: Parcel): Item {
-                    val item = AudioItemEntity.CREATOR.createFromParcel(parcel)
+                    val item = parcelableCreator<ItemsAudioViewEntity>().createFromParcel(parcel)
                     val size = parcel.readInt()
                     // An empty list round-trips as count 0, and the loop body never runs. A
                     // negative count makes the ArrayList constructor throw
@@ -83,10 +85,10 @@ sealed class ContextualPlaylistDialogViewEntry : Parcelable {
     }
 
     /**
-     * Same layout as Item, led by a PlaylistEntity.
+     * Same layout as Item, led by a ItemsPlaylistViewEntity.
      */
     data class ItemPlaylist(
-        val itemPlaylist: PlaylistEntity,
+        val itemPlaylist: ItemsPlaylistViewEntity,
         val contextualList: ArrayList<ContextualDialogViewEntity>,
         val type: String
     ) : ContextualPlaylistDialogViewEntry() {
@@ -95,7 +97,7 @@ sealed class ContextualPlaylistDialogViewEntry : Parcelable {
             @JvmField
             val CREATOR: Parcelable.Creator<ItemPlaylist> = object : Parcelable.Creator<ItemPlaylist> {
                 override fun createFromParcel(parcel: Parcel): ItemPlaylist {
-                    val itemPlaylist = PlaylistEntity.CREATOR.createFromParcel(parcel)
+                    val itemPlaylist = ItemsPlaylistViewEntity.CREATOR.createFromParcel(parcel)
                     val size = parcel.readInt()
                     val list: ArrayList<ContextualDialogViewEntity> =
                         ArrayList<ContextualDialogViewEntity>(size)
@@ -188,7 +190,7 @@ sealed class ContextualPlaylistDialogViewEntry : Parcelable {
             @JvmField
             val CREATOR: Parcelable.Creator<ItemPodcast> = object : Parcelable.Creator<ItemPodcast> {
                 override fun createFromParcel(parcel: Parcel): ItemPodcast {
-                    val itemPodcast = ItemsPodcastDetailViewEntity.CREATOR.createFromParcel(parcel)
+                    val itemPodcast = parcelableCreator<ItemsPodcastDetailViewEntity>().createFromParcel(parcel)
                     val size = parcel.readInt()
                     val list: ArrayList<ContextualDialogViewEntity> =
                         ArrayList<ContextualDialogViewEntity>(size)
@@ -234,7 +236,7 @@ sealed class ContextualPlaylistDialogViewEntry : Parcelable {
             @JvmField
             val CREATOR: Parcelable.Creator<ItemStreaming> = object : Parcelable.Creator<ItemStreaming> {
                 override fun createFromParcel(parcel: Parcel): ItemStreaming {
-                    val itemStreaming = ItemsStreamingViewEntity.CREATOR.createFromParcel(parcel)
+                    val itemStreaming = parcelableCreator<ItemsStreamingViewEntity>().createFromParcel(parcel)
                     val size = parcel.readInt()
                     val list: ArrayList<ContextualDialogViewEntity> =
                         ArrayList<ContextualDialogViewEntity>(size)

@@ -9,10 +9,10 @@ import model.player.ItemActionType
 import model.player.MusicProvider
 import model.player.PlayState
 import app.items.AudioListItem
-import app.items.AudioListItem.AudioItemEntity
+import app.items.AudioListItem.ItemsAudioViewEntity
 import app.items.AudioListItem.ItemsPodcastDetailViewEntity
 import app.items.AudioListItem.ItemsPodcastViewEntity
-import app.items.AudioListItem.PlaylistEntity
+import app.items.AudioListItem.ItemsPlaylistViewEntity
 import app.media2.ActionListener
 import app.media2.ClickListener
 import app.media2.ItemListener
@@ -314,9 +314,9 @@ class MaximizedPlayerViewModel(
                     }
                     continue
                 }
-                // A matching AudioItemEntity updates caption and footer only; item is left
+                // A matching ItemsAudioViewEntity updates caption and footer only; item is left
                 // unchanged.
-                if (entry is AudioItemEntity) {
+                if (entry is ItemsAudioViewEntity) {
                     if (entry.urlAudio == url) {
                         playerState.setCaption(entry.titleItem)
                         playerState.setFooter(entry.subtitle)
@@ -356,7 +356,7 @@ class MaximizedPlayerViewModel(
             val url = music.url
             val spotifyId = music.spotifyId
             val appleMusicId = music.appleMusicId
-            if (entry is AudioItemEntity) {
+            if (entry is ItemsAudioViewEntity) {
                 // All three of Apple Music id, Spotify id and audio url must be equal. The last
                 // match wins, and with none the item from earlier content remains.
                 if (entry.idAppleMusic == appleMusicId && entry.idSpotify == spotifyId && entry.urlAudio == url
@@ -364,7 +364,7 @@ class MaximizedPlayerViewModel(
                     playerState.item = entry
                 }
             } else {
-                if (entry !is PlaylistEntity) {
+                if (entry !is ItemsPlaylistViewEntity) {
                     continue
                 }
 
@@ -383,10 +383,10 @@ class MaximizedPlayerViewModel(
         playerState.setPlayState(PlayState.LOADING)
         playerState.advanceReverseVisible = false
         playerState.nextPreviousVisible = true
-        // For an AudioItemEntity the image shows only when the item allows favourites and
+        // For an ItemsAudioViewEntity the image shows only when the item allows favourites and
         // favourite is false; any other item shows it whenever favourite is false.
         val item = playerState.item
-        if (item is AudioItemEntity) {
+        if (item is ItemsAudioViewEntity) {
             if (item.isFavEnable && !favourite) {
                 playerState.setFavouriteState(ItemActionType.IMAGE)
             } else {
@@ -440,8 +440,8 @@ class MaximizedPlayerViewModel(
             val favouriteItem: AudioListItem
             val item = playerState.item
             // Playlist items are stored in favourites as audio items
-            if (item is PlaylistEntity) {
-                favouriteItem = AudioItemEntity(
+            if (item is ItemsPlaylistViewEntity) {
+                favouriteItem = ItemsAudioViewEntity(
                     item.urlImg, item.titlePrincipal,
                     item.titleItem, item.subtitle, item.urlAudio, item.firebaseDestination,
                     item.origin, item.idAppleMusic, item.idSpotify, item.idNordetor,
@@ -463,13 +463,13 @@ class MaximizedPlayerViewModel(
     }
 
     /**
-     * This only queries. A PlaylistEntity is converted exactly as in updateFavourite so the lookup
+     * This only queries. A ItemsPlaylistViewEntity is converted exactly as in updateFavourite so the lookup
      * uses the same form that was stored.
      */
     fun toggleFavourite(item: AudioListItem): Boolean {
         val target: AudioListItem
-        if (item is PlaylistEntity) {
-            target = AudioItemEntity(
+        if (item is ItemsPlaylistViewEntity) {
+            target = ItemsAudioViewEntity(
                 item.urlImg, item.titlePrincipal, item.titleItem, item.subtitle,
                 item.urlAudio, item.firebaseDestination, item.origin,
                 item.idAppleMusic, item.idSpotify, item.idNordetor,

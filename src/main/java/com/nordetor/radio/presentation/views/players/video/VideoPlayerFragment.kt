@@ -397,13 +397,13 @@ class VideoPlayerFragment : BaseFragment<PlayerItem, PlayerEvent, VideoPlayerFra
                 showToast(resources.getString(message))
             }
             "listen" -> {
-                (item as? AudioListItem.AudioItemEntity ?: return).apply {
+                (item as? AudioListItem.ItemsAudioViewEntity ?: return).apply {
                     val musicItems = ArrayList<MusicEntity>()
                     // Only audio and playlist items are queued, and other kinds are skipped.
                     // Playlist items keep their Spotify playlist id, while audio items pass "".
                     for (listItem in playlist) {
                         val music = when (listItem) {
-                            is AudioListItem.AudioItemEntity -> MusicEntity(
+                            is AudioListItem.ItemsAudioViewEntity -> MusicEntity(
                                 listItem.urlAudio,
                                 listItem.idSpotify,
                                 "",
@@ -413,7 +413,7 @@ class VideoPlayerFragment : BaseFragment<PlayerItem, PlayerEvent, VideoPlayerFra
                                 listItem.urlImg,
                                 id = listItem.uId
                             )
-                            is AudioListItem.PlaylistEntity -> MusicEntity(
+                            is AudioListItem.ItemsPlaylistViewEntity -> MusicEntity(
                                 listItem.urlAudio,
                                 listItem.idSpotify,
                                 listItem.idPlaylistSpotify,

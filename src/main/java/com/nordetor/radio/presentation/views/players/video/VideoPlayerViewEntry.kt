@@ -1,5 +1,7 @@
 package com.nordetor.radio.presentation.views.players.video
 
+import kotlinx.parcelize.parcelableCreator
+
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -81,7 +83,7 @@ sealed class VideoPlayerViewEntry : Parcelable {
     }
 
     data class Audio(
-        val audio: AudioListItem.AudioItemEntity,
+        val audio: AudioListItem.ItemsAudioViewEntity,
         val items: List<AudioListItem>
     ) : VideoPlayerViewEntry(), Parcelable {
 
@@ -102,7 +104,7 @@ sealed class VideoPlayerViewEntry : Parcelable {
             @JvmField
             val CREATOR = object : Parcelable.Creator<Audio> {
                 override fun createFromParcel(parcel: Parcel): Audio {
-                    val audio = AudioListItem.AudioItemEntity.CREATOR.createFromParcel(parcel)
+                    val audio = parcelableCreator<AudioListItem.ItemsAudioViewEntity>().createFromParcel(parcel)
                     val itemsCount = parcel.readInt()
                     val items = ArrayList<AudioListItem?>(itemsCount).apply {
                         for (i in 0..itemsCount - 1) {

@@ -1,7 +1,7 @@
 package com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.newsletter
 
 import analytics2.AnalyticsTracker
-import app.currentprogram.PreferencesProfile
+import app.currentprogram.PreferencesProfileViewEntity
 import app.entity.ConfigBusinessEntity
 import app.entity.ErrorBusinessEntity
 import app.favourites.BaseViewModel
@@ -43,7 +43,7 @@ class LiveViewModel(
         getPreferences.listener = object : ResultHolder.ResultListener<ConfigBusinessEntity> {
             override fun onValue(data: ConfigBusinessEntity) {
                 items.clear()
-                val profile = PreferencesProfile.build(data)
+                val profile = PreferencesProfileViewEntity.build(data)
                 // Only the list on the shared LoadedState is replaced, then the same object is
                 // reassigned to publish it.
                 currentLoadedState().newsletterlist = profile.newsletter

@@ -1,7 +1,7 @@
 package com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.newsletter
 
 import android.os.Parcelable
-import app.currentprogram.PreferenceItem
+import app.currentprogram.PreferenceItemViewEntity
 import kotlinx.parcelize.Parcelize
 
 sealed class LoginRsState() : Parcelable {
@@ -10,5 +10,5 @@ sealed class LoginRsState() : Parcelable {
      * Parcelize lets the state be saved; the list defaults to empty.
      */
     @Parcelize
-    data class LoadedState(var newsletterlist: List<PreferenceItem> = emptyList()) : LoginRsState()
+    data class LoadedState(var newsletterlist: List<PreferenceItemViewEntity> = emptyList()) : LoginRsState()
 }

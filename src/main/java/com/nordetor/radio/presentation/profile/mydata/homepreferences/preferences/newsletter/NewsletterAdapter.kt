@@ -3,14 +3,14 @@ package com.nordetor.radio.presentation.profile.mydata.homepreferences.preferenc
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.currentprogram.PreferenceItem
+import app.currentprogram.PreferenceItemViewEntity
 import app.ui.newsletter.NewsletterSwitchListener
 import app.ui.binding.ProfileNewsletterItemBinding
 
 /**
  * Positions passed to the listener index this list and the fragment's state list alike.
  */
-class NewsletterAdapter(private val items: List<PreferenceItem>) : RecyclerView.Adapter<NewsletterAdapter.NewsletterViewHolder>() {
+class NewsletterAdapter(private val items: List<PreferenceItemViewEntity>) : RecyclerView.Adapter<NewsletterAdapter.NewsletterViewHolder>() {
     var listener: ItemListener? = null
 
     override fun onBindViewHolder(holder: NewsletterViewHolder, position: Int) {
@@ -42,7 +42,7 @@ class NewsletterAdapter(private val items: List<PreferenceItem>) : RecyclerView.
      * NewsletterFragment implements this to store the change and write it to the database.
      */
     interface ItemListener {
-        fun onSwitchChanged(item: PreferenceItem, position: Int)
+        fun onSwitchChanged(item: PreferenceItemViewEntity, position: Int)
     }
 
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.currentprogram.PreferenceItem
+import app.currentprogram.PreferenceItemViewEntity
 import app.database.ValueWriter
 import app.favourites.BaseFragment
 import app.ui.newsletter.NewsletterTransition
@@ -32,7 +32,7 @@ class NewsletterFragment : BaseFragment<NewsletterFragmentBinding, LoginRsState,
             if (state.newsletterlist.isNotEmpty()) {
                 binding?.rvNewsletterList?.layoutManager = LinearLayoutManager(context)
                 // toMutableList copies the list but not its items, so the adapter shares the
-                // PreferenceItem objects held in the state.
+                // PreferenceItemViewEntity objects held in the state.
                 binding?.rvNewsletterList?.adapter = NewsletterAdapter(state.newsletterlist.toMutableList()).apply {
                     this.listener = this@NewsletterFragment
                 }
@@ -51,7 +51,7 @@ class NewsletterFragment : BaseFragment<NewsletterFragmentBinding, LoginRsState,
         viewModel.getPreferences.repository.request.execute(false)
     }
 
-    override fun onSwitchChanged(item: PreferenceItem, position: Int) {
+    override fun onSwitchChanged(item: PreferenceItemViewEntity, position: Int) {
 
         with(viewModel) {
             // The position indexes the state list, so it must keep the adapter's order and length.

@@ -1,14 +1,14 @@
 package app.content.model
 
-import app.annotation.KeepModel
+import androidx.annotation.Keep
 import app.entity.LiveComponentsItemsBusinessEntity
 
 /**
  * A no-argument instance has -1 for listPosition and order and an empty string in every other
  * field.
  */
-@KeepModel
-data class LiveComponentsItems(
+@Keep
+data class LiveComponentsItem(
     val date: String = "",
     val firebaseDestination: String = "",
     val idAm: String = "",
@@ -38,13 +38,13 @@ data class LiveComponentsItems(
     val uId: String = "",
 ) {
     companion object {
-        fun build(d: LiveComponentsItemsBusinessEntity): LiveComponentsItems {
+        fun build(d: LiveComponentsItemsBusinessEntity): LiveComponentsItem {
             // The entity's date string, time, titles and place fill the generic title3..title8 slots.
             return with(d) {
                 // Arguments are positional, so their order must match the constructor's parameter
                 // order exactly. Most fields are Strings, so swapping two of them still compiles
                 // and silently maps the wrong values.
-                LiveComponentsItems(
+                LiveComponentsItem(
                     date,
                     firebaseDestination,
                     idAppleMusic,
@@ -79,9 +79,9 @@ data class LiveComponentsItems(
         /**
          * Returns one item per entity, in the input order; an empty list gives an empty list.
          */
-        fun buildBack(d: List<LiveComponentsItemsBusinessEntity>): List<LiveComponentsItems> {
+        fun buildBack(d: List<LiveComponentsItemsBusinessEntity>): List<LiveComponentsItem> {
             // Sized to the input up front, since the result holds exactly d.size items.
-            val items = ArrayList<LiveComponentsItems>(d.size)
+            val items = ArrayList<LiveComponentsItem>(d.size)
 
             d.forEach {
                 items.add(build(it))
