@@ -1,7 +1,7 @@
 package register
 
 import app.entity2.LoginEntity
-import sw.b0_2
+import retrofit2.Response
 
 class AttachRsCoroutine(
     private val repository: AttachRsRepository,
@@ -12,9 +12,9 @@ class AttachRsCoroutine(
     private val snId: String,
     private val snToken: String,
     private val origin: String
-) : suspend () -> b0_2<LoginEntity> {
+) : suspend () -> Response<LoginEntity> {
 
-    override suspend fun invoke(): b0_2<LoginEntity> {
+    override suspend fun invoke(): Response<LoginEntity> {
         return repository.service.attachSocial(
             label,
             "email",

@@ -1,16 +1,16 @@
 package register
 
 import payload.OutputWrapper
-import sw.b0_2
+import retrofit2.Response
 
 class PreferencesCoroutine(
     private val repository: PreferencesRepository,
     private val label: String,
     private val email: String,
     private val birthday: String
-) : suspend () -> b0_2<OutputWrapper> {
+) : suspend () -> Response<OutputWrapper> {
 
-    override suspend fun invoke(): b0_2<OutputWrapper> {
+    override suspend fun invoke(): Response<OutputWrapper> {
         return repository.service.getPreferences(
             label,
             email,

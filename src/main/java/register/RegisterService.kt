@@ -2,70 +2,70 @@ package register
 
 import app.entity2.LoginEntity
 import payload.OutputWrapper
-import sw.b0_2
-import uw.t_2
-import uw.f_2
+import retrofit2.Response
+import retrofit2.http.Query
+import retrofit2.http.GET
 
 interface RegisterService {
 
-    @f_2("radiol40/app/mobileService?")
+    @GET("radiol40/app/mobileService?")
     suspend fun getPreferences(
-        @t_2(value = "portal@serv") portalserv: String,
-        @t_2(value = "operation@serv") operationserv: String,
-        @t_2(value = "fieldtoken@serv") fieldtokenserv: String,
-        @t_2(value = "token@serv") tokenserv: String,
-        @t_2(value = "portal") portal: String,
-        @t_2(value = "prod") prod: String,
-        @t_2(value = "origen") origen: String
-    ): b0_2<OutputWrapper>
+        @Query(value = "portal@serv") portalserv: String,
+        @Query(value = "operation@serv") operationserv: String,
+        @Query(value = "fieldtoken@serv") fieldtokenserv: String,
+        @Query(value = "token@serv") tokenserv: String,
+        @Query(value = "portal") portal: String,
+        @Query(value = "prod") prod: String,
+        @Query(value = "origen") origen: String
+    ): Response<OutputWrapper>
 
-    @f_2("radiol40/app/mobileService?")
+    @GET("radiol40/app/mobileService?")
     suspend fun registerSocial(
-        @t_2(value = "portal@serv") portalserv: String,
-        @t_2(value = "operation@serv") operationserv: String,
-        @t_2(value = "fieldtoken@serv") fieldtokenserv: String,
-        @t_2(value = "token@serv") tokenserv: String,
-        @t_2(value = "birthday") birthday: String,
-        @t_2(value = "email") email: String,
-        @t_2(value = "snuserid") userId: String,
-        @t_2(value = "snid") idSocial: String,
-        @t_2(value = "sntoken") tokenSocial: String,
-        @t_2(value = "preferencias") preferencias: String,
-        @t_2(value = "robinson") robinson: String,
-        @t_2(value = "robinson3") robinson3: String,
-        @t_2(value = "titular") titular: String,
-        @t_2(value = "origen") origen: String,
-        @t_2(value = "prod") prod: String
-    ): b0_2<LoginEntity>
+        @Query(value = "portal@serv") portalserv: String,
+        @Query(value = "operation@serv") operationserv: String,
+        @Query(value = "fieldtoken@serv") fieldtokenserv: String,
+        @Query(value = "token@serv") tokenserv: String,
+        @Query(value = "birthday") birthday: String,
+        @Query(value = "email") email: String,
+        @Query(value = "snuserid") userId: String,
+        @Query(value = "snid") idSocial: String,
+        @Query(value = "sntoken") tokenSocial: String,
+        @Query(value = "preferencias") preferencias: String,
+        @Query(value = "robinson") robinson: String,
+        @Query(value = "robinson3") robinson3: String,
+        @Query(value = "titular") titular: String,
+        @Query(value = "origen") origen: String,
+        @Query(value = "prod") prod: String
+    ): Response<LoginEntity>
 
-    @f_2("radiol40/app/mobileService?")
+    @GET("radiol40/app/mobileService?")
     suspend fun register(
-        @t_2(value = "portal@serv") portalserv: String,
-        @t_2(value = "operation@serv") operationserv: String,
-        @t_2(value = "fieldtoken@serv") fieldtokenserv: String,
-        @t_2(value = "token@serv") tokenserv: String,
-        @t_2(value = "birthday") birthday: String,
-        @t_2(value = "email") email: String,
-        @t_2(value = "pwd") pwd: String,
-        @t_2(value = "preferencias") preferencias: String,
-        @t_2(value = "robinson") robinson: String,
-        @t_2(value = "robinson3") robinson3: String,
-        @t_2(value = "titular") titular: String,
-        @t_2(value = "origen") origen: String,
-        @t_2(value = "prod") prod: String
-    ): b0_2<LoginEntity>
+        @Query(value = "portal@serv") portalserv: String,
+        @Query(value = "operation@serv") operationserv: String,
+        @Query(value = "fieldtoken@serv") fieldtokenserv: String,
+        @Query(value = "token@serv") tokenserv: String,
+        @Query(value = "birthday") birthday: String,
+        @Query(value = "email") email: String,
+        @Query(value = "pwd") pwd: String,
+        @Query(value = "preferencias") preferencias: String,
+        @Query(value = "robinson") robinson: String,
+        @Query(value = "robinson3") robinson3: String,
+        @Query(value = "titular") titular: String,
+        @Query(value = "origen") origen: String,
+        @Query(value = "prod") prod: String
+    ): Response<LoginEntity>
 
-    @f_2("radiol40/app/mobileService?")
+    @GET("radiol40/app/mobileService?")
     suspend fun attachSocial(
-        @t_2(value = "email") email: String,
-        @t_2(value = "fieldtoken@serv") fieldtokenserv: String,
-        @t_2(value = "operation@serv") operationserv: String,
-        @t_2(value = "portal@serv") portal: String,
-        @t_2(value = "snid") idSocial: String,
-        @t_2(value = "snuserid") snuserid: String,
-        @t_2(value = "token@serv") tokenserv: String,
-        @t_2(value = "origen") origen: String,
-        @t_2(value = "prod") prod: String,
-        @t_2(value = "sntoken") sntoken: String
-    ): b0_2<LoginEntity>
+        @Query(value = "email") email: String,
+        @Query(value = "fieldtoken@serv") fieldtokenserv: String,
+        @Query(value = "operation@serv") operationserv: String,
+        @Query(value = "portal@serv") portal: String,
+        @Query(value = "snid") idSocial: String,
+        @Query(value = "snuserid") snuserid: String,
+        @Query(value = "token@serv") tokenserv: String,
+        @Query(value = "origen") origen: String,
+        @Query(value = "prod") prod: String,
+        @Query(value = "sntoken") sntoken: String
+    ): Response<LoginEntity>
 }

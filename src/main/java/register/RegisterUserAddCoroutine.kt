@@ -1,7 +1,7 @@
 package register
 
 import app.entity2.LoginEntity
-import sw.b0_2
+import retrofit2.Response
 
 class RegisterUserAddCoroutine(
     private val repository: RegisterRepository,
@@ -13,9 +13,9 @@ class RegisterUserAddCoroutine(
     private val portal: String,
     private val preferences: String,
     private val robinson: String
-) : suspend () -> b0_2<LoginEntity> {
+) : suspend () -> Response<LoginEntity> {
 
-    override suspend fun invoke(): b0_2<LoginEntity> {
+    override suspend fun invoke(): Response<LoginEntity> {
         return repository.service.register(
             label,
             "userAdd",

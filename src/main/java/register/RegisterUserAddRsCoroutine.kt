@@ -1,7 +1,7 @@
 package register
 
 import app.entity2.LoginEntity
-import sw.b0_2
+import retrofit2.Response
 
 class RegisterUserAddRsCoroutine(
     private val repository: RegisterRepository,
@@ -15,9 +15,9 @@ class RegisterUserAddRsCoroutine(
     private val robinson: String,
     private val titular: String,
     private val origin: String
-) : suspend () -> b0_2<LoginEntity> {
+) : suspend () -> Response<LoginEntity> {
 
-    override suspend fun invoke(): b0_2<LoginEntity> {
+    override suspend fun invoke(): Response<LoginEntity> {
         return repository.service.registerSocial(
             label,
             "userAddRS",

@@ -2,7 +2,7 @@ package unregister
 
 import androidx.navigation.fragment.u
 import subscription.SubscriptionResponse
-import sw.b0_2
+import retrofit2.Response
 
 class ConfirmUnregisterExecution(
     private val request: UnregisterStatusRequest,
@@ -17,7 +17,7 @@ class ConfirmUnregisterExecution(
      * Runs userRelease. Its token field name is "e", matching the query name the email is sent
      * under.
      */
-    suspend fun execute(): b0_2<SubscriptionResponse> =
+    suspend fun execute(): Response<SubscriptionResponse> =
         request.service.releaseUser(
             portal,
             "userRelease",

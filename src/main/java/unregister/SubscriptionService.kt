@@ -1,33 +1,33 @@
 package unregister
 
 import subscription.SubscriptionResponse
-import sw.b0_2
-import uw.f_2
-import uw.t_2
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
 
 /**
  * Both calls share one endpoint and differ by operation@serv. Callers pass as fieldtoken@serv the
  * query name their email uses.
  */
 interface SubscriptionService {
-    @f_2("radiol40/app/mobileService?")
+    @GET("radiol40/app/mobileService?")
     suspend fun releaseUser(
-        @t_2("portal@serv") portalserv: String,
-        @t_2("operation@serv") operationserv: String,
-        @t_2("fieldtoken@serv") fieldtokenserv: String,
-        @t_2("token@serv") tokenserv: String,
-        @t_2("e") email: String,
-        @t_2("c") confirmCode: String,
-        @t_2("k") key: String,
-        @t_2("r") reason: String
-    ): b0_2<SubscriptionResponse>
+        @Query("portal@serv") portalserv: String,
+        @Query("operation@serv") operationserv: String,
+        @Query("fieldtoken@serv") fieldtokenserv: String,
+        @Query("token@serv") tokenserv: String,
+        @Query("e") email: String,
+        @Query("c") confirmCode: String,
+        @Query("k") key: String,
+        @Query("r") reason: String
+    ): Response<SubscriptionResponse>
 
-    @f_2("radiol40/app/mobileService?")
+    @GET("radiol40/app/mobileService?")
     suspend fun emailOperation(
-        @t_2("portal@serv") portalserv: String,
-        @t_2("operation@serv") operationserv: String,
-        @t_2("fieldtoken@serv") fieldtokenserv: String,
-        @t_2("token@serv") tokenserv: String,
-        @t_2("email") email: String
-    ): b0_2<SubscriptionResponse>
+        @Query("portal@serv") portalserv: String,
+        @Query("operation@serv") operationserv: String,
+        @Query("fieldtoken@serv") fieldtokenserv: String,
+        @Query("token@serv") tokenserv: String,
+        @Query("email") email: String
+    ): Response<SubscriptionResponse>
 }

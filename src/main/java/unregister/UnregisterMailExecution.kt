@@ -2,7 +2,7 @@ package unregister
 
 import androidx.navigation.fragment.u
 import subscription.SubscriptionResponse
-import sw.b0_2
+import retrofit2.Response
 
 class UnregisterMailExecution(
     private val request: MailUnregisterRequest,
@@ -13,7 +13,7 @@ class UnregisterMailExecution(
     /**
      * Runs sendMailBaja with field token "email", token email.u() and the plain email.
      */
-    suspend fun execute(): b0_2<SubscriptionResponse> =
+    suspend fun execute(): Response<SubscriptionResponse> =
         request.service.emailOperation(
             portal,
             "sendMailBaja",

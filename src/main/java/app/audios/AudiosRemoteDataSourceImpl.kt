@@ -5,7 +5,7 @@ import com.nordetor.radio.domain.entities.AudioEntity
 
 import app.auth2.TokenBody
 
-import sw.b0_2
+import retrofit2.Response
 
 class AudiosRemoteDataSourceImpl(
     private val service: AudiosApi,
@@ -15,7 +15,7 @@ class AudiosRemoteDataSourceImpl(
      * Requests a fresh token on every call, before the audio request; the audio request is still
      * sent when no token comes back.
      */
-    suspend fun getAudios(audioIds: ArrayList<String>): b0_2<List<AudioEntity>> {
+    suspend fun getAudios(audioIds: ArrayList<String>): Response<List<AudioEntity>> {
         val token = "Bearer ${getToken()}"
         return service.getAudioItems(auth = token, accept = "application/json", idAudios = audioIds)
     }
@@ -24,7 +24,7 @@ class AudiosRemoteDataSourceImpl(
         var token = ""
         val requestResult = authService.getAuthToken(TokenBody("CLIENT_ID_PLACEHOLDER", "CLIENT_SECRET_PLACEHOLDER"))
         // A null response body or null token leaves the initial value in place instead of failing.
-        requestResult.b?.token?.let { token = it }
+        requestResult.body()?.token?.let { token = it }
         return token
     }
 }

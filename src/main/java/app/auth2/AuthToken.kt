@@ -1,11 +1,11 @@
 package app.auth2
 
-import pg.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds a single token string, tagged with the name "token".
  */
 class AuthToken(
-    @b_2("token")
+    @SerializedName("token")
     val token: String
 )

@@ -1,22 +1,20 @@
 package app.consent2;
 
-import lv.d0_2;
-import lv.u_2;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
-import qv.f_2;
-
-public final class RetryOnServerErrorInterceptor implements u_2 {
+public final class RetryOnServerErrorInterceptor implements Interceptor {
     /**
      * Overwritten on every call, so it reflects only the latest response; the response passes
      * through unchanged.
      */
     public boolean shouldRetry;
     @Override
-    public final d0_2 a(final f_2 chain) {
+    public final Response intercept(final Interceptor.Chain chain) throws java.io.IOException {
         // Hacemos la llamada al servidor
-        final d0_2 response = chain.c(chain.e);
+        final Response response = chain.proceed(chain.request());
         // Leemos si necesitamos reintentar
-        this.shouldRetry = (response.e == 503 || response.e == 504);
+        this.shouldRetry = (response.code() == 503 || response.code() == 504);
         // Devolvemos la respuesta
         return response;
     }

@@ -1,8 +1,8 @@
 package app.garvario
 
 import availability.AltHomeResult
-import sw.b0_2
-import uw.f_2
+import retrofit2.Response
+import retrofit2.http.GET
 
 interface GarvaRioService {
 
@@ -10,6 +10,6 @@ interface GarvaRioService {
      * Suspending: call it from a coroutine, as AvailabilityCheckCoroutine does through
      * GarvaRioRepository.
      */
-    @f_2("./")
-    suspend fun fetchGarvaRio(): b0_2<AltHomeResult>
+    @GET("./")
+    suspend fun fetchGarvaRio(): Response<AltHomeResult>
 }

@@ -1,7 +1,7 @@
 package app.remote
 
 import app.content.model.ErrorDataEntity
-import sw.b0_2
+import retrofit2.Response
 
 class SafeApiCaller<T: Any>(private val callback: Callback<T>) {
 
@@ -10,16 +10,15 @@ class SafeApiCaller<T: Any>(private val callback: Callback<T>) {
         fun onError(error: ErrorDataEntity)
     }
 
-    suspend fun execute(block: suspend () -> b0_2<T>) {
+    suspend fun execute(block: suspend () -> Response<T>) {
         try {
             val response = block()
-            // a is the raw HTTP response, b the body
-            if (response.a.e()) {
+            if (response.isSuccessful) {
                 // An empty body makes this throw, which the catch reports as code -1.
-                callback.onValue(response.b!!)
+                callback.onValue(response.body()!!)
             }
             else
-                callback.onError(ErrorDataEntity(response.a.e, response.a.d))
+                callback.onError(ErrorDataEntity(response.code(), response.message()))
         } catch (e: Exception) {
             // -1 marks a thrown failure rather than an HTTP status; a null message becomes empty.
             callback.onError(ErrorDataEntity(-1, e.localizedMessage ?: ""))

@@ -1,21 +1,21 @@
 package app.search
 
-import pg.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-nullable; each b_2 key repeats its property name.
  */
 data class SearchEntity(
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
-    @b_2("description")
+    @SerializedName("description")
     val description: String,
-    @b_2("total")
+    @SerializedName("total")
     val total: Int,
-    @b_2("allowPagination")
+    @SerializedName("allowPagination")
     val allowPagination : Boolean,
-    @b_2("allowItemsPerPage")
+    @SerializedName("allowItemsPerPage")
     val allowItemsPerPage: Boolean,
-    @b_2("items")
+    @SerializedName("items")
     val items : List<SearchItem>
 )

@@ -1,7 +1,7 @@
 package app.search
 
-import json.SerializedName
-import annotations.Keep2
+import com.google.gson.annotations.SerializedName
+import androidx.annotation.Keep
 
 /**
  * Each JSON key is fixed by its SerializedName, so renaming a property keeps the key, but editing
@@ -9,7 +9,7 @@ import annotations.Keep2
  * hold null. order, listPosition, active and dynamic have no defaults, so every constructor call
  * must supply them.
  */
-@Keep2
+@Keep
 data class SearchItem(
     @SerializedName("id") val id: String = "",
     @SerializedName("applicationId") val applicationId: String = "",

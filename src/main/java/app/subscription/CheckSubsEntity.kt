@@ -1,10 +1,10 @@
 package app.subscription
 
-import pg.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds the untyped list tagged "_Result"; equality covers only that list.
  */
-public data class CheckSubsEntity constructor(@b_2("_Result")
+public data class CheckSubsEntity constructor(@SerializedName("_Result")
                                                public val result: List<Any>
 )

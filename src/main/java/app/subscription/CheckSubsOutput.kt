@@ -1,10 +1,10 @@
 package app.subscription
 
-import pg.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps one CheckSubsEntity under the "Entity" tag; data-class equality.
  */
-public data class CheckSubsOutput constructor(@b_2("Entity")
+public data class CheckSubsOutput constructor(@SerializedName("Entity")
                                                public val entity: CheckSubsEntity
 )

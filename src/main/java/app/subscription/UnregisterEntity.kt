@@ -1,11 +1,11 @@
 package app.subscription
 
-import pg.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps one CheckSubsOutput under the "Output" tag; data-class equality.
  */
 public data class UnregisterEntity constructor(
-        @b_2("Output")
+        @SerializedName("Output")
         public val output: CheckSubsOutput
 )

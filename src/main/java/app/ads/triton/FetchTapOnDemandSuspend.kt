@@ -1,10 +1,10 @@
 package app.ads.triton
 
-import lv.e0
-import sw.b0_2
+import okhttp3.ResponseBody
+import retrofit2.Response
 
 class FetchTapOnDemandSuspend(val repository: ValueSubscriber, private val url: String) {
-    suspend fun invokeSuspend(): b0_2<e0> {
+    suspend fun invokeSuspend(): Response<ResponseBody> {
         // Exceptions from the fetch are not caught here; they reach the caller.
         return repository.owner.fetch(url)
     }

@@ -1,7 +1,7 @@
 package app.search.data
 
 import app.search.SearchEntity
-import sw.b0_2
+import retrofit2.Response
 
 class SearchRequestCoroutine(
     private val repository: SearchResultCallbackAdapter,
@@ -16,5 +16,5 @@ class SearchRequestCoroutine(
     /**
      * The "bearer " prefix is added here, so token must be passed without it.
      */
-    suspend operator fun invoke(): b0_2<SearchEntity> = repository.searchService.search("bearer $token", media, text, country, page, itemsPerPage)
+    suspend operator fun invoke(): Response<SearchEntity> = repository.searchService.search("bearer $token", media, text, country, page, itemsPerPage)
 }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import app.content.model.NewsDetailContentEntity
 import app.content.model.NewsDetailHeaderEntity
-import pg.b_2
+import com.google.gson.annotations.SerializedName
 import re.k_2
 
 /**
@@ -15,14 +15,14 @@ import re.k_2
 @k_2
 @Keep
 data class NewsDetailEntity(
-    @b_2("newsId") var newsId: String,
-    @b_2("header") var header: NewsDetailHeaderEntity,
-    @b_2("content") var content: List<NewsDetailContentEntity>,
-    @b_2("seeOnTheWebsite") var seeOnTheWebsite: Boolean,
-    @b_2("url") var url: String = "",
-    @b_2("productId") var productId: String,
-    @b_2("relatedName") var relatedName: String,
-    @b_2("relatedId") var relatedId: String
+    @SerializedName("newsId") var newsId: String,
+    @SerializedName("header") var header: NewsDetailHeaderEntity,
+    @SerializedName("content") var content: List<NewsDetailContentEntity>,
+    @SerializedName("seeOnTheWebsite") var seeOnTheWebsite: Boolean,
+    @SerializedName("url") var url: String = "",
+    @SerializedName("productId") var productId: String,
+    @SerializedName("relatedName") var relatedName: String,
+    @SerializedName("relatedId") var relatedId: String
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

@@ -5,35 +5,35 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import pg.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AudioEntity(
-    @field:b_2("sectionId")
+    @field:SerializedName("sectionId")
     val sectionId: String = "",
-    @field:b_2("stationId")
+    @field:SerializedName("stationId")
     val stationId: String = "",
-    @field:b_2("audioId")
+    @field:SerializedName("audioId")
     val audioId: String = "",
-    @field:b_2("audioName")
+    @field:SerializedName("audioName")
     val audioName: String = "",
-    @field:b_2("audioDescription")
+    @field:SerializedName("audioDescription")
     val audioDescription: String = "",
-    @field:b_2("programId")
+    @field:SerializedName("programId")
     val programId: String = "",
-    @field:b_2("publicationDateStart")
+    @field:SerializedName("publicationDateStart")
     val publicationDateStart: String = "",
-    @field:b_2("programImage")
+    @field:SerializedName("programImage")
     val programImage: String = "",
-    @field:b_2("audioLength")
+    @field:SerializedName("audioLength")
     val audioLength: Int = 0,
-    @field:b_2("deviceType")
+    @field:SerializedName("deviceType")
     val deviceType: String = "",
-    @field:b_2("audioImage")
+    @field:SerializedName("audioImage")
     val audioImage: String = "",
-    @field:b_2("audioUrl")
+    @field:SerializedName("audioUrl")
     val audioUrl: AudioUrlEntity = AudioUrlEntity(),
-    @field:b_2("duration")
+    @field:SerializedName("duration")
     val duration: String = "",
     var localUrl: String = ""
 ) : Parcelable {
@@ -57,7 +57,7 @@ data class AudioEntity(
         // Its two strings land here, between audioImage and duration.
         audioUrl.writeToParcel(out, flags)
         out.writeString(duration)
-        // localUrl has no b_2 name but still travels through the parcel.
+        // localUrl has no SerializedName but still travels through the parcel.
         out.writeString(localUrl)
     }
 

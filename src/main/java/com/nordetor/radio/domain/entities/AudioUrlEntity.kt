@@ -5,13 +5,13 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import pg.b_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class AudioUrlEntity(
-    @field:b_2("audioUrl")
+    @field:SerializedName("audioUrl")
     val audioUrl: String = "",
-    @field:b_2("tfpUrl")
+    @field:SerializedName("tfpUrl")
     val tfpUrl: String = ""
 ) : Parcelable {
 

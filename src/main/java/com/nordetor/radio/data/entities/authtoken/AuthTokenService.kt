@@ -2,14 +2,14 @@ package com.nordetor.radio.data.entities.authtoken
 
 import app.auth2.AuthToken
 import app.auth2.TokenBody
-import sw.b0_2
-import uw.a_2
-import uw.o_2
+import retrofit2.Response
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface AuthTokenService {
     /**
      * The body parameter carries the TokenBody credentials for "login_check".
      */
-    @o_2("login_check")
-    suspend fun getAuthToken(@a_2 body: TokenBody): b0_2<AuthToken>
+    @POST("login_check")
+    suspend fun getAuthToken(@Body body: TokenBody): Response<AuthToken>
 }

@@ -1,11 +1,11 @@
 package com.nordetor.radio.features.home.data.sources
 
-import Ha.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The format may be null.
  */
 data class AdditionalProperties(
-    @b_2("format")
+    @SerializedName("format")
     val format: String?
 )

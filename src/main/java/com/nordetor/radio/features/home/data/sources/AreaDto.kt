@@ -1,15 +1,15 @@
 package com.nordetor.radio.features.home.data.sources
 
-import Ha.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-nullable and has no default.
  */
 data class AreaDto(
-    @b_2("groups")
+    @SerializedName("groups")
     val groups: List<GroupDto>,
-    @b_2("active")
+    @SerializedName("active")
     val active: Boolean,
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
 )

@@ -1,6 +1,6 @@
 package com.nordetor.radio.features.home.data.sources
 
-import Ha.b_2
+import com.google.gson.annotations.SerializedName
 
 import java.util.ArrayList
 
@@ -8,5 +8,5 @@ import java.util.ArrayList
  * urlItems defaults to an empty list, so the reels mapper falls back to an empty URL.
  */
 data class Asset(
-    @b_2("url") var urlItems: ArrayList<UrlItem> = ArrayList(),
+    @SerializedName("url") var urlItems: ArrayList<UrlItem> = ArrayList(),
 )

@@ -1,17 +1,17 @@
 package com.nordetor.radio.features.home.data.sources
 
-import Ha.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * audioUrl has no default and must always be passed. The other fields default to "" or 0.
  */
 data class AudioByTagName(
-    @b_2("audioId") val id: String? = "",
-    @b_2("audioName") val name: String? = "",
-    @b_2("audioDescription") val description: String? = "",
-    @b_2("audioLength") val length: Int? = 0,
-    @b_2("audioUrl") val audioUrl: AudioUrl?,
-    @b_2("publicationDateStart") val publicationDateStart: String? = "",
-    @b_2("audioImage") val images: String? = "", // Aquí viene la URL directa
-    @b_2("audioPodcastId") val audioPodcastId: String? = ""
+    @SerializedName("audioId") val id: String? = "",
+    @SerializedName("audioName") val name: String? = "",
+    @SerializedName("audioDescription") val description: String? = "",
+    @SerializedName("audioLength") val length: Int? = 0,
+    @SerializedName("audioUrl") val audioUrl: AudioUrl?,
+    @SerializedName("publicationDateStart") val publicationDateStart: String? = "",
+    @SerializedName("audioImage") val images: String? = "", // Aquí viene la URL directa
+    @SerializedName("audioPodcastId") val audioPodcastId: String? = ""
 )

@@ -1,12 +1,12 @@
 package com.nordetor.radio.features.home.data.sources
 
-import Ha.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds only the audio URL, nullable here, whereas AudioUrlDto requires it.
  */
 data class AudioUrl (
 
-    @b_2("audioUrl")
+    @SerializedName("audioUrl")
     val url: String?
 )

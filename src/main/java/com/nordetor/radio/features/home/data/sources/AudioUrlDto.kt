@@ -1,17 +1,17 @@
 package com.nordetor.radio.features.home.data.sources
 
-import Ha.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four strings are non-null with no defaults, so every one must be supplied.
  */
 data class AudioUrlDto (
-    @b_2("@type")
+    @SerializedName("@type")
     val type: String,
-    @b_2("@id")
+    @SerializedName("@id")
     val id: String,
-    @b_2("audioUrl")
+    @SerializedName("audioUrl")
     val audioUrl: String,
-    @b_2("tfpUrl")
+    @SerializedName("tfpUrl")
     val tfpUrl: String,
 )

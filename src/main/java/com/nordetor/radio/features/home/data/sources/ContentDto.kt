@@ -1,6 +1,6 @@
 package com.nordetor.radio.features.home.data.sources
 
-import Ha.b_2
+import com.google.gson.annotations.SerializedName
 import image.FocalPoint
 
 /**
@@ -8,37 +8,37 @@ import image.FocalPoint
  * must be passed explicitly.
  */
 data class ContentDto(
-    @b_2("elements")
+    @SerializedName("elements")
     val elements: List<ContentElementDto>?,
-    @b_2("type")
+    @SerializedName("type")
     val type: String,
-    @b_2("active")
+    @SerializedName("active")
     val active: Boolean,
-    @b_2("subType")
+    @SerializedName("subType")
     val subType: String,
-    @b_2("headerTitle")
+    @SerializedName("headerTitle")
     val headerTitle: String?,
-    @b_2("headerActive")
+    @SerializedName("headerActive")
     val headerActive: Boolean,
-    @b_2("headerImageUrl")
+    @SerializedName("headerImageUrl")
     val headerImageUrl: String?,
-    @b_2("headerUrl")
+    @SerializedName("headerUrl")
     val headerUrl: String?,
-    @b_2("photo")
+    @SerializedName("photo")
     val photo: PhotoDto? = null,
-    @b_2("description")
+    @SerializedName("description")
     val description: String?,
-    @b_2("additionalProperties")
+    @SerializedName("additionalProperties")
     val additionalProperties: AdditionalProperties?,
-    @b_2("size")
+    @SerializedName("size")
     val size: Int?,
-    @b_2("focalPoint")
+    @SerializedName("focalPoint")
     val focal: FocalPoint?,
-    @b_2("title")
+    @SerializedName("title")
     val title: String? = null,
-    @b_2("url")
+    @SerializedName("url")
     val url: String? = null,
-    @b_2("viewType")
+    @SerializedName("viewType")
     val viewType: String? = null,
 ) {
 

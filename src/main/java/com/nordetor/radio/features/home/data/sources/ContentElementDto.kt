@@ -1,14 +1,14 @@
 package com.nordetor.radio.features.home.data.sources
 
-import Ha.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null. clave is the lookup key used by ContentDto.getElementValue.
  */
 data class ContentElementDto(
-    @b_2("clave")
+    @SerializedName("clave")
     val clave: String,
-    @b_2("valor")
+    @SerializedName("valor")
     val valor: String
 
 )

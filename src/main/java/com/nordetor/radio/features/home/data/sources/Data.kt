@@ -1,18 +1,18 @@
 package com.nordetor.radio.features.home.data.sources
 
-import Ha.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Data() yields empty titles and an empty asset list, but the vars still accept null later.
  */
 data class Data(
 
-    @b_2("url_video_still")
+    @SerializedName("url_video_still")
     var urlVideoStill: String? = "",
 
-    @b_2("name")
+    @SerializedName("name")
     var videoTitle: String? = "",
 
-    @b_2("asset")
+    @SerializedName("asset")
     var asset: ArrayList<Asset> = ArrayList()
 )

@@ -1,15 +1,15 @@
 package com.nordetor.radio.features.home.data.sources
 
-import Ha.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * contents is non-null but may be empty. No field has a default.
  */
 data class GroupDto(
-    @b_2("contents")
+    @SerializedName("contents")
     val contents: List<ContentDto>,
-    @b_2("name")
+    @SerializedName("name")
     val name: String,
-    @b_2("type")
+    @SerializedName("type")
     val type: String,
 )

@@ -1,13 +1,13 @@
 package com.nordetor.radio.features.home.data.sources
 
-import Ha.Json
+import com.google.gson.annotations.SerializedName
 import Zc.ImageFormat
 import Zc.ImageUrls
 import android.util.Patterns
 import com.nordetor.radio.features.home.domain.models.HeaderContent
 
 data class HomeApiResponse(
-    @Json("areas") val areas: List<AreaDto>
+    @SerializedName("areas") val areas: List<AreaDto>
 )
 
 /**

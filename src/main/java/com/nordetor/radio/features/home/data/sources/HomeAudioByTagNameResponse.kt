@@ -1,10 +1,10 @@
 package com.nordetor.radio.features.home.data.sources
 
-import Ha.Json
+import com.google.gson.annotations.SerializedName
 
 /**
  * This wraps the "hydra:member" array, and the list is declared non-nullable.
  */
 data class HomeAudioByTagNameResponse(
-    @Json("hydra:member") val hydraMember: List<AudioByTagName>
+    @SerializedName("hydra:member") val hydraMember: List<AudioByTagName>
 )

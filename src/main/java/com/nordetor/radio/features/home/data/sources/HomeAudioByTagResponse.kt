@@ -1,19 +1,19 @@
 package com.nordetor.radio.features.home.data.sources
 
-import Ha.Json
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with an empty or zero default, so readers must handle both null and the
  * default.
  */
 data class HomeAudioByTagResponse(
-    @Json("id") val id: String? = "",
-    @Json("name") val name: String? = "",
-    @Json("description") val description: String? = "",
-    @Json("length") val length: Int? = 0,
-    @Json("url") val url: String? = "",
-    @Json("publicationDateStart") val publicationDateStart: String? = "",
-    @Json("images") val images: List<Image>? = emptyList(),
-    @Json("podcastId") val podcastId: String? = "",
-    @Json("m2AccountName") val m2AccountName: String? = ""
+    @SerializedName("id") val id: String? = "",
+    @SerializedName("name") val name: String? = "",
+    @SerializedName("description") val description: String? = "",
+    @SerializedName("length") val length: Int? = 0,
+    @SerializedName("url") val url: String? = "",
+    @SerializedName("publicationDateStart") val publicationDateStart: String? = "",
+    @SerializedName("images") val images: List<Image>? = emptyList(),
+    @SerializedName("podcastId") val podcastId: String? = "",
+    @SerializedName("m2AccountName") val m2AccountName: String? = ""
 )

@@ -1,38 +1,38 @@
 package com.nordetor.radio.features.home.data.sources
 
-import Ha.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so no-argument construction works. images starts as an empty list
  * rather than null, so it can be iterated without a null check.
  */
 data class LastAudio(
-    @b_2("id")
+    @SerializedName("id")
     var id: String? = null,
-    @b_2("idref")
+    @SerializedName("idref")
     var idref: String? = null,
-    @b_2("name")
+    @SerializedName("name")
     var name: String? = null,
-    @b_2("description")
+    @SerializedName("description")
     var description: String? = null,
-    @b_2("podcastId")
+    @SerializedName("podcastId")
     var podcastId: String? = null,
-    @b_2("length")
+    @SerializedName("length")
     var length: Int? = null,
-    @b_2("size")
+    @SerializedName("size")
     var size: Int? = null,
-    @b_2("chapter")
+    @SerializedName("chapter")
     var chapter: String? = null,
-    @b_2("season")
+    @SerializedName("season")
     var season: String? = null,
-    @b_2("images")
+    @SerializedName("images")
     var images: ArrayList<Images> = ArrayList<Images>(),
-    @b_2("publicationDateStart")
+    @SerializedName("publicationDateStart")
     var publicationDateStart: String? = null,
-    @b_2("createdAt")
+    @SerializedName("createdAt")
     var createdAt: String? = null,
-    @b_2("url")
+    @SerializedName("url")
     var url: String? = null,
-    @b_2("addFreeUrl")
+    @SerializedName("addFreeUrl")
     var addFreeUrl: String? = null
 )

@@ -1,17 +1,17 @@
 package com.nordetor.radio.features.home.data.sources
 
-import Ha.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields default to empty strings rather than null, so absence appears as an empty value.
  */
 data class M2FeaturedVideo(
-    @b_2("name")
+    @SerializedName("name")
     val name: String = "",
-    @b_2("image")
+    @SerializedName("image")
     val image: String = "",
-    @b_2("url")
+    @SerializedName("url")
     val url: String = "",
-    @b_2("youtubeUrl")
+    @SerializedName("youtubeUrl")
     val youtubeUrl: String = ""
 )

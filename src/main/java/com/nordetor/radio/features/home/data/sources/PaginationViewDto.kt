@@ -1,19 +1,19 @@
 package com.nordetor.radio.features.home.data.sources
 
-import Ha.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only next may be null; every other field has no default and must be supplied.
  */
 data class PaginationViewDto(
-    @b_2("@id")
+    @SerializedName("@id")
     val id: String,
-    @b_2("@type")
+    @SerializedName("@type")
     val type: String,
-    @b_2("hydra:first")
+    @SerializedName("hydra:first")
     val first: String,
-    @b_2("hydra:last")
+    @SerializedName("hydra:last")
     val last: String,
-    @b_2("hydra:next")
+    @SerializedName("hydra:next")
     val next: String?
 )

@@ -1,13 +1,13 @@
 package com.nordetor.radio.features.home.data.sources
 
-import Ha.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so either may be absent.
  */
 data class PhotoDto(
-    @b_2("imageType")
+    @SerializedName("imageType")
     val imageType: String? = null,
-    @b_2("image")
+    @SerializedName("image")
     val image: ImageDto? = null
 )

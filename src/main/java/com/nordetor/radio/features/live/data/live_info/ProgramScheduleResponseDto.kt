@@ -1,13 +1,13 @@
 package com.nordetor.radio.features.live.data.live_info
 
-import Ha.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list is read from the "hydra:member" key and the total from "hydra:totalItems".
  */
 data class ProgramScheduleResponseDto(
-    @b_2("hydra:member")
+    @SerializedName("hydra:member")
     val schedules: List<ProgramScheduleDto>,
-    @b_2("hydra:totalItems")
+    @SerializedName("hydra:totalItems")
     val totalItems: Int
 )

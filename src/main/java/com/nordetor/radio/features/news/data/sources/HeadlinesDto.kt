@@ -1,13 +1,13 @@
 package com.nordetor.radio.features.news.data.sources
 
-import Ha.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, so callers must handle a missing title or subtitle.
  */
 data class HeadlinesDto(
-    @b_2("title")
+    @SerializedName("title")
     val title: String?,
-    @b_2("subTitle")
+    @SerializedName("subTitle")
     val subTitle: String?
 )

@@ -1,17 +1,17 @@
 package com.nordetor.radio.features.news.data.sources
 
-import Ha.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable, including uri; width and height may each be missing.
  */
 data class ImageDto(
-    @b_2("uri")
+    @SerializedName("uri")
     val uri: String?,
-    @b_2("width")
+    @SerializedName("width")
     val width: Int?,
-    @b_2("height")
+    @SerializedName("height")
     val height: Int?,
-    @b_2("mime-type")
+    @SerializedName("mime-type")
     val mimeType: String?
 )

@@ -1,14 +1,14 @@
 package com.nordetor.radio.features.news.data.sources
 
-import Ha.b_2
+import com.google.gson.annotations.SerializedName
 import focal.FocalPoint
 
 /**
  * uri is non-null here, while focal may be null.
  */
 data class ImageTagsDto(
-    @b_2("uri")
+    @SerializedName("uri")
     val uri: String,
-    @b_2("focalPoint")
+    @SerializedName("focalPoint")
     val focal: FocalPoint?
 )

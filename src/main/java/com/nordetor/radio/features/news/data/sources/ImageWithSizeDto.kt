@@ -1,22 +1,22 @@
 package com.nordetor.radio.features.news.data.sources
 
-import Ha.b_2
+import com.google.gson.annotations.SerializedName
 import focal.FocalPoint
 
 /**
  * uri is non-null; sourcePath defaults to null, so constructor calls may omit it.
  */
 data class ImageWithSizeDto(
-    @b_2("uri")
+    @SerializedName("uri")
     val uri: String,
-    @b_2("width")
+    @SerializedName("width")
     val width: Int?,
-    @b_2("height")
+    @SerializedName("height")
     val height: Int?,
-    @b_2("mime-type")
+    @SerializedName("mime-type")
     val mimeType: String?,
-    @b_2("sourcePath")
+    @SerializedName("sourcePath")
     val sourcePath: String? = null,
-    @b_2("focalPoint")
+    @SerializedName("focalPoint")
     val focal: FocalPoint?
 )

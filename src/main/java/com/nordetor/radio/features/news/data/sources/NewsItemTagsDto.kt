@@ -1,19 +1,19 @@
 package com.nordetor.radio.features.news.data.sources
 
-import Ha.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * contentElements is nullable, unlike author, so check for null before iterating.
  */
 data class NewsItemTagsDto(
-    @b_2("uri")
+    @SerializedName("uri")
     val url: String,
-    @b_2("updatedDate")
+    @SerializedName("updatedDate")
     val updatedDate: Long,
-    @b_2("headlines")
+    @SerializedName("headlines")
     val headlines: HeadlinesTagsDto,
-    @b_2("author")
+    @SerializedName("author")
     val author: List<AuthorTagsDto>,
-    @b_2("content")
+    @SerializedName("content")
     val contentElements: List<ContentElementTagsDto>?
 )

@@ -1,11 +1,11 @@
 package com.nordetor.radio.features.news.data.sources
 
-import Ha.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Returned by getNewsByPage; areas is a non-null list.
  */
 data class NewsSectionResponse(
-    @b_2("areas")
+    @SerializedName("areas")
     val areas: List<AreaSectionDto>,
 )

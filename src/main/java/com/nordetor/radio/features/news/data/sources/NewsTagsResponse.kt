@@ -1,11 +1,11 @@
 package com.nordetor.radio.features.news.data.sources
 
-import Ha.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * content is non-null; returned by getNewsBySection, getNewsByTag and getNewsByTags.
  */
 data class NewsTagsResponse(
-    @b_2("content")
+    @SerializedName("content")
     val content: List<NewsItemTagsDto>
 )

@@ -1,13 +1,13 @@
 package com.nordetor.radio.features.news.data.sources
 
-import Ha.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both caption and image may be null, and ImageDto's own fields are nullable.
  */
 data class PhotoDto(
-    @b_2("caption")
+    @SerializedName("caption")
     val caption: String?,
-    @b_2("image")
+    @SerializedName("image")
     val image: ImageDto?
 )

@@ -1,10 +1,10 @@
 package com.nordetor.radio.features.news.data.sources
 
-import Ha.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * image is its only field and cannot be null, so it is always required.
  */
 data class PhotoTagsDto(
-    @field:b_2("image") val image: ImageTagsDto,
+    @field:SerializedName("image") val image: ImageTagsDto,
 )

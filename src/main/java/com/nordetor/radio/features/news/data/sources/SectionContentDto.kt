@@ -1,17 +1,17 @@
 package com.nordetor.radio.features.news.data.sources
 
-import Ha.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with no default, so each must be passed explicitly, possibly as null.
  */
 data class SectionContentDto(
-    @field:b_2("type") val type: String?,
-    @field:b_2("genre") val genre: String?,
-    @field:b_2("publishDate") val publishDate: Long?,
-    @field:b_2("headlines") val headlines: HeadlinesDto?,
-    @field:b_2("uri") val uri: UriDto?,
-    @field:b_2("author") val author: List<AuthorDto>?,
-    @field:b_2("elements") val elements: List<ElementDto>?,
-    @field:b_2("isPremium") val isPremium: Boolean?,
+    @field:SerializedName("type") val type: String?,
+    @field:SerializedName("genre") val genre: String?,
+    @field:SerializedName("publishDate") val publishDate: Long?,
+    @field:SerializedName("headlines") val headlines: HeadlinesDto?,
+    @field:SerializedName("uri") val uri: UriDto?,
+    @field:SerializedName("author") val author: List<AuthorDto>?,
+    @field:SerializedName("elements") val elements: List<ElementDto>?,
+    @field:SerializedName("isPremium") val isPremium: Boolean?,
 )

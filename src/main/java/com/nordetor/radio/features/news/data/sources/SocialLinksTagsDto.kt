@@ -1,11 +1,11 @@
 package com.nordetor.radio.features.news.data.sources
 
-import Ha.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both handles are nullable, so either, both or neither may be present.
  */
 data class SocialLinksTagsDto(
-    @field:b_2("twitter") val twitter: String?,
-    @field:b_2("instagram") val instagram: String?,
+    @field:SerializedName("twitter") val twitter: String?,
+    @field:SerializedName("instagram") val instagram: String?,
 )

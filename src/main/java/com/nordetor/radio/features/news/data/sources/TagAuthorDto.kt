@@ -1,11 +1,11 @@
 package com.nordetor.radio.features.news.data.sources
 
-import Ha.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both uri and name may be null, unlike name in TagAuthorTagsDto.
  */
 data class TagAuthorDto(
-    @field:b_2("uri") val uri: String?,
-    @field:b_2("name") val name: String?,
+    @field:SerializedName("uri") val uri: String?,
+    @field:SerializedName("name") val name: String?,
 )
