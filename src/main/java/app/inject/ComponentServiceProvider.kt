@@ -1,6 +1,7 @@
 package app.inject
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.get
 import app.media2.PlayerController
 
 class ComponentServiceProvider(val callbacks: ComponentCallbacks) : () -> PlayerController{
@@ -8,7 +9,6 @@ class ComponentServiceProvider(val callbacks: ComponentCallbacks) : () -> Player
      * Resolves a PlayerController on every call, passing null for the other arguments.
      */
     override fun invoke(): PlayerController {
-        val factory : pw.b_2 = rd.b_2.n(callbacks).a
-        return factory.c().a(null, PlayerController::class, null)
+        return callbacks.get<PlayerController>()
     }
 }

@@ -1,6 +1,7 @@
 package app.koin
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.get
 import app.media2.PlayerController
 
 /**
@@ -10,6 +11,6 @@ class ComponentResolver(val callbacks: ComponentCallbacks): () -> Any? {
 
     // Looks up the PlayerController instance for these callbacks.
     override operator fun invoke(): Any? =
-        (rd.b_2.n(callbacks).a as pw.b_2).c().a(null, PlayerController::class, null)
+        callbacks.get<PlayerController>()
 
 }

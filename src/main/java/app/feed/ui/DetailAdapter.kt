@@ -1,5 +1,7 @@
 package app.feed.ui
 
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -10,7 +12,6 @@ import app.items.ComponentEntity
 import app.media2.PlayerController
 import app.ui.binding.HeaderRecyclerBinding
 import app.ui.binding.PodcastDetailBinding
-import app.views.ViewFinder
 import com.prisaradio.replicapp.loscuarenta.R
 
 /**
@@ -44,7 +45,7 @@ class DetailAdapter(
                 val inflater=LayoutInflater.from(context)
                 val view=inflater.inflate(R.layout.recycler_podcast_detail_header,parent,false)
                 val id=R.id.rvPodcastDetailHeader
-                val rvList=ViewFinder.findViewByIdRecursive(id,view) as RecyclerView?
+                val rvList=ViewBindings.findChildViewById<View>(view, id) as RecyclerView?
                 if (rvList==null)
                 {
                     val missingId = view.resources.getResourceName(id)

@@ -1,5 +1,6 @@
 package app.feed.ui
 
+import androidx.viewbinding.ViewBindings
 import android.annotation.SuppressLint
 import android.content.res.Resources
 import android.view.LayoutInflater
@@ -15,7 +16,6 @@ import app.favourites.NavigationControls
 import app.items.AudioListItem
 import app.parcel.ClickDispatcher
 import app.ui.binding.DetailPodcastHeaderBinding
-import app.views.ViewFinder
 import com.nordetor.radio.presentation.views.favourite.FavouriteView
 import com.prisaradio.replicapp.loscuarenta.R
 import image.ImageViewUtils
@@ -38,27 +38,27 @@ class PodcastHeaderAdapter(
         // id always holds the view being looked up next, so the exception names the first one that
         // is missing.
         var id=R.id.clDetailPodcastHeader
-        if ((ViewFinder.findViewByIdRecursive(R.id.clDetailPodcastHeader,view) as ConstraintLayout?)!=null) {
+        if ((ViewBindings.findChildViewById<View>(view, R.id.clDetailPodcastHeader) as ConstraintLayout?)!=null) {
             id=R.id.fvFollow
-            val fvFollow=ViewFinder.findViewByIdRecursive(R.id.fvFollow,view) as FavouriteView?
+            val fvFollow=ViewBindings.findChildViewById<View>(view, R.id.fvFollow) as FavouriteView?
             if (fvFollow!=null) {
                 id=R.id.ivDetailPodcastHeader
-                val ivDetailPodcastHeader=ViewFinder.findViewByIdRecursive(R.id.ivDetailPodcastHeader,view) as ImageView?
+                val ivDetailPodcastHeader=ViewBindings.findChildViewById<View>(view, R.id.ivDetailPodcastHeader) as ImageView?
                 if (ivDetailPodcastHeader!=null) {
                     id=R.id.ivDetailPodcastMenu
-                    val ivDetailPodcastMenu=ViewFinder.findViewByIdRecursive(R.id.ivDetailPodcastMenu,view) as ImageView?
+                    val ivDetailPodcastMenu=ViewBindings.findChildViewById<View>(view, R.id.ivDetailPodcastMenu) as ImageView?
                     if (ivDetailPodcastMenu!=null) {
                         id=R.id.ivDetailPodcasttBack
-                        val ivDetailPodcasttBack=ViewFinder.findViewByIdRecursive(R.id.ivDetailPodcasttBack,view) as ImageView?
+                        val ivDetailPodcasttBack=ViewBindings.findChildViewById<View>(view, R.id.ivDetailPodcasttBack) as ImageView?
                         if (ivDetailPodcasttBack!=null) {
                             id=R.id.tvDescriptionDetailPodcast
-                            val tvDescriptionDetailPodcast=ViewFinder.findViewByIdRecursive(R.id.tvDescriptionDetailPodcast,view) as TextView?
+                            val tvDescriptionDetailPodcast=ViewBindings.findChildViewById<View>(view, R.id.tvDescriptionDetailPodcast) as TextView?
                             if (tvDescriptionDetailPodcast!=null) {
                                 id=R.id.tvSubtitleDetailPodcastHeader
-                                val tvSubtitleDetailPodcastHeader=ViewFinder.findViewByIdRecursive(R.id.tvSubtitleDetailPodcastHeader,view) as TextView?
+                                val tvSubtitleDetailPodcastHeader=ViewBindings.findChildViewById<View>(view, R.id.tvSubtitleDetailPodcastHeader) as TextView?
                                 if (tvSubtitleDetailPodcastHeader!=null) {
                                     id=R.id.tvTitleDetailPodcastHeader
-                                    val tvTitleDetailPodcastHeader=ViewFinder.findViewByIdRecursive(R.id.tvTitleDetailPodcastHeader,view) as TextView?
+                                    val tvTitleDetailPodcastHeader=ViewBindings.findChildViewById<View>(view, R.id.tvTitleDetailPodcastHeader) as TextView?
                                     if (tvTitleDetailPodcastHeader!=null) {
                                         // The inflated root must itself be a ConstraintLayout.
                                         // Otherwise this cast throws ClassCastException instead of

@@ -1,5 +1,7 @@
 package app.feed.ui
 
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.click.FeedItemClickListener
 import app.items.ComponentEntity
 import app.ui.binding.SeeMoreBinding
-import app.views.ViewFinder
 import com.prisaradio.replicapp.loscuarenta.R
 
 /**
@@ -49,11 +50,11 @@ class SeeMoreAdapter(
         val seeMore = LayoutInflater.from(viewGroup.context).inflate(R.layout.detail_podcast_fragment_see_more,viewGroup,false)
         // id tracks the view being looked up, so the exception names the first missing one.
         var id = R.id.clSeeMore
-        val view = ViewFinder.findViewByIdRecursive(R.id.clSeeMore,seeMore)
+        val view = ViewBindings.findChildViewById<View>(seeMore, R.id.clSeeMore)
         val component = view as ConstraintLayout?
         if (component!=null) {
             id = R.id.tvSeeMore
-            val view1 = ViewFinder.findViewByIdRecursive(R.id.tvSeeMore,seeMore)
+            val view1 = ViewBindings.findChildViewById<View>(seeMore, R.id.tvSeeMore)
             val componentView = view1 as TextView?
             if (componentView!=null) {
                 val binding = SeeMoreBinding(seeMore as ConstraintLayout,component,componentView)

@@ -1,6 +1,7 @@
 package app.live.home
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.get
 import app.media2.PlayerController
 
 class LazyKoinProvider(
@@ -10,5 +11,5 @@ class LazyKoinProvider(
      * Looks up PlayerController through owner on every call; nothing is cached.
      */
     override fun invoke(): PlayerController =
-        (rd.b_2.n(owner).a as pw.b_2).c().a(null, PlayerController::class, null)
+        owner.get<PlayerController>()
 }

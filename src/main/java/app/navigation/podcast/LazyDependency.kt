@@ -1,6 +1,7 @@
 package app.navigation.podcast
 
 import android.content.ComponentCallbacks
+import org.koin.android.ext.android.get
 import app.media2.PlayerController
 import kotlin.jvm.functions.Function0
 
@@ -9,10 +10,6 @@ class LazyDependency(private val owner: ComponentCallbacks): Function0<Any?> {
      * Looks up a PlayerController on every call; this class keeps no instance.
      */
     override fun invoke(): Any? {
-        return (rd.b_2.n(owner).a as pw.b_2).c().a(
-            null,
-            PlayerController::class,
-            null
-        )
+        return owner.get<PlayerController>()
     }
 }

@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.favourites.BaseBottomSheetFragment
-import com.google.android.gms.internal.ads.ng0
 import app.ui.binding.ConfirmationDialogBinding
 import app.ui.clicks2.AnalyticsViewModel
 import confirmation.ConfirmationState
 import confirmation.ConfirmationTransition
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class ConfirmationDialogFragment() :
-    BaseBottomSheetFragment<ConfirmationDialogBinding, ConfirmationState, ConfirmationTransition>() {
+    BaseBottomSheetFragment<ConfirmationState, ConfirmationTransition, ConfirmationDialogBinding>() {
 
     /**
      * The entry goes into arguments rather than a field because the framework recreates fragments
@@ -27,14 +27,13 @@ class ConfirmationDialogFragment() :
     var listener: ConfirmationListener? = null
 
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(this, AnalyticsViewModel::class, null)
+        getViewModel(clazz = AnalyticsViewModel::class)
     }
 
-    override val getViewModel: AnalyticsViewModel
-        get() = viewModel
+    override fun getViewModel(): AnalyticsViewModel = viewModel
 
-    override val createBindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ConfirmationDialogBinding
-        get() = { inflater, parent, attach ->
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ConfirmationDialogBinding =
+        { inflater, parent, attach ->
             ConfirmationDialogBinding.inflate(inflater, parent, attach)
         }
 
@@ -77,7 +76,7 @@ class ConfirmationDialogFragment() :
     override fun onStateRestored(state: ConfirmationState) {
     }
 
-    override fun navigateParent(fragment: Fragment) {
+    override fun onParentAttached(fragment: Fragment) {
         // A parent that does not implement ConfirmationListener leaves listener null, so
         // confirmations reach no one.
         listener = fragment as? ConfirmationListener
