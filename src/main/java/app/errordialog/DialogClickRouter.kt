@@ -26,7 +26,7 @@ class DialogClickRouter(@JvmField val target: Any, @JvmField val type: Int) : Vi
             0 -> {
                 val fragment = target as ErrorDialogFragment
                 (fragment.context as AppCompatActivity).finishAffinity()
-                fragment.viewModel.transitions.value = Sentinel.Dismiss.INSTANCE
+                fragment.getViewModel().transitions.value = Sentinel.Dismiss.INSTANCE
             }
             1 -> {
                 val dialog = target as BottomDialogFragment
