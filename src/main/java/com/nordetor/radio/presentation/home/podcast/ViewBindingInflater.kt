@@ -2,7 +2,8 @@ package com.nordetor.radio.presentation.home.podcast
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import apksig.a_2
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.prisaradio.replicapp.loscuarenta.R
@@ -17,7 +18,7 @@ object ViewBindingInflater {
         if (root) {
             container!!.addView(view)
         }
-        val id = a_2.l(R.id.rvRootPodcastComponents, view) as RecyclerView?
+        val id = ViewBindings.findChildViewById<View>(view, R.id.rvRootPodcastComponents) as RecyclerView?
         if (id == null) {
             val name = view.resources.getResourceName(R.id.rvRootPodcastComponents)
             // The layout must contain the recycler view.
