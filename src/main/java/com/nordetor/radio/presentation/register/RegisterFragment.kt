@@ -147,7 +147,7 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding, RegisterState, Re
             btAcceptAll.setOnClickListener(BindingClickListener(1, this@RegisterFragment, this))
             tvRegister.setOnClickListener(MultiClickListener(this@RegisterFragment, 5))
             btConfig.setOnClickListener(BindingActionListener(2, this@RegisterFragment, this))
-            icFacebook.setOnClickListener(ActionClickListener(this@RegisterFragment, 3))
+            icFacebook.setOnClickListener(ActionClickListener(this@RegisterFragment, 4))
             icGoogle.setOnClickListener(ActionClickRouter(this@RegisterFragment, 4))
             cbLegal.setOnCheckedChangeListener(AcceptConditionsCheckedListener(this@RegisterFragment))
             tvRegister.setOnClickListener(ClickRouter(this@RegisterFragment, 4))

@@ -47,7 +47,7 @@ class MusicPodcastFragment : BaseFragment<MusicPodcastFragmentBinding, MusicPodc
         get() = MusicPodcastFragmentBinding::inflate
 
     override fun onViewInitialized() {
-        binding?.clMyDataHeader?.setOnClickListener(ActionClickListener(this, 3))
+        binding?.clMyDataHeader?.setOnClickListener(ActionClickListener(this, 2))
         binding?.ivGoToMyData?.setOnClickListener(TargetClickListener(this, 2))
     }
     override fun onViewObserved() {
