@@ -51,7 +51,7 @@ public final class ActionToTypePlaylistFragment implements NavDirections {
     public final int hashCode() {
         // Uses only the entry (0 when null) and the fixed action id, matching what equals
         // compares.
-        return androidx.recyclerview.widget.d_2.g(this.getEntry() != null ? this.getEntry().hashCode() : 0, 31, 31, R.id.action_musicPodcastFragment_to_TypePlaylistFragment);
+        return 31 * (31 + (this.getEntry() != null ? this.getEntry().hashCode() : 0)) + R.id.action_musicPodcastFragment_to_TypePlaylistFragment;
     }
 
     @Override

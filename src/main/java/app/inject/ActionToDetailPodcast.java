@@ -58,8 +58,7 @@ public final class ActionToDetailPodcast implements NavDirections {
     public final int hashCode() {
         DetailPodcastViewEntry detailPodcastViewEntry = getEntry();
         // hash of the entry argument and the action id
-        return androidx.recyclerview.widget.d_2.g(detailPodcastViewEntry != null ? detailPodcastViewEntry.hashCode() : 0, 31, 31,
-                R.id.action_musicFragment_to_DetailPodcastFragment);
+        return 31 * (31 + (detailPodcastViewEntry != null ? detailPodcastViewEntry.hashCode() : 0)) + R.id.action_musicFragment_to_DetailPodcastFragment;
     }
 
     @Override

@@ -58,8 +58,7 @@ public final class ActionToTypeEventDetail implements NavDirections {
         // A null entry hashes as 0, consistent with equals treating two null entries as equal.
         TypeEventDetailFragmentViewEntry typeEventDetailFragmentViewEntry = getEntry();
         // hash of the entry argument and the action id
-        return androidx.recyclerview.widget.d_2.g(typeEventDetailFragmentViewEntry != null ? typeEventDetailFragmentViewEntry.hashCode() : 0, 31, 31,
-                R.id.action_musicFragment_to_TypeEventDetailFragmentFragment);
+        return 31 * (31 + (typeEventDetailFragmentViewEntry != null ? typeEventDetailFragmentViewEntry.hashCode() : 0)) + R.id.action_musicFragment_to_TypeEventDetailFragmentFragment;
     }
 
     @Override

@@ -58,8 +58,7 @@ public final class ActionToTypeNewsDetail implements NavDirections {
     public final int hashCode() {
         TypeNewsDetailViewEntry typeNewsDetailViewEntry = getEntry();
         // hash of the entry argument and the action id
-        return androidx.recyclerview.widget.d_2.g(typeNewsDetailViewEntry != null ? typeNewsDetailViewEntry.hashCode() : 0, 31, 31,
-                R.id.action_musicFragment_to_TypeNewsDetailFragment);
+        return 31 * (31 + (typeNewsDetailViewEntry != null ? typeNewsDetailViewEntry.hashCode() : 0)) + R.id.action_musicFragment_to_TypeNewsDetailFragment;
     }
 
     @Override

@@ -58,8 +58,7 @@ public final class ActionToTypePlaylist implements NavDirections {
         // A null entry contributes 0, so two actions with null entries hash alike.
         TypePlaylistViewEntry typePlaylistViewEntry = getEntry();
         // hash of the entry argument and the action id
-        return androidx.recyclerview.widget.d_2.g(typePlaylistViewEntry != null ? typePlaylistViewEntry.hashCode() : 0, 31, 31,
-                R.id.action_musicFragment_to_TypePlaylistFragment);
+        return 31 * (31 + (typePlaylistViewEntry != null ? typePlaylistViewEntry.hashCode() : 0)) + R.id.action_musicFragment_to_TypePlaylistFragment;
     }
 
     @Override

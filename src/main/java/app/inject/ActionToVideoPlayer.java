@@ -57,8 +57,7 @@ public final class ActionToVideoPlayer implements NavDirections {
     public final int hashCode() {
         VideoPlayerViewEntry videoPlayerViewEntry = getEntry();
         // hash of the entry argument and the action id
-        return androidx.recyclerview.widget.d_2.g(videoPlayerViewEntry != null ? videoPlayerViewEntry.hashCode() : 0, 31, 31,
-                R.id.action_musicFragment_to_videoPlayerActivity);
+        return 31 * (31 + (videoPlayerViewEntry != null ? videoPlayerViewEntry.hashCode() : 0)) + R.id.action_musicFragment_to_videoPlayerActivity;
     }
 
     @Override

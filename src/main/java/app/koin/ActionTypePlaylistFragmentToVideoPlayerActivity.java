@@ -77,8 +77,7 @@ public final class ActionTypePlaylistFragmentToVideoPlayerActivity implements Na
    */
   @Override
   public int hashCode() {
-    return androidx.recyclerview.widget.d_2.g(getEntryArg() != null ? getEntryArg().hashCode() : 0, 31, 31,
-        R.id.action_TypePlaylistFragment_to_videoPlayerActivity);
+    return 31 * (31 + (getEntryArg() != null ? getEntryArg().hashCode() : 0)) + R.id.action_TypePlaylistFragment_to_videoPlayerActivity;
   }
 
   @Override

@@ -74,8 +74,7 @@ public final class LoginFragmentToRegisterArgs implements NavDirections {
     public final int hashCode() {
         // This must stay consistent with equals. It uses only the entry's hash and the fixed
         // action id.
-        return androidx.recyclerview.widget.d_2.g(getEntry() != null ? getEntry().hashCode() : 0, 31, 31,
-                R.id.action_loginFragment_to_registerFragment);
+        return 31 * (31 + (getEntry() != null ? getEntry().hashCode() : 0)) + R.id.action_loginFragment_to_registerFragment;
     }
 
     @Override

@@ -93,8 +93,7 @@ public final class ActionNewDetailToVideoPlayerActivity implements NavDirections
     @Override
     public int hashCode() {
         // A null entry contributes 0.
-        return androidx.recyclerview.widget.d_2.g(getEntry() != null ? getEntry().hashCode() : 0, 31, 31,
-                R.id.action_newDetail_to_VideoPlayerActivity);
+        return 31 * (31 + (getEntry() != null ? getEntry().hashCode() : 0)) + R.id.action_newDetail_to_VideoPlayerActivity;
     }
 
     public String toString() {

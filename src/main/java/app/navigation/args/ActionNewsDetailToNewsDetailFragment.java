@@ -88,8 +88,7 @@ public final class ActionNewsDetailToNewsDetailFragment implements NavDirections
     @Override
     public int hashCode() {
         // A null entry contributes 0.
-        return androidx.recyclerview.widget.d_2.g(getEntry() != null ? getEntry().hashCode() : 0, 31, 31,
-                R.id.action_newsDetail_to_NewsDetailFragment);
+        return 31 * (31 + (getEntry() != null ? getEntry().hashCode() : 0)) + R.id.action_newsDetail_to_NewsDetailFragment;
     }
 
     public String toString() {

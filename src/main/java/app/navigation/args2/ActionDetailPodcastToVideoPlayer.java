@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import androidx.navigation.NavDirections;
-import androidx.recyclerview.widget.d_2;
 
 import com.nordetor.radio.presentation.views.players.video.VideoPlayerViewEntry;
 import com.prisaradio.replicapp.loscuarenta.R;
@@ -77,7 +76,7 @@ public final class ActionDetailPodcastToVideoPlayer implements NavDirections {
 
     @Override
     public final int hashCode() {
-        return d_2.g(getEntryArg() != null ? getEntryArg().hashCode() : 0, 31, 31, R.id.action_DetailPodcastFragment_to_videoPlayerActivity2);
+        return 31 * (31 + (getEntryArg() != null ? getEntryArg().hashCode() : 0)) + R.id.action_DetailPodcastFragment_to_videoPlayerActivity2;
     }
 
     @Override

@@ -76,8 +76,7 @@ public final class LoginToRegisterDirections implements NavDirections {
     public int hashCode() {
         // Mixes the entry hash (0 for null) with the action id, so objects that are equal also
         // hash equally.
-        return androidx.recyclerview.widget.d_2.g(getEntry() != null ? getEntry().hashCode() : 0, 31, 31,
-                R.id.action_loginRSFragment_to_registerFragment);
+        return 31 * (31 + (getEntry() != null ? getEntry().hashCode() : 0)) + R.id.action_loginRSFragment_to_registerFragment;
     }
 
     @Override // java.lang.Object

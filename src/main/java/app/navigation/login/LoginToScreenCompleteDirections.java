@@ -77,8 +77,7 @@ public final class LoginToScreenCompleteDirections implements NavDirections {
     public int hashCode() {
         // The action id is part of the hash, so directions to different screens with the same
         // entry usually hash differently.
-        return androidx.recyclerview.widget.d_2.g(getEntry() != null ? getEntry().hashCode() : 0, 31, 31,
-                R.id.action_loginRSFragment_to_ScreenCompleteFragment);
+        return 31 * (31 + (getEntry() != null ? getEntry().hashCode() : 0)) + R.id.action_loginRSFragment_to_ScreenCompleteFragment;
     }
 
     @Override // java.lang.Object

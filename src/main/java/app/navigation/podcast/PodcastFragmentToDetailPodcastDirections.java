@@ -80,8 +80,7 @@ public final class PodcastFragmentToDetailPodcastDirections implements NavDirect
   @Override
   public int hashCode() {
     // A null entry contributes 0 here, so directions holding null hash alike, as equals requires.
-    return androidx.recyclerview.widget.d_2.g(getEntryArg() != null ? getEntryArg().hashCode() : 0, 31, 31,
-        R.id.action_PodcastFragment_to_DetailPodcastFragment);
+    return 31 * (31 + (getEntryArg() != null ? getEntryArg().hashCode() : 0)) + R.id.action_PodcastFragment_to_DetailPodcastFragment;
   }
 
   @Override

@@ -78,8 +78,7 @@ public final class PodcastFragmentToTypeEventDetailDirections implements NavDire
 
   @Override
   public int hashCode() {
-    return androidx.recyclerview.widget.d_2.g(getEntryArg() != null ? getEntryArg().hashCode() : 0, 31, 31,
-        R.id.action_PodcastFragment_to_TypeEventDetailFragmentFragment);
+    return 31 * (31 + (getEntryArg() != null ? getEntryArg().hashCode() : 0)) + R.id.action_PodcastFragment_to_TypeEventDetailFragmentFragment;
   }
 
   @Override

@@ -76,8 +76,7 @@ public final class PodcastFragmentToTypeNewsDetailDirections implements NavDirec
   @Override
   public int hashCode() {
     // Only the entry hash and the action id feed this, so it agrees with equals.
-    return androidx.recyclerview.widget.d_2.g(getEntryArg() != null ? getEntryArg().hashCode() : 0, 31, 31,
-        R.id.action_PodcastFragment_to_TypeNewsDetailFragment);
+    return 31 * (31 + (getEntryArg() != null ? getEntryArg().hashCode() : 0)) + R.id.action_PodcastFragment_to_TypeNewsDetailFragment;
   }
 
   @Override

@@ -76,8 +76,7 @@ public final class PodcastFragmentToVideoPlayerDirections implements NavDirectio
   @Override
   public int hashCode() {
     // A null entry hashes as 0, consistent with equals treating two nulls as equal.
-    return androidx.recyclerview.widget.d_2.g(getEntryArg() != null ? getEntryArg().hashCode() : 0, 31, 31,
-        R.id.action_PodcastFragment_to_videoPlayerActivity);
+    return 31 * (31 + (getEntryArg() != null ? getEntryArg().hashCode() : 0)) + R.id.action_PodcastFragment_to_videoPlayerActivity;
   }
 
   @Override
