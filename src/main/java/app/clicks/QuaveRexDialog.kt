@@ -1,5 +1,6 @@
 package app.clicks
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
@@ -11,7 +12,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.favourites.BaseDialogFragment
 import app.ui.binding.QuaveRexDialogBinding
-import com.google.android.gms.internal.ads.ng0
 import com.nordetor.radio.presentation.login.LoginActivity
 import com.nordetor.radio.presentation.login.LoginEvent
 import com.prisaradio.replicapp.loscuarenta.R
@@ -28,7 +28,7 @@ class QuaveRexDialog(val fragmentName: String, val origin: String, val product: 
      * lifecycle callbacks here are.
      */
     override val viewModel: QuaveRexViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(this, QuaveRexViewModel::class, null)
+        getViewModel(clazz = QuaveRexViewModel::class)
     }
 
     override val createBindingInflater: (inflater: LayoutInflater, viewGroup: ViewGroup?, attachToParent: Boolean) -> QuaveRexDialogBinding =

@@ -1,5 +1,6 @@
 package app.dialogs
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -9,7 +10,6 @@ import app.favourites.BaseViewModel
 import app.platform.BaseLinkingPlatformFragment
 import app.platform.LinkingPlatformsViewModel
 import app.ui.binding.LinkDialogBinding
-import com.google.android.gms.internal.ads.ng0
 import com.prisaradio.replicapp.loscuarenta.R
 
 class LinkDialogFragment : BaseLinkingPlatformFragment<LinkDialogBinding>() {
@@ -19,7 +19,7 @@ class LinkDialogFragment : BaseLinkingPlatformFragment<LinkDialogBinding>() {
      * fragment lifecycle.
      */
     val viewModel: LinkViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(this, LinkViewModel::class, null)
+        getViewModel(clazz = LinkViewModel::class)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

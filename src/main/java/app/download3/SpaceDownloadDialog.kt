@@ -1,5 +1,6 @@
 package app.download3
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.os.Bundle
 import android.os.Parcelable
 import android.view.LayoutInflater
@@ -7,7 +8,6 @@ import android.view.ViewGroup
 import app.di.createDefinitionParameters
 import app.favourites.BaseBottomSheetFragment
 import app.ui.binding.DownloadSpaceFragmentBinding
-import com.google.android.gms.internal.ads.ng0
 import com.prisaradio.replicapp.loscuarenta.R
 
 class SpaceDownloadDialog : BaseBottomSheetFragment() {
@@ -15,10 +15,7 @@ class SpaceDownloadDialog : BaseBottomSheetFragment() {
      * NONE adds no locking, so the first access must not race across threads.
      */
     private val spaceDownloadViewModel: SpaceDownloadViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(
-            this,
-            SpaceDownloadViewModel::class
-        ) { createDefinitionParameters(arguments?.getLong("size") ?: -1L) }
+        getViewModel(clazz = SpaceDownloadViewModel::class) { createDefinitionParameters(arguments?.getLong("size") ?: -1L) }
     }
     /**
      * The controller reads views through requireView, so it must not be used before the fragment's

@@ -1,5 +1,6 @@
 package app.media
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.content.Context
 import android.graphics.Color
 import android.graphics.ColorFilter
@@ -21,7 +22,6 @@ import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.SimpleColorFilter
 import com.airbnb.lottie.model.KeyPath
 import com.airbnb.lottie.value.SimpleLottieValueCallback
-import com.google.android.gms.internal.ads.ng0
 import com.prisaradio.replicapp.loscuarenta.R
 
 class MinPlayerFragment :
@@ -30,7 +30,7 @@ class MinPlayerFragment :
      * NONE skips synchronisation, so this must only be first read from one thread.
      */
     private val profileViewModel: ProfileViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(this, ProfileViewModel::class, null)
+        getViewModel(clazz = ProfileViewModel::class)
     }
 
     var host: PlayerHost? = null

@@ -1,7 +1,7 @@
 package app.viewmodel
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.lifecycle.ViewModelStoreOwner
-import com.google.android.gms.internal.ads.ng0
 
 /**
  * A function object: each invoke() returns a ViewModelAdapter for the owner it holds.
@@ -10,5 +10,5 @@ class ViewModelInitializer(
     val viewModelStoreOwner: ViewModelStoreOwner
 ) : () -> ViewModelAdapter {
     override fun invoke(): ViewModelAdapter =
-        ng0.s(viewModelStoreOwner, ViewModelAdapter::class, null)
+        viewModelStoreOwner.getViewModel(clazz = ViewModelAdapter::class)
 }

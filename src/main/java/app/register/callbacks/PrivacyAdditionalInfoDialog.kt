@@ -1,5 +1,6 @@
 package app.register.callbacks
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -9,7 +10,6 @@ import app.listeners.ClickHandler
 import app.ui2.InfoDialogState
 import app.ui2.InfoDialogTransition
 import app.ui2.InfoDialogViewModel
-import com.google.android.gms.internal.ads.ng0
 import com.nordetor.radio.databinding.PrivacyAditionalInfoDialogBinding
 
 /**
@@ -23,7 +23,7 @@ class PrivacyAdditionalInfoDialog(
      * The view model is created on the first getViewModel call, without any synchronisation.
      */
     private val viewModel: Lazy<InfoDialogViewModel> = lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(this, InfoDialogViewModel::class, null)
+        getViewModel(clazz = InfoDialogViewModel::class)
     }
 
     override fun getViewModel(): BaseViewModel<*, *> {

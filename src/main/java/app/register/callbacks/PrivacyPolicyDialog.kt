@@ -1,11 +1,11 @@
 package app.register.callbacks
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.favourites.BaseDialogFragment
 import app.favourites.BaseViewModel
-import com.google.android.gms.internal.ads.ng0
 import com.nordetor.radio.databinding.PrivacyPolicyPreferenceDialogBinding
 import com.prisaradio.replicapp.loscuarenta.R
 
@@ -16,7 +16,7 @@ import com.prisaradio.replicapp.loscuarenta.R
 class PrivacyPolicyDialog : BaseDialogFragment<PrivacyPolicyPreferenceDialogBinding, PrivacyPolicyState, PrivacyPolicyTransition>() {
     private val viewModel: Lazy<PrivacyPolicyViewModel> = lazy(
         LazyThreadSafetyMode.NONE
-    ) { ng0.s(this, PrivacyPolicyViewModel::class, null) }
+    ) { getViewModel(clazz = PrivacyPolicyViewModel::class) }
 
     private val url: String = "https://seguro.radio.example/privacidad"
 

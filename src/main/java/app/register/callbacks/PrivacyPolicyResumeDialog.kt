@@ -1,5 +1,6 @@
 package app.register.callbacks
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -8,7 +9,6 @@ import app.favourites.BaseDialogFragment
 import app.favourites.BaseViewModel
 import app.feed.ui.FeedClickHandler
 import app.parcel.ClickDispatcher
-import com.google.android.gms.internal.ads.ng0
 import com.nordetor.radio.databinding.PrivacyPolicyResumeDialogBinding
 import com.prisaradio.replicapp.loscuarenta.R
 
@@ -21,7 +21,7 @@ class PrivacyPolicyResumeDialog(
     private val isCloseable: Boolean
 ) : BaseDialogFragment<PrivacyPolicyResumeDialogBinding, PrivacyPolicyState, PrivacyPolicyTransition>() {
     private val viewModel: Lazy<PrivacyPolicyViewModel> = lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(this, PrivacyPolicyViewModel::class, null)
+        getViewModel(clazz = PrivacyPolicyViewModel::class)
     }
 
     override fun getViewModel(): BaseViewModel<*, *> {

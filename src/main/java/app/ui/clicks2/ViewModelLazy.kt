@@ -1,12 +1,12 @@
 package app.ui.clicks2
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.lifecycle.ViewModelStoreOwner
 
-import com.google.android.gms.internal.ads.ng0
 
 class ViewModelLazy (private val owner: ViewModelStoreOwner) : Function0<Any?> {
     /**
-     * Each invoke resolves an AnalyticsViewModel for owner through ng0.s; nothing is cached here.
+     * Each invoke resolves an AnalyticsViewModel for owner through Koin; nothing is cached here.
      */
-    override fun invoke(): Any? = ng0.s(owner, AnalyticsViewModel::class, null)
+    override fun invoke(): Any? = owner.getViewModel(clazz = AnalyticsViewModel::class)
 }

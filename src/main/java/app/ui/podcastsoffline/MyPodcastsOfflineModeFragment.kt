@@ -1,5 +1,6 @@
 package app.ui.podcastsoffline
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ads.provider.AdsProvider
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -14,7 +15,6 @@ import app.items.AudioListItem
 import app.media2.PlayerController
 import app.download.model.MyMusicAdapter
 import com.google.android.gms.internal.ads.dk0
-import com.google.android.gms.internal.ads.ng0
 import com.google.android.gms.internal.ads.w_2
 import app.ui.binding.MyPodcastsFragmentBinding
 import com.nordetor.radio.presentation.home.podcast.detail.DetailPodcastViewEntry
@@ -27,7 +27,7 @@ import navigation.ActionToDetailPodcastFragment
 
 class MyPodcastsOfflineModeFragment : BaseFragment<MyPodcastsState, Outcome>(), MyMusicAdapter.MyMusicListener, ContextualPlaylistDialog.ContextualPlaylistDialogListener, AdsProvider {
 
-    private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) { ng0.s(this, MyPodcastsOfflineViewModel::class, null) as MyPodcastsOfflineViewModel }
+    private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) { getViewModel(clazz = MyPodcastsOfflineViewModel::class) as MyPodcastsOfflineViewModel }
 
     override fun getViewModel(): MyPodcastsOfflineViewModel = viewModelLazy.value
 

@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.register
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.app.DatePickerDialog
 import android.content.Intent
 import android.os.Bundle
@@ -19,7 +20,6 @@ import callbacks.LoginLinkLambda
 import app.register.callbacks.RegisterFragmentArgs
 import app.register.callbacks.RegisterPrivacyPolicyLambda
 import app.register.callbacks.RegisterPrivacySummaryLambda
-import com.google.android.gms.internal.ads.ng0
 import com.google.android.gms.internal.ads.w_2
 import com.nordetor.radio.presentation.login.loginrs.LoginRSViewModel
 import com.nordetor.radio.presentation.views.edittext.EditTextView
@@ -63,10 +63,10 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding, RegisterState, Re
      * Fragment callbacks run on the main thread, which meets that.
      */
     override val viewModel: RegisterViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(this, RegisterViewModel::class, null) as RegisterViewModel
+        getViewModel(clazz = RegisterViewModel::class) as RegisterViewModel
     }
     private val loginViewModel: LoginRSViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(this, LoginRSViewModel::class, null) as LoginRSViewModel
+        getViewModel(clazz = LoginRSViewModel::class) as LoginRSViewModel
     }
     /**
      * This single instance is overwritten by every onDateSet call. Only its formatted day, month

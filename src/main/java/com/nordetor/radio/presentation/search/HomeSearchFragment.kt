@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.search
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.NavController
 import app.ui.binding.HomeSearchBinding
 import app.click.ClickHandler
-import com.google.android.gms.internal.ads.ng0
 import com.google.android.gms.internal.ads.w_2
 import com.prisaradio.replicapp.loscuarenta.R
 import app.favourites.BaseFragment
@@ -28,7 +28,7 @@ class HomeSearchFragment : BaseFragment() {
      * thread.
      */
     private val viewModel: HomeSearchViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(this, HomeSearchViewModel::class, null) as HomeSearchViewModel
+        getViewModel(clazz = HomeSearchViewModel::class) as HomeSearchViewModel
     }
 
     override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> HomeSearchBinding =

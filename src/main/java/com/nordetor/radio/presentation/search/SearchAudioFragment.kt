@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.search
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.graphics.Color
@@ -17,7 +18,6 @@ import app.search.navigation.SearchTransition
 import app.ui.binding.LinearTextBindingB
 import app.ui.binding.SearchAudioFragmentBinding
 import app.ui.binding.SwitchableRootBindingB
-import com.google.android.gms.internal.ads.ng0
 import com.prisaradio.replicapp.loscuarenta.R
 
 class SearchAudioFragment : BaseFragment<SearchAudioFragmentBinding>() {
@@ -37,7 +37,7 @@ class SearchAudioFragment : BaseFragment<SearchAudioFragmentBinding>() {
      * one thread.
      */
     private val searchViewModel: SearchViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(this, SearchViewModel::class, null) as SearchViewModel
+        getViewModel(clazz = SearchViewModel::class) as SearchViewModel
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.search
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -20,7 +21,6 @@ import app.ui.binding.SearchBinding
 import app.ui.binding.SwitchableRootBindingA
 import app.ui.binding.SwitchableRootBindingC
 import app.ui.clicks2.FragmentClickListener
-import com.google.android.gms.internal.ads.ng0
 import com.google.android.gms.internal.ads.w_2
 import com.prisaradio.replicapp.loscuarenta.R
 import naming.ClassNameResolver
@@ -32,7 +32,7 @@ class SearchFragment : BaseFragment<SearchBinding, SearchQueryViewModel, SearchQ
      * Created lazily without locking, so it must only be read from the main thread.
      */
     override val viewModel: SearchQueryViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(this, SearchQueryViewModel::class, null)
+        getViewModel(clazz = SearchQueryViewModel::class)
     }
     private val args: SearchFragmentArgs by navArgs()
     /**

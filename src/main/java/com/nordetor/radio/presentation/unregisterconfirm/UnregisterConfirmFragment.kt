@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.unregisterconfirm
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.content.Intent
 import android.net.Uri
 import android.text.method.LinkMovementMethod
@@ -10,7 +11,6 @@ import app.ads.applyLinks
 import app.ads.toLinkPair
 import app.errordialog.ErrorBottomSheet
 import app.favourites.BaseFragment
-import com.google.android.gms.internal.ads.ng0
 import app.ui.binding.UnregisterConfirmFragmentBinding
 import com.prisaradio.replicapp.loscuarenta.R
 import confirmation.LoginRsEvent
@@ -28,7 +28,7 @@ class UnregisterConfirmFragment :
      * Created without locking, so it must only be read from the main thread.
      */
     override val viewModel: UnregisterConfirmViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(this, UnregisterConfirmViewModel::class, null)
+        getViewModel(clazz = UnregisterConfirmViewModel::class)
     }
 
     val presentationUrl = "https://secure.radio.example/presentacion"

@@ -1,10 +1,10 @@
 package com.nordetor.radio.presentation.walkthrough
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import app.favourites.BaseBindingActivity
 import app.register.callbacks.InverseToggleClickListener
-import com.google.android.gms.internal.ads.ng0
 import com.nordetor.radio.databinding.WalkthroughActivityBinding
 import com.nordetor.radio.presentation.login.LoginActivity
 import com.nordetor.radio.presentation.login.LoginEvent
@@ -32,7 +32,7 @@ class WalkThroughActivity : BaseBindingActivity<WalkthroughActivityBinding, Walk
      * No lock: the view model is created and read from Activity callbacks.
      */
     private val walkThroughViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(this, WalkThroughViewModel::class, null)
+        getViewModel(clazz = WalkThroughViewModel::class)
     }
 
     override fun createBindingInflater(): (LayoutInflater) -> WalkthroughActivityBinding {

@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.home.music
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -9,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.NavDirections
 import collections.CollectionUtils2
-import com.google.android.gms.internal.ads.ng0
 import com.google.android.gms.internal.ads.w_2
 import com.nordetor.radio.databinding.MusicFragmentBinding
 import com.nordetor.radio.presentation.home.podcast.detail.DetailPodcastViewEntry
@@ -43,7 +43,7 @@ class MusicFragment : BaseFragment<MusicFragmentBinding, MusicViewModel>(), Home
      * NONE skips synchronization, so this must only be first read from one thread.
      */
     private val musicViewModel: MusicViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(this, MusicViewModel::class, null) as MusicViewModel
+        getViewModel(clazz = MusicViewModel::class) as MusicViewModel
     }
 
     override fun onAttach(context: Context) {

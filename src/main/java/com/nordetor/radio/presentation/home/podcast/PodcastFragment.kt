@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.home.podcast
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle
@@ -9,7 +10,6 @@ import android.view.ViewGroup
 import app.content.HomeAdapter
 import analytics.Tracker
 import app.favourites.BaseFragment
-import com.google.android.gms.internal.ads.ng0
 import com.google.android.gms.internal.ads.w_2
 import com.nordetor.radio.presentation.home.podcast.detail.DetailPodcastViewEntry
 import com.nordetor.radio.presentation.typeslivescomponents.event.TypeEventDetailFragmentViewEntry
@@ -35,7 +35,7 @@ class PodcastFragment : BaseFragment<PodcastFragmentBinding, PodcastViewModel, P
      * Created without synchronization, so it must only be first read on the main thread.
      */
     override val viewModel: PodcastViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(this, PodcastViewModel::class, null) as PodcastViewModel
+        getViewModel(clazz = PodcastViewModel::class) as PodcastViewModel
     }
     override val createBindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> PodcastFragmentBinding =
         ViewBindingInflater::inflateBinding

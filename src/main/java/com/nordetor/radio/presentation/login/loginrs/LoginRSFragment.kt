@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.login.loginrs
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -9,7 +10,6 @@ import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import app.favourites.BaseFragment
 import com.facebook.login.LoginManager
-import com.google.android.gms.internal.ads.ng0
 import com.google.android.gms.internal.ads.w_2
 import app.ui.binding.LoginRsFragmentBinding
 import com.nordetor.radio.presentation.register.RegisterViewEntry
@@ -37,7 +37,7 @@ class LoginRSFragment :
      * Created on first access without synchronization, so it must only be read from one thread.
      */
     private val viewModelLazy: Lazy<LoginRSViewModel> =
-        lazy(LazyThreadSafetyMode.NONE) { ng0.s(this, LoginRSViewModel::class, null) }
+        lazy(LazyThreadSafetyMode.NONE) { getViewModel(clazz = LoginRSViewModel::class) }
     override val viewModel: LoginRSViewModel
         get() = viewModelLazy.value
     private var permissionListener: Dismissible? = null

@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.login.loginuserpassword
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.errordialog.ActionClickRouter
 import app.errordialog.ClickRouter
 import app.errordialog.ErrorBottomSheet
@@ -13,7 +14,6 @@ import android.view.View
 import android.view.ViewGroup
 import app.ads.applyLinks
 import app.ads.bindTextWatcher
-import com.google.android.gms.internal.ads.ng0
 import com.google.android.gms.internal.ads.w_2
 import com.nordetor.radio.presentation.register.RegisterViewEntry
 import com.nordetor.radio.presentation.views.edittext.EditTextView
@@ -52,7 +52,7 @@ class LoginFragment
     private var fmListener: Dismissible? = null
     // NONE skips locking, so the first access must come from a single thread.
     override val viewModel: LoginViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(this, LoginViewModel::class, null)
+        getViewModel(clazz = LoginViewModel::class)
     }
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> LoginFragmentBinding

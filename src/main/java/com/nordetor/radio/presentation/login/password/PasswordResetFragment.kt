@@ -1,11 +1,11 @@
 package com.nordetor.radio.presentation.login.password
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import androidx.core.content.res.ResourcesCompat
 import app.ads.bindTextWatcher
 import app.dialog.LoadingDialogFragment
 import app.favourites.BaseFragment
 import app.state.PasswordConfirmDialog
-import com.google.android.gms.internal.ads.ng0
 import com.google.android.gms.internal.ads.w_2
 import com.nordetor.radio.databinding.PasswordResetFragmentBinding
 import com.nordetor.radio.presentation.views.edittext.EditTextView
@@ -19,7 +19,7 @@ internal class PasswordResetFragment :
    * the fragment callbacks run.
    */
   private val resetViewModel: PasswordResetViewModel by lazy(LazyThreadSafetyMode.NONE) {
-    ng0.s(this, PasswordResetViewModel::class, null)
+    getViewModel(clazz = PasswordResetViewModel::class)
   }
 
   override fun getViewModel(): PasswordResetViewModel = resetViewModel

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.d_2
 import app.favourites.BaseFragment
-import com.google.android.gms.internal.ads.ng0
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import com.google.android.gms.internal.ads.w_2
 import app.ui.binding.WelcomeFragmentBinding
 import com.prisaradio.replicapp.loscuarenta.R
@@ -29,11 +29,7 @@ class WelcomeFragment : BaseFragment<WelcomeFragmentBinding,
      * Created on first access without locking, so it must only be read from the main thread.
      */
     private val viewModel: AnalyticsPresenter by lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(
-            this,
-            AnalyticsPresenter::class,
-            null,
-        )
+        getViewModel(clazz = AnalyticsPresenter::class)
     }
 
     /**

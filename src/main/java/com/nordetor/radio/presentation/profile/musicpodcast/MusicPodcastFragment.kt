@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.profile.musicpodcast
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
@@ -10,7 +11,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.favourites.BaseFragment
-import com.google.android.gms.internal.ads.ng0
 import com.google.android.gms.internal.ads.w_2
 import com.prisaradio.replicapp.loscuarenta.R
 import app.ui.binding.MusicPodcastFragmentBinding
@@ -31,7 +31,7 @@ class MusicPodcastFragment : BaseFragment<MusicPodcastFragmentBinding, MusicPodc
      * Created on first use without locking, so read it only from the main thread.
      */
     override val viewModel: MusicPodcastViewModel by lazy(mode = LazyThreadSafetyMode.NONE) {
-        ng0.s(this, MusicPodcastViewModel::class, null) as MusicPodcastViewModel
+        getViewModel(clazz = MusicPodcastViewModel::class) as MusicPodcastViewModel
     }
     /**
      * Gates tracking: while false, trackTabSelection only sets it to true and tracks nothing.

@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.typeslivescomponents.event
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,6 @@ import app.event.detail.LinkOverrideWebViewClient
 import app.event.detail.TypeEventDetailFragmentArgs
 import app.favourites.BaseFragment
 import app.ui.binding.TypeEventDetailFragmentBinding
-import com.google.android.gms.internal.ads.ng0
 import kotlinx.coroutines.launch
 
 /**
@@ -22,7 +22,7 @@ class TypeEventDetailFragmentFragment :
      * LazyThreadSafetyMode.NONE skips locking, so this must only be read from one thread.
      */
     override val viewModel: TypeEventDetailViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(this, TypeEventDetailViewModel::class, null)
+        getViewModel(clazz = TypeEventDetailViewModel::class)
     }
     private val args by navArgs<TypeEventDetailFragmentArgs>()
 

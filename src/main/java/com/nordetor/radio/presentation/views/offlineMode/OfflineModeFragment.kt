@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.views.offlineMode
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -17,7 +18,6 @@ import app.avatar.AvatarViewModel
 import app.avatar.MusicPagerAdapter
 import app.avatar.OfflineModeTransition
 import app.favourites.BaseFragment
-import com.google.android.gms.internal.ads.ng0
 import com.google.android.material.tabs.TabLayout
 import app.ui.binding.OfflineModeFragmentBinding
 import app.ui.binding.ProfileTabMusicItemBinding
@@ -30,7 +30,7 @@ class OfflineModeFragment : BaseFragment<AvatarState, OfflineModeTransition, Off
      * No synchronisation, so the first access must not race across threads.
      */
     private val viewModel: AvatarViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(this, AvatarViewModel::class, null) as AvatarViewModel
+        getViewModel(clazz = AvatarViewModel::class) as AvatarViewModel
     }
 
     /**

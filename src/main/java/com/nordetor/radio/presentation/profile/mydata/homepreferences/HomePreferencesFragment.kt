@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.profile.mydata.homepreferences
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -10,7 +11,6 @@ import app.errordialog.ActionClickHandler
 import app.errordialog.ActionClickListener
 import app.errordialog.ActionClickRouter
 import app.favourites.BaseFragment
-import com.google.android.gms.internal.ads.ng0
 import com.google.android.gms.internal.ads.w_2
 import app.ui.binding.HomePreferencesFragmentBinding
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.HomePreferencesState2.HomePreferencesError
@@ -31,7 +31,7 @@ internal class HomePreferencesFragment : BaseFragment<HomePreferencesFragmentBin
      * run on the main thread.
      */
     private val homePreferencesViewModel: HomePreferencesViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(this, HomePreferencesViewModel::class, null)
+        getViewModel(clazz = HomePreferencesViewModel::class)
     }
     override fun getViewModel(): HomePreferencesViewModel = homePreferencesViewModel
 

@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.profile.mydata.personaldata
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.app.AlertDialog
 import android.content.Context
 import android.os.Bundle
@@ -8,7 +9,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.favourites.BaseFragment
-import com.google.android.gms.internal.ads.ng0
 import com.google.android.gms.internal.ads.w_2
 import com.nordetor.radio.databinding.PersonalDataFragmentBinding
 import com.nordetor.radio.presentation.common.confirmation.ConfirmationDialogFragment
@@ -32,7 +32,7 @@ class PersonalDataFragment : BaseFragment<PersonalDataEvent, PersonalDataState, 
     }
 
     private val personalDataViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(this, PersonalDataViewModel::class, null) as PersonalDataViewModel
+        getViewModel(clazz = PersonalDataViewModel::class) as PersonalDataViewModel
     }
 
     private var listener: PersonalDataListener? = null

@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.profile.mydata.useravatar
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -19,7 +20,6 @@ import app.favourites.BaseFragment
 import clicks.CardItemClickHandler
 import clicks.GoogleSignInClickListener
 import app.clicks.ProfileClickListener
-import com.google.android.gms.internal.ads.ng0
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.nordetor.radio.databinding.UserAvatarFragmentBinding
 import com.nordetor.radio.presentation.profile.mydata.useravatar.AvatarAdapter.AvatarListener
@@ -43,7 +43,7 @@ class UserAvatarFragment : BaseFragment<DefaultViewState, AvatarUpdate, UserAvat
   var avatarPath: String = ""
 
   private val avatarViewModel: UserAvatarViewModel by lazy(LazyThreadSafetyMode.NONE) {
-    ng0.s(this, UserAvatarViewModel::class, null)
+    getViewModel(clazz = UserAvatarViewModel::class)
   }
 
   override fun createBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> UserAvatarFragmentBinding {

@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.views.players.video
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import adapters.AdsAdapter
 import analytics.trackScreen
 import android.content.Context
@@ -18,7 +19,6 @@ import com.google.ads.interactivemedia.v3.api.AdsLoader
 import com.google.ads.interactivemedia.v3.api.AdsManager
 import com.google.ads.interactivemedia.v3.api.AdsManagerLoadedEvent
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory
-import com.google.android.gms.internal.ads.ng0
 import com.nordetor.radio.databinding.VideoPlayerFragmentBinding
 import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.ContextualPlaylistDialog
 import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.ContextualPlaylistDialog.ContextualPlaylistDialogListener
@@ -85,7 +85,7 @@ class VideoPlayerFragment : BaseFragment<PlayerItem, PlayerEvent, VideoPlayerFra
      * NONE means no locking, so the first access must not race between threads.
      */
     override val viewModel: VideoPlayerViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(this, VideoPlayerViewModel::class, null) as VideoPlayerViewModel
+        getViewModel(clazz = VideoPlayerViewModel::class) as VideoPlayerViewModel
     }
 
     private val mSdkFactory: ImaSdkFactory by lazy { ImaSdkFactory.getInstance() }

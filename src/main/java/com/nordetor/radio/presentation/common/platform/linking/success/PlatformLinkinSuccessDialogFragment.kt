@@ -1,10 +1,10 @@
 package com.nordetor.radio.presentation.common.platform.linking.success
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.favourites.BaseBottomSheetFragment
-import com.google.android.gms.internal.ads.ng0
 import app.ui.binding.PlatformLinkinSuccessDialogBinding
 import com.prisaradio.replicapp.loscuarenta.R
 import app.viewmodel.PlatformLinkinSuccessState
@@ -24,7 +24,7 @@ class PlatformLinkinSuccessDialogFragment() :
     }
 
     private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(this, ViewModelAdapter::class, null)
+        getViewModel(clazz = ViewModelAdapter::class)
     }
 
     override val getViewModel: ViewModelAdapter

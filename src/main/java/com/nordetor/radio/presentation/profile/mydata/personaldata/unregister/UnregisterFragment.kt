@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.profile.mydata.personaldata.unregister
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.content.Intent
 import android.net.Uri
 import android.text.method.LinkMovementMethod
@@ -9,7 +10,6 @@ import androidx.core.view.isVisible
 import app.ads.SpanUtils
 import app.errordialog.ErrorBottomSheet
 import app.favourites.BaseFragment
-import com.google.android.gms.internal.ads.ng0
 import com.nordetor.radio.databinding.UnregisterFragmentBinding
 import com.prisaradio.replicapp.loscuarenta.R
 import unregisterui.CommunicationsClick
@@ -24,7 +24,7 @@ class UnregisterFragment : BaseFragment<UnregisterViewModel, UnregisterViewState
      * NONE skips locking, so the first access to viewModel must happen on a single thread.
      */
     override val viewModel: UnregisterViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(this, UnregisterViewModel::class, null)
+        getViewModel(clazz = UnregisterViewModel::class)
     }
     override val createBindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> UnregisterFragmentBinding
         get() = UnregisterFragmentBinding::inflate

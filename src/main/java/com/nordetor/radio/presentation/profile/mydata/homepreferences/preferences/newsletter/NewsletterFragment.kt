@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.newsletter
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,7 +10,6 @@ import app.currentprogram.PreferenceItemViewEntity
 import app.database.ValueWriter
 import app.favourites.BaseFragment
 import app.ui.newsletter.NewsletterTransition
-import com.google.android.gms.internal.ads.ng0
 import com.nordetor.radio.databinding.NewsletterFragmentBinding
 
 class NewsletterFragment : BaseFragment<NewsletterFragmentBinding, LoginRsState, NewsletterTransition>(), NewsletterAdapter.ItemListener {
@@ -22,7 +22,7 @@ class NewsletterFragment : BaseFragment<NewsletterFragmentBinding, LoginRsState,
         NewsletterFragmentBinding::inflate
 
     override val viewModel: LiveViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(this, LiveViewModel::class, null)
+        getViewModel(clazz = LiveViewModel::class)
     }
 
     override fun onStateRestored(state: LoginRsState) {

@@ -1,12 +1,12 @@
 package com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.notifications
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.favourites.BaseFragment
 import app.logging.CommonUtil
 import app.ui.notifications.NotificationTransition
-import com.google.android.gms.internal.ads.ng0
 import com.nordetor.radio.databinding.NotificationFragmentBinding
 import notification.NotificationProfileViewEntity
 
@@ -15,7 +15,7 @@ class NotificationFragment :
     NotificationPreferences.NotificationCheckListener {
 
     override val viewModel: LiveViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(this, LiveViewModel::class, null)
+        getViewModel(clazz = LiveViewModel::class)
     }
 
     override fun createBindingInflater(): (

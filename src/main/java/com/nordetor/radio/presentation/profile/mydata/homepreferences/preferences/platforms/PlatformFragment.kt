@@ -1,9 +1,9 @@
 package com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.platforms
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.favourites.BaseViewModel
-import com.google.android.gms.internal.ads.ng0
 import com.nordetor.radio.databinding.PlatformFragmentBinding
 import app.platform.BaseLinkingPlatformFragment
 import app.platform.LinkingPlatformsViewModel
@@ -15,7 +15,7 @@ class PlatformFragment: BaseLinkingPlatformFragment<PlatformFragmentBinding>() {
      * Lazy without locking, so it must only be first read from the main thread.
      */
     private val viewModel: PlatformViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(this, PlatformViewModel::class, null)
+        getViewModel(clazz = PlatformViewModel::class)
     }
     override fun getViewModel(): LinkingPlatformsViewModel = viewModel
     override val baseViewModel: BaseViewModel

@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.radiostations
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
@@ -9,7 +10,6 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import ui.radio.RadioStationFragmentArgs
 import app.favourites.BaseFragment
-import com.google.android.gms.internal.ads.ng0
 import com.google.android.gms.internal.ads.w_2
 import com.nordetor.radio.databinding.RadioStationFragmentBinding
 import com.nordetor.radio.presentation.common.confirmation.ConfirmationDialogFragment
@@ -33,7 +33,7 @@ class RadioStationFragment: BaseFragment<RadioStationFragmentBinding>(), Confirm
     private val viewModelLazy: Lazy<RadioStationsViewModel> = lazy(LazyThreadSafetyMode.NONE) {
         // The factory reads the navigation arguments. Both casts throw if the entry is not
         // Stations.
-        ng0.s(this, RadioStationsViewModel::class) {
+        getViewModel(clazz = RadioStationsViewModel::class) {
             val args by navArgs<RadioStationFragmentArgs>()
             eb.a_2.v(
                 (args.entry as RadioStationViewEntry.Stations).country,

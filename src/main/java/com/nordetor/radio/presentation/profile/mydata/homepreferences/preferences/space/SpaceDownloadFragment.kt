@@ -1,12 +1,12 @@
 package com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.space
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.content.res.Resources
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import app.favourites.BaseFragment
-import com.google.android.gms.internal.ads.ng0
 import com.google.android.gms.internal.ads.w_2
 import app.ui.binding.DownloadSpaceFragmentBinding
 import com.prisaradio.replicapp.loscuarenta.R
@@ -22,7 +22,7 @@ class SpaceDownloadFragment : BaseFragment<SpaceDownloadTransition, SpaceDownloa
     private val spaceDownloadViewModel: SpaceDownloadViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // A Bundle without a "data" key still yields 0L from getLong, so -1 is passed only when
         // the fragment has no arguments at all.
-        ng0.s(this, SpaceDownloadViewModel::class) { ParameterList.of(arguments?.getLong("data") ?: -1L) } as SpaceDownloadViewModel
+        getViewModel(clazz = SpaceDownloadViewModel::class) { ParameterList.of(arguments?.getLong("data") ?: -1L) } as SpaceDownloadViewModel
     }
     private val presenter by lazy { SpaceDownloadController(this, spaceDownloadViewModel) }
 
