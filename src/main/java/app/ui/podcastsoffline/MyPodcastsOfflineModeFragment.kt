@@ -7,8 +7,7 @@ import android.view.ViewGroup
 import app.ads.shareImage
 import app.ads.showToast
 import app.currentprogram.ContextualDialogViewEntity
-import app.di.CompassConfig
-import app.di.DependencyRegistry
+import org.koin.android.ext.android.get
 import app.favourites.BaseFragment
 import app.favourites.FavouritesManager
 import app.items.AudioListItem
@@ -31,8 +30,8 @@ class MyPodcastsOfflineModeFragment : BaseFragment<MyPodcastsState, Outcome>(), 
 
     override fun getViewModel(): MyPodcastsOfflineViewModel = viewModelLazy.value
 
-    private val mFavouritesManager = lazy(LazyThreadSafetyMode.NONE) { (CompassConfig.containerOf(this).a as DependencyRegistry).rootScope().get(null, FavouritesManager::class, null) as FavouritesManager }
-    private val mPlayer = lazy(LazyThreadSafetyMode.NONE) { (CompassConfig.containerOf(this).a as DependencyRegistry).rootScope().get(null, PlayerController::class, null) }
+    private val mFavouritesManager = lazy(LazyThreadSafetyMode.NONE) { get<FavouritesManager>() }
+    private val mPlayer = lazy(LazyThreadSafetyMode.NONE) { get<PlayerController>() }
     private var imageShare = ""
     private var textShare: String = ""
     private val mDownloadedPodcastList: MutableList<Any> = ArrayList()
