@@ -73,7 +73,8 @@ def unpack_aars(folder, classes):
                 if os.path.exists(jar):
                     with zipfile.ZipFile(jar) as z:
                         for member in z.namelist():
-                            if not member.startswith("META-INF/") or member.startswith("META-INF/services/"):
+                            if (not member.startswith("META-INF/") or member.startswith("META-INF/services/")
+                                    or member.endswith(".kotlin_module")):
                                 z.extract(member, classes)
             open(stamp, "w").close()
         aars.append(dest)

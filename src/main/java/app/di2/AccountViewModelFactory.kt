@@ -3,15 +3,17 @@ package app.di2
 import analytics2.AnalyticsTracker
 import app.feed.PreferencesManager
 import app.home.viewmodel.AnalyticsViewModel
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Returns AnalyticsViewModel, built from the AnalyticsTracker and PreferencesManager in the scope.
  */
-object AccountViewModelFactory : (qw.b_2, nw.a_2) -> AnalyticsViewModel {
-    override fun invoke(scope: qw.b_2, definitionParameters: nw.a_2): AnalyticsViewModel {
+object AccountViewModelFactory : (Scope, ParametersHolder) -> AnalyticsViewModel {
+    override fun invoke(scope: Scope, definitionParameters: ParametersHolder): AnalyticsViewModel {
         return AnalyticsViewModel(
-            analyticsTracker = scope.a(null, AnalyticsTracker::class, null),
-            preferencesManager = scope.a(null, PreferencesManager::class, null)
+            analyticsTracker = scope.get<AnalyticsTracker>(),
+            preferencesManager = scope.get<PreferencesManager>()
         )
     }
 }

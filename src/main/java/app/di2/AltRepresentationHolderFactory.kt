@@ -2,12 +2,14 @@ package app.di2
 
 import app.download2.DownloadServiceProvider
 import app.rep.AltRepresentationHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds an AltRepresentationHolder from DownloadServiceProvider. p2 is never read.
  */
-object AltRepresentationHolderFactory : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(p1: qw.b_2, p2: nw.a_2): Any? {
-        return AltRepresentationHolder(p1.a(null, DownloadServiceProvider::class, null))
+object AltRepresentationHolderFactory : (Scope, ParametersHolder) -> AltRepresentationHolder {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AltRepresentationHolder {
+        return AltRepresentationHolder(p1.get<DownloadServiceProvider>())
     }
 }

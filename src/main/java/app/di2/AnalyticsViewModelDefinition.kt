@@ -2,10 +2,12 @@ package app.di2
 
 import analytics2.AnalyticsTracker
 import app.ui.clicks2.AnalyticsViewModel
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object AnalyticsViewModelDefinition : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): Any {
+object AnalyticsViewModelDefinition : (Scope, ParametersHolder) -> AnalyticsViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): AnalyticsViewModel {
         // AnalyticsTracker is the only argument; params is unused.
-        return AnalyticsViewModel(scope.a(null, AnalyticsTracker::class, null))
+        return AnalyticsViewModel(scope.get<AnalyticsTracker>())
     }
 }

@@ -2,24 +2,27 @@ package app.di2
 
 import java.util.concurrent.TimeUnit
 import org.koin.core.definition.Definition
+import retrofit2.Retrofit
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 
 /**
  * Same setup as AuthenticatedApiClientDefinition but without its RetryOnServerErrorInterceptor,
  * and with a different base URL.
  */
-val ApiClientDefinition: Definition<sw.c0_2> = {
-    val retrofitBuilder = get<sw.c0_2.b_2>()
-    with(lv.x_2.a_2()) {
-        a(yv.a_2().apply { c(yv.a_2.a_3.NONE) })
+val ApiClientDefinition: Definition<Retrofit> = {
+    val retrofitBuilder = get<Retrofit.Builder>()
+    with(OkHttpClient.Builder()) {
+        addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE })
         // timeouts, in seconds
-        b(TimeUnit.SECONDS)
-        d(TimeUnit.SECONDS)
-        c(TimeUnit.SECONDS)
+        connectTimeout(10, TimeUnit.SECONDS)
+        writeTimeout(10, TimeUnit.SECONDS)
+        readTimeout(10, TimeUnit.SECONDS)
 
         // HTTP client used by the Retrofit builder
-        retrofitBuilder.b = lv.x_2(this)
+        retrofitBuilder.client(this.build())
     }
     // base URL
-    retrofitBuilder.a("https://api-services.broadcaster.example/api/")
-    retrofitBuilder.b()
+    retrofitBuilder.baseUrl("https://api-services.broadcaster.example/api/")
+    retrofitBuilder.build()
 }

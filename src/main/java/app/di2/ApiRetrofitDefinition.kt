@@ -1,23 +1,27 @@
 package app.di2
 
 import java.util.concurrent.TimeUnit
-import sw.c0_2
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import retrofit2.Retrofit
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 
-object ApiRetrofitDefinition : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): Any {
-        val builder: c0_2.b_2 = scope.a(null, c0_2.b_2::class, null)
+object ApiRetrofitDefinition : (Scope, ParametersHolder) -> Retrofit {
+    override fun invoke(scope: Scope, params: ParametersHolder): Retrofit {
+        val builder: Retrofit.Builder = scope.get<Retrofit.Builder>()
         // A separate client is built on every invocation, unshared with CrmRetrofitDefinition.
-        val client = lv.x_2.a_2().apply {
-            a(yv.a_2().apply {
-                c(yv.a_2.a_3.NONE)
+        val client = OkHttpClient.Builder().apply {
+            addInterceptor(HttpLoggingInterceptor().apply {
+                level = HttpLoggingInterceptor.Level.NONE
             })
-            b(TimeUnit.SECONDS)
-            d(TimeUnit.SECONDS)
-            c(TimeUnit.SECONDS)
+            connectTimeout(10, TimeUnit.SECONDS)
+            writeTimeout(10, TimeUnit.SECONDS)
+            readTimeout(10, TimeUnit.SECONDS)
         }
-        // The client and base address are set before builder.b() yields the result.
-        builder.b = lv.x_2(client)
-        builder.a("https://api.broadcaster.example/api/")
-        return builder.b()
+        // The client and base address are set before builder.build() yields the result.
+        builder.client(client.build())
+        builder.baseUrl("https://api.broadcaster.example/api/")
+        return builder.build()
     }
 }

@@ -3,15 +3,17 @@ package app.di2
 import app.audios.AudiosApi
 import app.audios.AudiosRemoteDataSource
 import com.nordetor.radio.data.entities.authtoken.AuthTokenService
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Pairs AudiosApi with the same AuthTokenService type that AuthRepositoryFactoryDefinition
  * requests.
  */
-object AuthRepositoryWithTokenDefinition : (qw.b_2, nw.a_2) -> AudiosRemoteDataSource {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): AudiosRemoteDataSource {
-        val podcastsApi = scope.a(null, AudiosApi::class, null) as AudiosApi
-        val authTokenService = scope.a(null, AuthTokenService::class, null) as AuthTokenService
+object AuthRepositoryWithTokenDefinition : (Scope, ParametersHolder) -> AudiosRemoteDataSource {
+    override fun invoke(scope: Scope, params: ParametersHolder): AudiosRemoteDataSource {
+        val podcastsApi = scope.get<AudiosApi>()
+        val authTokenService = scope.get<AuthTokenService>()
 
         return AudiosRemoteDataSource(
             podcastsApi = podcastsApi,

@@ -2,10 +2,12 @@ package app.di2
 
 import com.nordetor.radio.data.entities.authtoken.AuthTokenRepository
 import com.nordetor.radio.data.entities.authtoken.AuthTokenService
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object AuthTokenDefinition : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): Any {
+object AuthTokenDefinition : (Scope, ParametersHolder) -> AuthTokenRepository {
+    override fun invoke(scope: Scope, params: ParametersHolder): AuthTokenRepository {
         // params is unused; the repository gets only AuthTokenService.
-        return AuthTokenRepository(scope.a(null, AuthTokenService::class, null))
+        return AuthTokenRepository(scope.get<AuthTokenService>())
     }
 }

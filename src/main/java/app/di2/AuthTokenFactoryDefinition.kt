@@ -3,13 +3,15 @@ package app.di2
 import app.garvario.GarvaRioRequest
 import app.consent2.RepCallbackLiveData
 import app.feed.PreferencesManager
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object AuthTokenFactoryDefinition : (qw.b_2, nw.a_2) -> RepCallbackLiveData {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): RepCallbackLiveData {
+object AuthTokenFactoryDefinition : (Scope, ParametersHolder) -> RepCallbackLiveData {
+    override fun invoke(scope: Scope, params: ParametersHolder): RepCallbackLiveData {
         // The GarvaRioRequest feeds favoritesRequest and the PreferencesManager feeds
         // highlightedNewsUiModel; neither local name matches its parameter.
-        val acceptRelatedNewsUseCase = scope.a(null, GarvaRioRequest::class, null) as GarvaRioRequest
-        val favoritesUi = scope.a(null, PreferencesManager::class, null) as PreferencesManager
+        val acceptRelatedNewsUseCase = scope.get<GarvaRioRequest>()
+        val favoritesUi = scope.get<PreferencesManager>()
 
         return RepCallbackLiveData(
             favoritesRequest = acceptRelatedNewsUseCase,

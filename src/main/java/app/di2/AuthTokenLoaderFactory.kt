@@ -1,11 +1,11 @@
 package app.di2
 
 import audiodetail.AudioDetailRepository
-import di.parameter.DiParameters
-import di.scope.DiScope
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object AuthTokenLoaderFactory: Function2<DiScope, DiParameters, Any> {
-    override fun invoke(p1: DiScope, p2: DiParameters): Any {
+object AuthTokenLoaderFactory: (Scope, ParametersHolder) -> AudioDetailRepository {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AudioDetailRepository {
         // Both arguments are looked up without a qualifier, each by its constructor parameter
         // type.
         return AudioDetailRepository(

@@ -1,9 +1,13 @@
 package app.di2
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import com.google.firebase.database.DatabaseReference
 
-object BrandCountriesFetcher : (qw.b_2, nw.a_2) -> re.e_2 {
-    override fun invoke(scope: qw.b_2, definitionParameters: nw.a_2): re.e_2 {
-        val databaseReference: re.e_2 = scope.a(null, re.e_2::class, x2.a_2.q("firebase_database"))
+object BrandCountriesFetcher : (Scope, ParametersHolder) -> DatabaseReference {
+    override fun invoke(scope: Scope, definitionParameters: ParametersHolder): DatabaseReference {
+        val databaseReference: DatabaseReference = scope.get<DatabaseReference>(named("firebase_database"))
         // Applies the "brand/countries" path to the reference found under "firebase_database".
-        return databaseReference.c("brand/countries")
+        return databaseReference.child("brand/countries")
     }
 }

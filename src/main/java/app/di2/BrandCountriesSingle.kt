@@ -1,14 +1,15 @@
 package app.di2
 
-import app.imageloader.ImageUtils
-import di.parameter.DiParameters
-import di.scope.DiScope
-import re.e_2
+import DatabaseReference
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import com.google.firebase.database.DatabaseReference
 
-object BrandCountriesSingle: Function2<DiScope, DiParameters, Any> {
-    override fun invoke(p1: DiScope, p2: DiParameters): Any {
+object BrandCountriesSingle: (Scope, ParametersHolder) -> DatabaseReference {
+    override fun invoke(p1: Scope, p2: ParametersHolder): DatabaseReference {
         // Same database binding as BrandCountriesDatabaseSingle, but this path has no trailing
         // slash.
-        return p1.get<e_2>(qualifier = ImageUtils.createName("firebase_database")).c("brand/countries")
+        return p1.get<DatabaseReference>(qualifier = named("firebase_database")).child("brand/countries")
     }
 }

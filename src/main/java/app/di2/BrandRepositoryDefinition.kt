@@ -3,11 +3,12 @@ package app.di2
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
 import app.remote.SingleFetch
+import com.google.firebase.database.DatabaseReference
 
 /**
  * The qualifier here is "brand_ref", with a _ref suffix rather than _rep.
  */
 val BrandRepositoryDefinition: Definition<SingleFetch> = {
-    val ref = get<re.e_2>(qualifier = named("brand_ref"))
+    val ref = get<DatabaseReference>(qualifier = named("brand_ref"))
     SingleFetch(ref)
 }

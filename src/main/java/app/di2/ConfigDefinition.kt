@@ -2,10 +2,12 @@ package app.di2
 
 import app.remote.CachedFetch
 import app.result.RepositoryLiveData
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object ConfigDefinition : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): Any {
+object ConfigDefinition : (Scope, ParametersHolder) -> RepositoryLiveData {
+    override fun invoke(scope: Scope, params: ParametersHolder): RepositoryLiveData {
         // RepositoryLiveData wraps the CachedFetch instance; params is unused.
-        return RepositoryLiveData(scope.a(null, CachedFetch::class, null))
+        return RepositoryLiveData(scope.get<CachedFetch>())
     }
 }

@@ -2,12 +2,14 @@ package app.di2
 
 import app.feed.SimpleListCallback
 import app.remote.ReportListLoader
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * SimpleListCallback gets the ReportListLoader from the scope as its list loader.
  */
-object ConfigUseCaseFactory : (qw.b_2, nw.a_2) -> SimpleListCallback {
-    override fun invoke(scope: qw.b_2, definitionParameters: nw.a_2): SimpleListCallback {
-        return SimpleListCallback(listLoader = scope.a(null, ReportListLoader::class, null))
+object ConfigUseCaseFactory : (Scope, ParametersHolder) -> SimpleListCallback {
+    override fun invoke(scope: Scope, definitionParameters: ParametersHolder): SimpleListCallback {
+        return SimpleListCallback(listLoader = scope.get<ReportListLoader>())
     }
 }

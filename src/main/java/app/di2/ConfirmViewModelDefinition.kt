@@ -2,10 +2,12 @@ package app.di2
 
 import analytics2.AnalyticsTracker
 import app.state.ConfirmViewModel
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object ConfirmViewModelDefinition : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): Any {
+object ConfirmViewModelDefinition : (Scope, ParametersHolder) -> ConfirmViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): ConfirmViewModel {
         // AnalyticsTracker is the only argument; params is unused.
-        return ConfirmViewModel(scope.a(null, AnalyticsTracker::class, null))
+        return ConfirmViewModel(scope.get<AnalyticsTracker>())
     }
 }

@@ -1,11 +1,11 @@
 package app.di2
 
 import app.feed.SectionCallback
-import di.parameter.DiParameters
-import di.scope.DiScope
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object ContentRepositoryFactory: Function2<DiScope, DiParameters, Any> {
-    override fun invoke(p1: DiScope, p2: DiParameters): Any {
+object ContentRepositoryFactory: (Scope, ParametersHolder) -> SectionCallback {
+    override fun invoke(p1: Scope, p2: ParametersHolder): SectionCallback {
         // Single dependency, resolved by SectionCallback's parameter type with no qualifier.
         return SectionCallback(p1.get())
     }

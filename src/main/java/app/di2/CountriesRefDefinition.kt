@@ -1,15 +1,15 @@
 package app.di2
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import com.google.firebase.database.DatabaseReference
 
-object CountriesRefDefinition : (qw.b_2, nw.a_2) -> Any {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): Any {
-        val databaseReference = scope.a(
-            null,
-            re.e_2::class,
-            x2.a_2.q("firebase_database")
-        ) as re.e_2
+object CountriesRefDefinition : (Scope, ParametersHolder) -> DatabaseReference {
+    override fun invoke(scope: Scope, params: ParametersHolder): DatabaseReference {
+        val databaseReference = scope.get<DatabaseReference>(named("firebase_database"))
 
         // This path starts at "settings/" and ends with a slash, unlike
         // BrandCountriesRefDefinition's "brand/countries".
-        return databaseReference.c("settings/brand/countries/")
+        return databaseReference.child("settings/brand/countries/")
     }
 }

@@ -4,17 +4,19 @@ import analytics2.AnalyticsTracker
 import app.feed.PreferencesManager
 import app.related.RelatedNewsCallback
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.country.CountryViewModel
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Factory for CountryViewModel. params is ignored, and each invoke call builds a new view model.
  */
-object CountryPreferencesViewModelDefinition : (qw.b_2, nw.a_2) -> CountryViewModel {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): CountryViewModel {
+object CountryPreferencesViewModelDefinition : (Scope, ParametersHolder) -> CountryViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): CountryViewModel {
         // A RelatedNewsCallback goes to countryPreferencesUseCase and a PreferencesManager goes to
         // newsLetterPreferencesUseCase; the parameter names do not follow the types.
-        val countryPreferencesUseCase = scope.a(null, RelatedNewsCallback::class, null) as RelatedNewsCallback
-        val newsLetterPreferencesUseCase = scope.a(null, PreferencesManager::class, null) as PreferencesManager
-        val analyticsTracker = scope.a(null, AnalyticsTracker::class, null) as AnalyticsTracker
+        val countryPreferencesUseCase = scope.get<RelatedNewsCallback>()
+        val newsLetterPreferencesUseCase = scope.get<PreferencesManager>()
+        val analyticsTracker = scope.get<AnalyticsTracker>()
 
         return CountryViewModel(
             countryPreferencesUseCase = countryPreferencesUseCase,

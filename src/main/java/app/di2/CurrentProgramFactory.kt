@@ -1,13 +1,16 @@
 package app.di2
 
-import app.imageloader.ImageUtils
 import app.remote.StatusFetch
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import com.google.firebase.database.DatabaseReference
 
-object CurrentProgramFactory : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(p1: qw.b_2, p2: nw.a_2): Any? {
+object CurrentProgramFactory : (Scope, ParametersHolder) -> StatusFetch {
+    override fun invoke(p1: Scope, p2: ParametersHolder): StatusFetch {
         // The "current_program_ref" qualifier selects the reference handed to StatusFetch.
-        val qualifier = ImageUtils.createName("current_program_ref")
-        val reference: re.e_2 = p1.a(null, re.e_2::class, qualifier)
+        val qualifier = named("current_program_ref")
+        val reference: DatabaseReference = p1.get<DatabaseReference>(qualifier)
         return StatusFetch(reference)
     }
 }

@@ -1,11 +1,14 @@
 package app.di2
 
 import analytics2.DeviceInfoProvider
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.android.ext.koin.androidContext
 
-object DeviceInfoFactory : (qw.b_2, nw.a_2) -> DeviceInfoProvider {
-    override fun invoke(scope: qw.b_2, definitionParameters: nw.a_2): DeviceInfoProvider {
-        // Context comes from a7.f_2.o, the same call that supplies LoginRepository's first
+object DeviceInfoFactory : (Scope, ParametersHolder) -> DeviceInfoProvider {
+    override fun invoke(scope: Scope, definitionParameters: ParametersHolder): DeviceInfoProvider {
+        // Context comes from androidContext(), the same call that supplies LoginRepository's first
         // argument.
-        return DeviceInfoProvider(context = a7.f_2.o(scope))
+        return DeviceInfoProvider(context = scope.androidContext())
     }
 }

@@ -1,11 +1,11 @@
 package app.di2
 
 import app.download2.DownloadManagerDataSource
-import di.parameter.DiParameters
-import di.scope.DiScope
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object DjRepositoryFactory: Function2<DiScope, DiParameters, Any> {
-    override fun invoke(p1: DiScope, p2: DiParameters): Any {
+object DjRepositoryFactory: (Scope, ParametersHolder) -> DownloadManagerDataSource {
+    override fun invoke(p1: Scope, p2: ParametersHolder): DownloadManagerDataSource {
         // Needs nothing from the scope; each call builds a fresh instance.
         return DownloadManagerDataSource()
     }

@@ -1,12 +1,14 @@
 package app.di2
 
 import app.download.dialog.DownloadDialogProvider
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Passes null to the constructor and builds a new provider on each invoke.
  */
-object DownloadDialogProviderSingleton : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(p1: qw.b_2, p2: nw.a_2): Any? {
+object DownloadDialogProviderSingleton : (Scope, ParametersHolder) -> DownloadDialogProvider {
+    override fun invoke(p1: Scope, p2: ParametersHolder): DownloadDialogProvider {
         return DownloadDialogProvider(null)
     }
 }

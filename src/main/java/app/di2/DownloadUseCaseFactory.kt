@@ -2,10 +2,12 @@ package app.di2
 
 import download.DownloadUseCase
 import music.MusicRepository
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object DownloadUseCaseFactory : (qw.b_2, nw.a_2) -> DownloadUseCase {
-    override fun invoke(scope: qw.b_2, definitionParameters: nw.a_2): DownloadUseCase {
+object DownloadUseCaseFactory : (Scope, ParametersHolder) -> DownloadUseCase {
+    override fun invoke(scope: Scope, definitionParameters: ParametersHolder): DownloadUseCase {
         // DownloadUseCase receives the MusicRepository from the scope as its repository.
-        return DownloadUseCase(repository = scope.a(null, MusicRepository::class, null))
+        return DownloadUseCase(repository = scope.get<MusicRepository>())
     }
 }

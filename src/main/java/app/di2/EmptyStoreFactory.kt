@@ -1,9 +1,11 @@
 package app.di2
 
 import app.search.navigation.SearchKeywordCallback
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object EmptyStoreFactory : (qw.b_2, nw.a_2) -> SearchKeywordCallback {
-    override fun invoke(scope: qw.b_2, definitionParameters: nw.a_2): SearchKeywordCallback {
+object EmptyStoreFactory : (Scope, ParametersHolder) -> SearchKeywordCallback {
+    override fun invoke(scope: Scope, definitionParameters: ParametersHolder): SearchKeywordCallback {
         // SearchKeywordCallback has no dependencies, so nothing is looked up.
         return SearchKeywordCallback()
     }

@@ -3,12 +3,13 @@ package app.di2
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
 import app.remote.FeatureFetch
+import com.google.firebase.database.DatabaseReference
 
 /**
  * This wraps the "type_event_rep" reference. The qualifier string must match its registration
  * exactly.
  */
 val EventTypeRepositoryDefinition: Definition<FeatureFetch> = {
-    val ref = get<re.e_2>(qualifier = named("type_event_rep"))
+    val ref = get<DatabaseReference>(qualifier = named("type_event_rep"))
     FeatureFetch(ref)
 }

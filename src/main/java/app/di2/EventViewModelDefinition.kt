@@ -3,12 +3,14 @@ package app.di2
 import analytics2.AnalyticsTracker
 import app.feed.StationCallback
 import com.nordetor.radio.presentation.typeslivescomponents.event.TypeEventDetailViewModel
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object EventViewModelDefinition : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): Any {
+object EventViewModelDefinition : (Scope, ParametersHolder) -> TypeEventDetailViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): TypeEventDetailViewModel {
         // StationCallback comes first, AnalyticsTracker second; ServiceUseCaseDefinition returns a
         // StationCallback.
-        return TypeEventDetailViewModel(scope.a(null, StationCallback::class, null),
-            scope.a(null, AnalyticsTracker::class, null))
+        return TypeEventDetailViewModel(scope.get<StationCallback>(),
+            scope.get<AnalyticsTracker>())
     }
 }

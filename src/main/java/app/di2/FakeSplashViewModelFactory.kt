@@ -1,11 +1,11 @@
 package app.di2
 
 import com.nordetor.radio.presentation.fakesplash.fakesplash.FakeSplashViewModel
-import di.parameter.DiParameters
-import di.scope.DiScope
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object FakeSplashViewModelFactory : Function2<DiScope, DiParameters, Any> {
-    override fun invoke(p1: DiScope, p2: DiParameters): Any {
+object FakeSplashViewModelFactory : (Scope, ParametersHolder) -> FakeSplashViewModel {
+    override fun invoke(p1: Scope, p2: ParametersHolder): FakeSplashViewModel {
         // Twelve unqualified lookups; each resolves by its parameter type, so reordering
         // constructor parameters needs no change here.
         return FakeSplashViewModel(

@@ -3,16 +3,18 @@ package app.di2
 import app.remote.AppPreferences
 import unregister.SubscriptionService
 import unregister.UnregisterStatusRequest
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Returns UnregisterStatusRequest, built from the same SubscriptionService and AppPreferences pair
  * that MailUnregisterRequest uses.
  */
-object FavoritesRepoFactory : (qw.b_2, nw.a_2) -> UnregisterStatusRequest {
-    override fun invoke(scope: qw.b_2, definitionParameters: nw.a_2): UnregisterStatusRequest {
+object FavoritesRepoFactory : (Scope, ParametersHolder) -> UnregisterStatusRequest {
+    override fun invoke(scope: Scope, definitionParameters: ParametersHolder): UnregisterStatusRequest {
         return UnregisterStatusRequest(
-            subscriptionService = scope.a(null, SubscriptionService::class, null),
-            preferencesManager = scope.a(null, AppPreferences::class, null)
+            subscriptionService = scope.get<SubscriptionService>(),
+            preferencesManager = scope.get<AppPreferences>()
         )
     }
 }

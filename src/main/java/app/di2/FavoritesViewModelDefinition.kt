@@ -2,13 +2,15 @@ package app.di2
 
 import analytics2.AnalyticsTracker
 import app.viewmodel.ViewModelAdapter
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds ViewModelAdapter from the AnalyticsTracker alone; params is not read.
  */
-object FavoritesViewModelDefinition : (qw.b_2, nw.a_2) -> ViewModelAdapter {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): ViewModelAdapter {
-        val analyticsTracker = scope.a(null, AnalyticsTracker::class, null) as AnalyticsTracker
+object FavoritesViewModelDefinition : (Scope, ParametersHolder) -> ViewModelAdapter {
+    override fun invoke(scope: Scope, params: ParametersHolder): ViewModelAdapter {
+        val analyticsTracker = scope.get<AnalyticsTracker>()
 
         return ViewModelAdapter(
             analyticsTracker = analyticsTracker

@@ -1,10 +1,13 @@
 package app.di2
 
 import com.google.firebase.analytics.FirebaseAnalytics
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.android.ext.koin.androidContext
 
-object FirebaseAnalyticsDefinition : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): Any {
-        // getInstance needs a Context, which a7.f_2.o(scope) supplies.
-        return FirebaseAnalytics.getInstance(a7.f_2.o(scope))
+object FirebaseAnalyticsDefinition : (Scope, ParametersHolder) -> FirebaseAnalytics {
+    override fun invoke(scope: Scope, params: ParametersHolder): FirebaseAnalytics {
+        // getInstance needs a Context, which scope.androidContext() supplies.
+        return FirebaseAnalytics.getInstance(scope.androidContext())
     }
 }

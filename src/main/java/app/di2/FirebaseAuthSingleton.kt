@@ -1,9 +1,11 @@
 package app.di2
 
 import com.google.firebase.auth.FirebaseAuth
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object FirebaseAuthSingleton : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(p1: qw.b_2, p2: nw.a_2): Any? {
+object FirebaseAuthSingleton : (Scope, ParametersHolder) -> FirebaseAuth {
+    override fun invoke(p1: Scope, p2: ParametersHolder): FirebaseAuth {
         // Returns FirebaseAuth's default instance and ignores both parameters.
         return FirebaseAuth.getInstance()
     }

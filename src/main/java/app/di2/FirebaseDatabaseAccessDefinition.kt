@@ -2,11 +2,12 @@ package app.di2
 
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
+import com.google.firebase.database.DatabaseReference
 
 /**
  * Returns the "firebase_database" instance unchanged, with the same body as the Lookup and
  * Reference definitions.
  */
-val FirebaseDatabaseAccessDefinition: Definition<re.e_2> = {
-    get<re.e_2>(qualifier = named("firebase_database"))
+val FirebaseDatabaseAccessDefinition: Definition<DatabaseReference> = {
+    get<DatabaseReference>(qualifier = named("firebase_database"))
 }

@@ -1,20 +1,15 @@
 package app.di2
 
-import app.di.DiParameters
-import app.di.DiScope
-import app.firebase.DatabaseReference
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
+import com.google.firebase.database.DatabaseReference
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
 
-object FirebaseDatabaseProvider : Lambda<Any>(2), Function2<DiScope, DiParameters, Any> {
-    override fun invoke(scope: DiScope, parameters: DiParameters): Any {
-        // The qualifier comes from i_2.h called with "firebase_database"; the reference is
+object FirebaseDatabaseProvider : (Scope, ParametersHolder) -> DatabaseReference {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DatabaseReference {
+        // The qualifier is named("firebase_database"); the reference is
         // returned as is, with no child path.
-        val database = scope.get<DatabaseReference>(
-            null,
-            kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DatabaseReference::class.java),
-            android.support.v4.media.i_2.h(scope, "\$this\$single", parameters, "it", "firebase_database")
-        )
+        val database = scope.get<DatabaseReference>(named("firebase_database"))
         return database
     }
 }

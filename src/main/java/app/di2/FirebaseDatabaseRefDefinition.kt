@@ -1,12 +1,15 @@
 package app.di2
 
-import app.imageloader.ImageUtils
-import re.e_2
+import DatabaseReference
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import com.google.firebase.database.DatabaseReference
 
-object FirebaseDatabaseRefDefinition : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): Any {
+object FirebaseDatabaseRefDefinition : (Scope, ParametersHolder) -> DatabaseReference {
+    override fun invoke(scope: Scope, params: ParametersHolder): DatabaseReference {
         // SettingsRefDefinition requests the same "firebase_database" name, then calls
         // c("settings").
-        return scope.a<e_2>(null, e_2::class, ImageUtils.createName("firebase_database"))
+        return scope.get<DatabaseReference>(named("firebase_database"))
     }
 }

@@ -2,10 +2,11 @@ package app.di2
 
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
+import com.google.firebase.database.DatabaseReference
 
 /**
  * A third definition that returns the same "firebase_database" instance unchanged.
  */
-val FirebaseDatabaseReferenceDefinition: Definition<re.e_2> = {
-    get<re.e_2>(qualifier = named("firebase_database"))
+val FirebaseDatabaseReferenceDefinition: Definition<DatabaseReference> = {
+    get<DatabaseReference>(qualifier = named("firebase_database"))
 }

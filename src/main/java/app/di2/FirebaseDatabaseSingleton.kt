@@ -1,21 +1,16 @@
 package app.di2
 
-import app.di.DiParameters
-import app.di.DiScope
-import app.firebase.DatabaseReference
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
+import com.google.firebase.database.DatabaseReference
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
 
 /**
  * Returns the "firebase_database" reference itself, the same lookup as FirebaseDatabaseProvider,
  * with no child path applied.
  */
-object FirebaseDatabaseSingleton : Lambda<Any>(2), Function2<DiScope, DiParameters, Any> {
-    override fun invoke(scope: DiScope, parameters: DiParameters): Any {
-        return scope.get<DatabaseReference>(
-            null,
-            kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DatabaseReference::class.java),
-            android.support.v4.media.i_2.h(scope, "\$this\$single", parameters, "it", "firebase_database")
-        )
+object FirebaseDatabaseSingleton : (Scope, ParametersHolder) -> DatabaseReference {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): DatabaseReference {
+        return scope.get<DatabaseReference>(named("firebase_database"))
     }
 }

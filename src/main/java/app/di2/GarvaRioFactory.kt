@@ -1,13 +1,16 @@
 package app.di2
 
-import app.imageloader.ImageUtils
 import app.garvario.GarvaRioFlagRequest
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import com.google.firebase.database.DatabaseReference
 
-object GarvaRioFactory : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(p1: qw.b_2, p2: nw.a_2): Any? {
+object GarvaRioFactory : (Scope, ParametersHolder) -> GarvaRioFlagRequest {
+    override fun invoke(p1: Scope, p2: ParametersHolder): GarvaRioFlagRequest {
         // The "garvario_ref" qualifier picks the reference for GarvaRioFlagRequest.
-        val qualifier = ImageUtils.createName("garvario_ref")
-        val reference: re.e_2 = p1.a(null, re.e_2::class, qualifier)
+        val qualifier = named("garvario_ref")
+        val reference: DatabaseReference = p1.get<DatabaseReference>(qualifier)
         return GarvaRioFlagRequest(reference)
     }
 }

@@ -2,13 +2,15 @@ package app.di2
 
 import analytics2.AnalyticsTracker
 import app.register.callbacks.OnboardingStateViewModel
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds OnboardingStateViewModel from the AnalyticsTracker only; params is ignored.
  */
-object HomeViewModelDefinition : (qw.b_2, nw.a_2) -> OnboardingStateViewModel {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): OnboardingStateViewModel {
-        val analyticsTracker = scope.a(null, AnalyticsTracker::class, null) as AnalyticsTracker
+object HomeViewModelDefinition : (Scope, ParametersHolder) -> OnboardingStateViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): OnboardingStateViewModel {
+        val analyticsTracker = scope.get<AnalyticsTracker>()
 
         return OnboardingStateViewModel(
             analyticsTracker = analyticsTracker

@@ -1,11 +1,11 @@
 package app.di2
 
 import app.errordialog.ErrorDialogViewModel
-import di.parameter.DiParameters
-import di.scope.DiScope
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object HomeViewModelFactory2: Function2<DiScope, DiParameters, Any> {
-    override fun invoke(p1: DiScope, p2: DiParameters): Any {
+object HomeViewModelFactory2: (Scope, ParametersHolder) -> ErrorDialogViewModel {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ErrorDialogViewModel {
         // The one ErrorDialogViewModel dependency is resolved by its parameter type.
         return ErrorDialogViewModel(p1.get())
     }

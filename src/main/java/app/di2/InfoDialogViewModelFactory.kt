@@ -2,12 +2,14 @@ package app.di2
 
 import analytics2.AnalyticsTracker
 import app.ui2.InfoDialogViewModel
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds a new InfoDialogViewModel around the tracker. p2 is never read.
  */
-object InfoDialogViewModelFactory : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(p1: qw.b_2, p2: nw.a_2): Any? {
-        return InfoDialogViewModel(p1.a(null, AnalyticsTracker::class, null))
+object InfoDialogViewModelFactory : (Scope, ParametersHolder) -> InfoDialogViewModel {
+    override fun invoke(p1: Scope, p2: ParametersHolder): InfoDialogViewModel {
+        return InfoDialogViewModel(p1.get<AnalyticsTracker>())
     }
 }

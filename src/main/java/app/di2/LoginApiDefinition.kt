@@ -1,16 +1,16 @@
 package app.di2
 
 import unregister.SubscriptionService
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import retrofit2.Retrofit
 
-object LoginApiDefinition : (qw.b_2, nw.a_2) -> SubscriptionService {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): SubscriptionService {
+object LoginApiDefinition : (Scope, ParametersHolder) -> SubscriptionService {
+    override fun invoke(scope: Scope, params: ParametersHolder): SubscriptionService {
         // Shares the "login_register_retrofit" key with LoginRetrofitServiceDefinition.
-        val retrofit = scope.a(
-            null,
-            sw.c0_2::class,
-            x2.a_2.q("login_register_retrofit")
-        ) as sw.c0_2
+        val retrofit = scope.get<Retrofit>(named("login_register_retrofit")) as Retrofit
 
-        return retrofit.b(SubscriptionService::class.java)
+        return retrofit.create(SubscriptionService::class.java)
     }
 }

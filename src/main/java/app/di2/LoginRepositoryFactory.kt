@@ -1,11 +1,11 @@
 package app.di2
 
-import di.parameter.DiParameters
-import di.scope.DiScope
 import register.AttachRsRepository
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object LoginRepositoryFactory: Function2<DiScope, DiParameters, Any> {
-    override fun invoke(p1: DiScope, p2: DiParameters): Any {
+object LoginRepositoryFactory: (Scope, ParametersHolder) -> AttachRsRepository {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AttachRsRepository {
         // Each unqualified get() takes its type from the matching AttachRsRepository parameter.
         return AttachRsRepository(
             p1.get(),

@@ -2,13 +2,15 @@ package app.di2
 
 import app.auth3.SendMailPresenter
 import app.login.SendMailRepository
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds SendMailPresenter around one SendMailRepository; params is not read.
  */
-object LoginRepositoryFactoryDefinition : (qw.b_2, nw.a_2) -> SendMailPresenter {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): SendMailPresenter {
-        val sendMailRepository = scope.a(null, SendMailRepository::class, null) as SendMailRepository
+object LoginRepositoryFactoryDefinition : (Scope, ParametersHolder) -> SendMailPresenter {
+    override fun invoke(scope: Scope, params: ParametersHolder): SendMailPresenter {
+        val sendMailRepository = scope.get<SendMailRepository>()
 
         return SendMailPresenter(
             sendMailRepository = sendMailRepository

@@ -1,16 +1,16 @@
 package app.di2
 
 import app.login.LoginService
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import retrofit2.Retrofit
 
-object LoginRetrofitServiceDefinition : (qw.b_2, nw.a_2) -> LoginService {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): LoginService {
+object LoginRetrofitServiceDefinition : (Scope, ParametersHolder) -> LoginService {
+    override fun invoke(scope: Scope, params: ParametersHolder): LoginService {
         // Taken with the "login_register_retrofit" key, the same one LoginApiDefinition passes.
-        val retrofit = scope.a(
-            null,
-            sw.c0_2::class,
-            x2.a_2.q("login_register_retrofit")
-        ) as sw.c0_2
+        val retrofit = scope.get<Retrofit>(named("login_register_retrofit")) as Retrofit
 
-        return retrofit.b(LoginService::class.java)
+        return retrofit.create(LoginService::class.java)
     }
 }

@@ -8,16 +8,18 @@ import app.validation.BlankChecker
 import app.validation.EmailValidator
 import com.nordetor.radio.presentation.login.loginuserpassword.LoginViewModel
 import preferences.PreferencesListCallback
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Seven dependencies, each requested by class with a null qualifier. p2 is not read, so nothing
  * supplied at call time reaches LoginViewModel.
  */
-object LoginUserPasswordViewModel : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(p1: qw.b_2, p2: nw.a_2): Any? {
-        return LoginViewModel(p1.a(null, EmailValidator::class, null), p1.a(null, BlankChecker::class, null),
-                p1.a(null, LoginPresenter::class, null), p1.a(null, SendMailPresenter::class, null),
-                p1.a(null, PreferencesListCallback::class, null),
-                p1.a(null, PreferencesManager::class, null), p1.a(null, AnalyticsTracker::class, null))
+object LoginUserPasswordViewModel : (Scope, ParametersHolder) -> LoginViewModel {
+    override fun invoke(p1: Scope, p2: ParametersHolder): LoginViewModel {
+        return LoginViewModel(p1.get<EmailValidator>(), p1.get<BlankChecker>(),
+                p1.get<LoginPresenter>(), p1.get<SendMailPresenter>(),
+                p1.get<PreferencesListCallback>(),
+                p1.get<PreferencesManager>(), p1.get<AnalyticsTracker>())
     }
 }

@@ -2,10 +2,12 @@ package app.di2
 
 import app.feed.StringCallback
 import app.remote.StringLoader
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object MenuDefinition : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): Any {
+object MenuDefinition : (Scope, ParametersHolder) -> StringCallback {
+    override fun invoke(scope: Scope, params: ParametersHolder): StringCallback {
         // StringCallback takes only StringLoader; params is unused.
-        return StringCallback(scope.a(null, StringLoader::class, null))
+        return StringCallback(scope.get<StringLoader>())
     }
 }

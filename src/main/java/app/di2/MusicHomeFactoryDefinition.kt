@@ -1,16 +1,16 @@
 package app.di2
 
 import app.remote.FilteredListLoader
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import com.google.firebase.database.DatabaseReference
 
-object MusicHomeFactoryDefinition : (qw.b_2, nw.a_2) -> FilteredListLoader {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): FilteredListLoader {
+object MusicHomeFactoryDefinition : (Scope, ParametersHolder) -> FilteredListLoader {
+    override fun invoke(scope: Scope, params: ParametersHolder): FilteredListLoader {
         // Uses the "music_home_ref" key, not the "firebase_database" key used by the path-based
         // definitions.
-        val databaseReference = scope.a(
-            null,
-            re.e_2::class,
-            x2.a_2.q("music_home_ref")
-        ) as re.e_2
+        val databaseReference = scope.get<DatabaseReference>(named("music_home_ref"))
 
         return FilteredListLoader(
             databaseReference = databaseReference

@@ -5,18 +5,20 @@ import com.nordetor.radio.presentation.home.music.MusicViewModel
 import app.feed.HeaderSectionsCallback
 import app.feed.PreferencesManager
 import app.media2.PlayerController
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * MusicViewModel gets HeaderSectionsCallback as its use case, plus PreferencesManager,
  * AnalyticsTracker and PlayerController, all resolved by type.
  */
-object MusicHomeViewModelFactory : (qw.b_2, nw.a_2) -> MusicViewModel {
-    override fun invoke(scope: qw.b_2, definitionParameters: nw.a_2): MusicViewModel {
+object MusicHomeViewModelFactory : (Scope, ParametersHolder) -> MusicViewModel {
+    override fun invoke(scope: Scope, definitionParameters: ParametersHolder): MusicViewModel {
         return MusicViewModel(
-            useCase = scope.a(null, HeaderSectionsCallback::class, null),
-            preferencesManager = scope.a(null, PreferencesManager::class, null),
-            analyticsTracker = scope.a(null, AnalyticsTracker::class, null),
-            playerController = scope.a(null, PlayerController::class, null)
+            useCase = scope.get<HeaderSectionsCallback>(),
+            preferencesManager = scope.get<PreferencesManager>(),
+            analyticsTracker = scope.get<AnalyticsTracker>(),
+            playerController = scope.get<PlayerController>()
         )
     }
 }

@@ -4,17 +4,19 @@ import analytics2.AnalyticsTracker
 import com.nordetor.radio.presentation.profile.musicpodcast.MusicPodcastViewModel
 import app.feed.PreferencesManager
 import app.profile.ProfileDataLoader
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Takes the same three dependencies as AvatarViewModel in ScheduleViewModelFactory:
  * ProfileDataLoader, PreferencesManager and AnalyticsTracker.
  */
-object MusicPodcastViewModelFactory : (qw.b_2, nw.a_2) -> MusicPodcastViewModel {
-    override fun invoke(scope: qw.b_2, definitionParameters: nw.a_2): MusicPodcastViewModel {
+object MusicPodcastViewModelFactory : (Scope, ParametersHolder) -> MusicPodcastViewModel {
+    override fun invoke(scope: Scope, definitionParameters: ParametersHolder): MusicPodcastViewModel {
         return MusicPodcastViewModel(
-            dataLoader = scope.a(null, ProfileDataLoader::class, null),
-            preferencesManager = scope.a(null, PreferencesManager::class, null),
-            analyticsTracker = scope.a(null, AnalyticsTracker::class, null)
+            dataLoader = scope.get<ProfileDataLoader>(),
+            preferencesManager = scope.get<PreferencesManager>(),
+            analyticsTracker = scope.get<AnalyticsTracker>()
         )
     }
 }

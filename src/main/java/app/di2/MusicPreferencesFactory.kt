@@ -1,13 +1,16 @@
 package app.di2
 
-import app.imageloader.ImageUtils
 import app.remote.ReportListLoader
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import com.google.firebase.database.DatabaseReference
 
-object MusicPreferencesFactory : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(p1: qw.b_2, p2: nw.a_2): Any? {
+object MusicPreferencesFactory : (Scope, ParametersHolder) -> ReportListLoader {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ReportListLoader {
         // The "music_preferences_ref" qualifier selects which reference ReportListLoader gets.
-        val qualifier = ImageUtils.createName("music_preferences_ref")
-        val reference: re.e_2 = p1.a(null, re.e_2::class, qualifier)
+        val qualifier = named("music_preferences_ref")
+        val reference: DatabaseReference = p1.get<DatabaseReference>(qualifier)
         return ReportListLoader(reference)
     }
 }

@@ -1,11 +1,15 @@
 package app.di2
 
 import app.news.NewsService
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import retrofit2.Retrofit
 
-object NewsDetailApiFactory : (qw.b_2, nw.a_2) -> NewsService {
-    override fun invoke(scope: qw.b_2, definitionParameters: nw.a_2): NewsService {
+object NewsDetailApiFactory : (Scope, ParametersHolder) -> NewsService {
+    override fun invoke(scope: Scope, definitionParameters: ParametersHolder): NewsService {
         // NewsService is created from the builder looked up under "news_detail_retrofit".
-        val builder: sw.c0_2 = scope.a(null, sw.c0_2::class, x2.a_2.q("news_detail_retrofit"))
-        return builder.b(NewsService::class.java)
+        val builder: Retrofit = scope.get<Retrofit>(named("news_detail_retrofit"))
+        return builder.create(NewsService::class.java)
     }
 }

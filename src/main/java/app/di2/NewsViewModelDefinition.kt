@@ -8,16 +8,18 @@ import app.auth.AuthTokenCallback
 import com.nordetor.radio.presentation.typeslivescomponents.news.TypeNewsDetailViewModel
 import login.LoginRepository
 import login.LoginUseCase
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object NewsViewModelDefinition : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): Any {
+object NewsViewModelDefinition : (Scope, ParametersHolder) -> TypeNewsDetailViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): TypeNewsDetailViewModel {
         // Argument order follows TypeNewsDetailViewModel's constructor: program callback,
         // preferences, auth token, login repository, login use case, single item, analytics.
         return TypeNewsDetailViewModel(
-            scope.a(null, ProgramCallback::class, null), scope.a(null, PreferencesManager::class, null),
-            scope.a(null, AuthTokenCallback::class, null), scope.a(null, LoginRepository::class, null),
-            scope.a(null, LoginUseCase::class, null),
-            scope.a(null, SingleItemCallback::class, null), scope.a(null, AnalyticsTracker::class, null)
+            scope.get<ProgramCallback>(), scope.get<PreferencesManager>(),
+            scope.get<AuthTokenCallback>(), scope.get<LoginRepository>(),
+            scope.get<LoginUseCase>(),
+            scope.get<SingleItemCallback>(), scope.get<AnalyticsTracker>()
         )
     }
 }

@@ -1,16 +1,14 @@
 package app.di2
 
-import app.di.DiParameters
-import app.di.DiScope
 import app.music.MusicRepository
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Returns a new MusicRepository per call, with no dependencies from scope.
  */
-object NjUseCaseFactory : Lambda<Any>(2), Function2<DiScope, DiParameters, Any> {
-    override fun invoke(scope: DiScope, parameters: DiParameters): Any {
+object NjUseCaseFactory : (Scope, ParametersHolder) -> MusicRepository {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MusicRepository {
         return MusicRepository()
     }
 }

@@ -2,14 +2,16 @@ package app.di2
 
 import analytics2.AnalyticsTracker
 import app.feed.PagedListCallback
-import com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.notifications.NotificationPrefsViewModel
+import com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.notifications.LiveViewModel
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
- * This object builds a NotificationPrefsViewModel from the paged callback and tracker. p2 is never
+ * This object builds a LiveViewModel from the paged callback and tracker. p2 is never
  * read.
  */
-object NotificationPreferencesViewModel : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(p1: qw.b_2, p2: nw.a_2): Any? {
-        return NotificationPrefsViewModel(p1.a(null, PagedListCallback::class, null), p1.a(null, AnalyticsTracker::class, null))
+object NotificationPreferencesViewModel : (Scope, ParametersHolder) -> LiveViewModel {
+    override fun invoke(p1: Scope, p2: ParametersHolder): LiveViewModel {
+        return LiveViewModel(p1.get<PagedListCallback>(), p1.get<AnalyticsTracker>())
     }
 }

@@ -3,11 +3,12 @@ package app.di2
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
 import app.remote.CachedFetch
+import com.google.firebase.database.DatabaseReference
 
 /**
  * This uses the same "number_of_programs_rep" reference as NumberOfProgramsCountDefinition.
  */
 val NumberOfProgramsRepositoryDefinition: Definition<CachedFetch> = {
-    val ref = get<re.e_2>(qualifier = named("number_of_programs_rep"))
+    val ref = get<DatabaseReference>(qualifier = named("number_of_programs_rep"))
     CachedFetch(ref)
 }

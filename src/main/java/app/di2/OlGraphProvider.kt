@@ -1,16 +1,14 @@
 package app.di2
 
-import app.di.DiParameters
-import app.di.DiScope
 import app.home2.PlayerSessionCallback
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Returns a fresh PlayerSessionCallback per call; scope and parameters go unused.
  */
-object OlGraphProvider : Lambda<Any>(2), Function2<DiScope, DiParameters, Any> {
-    override fun invoke(scope: DiScope, parameters: DiParameters): Any {
+object OlGraphProvider : (Scope, ParametersHolder) -> PlayerSessionCallback {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): PlayerSessionCallback {
         return PlayerSessionCallback()
     }
 }

@@ -1,15 +1,14 @@
 package app.di2
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import com.google.firebase.database.DatabaseReference
 
-object OnboardingImagesRefDefinition : (qw.b_2, nw.a_2) -> Any {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): Any {
-        val databaseReference = scope.a(
-            null,
-            re.e_2::class,
-            x2.a_2.q("firebase_database")
-        ) as re.e_2
+object OnboardingImagesRefDefinition : (Scope, ParametersHolder) -> DatabaseReference {
+    override fun invoke(scope: Scope, params: ParametersHolder): DatabaseReference {
+        val databaseReference = scope.get<DatabaseReference>(named("firebase_database"))
 
-        // The path is fixed. Because the declared return type is Any, callers get the result of c
-        // uncast.
-        return databaseReference.c("settings/images/onBoarding/PreferenciasMusicales")
+        // The path is fixed.
+        return databaseReference.child("settings/images/onBoarding/PreferenciasMusicales")
     }
 }

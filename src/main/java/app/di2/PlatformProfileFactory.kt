@@ -1,13 +1,13 @@
 package app.di2
 
 import app.remote.SettingsLoader
-import app.imageloader.ImageUtils
-import di.parameter.DiParameters
-import di.scope.DiScope
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
 
-object PlatformProfileFactory: Function2<DiScope, DiParameters, Any> {
-    override fun invoke(p1: DiScope, p2: DiParameters): Any {
+object PlatformProfileFactory: (Scope, ParametersHolder) -> SettingsLoader {
+    override fun invoke(p1: Scope, p2: ParametersHolder): SettingsLoader {
         // Looks up the binding named "platform_profile_ref", not the default one of that type.
-        return SettingsLoader(p1.get(qualifier = ImageUtils.createName("platform_profile_ref")))
+        return SettingsLoader(p1.get(qualifier = named("platform_profile_ref")))
     }
 }

@@ -3,16 +3,18 @@ package app.di2
 import app.remote.AppPreferences
 import unregister.MailUnregisterRequest
 import unregister.SubscriptionService
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Returns MailUnregisterRequest, built from AppPreferences and the SubscriptionService in the
  * scope.
  */
-object PlayerUseCaseFactory : (qw.b_2, nw.a_2) -> MailUnregisterRequest {
-    override fun invoke(scope: qw.b_2, definitionParameters: nw.a_2): MailUnregisterRequest {
+object PlayerUseCaseFactory : (Scope, ParametersHolder) -> MailUnregisterRequest {
+    override fun invoke(scope: Scope, definitionParameters: ParametersHolder): MailUnregisterRequest {
         return MailUnregisterRequest(
-            preferencesManager = scope.a(null, AppPreferences::class, null),
-            subscriptionService = scope.a(null, SubscriptionService::class, null)
+            preferencesManager = scope.get<AppPreferences>(),
+            subscriptionService = scope.get<SubscriptionService>()
         )
     }
 }

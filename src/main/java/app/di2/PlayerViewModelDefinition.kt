@@ -2,13 +2,15 @@ package app.di2
 
 import analytics2.AnalyticsTracker
 import app.analytics4.AnalyticsPresenter
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds AnalyticsPresenter with only the AnalyticsTracker; params is unused.
  */
-object PlayerViewModelDefinition : (qw.b_2, nw.a_2) -> AnalyticsPresenter {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): AnalyticsPresenter {
-        val analyticsTracker = scope.a(null, AnalyticsTracker::class, null) as AnalyticsTracker
+object PlayerViewModelDefinition : (Scope, ParametersHolder) -> AnalyticsPresenter {
+    override fun invoke(scope: Scope, params: ParametersHolder): AnalyticsPresenter {
+        val analyticsTracker = scope.get<AnalyticsTracker>()
 
         return AnalyticsPresenter(
             analyticsTracker = analyticsTracker

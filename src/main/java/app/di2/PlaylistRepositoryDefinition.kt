@@ -1,14 +1,15 @@
 package app.di2
 
-import app.imageloader.ImageUtils
 import app.remote.CachedObjectLoader
-import re.e_2
+import DatabaseReference
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import com.google.firebase.database.DatabaseReference
 
-object PlaylistRepositoryDefinition : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): Any {
-        val ref: e_2 = scope.a(
-            null, e_2::class, ImageUtils.createName("type_playlist_rep")
-        )
+object PlaylistRepositoryDefinition : (Scope, ParametersHolder) -> CachedObjectLoader {
+    override fun invoke(scope: Scope, params: ParametersHolder): CachedObjectLoader {
+        val ref: DatabaseReference = scope.get<DatabaseReference>(named("type_playlist_rep"))
         // CachedObjectLoader takes the "type_playlist_rep" reference; params is unused.
         return CachedObjectLoader(ref)
     }

@@ -1,11 +1,11 @@
 package app.di2
 
 import com.nordetor.radio.presentation.typeslivescomponents.playlist.TypePlaylistViewModel
-import di.parameter.DiParameters
-import di.scope.DiScope
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object PlaylistViewModelFactory: Function2<DiScope, DiParameters, Any> {
-    override fun invoke(p1: DiScope, p2: DiParameters): Any {
+object PlaylistViewModelFactory: (Scope, ParametersHolder) -> TypePlaylistViewModel {
+    override fun invoke(p1: Scope, p2: ParametersHolder): TypePlaylistViewModel {
         // Four identical get() calls; Kotlin infers each requested type from the matching
         // constructor parameter.
         return TypePlaylistViewModel(

@@ -1,22 +1,17 @@
 package app.di2
 
-import app.di.DiParameters
-import app.di.DiScope
 import app.galrerel.model.CompassTracker
 import app.remote.AppPreferences
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.android.ext.koin.androidContext
 
-object PoRepositoryProvider : Lambda<Any>(2), Function2<DiScope, DiParameters, Any> {
-    override fun invoke(scope: DiScope, parameters: DiParameters): Any {
-        val preferences = scope.get<AppPreferences>(
-            null,
-            kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(AppPreferences::class.java),
-            null
-        )
-        // Context comes from AndroidContexts.getContext(scope), not a typed scope lookup;
+object PoRepositoryProvider : (Scope, ParametersHolder) -> CompassTracker {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CompassTracker {
+        val preferences = scope.get<AppPreferences>()
+        // Context comes from scope.androidContext(), not a typed scope lookup;
         // CompassTracker takes preferences first, then that context.
-        val context = app.context.AndroidContexts.getContext(scope)
+        val context = scope.androidContext()
         return CompassTracker(preferences, context)
     }
 }

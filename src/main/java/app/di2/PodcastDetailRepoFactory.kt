@@ -1,11 +1,15 @@
 package app.di2
 
 import app.remote.ItemListRequest
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import com.google.firebase.database.DatabaseReference
 
-object PodcastDetailRepoFactory : (qw.b_2, nw.a_2) -> ItemListRequest {
-    override fun invoke(scope: qw.b_2, definitionParameters: nw.a_2): ItemListRequest {
+object PodcastDetailRepoFactory : (Scope, ParametersHolder) -> ItemListRequest {
+    override fun invoke(scope: Scope, definitionParameters: ParametersHolder): ItemListRequest {
         // This reference comes from the "podcast_detail_rep" lookup, not the "firebase_database"
         // one.
-        return ItemListRequest(databaseReference = scope.a(null, re.e_2::class, x2.a_2.q("podcast_detail_rep")))
+        return ItemListRequest(databaseReference = scope.get<DatabaseReference>(named("podcast_detail_rep")))
     }
 }

@@ -1,14 +1,14 @@
 package app.di2
 
-import app.imageloader.ImageUtils
 import app.remote.AppPreferences
-import di.parameter.DiParameters
-import di.scope.DiScope
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
 
-object PreferencesRepositoryFactory: Function2<DiScope, DiParameters, Any> {
-    override fun invoke(p1: DiScope, p2: DiParameters): Any {
+object PreferencesRepositoryFactory: (Scope, ParametersHolder) -> AppPreferences {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AppPreferences {
         // Needs the binding qualified "preferences"; an unqualified binding of that type is not
         // used.
-        return AppPreferences(p1.get(qualifier = ImageUtils.createName("preferences")))
+        return AppPreferences(p1.get(qualifier = named("preferences")))
     }
 }

@@ -2,12 +2,14 @@ package app.di2
 
 import app.profile.ProfileDataLoader
 import app.remote.ProfileSync
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds a ProfileDataLoader from ProfileSync. p2 is never read.
  */
-object ProfileDataLoaderFactory : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(p1: qw.b_2, p2: nw.a_2): Any? {
-        return ProfileDataLoader(p1.a(null, ProfileSync::class, null))
+object ProfileDataLoaderFactory : (Scope, ParametersHolder) -> ProfileDataLoader {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ProfileDataLoader {
+        return ProfileDataLoader(p1.get<ProfileSync>())
     }
 }

@@ -2,12 +2,14 @@ package app.di2
 
 import app.remote.SettingsRequest
 import app.profile.ProfileDataProvider
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds a ProfileDataProvider from SettingsRequest. p2 is never read.
  */
-object ProfileDataProviderFactory : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(p1: qw.b_2, p2: nw.a_2): Any? {
-        return ProfileDataProvider(p1.a(null, SettingsRequest::class, null))
+object ProfileDataProviderFactory : (Scope, ParametersHolder) -> ProfileDataProvider {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ProfileDataProvider {
+        return ProfileDataProvider(p1.get<SettingsRequest>())
     }
 }

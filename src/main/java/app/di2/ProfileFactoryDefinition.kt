@@ -2,13 +2,15 @@ package app.di2
 
 import app.feed.ListValueCallback
 import app.remote.ItemListFetch
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds ListValueCallback around a single ItemListFetch; params is not read.
  */
-object ProfileFactoryDefinition : (qw.b_2, nw.a_2) -> ListValueCallback {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): ListValueCallback {
-        val itemListFetch = scope.a(null, ItemListFetch::class, null) as ItemListFetch
+object ProfileFactoryDefinition : (Scope, ParametersHolder) -> ListValueCallback {
+    override fun invoke(scope: Scope, params: ParametersHolder): ListValueCallback {
+        val itemListFetch = scope.get<ItemListFetch>()
 
         return ListValueCallback(
             itemListFetch = itemListFetch

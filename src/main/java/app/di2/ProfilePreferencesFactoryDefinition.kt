@@ -2,17 +2,17 @@ package app.di2
 
 import app.feed.PreferencesManager
 import app.remote.ConfigRequest
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import com.google.firebase.database.DatabaseReference
 
-object ProfilePreferencesFactoryDefinition : (qw.b_2, nw.a_2) -> ConfigRequest {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): ConfigRequest {
+object ProfilePreferencesFactoryDefinition : (Scope, ParametersHolder) -> ConfigRequest {
+    override fun invoke(scope: Scope, params: ParametersHolder): ConfigRequest {
         // Taken with the "preferences_profile_ref" key. ProfileSettingsFactoryDefinition passes
-        // the same key for its re.e_2.
-        val databaseReference = scope.a(
-            null,
-            re.e_2::class,
-            x2.a_2.q("preferences_profile_ref")
-        ) as re.e_2
-        val favoritesManager = scope.a(null, PreferencesManager::class, null) as PreferencesManager
+        // the same key for its DatabaseReference.
+        val databaseReference = scope.get<DatabaseReference>(named("preferences_profile_ref"))
+        val favoritesManager = scope.get<PreferencesManager>()
 
         // databaseReference is passed by position, so it binds to ConfigRequest's first parameter.
         return ConfigRequest(

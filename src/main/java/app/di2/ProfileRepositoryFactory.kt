@@ -1,11 +1,11 @@
 package app.di2
 
 import app.news.RelatedNewsRequest
-import di.parameter.DiParameters
-import di.scope.DiScope
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object ProfileRepositoryFactory: Function2<DiScope, DiParameters, Any> {
-    override fun invoke(p1: DiScope, p2: DiParameters): Any {
+object ProfileRepositoryFactory: (Scope, ParametersHolder) -> RelatedNewsRequest {
+    override fun invoke(p1: Scope, p2: ParametersHolder): RelatedNewsRequest {
         // RelatedNewsRequest gets one dependency, resolved by its parameter type.
         return RelatedNewsRequest(p1.get())
     }

@@ -2,17 +2,17 @@ package app.di2
 
 import app.feed.PreferencesManager
 import app.remote.ProfileLoader
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import com.google.firebase.database.DatabaseReference
 
-object ProfileSettingsFactoryDefinition : (qw.b_2, nw.a_2) -> ProfileLoader {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): ProfileLoader {
+object ProfileSettingsFactoryDefinition : (Scope, ParametersHolder) -> ProfileLoader {
+    override fun invoke(scope: Scope, params: ParametersHolder): ProfileLoader {
         // Uses the same "preferences_profile_ref" key as ProfilePreferencesFactoryDefinition, and
         // both pair it with a PreferencesManager.
-        val databaseReference = scope.a(
-            null,
-            re.e_2::class,
-            x2.a_2.q("preferences_profile_ref")
-        ) as re.e_2
-        val preferencesManager = scope.a(null, PreferencesManager::class, null) as PreferencesManager
+        val databaseReference = scope.get<DatabaseReference>(named("preferences_profile_ref"))
+        val preferencesManager = scope.get<PreferencesManager>()
 
         return ProfileLoader(
             databaseReference = databaseReference,

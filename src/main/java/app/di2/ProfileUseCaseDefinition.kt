@@ -3,11 +3,13 @@ package app.di2
 import app.remote.AppPreferences
 import register.RegisterRepository
 import register.RegisterService
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object ProfileUseCaseDefinition : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): Any {
+object ProfileUseCaseDefinition : (Scope, ParametersHolder) -> RegisterRepository {
+    override fun invoke(scope: Scope, params: ParametersHolder): RegisterRepository {
         // RegisterRepository takes RegisterService first, AppPreferences second; params is unused.
-        return RegisterRepository(scope.a(null, RegisterService::class, null),
-            scope.a(null, AppPreferences::class, null))
+        return RegisterRepository(scope.get<RegisterService>(),
+            scope.get<AppPreferences>())
     }
 }

@@ -3,16 +3,18 @@ package app.di2
 import analytics2.LiveComponentsExtractor
 import app.feed.SectionedListCallback
 import app.remote.ItemListRequest
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Returns SectionedListCallback, built from ItemListRequest and LiveComponentsExtractor, both
  * looked up by type.
  */
-object ProfileUseCaseFactory : (qw.b_2, nw.a_2) -> SectionedListCallback {
-    override fun invoke(scope: qw.b_2, definitionParameters: nw.a_2): SectionedListCallback {
+object ProfileUseCaseFactory : (Scope, ParametersHolder) -> SectionedListCallback {
+    override fun invoke(scope: Scope, definitionParameters: ParametersHolder): SectionedListCallback {
         return SectionedListCallback(
-            listRequest = scope.a(null, ItemListRequest::class, null),
-            liveComponentsExtractor = scope.a(null, LiveComponentsExtractor::class, null)
+            listRequest = scope.get<ItemListRequest>(),
+            liveComponentsExtractor = scope.get<LiveComponentsExtractor>()
         )
     }
 }

@@ -2,12 +2,14 @@ package app.di2
 
 import audios.AudiosRepository
 import app.auth.ProfileViewModel
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds a new ProfileViewModel from AudiosRepository. p2 is never read.
  */
-object ProfileViewModelFactory : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(p1: qw.b_2, p2: nw.a_2): Any? {
-        return ProfileViewModel(p1.a(null, AudiosRepository::class, null))
+object ProfileViewModelFactory : (Scope, ParametersHolder) -> ProfileViewModel {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ProfileViewModel {
+        return ProfileViewModel(p1.get<AudiosRepository>())
     }
 }

@@ -3,11 +3,13 @@ package app.di2
 import app.remote.AppPreferences
 import unregister.CheckSubscriptionRequest
 import unregister.SubscriptionService
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object ProgramsDefinition : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): Any {
-        val service: SubscriptionService = scope.a(null, SubscriptionService::class, null)
-        val preferences: AppPreferences = scope.a(null, AppPreferences::class, null)
+object ProgramsDefinition : (Scope, ParametersHolder) -> CheckSubscriptionRequest {
+    override fun invoke(scope: Scope, params: ParametersHolder): CheckSubscriptionRequest {
+        val service: SubscriptionService = scope.get<SubscriptionService>()
+        val preferences: AppPreferences = scope.get<AppPreferences>()
         // CheckSubscriptionRequest takes preferences before service, the reverse of the order
         // resolved above.
         return CheckSubscriptionRequest(preferences, service)

@@ -1,21 +1,15 @@
 package app.di2
 
-import app.di.DiParameters
-import app.di.DiScope
 import repository.RepositoryHolder
 import app.splash2.SplashResponseCallback
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object QkPresenterFactory : Lambda<Any>(2), Function2<DiScope, DiParameters, Any> {
-    override fun invoke(scope: DiScope, parameters: DiParameters): Any {
+object QkPresenterFactory : (Scope, ParametersHolder) -> RepositoryHolder {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): RepositoryHolder {
         // The variable named config holds a SplashResponseCallback, which is the only
         // RepositoryHolder argument.
-        val config = scope.get<SplashResponseCallback>(
-            null,
-            kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SplashResponseCallback::class.java),
-            null
-        )
+        val config = scope.get<SplashResponseCallback>()
         return RepositoryHolder(config)
     }
 }

@@ -3,13 +3,15 @@ package app.di2
 import app.audios.AudiosRemoteDataSource
 import app.download2.PlaybackTimer
 import audios.AudiosRepository
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object RegisterFactoryDefinition : (qw.b_2, nw.a_2) -> AudiosRepository {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): AudiosRepository {
-        val appState = scope.a(null, PlaybackTimer::class, null) as PlaybackTimer
+object RegisterFactoryDefinition : (Scope, ParametersHolder) -> AudiosRepository {
+    override fun invoke(scope: Scope, params: ParametersHolder): AudiosRepository {
+        val appState = scope.get<PlaybackTimer>()
         // The local named preferencesManager holds an AudiosRemoteDataSource, which goes to
         // audiosRemoteDataSource; the PlaybackTimer goes to appState.
-        val preferencesManager = scope.a(null, AudiosRemoteDataSource::class, null) as AudiosRemoteDataSource
+        val preferencesManager = scope.get<AudiosRemoteDataSource>()
 
         return AudiosRepository(
             appState = appState,

@@ -2,12 +2,14 @@ package app.di2
 
 import app.download2.DownloadServiceProvider
 import app.rep.RepresentationHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Same as the alternate holder's factory but builds RepresentationHolder.
  */
-object RepresentationHolderFactory : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(p1: qw.b_2, p2: nw.a_2): Any? {
-        return RepresentationHolder(p1.a(null, DownloadServiceProvider::class, null))
+object RepresentationHolderFactory : (Scope, ParametersHolder) -> RepresentationHolder {
+    override fun invoke(p1: Scope, p2: ParametersHolder): RepresentationHolder {
+        return RepresentationHolder(p1.get<DownloadServiceProvider>())
     }
 }

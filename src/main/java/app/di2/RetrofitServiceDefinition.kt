@@ -2,25 +2,30 @@ package app.di2
 
 import app.splash2.SplashService
 import java.util.concurrent.TimeUnit
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import retrofit2.Retrofit
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 
-object RetrofitServiceDefinition : (qw.b_2, nw.a_2) -> SplashService {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): SplashService {
+object RetrofitServiceDefinition : (Scope, ParametersHolder) -> SplashService {
+    override fun invoke(scope: Scope, params: ParametersHolder): SplashService {
 
-        // Unlike the login services, this takes sw.c0_2.b_2 and passes no key.
-        val retrofit = scope.a(null, sw.c0_2.b_2::class, null) as sw.c0_2.b_2
+        // Unlike the login services, this takes Retrofit.Builder and passes no key.
+        val retrofit = scope.get<Retrofit.Builder>()
 
-        val clientBuilder = lv.x_2.a_2()
-        val loggingInterceptor = yv.a_2()
-        loggingInterceptor.c(yv.a_2.a_3.NONE)
-        clientBuilder.a(loggingInterceptor)
+        val clientBuilder = OkHttpClient.Builder()
+        val loggingInterceptor = HttpLoggingInterceptor()
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
+        clientBuilder.addInterceptor(loggingInterceptor)
         val unit = TimeUnit.SECONDS
-        clientBuilder.b(unit)
-        clientBuilder.d(unit)
-        clientBuilder.c(unit)
-        // This runs after every clientBuilder call and before retrofit.b() on the return line, so
-        // that call runs after the new lv.x_2 is set.
-        retrofit.b = lv.x_2(clientBuilder)
+        clientBuilder.connectTimeout(10, unit)
+        clientBuilder.writeTimeout(10, unit)
+        clientBuilder.readTimeout(10, unit)
+        // This runs after every clientBuilder call and before retrofit.build() on the return line, so
+        // that call runs after the new client is set.
+        retrofit.client(clientBuilder.build())
 
-        return retrofit.b().b(SplashService::class.java)
+        return retrofit.build().create(SplashService::class.java)
     }
 }

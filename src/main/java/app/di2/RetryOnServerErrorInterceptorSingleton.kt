@@ -1,12 +1,14 @@
 package app.di2
 
 import app.consent2.RetryOnServerErrorInterceptor
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Takes no dependencies and builds a new interceptor on each invoke.
  */
-object RetryOnServerErrorInterceptorSingleton : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(p1: qw.b_2, p2: nw.a_2): Any? {
+object RetryOnServerErrorInterceptorSingleton : (Scope, ParametersHolder) -> RetryOnServerErrorInterceptor {
+    override fun invoke(p1: Scope, p2: ParametersHolder): RetryOnServerErrorInterceptor {
         return RetryOnServerErrorInterceptor()
     }
 }

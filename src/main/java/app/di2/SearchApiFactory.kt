@@ -1,11 +1,15 @@
 package app.di2
 
 import app.search.data.SearchService
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import retrofit2.Retrofit
 
-object SearchApiFactory : (qw.b_2, nw.a_2) -> SearchService {
-    override fun invoke(scope: qw.b_2, definitionParameters: nw.a_2): SearchService {
+object SearchApiFactory : (Scope, ParametersHolder) -> SearchService {
+    override fun invoke(scope: Scope, definitionParameters: ParametersHolder): SearchService {
         // SearchService is created from the builder looked up under "search_retrofit".
-        val builder: sw.c0_2 = scope.a(null, sw.c0_2::class, x2.a_2.q("search_retrofit"))
-        return builder.b(SearchService::class.java)
+        val builder: Retrofit = scope.get<Retrofit>(named("search_retrofit"))
+        return builder.create(SearchService::class.java)
     }
 }

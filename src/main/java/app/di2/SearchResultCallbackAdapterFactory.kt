@@ -2,12 +2,14 @@ package app.di2
 
 import app.search.data.SearchResultCallbackAdapter
 import app.search.data.SearchService
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Wraps SearchService in a new adapter on each invoke. p2 is never read.
  */
-object SearchResultCallbackAdapterFactory : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(p1: qw.b_2, p2: nw.a_2): Any? {
-        return SearchResultCallbackAdapter(p1.a(null, SearchService::class, null))
+object SearchResultCallbackAdapterFactory : (Scope, ParametersHolder) -> SearchResultCallbackAdapter {
+    override fun invoke(p1: Scope, p2: ParametersHolder): SearchResultCallbackAdapter {
+        return SearchResultCallbackAdapter(p1.get<SearchService>())
     }
 }

@@ -3,15 +3,17 @@ package app.di2
 import analytics2.AnalyticsTracker
 import app.clicks.QuaveRexViewModel
 import app.feed.PreferencesManager
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds QuaveRexViewModel, passing the PreferencesManager as highlightedNewsUiModel
  * alongside the AnalyticsTracker.
  */
-object SearchViewModelDefinition : (qw.b_2, nw.a_2) -> QuaveRexViewModel {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): QuaveRexViewModel {
-        val analyticsTracker = scope.a(null, AnalyticsTracker::class, null) as AnalyticsTracker
-        val favoritesUi = scope.a(null, PreferencesManager::class, null) as PreferencesManager
+object SearchViewModelDefinition : (Scope, ParametersHolder) -> QuaveRexViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): QuaveRexViewModel {
+        val analyticsTracker = scope.get<AnalyticsTracker>()
+        val favoritesUi = scope.get<PreferencesManager>()
 
         return QuaveRexViewModel(
             analyticsTracker = analyticsTracker,

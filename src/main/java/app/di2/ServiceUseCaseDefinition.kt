@@ -2,10 +2,12 @@ package app.di2
 
 import app.feed.StationCallback
 import app.remote.FeatureFetch
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object ServiceUseCaseDefinition : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): Any {
+object ServiceUseCaseDefinition : (Scope, ParametersHolder) -> StationCallback {
+    override fun invoke(scope: Scope, params: ParametersHolder): StationCallback {
         // EventViewModelDefinition asks scope.a for StationCallback; params is unused.
-        return StationCallback(scope.a(null, FeatureFetch::class, null))
+        return StationCallback(scope.get<FeatureFetch>())
     }
 }

@@ -1,13 +1,16 @@
 package app.di2
 
-import app.imageloader.ImageUtils
-import re.e_2
+import DatabaseReference
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import com.google.firebase.database.DatabaseReference
 
-object SettingsRefDefinition : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): Any {
+object SettingsRefDefinition : (Scope, ParametersHolder) -> DatabaseReference {
+    override fun invoke(scope: Scope, params: ParametersHolder): DatabaseReference {
         // c("settings") is called on the reference FirebaseDatabaseRefDefinition returns
         // unchanged.
-        return scope.a<e_2>(null, e_2::class, ImageUtils.createName("firebase_database"))
-            .c("settings")
+        return scope.get<DatabaseReference>(named("firebase_database"))
+            .child("settings")
     }
 }

@@ -2,14 +2,16 @@ package app.di2
 
 import analytics2.AnalyticsTracker
 import app.dialog.AltViewModelAdapter
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * The adapter needs only the AnalyticsTracker resolved from the scope.
  */
-object SettingsViewModelFactory : (qw.b_2, nw.a_2) -> AltViewModelAdapter {
-    override fun invoke(scope: qw.b_2, definitionParameters: nw.a_2): AltViewModelAdapter {
+object SettingsViewModelFactory : (Scope, ParametersHolder) -> AltViewModelAdapter {
+    override fun invoke(scope: Scope, definitionParameters: ParametersHolder): AltViewModelAdapter {
         return AltViewModelAdapter(
-            analyticsTracker = scope.a(null, AnalyticsTracker::class, null)
+            analyticsTracker = scope.get<AnalyticsTracker>()
         )
     }
 }

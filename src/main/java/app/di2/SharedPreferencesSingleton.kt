@@ -1,14 +1,16 @@
 package app.di2
 
 import android.content.SharedPreferences
-import app.imageloader.ImageUtils
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
 
-object SharedPreferencesSingleton : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(p1: qw.b_2, p2: nw.a_2): Any? {
+object SharedPreferencesSingleton : (Scope, ParametersHolder) -> SharedPreferences {
+    override fun invoke(p1: Scope, p2: ParametersHolder): SharedPreferences {
         // Returns the SharedPreferences requested under this qualifier unchanged, and creates none
         // itself.
-        val qualifier = ImageUtils.createName("shared_preferences")
-        val sharedPreferences: SharedPreferences = p1.a(null, SharedPreferences::class, qualifier)
+        val qualifier = named("shared_preferences")
+        val sharedPreferences: SharedPreferences = p1.get<SharedPreferences>(qualifier)
         return sharedPreferences
     }
 }

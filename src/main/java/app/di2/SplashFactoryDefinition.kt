@@ -1,15 +1,15 @@
 package app.di2
 
 import app.remote.ConfigFetch
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import com.google.firebase.database.DatabaseReference
 
-object SplashFactoryDefinition : (qw.b_2, nw.a_2) -> ConfigFetch {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): ConfigFetch {
+object SplashFactoryDefinition : (Scope, ParametersHolder) -> ConfigFetch {
+    override fun invoke(scope: Scope, params: ParametersHolder): ConfigFetch {
         // Taken with the "splash_ref" key, which no other definition here uses.
-        val databaseReference = scope.a(
-            null,
-            re.e_2::class,
-            x2.a_2.q("splash_ref")
-        ) as re.e_2
+        val databaseReference = scope.get<DatabaseReference>(named("splash_ref"))
 
         return ConfigFetch(
             databaseReference = databaseReference

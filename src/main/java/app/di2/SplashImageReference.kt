@@ -1,13 +1,16 @@
 package app.di2
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import com.google.firebase.database.DatabaseReference
 
-import app.imageloader.ImageUtils
 
-object SplashImageReference : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(p1: qw.b_2, p2: nw.a_2): Any? {
+object SplashImageReference : (Scope, ParametersHolder) -> DatabaseReference {
+    override fun invoke(p1: Scope, p2: ParametersHolder): DatabaseReference {
         // Returns the result of reference.c for the splash path, not the "firebase_database"
         // reference itself.
-        val qualifier = ImageUtils.createName("firebase_database")
-        val reference: re.e_2 = p1.a(null, re.e_2::class, qualifier)
-        return reference.c("settings/images/onBoarding/splash")
+        val qualifier = named("firebase_database")
+        val reference: DatabaseReference = p1.get<DatabaseReference>(qualifier)
+        return reference.child("settings/images/onBoarding/splash")
     }
 }

@@ -2,13 +2,15 @@ package app.di2
 
 import app.feed.ItemCallback
 import app.remote.ConfigFetch
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Wraps a ConfigFetch, the type that SplashFactoryDefinition returns; params is unused.
  */
-object SplashViewModelFactoryDefinition : (qw.b_2, nw.a_2) -> ItemCallback {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): ItemCallback {
-        val configFetch = scope.a(null, ConfigFetch::class, null) as ConfigFetch
+object SplashViewModelFactoryDefinition : (Scope, ParametersHolder) -> ItemCallback {
+    override fun invoke(scope: Scope, params: ParametersHolder): ItemCallback {
+        val configFetch = scope.get<ConfigFetch>()
 
         return ItemCallback(
             configFetch = configFetch

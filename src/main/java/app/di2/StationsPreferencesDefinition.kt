@@ -4,6 +4,7 @@ import android.content.SharedPreferences
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
 import app.remote.StringLoader
+import com.google.firebase.database.DatabaseReference
 
 /**
  * Needs both the "preferences" SharedPreferences and the "stations_ref" reference. Either one
@@ -11,6 +12,6 @@ import app.remote.StringLoader
  */
 val StationsPreferencesDefinition: Definition<StringLoader> = {
     val preferences = get<SharedPreferences>(qualifier = named("preferences"))
-    val ref = get<re.e_2>(qualifier = named("stations_ref"))
+    val ref = get<DatabaseReference>(qualifier = named("stations_ref"))
     StringLoader(preferences, ref)
 }

@@ -2,14 +2,16 @@ package app.di2
 
 import app.related.RelatedNewsCallback
 import app.remote.CountryListFetch
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Returns RelatedNewsCallback, whose only dependency is CountryListFetch.
  */
-object SubscriptionFactory : (qw.b_2, nw.a_2) -> RelatedNewsCallback {
-    override fun invoke(scope: qw.b_2, definitionParameters: nw.a_2): RelatedNewsCallback {
+object SubscriptionFactory : (Scope, ParametersHolder) -> RelatedNewsCallback {
+    override fun invoke(scope: Scope, definitionParameters: ParametersHolder): RelatedNewsCallback {
         return RelatedNewsCallback(
-            countryListFetch = scope.a(null, CountryListFetch::class, null)
+            countryListFetch = scope.get<CountryListFetch>()
         )
     }
 }

@@ -1,11 +1,11 @@
 package app.di2
 
 import app.feed.ProgramCallback
-import di.parameter.DiParameters
-import di.scope.DiScope
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object SubscriptionRepositoryFactory: Function2<DiScope, DiParameters, Any> {
-    override fun invoke(p1: DiScope, p2: DiParameters): Any {
+object SubscriptionRepositoryFactory: (Scope, ParametersHolder) -> ProgramCallback {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ProgramCallback {
         // ProgramCallback takes one dependency, looked up by parameter type without a qualifier.
         return ProgramCallback(p1.get())
     }

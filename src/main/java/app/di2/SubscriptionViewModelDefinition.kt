@@ -2,13 +2,15 @@ package app.di2
 
 import analytics2.AnalyticsTracker
 import app.register.callbacks.OnboardingFlowViewModel
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds OnboardingFlowViewModel from the AnalyticsTracker alone; nothing is read from params.
  */
-object SubscriptionViewModelDefinition : (qw.b_2, nw.a_2) -> OnboardingFlowViewModel {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): OnboardingFlowViewModel {
-        val analyticsTracker = scope.a(null, AnalyticsTracker::class, null) as AnalyticsTracker
+object SubscriptionViewModelDefinition : (Scope, ParametersHolder) -> OnboardingFlowViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): OnboardingFlowViewModel {
+        val analyticsTracker = scope.get<AnalyticsTracker>()
 
         return OnboardingFlowViewModel(
             analyticsTracker = analyticsTracker

@@ -1,10 +1,14 @@
 package app.di2
 
 import app.remote.ObjectLoader
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import com.google.firebase.database.DatabaseReference
 
-object TypeNewsRepoFactory : (qw.b_2, nw.a_2) -> ObjectLoader {
-    override fun invoke(scope: qw.b_2, definitionParameters: nw.a_2): ObjectLoader {
+object TypeNewsRepoFactory : (Scope, ParametersHolder) -> ObjectLoader {
+    override fun invoke(scope: Scope, definitionParameters: ParametersHolder): ObjectLoader {
         // ObjectLoader gets the reference looked up under "type_news_rep".
-        return ObjectLoader(databaseReference = scope.a(null, re.e_2::class, x2.a_2.q("type_news_rep")))
+        return ObjectLoader(databaseReference = scope.get<DatabaseReference>(named("type_news_rep")))
     }
 }

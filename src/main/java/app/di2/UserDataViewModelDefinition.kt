@@ -4,16 +4,18 @@ import analytics2.AnalyticsTracker
 import app.feed.PreferencesManager
 import app.media2.PlayerController
 import platform.PlatformViewModel
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * PlatformViewModel receives a PreferencesManager as getStationGenresUseCase and a
  * PlayerController, the type PodcastRepositoryDefinition returns, as playUseCase.
  */
-object UserDataViewModelDefinition : (qw.b_2, nw.a_2) -> PlatformViewModel {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): PlatformViewModel {
-        val getStationGenresUseCase = scope.a(null, PreferencesManager::class, null) as PreferencesManager
-        val playUseCase = scope.a(null, PlayerController::class, null) as PlayerController
-        val analyticsTracker = scope.a(null, AnalyticsTracker::class, null) as AnalyticsTracker
+object UserDataViewModelDefinition : (Scope, ParametersHolder) -> PlatformViewModel {
+    override fun invoke(scope: Scope, params: ParametersHolder): PlatformViewModel {
+        val getStationGenresUseCase = scope.get<PreferencesManager>()
+        val playUseCase = scope.get<PlayerController>()
+        val analyticsTracker = scope.get<AnalyticsTracker>()
 
         // Named arguments let this order differ from the order of the lookups above.
         return PlatformViewModel(

@@ -1,11 +1,11 @@
 package app.di2
 
 import app.favourites.FavouritesManager
-import di.parameter.DiParameters
-import di.scope.DiScope
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object UserSessionSingle: Function2<DiScope, DiParameters, Any> {
-    override fun invoke(p1: DiScope, p2: DiParameters): Any {
+object UserSessionSingle: (Scope, ParametersHolder) -> FavouritesManager {
+    override fun invoke(p1: Scope, p2: ParametersHolder): FavouritesManager {
         // All four dependencies are unqualified, so each type needs one unambiguous binding.
         return FavouritesManager(
             p1.get(),

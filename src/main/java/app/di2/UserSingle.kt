@@ -1,16 +1,16 @@
 package app.di2
 
 import analytics2.AnalyticsTracker
-import di.android.AndroidContexts
-import di.parameter.DiParameters
-import di.scope.DiScope
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.android.ext.koin.androidContext
 
-object UserSingle: Function2<DiScope, DiParameters, Any> {
-    override fun invoke(p1: DiScope, p2: DiParameters): Any {
+object UserSingle: (Scope, ParametersHolder) -> AnalyticsTracker {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AnalyticsTracker {
         // The second argument is the Android context obtained from this same scope.
         return AnalyticsTracker(
             p1.get(),
-            AndroidContexts.androidContext(p1)
+            p1.androidContext()
         )
     }
 }

@@ -4,13 +4,15 @@ import analytics2.AnalyticsTracker
 import app.favourites.VotesStore
 import app.feed.MapCallback
 import app.feed.PreferencesManager
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
-object VotesStoreDefinition : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(scope: qw.b_2, params: nw.a_2): Any {
+object VotesStoreDefinition : (Scope, ParametersHolder) -> VotesStore {
+    override fun invoke(scope: Scope, params: ParametersHolder): VotesStore {
         // Arguments follow VotesStore's parameter order: MapCallback, AnalyticsTracker, then
         // PreferencesManager.
-        return VotesStore(scope.a(null, MapCallback::class, null),
-            scope.a(null, AnalyticsTracker::class, null),
-            scope.a(null, PreferencesManager::class, null))
+        return VotesStore(scope.get<MapCallback>(),
+            scope.get<AnalyticsTracker>(),
+            scope.get<PreferencesManager>())
     }
 }

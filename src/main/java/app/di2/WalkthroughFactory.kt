@@ -1,14 +1,17 @@
 package app.di2
 
-import app.imageloader.ImageUtils
 import app.walkthrough.WalkthroughRepository
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
+import com.google.firebase.database.DatabaseReference
 
-object WalkthroughFactory : Function2<qw.b_2, nw.a_2, Any?> {
-    override fun invoke(p1: qw.b_2, p2: nw.a_2): Any? {
-        // This string selects which re.e_2 is requested. Changing it changes which reference is
+object WalkthroughFactory : (Scope, ParametersHolder) -> WalkthroughRepository {
+    override fun invoke(p1: Scope, p2: ParametersHolder): WalkthroughRepository {
+        // This string selects which DatabaseReference is requested. Changing it changes which reference is
         // passed.
-        val qualifier = ImageUtils.createName("walkthrough_ref")
-        val reference: re.e_2 = p1.a(null, re.e_2::class, qualifier)
+        val qualifier = named("walkthrough_ref")
+        val reference: DatabaseReference = p1.get<DatabaseReference>(qualifier)
         return WalkthroughRepository(reference)
     }
 }

@@ -1,22 +1,14 @@
 package app.di2
 
-import app.di.DiParameters
-import app.di.DiScope
-import app.firebase.DatabaseReference
-import app.imageloader.ImageUtils
+import com.google.firebase.database.DatabaseReference
 import app.remote.CountryListFetch
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
 
-object WiFirebaseFactory : Lambda<Any>(2), Function2<DiScope, DiParameters, Any> {
-    override fun invoke(scope: DiScope, parameters: DiParameters): Any {
-        // Here the "firebase_database" qualifier is built with ImageUtils.createName, while other
-        // providers build it through i_2.h.
-        val database = scope.get<DatabaseReference>(
-            null,
-            kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DatabaseReference::class.java),
-            ImageUtils.createName("firebase_database")
-        )
+object WiFirebaseFactory : (Scope, ParametersHolder) -> CountryListFetch {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): CountryListFetch {
+        val database = scope.get<DatabaseReference>(named("firebase_database"))
         return CountryListFetch(database)
     }
 }

@@ -1,31 +1,21 @@
 package app.di2
 
-import app.di.DiParameters
-import app.di.DiScope
 import app.feed.PreferencesManager
-import app.firebase.DatabaseReference
-import app.imageloader.ImageUtils
+import com.google.firebase.database.DatabaseReference
 import app.remote.MapLoader
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
 
 /**
  * Same inputs as WiPreferencesFactory, the "preferences_profile_ref" reference and
  * PreferencesManager, but returns a MapLoader instead of ConsentAckFetch.
  */
-object WiMyPreferencesFactory : Lambda<Any>(2), Function2<DiScope, DiParameters, Any> {
-    override fun invoke(scope: DiScope, parameters: DiParameters): Any {
+object WiMyPreferencesFactory : (Scope, ParametersHolder) -> MapLoader {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): MapLoader {
         // The name must match the one that reference is bound under.
-        val database = scope.get<DatabaseReference>(
-            null,
-            kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DatabaseReference::class.java),
-            ImageUtils.createName("preferences_profile_ref")
-        )
-        val preferencesManager = scope.get<PreferencesManager>(
-            null,
-            kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PreferencesManager::class.java),
-            null
-        )
+        val database = scope.get<DatabaseReference>(named("preferences_profile_ref"))
+        val preferencesManager = scope.get<PreferencesManager>()
         return MapLoader(database, preferencesManager)
     }
 }

@@ -1,27 +1,17 @@
 package app.di2
 
-import app.di.DiParameters
-import app.di.DiScope
-import app.firebase.DatabaseReference
+import com.google.firebase.database.DatabaseReference
 import app.feed.PreferencesManager
-import app.imageloader.ImageUtils
 import app.remote.ConsentAckFetch
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.Lambda
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.named
 
-object WiPreferencesFactory : Lambda<Any>(2), Function2<DiScope, DiParameters, Any> {
-    override fun invoke(scope: DiScope, parameters: DiParameters): Any {
+object WiPreferencesFactory : (Scope, ParametersHolder) -> ConsentAckFetch {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): ConsentAckFetch {
         // Takes the DatabaseReference bound under "preferences_profile_ref", not an unnamed one.
-        val database = scope.get<DatabaseReference>(
-            null,
-            kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DatabaseReference::class.java),
-            ImageUtils.createName("preferences_profile_ref")
-        )
-        val preferencesManager = scope.get<PreferencesManager>(
-            null,
-            kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PreferencesManager::class.java),
-            null
-        )
+        val database = scope.get<DatabaseReference>(named("preferences_profile_ref"))
+        val preferencesManager = scope.get<PreferencesManager>()
         // ConsentAckFetch takes the profile reference first, then PreferencesManager, matching its
         // constructor.
         return ConsentAckFetch(database, preferencesManager)

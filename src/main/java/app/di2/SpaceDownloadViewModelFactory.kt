@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Builds SpaceDownloadViewModel. The named arguments tie each lookup to a parameter name rather
  * than to constructor order.
  */
-internal object ProfileViewModelFactory : Function2<Scope, ParametersHolder, SpaceDownloadViewModel> {
+internal object SpaceDownloadViewModelFactory : Function2<Scope, ParametersHolder, SpaceDownloadViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): SpaceDownloadViewModel
             = SpaceDownloadViewModel(
             analyticsTracker = p1.get(),

@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Arguments are resolved in the written order, so a failing lookup stops creation before the later
  * ones run.
  */
-internal object HomePreferencesViewModelFactory : Function2<Scope, ParametersHolder, PreferencesViewModel> {
+internal object PreferencesViewModelFactory : Function2<Scope, ParametersHolder, PreferencesViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): PreferencesViewModel
             = PreferencesViewModel(
             errorLiveData = p1.get(),
