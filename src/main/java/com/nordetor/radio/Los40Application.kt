@@ -9,14 +9,6 @@ import adsinit.SettingsCallback
 import analytics2.DeviceInfoProvider
 import android.app.Application
 import android.os.RemoteException
-import androidbindings.ApplicationDeclaration
-import androidbindings.ContextDeclaration
-import appcontext.GlobalDefinitionContext
-import appsetup.CreateContext
-import appsetup.DependencyApp
-import appsetup.LoadDefinitions
-import appsetup.StartInstances
-import collections.Collections2
 import com.amazon.device.ads.c1_2
 import com.amazon.device.ads.c2_2
 import com.amazon.device.ads.d_2
@@ -34,9 +26,7 @@ import com.google.android.gms.internal.ads.to_2
 import com.google.android.gms.internal.ads.w50
 import com.google.android.gms.internal.ads.wx
 import com.google.firebase.analytics.FirebaseAnalytics
-import compass.CompassConfig
 import app.config.AppConfig
-import contextholder.ContextHolder
 import app.di2.AppModules
 import app.dialogs2.FragmentDialogHelper
 import app.download4.DownloadLogger
@@ -50,18 +40,15 @@ import app.imageloader.ImageUtils
 import imaging.ImageSettings
 import io.didomi.sdk.Didomi
 import java.io.File
-import java.util.ArrayList
 import java.util.Arrays
 import java.util.HashMap
-import java.util.HashSet
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.a0_2
-import kotlin.jvm.internal.i_2
 import lazyinit.LazyFactory
-import logging.DefinitionLogger
-import logging.Severity
-import moduledsl.Lists
 import org.json.JSONArray
+import org.koin.android.ext.android.get
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
 import app.media2.PlayerController
 import app.factories.AcceptCancelFactory
 import app.factories.AcceptFactory
@@ -70,11 +57,9 @@ import app.factories.MediaFragmentFactory
 import app.factories.SaveErrorDialogFactory
 import app.factories.SecondAcceptCancelFactory
 import app.factories.TimedCancelFactory
-import registry.DefinitionRegistry
 import reporting.ErrorReporter
 import reportlevels.LogCategory
 import reportlevels.LogSeverity
-import scopes.DefinitionScope
 import startup.AppInitializer
 
 class Los40Application : Application() {
@@ -85,79 +70,15 @@ class Los40Application : Application() {
         super.onCreate()
         DownloadLogger.level = DownloadLogger.LogLevel.DEBUG
 
-        // Declares the Android context and loads the app modules into the container
-        val koinSetup: (DependencyApp) -> Unit = { koinApplication ->
-            val application = this@Los40Application
-            val container = koinApplication.container
-            if ((container.c as DefinitionLogger).isAt(Severity.INFO)) {
-                (container.c as DefinitionLogger).log(Severity.INFO, "[init] declare Android Context")
-            }
-            container.c(ImageUtils.singletonList(Lists.moduleOf(ContextDeclaration(application))))
-            container.c(ImageUtils.singletonList(Lists.moduleOf(ApplicationDeclaration(application))))
-            val modules = ImageUtils.listOf(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)
-            val registry = container.a
-            if ((container.c as DefinitionLogger).isAt(Severity.INFO)) {
-                // Loading is timed only when INFO logging is on; both branches load the same three
-                // modules.
-                val duration = i_2.z(LoadDefinitions(koinApplication, modules))
-                val scopeList = (registry as DefinitionRegistry).scopes.values as Iterable<DefinitionScope>
-                val counts = ArrayList<Int>(Collections2.sizeOrDefault(scopeList))
-                for (scope in scopeList) {
-                    counts.add(scope.definitions.size)
-                }
-                var count = 0
-                // Sums definitions across all scopes, e.g. scopes holding 3 and 5 definitions log
-                // "loaded 8 definitions".
-                for (number in counts) {
-                    count += number
-                }
-                (container.c as DefinitionLogger).log(Severity.INFO, "loaded $count definitions - $duration ms")
-            } else {
-                container.c(modules)
-            }
-            if ((container.c as DefinitionLogger).isAt(Severity.INFO)) {
-                val duration = i_2.z(CreateContext(koinApplication))
-                (container.c as DefinitionLogger).log(Severity.INFO, "create context - $duration ms")
-            } else {
-                (registry as DefinitionRegistry).createContext()
-            }
+        // Declares the Android context and loads the app modules into the container. Only one
+        // container may be started per process; a second start throws.
+        startKoin {
+            androidContext(this@Los40Application)
+            modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)
         }
 
-        val globalContext = GlobalDefinitionContext()
-        // Only one global context may exist per process; a second start throws here instead of
-        // replacing the first, so the check and the assignment share one lock.
-        synchronized(ContextHolder.lock) {
-            if (ContextHolder.current != null) {
-                throw IllegalStateException("A KoinContext is already started")
-            }
-            ContextHolder.current = globalContext
-        }
-        val koinApplication = DependencyApp()
-        val registry = koinApplication.container.a as DefinitionRegistry
-        val rootQualifier = DefinitionScope.rootQualifier
-        // The root scope is registered before any module loads, so definitions without their own
-        // scope have somewhere to go.
-        val rootScope = DefinitionScope(rootQualifier, true, HashSet())
-        registry.scopes.put(rootQualifier.value, rootScope)
-        val currentContext = ContextHolder.current
-            ?: throw IllegalStateException("No Koin Context configured. Please use startKoin or koinApplication DSL. ")
-        // The app is registered with the global context before koinSetup runs, so modules load
-        // into the registered instance.
-        currentContext.register(koinApplication)
-        koinSetup(koinApplication)
-        val container = koinApplication.container
-        // Timed only at DEBUG; the else branch starts the same instances without measuring.
-        if ((container.c as DefinitionLogger).isAt(Severity.DEBUG)) {
-            val duration = i_2.z(StartInstances(koinApplication))
-            (container.c as DefinitionLogger).debug("instances started in $duration ms")
-        } else {
-            container.a()
-        }
-
-        (CompassConfig.instanceFor(this).registry as DefinitionRegistry).rootScope()
-            .resolve(null, PlayerController::class, null)
-        (CompassConfig.instanceFor(this).registry as DefinitionRegistry).rootScope()
-            .resolve(null, FirebaseAnalytics::class, null)
+        get<PlayerController>()
+        get<FirebaseAnalytics>()
 
         val publisherConfig = PublisherConfiguration.Builder()
             .publisherId("YOUR_PUBLISHER_ID")
@@ -166,8 +87,7 @@ class Los40Application : Application() {
         Analytics.getConfiguration().addClient(publisherConfig)
         Analytics.start(applicationContext)
 
-        (CompassConfig.instanceFor(this).registry as DefinitionRegistry).rootScope()
-            .resolve(null, DeviceInfoProvider::class, null)
+        get<DeviceInfoProvider>()
 
         val imageLoaderBuilder = ImageLoader.Builder(applicationContext)
         val cacheConfig = ImageSettings.CacheConfig(100, 2)
@@ -211,14 +131,11 @@ class Los40Application : Application() {
         }
 
         // These need the container started above, because they resolve from the root scope.
-        a0_2.r = (CompassConfig.instanceFor(this).registry as DefinitionRegistry).rootScope()
-            .resolve(null, DownloadManager::class, null) as DownloadManager
-        a0_2.s_2 = (CompassConfig.instanceFor(this).registry as DefinitionRegistry).rootScope()
-            .resolve(null, FragmentDialogHelper::class, null) as FragmentDialogHelper
+        a0_2.r = get<DownloadManager>()
+        a0_2.s_2 = get<FragmentDialogHelper>()
         // The dialog factories are set on the resolved provider before any download dialog can be
         // built.
-        a0_2.t = ((CompassConfig.instanceFor(this).registry as DefinitionRegistry).rootScope()
-            .resolve(null, DownloadDialogProvider::class, null) as DownloadDialogProvider).apply {
+        a0_2.t = get<DownloadDialogProvider>().apply {
             saveErrorFactory = SaveErrorDialogFactory(this@Los40Application)
             acceptCancel = AcceptCancelFactory.instance
             secondAcceptCancel = SecondAcceptCancelFactory.instance
