@@ -12,8 +12,8 @@ import org.koin.core.parameter.ParametersHolder
 object AccountViewModelFactory : (Scope, ParametersHolder) -> AnalyticsViewModel {
     override fun invoke(scope: Scope, definitionParameters: ParametersHolder): AnalyticsViewModel {
         return AnalyticsViewModel(
-            analyticsTracker = scope.get<AnalyticsTracker>(),
-            preferencesManager = scope.get<PreferencesManager>()
+            analyticsManager = scope.get<AnalyticsTracker>(),
+            getSharedPreferences = scope.get<PreferencesManager>()
         )
     }
 }

@@ -13,7 +13,7 @@ object AlertsViewModelDefinition : (Scope, ParametersHolder) -> PrivacyPolicyVie
         val analyticsTracker = scope.get<AnalyticsTracker>()
 
         return PrivacyPolicyViewModel(
-            analyticsTracker = analyticsTracker
+            analyticsManager = analyticsTracker
         )
     }
 }

@@ -228,7 +228,7 @@ object AppModule : (Module) -> kotlin.Unit {
             single { ServiceLocatorProvider() }
             single { AppPreferencesProvider() }
             single<DownloadDialogProvider>(definition = DownloadDialogProviderSingleton)
-            single { FragmentDialogHelper() }
+            single { FragmentDialogHelper(get()) }
         }
     }
 }

@@ -196,7 +196,7 @@ object AppModules {
         factory<RepCallbackLiveData>(definition = AuthTokenFactoryDefinition)
         factory<SingleItemCallback>(definition = SettingsFactoryDefinition)
         factory<AudiosRemoteDataSource>(definition = AuthRepositoryWithTokenDefinition)
-        factory<PlaybackTimer>(definition = PlaybackTimerFactory)
+        factory<PlaybackTimer>(definition = DjRepositoryFactory)
         factory<OneShotLiveData>(definition = FavoritesRepositoryFactory)
         factory<RepositoryLiveData>(definition = ConfigDefinition)
         factory<StringCallback>(definition = MenuDefinition)

@@ -11,7 +11,7 @@ import org.koin.core.parameter.ParametersHolder
 object ArticleUseCaseFactory : (Scope, ParametersHolder) -> SingleValueCallback2 {
     override fun invoke(scope: Scope, definitionParameters: ParametersHolder): SingleValueCallback2 {
         return SingleValueCallback2(
-            listLoader = scope.get<ConfigLoader>()
+            repository = scope.get<ConfigLoader>()
         )
     }
 }

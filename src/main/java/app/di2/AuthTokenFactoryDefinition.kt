@@ -14,8 +14,8 @@ object AuthTokenFactoryDefinition : (Scope, ParametersHolder) -> RepCallbackLive
         val favoritesUi = scope.get<PreferencesManager>()
 
         return RepCallbackLiveData(
-            favoritesRequest = acceptRelatedNewsUseCase,
-            highlightedNewsUiModel = favoritesUi
+            rep = acceptRelatedNewsUseCase,
+            getSharedPreferences = favoritesUi
         )
     }
 }

@@ -10,6 +10,6 @@ import org.koin.core.parameter.ParametersHolder
  */
 object ConfigUseCaseFactory : (Scope, ParametersHolder) -> SimpleListCallback {
     override fun invoke(scope: Scope, definitionParameters: ParametersHolder): SimpleListCallback {
-        return SimpleListCallback(listLoader = scope.get<ReportListLoader>())
+        return SimpleListCallback(repository = scope.get<ReportListLoader>())
     }
 }

@@ -13,7 +13,7 @@ object ConsentViewModelDefinition : (Scope, ParametersHolder) -> LinkingViewMode
         val analyticsTracker = scope.get<AnalyticsTracker>()
 
         return LinkingViewModel(
-            analyticsTracker = analyticsTracker
+            am = analyticsTracker
         )
     }
 }

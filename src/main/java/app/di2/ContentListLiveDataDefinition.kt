@@ -8,7 +8,7 @@ import app.settings2.ContentListLiveData
  */
 val ContentListLiveDataDefinition: Definition<ContentListLiveData> = {
     ContentListLiveData(
-        contentRepository = get(),
-        appPreferences = get()
+        rep = get(),
+        sharedPreferences = get()
     )
 }

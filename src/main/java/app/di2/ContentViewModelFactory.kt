@@ -14,9 +14,9 @@ import org.koin.core.parameter.ParametersHolder
 object ContentViewModelFactory : (Scope, ParametersHolder) -> LinkViewModel {
     override fun invoke(scope: Scope, definitionParameters: ParametersHolder): LinkViewModel {
         return LinkViewModel(
-            preferencesManager = scope.get<PreferencesManager>(),
-            mediaController = scope.get<PlayerController>(),
-            analyticsTracker = scope.get<AnalyticsTracker>()
+            getSharedPreferences = scope.get<PreferencesManager>(),
+            player = scope.get<PlayerController>(),
+            analyticsManager = scope.get<AnalyticsTracker>()
         )
     }
 }

@@ -11,8 +11,8 @@ import app.consent2.CountryGateLiveData
 internal object CountryGateLiveDataFactory : Function2<Scope, ParametersHolder, CountryGateLiveData> {
     override fun invoke(p1: Scope, p2: ParametersHolder): CountryGateLiveData
             = CountryGateLiveData(
-            garvaRioFlagRequest = p1.get(),
-            garvaRioRequest = p1.get(),
-            preferencesManager = p1.get(),
-            dialogErrorInterceptor = p1.get())
+            globalRep = p1.get(),
+            countryRep = p1.get(),
+            getSharedPreferences = p1.get(),
+            interceptor = p1.get())
 }

@@ -19,9 +19,9 @@ object CountryPreferencesViewModelDefinition : (Scope, ParametersHolder) -> Coun
         val analyticsTracker = scope.get<AnalyticsTracker>()
 
         return CountryViewModel(
-            countryPreferencesUseCase = countryPreferencesUseCase,
-            newsLetterPreferencesUseCase = newsLetterPreferencesUseCase,
-            analyticsTracker = analyticsTracker
+            getSharedPreferences = countryPreferencesUseCase,
+            getSettingsCountries = newsLetterPreferencesUseCase,
+            analyticsManager = analyticsTracker
         )
     }
 }

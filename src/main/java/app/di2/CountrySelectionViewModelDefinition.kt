@@ -8,8 +8,8 @@ import org.koin.core.definition.Definition
  */
 val CountrySelectionViewModelDefinition: Definition<CountrySelectionViewModel> = {
     CountrySelectionViewModel(
-        availabilityUseCase = get(),
-        preferencesManager = get(),
-        analyticsTracker = get()
+        getSettingsCountries = get(),
+        getSharedPreferences = get(),
+        analyticsManager = get()
     )
 }

@@ -11,5 +11,5 @@ import app.remote.ProfileSync
  */
 internal object DataProfileFactory : Function2<Scope, ParametersHolder, ProfileSync> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ProfileSync
-            = ProfileSync(appPreferences = p1.get(), databaseReference = p1.get(qualifier = qualifier("data_profile_ref")))
+            = ProfileSync(prefs = p1.get(), reference = p1.get(qualifier = qualifier("data_profile_ref")))
 }

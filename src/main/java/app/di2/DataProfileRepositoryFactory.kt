@@ -13,6 +13,6 @@ internal object DataProfileRepositoryFactory : Function2<Scope, ParametersHolder
     // The preferences manager is resolved before the database reference.
     override fun invoke(p1: Scope, p2: ParametersHolder): SettingsRequest
             = SettingsRequest(
-            preferencesManager = p1.get(),
-            databaseReference = p1.get(qualifier = qualifier("data_profile_ref")))
+            preferences = p1.get(),
+            reference = p1.get(qualifier = qualifier("data_profile_ref")))
 }

@@ -13,8 +13,8 @@ import org.koin.core.parameter.ParametersHolder
 object FavoritesRepoFactory : (Scope, ParametersHolder) -> UnregisterStatusRequest {
     override fun invoke(scope: Scope, definitionParameters: ParametersHolder): UnregisterStatusRequest {
         return UnregisterStatusRequest(
-            subscriptionService = scope.get<SubscriptionService>(),
-            preferencesManager = scope.get<AppPreferences>()
+            service = scope.get<SubscriptionService>(),
+            sharedPreferences = scope.get<AppPreferences>()
         )
     }
 }

@@ -8,6 +8,6 @@ import repository.RepositoryResultLiveData
  */
 val FavoritesUseCaseDefinition: Definition<RepositoryResultLiveData> = {
     RepositoryResultLiveData(
-        favoritesRepository = get()
+        repository = get()
     )
 }

@@ -13,7 +13,7 @@ object FavoritesViewModelDefinition : (Scope, ParametersHolder) -> ViewModelAdap
         val analyticsTracker = scope.get<AnalyticsTracker>()
 
         return ViewModelAdapter(
-            analyticsTracker = analyticsTracker
+            am = analyticsTracker
         )
     }
 }

@@ -11,12 +11,12 @@ import org.koin.core.parameter.ParametersHolder
  * Wires ReorderedSectionsCallback to PlaylistListRequest, AppPreferences and
  * LiveComponentsExtractor, each looked up by type from the scope.
  */
-object HomeUseCaseFactory : (Scope, ParametersHolder) -> ReorderedSectionsCallback {
+internal object HomeUseCaseFactory : (Scope, ParametersHolder) -> ReorderedSectionsCallback {
     override fun invoke(scope: Scope, definitionParameters: ParametersHolder): ReorderedSectionsCallback {
         return ReorderedSectionsCallback(
-            listRequest = scope.get<PlaylistListRequest>(),
-            preferencesManager = scope.get<AppPreferences>(),
-            liveComponentsExtractor = scope.get<LiveComponentsExtractor>()
+            repository = scope.get<PlaylistListRequest>(),
+            sharedPreferences = scope.get<AppPreferences>(),
+            componentsManager = scope.get<LiveComponentsExtractor>()
         )
     }
 }

@@ -8,12 +8,12 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Builds OnboardingStateViewModel from the AnalyticsTracker only; params is ignored.
  */
-object HomeViewModelDefinition : (Scope, ParametersHolder) -> OnboardingStateViewModel {
+internal object HomeViewModelDefinition : (Scope, ParametersHolder) -> OnboardingStateViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): OnboardingStateViewModel {
         val analyticsTracker = scope.get<AnalyticsTracker>()
 
         return OnboardingStateViewModel(
-            analyticsTracker = analyticsTracker
+            analyticsManager = analyticsTracker
         )
     }
 }

@@ -19,13 +19,13 @@ import org.koin.core.parameter.ParametersHolder
 object HomeViewModelFactory : (Scope, ParametersHolder) -> HomeViewModel {
     override fun invoke(scope: Scope, definitionParameters: ParametersHolder): HomeViewModel {
         return HomeViewModel(
-            mediaController = scope.get<PlayerController>(),
-            preferencesManager = scope.get<PreferencesManager>(),
-            useCase = scope.get<SingleValueCallback>(),
-            adsUseCase = scope.get<AdsRequestCallback>(),
-            sessionUseCase = scope.get<PlayerSessionCallback>(),
-            podcastsUseCase = scope.get<AudioDetailRepository>(),
-            analyticsTracker = scope.get<AnalyticsTracker>()
+            player = scope.get<PlayerController>(),
+            getSharedPreferences = scope.get<PreferencesManager>(),
+            getAdvertising = scope.get<SingleValueCallback>(),
+            sticky = scope.get<AdsRequestCallback>(),
+            stationsChanged = scope.get<PlayerSessionCallback>(),
+            getAudioDeeplink = scope.get<AudioDetailRepository>(),
+            analyticsManager = scope.get<AnalyticsTracker>()
         )
     }
 }

@@ -26,12 +26,12 @@ object LoginViewModelDefinition : (Scope, ParametersHolder) -> LoginRSViewModel 
         val analyticsTracker = scope.get<AnalyticsTracker>()
 
         return LoginRSViewModel(
-            loginPresenter = loginPresenter,
-            updateUserUseCase = preferencesCallback,
-            playerRepository = playerRepository,
-            preferencesListCallback = preferencesListCallback,
-            getFavoriteUseCase = getFavoriteUseCase,
-            analyticsTracker = analyticsTracker
+            login = loginPresenter,
+            attachRS = preferencesCallback,
+            getSharedPreferences = playerRepository,
+            preferences = preferencesListCallback,
+            observeIsLoginRequired = getFavoriteUseCase,
+            analyticsManager = analyticsTracker
         )
     }
 }

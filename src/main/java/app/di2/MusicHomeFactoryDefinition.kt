@@ -13,7 +13,7 @@ object MusicHomeFactoryDefinition : (Scope, ParametersHolder) -> FilteredListLoa
         val databaseReference = scope.get<DatabaseReference>(named("music_home_ref"))
 
         return FilteredListLoader(
-            databaseReference = databaseReference
+            ref = databaseReference
         )
     }
 }

@@ -15,10 +15,10 @@ import org.koin.core.parameter.ParametersHolder
 object MusicHomeViewModelFactory : (Scope, ParametersHolder) -> MusicViewModel {
     override fun invoke(scope: Scope, definitionParameters: ParametersHolder): MusicViewModel {
         return MusicViewModel(
-            useCase = scope.get<HeaderSectionsCallback>(),
-            preferencesManager = scope.get<PreferencesManager>(),
-            analyticsTracker = scope.get<AnalyticsTracker>(),
-            playerController = scope.get<PlayerController>()
+            getMusicComponents = scope.get<HeaderSectionsCallback>(),
+            getSharedPreferences = scope.get<PreferencesManager>(),
+            analyticsManager = scope.get<AnalyticsTracker>(),
+            player = scope.get<PlayerController>()
         )
     }
 }

@@ -14,9 +14,9 @@ import org.koin.core.parameter.ParametersHolder
 object MusicPodcastViewModelFactory : (Scope, ParametersHolder) -> MusicPodcastViewModel {
     override fun invoke(scope: Scope, definitionParameters: ParametersHolder): MusicPodcastViewModel {
         return MusicPodcastViewModel(
-            dataLoader = scope.get<ProfileDataLoader>(),
-            preferencesManager = scope.get<PreferencesManager>(),
-            analyticsTracker = scope.get<AnalyticsTracker>()
+            getData = scope.get<ProfileDataLoader>(),
+            getSharedPreferences = scope.get<PreferencesManager>(),
+            analyticsManager = scope.get<AnalyticsTracker>()
         )
     }
 }

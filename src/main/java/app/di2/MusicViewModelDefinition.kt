@@ -9,7 +9,7 @@ import org.koin.core.definition.Definition
 val MusicViewModelDefinition: Definition<MyMusicViewModel> = {
     MyMusicViewModel(
         favouritesManager = get(),
-        analyticsTracker = get(),
-        preferencesManager = get()
+        analyticsManager = get(),
+        getSharedPreferences = get()
     )
 }

@@ -10,7 +10,7 @@ import org.koin.core.definition.Definition
 val MyMusicViewModelDefinition: Definition<MyMusicViewModel> = {
     MyMusicViewModel(
         favouritesManager = get(),
-        analyticsTracker = get(),
-        preferencesManager = get()
+        analyticsManager = get(),
+        getSharedPreferences = get()
     )
 }

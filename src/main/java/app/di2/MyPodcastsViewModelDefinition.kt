@@ -9,7 +9,7 @@ import org.koin.core.definition.Definition
 val MyPodcastsViewModelDefinition: Definition<MyPodcastsViewModel> = {
     MyPodcastsViewModel(
         favouritesManager = get(),
-        analyticsTracker = get(),
-        preferencesManager = get()
+        analyticsManager = get(),
+        getSharedPreferences = get()
     )
 }

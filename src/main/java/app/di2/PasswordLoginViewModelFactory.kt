@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
 internal object PasswordLoginViewModelFactory : Function2<Scope, ParametersHolder, PasswordResetViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): PasswordResetViewModel
             = PasswordResetViewModel(
-            sendMailPresenter = p1.get(),
-            validator = p1.get(),
-            emailValidator = p1.get(),
-            analyticsTracker = p1.get())
+            resetPassword = p1.get(),
+            validationMail = p1.get(),
+            validationEmpty = p1.get(),
+            analyticsManager = p1.get())
 }

@@ -7,7 +7,7 @@ import app.remote.FilteredListLoader
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
-object PlaybackDefinition : (Scope, ParametersHolder) -> HeaderSectionsCallback {
+internal object PlaybackDefinition : (Scope, ParametersHolder) -> HeaderSectionsCallback {
     override fun invoke(scope: Scope, params: ParametersHolder): HeaderSectionsCallback {
         // Argument order is FilteredListLoader, AppPreferences, then LiveComponentsExtractor;
         // params is unused.

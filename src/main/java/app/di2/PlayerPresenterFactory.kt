@@ -7,7 +7,7 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Each of the three arguments is resolved from the scope by its constructor parameter type.
  */
-object PlayerPresenterFactory : (Scope, ParametersHolder) -> LiveStationsCallback {
+internal object PlayerPresenterFactory : (Scope, ParametersHolder) -> LiveStationsCallback {
     override fun invoke(scope: Scope, params: ParametersHolder) =
         LiveStationsCallback(scope.get(),scope.get(),scope.get())
 }

@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  */
 val PlayerRepositoryDefinition: Definition<ConfigUpdateListener> = {
     ConfigUpdateListener(
-        playerConfigNotifier = get()
+        observeConstants = get()
     )
 }

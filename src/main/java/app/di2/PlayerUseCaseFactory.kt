@@ -13,8 +13,8 @@ import org.koin.core.parameter.ParametersHolder
 object PlayerUseCaseFactory : (Scope, ParametersHolder) -> MailUnregisterRequest {
     override fun invoke(scope: Scope, definitionParameters: ParametersHolder): MailUnregisterRequest {
         return MailUnregisterRequest(
-            preferencesManager = scope.get<AppPreferences>(),
-            subscriptionService = scope.get<SubscriptionService>()
+            sharedPreferences = scope.get<AppPreferences>(),
+            service = scope.get<SubscriptionService>()
         )
     }
 }

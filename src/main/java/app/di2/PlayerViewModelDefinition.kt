@@ -13,7 +13,7 @@ object PlayerViewModelDefinition : (Scope, ParametersHolder) -> AnalyticsPresent
         val analyticsTracker = scope.get<AnalyticsTracker>()
 
         return AnalyticsPresenter(
-            analyticsTracker = analyticsTracker
+            analyticsManager = analyticsTracker
         )
     }
 }

@@ -6,7 +6,7 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.android.ext.koin.androidContext
 
-object PoRepositoryProvider : (Scope, ParametersHolder) -> CompassTracker {
+internal object PoRepositoryProvider : (Scope, ParametersHolder) -> CompassTracker {
     override fun invoke(scope: Scope, parameters: ParametersHolder): CompassTracker {
         val preferences = scope.get<AppPreferences>()
         // Context comes from scope.androidContext(), not a typed scope lookup;

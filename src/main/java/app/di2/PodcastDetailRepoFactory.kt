@@ -10,6 +10,6 @@ object PodcastDetailRepoFactory : (Scope, ParametersHolder) -> ItemListRequest {
     override fun invoke(scope: Scope, definitionParameters: ParametersHolder): ItemListRequest {
         // This reference comes from the "podcast_detail_rep" lookup, not the "firebase_database"
         // one.
-        return ItemListRequest(databaseReference = scope.get<DatabaseReference>(named("podcast_detail_rep")))
+        return ItemListRequest(ref = scope.get<DatabaseReference>(named("podcast_detail_rep")))
     }
 }

@@ -10,10 +10,10 @@ import org.koin.core.definition.Definition
  */
 val PodcastDetailViewModelDefinition: Definition<DetailPodcastViewModel> = { (podcast: AudioListItem.ItemsPodcastViewEntity) ->
     DetailPodcastViewModel(
-        podcast = podcast,
-        podcastUseCase = get(),
-        preferencesManager = get(),
-        playerUseCase = get(),
-        analyticsUseCase = get(),
+        itemProgam = podcast,
+        getListPodcast = get(),
+        getSharedPreferences = get(),
+        player = get(),
+        analyticsManager = get(),
     )
 }

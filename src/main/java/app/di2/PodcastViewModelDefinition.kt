@@ -8,9 +8,9 @@ import org.koin.core.definition.Definition
  */
 val PodcastViewModelDefinition: Definition<PodcastViewModel> = {
     PodcastViewModel(
-        podcastUseCase = get(),
-        preferencesManager = get(),
-        analyticsUseCase = get(),
-        playerUseCase = get()
+        getPodcastComponents = get(),
+        getSharedPreferences = get(),
+        analyticsManager = get(),
+        player = get()
     )
 }

@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
 internal object PreferencesViewModelFactory : Function2<Scope, ParametersHolder, PreferencesViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): PreferencesViewModel
             = PreferencesViewModel(
-            errorLiveData = p1.get(),
-            preferencesManager = p1.get(),
-            analyticsTracker = p1.get(),
-            playerController = p1.get())
+            observeConstants = p1.get(),
+            getSharedPreferences = p1.get(),
+            analyticsManager = p1.get(),
+            player = p1.get())
 }

@@ -8,12 +8,12 @@ import org.koin.core.parameter.ParametersHolder
 /**
  * Builds ListValueCallback around a single ItemListFetch; params is not read.
  */
-object ProfileFactoryDefinition : (Scope, ParametersHolder) -> ListValueCallback {
+internal object ProfileFactoryDefinition : (Scope, ParametersHolder) -> ListValueCallback {
     override fun invoke(scope: Scope, params: ParametersHolder): ListValueCallback {
         val itemListFetch = scope.get<ItemListFetch>()
 
         return ListValueCallback(
-            itemListFetch = itemListFetch
+            rep = itemListFetch
         )
     }
 }

@@ -9,5 +9,5 @@ import app.feed.ProfileMusicCallback
  */
 internal object ProfileMusicCallbackFactory : Function2<Scope, ParametersHolder, ProfileMusicCallback> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ProfileMusicCallback
-            = ProfileMusicCallback(prefetchTokenOnTermsAccepted = p1.get(), prefetchTokenOnUpdateReady = p1.get())
+            = ProfileMusicCallback(repository = p1.get(), repSet = p1.get())
 }

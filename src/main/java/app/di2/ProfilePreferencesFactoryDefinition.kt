@@ -17,7 +17,7 @@ object ProfilePreferencesFactoryDefinition : (Scope, ParametersHolder) -> Config
         // databaseReference is passed by position, so it binds to ConfigRequest's first parameter.
         return ConfigRequest(
             databaseReference,
-            preferencesManager = favoritesManager
+            preferences = favoritesManager
         )
     }
 }

@@ -15,8 +15,8 @@ object ProfileSettingsFactoryDefinition : (Scope, ParametersHolder) -> ProfileLo
         val preferencesManager = scope.get<PreferencesManager>()
 
         return ProfileLoader(
-            databaseReference = databaseReference,
-            preferencesManager = preferencesManager
+            reference = databaseReference,
+            getSharedPreferences = preferencesManager
         )
     }
 }

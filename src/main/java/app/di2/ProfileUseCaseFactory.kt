@@ -10,11 +10,11 @@ import org.koin.core.parameter.ParametersHolder
  * Returns SectionedListCallback, built from ItemListRequest and LiveComponentsExtractor, both
  * looked up by type.
  */
-object ProfileUseCaseFactory : (Scope, ParametersHolder) -> SectionedListCallback {
+internal object ProfileUseCaseFactory : (Scope, ParametersHolder) -> SectionedListCallback {
     override fun invoke(scope: Scope, definitionParameters: ParametersHolder): SectionedListCallback {
         return SectionedListCallback(
-            listRequest = scope.get<ItemListRequest>(),
-            liveComponentsExtractor = scope.get<LiveComponentsExtractor>()
+            rep = scope.get<ItemListRequest>(),
+            componentesManager = scope.get<LiveComponentsExtractor>()
         )
     }
 }

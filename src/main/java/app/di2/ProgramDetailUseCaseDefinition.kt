@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  */
 val ProgramDetailUseCaseDefinition: Definition<StationListCallback> = {
     StationListCallback(
-        programDetailRepository = get()
+        repository = get()
     )
 }

@@ -8,7 +8,7 @@ import app.feed.MapCallback
  */
 val ProgramsRepositoryDefinition: Definition<MapCallback> = {
     MapCallback(
-        mapLoader = get(),
-        consentAckFetch = get()
+        rep = get(),
+        repSet = get()
     )
 }

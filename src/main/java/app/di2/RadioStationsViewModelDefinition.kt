@@ -11,18 +11,18 @@ object RadioStationsViewModelDefinition : (Scope, ParametersHolder) -> RadioStat
     override fun invoke(scope: Scope, params: ParametersHolder): RadioStationsViewModel {
         // This is the only definition here that reads params. The value for 0 must be a
         // SettingsCountryDataEntity and the value for 1 a String, or the cast throws.
-        val preferencesManager = params.a(0) as SettingsCountryDataEntity
-        val iD = params.a(1) as String
+        val preferencesManager = params.get<SettingsCountryDataEntity>(0)
+        val iD = params.get<String>(1)
         val radioStationsPreferencesUseCase = scope.get<PreferencesManager>()
         val analyticsTracker = scope.get<AnalyticsTracker>()
 
-        // The String from params becomes countryPreferencesUniqueId, and the
-        // SettingsCountryDataEntity goes to preferencesManager.
+        // The String from params becomes position, and the SettingsCountryDataEntity goes to
+        // country.
         return RadioStationsViewModel(
-            radioStationsPreferencesUseCase = radioStationsPreferencesUseCase,
-            countryPreferencesUniqueId = iD,
-            preferencesManager = preferencesManager,
-            analyticsTracker = analyticsTracker
+            getSharedPreferences = radioStationsPreferencesUseCase,
+            position = iD,
+            country = preferencesManager,
+            analyticsManager = analyticsTracker
         )
     }
 }

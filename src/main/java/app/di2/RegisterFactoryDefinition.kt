@@ -14,8 +14,8 @@ object RegisterFactoryDefinition : (Scope, ParametersHolder) -> AudiosRepository
         val preferencesManager = scope.get<AudiosRemoteDataSource>()
 
         return AudiosRepository(
-            appState = appState,
-            audiosRemoteDataSource = preferencesManager
+            downloadDataSource = appState,
+            remoteDataSource = preferencesManager
         )
     }
 }

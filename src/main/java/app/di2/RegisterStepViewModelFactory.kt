@@ -11,11 +11,11 @@ import org.koin.core.scope.Scope
 internal object RegisterStepViewModelFactory : Function2<Scope, ParametersHolder, RegisterViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): RegisterViewModel
             = RegisterViewModel(
-            preferenceUpdateCallback = p1.get(),
-            emailValidator = p1.get(),
-            validator = p1.get(),
-            preferencesManager = p1.get(),
-            sendMailUsecase = p1.get(),
-            registerUsecase = p1.get(),
-            analyticsTracker = p1.get())
+            register = p1.get(),
+            validationMail = p1.get(),
+            validationEmpty = p1.get(),
+            getSharedPreferences = p1.get(),
+            sendMail = p1.get(),
+            validationPassword = p1.get(),
+            analyticsManager = p1.get())
 }

@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope
 internal object RegisterViewModelFactory : Function2<Scope, ParametersHolder, ScreenCompleteViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): ScreenCompleteViewModel
             = ScreenCompleteViewModel(
-            validator = p1.get(),
-            loginUsecase = p1.get(),
-            sendMailUsecase = p1.get(),
-            preferencesManager = p1.get(),
-            preferenceUpdateCallback = p1.get(),
-            analyticsTracker = p1.get())
+            validateEmpty = p1.get(),
+            login = p1.get(),
+            sendMail = p1.get(),
+            getSharedPreferences = p1.get(),
+            register = p1.get(),
+            analyticsManager = p1.get())
 }

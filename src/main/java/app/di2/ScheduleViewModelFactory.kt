@@ -14,9 +14,9 @@ import org.koin.core.parameter.ParametersHolder
 object ScheduleViewModelFactory : (Scope, ParametersHolder) -> AvatarViewModel {
     override fun invoke(scope: Scope, definitionParameters: ParametersHolder): AvatarViewModel {
         return AvatarViewModel(
-            dataLoader = scope.get<ProfileDataLoader>(),
-            preferencesManager = scope.get<PreferencesManager>(),
-            analyticsTracker = scope.get<AnalyticsTracker>()
+            getData = scope.get<ProfileDataLoader>(),
+            getSharedPreferences = scope.get<PreferencesManager>(),
+            analyticsManager = scope.get<AnalyticsTracker>()
         )
     }
 }

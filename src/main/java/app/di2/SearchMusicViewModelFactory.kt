@@ -11,10 +11,10 @@ import org.koin.core.scope.Scope
 internal object SearchMusicViewModelFactory : Function2<Scope, ParametersHolder, SearchMusicViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): SearchMusicViewModel
             = SearchMusicViewModel(
-            searchKeywordCallback = p1.get(),
-            analyticsTracker = p1.get(),
-            authTokenCallback = p1.get(),
-            listStationsCallback = p1.get(),
-            preferencesManager = p1.get(),
-            playerController = p1.get())
+            searchManager = p1.get(),
+            analyticsManager = p1.get(),
+            authToken = p1.get(),
+            search = p1.get(),
+            sharedPreferences = p1.get(),
+            player = p1.get())
 }

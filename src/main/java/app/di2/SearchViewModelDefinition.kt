@@ -16,8 +16,8 @@ object SearchViewModelDefinition : (Scope, ParametersHolder) -> QuaveRexViewMode
         val favoritesUi = scope.get<PreferencesManager>()
 
         return QuaveRexViewModel(
-            analyticsTracker = analyticsTracker,
-            highlightedNewsUiModel = favoritesUi
+            analyticsManager = analyticsTracker,
+            getSharedPreferences = favoritesUi
         )
     }
 }

@@ -6,8 +6,8 @@ import app.feed.PagedListCallback
 /**
  * The only dependency, notificationsLoader, is resolved by type.
  */
-val SessionUseCaseDefinition: Definition<PagedListCallback> = {
+internal val SessionUseCaseDefinition: Definition<PagedListCallback> = {
     PagedListCallback(
-        notificationsLoader = get()
+        repository = get()
     )
 }

@@ -14,7 +14,7 @@ object SettingsFactoryDefinition : (Scope, ParametersHolder) -> SingleItemCallba
         val stationAdsLoader = scope.get<StationAdsLoader>()
 
         return SingleItemCallback(
-            stationAdsLoader = stationAdsLoader
+            repository = stationAdsLoader
         )
     }
 }

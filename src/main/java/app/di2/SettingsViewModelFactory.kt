@@ -11,7 +11,7 @@ import org.koin.core.parameter.ParametersHolder
 object SettingsViewModelFactory : (Scope, ParametersHolder) -> AltViewModelAdapter {
     override fun invoke(scope: Scope, definitionParameters: ParametersHolder): AltViewModelAdapter {
         return AltViewModelAdapter(
-            analyticsTracker = scope.get<AnalyticsTracker>()
+            analyticsManager = scope.get<AnalyticsTracker>()
         )
     }
 }

@@ -11,6 +11,6 @@ import org.koin.core.scope.Scope
 internal object SpaceDownloadViewModelFactory : Function2<Scope, ParametersHolder, SpaceDownloadViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): SpaceDownloadViewModel
             = SpaceDownloadViewModel(
-            analyticsTracker = p1.get(),
-            altRepresentationHolder = p1.get())
+            analyticsManager = p1.get(),
+            updateMaxSizeMemoryConfig = p1.get())
 }

@@ -12,7 +12,7 @@ object SplashFactoryDefinition : (Scope, ParametersHolder) -> ConfigFetch {
         val databaseReference = scope.get<DatabaseReference>(named("splash_ref"))
 
         return ConfigFetch(
-            databaseReference = databaseReference
+            ref = databaseReference
         )
     }
 }

@@ -13,7 +13,7 @@ object SplashViewModelFactoryDefinition : (Scope, ParametersHolder) -> ItemCallb
         val configFetch = scope.get<ConfigFetch>()
 
         return ItemCallback(
-            configFetch = configFetch
+            rep = configFetch
         )
     }
 }

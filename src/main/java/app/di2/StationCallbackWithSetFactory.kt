@@ -9,5 +9,5 @@ import app.feed.StationCallbackWithSet
  */
 internal object StationCallbackWithSetFactory : Function2<Scope, ParametersHolder, StationCallbackWithSet> {
     override fun invoke(p1: Scope, p2: ParametersHolder): StationCallbackWithSet
-            = StationCallbackWithSet(dataProfileRequest = p1.get(), authTokenRequest = p1.get())
+            = StationCallbackWithSet(rep = p1.get(), repSet = p1.get())
 }

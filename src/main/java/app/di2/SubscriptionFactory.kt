@@ -11,7 +11,7 @@ import org.koin.core.parameter.ParametersHolder
 object SubscriptionFactory : (Scope, ParametersHolder) -> RelatedNewsCallback {
     override fun invoke(scope: Scope, definitionParameters: ParametersHolder): RelatedNewsCallback {
         return RelatedNewsCallback(
-            countryListFetch = scope.get<CountryListFetch>()
+            rep = scope.get<CountryListFetch>()
         )
     }
 }

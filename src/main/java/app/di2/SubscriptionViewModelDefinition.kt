@@ -13,7 +13,7 @@ object SubscriptionViewModelDefinition : (Scope, ParametersHolder) -> Onboarding
         val analyticsTracker = scope.get<AnalyticsTracker>()
 
         return OnboardingFlowViewModel(
-            analyticsTracker = analyticsTracker
+            analyticsManager = analyticsTracker
         )
     }
 }

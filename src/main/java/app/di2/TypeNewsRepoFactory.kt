@@ -9,6 +9,6 @@ import com.google.firebase.database.DatabaseReference
 object TypeNewsRepoFactory : (Scope, ParametersHolder) -> ObjectLoader {
     override fun invoke(scope: Scope, definitionParameters: ParametersHolder): ObjectLoader {
         // ObjectLoader gets the reference looked up under "type_news_rep".
-        return ObjectLoader(databaseReference = scope.get<DatabaseReference>(named("type_news_rep")))
+        return ObjectLoader(ref = scope.get<DatabaseReference>(named("type_news_rep")))
     }
 }

@@ -11,8 +11,8 @@ import org.koin.core.scope.Scope
 internal object UserAvatarViewModelFactory : Function2<Scope, ParametersHolder, UserAvatarViewModel> {
     override fun invoke(p1: Scope, p2: ParametersHolder): UserAvatarViewModel
             = UserAvatarViewModel(
-            errorLiveData = p1.get(),
-            profileDataLoader = p1.get(),
-            profileDataProvider = p1.get(),
-            analyticsTracker = p1.get())
+            getData = p1.get(),
+            setAvatarProfile = p1.get(),
+            getAvatar = p1.get(),
+            analyticsManager = p1.get())
 }
