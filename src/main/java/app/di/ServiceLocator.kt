@@ -27,7 +27,7 @@ object ServiceLocator {
      * Built on first access. It shares the same PingSender and TrackingState instances with
      * apiService.
      */
-    val ingestPingEmitter: Lazy<IngestPingEmitter> = lazy {
+    internal val ingestPingEmitter: Lazy<IngestPingEmitter> = lazy {
         val sender = httpClient.value
         val store = pingStore.value
         IngestPingEmitter(
@@ -64,7 +64,7 @@ object ServiceLocator {
         logging.level = HttpLoggingInterceptor.Level.BODY
         val client = OkHttpClient.Builder()
             .protocols(listOf(Protocol.HTTP_1_1))
-            .addNetworkInterceptor(RequestInterceptor())
+            .addNetworkInterceptor(UserAgentInterceptor())
             .addInterceptor(logging)
             .build()
         PingSender(client)

@@ -1,20 +1,20 @@
 package app.di;
 
-import lv.d0_2;
-import lv.u_2;
-import lv.z_2;
+import java.io.IOException;
 
-import qv.f_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public final class UserAgentInterceptor implements u_2 {
+public final class UserAgentInterceptor implements Interceptor {
   @Override
-  public final d0_2 a(f_2 chain) {
-    z_2 httpRequest = chain.e;
+  public final Response intercept(Interceptor.Chain chain) throws IOException {
+    Request httpRequest = chain.request();
     // getClass() throws NullPointerException on a null request before any builder work.
     httpRequest.getClass();
-    z_2.a_2 httpRequestBuilder =
-        new z_2.a_2(httpRequest);
-    httpRequestBuilder.c("User-Agent", "CompassAndroidSDK/1.7.1");
-    return chain.c(httpRequestBuilder.a());
+    Request.Builder httpRequestBuilder =
+        httpRequest.newBuilder();
+    httpRequestBuilder.header("User-Agent", "CompassAndroidSDK/1.7.1");
+    return chain.proceed(httpRequestBuilder.build());
   }
 }

@@ -91,7 +91,7 @@ object AppModule : (Module) -> kotlin.Unit {
         // requested, so a definition may depend on one declared further down.
         module.apply {
             // A factory builds a fresh instance on every injection, so callers never share state.
-            // Each lambda's result must be a subtype of the type in angle brackets.
+            // Each definition's result must be a subtype of the type in angle brackets.
             factory<AppPreferences>(definition = PreferencesRepositoryFactory)
             factory<PrefsEditor>(definition = OldPreferencesFactory)
             factory<ConfigFetch>(definition = SplashFactoryDefinition)
@@ -161,9 +161,9 @@ object AppModule : (Module) -> kotlin.Unit {
             // per request, while the single one is made once.
             factory<GarvaRioRequest>(definition = GarvaRioSourceFactory)
             factory<GarvaRioFlagRequest>(definition = GarvaRioFactory)
-            // All of these share the type DatabaseReference, so only the qualifier tells them apart. An
-            // injection must pass the identical named(...) string, and an unqualified get<DatabaseReference>()
-            // matches none of them in this module.
+            // All of these share the type DatabaseReference, so only the qualifier tells them apart.
+            // An injection must pass the identical named(...) string, and an unqualified
+            // get<DatabaseReference>() matches none of them in this module.
             single<DatabaseReference>(named("splash_ref"), definition = SplashImageReference)
             single<DatabaseReference>(named("walkthrough_ref"), definition = WalkthroughSettingsProvider)
             single<DatabaseReference>(named("brand_ref"), definition = BrandCountriesFetcher)
@@ -209,7 +209,7 @@ object AppModule : (Module) -> kotlin.Unit {
             single<Retrofit>(named("availability_retrofit"), definition = AuthenticatedApiClientDefinition)
             single<AudiosApi>(definition = AudiosApiDefinition)
             single<AudioDetailApi>(definition = AudiosApiProvider)
-            single<Retrofit>(named("get_audios_retrofit"), definition = AudiosRetrofitProvider)
+            single<Retrofit>(named("get_audios_retrofit"), definition = ApiRetrofitDefinition)
             single<VideoApi>(definition = NewsDetailRetrofitDefinition)
             single<NewsService>(definition = NewsDetailApiFactory)
             single<Retrofit>(named("news_detail_retrofit"), definition = MobilityRetrofit)
