@@ -5,7 +5,7 @@ import app.entity.ErrorBusinessEntity
 import app.feed.ResultHolder
 import app.remote.ResponseHolder
 import app.splash.SplashEntity
-import app.splash.model.SplashData
+import app.splash.SplashData
 import app.splash2.SplashResponseCallback
 
 class RepositoryResultLiveData(val repository: SplashResponseCallback) : ResultHolder<SplashEntity>(), ResponseHolder.Callback<SplashData> {

@@ -10,7 +10,7 @@ import app.remote.RequestHandler
 import app.remote.ResponseHolder
 
 class AdsRequestCallback(rep: AdFetch) : ResultHolder<StickyBusinessEntity>(),
-    ResponseHolder.Callback {
+    ResponseHolder.Callback<Any> {
     private val repository: AdFetch = rep
 
     init {
@@ -22,18 +22,18 @@ class AdsRequestCallback(rep: AdFetch) : ResultHolder<StickyBusinessEntity>(),
      */
     fun requestAds() {
         val repository = this.repository
-        repository.handler?.cancel()
-        val preferences = repository.preferences
+        repository.handler?.start()
+        val preferences = repository.prefs
         val baseUrl = preferences.getCountryPosition()
         // The cached station position takes precedence over the stored one
-        val stationPosition = AppPreferences.sstationSet ?: preferences.prefs.getString("stationPosition", "")
+        val stationPosition = AppPreferences.stationPosition ?: preferences.prefs.getString("stationPosition", "")
         // With base "B" and position "7" this gives "B/radioStations/7/ads/android". If no
         // position is cached or stored, the segment is empty: "B/radioStations//ads/android".
         val url = "$baseUrl/radioStations/$stationPosition/ads/android"
-        val request = repository.requestFactory.createRequest(url)
+        val request = repository.ref.child(url)
         val handler = RequestHandler(request, repository)
         repository.handler = handler
-        handler.execute(false)
+        handler.fetch(false)
     }
 
     override fun onError(data: ErrorDataEntity) {

@@ -3,12 +3,12 @@ package app.feed
 import app.content.model.ErrorDataEntity
 import app.content.model.PlatformProfileDataEntity
 import app.entity.ErrorBusinessEntity
-import app.entity.PlatformProfile
+import app.entity.PlatformProfileBusinessEntity
 import app.remote.ResponseHolder
 import app.remote.SettingsLoader
 
 internal class DetailCallback(repository: SettingsLoader
-                     ) : ResultHolder<PlatformProfile>(), ResponseHolder.Callback {
+                     ) : ResultHolder<PlatformProfileBusinessEntity>(), ResponseHolder.Callback<Any?> {
 
 
 
@@ -27,7 +27,7 @@ internal class DetailCallback(repository: SettingsLoader
         // A value that is not a PlatformProfileDataEntity throws ClassCastException before the
         // listener is reached.
         data as PlatformProfileDataEntity
-        listener?.onValue(PlatformProfile.build(data))
+        listener?.onValue(PlatformProfileBusinessEntity.build(data))
     }
 
 

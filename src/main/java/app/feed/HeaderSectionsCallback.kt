@@ -13,7 +13,7 @@ internal class HeaderSectionsCallback(
     private val repository: FilteredListLoader,
     private val sharedPreferences: AppPreferences,
     private val componentsManager: LiveComponentsExtractor
-) : ResultHolder<List<LiveComponentsBusinessEntity>>(), ResponseHolder.Callback {
+) : ResultHolder<List<LiveComponentsBusinessEntity>>(), ResponseHolder.Callback<Any?> {
 
     init {
         repository.setCallback(this)
@@ -27,12 +27,12 @@ internal class HeaderSectionsCallback(
         val contentSections = data as List<LiveComponentsDataEntity>
         val extractedComponents = componentsManager.extract(contentSections)
         val orderedSections =
-            extractedComponents.sortedWith(HeaderSectionOrderComparator()).toMutableList()
+            extractedComponents.sortedWith(ItemOrderComparatorC<Any>()).toMutableList()
 
         // Items are sorted before trimming, so the one item each header section keeps is the first
         // by HeaderSectionItemOrderComparator.
         for (orderedSection in orderedSections) {
-            orderedSection.items = orderedSection.items.sortedWith(HeaderSectionItemOrderComparator());
+            orderedSection.items = orderedSection.items.sortedWith(ItemOrderComparatorD<Any>());
         }
 
         // The first header section goes to the front; every header section keeps only its first item.

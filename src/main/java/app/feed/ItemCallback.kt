@@ -13,7 +13,7 @@ import app.remote.ResponseHolder
  */
 class ItemCallback(rep: ConfigFetch) :
     ResultHolder<SplashImageBusinessEntity>(),
-    ResponseHolder.Callback {
+    ResponseHolder.Callback<Any> {
 
     init {
         rep.setCallback(this)

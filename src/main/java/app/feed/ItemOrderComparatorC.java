@@ -1,6 +1,6 @@
 package app.feed;
 
-import androidx.navigation.fragment.b_2;
+
 
 import app.content.model.LiveComponentsDataEntity;
 
@@ -11,6 +11,6 @@ public final class ItemOrderComparatorC<T> implements Comparator {
     public final int compare(Object paramA, Object paramB) {
         // Orders LiveComponentsDataEntity items by getOrder(); any other element type fails the
         // cast.
-        return b_2.s(((LiveComponentsDataEntity) paramA).getOrder(), ((LiveComponentsDataEntity) paramB).getOrder());
+        return Integer.compare(((LiveComponentsDataEntity) paramA).getOrder(), ((LiveComponentsDataEntity) paramB).getOrder());
     }
 }

@@ -2,7 +2,7 @@ package app.feed
 
 import app.entity.AvatarProfileBusinessEntity
 import app.entity.ErrorBusinessEntity
-import model.AvatarProfileDataEntity
+import app.content.model.AvatarProfileDataEntity
 import app.content.model.ErrorDataEntity
 import app.remote.ItemListFetch
 import app.remote.ResponseHolder
@@ -13,7 +13,7 @@ import app.remote.ResponseHolder
  */
 internal class ListValueCallback(rep: ItemListFetch) :
     ResultHolder<List<AvatarProfileBusinessEntity>>(),
-    ResponseHolder.Callback {
+    ResponseHolder.Callback<Any> {
     private val repository: ItemListFetch = rep
 
     override fun onError(data: ErrorDataEntity) {

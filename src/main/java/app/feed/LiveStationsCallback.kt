@@ -19,7 +19,7 @@ internal class LiveStationsCallback(
     liveStationsRep: MessageListLoader,
     liveStationsSignalsRep: ItemListLoader,
     getSharedPreferences: PreferencesManager
-) : ResultHolder<List<LiveRadioStationBusinessEntity>>(), ResponseHolder.Callback {
+) : ResultHolder<List<LiveRadioStationBusinessEntity>>(), ResponseHolder.Callback<Any?> {
 
     private val liveStationsRepository: MessageListLoader = liveStationsRep
     private val liveStationsSignalsRepository: ItemListLoader = liveStationsSignalsRep
@@ -34,7 +34,7 @@ internal class LiveStationsCallback(
 
     init {
         liveStationsRepository.setCallback(this)
-        liveStationsSignalsRepository.setCallback(object : ResponseHolder.Callback {
+        liveStationsSignalsRepository.setCallback(object : ResponseHolder.Callback<Any?> {
             override fun onError(data: ErrorDataEntity) {
                 synchronized(this) {
                     if (this@LiveStationsCallback.listener != null) {
@@ -44,7 +44,7 @@ internal class LiveStationsCallback(
             }
 
             @Suppress("UNCHECKED_CAST")
-            override fun onValue(data: Any) {
+            override fun onValue(data: Any?) {
                 synchronized(this) {
                     // The signals are stored before the readiness check, so the check sees them.
                     liveStationSignals = data as List<LiveRadioStationSignalsData>
@@ -88,21 +88,21 @@ internal class LiveStationsCallback(
         synchronized(this) {
             val stationsRepository = liveStationsRepository
             val stationsBaseUrl = sharedPreferences.stationNameFromPreferences
-            stationsRepository.handler.cancel()
-            val stationsRequest = stationsRepository.requestFactory.createRequest("$stationsBaseUrl/radioStations")
+            stationsRepository.worker.start()
+            val stationsRequest = stationsRepository.ref.child("$stationsBaseUrl/radioStations")
             val stationsHandler = RequestHandler(stationsRequest, stationsRepository)
-            stationsRepository.handler = stationsHandler
-            stationsHandler.execute(false)
+            stationsRepository.worker = stationsHandler
+            stationsHandler.fetch(false)
 
             val signalsRepository = liveStationsSignalsRepository
             val signalsBaseUrl = sharedPreferences.stationNameFromPreferences
             // The station position is read but the signals request does not use it
-            AppPreferences.sstationSet ?: sharedPreferences.preferences.prefs.getString("stationPosition", "")
-            signalsRepository.handler.cancel()
-            val signalsRequest = signalsRepository.requestFactory.createRequest("$signalsBaseUrl/radioStations")
+            AppPreferences.stationPosition ?: sharedPreferences.preferences.prefs.getString("stationPosition", "")
+            signalsRepository.worker.start()
+            val signalsRequest = signalsRepository.ref.child("$signalsBaseUrl/radioStations")
             val signalsHandler = RequestHandler(signalsRequest, signalsRepository)
-            signalsRepository.handler = signalsHandler
-            signalsHandler.execute(false)
+            signalsRepository.worker = signalsHandler
+            signalsHandler.fetch(false)
         }
     }
 
@@ -115,7 +115,7 @@ internal class LiveStationsCallback(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onValue(data: Any) {
+    override fun onValue(data: Any?) {
         synchronized(this@LiveStationsCallback) {
             // The stations are stored before the readiness check, so whichever response arrives
             // second triggers the notification.

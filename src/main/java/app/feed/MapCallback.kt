@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * element type only surfaces when read.
  */
 class MapCallback(rep: MapLoader, repSet: ConsentAckFetch) :
-    ResultHolder<HashMap<String, List<String>>>(), ResponseHolder.Callback {
+    ResultHolder<HashMap<String, List<String>>>(), ResponseHolder.Callback<Any> {
     private val repository: MapLoader = rep
     val repositorySet: ConsentAckFetch = repSet
     private val loading: AtomicBoolean = AtomicBoolean()

@@ -12,7 +12,7 @@ import app.remote.StatusFetch
  * listener is null.
  */
 internal class ObjectCallback(rep: StatusFetch, getSharedPreferences: PreferencesManager) :
-    ResultHolder<CurrentProgramBusinessEntity>(), ResponseHolder.Callback {
+    ResultHolder<CurrentProgramBusinessEntity>(), ResponseHolder.Callback<Any> {
 
     init {
         rep.setCallback(this)

@@ -4,12 +4,12 @@ import java.util.concurrent.atomic.AtomicBoolean
 import app.content.model.ErrorDataEntity
 import app.content.model.NotificationDataEntity
 import app.entity.ErrorBusinessEntity
-import app.entity.Notification2
+import app.entity.NotificationBusinessEntity
 import app.remote.NotificationsLoader
 import app.remote.ResponseHolder
 
 internal class PagedListCallback(private val repository: NotificationsLoader) :
-    ResultHolder<List<Notification2>>(), ResponseHolder.Callback {
+    ResultHolder<List<NotificationBusinessEntity>>(), ResponseHolder.Callback<Any?> {
 
 
     private val loading = AtomicBoolean(false)
@@ -23,8 +23,8 @@ internal class PagedListCallback(private val repository: NotificationsLoader) :
     override fun onValue(data: Any?) {
 
         // Unchecked cast: only List is checked, not its elements, so a wrong element type fails
-        // later, inside Notification2.build or beyond.
+        // later, inside NotificationBusinessEntity.build or beyond.
         val dataEntity = data as List<NotificationDataEntity>
-        listener?.onValue(Notification2.build(dataEntity))
+        listener?.onValue(NotificationBusinessEntity.build(dataEntity))
     }
 }

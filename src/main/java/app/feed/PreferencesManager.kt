@@ -14,8 +14,7 @@ class PreferencesManager(rep: AppPreferences, oldRep: PrefsEditor) :
     private val oldRepository = oldRep
     val preferences: AppPreferences = rep
 
-    val country: CountryViewEntity
-        get() = preferences.getCountry()
+    fun getCountry(): CountryViewEntity? = preferences.getCountry()
 
     /**
      * Stays true until some code stores this key.
@@ -23,12 +22,11 @@ class PreferencesManager(rep: AppPreferences, oldRep: PrefsEditor) :
     val isFirstTimeLaunched: Boolean
         get() = preferences.prefs.getBoolean("isFirstTimeLaunched", true)
 
-    val preRegisteredUsers: MutableSet<String>
-        get() {
+    fun getPreRegisteredUsers(): MutableSet<String> {
             val emptySet = mutableSetOf<String>()
             // Gives an empty set when the key is absent.
             return preferences.prefs.getStringSet("preRegisteredUsers", emptySet) as MutableSet<String>
-        }
+    }
 
     /**
      * Returns the country position, which LiveStationsCallback uses as the base URL for station
@@ -41,8 +39,7 @@ class PreferencesManager(rep: AppPreferences, oldRep: PrefsEditor) :
     /**
      * Uses the saved local station's name first, then "selectedStation", then an empty string.
      */
-    val stationName: String
-        get() {
+    fun getStationName(): String {
             val localStation: LiveLocalStationData? = this.preferences.getLocalStation()
             val str = ""
             var localStationName: String = localStation?.name ?: str
@@ -50,36 +47,32 @@ class PreferencesManager(rep: AppPreferences, oldRep: PrefsEditor) :
                 localStationName = preferences.prefs.getString("selectedStation", "") ?: str
             }
             return localStationName
-        }
-    val stationProfileName: String
-        get() {
+    }
+    fun getStationProfileName(): String {
             return preferences.prefs.getString("stationProfileName", "") ?: ""
-        }
-    val userId: String?
-        get() {
+    }
+    fun getUserId(): String? {
             return preferences.prefs.getString("userId", "")
-        }
+    }
     /**
      * Reads its own key, separate from userId.
      */
-    val groupUserId: String?
-        get() {
+    fun getUserIdNordetor(): String? {
             return preferences.prefs.getString("userIdNordetor", "")
-        }
+    }
 
     companion object {
         /**
-         * The cached sstationSet is cleared so that readers such as AdsRequestCallback fall back
+         * The cached stationPosition is cleared so that readers such as AdsRequestCallback fall back
          * to the stationPosition written here.
          */
         fun setStationPosition(manager: PreferencesManager, stationPosition: String) {
-            AppPreferences.sstationSet = null
+            AppPreferences.stationPosition = null
             manager.preferences.editor.putString("stationPosition", stationPosition).apply()
         }
     }
 
-    val isLogged: Boolean
-        get() = preferences.prefs.getBoolean("isLogged", false)
+    fun isLogged(): Boolean = preferences.prefs.getBoolean("isLogged", false)
 
     /**
      * Removes the same four keys that saveLocalStation writes, so the two must change together.
@@ -116,7 +109,7 @@ class PreferencesManager(rep: AppPreferences, oldRep: PrefsEditor) :
     }
 
     fun addPreRegisteredUser(user: String) {
-        val preRegisteredUsers: MutableSet<String> = preRegisteredUsers
+        val preRegisteredUsers: MutableSet<String> = getPreRegisteredUsers()
         // The set would ignore a duplicate anyway, so the check only skips a redundant add.
         if (!preRegisteredUsers.contains(user)) {
             preRegisteredUsers.add(user)

@@ -6,11 +6,11 @@ import app.content.model.MusicProfileDataEntity
 import app.entity.ErrorBusinessEntity
 import app.entity.LiveComponentsItemsBusinessEntity
 import app.entity.MediaCollection
-import app.items.AudioItemEntity
-import app.items.PlaylistEntity
-import app.items.ItemsPodcastDetailViewEntity
-import app.items.ItemsPodcastViewEntity
-import app.items.ItemsVideoViewEntity
+import app.items.AudioListItem.ItemsAudioViewEntity
+import app.items.AudioListItem.ItemsPlaylistViewEntity
+import app.items.AudioListItem.ItemsPodcastDetailViewEntity
+import app.items.AudioListItem.ItemsPodcastViewEntity
+import app.items.AudioListItem.ItemsVideoViewEntity
 import app.content.model.LiveComponentsItem
 import app.remote.ConfigRequest
 import app.remote.ProfileLoader
@@ -24,11 +24,11 @@ import app.remote.UpdateTask
 class ProfileMusicCallback(
     private val repository: ProfileLoader,
     private val repSet: ConfigRequest
-) : ResultHolder<MediaCollection>(), ResponseHolder.Callback {
+) : ResultHolder<MediaCollection>(), ResponseHolder.Callback<Any?> {
 
     private val loading = AtomicBoolean(false)
 
-    fun saveAudios(audios: List<AudioItemEntity>) {
+    fun saveAudios(audios: List<ItemsAudioViewEntity>) {
         val audioBusiness = LiveComponentsItemsBusinessEntity.buildBackItemsAudioViewEntity(audios);
         val result = LiveComponentsItem.buildBack(audioBusiness)
 
@@ -36,19 +36,19 @@ class ProfileMusicCallback(
 
         // The user id is read on every call, so each write uses the id currently held in
         // preferences.
-        val updateTask = UpdateTask(ref.c(
+        val updateTask = UpdateTask(ref.child(
             "users/" + repSet.preferences.getUserId()
             + "/profile/music/audios/0"), repSet)
         updateTask.setValueAt(result, "items")
     }
-    fun savePlaylists(playlist: List<PlaylistEntity>) {
+    fun savePlaylists(playlist: List<ItemsPlaylistViewEntity>) {
         val audioBusiness = LiveComponentsItemsBusinessEntity.buildBackItemsPlaylistViewEntity(playlist);
         val result = LiveComponentsItem.buildBack(audioBusiness)
 
         val ref = repSet.reference
 
         // The segment here is singular "playlist", unlike "audios" and "videos".
-        val updateTask = UpdateTask(ref.c(
+        val updateTask = UpdateTask(ref.child(
             "users/" + repSet.preferences.getUserId()
                     + "/profile/music/playlist/0"), repSet)
         updateTask.setValueAt(result, "items")
@@ -62,7 +62,7 @@ class ProfileMusicCallback(
 
         // Podcasts use ItemsPodcastDetailViewEntity under "podcast". Programs use
         // ItemsPodcastViewEntity and are written to a separate "programs" path.
-        val updateTask = UpdateTask(ref.c(
+        val updateTask = UpdateTask(ref.child(
             "users/" + repSet.preferences.getUserId()
                     + "/profile/music/podcast/0"), repSet)
         updateTask.setValueAt(result, "items")
@@ -73,7 +73,7 @@ class ProfileMusicCallback(
 
         val ref = repSet.reference
 
-        val updateTask = UpdateTask(ref.c(
+        val updateTask = UpdateTask(ref.child(
             "users/" + repSet.preferences.getUserId()
                     + "/profile/music/programs/0"), repSet)
         updateTask.setValueAt(result, "items")
@@ -85,7 +85,7 @@ class ProfileMusicCallback(
 
         val ref = repSet.reference
 
-        val updateTask = UpdateTask(ref.c(
+        val updateTask = UpdateTask(ref.child(
             "users/" + repSet.preferences.getUserId()
                     + "/profile/music/videos/0"), repSet)
         updateTask.setValueAt(result, "items")

@@ -12,7 +12,7 @@ import app.remote.ResponseHolder
  * ignored while no listener is set.
  */
 internal class ProgramCallback(rep: ObjectLoader) :
-    ResultHolder<LiveComponentsBusinessEntity>(), ResponseHolder.Callback {
+    ResultHolder<LiveComponentsBusinessEntity>(), ResponseHolder.Callback<Any?> {
 
     private val repository: ObjectLoader = rep
 
@@ -26,7 +26,7 @@ internal class ProgramCallback(rep: ObjectLoader) :
         }
     }
 
-    override fun onValue(data: Any) {
+    override fun onValue(data: Any?) {
         if (this.listener != null) {
             listener!!.onValue(LiveComponentsBusinessEntity.build(data as LiveComponentsDataEntity))
         }

@@ -13,7 +13,7 @@ internal class ReorderedSectionsCallback(
     private val repository: PlaylistListRequest,
     private val sharedPreferences: AppPreferences,
     private val componentsManager: LiveComponentsExtractor
-) : ResultHolder<List<LiveComponentsBusinessEntity>>(), ResponseHolder.Callback {
+) : ResultHolder<List<LiveComponentsBusinessEntity>>(), ResponseHolder.Callback<Any?> {
 
     init {
         repository.setCallback(this)
@@ -30,12 +30,12 @@ internal class ReorderedSectionsCallback(
 
         val extractedComponents = componentsManager.extract(data)
         val orderedSections =
-            extractedComponents.sortedWith(ReorderedSectionOrderComparator())
+            extractedComponents.sortedWith(ItemOrderComparatorE<Any>())
                 .toMutableList()
         // Items are sorted first, so the single item kept by each header section is the first by
         // ReorderedSectionItemOrderComparator.
         for (orderedSection in orderedSections) {
-            orderedSection.items = orderedSection.items.sortedWith(ReorderedSectionItemOrderComparator());
+            orderedSection.items = orderedSection.items.sortedWith(ItemOrderComparatorF<Any>());
         }
         // The first header section goes to the front; every header section keeps only its first item.
         val headerSections =

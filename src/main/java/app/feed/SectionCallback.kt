@@ -9,7 +9,7 @@ import app.remote.ResponseHolder
 
 internal class SectionCallback(
     private val repository: CachedObjectLoader
-) : ResultHolder<LiveComponentsBusinessEntity>(), ResponseHolder.Callback {
+) : ResultHolder<LiveComponentsBusinessEntity>(), ResponseHolder.Callback<Any?> {
 
     /**
      * Registers with the repository so its results arrive here.

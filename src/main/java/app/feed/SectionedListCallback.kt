@@ -15,7 +15,7 @@ import app.remote.ResponseHolder
 internal class SectionedListCallback(
     rep: ItemListRequest,
     componentesManager: LiveComponentsExtractor
-) : ResultHolder<List<LiveComponentsBusinessEntity>>(), ResponseHolder.Callback {
+) : ResultHolder<List<LiveComponentsBusinessEntity>>(), ResponseHolder.Callback<Any> {
     private val repository: ItemListRequest = rep
     private val componentsManager: LiveComponentsExtractor = componentesManager
 
@@ -37,11 +37,11 @@ internal class SectionedListCallback(
         // Sections are ordered by SectionOrderComparator, then each section's items are ordered
         // separately by ItemOrderComparator.
         val sortedList = listResultsBusiness.sortedWith(
-            SectionOrderComparator()
+            ItemOrderComparatorA<Any>()
         ).toMutableList()
 
         for (object1 in sortedList)
-            object1.items = object1.items.sortedWith(ItemOrderComparator())
+            object1.items = object1.items.sortedWith(ItemOrderComparatorB<Any>())
 
         val objectwithHeaderFiltered = sortedList.firstOrNull { it.header == 2 }//buscamos si hay header 2
         if (objectwithHeaderFiltered != null) {

@@ -1,14 +1,14 @@
 package app.feed
 
 import app.content.model.ErrorDataEntity
-import app.content.model.MediaCollectionDataEntity
+import app.content.model.MusicPreferenceDataEntity
 import app.entity.ErrorBusinessEntity
-import app.entity.MusicPreference
+import app.entity.MusicPreferenceBusinessEntity
 import app.remote.ReportListLoader
 import app.remote.ResponseHolder
 
-class SimpleListCallback(repository: ReportListLoader) : ResultHolder<List<MusicPreference>>(),
-    ResponseHolder.Callback {
+class SimpleListCallback(repository: ReportListLoader) : ResultHolder<List<MusicPreferenceBusinessEntity>>(),
+    ResponseHolder.Callback<Any?> {
 
 
     /**
@@ -26,8 +26,8 @@ class SimpleListCallback(repository: ReportListLoader) : ResultHolder<List<Music
     override fun onValue(data: Any?) {
         // Unchecked cast: only List is checked, not the element type. With no listener set, the
         // result is dropped.
-        data as List<MediaCollectionDataEntity>
-        listener?.onValue(MusicPreference.build(data))
+        data as List<MusicPreferenceDataEntity>
+        listener?.onValue(MusicPreferenceBusinessEntity.build(data))
 
     }
 }

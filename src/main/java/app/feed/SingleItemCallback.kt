@@ -8,7 +8,7 @@ import app.remote.ResponseHolder
 import app.remote.StationAdsLoader
 
 class SingleItemCallback(private val repository: StationAdsLoader) :
-    ResultHolder<SectionRouteBusinessEntity>(), ResponseHolder.Callback {
+    ResultHolder<SectionRouteBusinessEntity>(), ResponseHolder.Callback<Any?> {
 
 
     /**

@@ -13,7 +13,7 @@ import app.remote.ResponseHolder
  */
 internal class SingleValueCallback(rep: AdsSettingsFetch) :
     ResultHolder<SectionRouteBusinessEntity>(),
-    ResponseHolder.Callback {
+    ResponseHolder.Callback<Any> {
     private val repository: AdsSettingsFetch = rep
 
     init {

@@ -3,12 +3,12 @@ package app.feed
 import app.content.model.ErrorDataEntity
 import app.content.model.NumberOfItemsProgramDataEntity
 import app.entity.ErrorBusinessEntity
-import app.entity.ProgramCount
+import app.entity.NumberOfItemsProgramBusinessEntity
 import app.remote.ConfigLoader
 import app.remote.ResponseHolder
 
 class SingleValueCallback2(repository: ConfigLoader
-) : ResultHolder<ProgramCount>(), ResponseHolder.Callback {
+) : ResultHolder<NumberOfItemsProgramBusinessEntity>(), ResponseHolder.Callback<Any?> {
     /**
      * Registers with the repository so its results arrive here.
      */
@@ -25,6 +25,6 @@ class SingleValueCallback2(repository: ConfigLoader
 
         // Any other type throws ClassCastException before the listener is called.
         data as NumberOfItemsProgramDataEntity
-        listener?.onValue(ProgramCount.build(data))
+        listener?.onValue(NumberOfItemsProgramBusinessEntity.build(data))
     }
 }

@@ -12,7 +12,7 @@ import app.remote.ResponseHolder
  * fails the cast.
  */
 class StationCallback(rep: FeatureFetch) :
-    ResultHolder<LiveComponentsBusinessEntity>(), ResponseHolder.Callback {
+    ResultHolder<LiveComponentsBusinessEntity>(), ResponseHolder.Callback<Any> {
     private val repository: FeatureFetch = rep
 
     init {

@@ -15,7 +15,7 @@ import app.remote.UserProfileRequest
 internal class StationCallbackWithSet(
     rep: UserProfileRequest,
     repSet: TokenRequest
-) : ResultHolder<ConfigBusinessEntity>(), ResponseHolder.Callback {
+) : ResultHolder<ConfigBusinessEntity>(), ResponseHolder.Callback<Any> {
     private val repository: UserProfileRequest = rep
     val repositorySet: TokenRequest = repSet
 

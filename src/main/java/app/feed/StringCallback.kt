@@ -10,7 +10,7 @@ import app.remote.StringLoader
  * without a listener.
  */
 internal class StringCallback(rep: StringLoader) :
-    ResultHolder<String>(), ResponseHolder.Callback {
+    ResultHolder<String>(), ResponseHolder.Callback<Any?> {
 
     private val repository: StringLoader = rep
 
@@ -24,7 +24,7 @@ internal class StringCallback(rep: StringLoader) :
         }
     }
 
-    override fun onValue(data: Any) {
+    override fun onValue(data: Any?) {
         if (this.listener != null) {
             listener!!.onValue(data as String)
         }

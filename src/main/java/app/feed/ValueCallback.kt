@@ -13,7 +13,7 @@ import app.remote.SingleFetch
  */
 internal class ValueCallback(rep: SingleFetch) :
     ResultHolder<BrandBusinessEntity>(),
-    ResponseHolder.Callback {
+    ResponseHolder.Callback<Any> {
 
     init {
         rep.setCallback(this)

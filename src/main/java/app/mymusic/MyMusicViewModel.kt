@@ -57,9 +57,9 @@ class MyMusicViewModel(
      */
     init {
         analyticsManager.screenName = "Mi perfil"
-        favouritesManager.audiosEvent.subscribe(songsListener)
-        favouritesManager.playlistsEvent.subscribe(playlistsListener)
-        favouritesManager.videosEvent.subscribe(videosListener)
+        favouritesManager.audiosEvent.addSynchronized(songsListener)
+        favouritesManager.playlistsEvent.addSynchronized(playlistsListener)
+        favouritesManager.videosEvent.addSynchronized(videosListener)
 
         currentState.songs = favouritesManager.audios
         currentState.playlists = favouritesManager.playlists
@@ -80,8 +80,8 @@ class MyMusicViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        favouritesManager.audiosEvent.unsubscribe(songsListener)
-        favouritesManager.playlistsEvent.unsubscribe(playlistsListener)
-        favouritesManager.videosEvent.unsubscribe(videosListener)
+        favouritesManager.audiosEvent.removeSynchronized(songsListener)
+        favouritesManager.playlistsEvent.removeSynchronized(playlistsListener)
+        favouritesManager.videosEvent.removeSynchronized(videosListener)
     }
 }

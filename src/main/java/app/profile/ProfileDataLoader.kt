@@ -27,8 +27,8 @@ public class ProfileDataLoader public constructor(public val repository: Profile
             val appPreferences = repository.prefs
             // The first subscriber starts the remote profile listener
             if (none && repository.started.compareAndSet(false, true)) {
-                val path = "users/".plus(appPreferences.sharedPreferences.getString("userId", "")).plus("/profile/data")
-                val ref = repository.database.createReferenceFrom(path)
+                val path = "users/".plus(appPreferences.prefs.getString("userId", "")).plus("/profile/data")
+                val ref = repository.reference.child(path)
                 repository.handler = RequestHandler(ref, repository)
                 repository.handler?.fetch(false)
             }
@@ -39,7 +39,7 @@ public class ProfileDataLoader public constructor(public val repository: Profile
             var entity: UserProfileDataEntity
             // Cached profile data, or an empty profile when it is missing or unreadable
             try {
-                entity = gson.b(UserProfileDataEntity::class.java, appPreferences.sharedPreferences.getString("profileData", ""))
+                entity = gson.fromJson(appPreferences.prefs.getString("profileData", ""), UserProfileDataEntity::class.java)
                         ?: UserProfileDataEntity()
             } catch (ignored: Exception) {
                 entity = UserProfileDataEntity()
@@ -66,10 +66,10 @@ public class ProfileDataLoader public constructor(public val repository: Profile
     }
 
     override fun onError(data: ErrorDataEntity) {
-        entityHolder?.onError(ErrorBusinessEntity.build(data))
+        listener?.onError(ErrorBusinessEntity.build(data))
     }
 
     override fun onValue(data: UserProfileDataEntity) {
-        entityHolder?.onValue(UserProfile.build(data))
+        listener?.onValue(UserProfile.build(data))
     }
 }

@@ -7,7 +7,7 @@ import app.feed.ResultHolder
 import app.remote.CountryListFetch
 import app.remote.ResponseHolder
 
-class RelatedNewsCallback(val rep: CountryListFetch) : ResultHolder<List<SettingsCountryDataEntity>>(), ResponseHolder.Callback {
+class RelatedNewsCallback(val rep: CountryListFetch) : ResultHolder<List<SettingsCountryDataEntity>>(), ResponseHolder.Callback<Any> {
 
     init {
         // Setting it in init replaces any callback the repository already had, so results reach

@@ -1,5 +1,11 @@
 package app.remote
 
+import com.google.firebase.database.GenericTypeIndicator
+
+import com.google.firebase.database.DataSnapshot
+
+import com.google.firebase.database.DatabaseReference
+
 import app.content.model.ErrorDataEntity
 import app.content.model.StickyDataEntity
 import java.util.ArrayList
@@ -7,23 +13,23 @@ import java.util.HashMap
 
 class AdFetch(
     val prefs: AppPreferences,
-    val ref: re.e_2,
+    val ref: DatabaseReference,
 ) : ResponseHolder<StickyDataEntity>(),
     RequestHandler.ResponseListener {
 
     /**
-     * Must be assigned before the first request, or access throws.
+     * The request in flight; null until the first one is made.
      */
-    lateinit var handler: RequestHandler
+    var handler: RequestHandler? = null
 
-    override fun onData(data: re.a_2) {
+    override fun onData(data: DataSnapshot) {
         // StickyDataEntity is not a list or map, so the class branch runs; a null result throws
         // and becomes onError.
         callback?.onValue(
             (if (StickyDataEntity::class.java == ArrayList::class.java || StickyDataEntity::class.java == HashMap::class.java)
-                data.c(AdType())
+                data.getValue(AdType())
             else
-                data.b(StickyDataEntity::class.java))!!
+                data.getValue(StickyDataEntity::class.java))!!
         )
     }
 
@@ -31,5 +37,5 @@ class AdFetch(
         callback?.onError(error)
     }
 
-    class AdType : re.j_2<StickyDataEntity?>()
+    class AdType : GenericTypeIndicator<StickyDataEntity?>()
 }

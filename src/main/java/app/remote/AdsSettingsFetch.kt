@@ -1,11 +1,17 @@
 package app.remote
 
+import com.google.firebase.database.GenericTypeIndicator
+
+import com.google.firebase.database.DataSnapshot
+
+import com.google.firebase.database.DatabaseReference
+
 import app.content.model.ErrorDataEntity
 import app.content.model.SectionRouteDataEntity
 import java.util.ArrayList
 import java.util.HashMap
 
-class AdsSettingsFetch(preferences: AppPreferences, ref: re.e_2) :
+class AdsSettingsFetch(preferences: AppPreferences, ref: DatabaseReference) :
     ResponseHolder<SectionRouteDataEntity>(),
     RequestHandler.ResponseListener {
 
@@ -14,18 +20,18 @@ class AdsSettingsFetch(preferences: AppPreferences, ref: re.e_2) :
      * a new instance.
      */
     val handler = RequestHandler(
-        ref.c(preferences.getCountryPosition() + "/ads/android"),
+        ref.child(preferences.getCountryPosition() + "/ads/android"),
         this
     )
 
-    override fun onData(data: re.a_2) {
+    override fun onData(data: DataSnapshot) {
         // SectionRouteDataEntity is neither list nor map, so the class branch runs; a null result
         // throws, which RequestHandler reports as onError.
         callback?.onValue(
             (if (SectionRouteDataEntity::class.java == ArrayList::class.java || SectionRouteDataEntity::class.java == HashMap::class.java)
-                data.c(AdsSettingsType())
+                data.getValue(AdsSettingsType())
             else
-                data.b(SectionRouteDataEntity::class.java))!!
+                data.getValue(SectionRouteDataEntity::class.java))!!
         )
     }
 
@@ -33,5 +39,5 @@ class AdsSettingsFetch(preferences: AppPreferences, ref: re.e_2) :
         callback?.onError(error)
     }
 
-    class AdsSettingsType : re.j_2<SectionRouteDataEntity>()
+    class AdsSettingsType : GenericTypeIndicator<SectionRouteDataEntity>()
 }

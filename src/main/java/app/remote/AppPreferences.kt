@@ -4,8 +4,9 @@ import android.content.SharedPreferences
 import app.content.model.LiveLocalStationData
 import app.currentprogram.CountryViewEntity
 import com.google.gson.Gson
+import org.koin.core.component.KoinComponent
 
-class AppPreferences(refPref: SharedPreferences) : gw.e_2 {
+class AppPreferences(refPref: SharedPreferences) : KoinComponent {
 
     val prefs: SharedPreferences = refPref
     /**
@@ -16,14 +17,14 @@ class AppPreferences(refPref: SharedPreferences) : gw.e_2 {
     /**
      * A new Gson is built on every read; the result may be null.
      */
-    val country: CountryViewEntity?
-        get() = Gson().b(
-            CountryViewEntity::class.java,
-            prefs.getString("country", "")
-        ) as CountryViewEntity?
+    fun getCountry(): CountryViewEntity? =
+        Gson().fromJson(
+            prefs.getString("country", ""),
+            CountryViewEntity::class.java
+        )
 
-    val localStation: LiveLocalStationData?
-        get() = prefs.getString("localStationId", null)?.let {
+    fun getLocalStation(): LiveLocalStationData? =
+        prefs.getString("localStationId", null)?.let {
             // Built only when localStationId is stored; the other fields fall back so none is
             // null.
             LiveLocalStationData(
@@ -37,15 +38,14 @@ class AppPreferences(refPref: SharedPreferences) : gw.e_2 {
     /**
      * ONB is returned only when origin was never stored.
      */
-    val origin: String?
-        get() = prefs.getString("origin", "ONB")
+    fun getOrigin(): String? = prefs.getString("origin", "ONB")
 
     fun getProduct(): String? = prefs.getString("product", "REGAPP")
 
     /**
      * This value prefixes the ads path built in AdsSettingsFetch.
      */
-    fun getCountryPosition(): String? = prefs.getString("countryPosition", "")
+    fun getCountryPosition(): String = prefs.getString("countryPosition", "") ?: ""
 
     fun setConsentData(s: String?) {
         // apply writes to disk in the background; reads through prefs see the value at once.
@@ -61,6 +61,12 @@ class AppPreferences(refPref: SharedPreferences) : gw.e_2 {
         var consentGiven = false
         var consentData: String? = null
         var consentChecked = false
+
+        /**
+         * The selected station's position, cached for the process; readers fall back to the stored
+         * "stationPosition" while it is null.
+         */
+        var stationPosition: String? = null
     }
 
     init {

@@ -1,12 +1,18 @@
 package app.remote
 
+import com.google.firebase.database.GenericTypeIndicator
+
+import com.google.firebase.database.DataSnapshot
+
+import com.google.firebase.database.DatabaseReference
+
 import app.content.model.ErrorDataEntity
 import app.content.model.LiveComponentsDataEntity
 
-class ArrayListLoader(ref: re.e_2) : ResponseHolder<ArrayList<LiveComponentsDataEntity?>?>(), RequestHandler.ResponseListener {
-    override fun onData(snapshot: re.a_2) {
-        // A null snapshot.a() skips the read and hands the callback an empty list instead.
-        if (snapshot.a() != null) {
+class ArrayListLoader(ref: DatabaseReference) : ResponseHolder<ArrayList<LiveComponentsDataEntity?>?>(), RequestHandler.ResponseListener {
+    override fun onData(snapshot: DataSnapshot) {
+        // A null snapshot.getValue() skips the read and hands the callback an empty list instead.
+        if (snapshot.getValue() != null) {
             val callback = callback
             if (callback != null) {
                 // plain classes are read directly, collections through the type token
@@ -15,9 +21,9 @@ class ArrayListLoader(ref: re.e_2) : ResponseHolder<ArrayList<LiveComponentsData
                 // ArrayListTypeToken.
                 @Suppress("UNCHECKED_CAST")
                 val value = if (type != ArrayList::class.java && type != HashMap::class.java) {
-                    snapshot.b(ArrayList::class.java) as ArrayList<LiveComponentsDataEntity?>?
+                    snapshot.getValue(ArrayList::class.java) as ArrayList<LiveComponentsDataEntity?>?
                 } else {
-                    snapshot.c(ArrayListTypeToken())
+                    snapshot.getValue(ArrayListTypeToken())
                 }
                 // The !! throws if the token read yields null.
                 callback.onValue(value!!)
@@ -34,5 +40,5 @@ class ArrayListLoader(ref: re.e_2) : ResponseHolder<ArrayList<LiveComponentsData
         callback?.onError(error)
     }
 
-    class ArrayListTypeToken: re.j_2<ArrayList<LiveComponentsDataEntity?>?>()
+    class ArrayListTypeToken: GenericTypeIndicator<ArrayList<LiveComponentsDataEntity?>?>()
 }

@@ -1,19 +1,23 @@
 package app.remote
 
+import com.google.firebase.database.GenericTypeIndicator
+
+import com.google.firebase.database.DataSnapshot
+
 import app.content.model.ErrorDataEntity
 import java.util.ArrayList
 import java.util.HashMap
 
 class BooleanFetch(val callback: (Boolean) -> Unit, store: SettingsStore) :
     RequestHandler.ResponseListener {
-    override fun onData(data: re.a_2) {
+    override fun onData(data: DataSnapshot) {
         // A null result throws here; through RequestHandler that reaches onError, which also
         // yields false.
         callback.invoke(
             (if (Boolean::class.javaObjectType == ArrayList::class.java || Boolean::class.javaObjectType == HashMap::class.java)
-                data.c(BooleanType())
+                data.getValue(BooleanType())
             else
-                data.b(Boolean::class.javaObjectType))!!
+                data.getValue(Boolean::class.javaObjectType))!!
         )
     }
 
@@ -22,5 +26,5 @@ class BooleanFetch(val callback: (Boolean) -> Unit, store: SettingsStore) :
         callback.invoke(false)
     }
 
-    class BooleanType : re.j_2<Boolean?>()
+    class BooleanType : GenericTypeIndicator<Boolean?>()
 }

@@ -1,5 +1,11 @@
 package app.remote
 
+import com.google.firebase.database.GenericTypeIndicator
+
+import com.google.firebase.database.DataSnapshot
+
+import com.google.firebase.database.DatabaseReference
+
 import app.content.model.ConstantsDataEntity
 import app.content.model.ErrorDataEntity
 import app.sync.SynchronizedList
@@ -7,7 +13,7 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
-class CachedFetch(ref: re.e_2) : ResponseHolder<Any?>(), RequestHandler.ResponseListener {
+class CachedFetch(ref: DatabaseReference) : ResponseHolder<Any?>(), RequestHandler.ResponseListener {
 
     val handler = RequestHandler(ref, this)
 
@@ -25,12 +31,12 @@ class CachedFetch(ref: re.e_2) : ResponseHolder<Any?>(), RequestHandler.Response
         if (loading.compareAndSet(false, true)) handler.fetch(false)
     }
 
-    override fun onData(data: re.a_2) {
+    override fun onData(data: DataSnapshot) {
         val newValue = (
             if (ConstantsDataEntity::class.java == ArrayList::class.java || ConstantsDataEntity::class.java == HashMap::class.java)
-                data.c(CachedType())
+                data.getValue(CachedType())
             else
-                data.b(ConstantsDataEntity::class.java)
+                data.getValue(ConstantsDataEntity::class.java)
             )!!
         // Set before notifying, so callers registering from here on get this value immediately.
         cachedValue = newValue
@@ -41,5 +47,5 @@ class CachedFetch(ref: re.e_2) : ResponseHolder<Any?>(), RequestHandler.Response
         pending.forEachSynchronized { it.onError(error) }
     }
 
-    class CachedType : re.j_2<ConstantsDataEntity?>()
+    class CachedType : GenericTypeIndicator<ConstantsDataEntity?>()
 }

@@ -1,21 +1,27 @@
 package app.remote
 
+import com.google.firebase.database.GenericTypeIndicator
+
+import com.google.firebase.database.DataSnapshot
+
+import com.google.firebase.database.DatabaseReference
+
 import app.content.model.ErrorDataEntity
 import app.content.model.SplashImageDataEntity
 import java.util.ArrayList
 import java.util.HashMap
 
-class ConfigFetch(ref: re.e_2) :
+class ConfigFetch(ref: DatabaseReference) :
     ResponseHolder<SplashImageDataEntity>(), RequestHandler.ResponseListener {
 
-    override fun onData(data: re.a_2) {
+    override fun onData(data: DataSnapshot) {
         // SplashImageDataEntity is not a list or map, so the class branch runs; a null result
         // throws and is reported as onError.
         callback?.onValue(
             (if (SplashImageDataEntity::class.java == ArrayList::class.java || SplashImageDataEntity::class.java == HashMap::class.java)
-                data.c(ConfigType())
+                data.getValue(ConfigType())
             else
-                data.b(SplashImageDataEntity::class.java))!!
+                data.getValue(SplashImageDataEntity::class.java))!!
         )
     }
 
@@ -23,5 +29,5 @@ class ConfigFetch(ref: re.e_2) :
         callback?.onError(error)
     }
 
-    class ConfigType : re.j_2<SplashImageDataEntity?>()
+    class ConfigType : GenericTypeIndicator<SplashImageDataEntity?>()
 }

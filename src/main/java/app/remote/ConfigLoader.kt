@@ -1,10 +1,16 @@
 package app.remote
 
+import com.google.firebase.database.GenericTypeIndicator
+
+import com.google.firebase.database.DataSnapshot
+
+import com.google.firebase.database.DatabaseReference
+
 import app.content.model.ErrorDataEntity
 import app.content.model.NumberOfItemsProgramDataEntity
 
-class ConfigLoader(ref: re.e_2) : ResponseHolder<NumberOfItemsProgramDataEntity?>(), RequestHandler.ResponseListener {
-    override fun onData(snapshot: re.a_2) {
+class ConfigLoader(ref: DatabaseReference) : ResponseHolder<NumberOfItemsProgramDataEntity?>(), RequestHandler.ResponseListener {
+    override fun onData(snapshot: DataSnapshot) {
         val callback = callback
         if (callback != null) {
             // plain classes are read directly, collections through the type token
@@ -12,11 +18,11 @@ class ConfigLoader(ref: re.e_2) : ResponseHolder<NumberOfItemsProgramDataEntity?
             // NumberOfItemsProgramDataEntity is neither ArrayList nor HashMap, so it is read
             // directly by class.
             val value = if (type != ArrayList::class.java && type != HashMap::class.java) {
-                snapshot.b(NumberOfItemsProgramDataEntity::class.java)
+                snapshot.getValue(NumberOfItemsProgramDataEntity::class.java)
             } else {
-                snapshot.c(ConfigTypeToken())
+                snapshot.getValue(ConfigTypeToken())
             }
-            // No snapshot.a() check here; the !! throws if the read yields null.
+            // No snapshot.getValue() check here; the !! throws if the read yields null.
             callback.onValue(value!!)
         }
     }
@@ -26,5 +32,5 @@ class ConfigLoader(ref: re.e_2) : ResponseHolder<NumberOfItemsProgramDataEntity?
         callback?.onError(error)
     }
 
-    class ConfigTypeToken: re.j_2<NumberOfItemsProgramDataEntity?>()
+    class ConfigTypeToken: GenericTypeIndicator<NumberOfItemsProgramDataEntity?>()
 }

@@ -3,10 +3,10 @@ package app.remote
 import app.content.model.ErrorDataEntity
 import app.feed.PreferencesManager
 import app.result.GarvaRioResult
-import re.e_2
+import com.google.firebase.database.DatabaseReference
 
-class ConfigRequest(private val reference: e_2, private val preferences: PreferencesManager) :
-    BaseRequest<GarvaRioResult>(), UpdateTask.UpdateCallback {
+class ConfigRequest(val reference: DatabaseReference, val preferences: PreferencesManager) :
+    ResponseHolder<GarvaRioResult>(), UpdateTask.UpdateCallback {
 
     /**
      * Completion carries no data, so callers always get a new default GarvaRioResult.

@@ -1,10 +1,12 @@
 package app.remote
 
+import com.google.firebase.database.DatabaseReference
+
 import app.content.model.ErrorDataEntity
 import app.feed.PreferencesManager
 import app.result.GarvaRioResult
 
-class ConsentAckFetch(val reference: re.e_2, val preferences: PreferencesManager) :
+class ConsentAckFetch(val reference: DatabaseReference, val preferences: PreferencesManager) :
     ResponseHolder<GarvaRioResult>(), UpdateTask.UpdateCallback {
 
     override fun onComplete() {

@@ -1,28 +1,34 @@
 package app.remote
 
+import com.google.firebase.database.GenericTypeIndicator
+
+import com.google.firebase.database.DataSnapshot
+
+import com.google.firebase.database.DatabaseReference
+
 import app.content.model.ErrorDataEntity
 import app.content.model.SettingsCountryDataEntity
 import java.util.ArrayList
 import java.util.HashMap
 
-class CountryListFetch(ref: re.e_2) :
+class CountryListFetch(ref: DatabaseReference) :
     ResponseHolder<ArrayList<SettingsCountryDataEntity>>(),
     RequestHandler.ResponseListener {
 
     /**
      * Always requests the fixed countries path below the given reference.
      */
-    val handler = RequestHandler(ref.c("settings/brand/countries/"), this)
+    val handler = RequestHandler(ref.child("settings/brand/countries/"), this)
 
     @Suppress("UNCHECKED_CAST")
-    override fun onData(data: re.a_2) {
+    override fun onData(data: DataSnapshot) {
         // The list branch is always taken; the unchecked cast does not look at elements, so null
         // entries pass through to the callback.
         callback?.onValue(
             (if (ArrayList::class.java == ArrayList::class.java || ArrayList::class.java == HashMap::class.java)
-                data.c(CountryListType())
+                data.getValue(CountryListType())
             else
-                data.b(ArrayList::class.java))!! as ArrayList<SettingsCountryDataEntity>
+                data.getValue(ArrayList::class.java))!! as ArrayList<SettingsCountryDataEntity>
         )
     }
 
@@ -30,5 +36,5 @@ class CountryListFetch(ref: re.e_2) :
         callback?.onError(error)
     }
 
-    class CountryListType : re.j_2<ArrayList<SettingsCountryDataEntity?>?>()
+    class CountryListType : GenericTypeIndicator<ArrayList<SettingsCountryDataEntity?>?>()
 }

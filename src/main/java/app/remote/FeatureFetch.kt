@@ -1,11 +1,17 @@
 package app.remote
 
+import com.google.firebase.database.GenericTypeIndicator
+
+import com.google.firebase.database.DataSnapshot
+
+import com.google.firebase.database.DatabaseReference
+
 import app.content.model.ErrorDataEntity
 import app.content.model.LiveComponentsDataEntity
 import java.util.ArrayList
 import java.util.HashMap
 
-class FeatureFetch(val ref: re.e_2) :
+class FeatureFetch(val ref: DatabaseReference) :
     ResponseHolder<LiveComponentsDataEntity>(),
     RequestHandler.ResponseListener {
 
@@ -14,15 +20,15 @@ class FeatureFetch(val ref: re.e_2) :
      */
     lateinit var handler: RequestHandler
 
-    override fun onData(data: re.a_2) {
-        // When data.a() is null nothing is delivered, neither value nor error, so callers get no
+    override fun onData(data: DataSnapshot) {
+        // When data.getValue() is null nothing is delivered, neither value nor error, so callers get no
         // callback for that response.
-        if (data.a() != null)
+        if (data.getValue() != null)
             callback?.onValue(
                 (if (LiveComponentsDataEntity::class.java == ArrayList::class.java || LiveComponentsDataEntity::class.java == HashMap::class.java)
-                    data.c(FeatureType())
+                    data.getValue(FeatureType())
                 else
-                    data.b(LiveComponentsDataEntity::class.java))!!
+                    data.getValue(LiveComponentsDataEntity::class.java))!!
             )
     }
 
@@ -30,5 +36,5 @@ class FeatureFetch(val ref: re.e_2) :
         callback?.onError(error)
     }
 
-    class FeatureType : re.j_2<LiveComponentsDataEntity?>()
+    class FeatureType : GenericTypeIndicator<LiveComponentsDataEntity?>()
 }

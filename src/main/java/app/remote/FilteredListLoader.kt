@@ -1,15 +1,21 @@
 package app.remote
 
+import com.google.firebase.database.GenericTypeIndicator
+
+import com.google.firebase.database.DataSnapshot
+
+import com.google.firebase.database.DatabaseReference
+
 import app.content.model.ErrorDataEntity
 import app.content.model.LiveComponentsDataEntity
 
-class FilteredListLoader(val ref: re.e_2) : ResponseHolder<ArrayList<LiveComponentsDataEntity?>?>(), RequestHandler.ResponseListener {
+class FilteredListLoader(val ref: DatabaseReference) : ResponseHolder<ArrayList<LiveComponentsDataEntity?>?>(), RequestHandler.ResponseListener {
     var worker: RequestHandler? = null
 
-    override fun onData(snapshot: re.a_2) {
-        // A null snapshot.a() skips the read and hands the callback an empty list, so onValue
+    override fun onData(snapshot: DataSnapshot) {
+        // A null snapshot.getValue() skips the read and hands the callback an empty list, so onValue
         // never receives null.
-        if (snapshot.a() != null) {
+        if (snapshot.getValue() != null) {
             val callback = callback
             if (callback != null) {
                 // plain classes are read directly, collections through the type token
@@ -18,9 +24,9 @@ class FilteredListLoader(val ref: re.e_2) : ResponseHolder<ArrayList<LiveCompone
                 // FilteredListTypeToken.
                 @Suppress("UNCHECKED_CAST")
                 val value = if (type != ArrayList::class.java && type != HashMap::class.java) {
-                    snapshot.b(ArrayList::class.java) as ArrayList<LiveComponentsDataEntity?>?
+                    snapshot.getValue(ArrayList::class.java) as ArrayList<LiveComponentsDataEntity?>?
                 } else {
-                    snapshot.c(FilteredListTypeToken())
+                    snapshot.getValue(FilteredListTypeToken())
                 }
                 // The !! throws if the token read yields null.
                 callback.onValue(value!!)
@@ -36,5 +42,5 @@ class FilteredListLoader(val ref: re.e_2) : ResponseHolder<ArrayList<LiveCompone
         callback?.onError(error)
     }
 
-    class FilteredListTypeToken: re.j_2<ArrayList<LiveComponentsDataEntity?>?>()
+    class FilteredListTypeToken: GenericTypeIndicator<ArrayList<LiveComponentsDataEntity?>?>()
 }

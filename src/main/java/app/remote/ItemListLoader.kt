@@ -1,15 +1,21 @@
 package app.remote
 
+import com.google.firebase.database.GenericTypeIndicator
+
+import com.google.firebase.database.DataSnapshot
+
+import com.google.firebase.database.DatabaseReference
+
 import app.content.model.ErrorDataEntity
 import app.content.model.LiveRadioStationSignalsData
 
-class ItemListLoader(val ref: re.e_2) : ResponseHolder<ArrayList<LiveRadioStationSignalsData?>?>(), RequestHandler.ResponseListener {
+class ItemListLoader(val ref: DatabaseReference) : ResponseHolder<ArrayList<LiveRadioStationSignalsData?>?>(), RequestHandler.ResponseListener {
     /**
      * Created at construction with this loader as its listener.
      */
     var worker: RequestHandler = RequestHandler(ref, this)
 
-    override fun onData(snapshot: re.a_2) {
+    override fun onData(snapshot: DataSnapshot) {
         val callback = callback
         if (callback != null) {
             // plain classes are read directly, collections through the type token
@@ -17,11 +23,11 @@ class ItemListLoader(val ref: re.e_2) : ResponseHolder<ArrayList<LiveRadioStatio
             // Type is fixed to ArrayList here, so the read always goes through ItemListTypeToken.
             @Suppress("UNCHECKED_CAST")
             val value = if (type != ArrayList::class.java && type != HashMap::class.java) {
-                snapshot.b(ArrayList::class.java) as ArrayList<LiveRadioStationSignalsData?>?
+                snapshot.getValue(ArrayList::class.java) as ArrayList<LiveRadioStationSignalsData?>?
             } else {
-                snapshot.c(ItemListTypeToken())
+                snapshot.getValue(ItemListTypeToken())
             }
-            // No snapshot.a() check here; the !! throws if the read yields null.
+            // No snapshot.getValue() check here; the !! throws if the read yields null.
             callback.onValue(value!!)
         }
     }
@@ -31,5 +37,5 @@ class ItemListLoader(val ref: re.e_2) : ResponseHolder<ArrayList<LiveRadioStatio
         callback?.onError(error)
     }
 
-    class ItemListTypeToken: re.j_2<ArrayList<LiveRadioStationSignalsData?>?>()
+    class ItemListTypeToken: GenericTypeIndicator<ArrayList<LiveRadioStationSignalsData?>?>()
 }

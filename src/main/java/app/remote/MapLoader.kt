@@ -1,16 +1,22 @@
 package app.remote
 
+import com.google.firebase.database.GenericTypeIndicator
+
+import com.google.firebase.database.DataSnapshot
+
+import com.google.firebase.database.DatabaseReference
+
 import app.content.model.ErrorDataEntity
 import app.feed.PreferencesManager
 import java.util.concurrent.atomic.AtomicBoolean
 
-class MapLoader(val reference: re.e_2, val getSharedPreferences: PreferencesManager) : ResponseHolder<HashMap<String, List<String>>?>(), RequestHandler.ResponseListener {
+class MapLoader(val reference: DatabaseReference, val getSharedPreferences: PreferencesManager) : ResponseHolder<HashMap<String, List<String>>?>(), RequestHandler.ResponseListener {
     private var worker: RequestHandler? = null
     private val loading = AtomicBoolean(false)
 
-    override fun onData(snapshot: re.a_2) {
-        // A null snapshot.a() yields an empty HashMap, so onValue never receives null.
-        if (snapshot.a() == null) {
+    override fun onData(snapshot: DataSnapshot) {
+        // A null snapshot.getValue() yields an empty HashMap, so onValue never receives null.
+        if (snapshot.getValue() == null) {
             val callback = callback
             callback?.onValue(HashMap())
         } else {
@@ -22,9 +28,9 @@ class MapLoader(val reference: re.e_2, val getSharedPreferences: PreferencesMana
                 // rather than the raw class.
                 @Suppress("UNCHECKED_CAST")
                 val value = if (type != ArrayList::class.java && type != HashMap::class.java) {
-                    snapshot.b(HashMap::class.java) as HashMap<String, List<String>>?
+                    snapshot.getValue(HashMap::class.java) as HashMap<String, List<String>>?
                 } else {
-                    snapshot.c(MapTypeToken())
+                    snapshot.getValue(MapTypeToken())
                 }
                 // The !! throws if the token read yields null.
                 callback.onValue(value!!)
@@ -37,5 +43,5 @@ class MapLoader(val reference: re.e_2, val getSharedPreferences: PreferencesMana
         callback?.onError(error)
     }
 
-    class MapTypeToken: re.j_2<HashMap<String, List<String>>?>()
+    class MapTypeToken: GenericTypeIndicator<HashMap<String, List<String>>?>()
 }

@@ -1,15 +1,21 @@
 package app.remote
 
+import com.google.firebase.database.GenericTypeIndicator
+
+import com.google.firebase.database.DataSnapshot
+
+import com.google.firebase.database.DatabaseReference
+
 import app.content.model.ErrorDataEntity
 import app.content.model.LiveRadioStationData
 
-class MessageListLoader(val ref: re.e_2) : ResponseHolder<ArrayList<LiveRadioStationData?>?>(), RequestHandler.ResponseListener {
+class MessageListLoader(val ref: DatabaseReference) : ResponseHolder<ArrayList<LiveRadioStationData?>?>(), RequestHandler.ResponseListener {
     /**
      * Created at construction with this loader as its listener.
      */
     var worker = RequestHandler(ref, this)
 
-    override fun onData(snapshot: re.a_2) {
+    override fun onData(snapshot: DataSnapshot) {
         val callback = callback
         if (callback != null) {
             // plain classes are read directly, collections through the type token
@@ -18,11 +24,11 @@ class MessageListLoader(val ref: re.e_2) : ResponseHolder<ArrayList<LiveRadioSta
             // MessageListTypeToken.
             @Suppress("UNCHECKED_CAST")
             val value = if (type != ArrayList::class.java && type != HashMap::class.java) {
-                snapshot.b(ArrayList::class.java) as ArrayList<LiveRadioStationData?>?
+                snapshot.getValue(ArrayList::class.java) as ArrayList<LiveRadioStationData?>?
             } else {
-                snapshot.c(MessageListTypeToken())
+                snapshot.getValue(MessageListTypeToken())
             }
-            // No snapshot.a() check here; the !! throws if the read yields null.
+            // No snapshot.getValue() check here; the !! throws if the read yields null.
             callback.onValue(value!!)
         }
     }
@@ -32,5 +38,5 @@ class MessageListLoader(val ref: re.e_2) : ResponseHolder<ArrayList<LiveRadioSta
         callback?.onError(error)
     }
 
-    class MessageListTypeToken: re.j_2<ArrayList<LiveRadioStationData?>?>()
+    class MessageListTypeToken: GenericTypeIndicator<ArrayList<LiveRadioStationData?>?>()
 }

@@ -1,18 +1,24 @@
 package app.remote
 
+import com.google.firebase.database.GenericTypeIndicator
+
+import com.google.firebase.database.DataSnapshot
+
+import com.google.firebase.database.DatabaseReference
+
 import app.content.model.ErrorDataEntity
 import app.content.model.NotificationDataEntity
 import java.util.concurrent.atomic.AtomicBoolean
 
-class NotificationsLoader(preferences: AppPreferences, ref: re.e_2) : ResponseHolder<ArrayList<NotificationDataEntity?>?>(), RequestHandler.ResponseListener {
+class NotificationsLoader(preferences: AppPreferences, ref: DatabaseReference) : ResponseHolder<ArrayList<NotificationDataEntity?>?>(), RequestHandler.ResponseListener {
     private val loading = AtomicBoolean(false)
 
     /**
      * The path is fixed at construction, for example country position 3 gives 3/notifications.
      */
-    val worker = RequestHandler(ref.c("${preferences.getCountryPosition()}/notifications"), this)
+    val worker = RequestHandler(ref.child("${preferences.getCountryPosition()}/notifications"), this)
 
-    override fun onData(snapshot: re.a_2) {
+    override fun onData(snapshot: DataSnapshot) {
         val callback = callback
         if (callback != null) {
             // plain classes are read directly, collections through the type token
@@ -21,11 +27,11 @@ class NotificationsLoader(preferences: AppPreferences, ref: re.e_2) : ResponseHo
             // NotificationsTypeToken.
             @Suppress("UNCHECKED_CAST")
             val value = if (type != ArrayList::class.java && type != HashMap::class.java) {
-                snapshot.b(ArrayList::class.java) as ArrayList<NotificationDataEntity?>?
+                snapshot.getValue(ArrayList::class.java) as ArrayList<NotificationDataEntity?>?
             } else {
-                snapshot.c(NotificationsTypeToken())
+                snapshot.getValue(NotificationsTypeToken())
             }
-            // No snapshot.a() check here; the !! throws if the read yields null.
+            // No snapshot.getValue() check here; the !! throws if the read yields null.
             callback.onValue(value!!)
         }
     }
@@ -35,5 +41,5 @@ class NotificationsLoader(preferences: AppPreferences, ref: re.e_2) : ResponseHo
         callback?.onError(error)
     }
 
-    class NotificationsTypeToken: re.j_2<ArrayList<NotificationDataEntity?>?>()
+    class NotificationsTypeToken: GenericTypeIndicator<ArrayList<NotificationDataEntity?>?>()
 }

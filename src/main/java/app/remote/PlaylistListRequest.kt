@@ -4,30 +4,30 @@ import app.content.model.ErrorDataEntity
 import app.content.model.LiveComponentsDataEntity
 import java.util.ArrayList
 import java.util.HashMap
-import re.a_2
-import re.e_2
-import re.j_2
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.GenericTypeIndicator
 
 /**
  * Delivers the remote value as an ArrayList of LiveComponentsDataEntity through the BaseRequest
  * callback; nothing is delivered while callback is null.
  */
-class PlaylistListRequest(private val ref: e_2) :
-    BaseRequest<ArrayList<LiveComponentsDataEntity>>(), RequestHandler.ResponseListener {
+class PlaylistListRequest(private val ref: DatabaseReference) :
+    ResponseHolder<ArrayList<LiveComponentsDataEntity>>(), RequestHandler.ResponseListener {
 
     lateinit var request: RequestHandler
 
     @Suppress("UNCHECKED_CAST")
-    override fun onData(data: a_2) {
+    override fun onData(data: DataSnapshot) {
         // When a() is null the callback still gets a value: an empty list, never null.
-        if (data.a() != null) {
+        if (data.getValue() != null) {
             callback?.let {
                 // Collection types are read through a generic type token, other types by class
                 val type: Class<*> = ArrayList::class.java
                 val value = if (type != ArrayList::class.java && type != HashMap::class.java) {
-                    data.b(ArrayList::class.java)
+                    data.getValue(ArrayList::class.java)
                 } else {
-                    data.c(PlaylistListTypeToken())
+                    data.getValue(PlaylistListTypeToken())
                 }
                 // Throws NullPointerException if the read yields null; the cast is unchecked, so
                 // elements are not type-checked here.
@@ -42,5 +42,5 @@ class PlaylistListRequest(private val ref: e_2) :
         callback?.onError(error)
     }
 
-    private class PlaylistListTypeToken : j_2<ArrayList<LiveComponentsDataEntity>>()
+    private class PlaylistListTypeToken : GenericTypeIndicator<ArrayList<LiveComponentsDataEntity>>()
 }

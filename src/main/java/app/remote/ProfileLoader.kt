@@ -1,18 +1,24 @@
 package app.remote
 
+import com.google.firebase.database.GenericTypeIndicator
+
+import com.google.firebase.database.DataSnapshot
+
+import com.google.firebase.database.DatabaseReference
+
 import app.content.model.ErrorDataEntity
 import app.content.model.MusicProfileDataEntity
 import app.feed.PreferencesManager
 import java.util.concurrent.atomic.AtomicBoolean
 
-class ProfileLoader(val reference: re.e_2, val getSharedPreferences: PreferencesManager) : ResponseHolder<MusicProfileDataEntity?>(), RequestHandler.ResponseListener {
+class ProfileLoader(val reference: DatabaseReference, val getSharedPreferences: PreferencesManager) : ResponseHolder<MusicProfileDataEntity?>(), RequestHandler.ResponseListener {
     private var worker: RequestHandler? = null
     private val loading = AtomicBoolean(false)
 
-    override fun onData(snapshot: re.a_2) {
-        // A null snapshot.a() yields a default MusicProfileDataEntity, so onValue never receives
+    override fun onData(snapshot: DataSnapshot) {
+        // A null snapshot.getValue() yields a default MusicProfileDataEntity, so onValue never receives
         // null.
-        if (snapshot.a() == null) {
+        if (snapshot.getValue() == null) {
             val callback = callback
             callback?.onValue(MusicProfileDataEntity())
         } else {
@@ -23,9 +29,9 @@ class ProfileLoader(val reference: re.e_2, val getSharedPreferences: Preferences
                 // MusicProfileDataEntity is neither ArrayList nor HashMap, so it is read directly
                 // by class.
                 val value = if (type != ArrayList::class.java && type != HashMap::class.java) {
-                    snapshot.b(MusicProfileDataEntity::class.java)
+                    snapshot.getValue(MusicProfileDataEntity::class.java)
                 } else {
-                    snapshot.c(ProfileTypeToken())
+                    snapshot.getValue(ProfileTypeToken())
                 }
                 // The !! throws if the direct read yields null.
                 callback.onValue(value!!)
@@ -38,5 +44,5 @@ class ProfileLoader(val reference: re.e_2, val getSharedPreferences: Preferences
         callback?.onError(error)
     }
 
-    class ProfileTypeToken: re.j_2<MusicProfileDataEntity?>()
+    class ProfileTypeToken: GenericTypeIndicator<MusicProfileDataEntity?>()
 }

@@ -1,5 +1,11 @@
 package app.remote
 
+import com.google.firebase.database.GenericTypeIndicator
+
+import com.google.firebase.database.DataSnapshot
+
+import com.google.firebase.database.DatabaseReference
+
 import app.content.model.ErrorDataEntity
 import app.content.model.UserProfileDataEntity
 import app.sync.SynchronizedList
@@ -10,23 +16,23 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class ProfileSync(
     val prefs: AppPreferences,
-    val reference: re.e_2
-) : ResponseHolder<Any?>(), RequestHandler.ResponseListener {
+    val reference: DatabaseReference
+) : ResponseHolder<UserProfileDataEntity>(), RequestHandler.ResponseListener {
 
     val started = AtomicBoolean()
     val pending = SynchronizedList<ResponseHolder.Callback<in UserProfileDataEntity>>(this)
 
     /**
-     * Must be assigned before the first request, or access throws.
+     * The remote profile listener while any loader is subscribed, else null.
      */
-    lateinit var handler: RequestHandler
+    var handler: RequestHandler? = null
 
-    override fun onData(data: re.a_2) {
+    override fun onData(data: DataSnapshot) {
         val value =
             (if (UserProfileDataEntity::class.java == ArrayList::class.java || UserProfileDataEntity::class.java == HashMap::class.java)
-                data.c(ProfileType())
+                data.getValue(ProfileType())
             else
-                data.b(UserProfileDataEntity::class.java))!!
+                data.getValue(UserProfileDataEntity::class.java))!!
         // Stored before listeners run, so they already read the updated profileData in memory.
         prefs.editor.putString("profileData", Gson().toJson(value)).apply()
         pending.forEachSynchronized { it.onValue(value) }
@@ -40,5 +46,5 @@ class ProfileSync(
         pending.forEachSynchronized { it.onValue(obj) }
     }
 
-    class ProfileType : re.j_2<UserProfileDataEntity>()
+    class ProfileType : GenericTypeIndicator<UserProfileDataEntity>()
 }

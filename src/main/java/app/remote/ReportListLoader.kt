@@ -1,13 +1,19 @@
 package app.remote
 
+import com.google.firebase.database.GenericTypeIndicator
+
+import com.google.firebase.database.DataSnapshot
+
+import com.google.firebase.database.DatabaseReference
+
 import app.content.model.ErrorDataEntity
 import app.content.model.MusicPreferenceDataEntity
 
-class ReportListLoader(ref: re.e_2) : ResponseHolder<ArrayList<MusicPreferenceDataEntity?>?>(), RequestHandler.ResponseListener {
+class ReportListLoader(ref: DatabaseReference) : ResponseHolder<ArrayList<MusicPreferenceDataEntity?>?>(), RequestHandler.ResponseListener {
     /**
-     * No snapshot.a() check here, so every snapshot reaches the read.
+     * No snapshot.getValue() check here, so every snapshot reaches the read.
      */
-    override fun onData(snapshot: re.a_2) {
+    override fun onData(snapshot: DataSnapshot) {
         val callback = callback
         if (callback != null) {
             // plain classes are read directly, collections through the type token
@@ -16,9 +22,9 @@ class ReportListLoader(ref: re.e_2) : ResponseHolder<ArrayList<MusicPreferenceDa
             // ReportListTypeToken.
             @Suppress("UNCHECKED_CAST")
             val value = if (type != ArrayList::class.java && type != HashMap::class.java) {
-                snapshot.b(ArrayList::class.java) as ArrayList<MusicPreferenceDataEntity?>?
+                snapshot.getValue(ArrayList::class.java) as ArrayList<MusicPreferenceDataEntity?>?
             } else {
-                snapshot.c(ReportListTypeToken())
+                snapshot.getValue(ReportListTypeToken())
             }
             // The !! throws if the read yields null.
             callback.onValue(value!!)
@@ -30,5 +36,5 @@ class ReportListLoader(ref: re.e_2) : ResponseHolder<ArrayList<MusicPreferenceDa
         callback?.onError(error)
     }
 
-    class ReportListTypeToken: re.j_2<ArrayList<MusicPreferenceDataEntity?>?>()
+    class ReportListTypeToken: GenericTypeIndicator<ArrayList<MusicPreferenceDataEntity?>?>()
 }

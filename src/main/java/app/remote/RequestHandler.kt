@@ -1,47 +1,40 @@
 package app.remote
 
+import com.google.firebase.database.DataSnapshot
+
+import com.google.firebase.database.DatabaseReference
+
 import app.content.model.ErrorDataEntity
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
 
-class RequestHandler(val ref: re.e_2, val callback: ResponseListener) : re.s {
+class RequestHandler(val ref: DatabaseReference, val callback: ResponseListener) : ValueEventListener {
 
-    override fun b(error: re.b_2) {
+    override fun onCancelled(error: DatabaseError) {
         try {
             // If building the error or the listener's onError throws, the listener is called again
             // with a default ErrorDataEntity, so it may see onError twice.
-            callback.onError(ErrorDataEntity(error.a, error.b))
+            callback.onError(ErrorDataEntity(error.code, error.message))
         } catch (e: Exception) {
             callback.onError(ErrorDataEntity())
         }
     }
 
-    // Registers this handler on the reference; with wait set it is wrapped in a re.n_2 listener first.
+    // Registers this handler on the reference: with wait set for one value only, else for every
+    // change until start() removes it.
     fun fetch(wait: Boolean) {
         if (wait) {
-            val call = re.n_2(ref, this)
-            ref.a(
-                we.t0_2(
-                    ref.a,
-                    call,
-                    bf.k_2(ref.b, ref.c)
-                )
-            )
+            ref.addListenerForSingleValueEvent(this)
         } else {
-            // Same registration as above, but with this handler passed directly.
-            ref.a(
-                we.t0_2(
-                    ref.a,
-                    this,
-                    bf.k_2(ref.b, ref.c)
-                )
-            )
+            ref.addValueEventListener(this)
         }
     }
 
     fun start() {
-        ref.b(this)
+        ref.removeEventListener(this)
     }
 
-    override fun a(data: re.a_2) {
+    override fun onDataChange(data: DataSnapshot) {
         try {
             // Any exception from onData, including a null parse result, is reported as onError
             // with a default ErrorDataEntity.
@@ -52,7 +45,7 @@ class RequestHandler(val ref: re.e_2, val callback: ResponseListener) : re.s {
     }
 
     interface ResponseListener {
-        fun onData(data: re.a_2)
+        fun onData(data: DataSnapshot)
         fun onError(error: ErrorDataEntity)
     }
 }

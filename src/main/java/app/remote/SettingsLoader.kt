@@ -1,10 +1,16 @@
 package app.remote
 
+import com.google.firebase.database.GenericTypeIndicator
+
+import com.google.firebase.database.DataSnapshot
+
+import com.google.firebase.database.DatabaseReference
+
 import app.content.model.ErrorDataEntity
 import app.content.model.PlatformProfileDataEntity
 
-class SettingsLoader(ref: re.e_2) : ResponseHolder<PlatformProfileDataEntity?>(), RequestHandler.ResponseListener {
-    override fun onData(snapshot: re.a_2) {
+class SettingsLoader(ref: DatabaseReference) : ResponseHolder<PlatformProfileDataEntity?>(), RequestHandler.ResponseListener {
+    override fun onData(snapshot: DataSnapshot) {
         val callback = callback
         if (callback != null) {
             // plain classes are read directly, collections through the type token
@@ -12,11 +18,11 @@ class SettingsLoader(ref: re.e_2) : ResponseHolder<PlatformProfileDataEntity?>()
             // PlatformProfileDataEntity is neither ArrayList nor HashMap, so it is read directly
             // by class.
             val value = if (type != ArrayList::class.java && type != HashMap::class.java) {
-                snapshot.b(PlatformProfileDataEntity::class.java)
+                snapshot.getValue(PlatformProfileDataEntity::class.java)
             } else {
-                snapshot.c(SettingsTypeToken())
+                snapshot.getValue(SettingsTypeToken())
             }
-            // No snapshot.a() check here; the !! throws if the read yields null.
+            // No snapshot.getValue() check here; the !! throws if the read yields null.
             callback.onValue(value!!)
         }
     }
@@ -26,5 +32,5 @@ class SettingsLoader(ref: re.e_2) : ResponseHolder<PlatformProfileDataEntity?>()
         callback?.onError(error)
     }
 
-    class SettingsTypeToken: re.j_2<PlatformProfileDataEntity?>()
+    class SettingsTypeToken: GenericTypeIndicator<PlatformProfileDataEntity?>()
 }

@@ -3,13 +3,13 @@ package app.remote
 import app.content.model.ErrorDataEntity
 import app.feed.PreferencesManager
 import app.result.GarvaRioResult
-import re.e_2
+import com.google.firebase.database.DatabaseReference
 
 class SettingsRequest(
-    private val reference: e_2,
+    private val reference: DatabaseReference,
     private val preferences: PreferencesManager
 ) :
-    BaseRequest<GarvaRioResult>(), UpdateTask.UpdateCallback {
+    ResponseHolder<GarvaRioResult>(), UpdateTask.UpdateCallback {
 
     /**
      * Completion carries no data, so callers always get a new default GarvaRioResult.

@@ -1,8 +1,10 @@
 package app.remote
 
+import com.google.firebase.database.DatabaseReference
+
 class SettingsStore(
     val prefs: AppPreferences,
-    val reference: re.e_2
+    val reference: DatabaseReference
 ) : ResponseHolder<Any?>() {
 
     /**

@@ -1,22 +1,28 @@
 package app.remote
 
+import com.google.firebase.database.GenericTypeIndicator
+
+import com.google.firebase.database.DataSnapshot
+
+import com.google.firebase.database.DatabaseReference
+
 import app.content.model.BrandDataEntity
 import app.content.model.ErrorDataEntity
 import java.util.ArrayList
 import java.util.HashMap
 
-class SingleFetch(ref: re.e_2) :
+class SingleFetch(ref: DatabaseReference) :
     ResponseHolder<BrandDataEntity>(),
     RequestHandler.ResponseListener {
 
-    override fun onData(data: re.a_2) {
+    override fun onData(data: DataSnapshot) {
         // BrandDataEntity is not a list or map, so the class branch runs; a null result throws and
         // becomes onError through RequestHandler.
         callback?.onValue(
             (if (BrandDataEntity::class.java == ArrayList::class.java || BrandDataEntity::class.java == HashMap::class.java)
-                data.c(SingleType())
+                data.getValue(SingleType())
             else
-                data.b(BrandDataEntity::class.java))!!
+                data.getValue(BrandDataEntity::class.java))!!
         )
     }
 
@@ -24,5 +30,5 @@ class SingleFetch(ref: re.e_2) :
         callback?.onError(error)
     }
 
-    class SingleType : re.j_2<BrandDataEntity>()
+    class SingleType : GenericTypeIndicator<BrandDataEntity>()
 }

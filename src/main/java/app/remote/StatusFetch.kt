@@ -1,22 +1,28 @@
 package app.remote
 
+import com.google.firebase.database.GenericTypeIndicator
+
+import com.google.firebase.database.DataSnapshot
+
+import com.google.firebase.database.DatabaseReference
+
 import app.content.model.CurrentProgramDataEntity
 import app.content.model.ErrorDataEntity
 import java.util.ArrayList
 import java.util.HashMap
 
-class StatusFetch(ref: re.e_2) :
+class StatusFetch(ref: DatabaseReference) :
     ResponseHolder<CurrentProgramDataEntity>(),
     RequestHandler.ResponseListener {
 
-    override fun onData(data: re.a_2) {
+    override fun onData(data: DataSnapshot) {
         // CurrentProgramDataEntity is not a list or map, so the class branch runs; a null result
         // throws and ends up as onError.
         callback?.onValue(
             (if (CurrentProgramDataEntity::class.java == ArrayList::class.java || CurrentProgramDataEntity::class.java == HashMap::class.java)
-                data.c(StatusType())
+                data.getValue(StatusType())
             else
-                data.b(CurrentProgramDataEntity::class.java))!!
+                data.getValue(CurrentProgramDataEntity::class.java))!!
         )
     }
 
@@ -24,5 +30,5 @@ class StatusFetch(ref: re.e_2) :
         callback?.onError(error)
     }
 
-    class StatusType : re.j_2<CurrentProgramDataEntity?>()
+    class StatusType : GenericTypeIndicator<CurrentProgramDataEntity?>()
 }

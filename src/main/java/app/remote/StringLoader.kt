@@ -1,26 +1,32 @@
 package app.remote
 
+import com.google.firebase.database.GenericTypeIndicator
+
+import com.google.firebase.database.DataSnapshot
+
+import com.google.firebase.database.DatabaseReference
+
 import android.content.SharedPreferences
 import app.content.model.ErrorDataEntity
 
-class StringLoader(val preferences: SharedPreferences, val ref: re.e_2) : ResponseHolder<String?>(), RequestHandler.ResponseListener {
+class StringLoader(val preferences: SharedPreferences, val ref: DatabaseReference) : ResponseHolder<String?>(), RequestHandler.ResponseListener {
     /**
      * Created at construction with this loader as its listener.
      */
     var worker = RequestHandler(ref, this)
 
-    override fun onData(snapshot: re.a_2) {
+    override fun onData(snapshot: DataSnapshot) {
         val callback = callback
         if (callback != null) {
             // plain classes are read directly, collections through the type token
             val type: Class<*> = String::class.java
             // String is neither ArrayList nor HashMap, so the value is read directly by class.
             val value = if (type != ArrayList::class.java && type != HashMap::class.java) {
-                snapshot.b(String::class.java)
+                snapshot.getValue(String::class.java)
             } else {
-                snapshot.c(StringTypeToken())
+                snapshot.getValue(StringTypeToken())
             }
-            // No snapshot.a() check here; the !! throws if the read yields null.
+            // No snapshot.getValue() check here; the !! throws if the read yields null.
             callback.onValue(value!!)
         }
     }
@@ -30,5 +36,5 @@ class StringLoader(val preferences: SharedPreferences, val ref: re.e_2) : Respon
         callback?.onError(error)
     }
 
-    class StringTypeToken: re.j_2<String?>()
+    class StringTypeToken: GenericTypeIndicator<String?>()
 }

@@ -3,10 +3,10 @@ package app.remote
 import app.content.model.ErrorDataEntity
 import app.feed.PreferencesManager
 import app.result.GarvaRioResult
-import re.e_2
+import com.google.firebase.database.DatabaseReference
 
-class TokenRequest(private val ref: e_2, getSharedPreferences: PreferencesManager) :
-    BaseRequest<GarvaRioResult>(), UpdateTask.UpdateCallback {
+class TokenRequest(private val ref: DatabaseReference, getSharedPreferences: PreferencesManager) :
+    ResponseHolder<GarvaRioResult>(), UpdateTask.UpdateCallback {
     /**
      * Read once at construction; later changes to the stored user id are not seen here.
      */

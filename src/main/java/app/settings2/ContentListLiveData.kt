@@ -11,7 +11,7 @@ import app.remote.ResponseHolder
 class ContentListLiveData(
     val rep: ContentRepository,
     val sharedPreferences: AppPreferences
-): ResultHolder<List<WalkthroughBusinessEntity>>(), ResponseHolder.Callback {
+): ResultHolder<List<WalkthroughBusinessEntity>>(), ResponseHolder.Callback<Any?> {
 
     /**
      * Read once at construction; true when the key was never stored. Later preference writes do

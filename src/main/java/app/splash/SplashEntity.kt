@@ -1,7 +1,7 @@
 package app.splash
 
 import annotations.Keep2
-import splashdata.SplashData
+import app.splash.SplashData
 
 /**
  * @title: SplashEntity.kt

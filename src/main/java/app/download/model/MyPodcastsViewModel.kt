@@ -74,8 +74,8 @@ class MyPodcastsViewModel(
         // Listeners are added before the current lists are read, so a load that lands afterwards
         // replaces the seeded data.
         with(favouritesManager) {
-            programsEvent.add(programsListener)
-            podcastsEvent.add(audiosListener)
+            programsEvent.addSynchronized(programsListener)
+            podcastsEvent.addSynchronized(audiosListener)
         }
 
         // Seeds the state with the lists already held, without waiting for a callback.
@@ -90,8 +90,8 @@ class MyPodcastsViewModel(
         super.onCleared()
         // Must mirror the registrations in init, or the manager keeps calling into this cleared
         // ViewModel.
-        favouritesManager.programsEvent.remove(programsListener)
-        favouritesManager.podcastsEvent.remove(audiosListener)
+        favouritesManager.programsEvent.removeSynchronized(programsListener)
+        favouritesManager.podcastsEvent.removeSynchronized(audiosListener)
     }
 
     override fun shouldTrackScreen(): Boolean {

@@ -155,13 +155,13 @@ class DetailAdapter(
         {
             // Registering on attach and unregistering on detach limits refresh events to adapters
             // that are on screen.
-            adapter.favouritesManager.refreshEvent.register(adapter)
+            adapter.favouritesManager.refreshEvent.addSynchronized(adapter)
         }
 
         override
 		fun onDetached()
         {
-            adapter.favouritesManager.refreshEvent.unregister(adapter)
+            adapter.favouritesManager.refreshEvent.removeSynchronized(adapter)
         }
     }
     
@@ -194,13 +194,13 @@ class DetailAdapter(
 		 */
 		fun onAttached()
         {
-            (binding.rvPodcastDetail.adapter as? PodcastDetailAdapter)?.let { it.favouritesManager.refreshEvent.register(it) }
+            (binding.rvPodcastDetail.adapter as? PodcastDetailAdapter)?.let { it.favouritesManager.refreshEvent.addSynchronized(it) }
         }
 
         override
 		fun onDetached()
         {
-            (binding.rvPodcastDetail.adapter as? PodcastDetailAdapter)?.let { it.favouritesManager.refreshEvent.unregister(it) }
+            (binding.rvPodcastDetail.adapter as? PodcastDetailAdapter)?.let { it.favouritesManager.refreshEvent.removeSynchronized(it) }
         }
     }
 
@@ -223,13 +223,13 @@ class DetailAdapter(
         override
 		fun onAttached()
         {
-            (binding.rvList.adapter as? PodcastHeaderAdapter)?.let { it.favouritesManager.refreshEvent.register(it) }
+            (binding.rvList.adapter as? PodcastHeaderAdapter)?.let { it.favouritesManager.refreshEvent.addSynchronized(it) }
         }
 
         override
 		fun onDetached()
         {
-            (binding.rvList.adapter as? PodcastHeaderAdapter)?.let { it.favouritesManager.refreshEvent.unregister(it) }
+            (binding.rvList.adapter as? PodcastHeaderAdapter)?.let { it.favouritesManager.refreshEvent.removeSynchronized(it) }
         }
     }
     
