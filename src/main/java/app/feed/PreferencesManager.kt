@@ -72,6 +72,8 @@ class PreferencesManager(rep: AppPreferences, oldRep: PrefsEditor) :
         }
     }
 
+    fun saveStationPosition(stationPosition: String) = setStationPosition(this, stationPosition)
+
     fun isLogged(): Boolean = preferences.prefs.getBoolean("isLogged", false)
 
     /**
@@ -91,7 +93,7 @@ class PreferencesManager(rep: AppPreferences, oldRep: PrefsEditor) :
         preferences.editor.putInt("advertisingCount", 0).apply()
     }
 
-    fun setCountry(country: CountryViewEntity) {
+    fun saveCountry(country: CountryViewEntity) {
 
         // Stored as JSON; getCountry must read the same format.
         preferences.editor.putString("country", Gson().toJson(country)).apply()

@@ -9,18 +9,18 @@ import app.remote.AppPreferences
 import app.remote.ResponseHolder
 
 class ContentListLiveData(
-    val rep: ContentRepository,
-    val sharedPreferences: AppPreferences
+    val repository: ContentRepository,
+    val preferences: AppPreferences
 ): ResultHolder<List<WalkthroughBusinessEntity>>(), ResponseHolder.Callback<Any?> {
 
     /**
      * Read once at construction; true when the key was never stored. Later preference writes do
      * not change it.
      */
-    val isFirstLaunch: Boolean = sharedPreferences.prefs.getBoolean("firstLaunch", true)
+    val isFirstLaunch: Boolean = preferences.prefs.getBoolean("firstLaunch", true)
 
     init {
-        rep.setCallback(this)
+        repository.setCallback(this)
     }
 
     override fun onError(data: ErrorDataEntity) {

@@ -41,7 +41,7 @@ class PreferencesManagerTest {
         val country = CountryViewEntity("es", "España",
             listOf(NotificationProfileViewEntity(true, "Noticias", "noticias", false)), "https://radio.example/es",
             true, false, listOf(RadioStationViewEntity("1", "Radio Demo Madrid", true)), true)
-        manager.setCountry(country)
+        manager.saveCountry(country)
         assertEquals(country, manager.getCountry())
     }
 
@@ -58,7 +58,7 @@ class PreferencesManagerTest {
     @Test
     fun storingTheStationPositionDropsTheCachedOne() {
         AppPreferences.stationPosition = "3"
-        PreferencesManager.setStationPosition(manager, "1")
+        manager.saveStationPosition("1")
         assertNull(AppPreferences.stationPosition)
         assertEquals("1", manager.preferences.prefs.getString("stationPosition", ""))
     }
