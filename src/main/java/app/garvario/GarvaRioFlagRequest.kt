@@ -3,24 +3,24 @@ package app.garvario
 import app.content.model.ErrorDataEntity
 import app.remote.RequestHandler
 import app.remote.ResponseHolder
-import re.a_2
-import re.e_2
-import re.j_2
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.GenericTypeIndicator
 import java.util.ArrayList
 import java.util.HashMap
 
-class GarvaRioFlagRequest(ref: e_2) : ResponseHolder<Boolean>(),
+class GarvaRioFlagRequest(ref: DatabaseReference) : ResponseHolder<Boolean>(),
         RequestHandler.ResponseListener {
 
 
-    override fun onData(data: a_2) {
+    override fun onData(data: DataSnapshot) {
         // !! throws on a null decode; the callback receives only non-null values.
         callback?.onValue(
             when (Boolean::class.javaObjectType) {
-                ArrayList::class.java, HashMap::class.java -> data.c(
+                ArrayList::class.java, HashMap::class.java -> data.getValue(
                     GarvaRioFlagTypeToken()
                 )
-                else -> data.b(Boolean::class.javaObjectType)
+                else -> data.getValue(Boolean::class.javaObjectType)
             }!!
         )
     }
@@ -29,6 +29,6 @@ class GarvaRioFlagRequest(ref: e_2) : ResponseHolder<Boolean>(),
         callback?.onError(error)
     }
 
-    class GarvaRioFlagTypeToken : j_2<Boolean>()
+    class GarvaRioFlagTypeToken : GenericTypeIndicator<Boolean>()
 
 }

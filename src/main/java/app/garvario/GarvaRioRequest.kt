@@ -4,25 +4,25 @@ import app.content.model.ErrorDataEntity
 import app.home.AlternativeHome
 import app.remote.RequestHandler
 import app.remote.ResponseHolder
-import re.a_2
-import re.e_2
-import re.j_2
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.GenericTypeIndicator
 import java.util.ArrayList
 import java.util.HashMap
 
-class GarvaRioRequest(val ref: e_2) : ResponseHolder<AlternativeHome>(),
+class GarvaRioRequest(val ref: DatabaseReference) : ResponseHolder<AlternativeHome>(),
         RequestHandler.ResponseListener {
 
       var request: RequestHandler = RequestHandler(ref, this)
 
-      override fun onData(data: a_2) {
+      override fun onData(data: DataSnapshot) {
             // !! throws when decoding yields null, so the callback never receives null.
             callback?.onValue(
                 when (AlternativeHome::class.java) {
-                      ArrayList::class.java, HashMap::class.java -> data.c(
+                      ArrayList::class.java, HashMap::class.java -> data.getValue(
                           GarvaRioTypeToken()
                       )
-                      else -> data.b(AlternativeHome::class.java)
+                      else -> data.getValue(AlternativeHome::class.java)
                 }!!
             )
       }
@@ -40,10 +40,10 @@ class GarvaRioRequest(val ref: e_2) : ResponseHolder<AlternativeHome>(),
         // start() runs on the previous handler, before it is replaced below.
         request.start()
         val path = "brand/countries/$country/garvaRio"
-        val ref = ref.c(path)
+        val ref = ref.child(path)
         request = RequestHandler(ref, this)
         request.fetch(false)
     }
 
-    class GarvaRioTypeToken : j_2<AlternativeHome>()
+    class GarvaRioTypeToken : GenericTypeIndicator<AlternativeHome>()
 }

@@ -1,11 +1,11 @@
 package app.home
 
-import app.annotation.Keep2
+import androidx.annotation.Keep
 
 /**
  * Every field has a default, so this builds with no arguments and starts disabled.
  */
-@Keep2
+@Keep
 data class AlternativeHome(val desc: String = "Hay un problema en los servicios de la aplicación, disculpe por los inconvenientes",
                            val stId: String = "001000",
                            val name: String = "ONDA99",
