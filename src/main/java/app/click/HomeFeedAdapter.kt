@@ -60,7 +60,7 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
      */
     interface ItemListener {
         fun onItemSelected(item: AudioListItem, type: String)
-        fun onComponentSelected(component: ComponentEntity.AudioEntity, item: AudioListItem.ItemsAudioViewEntity)
+        fun onComponentSelected(component: ComponentEntity.AudioEntity2, item: AudioListItem.ItemsAudioViewEntity)
         fun onLiveItemSelected(component: ComponentEntity.PlaylistEntity, item: AudioListItem.ItemsPlaylistViewEntity)
         fun onPodcastSelected(type: String, destination: String, item: AudioListItem.ItemsPodcastViewEntity)
     }
@@ -88,7 +88,7 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
         }
         return when (items[position]) {
             is ComponentEntity.AdvertisingEntity -> 5
-            is ComponentEntity.AudioEntity -> 0
+            is ComponentEntity.AudioEntity2 -> 0
             is ComponentEntity.EventEntity -> 1
             is ComponentEntity.LegallistEntity -> 13
             is ComponentEntity.LosCuarentaEntity -> 7
@@ -252,7 +252,7 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
         ItemViewHolder(binding.root) {
         override fun bind(item: ComponentEntity, position: Int, type: String) {
 
-            if(item !is ComponentEntity.AudioEntity)return
+            if(item !is ComponentEntity.AudioEntity2)return
             binding.run {
                 headerTitle.text = item.headerTitle
                 recyclerView.adapter = AudioAdapter(screenName, player, item, ArrayList(item.listItems)).apply {
@@ -474,7 +474,7 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
         listener?.onLiveItemSelected(component, item)
     }
 
-    override fun onItemClick(component: ComponentEntity.AudioEntity, item: AudioListItem.ItemsAudioViewEntity) {
+    override fun onItemClick(component: ComponentEntity.AudioEntity2, item: AudioListItem.ItemsAudioViewEntity) {
         listener?.onComponentSelected(component,item)
     }
 
@@ -486,7 +486,7 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
     override fun onItemClick(item: ComponentEntity, type: String) {
         when (type) {
             "audio" -> {
-                val audioEntity = item as ComponentEntity.AudioEntity
+                val audioEntity = item as ComponentEntity.AudioEntity2
                 audioEntity.listItems.forEach {
                     listener?.onItemSelected(it, "audio")
                 }

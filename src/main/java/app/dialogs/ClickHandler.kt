@@ -8,7 +8,7 @@ import io.didomi.sdk.gf_2
 import io.didomi.sdk.rd_2
 import io.didomi.sdk.v5_2
 import io.didomi.sdk.view.ctv.DidomiTVSwitch
-import livecomponents.BaseLiveItemsViewEntity
+import app.items.AudioListItem
 
 /**
  * One listener for several screens, chosen by kind. The target must be the type that kind casts
@@ -46,10 +46,10 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 viewModel.getState().shareSelected = true
                 // The share type depends on the kind of item currently shown
                 when (viewModel.getState().item) {
-                    is BaseLiveItemsViewEntity.AudioItemEntity -> viewModel.getState().typeItem = "song"
-                    is BaseLiveItemsViewEntity.ItemsPodcastDetailViewEntity -> viewModel.getState().typeItem = "podcast"
-                    is BaseLiveItemsViewEntity.ItemsPlaylistViewEntity -> {
-                        val playlist = viewModel.getState().item as BaseLiveItemsViewEntity.ItemsPlaylistViewEntity
+                    is AudioListItem.ItemsAudioViewEntity -> viewModel.getState().typeItem = "song"
+                    is AudioListItem.ItemsPodcastDetailViewEntity -> viewModel.getState().typeItem = "podcast"
+                    is AudioListItem.ItemsPlaylistViewEntity -> {
+                        val playlist = viewModel.getState().item as AudioListItem.ItemsPlaylistViewEntity
                         // A listPosition of -1 shares as "song_40"; any other position shares as
                         // "song".
                         if (playlist.listPosition == -1) {

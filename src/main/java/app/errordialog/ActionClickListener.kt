@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment
 import app.dialog.BottomDialogFragment
 import app.media.MediaState
 import app.media.MinPlayerFragment
-import com.nordetor.radio.presentation.entities.livecomponents.BaseLiveItemsViewEntity
-import com.nordetor.radio.presentation.entities.livecomponents.BaseLiveItemsViewEntity.ItemsPlaylistViewEntity
+import app.items.AudioListItem
+import app.items.AudioListItem.ItemsPlaylistViewEntity
 import com.nordetor.radio.presentation.login.LoginEvent
 import com.nordetor.radio.presentation.profile.musicpodcast.MusicPodcastFragment
 import com.nordetor.radio.presentation.profile.musicpodcast.MusicPodcastState2
@@ -74,11 +74,11 @@ class ActionClickListener(private val fragment: Fragment, private val type: Int)
                 } else if (register) {
                     analyticsManager.origin = analyticsManager.screenOrigin
                     // Playlist items are stored as favourites with their playlist data
-                    val item: BaseLiveItemsViewEntity =
+                    val item: AudioListItem =
                         if (viewModel.playerState.item is ItemsPlaylistViewEntity) {
                             // A playlist entry is copied field by field into an audio item, so it
                             // is stored as a favourite in that form.
-                            BaseLiveItemsViewEntity.ItemsAudioViewEntity(
+                            AudioListItem.ItemsAudioViewEntity(
                                 (viewModel.playerState.item as ItemsPlaylistViewEntity).urlImg,
                                 (viewModel.playerState.item as ItemsPlaylistViewEntity).titlePrincipal,
                                 (viewModel.playerState.item as ItemsPlaylistViewEntity).titleItem,

@@ -62,7 +62,7 @@ class PodcastViewModel (
                         val component = when (entity.type) {
                             "especial" -> ComponentEntity.SpecialEntity.build(entity)
                             "eventos" -> ComponentEntity.EventEntity.build(entity)
-                            "audio" -> ComponentEntity.AudioEntity.build(entity)
+                            "audio" -> ComponentEntity.AudioEntity2.build(entity)
                             "video" -> ComponentEntity.VideoEntity.build(entity)
                             "playlistduallos40" -> ComponentEntity.LosCuarentaEntity.build(entity)
                             "playlistdual" -> ComponentEntity.PlaylistEntity.build(entity)

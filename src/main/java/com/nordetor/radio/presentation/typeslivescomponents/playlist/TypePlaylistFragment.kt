@@ -11,12 +11,12 @@ import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.nordetor.radio.databinding.TypePlaylistFragmentBinding
-import com.nordetor.radio.presentation.entities.livecomponents.BaseLiveComponentsViewEntity.ComponentPlaylistViewEntity
-import com.nordetor.radio.presentation.entities.livecomponents.BaseLiveItemsViewEntity
-import com.nordetor.radio.presentation.entities.livecomponents.BaseLiveItemsViewEntity.AudioItemEntity
-import com.nordetor.radio.presentation.entities.livecomponents.BaseLiveItemsViewEntity.ItemsPlaylistViewEntity
-import com.nordetor.radio.presentation.entities.livecomponents.BaseLiveItemsViewEntity.ItemsVideoViewEntity
-import com.nordetor.radio.presentation.entities.livecomponents.BaseLiveItemsViewEntity.LosCuarentaItemEntity
+import app.items.ComponentEntity.PlaylistEntity
+import app.items.AudioListItem
+import app.items.AudioListItem.ItemsAudioViewEntity
+import app.items.AudioListItem.ItemsPlaylistViewEntity
+import app.items.AudioListItem.ItemsVideoViewEntity
+import app.items.AudioListItem.ItemsLosCuarentaViewEntity
 import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.ContextualPlaylistDialog
 import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.ContextualPlaylistDialogViewEntry
 import com.nordetor.radio.presentation.views.players.video.VideoPlayerViewEntry
@@ -123,7 +123,7 @@ class TypePlaylistFragment
     override fun renderState(viewState: TypePlaylistViewState) {
         when (viewState) {
             is TypePlaylistViewState.PlaySongsState -> {
-                (viewState.songsPlaylist as ArrayList<ComponentPlaylistViewEntity>).forEach { song ->
+                (viewState.songsPlaylist as ArrayList<PlaylistEntity>).forEach { song ->
                     song.listItems.forEach {
                         // Each item overwrites the flag, so only the last item of the last
                         // component decides whether voting is on. With no items, the previous
@@ -133,7 +133,7 @@ class TypePlaylistFragment
                 }
                 isFavorite = viewState.isLogged
                 isFavoriteEnabled = viewState.register
-                val songsPlaylist = viewState.songsPlaylist as ArrayList<ComponentPlaylistViewEntity>
+                val songsPlaylist = viewState.songsPlaylist as ArrayList<PlaylistEntity>
                 songsPlaylist.forEach { song ->
                     song.listItems.forEach { item ->
                         item.uId = if (viewModel.getSharedPreferences.getUserId().isNullOrEmpty()) {
@@ -220,7 +220,7 @@ class TypePlaylistFragment
                     is ItemsPlaylistViewEntity -> {
                         viewModel.firebaseDestination = item.firebaseDestination
                     }
-                    is LosCuarentaItemEntity -> {
+                    is ItemsLosCuarentaViewEntity -> {
                         viewModel.firebaseDestination = item.firebaseDestination
                     }
                 }
@@ -228,8 +228,8 @@ class TypePlaylistFragment
                     is ItemsPlaylistViewEntity -> {
                         itemPlaylist = item
                     }
-                    is LosCuarentaItemEntity -> {
-                        // A LosCuarentaItemEntity is copied into a playlist item so the
+                    is ItemsLosCuarentaViewEntity -> {
+                        // A ItemsLosCuarentaViewEntity is copied into a playlist item so the
                         // whole-playlist menu always gets the same type. The fields it lacks are
                         // left empty, with -1 in the numeric slot.
                         itemPlaylist = ItemsPlaylistViewEntity(
@@ -312,7 +312,7 @@ class TypePlaylistFragment
      *
      * @param item to select the item from the list.
      * */
-    override fun onMenuItemSelected(item: BaseLiveItemsViewEntity) {
+    override fun onMenuItemSelected(item: AudioListItem) {
     }
 
     /**
@@ -325,7 +325,7 @@ class TypePlaylistFragment
      * */
     override fun onPlaylistItemAction(
         option: ContextualDialogViewEntity,
-        item: BaseLiveItemsViewEntity, dialog: ContextualPlaylistDialog, itemVoted: Boolean
+        item: AudioListItem, dialog: ContextualPlaylistDialog, itemVoted: Boolean
     ) {
         // The dialog is dismissed before any option is handled, including types that match no
         // branch.
@@ -347,7 +347,7 @@ class TypePlaylistFragment
             }
             "vote" -> {
                 when (item) {
-                    is AudioItemEntity,
+                    is ItemsAudioViewEntity,
                     is ItemsPlaylistViewEntity,
                     -> {
                         showVotedAlert(itemVoted)
@@ -459,7 +459,7 @@ class TypePlaylistFragment
                                 )
                             )
                         }
-                        is AudioItemEntity -> {
+                        is ItemsAudioViewEntity -> {
                             this.findNavController().navigate(
                                 ActionTypePlaylistFragmentToVideoPlayerActivity(
                                     VideoPlayerViewEntry.Audio(
@@ -490,7 +490,7 @@ class TypePlaylistFragment
     override fun onViewInitialized() {
     }
 
-    override fun onItemMenuClick(component: ComponentPlaylistViewEntity, item: ItemsPlaylistViewEntity) {
+    override fun onItemMenuClick(component: PlaylistEntity, item: ItemsPlaylistViewEntity) {
         viewModel.player.updateTitle(component.headerTitle, "")
     }
 }

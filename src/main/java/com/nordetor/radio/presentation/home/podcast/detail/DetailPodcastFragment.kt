@@ -21,8 +21,8 @@ import extensions.shareImage
 import extensions.showToast
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import livecomponents.BaseLiveComponentsViewEntity
-import livecomponents.BaseLiveItemsViewEntity
+import app.items.ComponentEntity
+import app.items.AudioListItem
 import app.navigation.args2.ActionDetailPodcastToVideoPlayer
 import app.navigation.args2.DetailPodcastFragmentArgs
 import org.koin.android.ext.android.inject
@@ -41,7 +41,7 @@ class DetailPodcastFragment : BaseFragment<DetailPodcastFragmentBinding, DetailP
         // first requested.
         parametersOf(
             (args.entryArg as DetailPodcastViewEntry.FirebaseDestination).itemProgram
-                    as BaseLiveItemsViewEntity.ItemsPodcastViewEntity
+                    as AudioListItem.ItemsPodcastViewEntity
         )
     }
 
@@ -56,15 +56,15 @@ class DetailPodcastFragment : BaseFragment<DetailPodcastFragmentBinding, DetailP
     private lateinit var videoContextualList: ArrayList<ContextualDialogViewEntity>
 
     override fun onItemsChanged(
-        oldItem: BaseLiveItemsViewEntity.ItemsPodcastDetailViewEntry,
-        newItem: BaseLiveItemsViewEntity.ItemsPodcastDetailViewEntry
+        oldItem: AudioListItem.ItemsPodcastDetailViewEntity,
+        newItem: AudioListItem.ItemsPodcastDetailViewEntity
     ) {
         presenter.scheduleUseCase.updateCheckItem(oldItem.schedule,oldItem.subtitle)
     }
 
     override fun onTrackChanged(
-        oldItem: BaseLiveItemsViewEntity.ItemsVideoViewEntity,
-        newItem: BaseLiveItemsViewEntity.ItemsVideoViewEntity
+        oldItem: AudioListItem.ItemsVideoViewEntity,
+        newItem: AudioListItem.ItemsVideoViewEntity
     ) {
         presenter.videoTransition.apply {
             item = newItem
@@ -155,7 +155,7 @@ class DetailPodcastFragment : BaseFragment<DetailPodcastFragmentBinding, DetailP
     @SuppressLint("NotifyDataSetChanged")
     override fun onPlaylistItemAction(
         option: ContextualDialogViewEntity,
-        item: BaseLiveItemsViewEntity,
+        item: AudioListItem,
         dialog: ContextualPlaylistDialog,
         selected: Boolean
     ) {
@@ -184,7 +184,7 @@ class DetailPodcastFragment : BaseFragment<DetailPodcastFragmentBinding, DetailP
             // items and itemProgram.
             adapter = DetailAdapter(
                 favoritesLazy.value,
-                BaseLiveItemsViewEntity.ItemsPodcastViewEntity("", "", "", ""),
+                AudioListItem.ItemsPodcastViewEntity("", "", "", ""),
                 downloadManagerLazy.value,
                 presenter.sharedPreferencesUseCase.getUid()
             ).apply { this.listener = this@DetailPodcastFragment }
@@ -204,7 +204,7 @@ class DetailPodcastFragment : BaseFragment<DetailPodcastFragmentBinding, DetailP
                         else presenter.sharedPreferencesUseCase.getUid()!!
                     // This cast throws ClassCastException if the state holds a List that is not an
                     // ArrayList.
-                    val podcastList = state.podcastList as ArrayList<BaseLiveComponentsViewEntity>
+                    val podcastList = state.podcastList as ArrayList<ComponentEntity>
                     val numberOfProgram = state.numberOfProgram
                     val showAll = state.isLogged
                     (binding?.rvRootPodcastDetail?.adapter as? DetailAdapter)?.run {
@@ -253,7 +253,7 @@ class DetailPodcastFragment : BaseFragment<DetailPodcastFragmentBinding, DetailP
     }
 
 
-    override fun onTrackSelected(item: BaseLiveItemsViewEntity.ItemsVideoViewEntity) {
+    override fun onTrackSelected(item: AudioListItem.ItemsVideoViewEntity) {
         navigator.showDialog(
             dialog = ContextualPlaylistDialog(
                 ContextualPlaylistDialogViewEntry.ItemVideo(
@@ -265,7 +265,7 @@ class DetailPodcastFragment : BaseFragment<DetailPodcastFragmentBinding, DetailP
         )
     }
 
-    override fun onComponentSelected(component: BaseLiveItemsViewEntity.ItemsPodcastViewEntity) {
+    override fun onComponentSelected(component: AudioListItem.ItemsPodcastViewEntity) {
         navigator.showDialog(
             dialog = ContextualPlaylistDialog(
                 ContextualPlaylistDialogViewEntry.ItemProgram(
@@ -277,11 +277,11 @@ class DetailPodcastFragment : BaseFragment<DetailPodcastFragmentBinding, DetailP
         )
     }
 
-    override fun onMenuItemSelected(item: BaseLiveItemsViewEntity) {
+    override fun onMenuItemSelected(item: AudioListItem) {
         // do nothing
     }
 
-    override fun onItemSelected(item: BaseLiveItemsViewEntity.ItemsPodcastDetailViewEntry) {
+    override fun onItemSelected(item: AudioListItem.ItemsPodcastDetailViewEntity) {
         navigator.showDialog(
             dialog = ContextualPlaylistDialog(
                 ContextualPlaylistDialogViewEntry.ItemPodcast(
