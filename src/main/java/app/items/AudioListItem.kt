@@ -14,9 +14,9 @@ import kotlinx.parcelize.Parcelize
 sealed class AudioListItem : Parcelable {
 
     // Every path except "PM" loses its "/apple" and "/spotify" parts and gets the platform from checkPlatform appended.
-    fun String.correctPath(checkPlatform: () -> String): String =
-        if (this != "PM") this.replace("/apple", "").replace("/spotify", "") + "/" + checkPlatform.invoke()
-        else this
+    fun correctPath(path: String, checkPlatform: () -> String): String =
+        if (path != "PM") path.replace("/apple", "").replace("/spotify", "") + "/" + checkPlatform.invoke()
+        else path
 
     data class ItemsLosCuarentaViewEntity(
         var urlImg: String,
