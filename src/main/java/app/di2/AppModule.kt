@@ -76,7 +76,7 @@ import unregister.CheckSubscriptionRequest
 import unregister.MailUnregisterRequest
 import unregister.SubscriptionService
 import unregister.UnregisterStatusRequest
-import re.e_2
+import com.google.firebase.database.DatabaseReference
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import com.google.firebase.auth.FirebaseAuth
@@ -163,31 +163,31 @@ object AppModule : (Module) -> kotlin.Unit {
             // per request, while the single one is made once.
             factory<GarvaRioRequest> { app.di2.GarvaRioSourceFactory() }
             factory<GarvaRioFlagRequest> { app.di2.GarvaRioFactory() }
-            // All of these share the type e_2, so only the qualifier tells them apart. An
-            // injection must pass the identical named(...) string, and an unqualified get<e_2>()
+            // All of these share the type DatabaseReference, so only the qualifier tells them apart. An
+            // injection must pass the identical named(...) string, and an unqualified get<DatabaseReference>()
             // matches none of them in this module.
-            single<e_2>(named("splash_ref")) { app.di2.SplashImageReference() }
-            single<e_2>(named("walkthrough_ref")) { app.di2.WalkthroughRef() }
-            single<e_2>(named("brand_ref")) { app.di2.BrandCountriesFetcherRef() }
-            single<e_2>(named("number_of_programs_rep")) { app.di2.NumberOfProgramsRepDefinition() }
-            single<e_2>(named("music_preferences_ref")) { app.di2.music.MusicPreferencesRef() }
-            single<e_2>(named("stations_ref")) { app.di2.StationsPreferencesDefinition() }
-            single<e_2>(named("signals_ref")) { app.di2.music.SignalsRef() }
-            single<e_2>(named("current_program_ref")) { app.di2.music.CurrentProgramRef() }
-            single<e_2>(named("components_ref")) { app.di2.music.ComponentsRef() }
-            single<e_2>(named("data_profile_ref")) { app.di2.user.DataProfileRef() }
-            single<e_2>(named("platform_profile_ref")) { app.di2.user.PlatformProfileRef() }
-            single<e_2>(named("music_home_ref")) { app.di2.MusicHomeFactoryDefinition() }
-            single<e_2>(named("podcast_home_rep")) { app.di2.user.PodcastHomeRef() }
-            single<e_2>(named("type_playlist_rep")) { app.di2.user.TypePlaylistRepDefinition() }
-            single<e_2>(named("podcast_detail_rep")) { app.di2.user.PodcastDetailRef() }
-            single<e_2>(named("type_news_rep")) { app.di2.user.TypeNewsRef() }
-            single<e_2>(named("type_event_rep")) { app.di2.user.TypeEventRef() }
-            single<e_2>(named("preferences_profile_ref")) { app.di2.user.PreferencesProfileRefDefinition() }
-            single<e_2>(named("avatar_profile_ref")) { app.di2.AvatarImagesProvider() }
-            single<e_2>(named("advertising_ref")) { app.di2.settings.AdvertisingRef() }
-            single<e_2>(named("garvario_ref")) { app.di2.GarvaRioSourceFactory() }
-            single<e_2>(named("firebase_database")) { app.di2.FirebaseDatabaseProvider2() }
+            single<DatabaseReference>(named("splash_ref")) { app.di2.SplashImageReference() }
+            single<DatabaseReference>(named("walkthrough_ref")) { app.di2.WalkthroughRef() }
+            single<DatabaseReference>(named("brand_ref")) { app.di2.BrandCountriesFetcherRef() }
+            single<DatabaseReference>(named("number_of_programs_rep")) { app.di2.NumberOfProgramsRepDefinition() }
+            single<DatabaseReference>(named("music_preferences_ref")) { app.di2.music.MusicPreferencesRef() }
+            single<DatabaseReference>(named("stations_ref")) { app.di2.StationsPreferencesDefinition() }
+            single<DatabaseReference>(named("signals_ref")) { app.di2.music.SignalsRef() }
+            single<DatabaseReference>(named("current_program_ref")) { app.di2.music.CurrentProgramRef() }
+            single<DatabaseReference>(named("components_ref")) { app.di2.music.ComponentsRef() }
+            single<DatabaseReference>(named("data_profile_ref")) { app.di2.user.DataProfileRef() }
+            single<DatabaseReference>(named("platform_profile_ref")) { app.di2.user.PlatformProfileRef() }
+            single<DatabaseReference>(named("music_home_ref")) { app.di2.MusicHomeFactoryDefinition() }
+            single<DatabaseReference>(named("podcast_home_rep")) { app.di2.user.PodcastHomeRef() }
+            single<DatabaseReference>(named("type_playlist_rep")) { app.di2.user.TypePlaylistRepDefinition() }
+            single<DatabaseReference>(named("podcast_detail_rep")) { app.di2.user.PodcastDetailRef() }
+            single<DatabaseReference>(named("type_news_rep")) { app.di2.user.TypeNewsRef() }
+            single<DatabaseReference>(named("type_event_rep")) { app.di2.user.TypeEventRef() }
+            single<DatabaseReference>(named("preferences_profile_ref")) { app.di2.user.PreferencesProfileRefDefinition() }
+            single<DatabaseReference>(named("avatar_profile_ref")) { app.di2.AvatarImagesProvider() }
+            single<DatabaseReference>(named("advertising_ref")) { app.di2.settings.AdvertisingRef() }
+            single<DatabaseReference>(named("garvario_ref")) { app.di2.GarvaRioSourceFactory() }
+            single<DatabaseReference>(named("firebase_database")) { app.di2.FirebaseDatabaseProvider2() }
             single<FirebaseAuth> { app.di2.FirebaseAuthSingleton() }
             single<PreferencesStore> { app.di2.SharedPreferencesSingleton() }
             // These four SharedPreferences singles differ only by name, so the string at the

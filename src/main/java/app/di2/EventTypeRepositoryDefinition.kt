@@ -1,5 +1,7 @@
 package app.di2
 
+import com.google.firebase.database.DatabaseReference
+
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
 import app.remote.FeatureFetch
@@ -9,6 +11,6 @@ import app.remote.FeatureFetch
  * exactly.
  */
 val EventTypeRepositoryDefinition: Definition<FeatureFetch> = {
-    val ref = get<re.e_2>(qualifier = named("type_event_rep"))
+    val ref = get<DatabaseReference>(qualifier = named("type_event_rep"))
     FeatureFetch(ref)
 }

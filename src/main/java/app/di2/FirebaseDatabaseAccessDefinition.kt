@@ -1,5 +1,7 @@
 package app.di2
 
+import com.google.firebase.database.DatabaseReference
+
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
 
@@ -7,6 +9,6 @@ import org.koin.core.qualifier.named
  * Returns the "firebase_database" instance unchanged, with the same body as the Lookup and
  * Reference definitions.
  */
-val FirebaseDatabaseAccessDefinition: Definition<re.e_2> = {
-    get<re.e_2>(qualifier = named("firebase_database"))
+val FirebaseDatabaseAccessDefinition: Definition<DatabaseReference> = {
+    get<DatabaseReference>(qualifier = named("firebase_database"))
 }

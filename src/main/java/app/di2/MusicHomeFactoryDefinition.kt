@@ -1,5 +1,7 @@
 package app.di2
 
+import com.google.firebase.database.DatabaseReference
+
 import app.remote.FilteredListLoader
 
 object MusicHomeFactoryDefinition : (qw.b_2, nw.a_2) -> FilteredListLoader {
@@ -8,9 +10,9 @@ object MusicHomeFactoryDefinition : (qw.b_2, nw.a_2) -> FilteredListLoader {
         // definitions.
         val databaseReference = scope.a(
             null,
-            re.e_2::class,
+            DatabaseReference::class,
             x2.a_2.q("music_home_ref")
-        ) as re.e_2
+        ) as DatabaseReference
 
         return FilteredListLoader(
             databaseReference = databaseReference

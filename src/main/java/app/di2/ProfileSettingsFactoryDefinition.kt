@@ -1,5 +1,7 @@
 package app.di2
 
+import com.google.firebase.database.DatabaseReference
+
 import app.feed.PreferencesManager
 import app.remote.ProfileLoader
 
@@ -9,9 +11,9 @@ object ProfileSettingsFactoryDefinition : (qw.b_2, nw.a_2) -> ProfileLoader {
         // both pair it with a PreferencesManager.
         val databaseReference = scope.a(
             null,
-            re.e_2::class,
+            DatabaseReference::class,
             x2.a_2.q("preferences_profile_ref")
-        ) as re.e_2
+        ) as DatabaseReference
         val preferencesManager = scope.a(null, PreferencesManager::class, null) as PreferencesManager
 
         return ProfileLoader(

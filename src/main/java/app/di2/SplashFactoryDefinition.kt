@@ -1,5 +1,7 @@
 package app.di2
 
+import com.google.firebase.database.DatabaseReference
+
 import app.remote.ConfigFetch
 
 object SplashFactoryDefinition : (qw.b_2, nw.a_2) -> ConfigFetch {
@@ -7,9 +9,9 @@ object SplashFactoryDefinition : (qw.b_2, nw.a_2) -> ConfigFetch {
         // Taken with the "splash_ref" key, which no other definition here uses.
         val databaseReference = scope.a(
             null,
-            re.e_2::class,
+            DatabaseReference::class,
             x2.a_2.q("splash_ref")
-        ) as re.e_2
+        ) as DatabaseReference
 
         return ConfigFetch(
             databaseReference = databaseReference

@@ -1,5 +1,7 @@
 package app.di2
 
+import com.google.firebase.database.DatabaseReference
+
 import app.imageloader.ImageUtils
 
 object SplashImageReference : Function2<qw.b_2, nw.a_2, Any?> {
@@ -7,7 +9,7 @@ object SplashImageReference : Function2<qw.b_2, nw.a_2, Any?> {
         // Returns the result of reference.c for the splash path, not the "firebase_database"
         // reference itself.
         val qualifier = ImageUtils.createName("firebase_database")
-        val reference: re.e_2 = p1.a(null, re.e_2::class, qualifier)
+        val reference: DatabaseReference = p1.a(null, DatabaseReference::class, qualifier)
         return reference.c("settings/images/onBoarding/splash")
     }
 }

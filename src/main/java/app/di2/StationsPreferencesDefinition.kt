@@ -1,5 +1,7 @@
 package app.di2
 
+import com.google.firebase.database.DatabaseReference
+
 import android.content.SharedPreferences
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
@@ -11,6 +13,6 @@ import app.remote.StringLoader
  */
 val StationsPreferencesDefinition: Definition<StringLoader> = {
     val preferences = get<SharedPreferences>(qualifier = named("preferences"))
-    val ref = get<re.e_2>(qualifier = named("stations_ref"))
+    val ref = get<DatabaseReference>(qualifier = named("stations_ref"))
     StringLoader(preferences, ref)
 }
