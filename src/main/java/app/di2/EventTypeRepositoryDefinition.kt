@@ -1,5 +1,7 @@
 package app.di2
 
+import com.google.firebase.database.DatabaseReference
+
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
 import app.remote.FeatureFetch
