@@ -75,6 +75,7 @@ import unregister.MailUnregisterRequest
 import unregister.SubscriptionService
 import unregister.UnregisterStatusRequest
 import com.google.firebase.database.DatabaseReference
+import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import com.google.firebase.auth.FirebaseAuth
@@ -228,7 +229,7 @@ object AppModule : (Module) -> kotlin.Unit {
             single { ServiceLocatorProvider() }
             single { AppPreferencesProvider() }
             single<DownloadDialogProvider>(definition = DownloadDialogProviderSingleton)
-            single { FragmentDialogHelper(get()) }
+            single { FragmentDialogHelper(app.dialogs2.PreferencesStorage(androidApplication())) }
         }
     }
 }
