@@ -1,6 +1,6 @@
 package preferences
 
-import androidx.navigation.fragment.b_2
+import com.nordetor.radio.presentation.register.md5
 import app.content.model.ErrorDataEntity
 import app.entity.ErrorBusinessEntity
 import app.feed.ResultHolder
@@ -32,7 +32,7 @@ class PreferencesListCallback(private val repository: PreferencesRepository) : R
      * Results arrive through onValue or onError, since this instance is the repository callback.
      */
     suspend fun fetchPreferences(userId: String) {
-        val hash = b_2.u(userId)
+        val hash = userId.md5()
         val preferencesCoroutine = PreferencesCoroutine(repository, userId, "getPreferencias", hash, null)
         repository.executor.execute(preferencesCoroutine)
     }

@@ -1,5 +1,6 @@
 package register
 
+import com.nordetor.radio.presentation.register.md5
 import app.entity2.LoginEntity
 import retrofit2.Response
 
@@ -23,7 +24,7 @@ class RegisterUserAddRsCoroutine(
             "userAddRS",
             "email",
             // The token is derived from the e-mail
-            androidx.navigation.fragment.b_2.u(email),
+            email.md5(),
             password,
             email,
             birthday,

@@ -1,7 +1,7 @@
 package unregister
 
-import androidx.navigation.fragment.u
-import subscription.SubscriptionResponse
+import com.nordetor.radio.presentation.register.md5
+import app.subscription.UnregisterEntity
 import retrofit2.Response
 
 class CheckSubscriptionExecution(
@@ -11,14 +11,14 @@ class CheckSubscriptionExecution(
 ) {
 
     /**
-     * Runs checkUserSuscriber with field token "email", token email.u() and the plain email.
+     * Runs checkUserSuscriber with field token "email", token email.md5() and the plain email.
      */
-    suspend fun execute(): Response<SubscriptionResponse> =
+    suspend fun execute(): Response<UnregisterEntity> =
         request.service.emailOperation(
             portal,
             "checkUserSuscriber",
             "email",
-            email.u(),
+            email.md5(),
             email
         )
 }

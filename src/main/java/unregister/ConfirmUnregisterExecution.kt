@@ -1,7 +1,7 @@
 package unregister
 
-import androidx.navigation.fragment.u
-import subscription.SubscriptionResponse
+import com.nordetor.radio.presentation.register.md5
+import app.subscription.UnregisterEntity
 import retrofit2.Response
 
 class ConfirmUnregisterExecution(
@@ -17,12 +17,12 @@ class ConfirmUnregisterExecution(
      * Runs userRelease. Its token field name is "e", matching the query name the email is sent
      * under.
      */
-    suspend fun execute(): Response<SubscriptionResponse> =
+    suspend fun execute(): Response<UnregisterEntity> =
         request.service.releaseUser(
             portal,
             "userRelease",
             "e",
-            email.u(),
+            email.md5(),
             email,
             confirmCode,
             key,

@@ -1,6 +1,6 @@
 package unregister
 
-import subscription.SubscriptionResponse
+import app.subscription.UnregisterEntity
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -20,7 +20,7 @@ interface SubscriptionService {
         @Query("c") confirmCode: String,
         @Query("k") key: String,
         @Query("r") reason: String
-    ): Response<SubscriptionResponse>
+    ): Response<UnregisterEntity>
 
     @GET("radiol40/app/mobileService?")
     suspend fun emailOperation(
@@ -29,5 +29,5 @@ interface SubscriptionService {
         @Query("fieldtoken@serv") fieldtokenserv: String,
         @Query("token@serv") tokenserv: String,
         @Query("email") email: String
-    ): Response<SubscriptionResponse>
+    ): Response<UnregisterEntity>
 }

@@ -1,7 +1,7 @@
 package unregister
 
-import androidx.navigation.fragment.u
-import subscription.SubscriptionResponse
+import com.nordetor.radio.presentation.register.md5
+import app.subscription.UnregisterEntity
 import retrofit2.Response
 
 class UnregisterMailExecution(
@@ -11,14 +11,14 @@ class UnregisterMailExecution(
 ) {
 
     /**
-     * Runs sendMailBaja with field token "email", token email.u() and the plain email.
+     * Runs sendMailBaja with field token "email", token email.md5() and the plain email.
      */
-    suspend fun execute(): Response<SubscriptionResponse> =
+    suspend fun execute(): Response<UnregisterEntity> =
         request.service.emailOperation(
             portal,
             "sendMailBaja",
             "email",
-            email.u(),
+            email.md5(),
             email
         )
 

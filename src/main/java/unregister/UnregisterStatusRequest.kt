@@ -4,13 +4,13 @@ import app.content.model.ErrorDataEntity
 import app.remote.AppPreferences
 import app.remote.ResponseHolder
 import app.remote.SafeApiCaller
-import subscription.SubscriptionResponse
+import app.subscription.UnregisterEntity
 
 class UnregisterStatusRequest(val sharedPreferences: AppPreferences, val service: SubscriptionService) : ResponseHolder<Int>(), SafeApiCaller.Callback {
-    val requestHandler = SafeApiCaller<SubscriptionResponse>(this)
+    val requestHandler = SafeApiCaller<UnregisterEntity>(this)
 
     override fun onValue(value: Any?) {
-        value as SubscriptionResponse
+        value as UnregisterEntity
         if (value.output.entity.result.isEmpty()) {
             this.onError(ErrorDataEntity(0, "Empty response"))
         }

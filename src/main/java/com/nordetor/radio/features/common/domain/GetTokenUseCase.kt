@@ -2,8 +2,8 @@ package com.nordetor.radio.features.common.domain
 
 import android.util.Base64
 
-import auth.AuthTokenRequest
-import auth.AuthTokenResponse
+import app.auth2.AuthToken
+import app.auth2.TokenBody
 
 import com.nordetor.radio.data.entities.authtoken.AuthTokenService
 
@@ -21,8 +21,8 @@ class GetTokenUseCase(
         // unparsable token counts as expired.
         cachedToken.takeIf { !isJwtExpired(it) }?.let { return it }
 
-        val authResult: Response<AuthTokenResponse> = authService.getAuthToken(
-            AuthTokenRequest(
+        val authResult: Response<AuthToken> = authService.getAuthToken(
+            TokenBody(
                 "YOUR_CLIENT_ID",
                 "YOUR_CLIENT_SECRET"
             )

@@ -1,0 +1,146 @@
+package app.remote
+
+import app.audios.AudiosApi
+import app.consent2.RetryOnServerErrorInterceptor
+import app.content.model.ErrorDataEntity
+import app.di.UserAgentInterceptor
+import app.search.SearchEntity
+import app.search.data.SearchService
+import app.ads.triton.TapOnDemandApi
+import app.subscription.UnregisterEntity
+import app.videodetail.VideoApi
+import backend.BackendRedirect
+import backend.BackendServer
+import com.nordetor.radio.data.entities.authtoken.AuthTokenService
+import com.nordetor.radio.data.videoDetail.Video
+import com.nordetor.radio.features.common.domain.GetTokenUseCase
+import com.nordetor.radio.presentation.register.md5
+import kotlinx.coroutines.runBlocking
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import unregister.SubscriptionService
+import java.io.File
+
+/** The services on their own base URLs, pointed at the back-end stand-in by the backend.url setting. */
+@RunWith(RobolectricTestRunner::class)
+class RestServicesTest {
+    private lateinit var server: BackendServer
+    private val sent = mutableListOf<Request>()
+
+    private fun <T> service(baseUrl: String, type: Class<T>, vararg extra: Interceptor): T {
+        val client = OkHttpClient.Builder().addInterceptor(BackendRedirect())
+        extra.forEach { client.addInterceptor(it) }
+        client.addInterceptor { chain -> sent.add(chain.request()); chain.proceed(chain.request()) }
+        return Retrofit.Builder().baseUrl(baseUrl).client(client.build())
+            .addConverterFactory(GsonConverterFactory.create()).build().create(type)
+    }
+
+    private fun start(data: String = BackendServer.DATA) {
+        server = BackendServer(0, data).start()
+        System.setProperty("backend.url", server.url())
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("backend.url")
+    }
+
+    private class Result<T> : SafeApiCaller.Callback<T> {
+        var value: T? = null
+        var error: ErrorDataEntity? = null
+        override fun onValue(value: T) { this.value = value }
+        override fun onError(error: ErrorDataEntity) { this.error = error }
+    }
+
+    private val token get() = runBlocking {
+        GetTokenUseCase(service("https://api.broadcaster.example/api/", AuthTokenService::class.java))()
+    }
+
+    @Test
+    fun tokenThenSearchFiltersByMediaTextCountryAndPage() {
+        start()
+        val useCase = GetTokenUseCase(service("https://api.broadcaster.example/api/", AuthTokenService::class.java))
+        val jwt = runBlocking { useCase() }
+        assertFalse(useCase.isJwtExpired(jwt))
+
+        val search = service("https://api.radio.example/api/mobility/cards/", SearchService::class.java)
+        val result = Result<SearchEntity>()
+        runBlocking { SafeApiCaller(result).execute { search.search("bearer $jwt", "music", "verano", 1, 2, 1) } }
+        assertEquals(2, result.value!!.total)
+        assertEquals(listOf("s2"), result.value!!.items.map { it.id })
+
+        val request = sent.last()
+        assertEquals("bearer $jwt", request.header("Authorization"))
+        assertEquals(listOf("media", "text", "country", "_page", "itemsPerPage"), request.url.queryParameterNames.toList())
+    }
+
+    @Test
+    fun audioIdsAndUserAgentGoOutAsTheServicesBuildThem() {
+        start()
+        val audios = service("https://api.radio.example/api/", AudiosApi::class.java, UserAgentInterceptor())
+        val response = runBlocking { audios.getAudioItems("Bearer $token", "application/json", listOf("a2", "a1")) }
+        assertEquals(setOf("a1", "a2"), response.body()!!.map { it.audioId }.toSet())
+        assertEquals(listOf("a2", "a1"), sent.last().url.queryParameterValues("audioId[]"))
+        assertEquals("CompassAndroidSDK/1.7.1", sent.last().header("User-Agent"))
+    }
+
+    @Test
+    fun lookupsAnswerTheItemOrNotFoundAndAMissingTokenIsRefused() {
+        start()
+        val videos = service("https://api-services.streamhub.example/api/", VideoApi::class.java)
+        val found = Result<Video>()
+        val missing = Result<Video>()
+        val noToken = Result<Video>()
+        runBlocking {
+            SafeApiCaller(found).execute { videos.fetchVideo("Bearer $token", "application/json", "v1") }
+            SafeApiCaller(missing).execute { videos.fetchVideo("Bearer $token", "application/json", "v9") }
+            SafeApiCaller(noToken).execute { videos.fetchVideo("", "application/json", "v1") }
+        }
+        assertEquals("Concierto acústico", found.value!!.title)
+        assertEquals(404, missing.error!!.code)
+        assertEquals(401, noToken.error!!.code)
+    }
+
+    @Test
+    fun serverErrorIsFlaggedForRetry() {
+        val data = File.createTempFile("backend", ".json")
+        data.writeText(File(BackendServer.DATA).readText().replace("\"status\": 200", "\"status\": 503"))
+        start(data.path)
+        val retry = RetryOnServerErrorInterceptor()
+        val api = service("https://api.broadcaster.example/api/", TapOnDemandApi::class.java, retry)
+        val response = runBlocking { api.fetch("https://api.broadcaster.example/api/") }
+        assertEquals(503, response.code())
+        assertTrue(retry.shouldRetry)
+
+        runBlocking { api.fetch("https://ads.example/ondemand/ars?type=preroll") }
+        assertFalse(retry.shouldRetry)
+    }
+
+    @Test
+    fun unsubscriptionChecksReleasesAndChecksAgain() {
+        start()
+        val crm = service("https://crm.broadcaster.example/", SubscriptionService::class.java)
+        val email = "ana@correo.example"
+        fun check() = runBlocking { crm.emailOperation("portal", "checkUserSuscriber", "email", email.md5(), email) }
+            .body()!!.output.entity.result[2]
+        assertEquals(true, check())
+        val released = runBlocking { crm.releaseUser("portal", "userRelease", "e", email.md5(), email, "c1", "k1", "motivo") }
+        assertEquals(1.0, released.body()!!.output.entity.result[1])
+        assertEquals(false, check())
+        val mail = runBlocking { crm.emailOperation("portal", "sendMailBaja", "email", email.md5(), email) }
+        assertEquals("ok", mail.body()!!.output.entity.result[0])
+        assertEquals(listOf("sendMailBaja $email"), server.sentMails)
+    }
+}

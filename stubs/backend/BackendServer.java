@@ -1,0 +1,339 @@
+// Stands in for the app's REST back ends (CRM mobileService, cloud function checkUserHttp, API token,
+// search, news, audio items, video detail, availability, splash confirmation, the on-demand ad server,
+// program schedules and stream signals). One HTTP server on this machine serving every endpoint the
+// Retrofit services call, from the data file stubs/backend/backend.json; what the app writes
+// (registrations, releases, sent mails, confirmations) is kept in memory.
+// Start: java -cp <gson jar> stubs/backend/BackendServer.java [port] [data file]
+// and point the app at it with -Dbackend.url=http://127.0.0.1:<port>/ (see BackendRedirect).
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public final class BackendServer {
+    public static final String DATA = "stubs/backend/backend.json";
+
+    private final JsonObject data;
+    private final HttpServer server;
+    private final Gson gson = new Gson();
+    /** Mails the CRM was asked to send, as "operation email", in order. */
+    public final List<String> sentMails = new ArrayList<>();
+
+    public BackendServer(int port, String dataFile) throws IOException {
+        data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    public BackendServer start() { server.start(); return this; }
+
+    public void stop() { server.stop(0); }
+
+    /** The address for the backend.url setting. */
+    public String url() { return "http://127.0.0.1:" + server.getAddress().getPort() + "/"; }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer s = new BackendServer(args.length > 0 ? Integer.parseInt(args[0]) : 8095, args.length > 1 ? args[1] : DATA).start();
+        System.out.println("Back-end stand-in at " + s.url());
+    }
+
+    private static final class Answer {
+        final int code; final String type; final String body;
+        Answer(int code, String type, String body) { this.code = code; this.type = type; this.body = body; }
+    }
+
+    private Answer json(int code, JsonElement body) { return new Answer(code, "application/json", gson.toJson(body)); }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Answer a;
+        try {
+            synchronized (this) { a = route(ex); }
+        } catch (RuntimeException e) {
+            a = new Answer(500, "text/plain", String.valueOf(e));
+        }
+        byte[] bytes = a.body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", a.type + "; charset=utf-8");
+        ex.sendResponseHeaders(a.code, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
+    }
+
+    private Answer route(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getRawPath();
+        Map<String, List<String>> q = query(ex.getRequestURI().getRawQuery());
+        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (path.endsWith("/login_check")) return token(body);
+        if (path.endsWith("/app/mobileService")) return crm(q);
+        if (path.endsWith("/checkUserHttp")) return checkUser(body);
+        if (path.endsWith("/splash/confirm")) {
+            data.getAsJsonObject("splash").addProperty("confirmations", data.getAsJsonObject("splash").get("confirmations").getAsInt() + 1);
+            return json(200, new JsonObject());
+        }
+        if (path.endsWith("/ondemand/ars")) return new Answer(200, "application/xml", data.get("onDemandAd").getAsString());
+        if (path.equals("/api/")) {
+            JsonObject av = data.getAsJsonObject("availability");
+            return json(av.get("status").getAsInt(), av.get("body"));
+        }
+        if (path.endsWith("/program-schedules")) return json(200, data.get("schedules"));
+        if (path.matches(".*/radio-stations/[^/]+/signals/mounts")) {
+            String id = path.replaceAll(".*/radio-stations/([^/]+)/signals/mounts", "$1");
+            JsonElement mounts = data.getAsJsonObject("signals").get(id);
+            return mounts == null ? json(404, error(404, "Not Found")) : json(200, mounts);
+        }
+        // The content services below need a bearer token from login_check.
+        if (!authorized(ex.getRequestHeaders().getFirst("Authorization"))) return json(401, error(401, "Invalid JWT Token"));
+        if (path.endsWith("/search")) return search(q);
+        if (path.endsWith("/news-details")) return byId("news", "newsId", first(q, "newsId"));
+        if (path.endsWith("/news-summary")) {
+            JsonArray out = new JsonArray();
+            for (JsonElement n : data.getAsJsonArray("relatedNews"))
+                if (!n.getAsJsonObject().get("id").getAsString().equals(first(q, "newsIdToExclude"))) out.add(n);
+            return json(200, out);
+        }
+        if (path.endsWith("/ser/audio-items")) {
+            List<String> ids = new ArrayList<>(q.getOrDefault("audioId[]", List.of()));
+            ids.addAll(q.getOrDefault("audioId", List.of()));
+            JsonArray out = new JsonArray();
+            for (JsonElement a : data.getAsJsonArray("audios"))
+                if (ids.contains(a.getAsJsonObject().get("audioId").getAsString())) out.add(a);
+            return json(200, out);
+        }
+        if (path.endsWith("/videos")) return byId("videos", "id", first(q, "id"));
+        return json(404, error(404, "Not Found"));
+    }
+
+    private Answer byId(String list, String key, String id) {
+        for (JsonElement e : data.getAsJsonArray(list))
+            if (e.getAsJsonObject().get(key).getAsString().equals(id)) return json(200, e);
+        return json(404, error(404, "Not Found"));
+    }
+
+    private static JsonObject error(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        return o;
+    }
+
+    // --- API token: a JWT signed with nothing, carrying exp one hour ahead ---
+
+    private Answer token(String body) {
+        JsonObject b = JsonParser.parseString(body).getAsJsonObject();
+        for (JsonElement c : data.getAsJsonArray("clients")) {
+            JsonObject client = c.getAsJsonObject();
+            if (client.get("username").equals(b.get("username")) && client.get("password").equals(b.get("password"))) {
+                Base64.Encoder enc = Base64.getUrlEncoder().withoutPadding();
+                long exp = System.currentTimeMillis() / 1000 + 3600;
+                String jwt = enc.encodeToString("{\"alg\":\"none\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                        + enc.encodeToString(("{\"username\":" + client.get("username") + ",\"exp\":" + exp + "}").getBytes(StandardCharsets.UTF_8))
+                        + ".stand-in";
+                JsonObject o = new JsonObject();
+                o.addProperty("token", jwt);
+                return json(200, o);
+            }
+        }
+        return json(401, error(401, "Invalid credentials."));
+    }
+
+    /** A token this server issued whose exp lies ahead. */
+    private static boolean authorized(String header) {
+        if (header == null || !header.toLowerCase(Locale.ROOT).startsWith("bearer ")) return false;
+        String[] parts = header.substring(7).split("\\.");
+        if (parts.length != 3 || !parts[2].equals("stand-in")) return false;
+        try {
+            JsonObject payload = JsonParser.parseString(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8)).getAsJsonObject();
+            return payload.get("exp").getAsLong() > System.currentTimeMillis() / 1000;
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
+    // --- search: media, text, country, _page (from 1) and itemsPerPage ---
+
+    private Answer search(Map<String, List<String>> q) {
+        String media = first(q, "media"), text = first(q, "text").toLowerCase(Locale.ROOT), country = first(q, "country");
+        int page = Integer.parseInt(first(q, "_page")), perPage = Integer.parseInt(first(q, "itemsPerPage"));
+        JsonArray found = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("searchItems")) {
+            JsonObject item = e.getAsJsonObject();
+            String titles = "";
+            for (int i = 3; i <= 8; i++) if (item.has("title" + i)) titles += item.get("title" + i).getAsString().toLowerCase(Locale.ROOT) + "\n";
+            if (item.get("media").getAsString().equals(media) && item.get("country").getAsString().equals(country) && titles.contains(text))
+                found.add(item);
+        }
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * perPage; i < Math.min(found.size(), page * perPage); i++) items.add(found.get(i));
+        JsonObject o = new JsonObject();
+        o.addProperty("name", media);
+        o.addProperty("description", text);
+        o.addProperty("total", found.size());
+        o.addProperty("allowPagination", true);
+        o.addProperty("allowItemsPerPage", true);
+        o.add("items", items);
+        return json(200, o);
+    }
+
+    // --- cloud function checkUserHttp: a known user id answers 200, an unknown one 404 ---
+
+    private Answer checkUser(String body) {
+        String uid = JsonParser.parseString(body).getAsJsonObject().get("gigyauid").getAsString();
+        return userWhere("id", uid) != null ? json(200, new JsonObject()) : json(404, error(404, "Not Found"));
+    }
+
+    // --- CRM mobileService: one endpoint, the operation in operation@serv ---
+
+    private Answer crm(Map<String, List<String>> q) {
+        String op = first(q, "operation@serv");
+        String field = first(q, "fieldtoken@serv");
+        // token@serv is the MD5 of the value sent under the field that fieldtoken@serv names.
+        if (!md5(first(q, field)).equals(first(q, "token@serv"))) return result(q, "ko", "TKREQ", "Token no válido", "TKREQ");
+        String email = first(q, "email");
+        JsonObject user = userWhere("email", email);
+        switch (op) {
+            case "userLogin":
+                if (user == null) return result(q, "ko", 703.0, "Usuario no registrado", "error");
+                if (!user.get("pwd").getAsString().equals(first(q, "pwd"))) return result(q, "ko", 80.0, "Contraseña incorrecta", "error");
+                return result(q, "ok", 0.0, "OK", profile(user));
+            case "userLoginRS": {
+                JsonObject social = null;
+                for (JsonElement u : data.getAsJsonArray("users"))
+                    for (JsonElement s : u.getAsJsonObject().getAsJsonArray("social"))
+                        if (s.getAsJsonObject().get("snid").getAsString().equals(first(q, "snid"))
+                                && s.getAsJsonObject().get("snuserid").getAsString().equals(first(q, "snuserid")))
+                            social = u.getAsJsonObject();
+                if (social != null) return result(q, "ok", 0.0, "OK", profile(social));
+                return user == null ? result(q, "ko", "AddRS", "Registro requerido", "error") : result(q, "ko", "AttRS", "Cuenta sin vincular", "error");
+            }
+            case "userGetById": {
+                JsonObject byId = userWhere("id", first(q, "userid"));
+                return byId == null ? result(q, "ko", 703.0, "Usuario no registrado", "error") : result(q, "ok", 0.0, "OK", profile(byId));
+            }
+            case "userAdd":
+            case "userAddRS": {
+                if (user != null) return result(q, "ko", "", "El usuario ya existe", "error");
+                JsonObject u = new JsonObject();
+                u.addProperty("id", String.valueOf(100000 + data.getAsJsonArray("users").size()));
+                u.addProperty("uidEPAuth", "uid-" + md5(email).substring(0, 12));
+                u.addProperty("email", email);
+                u.addProperty("pwd", first(q, "pwd"));
+                u.addProperty("name", "");
+                u.addProperty("born_date", first(q, "birthday"));
+                u.addProperty("preferencias", first(q, "preferencias"));
+                u.addProperty("robinson", first(q, "robinson"));
+                u.addProperty("subscribed", true);
+                JsonArray social = new JsonArray();
+                if (op.equals("userAddRS")) {
+                    JsonObject s = new JsonObject();
+                    s.addProperty("snid", first(q, "snid"));
+                    s.addProperty("snuserid", first(q, "snuserid"));
+                    social.add(s);
+                }
+                u.add("social", social);
+                data.getAsJsonArray("users").add(u);
+                return result(q, "ok", 0.0, "OK", profile(u));
+            }
+            case "getPreferencias": {
+                JsonObject out = new JsonObject();
+                out.add("Preferencias", data.get("preferences"));
+                out.add("Titulares", data.get("titular"));
+                return result(q, "ok", 0.0, "OK", out);
+            }
+            case "checkUserSuscriber":
+                return result(q, "ok", 0.0, user != null && user.get("subscribed").getAsBoolean(), "");
+            case "userRelease": {
+                JsonObject released = userWhere("email", first(q, "e"));
+                if (released == null) return result(q, "ko", 0.0, "Usuario no registrado", "");
+                released.addProperty("subscribed", false);
+                return result(q, "ok", 1.0, "Baja confirmada", "");
+            }
+            default:
+                if (!op.startsWith("sendMail") && !op.startsWith("recover")) return result(q, "ko", 0.0, "Operación desconocida", "error");
+                if (user == null) return result(q, "ko", 11.0, "Usuario no registrado", "error");
+                sentMails.add(op + " " + email);
+                return result(q, "ok", 0.0, "OK", "");
+        }
+    }
+
+    private JsonObject userWhere(String key, String value) {
+        for (JsonElement u : data.getAsJsonArray("users"))
+            if (u.getAsJsonObject().get(key).getAsString().equals(value)) return u.getAsJsonObject();
+        return null;
+    }
+
+    private static JsonObject profile(JsonObject user) {
+        JsonObject p = new JsonObject();
+        p.add("id", user.get("id"));
+        p.add("uidEPAuth", user.get("uidEPAuth"));
+        p.add("born_date", user.get("born_date"));
+        p.add("email1", user.get("email"));
+        p.add("name", user.get("name"));
+        return p;
+    }
+
+    /** {"Output":{"portal","operation","Entity":{"_Result":[status, code, message],"_Output":output}}} */
+    private Answer result(Map<String, List<String>> q, String status, Object code, Object message, Object output) {
+        JsonArray r = new JsonArray();
+        r.add(status);
+        if (code instanceof Double) r.add((Double) code); else r.add((String) code);
+        if (message instanceof Boolean) r.add((Boolean) message); else r.add((String) message);
+        JsonObject entity = new JsonObject();
+        entity.add("_Result", r);
+        entity.add("_Output", gson.toJsonTree(output));
+        JsonObject out = new JsonObject();
+        out.addProperty("portal", first(q, "portal@serv"));
+        out.addProperty("operation", first(q, "operation@serv"));
+        out.add("Entity", entity);
+        JsonObject o = new JsonObject();
+        o.add("Output", out);
+        return json(200, o);
+    }
+
+    // --- helpers ---
+
+    private static String first(Map<String, List<String>> q, String key) {
+        List<String> v = q.get(key);
+        return v == null || v.isEmpty() ? "" : v.get(0);
+    }
+
+    private static Map<String, List<String>> query(String raw) {
+        Map<String, List<String>> q = new HashMap<>();
+        if (raw == null) return q;
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) continue;
+            int i = pair.indexOf('=');
+            String k = URLDecoder.decode(i < 0 ? pair : pair.substring(0, i), StandardCharsets.UTF_8);
+            String v = i < 0 ? "" : URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8);
+            q.computeIfAbsent(k, x -> new ArrayList<>()).add(v);
+        }
+        return q;
+    }
+
+    static String md5(String s) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) sb.append(String.format("%02x", b));
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
