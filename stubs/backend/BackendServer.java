@@ -195,7 +195,7 @@ public final class BackendServer {
     // --- cloud function checkUserHttp: a known user id answers 200, an unknown one 404 ---
 
     private Answer checkUser(String body) {
-        String uid = JsonParser.parseString(body).getAsJsonObject().get("gigyauid").getAsString();
+        String uid = JsonParser.parseString(body).getAsJsonObject().get("userId").getAsString();
         return userWhere("id", uid) != null ? json(200, new JsonObject()) : json(404, error(404, "Not Found"));
     }
 

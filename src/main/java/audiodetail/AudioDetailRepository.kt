@@ -5,7 +5,7 @@ import com.nordetor.radio.data.entities.authtoken.AuthTokenService
 import app.auth2.TokenBody
 import app.content.model.ErrorDataEntity
 import app.feed.model.PodcastEntity
-import flow.f_2
+import kotlinx.coroutines.flow.FlowCollector
 import app.media2.MediaItem
 import app.remote.ResponseHolder
 import app.remote.SafeApiCaller
@@ -13,18 +13,18 @@ import app.remote.SafeApiCaller
 class AudioDetailRepository(
     private val rep: AudioDetailApi,
     private val authService : AuthTokenService
-) : ResponseHolder<AudioEntity?>(), SafeApiCaller.Callback {
+) : ResponseHolder<AudioEntity?>(), SafeApiCaller.Callback<AudioEntity?> {
 
     /**
      * A new token is requested on every call. A missing token still yields the header "Bearer "
      * with nothing after it.
      */
-    private suspend fun getToken() = "Bearer "  + authService.getAuthToken(TokenBody("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")).b?.token.orEmpty()
+    private suspend fun getToken() = "Bearer "  + authService.getAuthToken(TokenBody("YOUR_CLIENT_ID", "YOUR_CLIENT_SECRET")).body()?.token.orEmpty()
 
     // Emits the first audio item found for audioId as a podcast
-    suspend fun f_2<MediaItem>.emitPodcast(audioId: String)  {
+    suspend fun FlowCollector<MediaItem>.emitPodcast(audioId: String)  {
         val response = rep.getAudioItems(getToken(),"application/json", audioId)
-        val podcastAudios = response.b
+        val podcastAudios = response.body()
         // A null or empty list emits nothing, so collectors get no item.
         if (!podcastAudios.isNullOrEmpty()) {
             // Only the first item is used; href and link stay empty.
@@ -49,7 +49,7 @@ class AudioDetailRepository(
         vw.a_2.b.a("AudioDetails - Error")
     }
 
-    override fun onValue(value: Any?) {
+    override fun onValue(value: AudioEntity?) {
         // Throws ClassCastException if value is neither null nor an AudioEntity.
         val entity = value as AudioEntity?
         callback?.onValue(entity)

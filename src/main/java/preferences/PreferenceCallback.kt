@@ -5,18 +5,18 @@ import app.entity.ErrorBusinessEntity
 import app.feed.ResultHolder
 import app.remote.ResponseHolder
 import register.AttachRsRepository
-import result.AltHomeResult
+import app.result.GarvaRioResult
 
-class PreferenceCallback(private val repository: AttachRsRepository) : ResultHolder<AltHomeResult>(), ResponseHolder.Callback<AltHomeResult> {
+class PreferenceCallback(private val repository: AttachRsRepository) : ResultHolder<GarvaRioResult>(), ResponseHolder.Callback<GarvaRioResult> {
     /**
      * Registers itself at construction, replacing the repository's previous callback.
      */
     init {
         repository.callback = this
     }
-    override fun onValue(data: AltHomeResult) {
-        // Listeners get a new AltHomeResult, not data.
-        listener?.onValue(AltHomeResult())
+    override fun onValue(data: GarvaRioResult) {
+        // Listeners get a new GarvaRioResult, not data.
+        listener?.onValue(GarvaRioResult())
     }
     override fun onError(data: ErrorDataEntity) {
                 listener?.onError(ErrorBusinessEntity.build(data))

@@ -5,9 +5,9 @@ import app.entity.ErrorBusinessEntity
 import app.feed.ResultHolder
 import app.remote.ResponseHolder
 import register.RegisterRepository
-import result.AltHomeResult
+import app.result.GarvaRioResult
 
-class PreferenceUpdateCallback(private val repository: RegisterRepository) : ResultHolder<AltHomeResult>(), ResponseHolder.Callback<AltHomeResult> {
+class PreferenceUpdateCallback(private val repository: RegisterRepository) : ResultHolder<GarvaRioResult>(), ResponseHolder.Callback<GarvaRioResult> {
     /**
      * Assigned at construction; a later assignment on the repository replaces it.
      */
@@ -17,9 +17,9 @@ class PreferenceUpdateCallback(private val repository: RegisterRepository) : Res
     override fun onError(data: ErrorDataEntity) {
         listener?.onError(ErrorBusinessEntity.build(data))
     }
-    override fun onValue(data: AltHomeResult) {
-        // Listeners get a new AltHomeResult, not data.
-        listener?.onValue(AltHomeResult())
+    override fun onValue(data: GarvaRioResult) {
+        // Listeners get a new GarvaRioResult, not data.
+        listener?.onValue(GarvaRioResult())
     }
 
 }

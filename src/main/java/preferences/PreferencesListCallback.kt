@@ -33,7 +33,7 @@ class PreferencesListCallback(private val repository: PreferencesRepository) : R
      */
     suspend fun fetchPreferences(userId: String) {
         val hash = userId.md5()
-        val preferencesCoroutine = PreferencesCoroutine(repository, userId, "getPreferencias", hash, null)
-        repository.executor.execute(preferencesCoroutine)
+        val preferencesCoroutine = PreferencesCoroutine(repository, userId, "getPreferencias", hash)
+        repository.responseWrapper.execute(preferencesCoroutine)
     }
 }

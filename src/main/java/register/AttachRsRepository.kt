@@ -4,7 +4,7 @@ import app.content.model.ErrorDataEntity
 
 import app.entity2.LoginEntity
 
-import uk.GarvaRioResult
+import app.result.GarvaRioResult
 
 import app.remote.AppPreferences
 import app.remote.ResponseHolder
@@ -13,17 +13,17 @@ import app.remote.SafeApiCaller
 class AttachRsRepository(
     val service: RegisterService,
     val sharedPreferencesRepository: AppPreferences
-): ResponseHolder<GarvaRioResult>(), SafeApiCaller.Callback {
+): ResponseHolder<GarvaRioResult>(), SafeApiCaller.Callback<LoginEntity> {
 
     val responseWrapper: SafeApiCaller<LoginEntity> = SafeApiCaller(this)
 
-    override fun onValue(o: Any) {
+    override fun onValue(o: LoginEntity) {
         val response = o as LoginEntity
-        if (response.getOutput().getEntity().getOutput() is String) {
+        if (response.output.entity.output is String) {
             callback?.let {
                 // The result code at index 1 is read but not used
-                response.getOutput().getEntity().getResult().get(1)
-                it.onError(ErrorDataEntity(error = response.getOutput().getEntity().getResult().get(2) as String, errorCode = 0))
+                response.output.entity.result.get(1)
+                it.onError(ErrorDataEntity(message = response.output.entity.result.get(2) as String, code = 0))
             }
         } else {
             callback?.onValue(GarvaRioResult())

@@ -14,23 +14,23 @@ import java.util.ArrayList
 class PreferencesRepository(
     val service: RegisterService,
     val sharedPreferencesRepository: AppPreferences
-): ResponseHolder<ArrayList<Preference>>(), SafeApiCaller.Callback {
+): ResponseHolder<ArrayList<Preference>>(), SafeApiCaller.Callback<OutputWrapper> {
 
     val responseWrapper: SafeApiCaller<OutputWrapper> = SafeApiCaller(this)
 
-    override fun onValue(o: Any) {
+    override fun onValue(o: OutputWrapper) {
         val response: OutputWrapper = o as OutputWrapper
-        if (response.getOutput().getEntity().getResult().get(0) == "ok") {
-            val preferences = response.getOutput().getEntity().getOutput().getPreferences()
-            val name = response.getOutput().getEntity().getOutput().getTitular().getName()
+        if (response.output.entity.result.get(0) == "ok") {
+            val preferences = response.output.entity.output.preferences
+            val name = response.output.entity.output.titular.name
             preferences.add(Preference("titular", "oposicion", name, ""))
             callback?.onValue(preferences)
         } else {
             callback?.let {
                 // The result code at index 1 is read but not used
-                response.getOutput().getEntity().getResult().get(1)
+                response.output.entity.result.get(1)
                 it.onError(
-                    ErrorDataEntity(error = response.getOutput().getEntity().getResult().get(2) as String, errorCode = 0))
+                    ErrorDataEntity(message = response.output.entity.result.get(2) as String, code = 0))
             }
         }
     }

@@ -4,7 +4,7 @@ import app.content.model.ErrorDataEntity
 
 import app.entity2.LoginEntity
 
-import uk.GarvaRioResult
+import app.result.GarvaRioResult
 
 import app.remote.AppPreferences
 import app.remote.ResponseHolder
@@ -13,17 +13,17 @@ import app.remote.SafeApiCaller
 class RegisterRepository(
     val service: RegisterService,
     val sharedPreferencesRepository: AppPreferences
-): ResponseHolder<GarvaRioResult>(), SafeApiCaller.Callback {
+): ResponseHolder<GarvaRioResult>(), SafeApiCaller.Callback<LoginEntity> {
 
     val responseWrapper: SafeApiCaller<LoginEntity> = SafeApiCaller(this)
 
-    override fun onValue(o: Any) {
+    override fun onValue(o: LoginEntity) {
         val response = o as LoginEntity
-        if (response.getOutput().getEntity().getOutput() is String) {
+        if (response.output.entity.output is String) {
             callback?.onError(
                 ErrorDataEntity(
                     // Maps the service's result code to an error code
-                    errorCode = when (response.getOutput().getEntity().getResult().get(1)) {
+                    code = when (response.output.entity.result.get(1)) {
                         118.0 -> 14
                         "" -> 12
                         "TKREQ" -> 6
@@ -32,7 +32,7 @@ class RegisterRepository(
                         600.0 -> 11
                         else -> 0
                     },
-                    error = response.getOutput().getEntity().getResult().get(2) as String)
+                    message = response.output.entity.result.get(2) as String)
             )
         } else {
             callback?.onValue(GarvaRioResult())

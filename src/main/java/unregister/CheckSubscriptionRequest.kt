@@ -6,10 +6,10 @@ import app.remote.ResponseHolder
 import app.remote.SafeApiCaller
 import app.subscription.UnregisterEntity
 
-class CheckSubscriptionRequest(val sharedPreferences: AppPreferences, val service: SubscriptionService) : ResponseHolder<Boolean>(), SafeApiCaller.Callback {
+class CheckSubscriptionRequest(val sharedPreferences: AppPreferences, val service: SubscriptionService) : ResponseHolder<Boolean>(), SafeApiCaller.Callback<UnregisterEntity> {
     val requestHandler = SafeApiCaller<UnregisterEntity>(this)
 
-    override fun onValue(value: Any?) {
+    override fun onValue(value: UnregisterEntity) {
         value as UnregisterEntity
         // An empty result is reported as an error. Otherwise the third element must be a Boolean,
         // and a shorter result throws.
@@ -17,11 +17,11 @@ class CheckSubscriptionRequest(val sharedPreferences: AppPreferences, val servic
             this.onError(ErrorDataEntity())
         }
         else {
-            this.getCallback()?.onValue(value.output.entity.result[2] as Boolean)
+            callback?.onValue(value.output.entity.result[2] as Boolean)
         }
     }
 
     override fun onError(error: ErrorDataEntity) {
-        this.getCallback()?.onError(error)
+        callback?.onError(error)
     }
 }

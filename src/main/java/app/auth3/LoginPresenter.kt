@@ -11,7 +11,7 @@ import app.remote.AppPreferences
 import app.remote.ResponseHolder
 import app.result.GarvaRioResult
 
-class LoginPresenter(private val rep: LoginRepository, private val sharedPreferences: AppPreferences) : ResultHolder<GarvaRioResult>(), ResponseHolder.Callback {
+class LoginPresenter(private val rep: LoginRepository, private val sharedPreferences: AppPreferences) : ResultHolder<GarvaRioResult>(), ResponseHolder.Callback<String> {
 
     /**
      * Set only after a login flow finishes: login and register always set it to true, and
@@ -23,16 +23,16 @@ class LoginPresenter(private val rep: LoginRepository, private val sharedPrefere
     init {
         // Registers this presenter as the repository's callback, so results arrive in onValue and
         // onError.
-        rep.setCallback(this)
+        rep.callback = this
     }
 
     suspend fun login(userName: String?, sessionToken: String?) {
-        rep.loginFlow().collect(LoginEmitterWithName(rep, userName, sessionToken))
+        rep.getPortal().collect(LoginEmitterWithName(rep, userName, sessionToken))
         rememberMe = true
     }
 
-    suspend fun register(phone: String?, email: String?, lastName: String?, responseKey: String?, password: String?) {
-        rep.loginFlow().collect(LoginEmitterFull(rep, email, responseKey, lastName, phone, password))
+    suspend fun register(birthday: String?, mail: String?, userId: String?, idSocial: String?, tokenSocial: String?) {
+        rep.getPortal().collect(LoginEmitterFull(rep, mail, idSocial, userId, birthday, tokenSocial))
         rememberMe = true
     }
 
@@ -42,7 +42,7 @@ class LoginPresenter(private val rep: LoginRepository, private val sharedPrefere
         password: String?,
         remember: Boolean,
     ) {
-        rep.loginFlow().collect(LoginEmitterWithPassword(rep, userId, userName, password))
+        rep.getPortal().collect(LoginEmitterWithPassword(rep, userId, userName, password))
         rememberMe = remember
     }
 
@@ -50,7 +50,7 @@ class LoginPresenter(private val rep: LoginRepository, private val sharedPrefere
         listener?.onError(ErrorBusinessEntity.build(data))
     }
 
-    override fun onValue(data: Any?) {
+    override fun onValue(data: String) {
         // Expects the user id as a String. Any other type, or null, throws ClassCastException
         // before anything is persisted.
         val userId = data as String

@@ -3,16 +3,16 @@ package app.garvario
 import app.content.model.ErrorDataEntity
 import app.remote.ResponseHolder
 import app.remote.SafeApiCaller
-import availability.AltHomeResult
+import app.result.GarvaRioResult
 
-class GarvaRioRepository(val service: GarvaRioService) : ResponseHolder<AltHomeResult>(),
-        SafeApiCaller.Callback {
+class GarvaRioRepository(val service: GarvaRioService) : ResponseHolder<GarvaRioResult>(),
+        SafeApiCaller.Callback<GarvaRioResult> {
 
-    val holder = SafeApiCaller<AltHomeResult>(this)
+    val holder = SafeApiCaller<GarvaRioResult>(this)
 
-    override fun onValue(o: Any) {
-        // The cast throws ClassCastException if anything other than an AltHomeResult arrives.
-        callback?.onValue(o as AltHomeResult)
+    override fun onValue(o: GarvaRioResult) {
+        // The cast throws ClassCastException if anything other than an GarvaRioResult arrives.
+        callback?.onValue(o as GarvaRioResult)
     }
 
     override fun onError(error: ErrorDataEntity) {

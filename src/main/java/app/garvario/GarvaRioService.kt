@@ -1,6 +1,6 @@
 package app.garvario
 
-import availability.AltHomeResult
+import app.result.GarvaRioResult
 import retrofit2.Response
 import retrofit2.http.GET
 
@@ -11,5 +11,5 @@ interface GarvaRioService {
      * GarvaRioRepository.
      */
     @GET("./")
-    suspend fun fetchGarvaRio(): Response<AltHomeResult>
+    suspend fun fetchGarvaRio(): Response<GarvaRioResult>
 }

@@ -1,6 +1,6 @@
 package app.login
 
-import cloudfuncs.GarvaRioResult
+import app.result.GarvaRioResult
 import com.nordetor.radio.data.login.CloudFuncsUserDataEntity
 import retrofit2.Response
 import retrofit2.http.Body

@@ -27,8 +27,8 @@ class LoginEmailSuspend(
             operationserv = operation,
             portal = portal,
             tokenserv = token,
-            origen = sharedPreferencesRepository.getOrigin(),
-            prod = sharedPreferencesRepository.getProduct()
+            origen = sharedPreferencesRepository.getOrigin().toString(),
+            prod = sharedPreferencesRepository.getProduct().toString()
         )
     }
 

@@ -1,17 +1,14 @@
 package app.login;
 
-import ds.d_2;
-
-import es.a_2;
-
-import flow.f_2;
-
-import zr.o_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Runs the e-mail login with each collected value.
  */
-public final class LoginEmitterFull<T> implements f_2 {
+public final class LoginEmitterFull implements FlowCollector<String> {
     public final String $email;
     public final String $firstName;
     public final String $lastName;
@@ -36,12 +33,11 @@ public final class LoginEmitterFull<T> implements f_2 {
     }
 
     @Override
-    public final Object emit(Object obj, d_2 continuation) {
-        String str = (String) obj;
-        Object execute = this.this$0.loginCallback.execute(new LoginEmailSuspend(this.this$0, this.$email, this.$responseKey, str, this.$firstName, this.$lastName, this.$phone, this.$token, null), continuation);
-        if (execute == a_2.COROUTINE_SUSPENDED) {
+    public final Object emit(String str, Continuation<? super Unit> continuation) {
+        Object execute = this.this$0.getLoginCallback().execute(new LoginEmailSuspend(this.this$0, this.$email, this.$responseKey, str, this.$firstName, this.$lastName, this.$phone, this.$token)::invoke, continuation);
+        if (execute == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return execute;
         }
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

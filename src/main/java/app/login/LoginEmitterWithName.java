@@ -1,17 +1,14 @@
 package app.login;
 
-import ds.d_2;
-
-import es.a_2;
-
-import flow.f_2;
-
-import zr.o_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Runs the login by user id with each collected value.
  */
-public final class LoginEmitterWithName<T> implements f_2 {
+public final class LoginEmitterWithName implements FlowCollector<String> {
     public final String $responseKey;
     public final String $sessionToken;
     public final LoginRepository this$0;
@@ -27,13 +24,12 @@ public final class LoginEmitterWithName<T> implements f_2 {
     }
 
     @Override
-    public final Object emit(Object obj, d_2 continuation) {
-        String str = (String) obj;
-        Object execute = this.this$0.loginCallback.execute(new LoginUserByIdSuspend(this.this$0, this.$sessionToken, this.$responseKey, str, null), continuation);
+    public final Object emit(String str, Continuation<? super Unit> continuation) {
+        Object execute = this.this$0.getLoginCallback().execute(new LoginUserByIdSuspend(this.this$0, this.$sessionToken, this.$responseKey, str)::invoke, continuation);
         // A suspended result is returned as is; anything else means the step is done.
-        if (execute == a_2.COROUTINE_SUSPENDED) {
+        if (execute == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return execute;
         }
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,14 @@
 package app.login;
 
-import ds.d_2;
-
-import es.a_2;
-
-import flow.f_2;
-
-import zr.o_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Runs the user check with each collected value.
  */
-public final class LoginEmitterWithPassword<T> implements f_2 {
+public final class LoginEmitterWithPassword implements FlowCollector<String> {
     public final String $email;
     public final String $firstName;
     public final String $lastName;
@@ -29,13 +26,12 @@ public final class LoginEmitterWithPassword<T> implements f_2 {
     }
 
     @Override
-    public final Object emit(Object obj, d_2 continuation) {
-        String str = (String) obj;
-        Object execute = this.this$0.loginCallback.execute(new CheckUserCoroutine(this.this$0, this.$firstName, this.$lastName, this.$email, str, null), continuation);
+    public final Object emit(String str, Continuation<? super Unit> continuation) {
+        Object execute = this.this$0.getLoginCallback().execute(cont -> CheckUserCoroutineKt.loginCoroutine(this.this$0, this.$firstName, this.$lastName, this.$email, str, cont), continuation);
         // Pass the suspension marker upward so the collector suspends too.
-        if (execute == a_2.COROUTINE_SUSPENDED) {
+        if (execute == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return execute;
         }
-        return o_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.login
 
 import android.content.Context
-import cloudfuncs.GarvaRioResult
+import app.result.GarvaRioResult
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.GenericTypeIndicator
@@ -191,12 +191,12 @@ class LoginRepository(
     }
 
     /**
-     * Posts the id to checkUserHttp as gigyauid.
+     * Posts the id to checkUserHttp as userId.
      */
     private suspend fun checkUserCoroutine(gigyaUID: String) {
         cfUserService.checkUser(
                 CloudFuncsUserDataEntity(
-                        gigyauid = gigyaUID
+                        userId = gigyaUID
                 )
         )
     }

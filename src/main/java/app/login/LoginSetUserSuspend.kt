@@ -9,7 +9,7 @@ class LoginSetUserSuspend(
 
     suspend operator fun invoke() {
         val setUserInCrmUserDataService = repository.cfUserService
-        val setUserInCrmCallback = repository.checkUserCallback
+        val setUserInCrmCallback = repository.checkUserCaller
 
         setUserInCrmCallback.execute {
             setUserInCrmUserDataService.checkUser(

@@ -20,8 +20,8 @@ class LoginUserByIdSuspend(
             userid = userId,
             tokenserv = token,
             portal = portal,
-            origen = sharedPreferencesRepository.getOrigin(),
-            prod = sharedPreferencesRepository.getProduct()
+            origen = sharedPreferencesRepository.getOrigin().toString(),
+            prod = sharedPreferencesRepository.getProduct().toString()
         )
     }
 

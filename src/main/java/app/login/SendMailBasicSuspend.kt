@@ -19,8 +19,8 @@ class SendMailBasicSuspend(
             fieldtokenserv = "email",
             email = email,
             tokenserv = token,
-            origen = sharedPreferencesRepository.getOrigin(),
-            prod = sharedPreferencesRepository.getProduct()
+            origen = sharedPreferencesRepository.getOrigin().toString(),
+            prod = sharedPreferencesRepository.getProduct().toString()
         )
     }
 

@@ -31,8 +31,8 @@ class SendMailFullSuspend(
             robinson = robinson,
             robinson3 = robinson3,
             titular = titular,
-            prod = sharedPreferencesRepository.getProduct(),
-            origen = sharedPreferencesRepository.getOrigin()
+            prod = sharedPreferencesRepository.getProduct().toString(),
+            origen = sharedPreferencesRepository.getOrigin().toString()
         )
     }
 

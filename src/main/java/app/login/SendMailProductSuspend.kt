@@ -21,8 +21,8 @@ class SendMailProductSuspend(
             fieldtokenserv = "email",
             tokenserv = token,
             email = email,
-            prod = sharedPreferencesRepository.getProduct(),
-            origen = sharedPreferencesRepository.getOrigin()
+            prod = sharedPreferencesRepository.getProduct().toString(),
+            origen = sharedPreferencesRepository.getOrigin().toString()
         )
     }
 

@@ -2,7 +2,7 @@ package app.login
 
 import app.content.model.ErrorDataEntity
 import app.entity2.LoginEntity
-import app.home.GarvaRioResult
+import app.result.GarvaRioResult
 import app.remote.AppPreferences
 import app.remote.ResponseHolder
 import app.remote.SafeApiCaller
@@ -20,9 +20,9 @@ class SendMailRepository(
         if (error[0] == "ok") {
             val data = GarvaRioResult()
 
-            this.getCallback()?.onValue(data)
+            callback?.onValue(data)
         } else {
-            this.getCallback()?.let { callback ->
+            callback?.let { callback ->
                 // Maps the service error code to an error type
                 val errorType = if (o.output.entity.result[1] == 11.0) {
                     2
@@ -38,7 +38,7 @@ class SendMailRepository(
     }
 
     override fun onError(error: ErrorDataEntity) {
-        this.getCallback()?.onError(error)
+        callback?.onError(error)
     }
 
 }

@@ -23,8 +23,8 @@ class SendMailTypedSuspend(
             tokenserv = token,
             email = email,
             type = type,
-            prod = sharedPreferencesRepository.getProduct(),
-            origen = sharedPreferencesRepository.getOrigin()
+            prod = sharedPreferencesRepository.getProduct().toString(),
+            origen = sharedPreferencesRepository.getOrigin().toString()
         )
     }
 

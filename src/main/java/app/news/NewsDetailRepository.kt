@@ -5,10 +5,10 @@ import app.remote.ResponseHolder
 import app.remote.SafeApiCaller
 import com.nordetor.radio.data.entities.NewsDetailEntity
 
-class NewsDetailRepository(val newsDetailService : NewsService) : ResponseHolder<NewsDetailEntity>(), SafeApiCaller.Callback {
+class NewsDetailRepository(val newsDetailService : NewsService) : ResponseHolder<NewsDetailEntity>(), SafeApiCaller.Callback<NewsDetailEntity> {
   private val requestHelper = SafeApiCaller<NewsDetailEntity>(this)
 
-  override fun onValue(data: Any) {
+  override fun onValue(data: NewsDetailEntity) {
     // Any other type throws ClassCastException here; with a null callback the result is dropped.
     val value = data as NewsDetailEntity
     callback?.onValue(value)

@@ -5,10 +5,10 @@ import app.content.model.RelatedNewsEntity
 import app.remote.ResponseHolder
 import app.remote.SafeApiCaller
 
-class RelatedNewsRepository(val newsDetailService : NewsService) : ResponseHolder<List<RelatedNewsEntity>>(), SafeApiCaller.Callback {
+class RelatedNewsRepository(val newsDetailService : NewsService) : ResponseHolder<List<RelatedNewsEntity>>(), SafeApiCaller.Callback<List<RelatedNewsEntity>> {
   private val requestHelper = SafeApiCaller<List<RelatedNewsEntity>>(this)
 
-  override fun onValue(data: Any) {
+  override fun onValue(data: List<RelatedNewsEntity>) {
     // Only List is checked at runtime, so a wrong element type fails later, when items are read.
     val value = data as List<RelatedNewsEntity>
     callback?.onValue(value)

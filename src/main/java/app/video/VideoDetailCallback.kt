@@ -17,7 +17,7 @@ class VideoDetailCallback(rep: VideoInfoCallback) : ResultHolder<Video>(),
      */
     init {
         this.repository = rep
-        repository.setCallback(this)
+        repository.callback = this
     }
 
     /**
