@@ -13,7 +13,14 @@ class SendMailRepository(
 ) : SafeApiCaller.Callback<LoginEntity>, ResponseHolder<GarvaRioResult>() {
 
     val sharedPreferences = sharedPreferencesRepository
-    private val responseHandler = SafeApiCaller(this)
+    val responseHandler = SafeApiCaller(this)
+
+    /**
+     * Sends the password recovery mail; the result arrives through onValue or onError.
+     */
+    suspend fun sendMail(email: String, token: String) {
+        responseHandler.execute { SendMailBasicSuspend(this, "sendMailRecuperacion", email, token)() }
+    }
 
     override fun onValue(o: LoginEntity) {
         val error = o.output.entity.result
