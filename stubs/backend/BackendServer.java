@@ -93,15 +93,26 @@ public final class BackendServer {
             JsonObject av = data.getAsJsonObject("availability");
             return json(av.get("status").getAsInt(), av.get("body"));
         }
-        if (path.endsWith("/program-schedules")) return json(200, data.get("schedules"));
+        // The content services below need a bearer token from login_check.
+        if (!authorized(ex.getRequestHeaders().getFirst("Authorization"))) return json(401, error(401, "Invalid JWT Token"));
+        if (path.endsWith("/search")) return search(q);
+        if (path.endsWith("/program-schedules")) {
+            // Schedules of the station on the day asked for (date as yyyy-MM-dd).
+            JsonArray out = new JsonArray();
+            for (JsonElement e : data.getAsJsonObject("schedules").getAsJsonArray("hydra:member")) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.get("radioStationId").getAsString().equals(first(q, "radioStationId")) && p.get("dateStart").getAsString().startsWith(first(q, "date"))) out.add(p);
+            }
+            JsonObject o = new JsonObject();
+            o.add("hydra:member", out);
+            o.addProperty("hydra:totalItems", out.size());
+            return json(200, o);
+        }
         if (path.matches(".*/radio-stations/[^/]+/signals/mounts")) {
             String id = path.replaceAll(".*/radio-stations/([^/]+)/signals/mounts", "$1");
             JsonElement mounts = data.getAsJsonObject("signals").get(id);
             return mounts == null ? json(404, error(404, "Not Found")) : json(200, mounts);
         }
-        // The content services below need a bearer token from login_check.
-        if (!authorized(ex.getRequestHeaders().getFirst("Authorization"))) return json(401, error(401, "Invalid JWT Token"));
-        if (path.endsWith("/search")) return search(q);
         if (path.endsWith("/news-details")) return byId("news", "newsId", first(q, "newsId"));
         if (path.endsWith("/news-summary")) {
             JsonArray out = new JsonArray();

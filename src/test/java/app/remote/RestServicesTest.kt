@@ -111,6 +111,12 @@ class RestServicesTest {
         assertEquals("Concierto acústico", found.value!!.title)
         assertEquals(404, missing.error!!.code)
         assertEquals(401, noToken.error!!.code)
+
+        // A failure with no HTTP answer is reported as -1.
+        System.setProperty("backend.url", "http://127.0.0.1:1/")
+        val unreachable = Result<Video>()
+        runBlocking { SafeApiCaller(unreachable).execute { videos.fetchVideo("", "application/json", "v1") } }
+        assertEquals(-1, unreachable.error!!.code)
     }
 
     @Test
