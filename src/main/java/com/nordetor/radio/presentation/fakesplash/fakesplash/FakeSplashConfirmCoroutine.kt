@@ -10,7 +10,7 @@ suspend fun FakeSplashViewModel.FakeSplashConfirmCoroutine(confirmationData: Spl
     val repository = useCase.repository
     // Sends the entity's confirmation through SafeApiCaller with a SplashResponseHandler; callers
     // never receive the call's result.
-    SafeApiCaller(SplashResponseHandler()).call {
+    SafeApiCaller(SplashResponseHandler()).execute {
         repository.service.confirm(confirmation)
     }
 }
