@@ -2,7 +2,7 @@ package app.login
 
 import app.content.model.ErrorDataEntity
 import app.entity2.LoginEntity
-import app.home.GarvaRioResult
+import app.result.GarvaRioResult
 import app.remote.AppPreferences
 import app.remote.ResponseHolder
 import app.remote.SafeApiCaller
@@ -13,16 +13,23 @@ class SendMailRepository(
 ) : SafeApiCaller.Callback<LoginEntity>, ResponseHolder<GarvaRioResult>() {
 
     val sharedPreferences = sharedPreferencesRepository
-    private val responseHandler = SafeApiCaller(this)
+    val responseHandler = SafeApiCaller(this)
+
+    /**
+     * Sends the password recovery mail; the result arrives through onValue or onError.
+     */
+    suspend fun sendMail(email: String, token: String) {
+        responseHandler.execute { SendMailBasicSuspend(this, "sendMailRecuperacion", email, token)() }
+    }
 
     override fun onValue(o: LoginEntity) {
         val error = o.output.entity.result
         if (error[0] == "ok") {
             val data = GarvaRioResult()
 
-            this.getCallback()?.onValue(data)
+            callback?.onValue(data)
         } else {
-            this.getCallback()?.let { callback ->
+            callback?.let { callback ->
                 // Maps the service error code to an error type
                 val errorType = if (o.output.entity.result[1] == 11.0) {
                     2
@@ -38,7 +45,7 @@ class SendMailRepository(
     }
 
     override fun onError(error: ErrorDataEntity) {
-        this.getCallback()?.onError(error)
+        callback?.onError(error)
     }
 
 }
