@@ -1,12 +1,12 @@
 package app.imageloader
 
-import lv.x_2
+import okhttp3.OkHttpClient
 
-object DefaultResultFactory : Function0<x_2> {
+object DefaultResultFactory : Function0<OkHttpClient> {
     /**
-     * Returns a new x_2 on every call, so nothing is shared.
+     * Returns a new OkHttpClient on every call, so nothing is shared.
      */
-    override fun invoke(): x_2 {
-        return x_2()
+    override fun invoke(): OkHttpClient {
+        return OkHttpClient()
     }
 }

@@ -4,6 +4,7 @@ import app.audios.AudiosApi
 import app.consent2.RetryOnServerErrorInterceptor
 import app.content.model.ErrorDataEntity
 import app.di.UserAgentInterceptor
+import app.factories.CacheControlInterceptor
 import app.search.SearchEntity
 import app.search.data.SearchService
 import app.ads.triton.TapOnDemandApi
@@ -132,6 +133,14 @@ class RestServicesTest {
 
         runBlocking { api.fetch("https://ads.example/ondemand/ars?type=preroll") }
         assertFalse(retry.shouldRetry)
+    }
+
+    @Test
+    fun imageCacheHeaderIsSetOnEveryResponse() {
+        start()
+        val api = service("https://api.broadcaster.example/api/", TapOnDemandApi::class.java, CacheControlInterceptor())
+        val response = runBlocking { api.fetch("https://ads.example/ondemand/ars?type=preroll") }
+        assertEquals(listOf("max-age=31536000,public"), response.headers().values("Cache-Control"))
     }
 
     @Test
