@@ -1,5 +1,7 @@
 package app.click
 
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -31,7 +33,6 @@ import adapters.PodcastAdapter
 import adapters.PodcastAudioAdapter
 import adapters.SpecialsAdapter
 import adapters.VideoAdapter
-import views.ViewLookup
 import com.prisaradio.replicapp.loscuarenta.R
 
 /**
@@ -60,8 +61,8 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
      */
     interface ItemListener {
         fun onItemSelected(item: AudioListItem, type: String)
-        fun onComponentSelected(component: ComponentEntity.AudioEntity, item: AudioListItem.AudioItemEntity)
-        fun onLiveItemSelected(component: ComponentEntity.PlaylistEntity, item: AudioListItem.PlaylistEntity)
+        fun onComponentSelected(component: ComponentEntity.AudioEntity2, item: AudioListItem.ItemsAudioViewEntity)
+        fun onLiveItemSelected(component: ComponentEntity.PlaylistEntity, item: AudioListItem.ItemsPlaylistViewEntity)
         fun onPodcastSelected(type: String, destination: String, item: AudioListItem.ItemsPodcastViewEntity)
     }
 
@@ -88,7 +89,7 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
         }
         return when (items[position]) {
             is ComponentEntity.AdvertisingEntity -> 5
-            is ComponentEntity.AudioEntity -> 0
+            is ComponentEntity.AudioEntity2 -> 0
             is ComponentEntity.EventEntity -> 1
             is ComponentEntity.LegallistEntity -> 13
             is ComponentEntity.LosCuarentaEntity -> 7
@@ -203,7 +204,7 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
                 // Otherwise the cast below or the explicit throw fails at creation time.
                 val view = inflater.inflate(
                     R.layout.recycler_header_music, parent, false)
-                val rvHeaderMusic = ViewLookup.findChildView(R.id.rvHeaderMusic, view) as RecyclerView?
+                val rvHeaderMusic = ViewBindings.findChildViewById<View>(view, R.id.rvHeaderMusic) as RecyclerView?
 
                 if(rvHeaderMusic == null){
                     val missingId = view.resources.getResourceName(R.id.rvHeaderMusic)
@@ -252,7 +253,7 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
         ItemViewHolder(binding.root) {
         override fun bind(item: ComponentEntity, position: Int, type: String) {
 
-            if(item !is ComponentEntity.AudioEntity)return
+            if(item !is ComponentEntity.AudioEntity2)return
             binding.run {
                 headerTitle.text = item.headerTitle
                 recyclerView.adapter = AudioAdapter(screenName, player, item, ArrayList(item.listItems)).apply {
@@ -452,7 +453,7 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
     /**
      * Only these two types are forwarded; any other type string is ignored.
      */
-    override fun onItemClick(item: AudioListItem.LosCuarentaItemEntity, type: String) {
+    override fun onItemClick(item: AudioListItem.ItemsLosCuarentaViewEntity, type: String) {
         if (type == "playlistduallos40") {
             listener?.onItemSelected(item, "playlistduallos40")
         } else if (type == "playlistlos40") {
@@ -461,7 +462,7 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
 
     }
 
-    override fun onPlaylistClick(item: AudioListItem.PlaylistEntity, type: String) {
+    override fun onPlaylistClick(item: AudioListItem.ItemsPlaylistViewEntity, type: String) {
         // Any type other than "playlist" and "playlistdual" is ignored.
         if (type == "playlist") {
             listener?.onItemSelected(item, "playlist")
@@ -470,11 +471,11 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
         }
     }
 
-    override fun onPlaylistPlay(component: ComponentEntity.PlaylistEntity, item: AudioListItem.PlaylistEntity) {
+    override fun onPlaylistPlay(component: ComponentEntity.PlaylistEntity, item: AudioListItem.ItemsPlaylistViewEntity) {
         listener?.onLiveItemSelected(component, item)
     }
 
-    override fun onItemClick(component: ComponentEntity.AudioEntity, item: AudioListItem.AudioItemEntity) {
+    override fun onItemClick(component: ComponentEntity.AudioEntity2, item: AudioListItem.ItemsAudioViewEntity) {
         listener?.onComponentSelected(component,item)
     }
 
@@ -486,7 +487,7 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
     override fun onItemClick(item: ComponentEntity, type: String) {
         when (type) {
             "audio" -> {
-                val audioEntity = item as ComponentEntity.AudioEntity
+                val audioEntity = item as ComponentEntity.AudioEntity2
                 audioEntity.listItems.forEach {
                     listener?.onItemSelected(it, "audio")
                 }
