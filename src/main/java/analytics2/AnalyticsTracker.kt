@@ -1,44 +1,15 @@
 package analytics2
 
-import app.mymusic.MyMusicViewModel
-import app.clicks.QuaveRexViewModel
-import app.download.model.MyPodcastsViewModel
 import app.analytics2.CompassEvent
 import app.items.AudioListItem
 import app.galrerel.model.CompassTracker
-import app.privacy.model.PrivacyPreferencesViewModel
-import app.analytics4.AnalyticsPresenter
-import app.register.callbacks.OnboardingFlowViewModel
-import app.register.callbacks.OnboardingStateViewModel
-import app.register.callbacks.PrivacyPolicyViewModel
-import app.search.navigation.HomeSearchViewModel
-import app.compass.CompassTracking
+import com.galrerel.compass.tracker.CompassTracking
 import app.remote.AppPreferences
 import android.content.Context
 import android.net.Uri
 import android.os.Build
 import com.cyvinex.s2s.s2sagent.S2SAgent
 import com.google.android.gms.internal.measurement.S2STracking
-import com.nordetor.radio.presentation.fakesplash.fakesplash.FakeSplashViewModel
-import com.nordetor.radio.presentation.home.live.LiveViewModel
-import com.nordetor.radio.presentation.home.music.MusicViewModel
-import com.nordetor.radio.presentation.home.podcast.PodcastViewModel
-import com.nordetor.radio.presentation.home.podcast.detail.DetailPodcastViewModel
-import com.nordetor.radio.presentation.login.loginrs.LoginRSViewModel
-import com.nordetor.radio.presentation.login.loginuserpassword.LoginViewModel
-import com.nordetor.radio.presentation.login.password.PasswordResetViewModel
-import com.nordetor.radio.presentation.onboarding.countryselection.CountrySelectionViewModel
-import com.nordetor.radio.presentation.profile.mydata.MyDataViewModel
-import com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.PreferencesViewModel
-import com.nordetor.radio.presentation.register.RegisterViewModel
-import com.nordetor.radio.presentation.register.ScreenCompleteViewModel
-import com.nordetor.radio.presentation.search.SearchQueryViewModel
-import com.nordetor.radio.presentation.search.SearchReadViewModel
-import com.nordetor.radio.presentation.search.SearchViewModel
-import com.nordetor.radio.presentation.search.SearchWatchViewModel
-import com.nordetor.radio.presentation.typeslivescomponents.event.TypeEventDetailViewModel
-import com.nordetor.radio.presentation.typeslivescomponents.news.TypeNewsDetailViewModel
-import com.nordetor.radio.presentation.typeslivescomponents.playlist.TypePlaylistViewModel
 import io.didomi.sdk.Didomi
 import io.didomi.sdk.exceptions.DidomiNotReadyException
 import java.text.SimpleDateFormat
@@ -50,7 +21,6 @@ import kotlinx.coroutines.launch
 import q4.SendEventTask
 import q4.TaskExecutor
 import q4.TrackingTask
-import rw.ClassNameResolver
 
 class AnalyticsTracker(val sharedPreferencesRepository: AppPreferences, val context: Context) {
     val compassTracker: CompassTracker = CompassTracker(sharedPreferencesRepository, context)
@@ -62,84 +32,84 @@ class AnalyticsTracker(val sharedPreferencesRepository: AppPreferences, val cont
     val screenNames: Map<String, String>
 
     init {
-        // Keys are resolved class names, and plain strings such as "Menu" can also be passed
-        // directly as a screen. Several classes share one label, for example three classes map to
+        // Keys are the screen view models' qualified class names (as BaseViewModel.trackScreen
+        // records them), and plain strings such as "Menu" can also be passed directly as a screen. Several classes share one label, for example three classes map to
         // "Onboarding".
         screenNames = mapOf(
-            Pair(ClassNameResolver.resolve(LoginViewModel::class), "Portada Login"),
-            Pair(ClassNameResolver.resolve(LoginRSViewModel::class), "Portada Login"),
-            Pair(ClassNameResolver.resolve(FakeSplashViewModel::class), "FakeSplash"),
-            Pair(ClassNameResolver.resolve(LiveViewModel::class), "Portada Directo"),
-            Pair(ClassNameResolver.resolve(MusicViewModel::class), "Portada Musica"),
-            Pair(ClassNameResolver.resolve(PodcastViewModel::class), "Portada Programas"),
+            Pair("com.nordetor.radio.presentation.login.loginuserpassword.LoginViewModel", "Portada Login"),
+            Pair("com.nordetor.radio.presentation.login.loginrs.LoginRSViewModel", "Portada Login"),
+            Pair("com.nordetor.radio.presentation.fakesplash.fakesplash.FakeSplashViewModel", "FakeSplash"),
+            Pair("com.nordetor.radio.presentation.home.live.LiveViewModel", "Portada Directo"),
+            Pair("com.nordetor.radio.presentation.home.music.MusicViewModel", "Portada Musica"),
+            Pair("com.nordetor.radio.presentation.home.podcast.PodcastViewModel", "Portada Programas"),
             Pair(
-                ClassNameResolver.resolve(CountrySelectionViewModel::class),
+                "com.nordetor.radio.presentation.onboarding.countryselection.CountrySelectionViewModel",
                 "Onboarding"
             ),
             Pair(
-                ClassNameResolver.resolve(PrivacyPreferencesViewModel::class),
+                "app.privacy.model.PrivacyPreferencesViewModel",
                 "Onboarding"
             ),
-            Pair(ClassNameResolver.resolve(AnalyticsPresenter::class), "Onboarding"),
-            Pair(ClassNameResolver.resolve(MyMusicViewModel::class), "Musica Perfil"),
-            Pair(ClassNameResolver.resolve(MyPodcastsViewModel::class), "Podcast Perfil"),
+            Pair("app.analytics4.AnalyticsPresenter", "Onboarding"),
+            Pair("app.mymusic.MyMusicViewModel", "Musica Perfil"),
+            Pair("app.download.model.MyPodcastsViewModel", "Podcast Perfil"),
             Pair(
-                ClassNameResolver.resolve(PreferencesViewModel::class),
+                "com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.PreferencesViewModel",
                 "Preferencias Perfil"
             ),
-            Pair(ClassNameResolver.resolve(MyDataViewModel::class), "Datos Perfil"),
-            Pair(ClassNameResolver.resolve(TypePlaylistViewModel::class), "Playlist"),
+            Pair("com.nordetor.radio.presentation.profile.mydata.MyDataViewModel", "Datos Perfil"),
+            Pair("com.nordetor.radio.presentation.typeslivescomponents.playlist.TypePlaylistViewModel", "Playlist"),
             Pair(
-                ClassNameResolver.resolve(DetailPodcastViewModel::class),
+                "com.nordetor.radio.presentation.home.podcast.detail.DetailPodcastViewModel",
                 "Detalle Programa"
             ),
-            Pair(ClassNameResolver.resolve(TypeEventDetailViewModel::class), "Evento"),
-            Pair(ClassNameResolver.resolve(TypeNewsDetailViewModel::class), "Noticias"),
+            Pair("com.nordetor.radio.presentation.typeslivescomponents.event.TypeEventDetailViewModel", "Evento"),
+            Pair("com.nordetor.radio.presentation.typeslivescomponents.news.TypeNewsDetailViewModel", "Noticias"),
             Pair(
-                ClassNameResolver.resolve(ScreenCompleteViewModel::class),
+                "com.nordetor.radio.presentation.register.ScreenCompleteViewModel",
                 "Completar tus datos fecha de nacimiento"
             ),
-            Pair(ClassNameResolver.resolve(RegisterViewModel::class), "Registro"),
+            Pair("com.nordetor.radio.presentation.register.RegisterViewModel", "Registro"),
             Pair(
-                ClassNameResolver.resolve(HomeSearchViewModel::class),
+                "app.search.navigation.HomeSearchViewModel",
                 "Portada Buscar"
             ),
             Pair(
-                ClassNameResolver.resolve(SearchViewModel::class),
+                "com.nordetor.radio.presentation.search.SearchViewModel",
                 "Resultados escuchar"
             ),
             Pair(
-                ClassNameResolver.resolve(SearchWatchViewModel::class),
+                "com.nordetor.radio.presentation.search.SearchWatchViewModel",
                 "Resultados ver"
             ),
             Pair(
-                ClassNameResolver.resolve(SearchReadViewModel::class),
+                "com.nordetor.radio.presentation.search.SearchReadViewModel",
                 "Resultados leer"
             ),
             Pair(
-                ClassNameResolver.resolve(SearchQueryViewModel::class),
+                "com.nordetor.radio.presentation.search.SearchQueryViewModel",
                 "Portada Buscar"
             ),
             Pair(
-                ClassNameResolver.resolve(PasswordResetViewModel::class),
+                "com.nordetor.radio.presentation.login.password.PasswordResetViewModel",
                 "Cambio Contraseña"
             ),
             Pair(
-                ClassNameResolver.resolve(PrivacyPolicyViewModel::class),
+                "app.register.callbacks.PrivacyPolicyViewModel",
                 "Politica Privacidad"
             ),
             Pair(
-                ClassNameResolver.resolve(OnboardingFlowViewModel::class),
+                "app.register.callbacks.OnboardingFlowViewModel",
                 "Preferencias Privacidad"
             ),
             Pair(
-                ClassNameResolver.resolve(OnboardingStateViewModel::class),
+                "app.register.callbacks.OnboardingStateViewModel",
                 "Resumen informativo"
             ),
             Pair("Menu", "Menu"),
             Pair("Detalle Programa", "Detalle Programa"),
             Pair(
-                ClassNameResolver.resolve(QuaveRexViewModel::class),
+                "app.clicks.QuaveRexViewModel",
                 "Petición de registro"
             ),
             Pair("Vinculación", "Vinculación"),

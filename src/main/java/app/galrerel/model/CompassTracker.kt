@@ -2,17 +2,18 @@ package app.galrerel.model
 
 import android.content.Context
 import app.analytics2.Session
-import app.compass.CompassTracking
-import app.compass.config.CompassConfig
-import app.di.ServiceLocator
+import com.galrerel.compass.core.model.multimedia.MediaEventType
+import com.galrerel.compass.tracker.CompassConfig
+import com.galrerel.compass.tracker.CompassTracking
+import com.galrerel.compass.tracker.ServiceLocator
+import com.galrerel.compass.tracker.multimedia.MultimediaTracker
 import app.remote.AppPreferences
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import java.util.UUID
-import tracking.MultimediaTracker
 
-internal class CompassTracker(private val preferences: AppPreferences, appContext: Context) {
-    private val sdk = CompassTracking
+class CompassTracker(val preferences: AppPreferences, appContext: Context) {
+    val sdk = CompassTracking
 
     private val tracker = MultimediaTracker
 
@@ -51,7 +52,7 @@ internal class CompassTracker(private val preferences: AppPreferences, appContex
         eventId?.let {
             tracker.track(
                 eventId = it,
-                type = com.galrerel.compass.core.model.multimedia.a_2.END,
+                type = MediaEventType.END,
                 position = position
             )
         }
