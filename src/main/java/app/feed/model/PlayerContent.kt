@@ -7,14 +7,14 @@ sealed class PlayerContent {
 
     object UnknownCue: PlayerContent()
 
-    data class Track(
+    data class TrackContent(
         var title: String = "",
         var album: String = "",
         var artist: String = "",
         var coverUrl: String = ""
     ): PlayerContent()
 
-    data class Ad(
+    data class AdContent(
         var title: String = "",
     ): PlayerContent()
 

@@ -1,0 +1,238 @@
+package app.media2
+
+import android.content.ComponentName
+import android.content.Context
+import android.os.Bundle
+import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.MediaMetadataCompat
+import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.PlaybackStateCompat
+import androidx.annotation.StringRes
+import androidx.core.os.bundleOf
+import app.feed.model.MusicEntity
+import app.feed.model.PlaybackState
+import app.feed.model.PlayerContent
+import app.feed.model.PodcastEntity
+import app.feed.model.SeekEntity
+import app.feed.model.StreamingEntity
+import app.feed.model.TodEntity
+import app.items.AudioListItem
+import app.sync.SynchronizedList
+import com.google.gson.Gson
+
+/**
+ * Client side of the player service: sends the queue entries to the service's media session and
+ * hands the states and metadata it publishes to the listeners registered in the subjects.
+ */
+class PlayerController(private val context: Context) {
+
+    val titleSubject = SynchronizedList<TextListener>(this)
+    val streamingSubject = SynchronizedList<ActionListener>(this)
+    val podcastSubject = SynchronizedList<ListListener>(this)
+    val musicSubject = SynchronizedList<StateListener>(this)
+    val todSubject = SynchronizedList<SelectionListener>(this)
+    val cueSubject = SynchronizedList<EventListener2>(this)
+    val seekSubject = SynchronizedList<ClickListener>(this)
+    val errorSubject = SynchronizedList<ItemListener>(this)
+    val stateSubject = SynchronizedList<ToggleListener>(this)
+
+    /**
+     * The list item that was tapped to start what plays now, and the list it came from.
+     */
+    var currentItem: AudioListItem? = null
+
+    val items: List<AudioListItem>
+        get() = itemList
+
+    private var itemList: List<AudioListItem> = emptyList()
+
+    /**
+     * An entry asked for before the service is connected; it is sent once the session is reached.
+     */
+    private var pendingEntry: MediaItem? = null
+
+    private val gson = Gson()
+
+    private val controllerCallback = ControllerCallback()
+
+    /**
+     * Controller of the service's session, set once the browser is connected. Setting it moves the
+     * state and metadata callbacks to the new session.
+     */
+    var mediaController: MediaControllerCompat? = null
+        set(value) {
+            field?.unregisterCallback(controllerCallback)
+            field = value
+            value?.registerCallback(controllerCallback)
+            pendingEntry?.let {
+                pendingEntry = null
+                playEntry(it)
+            }
+        }
+
+    private val browser = MediaBrowserCompat(
+        context,
+        ComponentName(context, SERVICE_CLASS),
+        ConnectionCallback(),
+        null
+    )
+
+    init {
+        browser.connect()
+    }
+
+    fun setItems(items: List<AudioListItem>) {
+        itemList = items
+    }
+
+    fun updateTitle(title: String, subtitle: String) {
+        titleSubject.forEachSynchronized { it.onResult(title, subtitle) }
+    }
+
+    fun updateTitleRes(@StringRes title: Int, subtitle: String) {
+        updateTitle(context.getString(title), subtitle)
+    }
+
+    /**
+     * The entry goes to the service as JSON with its kind under "type"; the error listeners are
+     * told that loading has started.
+     */
+    fun playEntry(entry: MediaItem) {
+        val controller = mediaController
+        if (controller == null) {
+            pendingEntry = entry
+            return
+        }
+        val type = when (entry) {
+            is MediaItem.Music -> "music"
+            is MediaItem.Streaming -> "streaming"
+            is MediaItem.Podcast -> "podcast"
+        }
+        errorSubject.forEachSynchronized(ResetStateAction)
+        controller.transportControls.playFromSearch(gson.toJson(entry), bundleOf("type" to type))
+    }
+
+    /**
+     * Pauses while the session plays; in every other state it asks the service to play.
+     */
+    fun playPause() {
+        if (mediaController?.playbackState?.state == PlaybackStateCompat.STATE_PLAYING) pause() else play()
+    }
+
+    fun play() {
+        mediaController?.transportControls?.play()
+    }
+
+    fun pause() {
+        mediaController?.transportControls?.pause()
+    }
+
+    fun seekTo(position: Long) {
+        mediaController?.transportControls?.seekTo(position)
+    }
+
+    fun close() {
+        mediaController?.transportControls?.stop()
+    }
+
+    private inner class ConnectionCallback : MediaBrowserCompat.ConnectionCallback() {
+        override fun onConnected() {
+            mediaController = MediaControllerCompat(context, browser.sessionToken)
+        }
+
+        override fun onConnectionSuspended() {
+            mediaController = null
+        }
+    }
+
+    private inner class ControllerCallback : MediaControllerCompat.Callback() {
+
+        /**
+         * extras "type" names the kind of content and "data" holds it as JSON; an error carries
+         * no content.
+         */
+        override fun onPlaybackStateChanged(state: PlaybackStateCompat?) {
+            state ?: return
+            if (state.state == PlaybackStateCompat.STATE_ERROR) {
+                errorSubject.forEachSynchronized { it.onItem(PlaybackState.Idle.INSTANCE) }
+                return
+            }
+            val extras = state.extras ?: return
+            val data = extras.getString("data") ?: return
+            when (extras.getString("type")) {
+                "streaming" -> {
+                    val streaming = gson.fromJson(data, StreamingEntity::class.java)
+                    when (state.state) {
+                        PlaybackStateCompat.STATE_CONNECTING -> streamingSubject.forEachSynchronized { it.onRefresh(streaming) }
+                        PlaybackStateCompat.STATE_PLAYING -> streamingSubject.forEachSynchronized { it.onClose(streaming) }
+                        PlaybackStateCompat.STATE_STOPPED -> streamingSubject.forEachSynchronized { it.onOpen(streaming) }
+                    }
+                }
+                "podcast" -> {
+                    val podcast = gson.fromJson(data, PodcastEntity::class.java)
+                    when (state.state) {
+                        PlaybackStateCompat.STATE_CONNECTING -> podcastSubject.forEachSynchronized { it.onItemsChanged(podcast, items) }
+                        PlaybackStateCompat.STATE_PLAYING -> podcastSubject.forEachSynchronized { it.onStart(podcast) }
+                        PlaybackStateCompat.STATE_PAUSED -> podcastSubject.forEachSynchronized { it.onPause(podcast) }
+                        PlaybackStateCompat.STATE_STOPPED -> podcastSubject.forEachSynchronized { it.onStop(podcast) }
+                        PlaybackStateCompat.STATE_SKIPPING_TO_NEXT -> podcastSubject.forEachSynchronized { it.onCreated(podcast) }
+                    }
+                }
+                "music" -> {
+                    val music = gson.fromJson(data, MusicEntity::class.java)
+                    val event = platformEvent(extras)
+                    when (state.state) {
+                        PlaybackStateCompat.STATE_CONNECTING -> musicSubject.forEachSynchronized { it.onLoaded(music, event, items) }
+                        PlaybackStateCompat.STATE_PLAYING -> musicSubject.forEachSynchronized { it.onDetached(music, event) }
+                        PlaybackStateCompat.STATE_PAUSED -> musicSubject.forEachSynchronized { it.onAttached(music, event) }
+                        PlaybackStateCompat.STATE_STOPPED -> musicSubject.forEachSynchronized { it.onRemoved(music, event) }
+                        PlaybackStateCompat.STATE_SKIPPING_TO_NEXT -> musicSubject.forEachSynchronized { it.onStarted(music) }
+                    }
+                }
+                "tod" -> {
+                    val tod = gson.fromJson(data, TodEntity::class.java)
+                    when (state.state) {
+                        PlaybackStateCompat.STATE_PLAYING -> todSubject.forEachSynchronized { it.onSelect(tod) }
+                        PlaybackStateCompat.STATE_SKIPPING_TO_NEXT -> todSubject.forEachSynchronized { it.onDeselect(tod) }
+                    }
+                }
+            }
+        }
+
+        /**
+         * Cues and seek positions come as metadata of type "cue" and "seek".
+         */
+        override fun onMetadataChanged(metadata: MediaMetadataCompat?) {
+            metadata ?: return
+            val data = metadata.getString("data") ?: return
+            when (metadata.getString("type")) {
+                "cue" -> {
+                    val cue = when (metadata.getString("cue_type")) {
+                        "cue_track" -> gson.fromJson(data, PlayerContent.TrackContent::class.java)
+                        "cue_ad" -> gson.fromJson(data, PlayerContent.AdContent::class.java)
+                        else -> PlayerContent.UnknownCue
+                    }
+                    cueSubject.forEachSynchronized { it.onEvent(cue) }
+                }
+                "seek" -> {
+                    val seek = gson.fromJson(data, SeekEntity::class.java)
+                    seekSubject.forEachSynchronized { it.onClick(seek) }
+                }
+            }
+        }
+    }
+
+    /**
+     * The service names the engine that plays the music: Stopped stands for Apple Music,
+     * Started for Triton and Resumed for an unknown one.
+     */
+    private fun platformEvent(extras: Bundle): PlaybackEvent = when (extras.getString("platform")) {
+        "apple" -> PlaybackEvent.Stopped.INSTANCE
+        "triton" -> PlaybackEvent.Started.INSTANCE
+        else -> PlaybackEvent.Resumed.INSTANCE
+    }
+
+    private companion object {
+        const val SERVICE_CLASS = "com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackService"
+    }
+}
