@@ -6,9 +6,10 @@ import app.garvario.GarvaRioRequest
 import app.garvario.GarvaRioService
 import app.auth.AuthSession
 import app.auth.AuthStore
-import app.dialogs.DownloadDialogProvider
+import app.download.dialog.DownloadDialogProvider
 import app.dialogs2.FragmentDialogHelper
 import app.download2.DownloadServiceProvider
+import app.download4.SERDownloadManager
 import app.login.CloudFuncsApi
 import app.login.LoginRepository
 import app.login.LoginService
@@ -224,9 +225,9 @@ object AppModule : (Module) -> kotlin.Unit {
             // Retrofit.Builder is mutable, so settings one consumer applies to it stay on it for
             // the next.
             single<Retrofit.Builder>(definition = RetrofitBuilderProvider)
+            single<SERDownloadManager>(definition = ServiceLocatorProvider)
             // No type argument is given, so the definition is registered under the constructed
             // class itself. A lookup by any supertype will not find it.
-            single { ServiceLocatorProvider() }
             single { AppPreferencesProvider() }
             single<DownloadDialogProvider>(definition = DownloadDialogProviderSingleton)
             single { FragmentDialogHelper(app.dialogs2.PreferencesStorage(androidApplication())) }

@@ -5,10 +5,10 @@ import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
 /**
- * Passes null to the constructor and builds a new provider on each invoke.
+ * Builds a new provider on each invoke.
  */
 object DownloadDialogProviderSingleton : (Scope, ParametersHolder) -> DownloadDialogProvider {
     override fun invoke(p1: Scope, p2: ParametersHolder): DownloadDialogProvider {
-        return DownloadDialogProvider(null)
+        return DownloadDialogProvider()
     }
 }

@@ -3,60 +3,40 @@ package app.download4
 import android.os.Environment
 import android.os.StatFs
 import android.util.Log
-import androidx.lifecycle.z_2
-import app.analytics.AnalyticsTracker
-import app.auth.AuthTokenUseCase
-import app.config.SessionHelper
 import app.download.model2.SerDownloadInProgress
 import app.download.model2.SerMedia
 import app.download.model2.SerProgress
 import app.download5.ConnectivityMonitor
 import app.download5.ContentLengthFetcher
 import app.download5.Downloader
-import app.download5.FileCache
-import app.local.LocalDataSource
-import app.options.ConfigStore
-import app.repository.MediaRepository
-import app.session.SessionManager
-import app.settings.SettingsRepository
-import app.storage.SessionStore
-import app.util.firstValue
-import com.google.android.gms.internal.ads.tg0
-import com.google.android.gms.internal.firebase_auth_api.p3_2
-import com.google.android.gms.internal.measurement.w7_2
+import app.listener.CallbackHolder
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
-import cv.CoroutineScope
-import cv.launch
-import cv.m0_2
-import flow.MutableStateFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import settings.DownloadSettingsRepository
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
 import java.net.URL
 import java.util.ArrayList
 import kotlin.coroutines.CoroutineContext
-import kotlin.jvm.internal.i_2
 
 class SERDownloadManager(
     private val mediaFiles: app.download5.FileCache,
     private val storage: app.download5.ContentLengthFetcher,
     private val connectivity: ConnectivityMonitor,
-    private val repository: tg0,
-    private val localDataSource: LocalDataSource,
-    private val mediaStore: SessionManager,
-    private val mediaDatabase: AuthTokenUseCase,
-    private val configStore: ConfigStore,
-    private val networkMonitor: p3_2,
-    private val analytics: AnalyticsTracker,
-    private val memoryConfig: SessionHelper,
-    private val sessionStore: SessionStore,
-    private val networkOptions: z_2
+    private val mediaRepository: CallbackHolder,
+    private val settings: DownloadSettingsRepository
 ) : CoroutineScope {
 
     private val activeDownloads = ArrayList<SerDownloadInProgress>()
     private val mediaList = ArrayList<SerMedia>()
 
-    val downloadsFlow = w7_2.b<List<SerMedia>>(emptyList())
+    val downloadsFlow = MutableStateFlow<List<SerMedia>>(emptyList())
 
     @Volatile
     var confirmed = false
@@ -68,7 +48,7 @@ class SERDownloadManager(
     private var totalSize: Long = 0
 
     override val coroutineContext: CoroutineContext
-        get() = i_2.b().I(m0_2.c)
+        get() = SupervisorJob() + Dispatchers.IO
 
     /**
      * Restores stored media. Entries whose file still exists are marked SUCCESS and counted.
@@ -77,7 +57,7 @@ class SERDownloadManager(
     init {
         app.download4.DownloadLogger.log("init")
         launch {
-            val list = firstValue((mediaDatabase.repository as MediaRepository).dao.getAll()) as List<SerMedia>
+            val list = mediaRepository.callback.observeAllMedia().first()
             val deleteList = ArrayList<SerMedia>()
             synchronized(this@SERDownloadManager) {
                 list.forEach { media ->
@@ -97,7 +77,7 @@ class SERDownloadManager(
                 }
                 app.download4.DownloadLogger.log("downloads size = " + mediaList.size)
             }
-            (localDataSource.repository as MediaRepository).dao.delete(deleteList)
+            mediaRepository.callback.onListLoaded(deleteList)
             downloadsFlow.value = mediaList.filter { it.isSuccess() }
         }
     }
@@ -123,15 +103,15 @@ class SERDownloadManager(
     }
 
     fun deleteMedia(media: SerMedia) {
-        val mediaFile = mediaFiles.getFileFromUrl(media.url)
+        val mediaFile = mediaFiles.getFileFromUrl(media.remoteDownloadUrl)
         if (mediaFile != null && mediaFile.exists()) {
             mediaFile.delete()
         }
-        val tempFile = mediaFiles.getTempFile(media.id, media.url)
+        val tempFile = mediaFiles.getFileWithId(media.id, media.remoteDownloadUrl)
         if (tempFile != null && tempFile.exists()) {
             tempFile.delete()
         }
-        mediaStore.delete(media)
+        mediaRepository.callback.onEventStarted(media)
         synchronized(this) {
             // first throws NoSuchElementException when the media was never added to mediaList.
             val item = mediaList.first { it.id == media.id }
@@ -169,7 +149,7 @@ class SERDownloadManager(
         // marked FAIL_CONFIRM_DOWNLOAD and nothing starts. Any call that gets past this check
         // clears confirmed, so the next start must be confirmed again.
         val waitForConfirm = synchronized(this) {
-            if ((networkOptions.c as SettingsRepository).preferences.isConfirmDownloadEnabled() && !confirmed) {
+            if (settings.dataSource.isConfirmDownload() && !confirmed) {
                 item.setProgress(0, SerProgress.DownloadStatus.FAIL_CONFIRM_DOWNLOAD)
                 true
             } else {
@@ -179,7 +159,7 @@ class SERDownloadManager(
         }
         if (waitForConfirm) return
 
-        if ((networkMonitor.a as SettingsRepository).preferences.isOnlyWifiEnabled() && !connectivity.isWifi) {
+        if (settings.dataSource.isDownloadOnWifi() && !connectivity.isWifi) {
             app.download4.DownloadLogger.log("only wifi enabled and there is no wifi")
             item.setProgress(0, SerProgress.DownloadStatus.FAIL_WIFI)
             return
@@ -201,14 +181,14 @@ class SERDownloadManager(
         }
         // With free space at -1 (storage not mounted or no directory), any non-negative content
         // length fails here.
-        if (freeSpace < storage.fetchContentLength(item.url)) {
+        if (freeSpace < ContentLengthFetcher.fetchContentLength(item.remoteDownloadUrl)) {
             item.setProgress(0, SerProgress.DownloadStatus.FAIL_FIT_MEMORY)
             return
         }
 
         // Only fetched when the size is unknown, so a known size is reused.
         if (item.bytesDownloaded == -1L) {
-            item.bytesDownloaded = storage.fetchContentLength(item.url)
+            item.bytesDownloaded = ContentLengthFetcher.fetchContentLength(item.remoteDownloadUrl)
         }
 
         // The item is counted before the cap check so the check sees the total including it. A
@@ -224,7 +204,7 @@ class SERDownloadManager(
         // A max of -1 means no cap. Example: max 500, total 400, item 150 gives 550, so the item
         // fails and the total returns to 400.
         synchronized(this) {
-            val max = (memoryConfig.settings as SettingsRepository).preferences.getMaxDownloadSize()
+            val max = settings.dataSource.getMaxSize()
             if (max != -1L && totalSize > max) {
                 item.setProgress(0, SerProgress.DownloadStatus.FAIL_MAX_CONFIG_MEMORY)
                 totalSize -= item.bytesDownloaded
@@ -234,15 +214,15 @@ class SERDownloadManager(
         }
 
         val url = try {
-            URL(item.url)
+            URL(item.remoteDownloadUrl)
         } catch (t: Throwable) {
-            app.download4.DownloadLogger.log("error with url = " + item.url)
+            app.download4.DownloadLogger.log("error with url = " + item.remoteDownloadUrl)
             item.setProgress(0, SerProgress.DownloadStatus.FAIL_DOWNLOAD)
             return
         }
 
         // Without a temp file the start ends with no status change.
-        val file = mediaFiles.getTempFile(item.id, item.url) ?: return
+        val file = mediaFiles.getFileWithId(item.id, item.remoteDownloadUrl) ?: return
         item.localPath = file.absolutePath
 
         // While this entry is in activeDownloads, further starts for the same id return early.
@@ -259,13 +239,13 @@ class SERDownloadManager(
         val onSuccess = {
             app.download4.DownloadLogger.log("success :: id = ${downloading.id}")
             notifyStatus(downloading, item, 100, SerProgress.DownloadStatus.SUCCESS)
-            (repository.a as MediaRepository).dao.insert(item)
+            mediaRepository.callback.onEventEnded(item)
             downloadsFlow.value = mediaList.filter { m -> m.isSuccess() }
         }
         val onCancel = {
             app.download4.DownloadLogger.log("cancel :: id = ${media.id}")
             notifyStatus(downloading, item, 0, SerProgress.DownloadStatus.CANCEL)
-            mediaStore.delete(item)
+            mediaRepository.callback.onEventStarted(item)
             synchronized(this) {
                 totalSize -= item.bytesDownloaded
                 app.download4.DownloadLogger.log("total size = $totalSize")
@@ -274,7 +254,7 @@ class SERDownloadManager(
         val onFailure = {
             app.download4.DownloadLogger.log("fail :: id = " + item.id)
             notifyStatus(downloading, item, 0, SerProgress.DownloadStatus.FAIL_DOWNLOAD)
-            mediaStore.delete(item)
+            mediaRepository.callback.onEventStarted(item)
             synchronized(this) {
                 totalSize -= item.bytesDownloaded
                 app.download4.DownloadLogger.log("total size = $totalSize")
@@ -283,7 +263,7 @@ class SERDownloadManager(
         val onRemove = {
             app.download4.DownloadLogger.log("removed :: id = " + item.id)
             notifyStatus(downloading, item, 0, SerProgress.DownloadStatus.IDLE)
-            mediaStore.delete(item)
+            mediaRepository.callback.onEventStarted(item)
             synchronized(this) {
                 totalSize -= item.bytesDownloaded
                 app.download4.DownloadLogger.log("total size = $totalSize")
@@ -301,11 +281,11 @@ class SERDownloadManager(
             inputStream = FirebasePerfUrlConnection.openStream(url)
             outputStream = FileOutputStream(file)
             app.download4.DownloadLogger.log("write file download")
-            downloader.download(inputStream, outputStream, size, onProgressChange)
+            downloader.copyWithProgress(inputStream, outputStream, size, onProgressChange)
         } catch (e: Exception) {
             val msg = "error = " + e.message
             // The exception is only logged at DEBUG level.
-            if (app.download4.DownloadLogger.level == app.download4.DownloadLogger.Level.DEBUG) {
+            if (app.download4.DownloadLogger.level == app.download4.DownloadLogger.LogLevel.DEBUG) {
                 Log.e("SERDownloadManager", msg)
             }
             // Marks the failure so the finally block does not also report success.

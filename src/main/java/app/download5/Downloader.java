@@ -1,7 +1,5 @@
 package app.download5;
 
-import app.download4.DownloadProgress.ProgressListener;
-
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,7 +21,7 @@ public final class Downloader {
     public final void copyWithProgress(InputStream input,
                                        FileOutputStream out,
                                        long totalSize,
-                                       final ProgressListener progressListener) throws IOException {
+                                       final kotlin.jvm.functions.Function1<Integer, kotlin.Unit> progressListener) throws IOException {
         byte[] bytes = new byte[1024];
         int size = input.read(bytes);
         long downloadedSize = 0L;

@@ -2,7 +2,7 @@ package app.items
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.download.model2.SERMedia
+import app.download.model2.SerMedia
 import app.entity.LiveComponentsItemsBusinessEntity
 import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
@@ -711,12 +711,12 @@ sealed class AudioListItem : Parcelable {
 
 
             /**
-             * Media from SERMedia carries only a title and two URLs. The title fills both title
+             * Media from SerMedia carries only a title and two URLs. The title fills both title
              * fields, remoteMediaUrl fills both urlAudio and urlTfp, the image comes from
              * remoteDownloadUrl, and every other field is left empty. download keeps its default
              * of false.
              */
-            fun build(d: SERMedia): ItemsPodcastDetailViewEntity =
+            fun build(d: SerMedia): ItemsPodcastDetailViewEntity =
                 ItemsPodcastDetailViewEntity(
                     urlImg = d.remoteDownloadUrl,
                     titlePrincipal = d.title,

@@ -1,12 +1,12 @@
 package app.listener;
 
 /**
- * Holds one callback, and the constructor takes only a DefaultResultCallback.
+ * Holds one callback, and the constructor takes only a ResultCallback.
  */
 public final class CallbackHolder {
     public final ResultCallback callback;
 
-    public CallbackHolder(DefaultResultCallback callback2) {
+    public CallbackHolder(ResultCallback callback2) {
         this.callback = callback2;
     }
 }

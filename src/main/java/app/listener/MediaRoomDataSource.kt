@@ -42,7 +42,7 @@ class MediaRoomDataSource(private val mediaDatabase: MediaDatabase) : ResultCall
             }
     }
 
-    override fun  onListLoaded(list: ArrayList<SerMedia>) {
+    override fun onListLoaded(list: ArrayList<SerMedia>) {
         // Only the ids of the loaded list are passed on.
         dao.value.insertMediaList(list.map { it.id })
     }

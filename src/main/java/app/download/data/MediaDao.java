@@ -1,18 +1,18 @@
 package app.download.data;
 
-import flow.BlockFlow;
+import java.util.List;
 
-import java.util.ArrayList;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Data access for downloaded media, stored in media_table.
  */
 public interface MediaDao {
-    BlockFlow getMediaFlow();
+    Flow<List<Media>> getMediaFlow();
 
     void deleteMedia(Media media);
 
     void insertMedia(Media media);
 
-    void insertMediaList(ArrayList<Media> result);
+    void insertMediaList(List<String> ids);
 }

@@ -1,12 +1,13 @@
 package app.download.data
 
 import com.nordetor.serdownloadmanager.data.room.MediaDatabase
-import flow.w_2
+import androidx.room.RoomSQLiteQuery
 import java.util.concurrent.atomic.AtomicBoolean
-import t1.k_2
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 class MediaDaoImpl(
-    private val mDatabase: MediaDatabase,
+    val mDatabase: MediaDatabase,
 ) : MediaDao {
     private var insertionAdapter: MediaInsertAdapter
     private var __preparedStmtOfDeleteMedia: MediaDeleteAdapter
@@ -18,8 +19,8 @@ class MediaDaoImpl(
         AtomicBoolean(false)
     }
 
-    override fun insertMediaList(ids: ArrayList<String?>) {
-        mDatabase.b()
+    override fun insertMediaList(ids: List<String?>) {
+        mDatabase.assertNotSuspendingTransaction()
         val stringBuilder = StringBuilder()
         stringBuilder.append("DELETE FROM media_table WHERE id IN (")
         // For three ids the SQL becomes DELETE FROM media_table WHERE id IN (?,?,?).
@@ -33,68 +34,71 @@ class MediaDaoImpl(
         }
         stringBuilder.append(")")
         val compileStatement =
-            mDatabase.d(stringBuilder.toString())
+            mDatabase.compileStatement(stringBuilder.toString())
 
         // Bind positions are 1-based and follow the order of ids; a null id goes through f(), the
         // others through h().
         var bindIndex = 1
         for (id in ids) {
             if (id == null) {
-                compileStatement.f(bindIndex)
+                compileStatement.bindNull(bindIndex)
             } else {
-                compileStatement.h(bindIndex, id)
+                compileStatement.bindString(bindIndex, id)
             }
             bindIndex++
         }
 
-        // c() begins the transaction, j() marks it successful, g() ends it
-        mDatabase.c()
-        // If i() throws, j() is skipped but g() still runs.
+        // If executeUpdateDelete() throws, setTransactionSuccessful() is skipped but endTransaction()
+        // still runs.
+        mDatabase.beginTransaction()
         try {
-            compileStatement.i()
-            mDatabase.j()
+            compileStatement.executeUpdateDelete()
+            mDatabase.setTransactionSuccessful()
         } finally {
-            mDatabase.g()
+            mDatabase.endTransaction()
         }
     }
 
     override fun deleteMedia(media: Media) {
-        mDatabase.b()
-        mDatabase.c()
+        mDatabase.assertNotSuspendingTransaction()
+        mDatabase.beginTransaction()
         try {
             val acquire =
-                __preparedStmtOfDeleteMedia.a()
-            // c(acquire) runs even when d() or i() throws, and always before the outer g().
+                __preparedStmtOfDeleteMedia.acquire()
+            // release(acquire) runs even when bind() or executeUpdateDelete() throws, and always
+            // before the outer endTransaction().
             try {
-                __preparedStmtOfDeleteMedia.d(acquire, media)
-                acquire.i()
+                __preparedStmtOfDeleteMedia.bind(acquire, media)
+                acquire.executeUpdateDelete()
             } finally {
-                __preparedStmtOfDeleteMedia.c(acquire)
+                __preparedStmtOfDeleteMedia.release(acquire)
             }
-            mDatabase.j()
+            mDatabase.setTransactionSuccessful()
         } finally {
-            mDatabase.g()
+            mDatabase.endTransaction()
         }
     }
 
-    override fun getMediaFlow(): w_2<List<Media>> {
+    override fun getMediaFlow(): Flow<List<Media>> {
         val sql = "SELECT * FROM media_table"
-        val roomSQLiteQuery = k_2.b(0, sql)
-        val table = arrayOf("media_table")
+        val roomSQLiteQuery = RoomSQLiteQuery.acquire(sql, 0)
         val callable =
             MediaQueryCallable(this,roomSQLiteQuery)
-        return w_2(t1.a_2(table, false,mDatabase, callable, null))
+        // room-ktx (CoroutinesRoom) is not served here, so the flow reads the table once when it
+        // is collected.
+        @Suppress("UNCHECKED_CAST")
+        return flow { emit(callable.call() as List<Media>) }
     }
 
     override fun insertMedia(media: Media){
-        mDatabase.b()
-        mDatabase.c()
-        // If e() throws, j() is skipped but g() still runs.
+        mDatabase.assertNotSuspendingTransaction()
+        mDatabase.beginTransaction()
+        // If insert() throws, setTransactionSuccessful() is skipped but endTransaction() still runs.
         try {
-            insertionAdapter.e(media)
-            mDatabase.j()
+            insertionAdapter.insert(media)
+            mDatabase.setTransactionSuccessful()
         } finally {
-            mDatabase.g()
+            mDatabase.endTransaction()
         }
     }
 

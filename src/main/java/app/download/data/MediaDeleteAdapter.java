@@ -2,15 +2,16 @@ package app.download.data;
 
 import com.nordetor.serdownloadmanager.data.room.MediaDatabase;
 
-import sqlite.SqliteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes the row matching the media's id. All other fields are ignored.
  */
-public final class MediaDeleteAdapter extends database.StatementAdapter {
+public final class MediaDeleteAdapter extends EntityDeletionOrUpdateAdapter<Media> {
     @Override
-    public final void bind(SqliteStatement statement, Object obj) {
-        String id = ((Media) obj).id;
+    public final void bind(SupportSQLiteStatement statement, Media obj) {
+        String id = obj.getId();
         // In SQL, id = NULL matches no row, so a media with a null id deletes nothing.
         if (id == null) {
             statement.bindNull(1);

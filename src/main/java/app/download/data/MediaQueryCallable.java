@@ -5,7 +5,8 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import database.RoomSqliteQuery;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 /**
  * Runs the media query and maps every cursor row to a Media, returning them in cursor order.
@@ -13,9 +14,9 @@ import database.RoomSqliteQuery;
 public final class MediaQueryCallable implements Callable {
 
     public final MediaDaoImpl dao;
-    public final RoomSqliteQuery statement;
+    public final RoomSQLiteQuery statement;
 
-    public MediaQueryCallable(MediaDaoImpl dao, RoomSqliteQuery statement) {
+    public MediaQueryCallable(MediaDaoImpl dao, RoomSQLiteQuery statement) {
         this.dao = dao;
         this.statement = statement;
     }
@@ -30,21 +31,21 @@ public final class MediaQueryCallable implements Callable {
     @Override
     public final Object call() {
 
-        RoomSqliteQuery query = this.statement;
-        Cursor cursor = this.dao.database.query(query);
+        RoomSQLiteQuery query = this.statement;
+        Cursor cursor = this.dao.getMDatabase().query(query);
         try {
             // Indexes are looked up by column name once, so the mapping does not depend on column
             // order in the query.
-            int idIndex = cursors.CursorColumns.indexOf(cursor, "id");
-            int titleIndex = cursors.CursorColumns.indexOf(cursor, "title");
-            int descriptionIndex = cursors.CursorColumns.indexOf(cursor, "description");
-            int urlImageIndex = cursors.CursorColumns.indexOf(cursor, "url_image");
-            int localPathIndex = cursors.CursorColumns.indexOf(cursor, "local_path");
-            int remoteMediaUrlIndex = cursors.CursorColumns.indexOf(cursor, "remote_media_url");
-            int remoteDownloadUrlIndex = cursors.CursorColumns.indexOf(cursor, "remote_download_url");
-            int publicationDateIndex = cursors.CursorColumns.indexOf(cursor, "publication_date");
-            int durationIndex = cursors.CursorColumns.indexOf(cursor, "duration");
-            int sizeIndex = cursors.CursorColumns.indexOf(cursor, "size");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+            int descriptionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            int urlImageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "url_image");
+            int localPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "local_path");
+            int remoteMediaUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "remote_media_url");
+            int remoteDownloadUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "remote_download_url");
+            int publicationDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "publication_date");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+            int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
             // Sized to the row count. An empty result gives an empty list, never null.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {

@@ -72,7 +72,7 @@ class DeleteDownloadDialog : BottomSheetDialogFragment() {
                 // Only id and download URL come from the "id" and "url" arguments; absent ones
                 // become empty strings.
                 downloadManager.deleteMedia(
-                    media = app.download.model2.SERMedia(
+                    media = app.download.model2.SerMedia(
                         id = arguments?.getString("id") ?: "",
                         title = "",
                         description = "",

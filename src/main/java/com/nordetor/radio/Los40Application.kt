@@ -30,8 +30,9 @@ import app.config.AppConfig
 import app.di2.AppModules
 import app.dialogs2.FragmentDialogHelper
 import app.download4.DownloadLogger
-import download.DownloadManager
-import downloaddialogs.DownloadDialogProvider
+import app.download.dialog.DownloadDialogProvider
+import app.download4.DownloadDependencies
+import app.download4.SERDownloadManager
 import http.FileCache
 import http.HttpClient
 import imageoptions.ImageOptions
@@ -43,7 +44,6 @@ import java.io.File
 import java.util.Arrays
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.internal.a0_2
 import lazyinit.LazyFactory
 import org.json.JSONArray
 import org.koin.android.ext.android.get
@@ -131,17 +131,17 @@ class Los40Application : Application() {
         }
 
         // These need the container started above, because they resolve from the root scope.
-        a0_2.r = get<DownloadManager>()
-        a0_2.s_2 = get<FragmentDialogHelper>()
+        DownloadDependencies.downloadManager = get<SERDownloadManager>()
+        DownloadDependencies.downloadNavigation = get<FragmentDialogHelper>()
         // The dialog factories are set on the resolved provider before any download dialog can be
         // built.
-        a0_2.t = get<DownloadDialogProvider>().apply {
+        DownloadDependencies.downloadDialogProvider = get<DownloadDialogProvider>().apply {
             saveErrorFactory = SaveErrorDialogFactory(this@Los40Application)
-            acceptCancel = AcceptCancelFactory.instance
-            secondAcceptCancel = SecondAcceptCancelFactory.instance
-            timedCancel = TimedCancelFactory.instance
-            accept = AcceptFactory.instance
-            mediaFragment = MediaFragmentFactory.instance
+            acceptCancel = AcceptCancelFactory
+            secondAcceptCancel = SecondAcceptCancelFactory
+            timedCancel = TimedCancelFactory
+            accept = AcceptFactory
+            mediaFragment = MediaFragmentFactory
         }
 
         // Runs last, after the container, the image loader and consent init.

@@ -1,6 +1,6 @@
 package app.download.model2
 
-data class SERProgress(
+data class SerProgress(
     val progress: Int,
     val status: DownloadStatus
 ) {

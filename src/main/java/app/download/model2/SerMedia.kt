@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Data class equality ignores localPath, bytesDownloaded and progress, as these are not
  * constructor fields.
  */
-data class SERMedia(
+data class SerMedia(
     val id: String,
     val title: String,
     val description: String,
@@ -22,24 +22,24 @@ data class SERMedia(
 
     var bytesDownloaded: Long = -1
 
-    var progress: SERProgress =
-        SERProgress(0, SERProgress.DownloadStatus.IDLE)
+    var progress: SerProgress =
+        SerProgress(0, SerProgress.DownloadStatus.IDLE)
 
     val progressState = MutableStateFlow(progress)
 
     fun isSuccess(): Boolean {
-        return progress.status == SERProgress.DownloadStatus.SUCCESS
+        return progress.status == SerProgress.DownloadStatus.SUCCESS
     }
 
     fun setProgress(
         new: Int,
-        status: SERProgress.DownloadStatus
+        status: SerProgress.DownloadStatus
     ) {
         DownloadLogger.log(
             msg = "new = $new - $status " +
                     ":: previous = $progress"
         )
-        progress = SERProgress(
+        progress = SerProgress(
             progress = new,
             status = status
         )

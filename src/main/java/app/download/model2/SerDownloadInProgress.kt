@@ -5,7 +5,7 @@ import app.download5.Downloader
 /**
  * The default creates a new Downloader for each instance, not a shared one.
  */
-data class SERDownloadInProgress(
+data class SerDownloadInProgress(
     val id: String,
     val download: Downloader = Downloader()
 )
