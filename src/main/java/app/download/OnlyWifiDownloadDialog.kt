@@ -28,8 +28,8 @@ class OnlyWifiDownloadDialog(
         // callbacks decide what happens, and the defaults do nothing.
         isCancelable = false
 
-        val btnAccept: Button = root.findViewById(R.id.btnAccept)
-        val btnCancel: Button = root.findViewById(R.id.btnCancel)
+        val btnAccept: Button = root.findViewById<Button>(R.id.btnAccept)!!
+        val btnCancel: Button = root.findViewById<Button>(R.id.btnCancel)!!
 
         btnAccept.setOnClickListener { acceptClick() }
         btnCancel.setOnClickListener { cancelClick() }

@@ -30,7 +30,7 @@ class SERDownloadManager(
     private val storage: app.download5.ContentLengthFetcher,
     private val connectivity: ConnectivityMonitor,
     private val mediaRepository: CallbackHolder,
-    private val settings: DownloadSettingsRepository
+    val settings: DownloadSettingsRepository
 ) : CoroutineScope {
 
     private val activeDownloads = ArrayList<SerDownloadInProgress>()

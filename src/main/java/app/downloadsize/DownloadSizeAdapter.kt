@@ -6,14 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.ui3.ViewHolderDownloadMaxSizeBinding
+import com.prisaradio.replicapp.loscuarenta.databinding.ViewHolderDownloadMaxSizeBinding
 import com.prisaradio.replicapp.loscuarenta.R
 
 class DownloadSizeAdapter(
     var selectedSize: Long,
     val onSizeSelected: (Long) -> Unit,
 ) : ListAdapter<Long, DownloadSizeAdapter.SizeViewHolder>(IdDiffCallback()) {
-    inner class SizeViewHolder(val binding: ViewHolderDownloadMaxSizeBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class SizeViewHolder(val binding: ViewHolderDownloadMaxSizeBinding) : RecyclerView.ViewHolder(binding.root) {
+        val adapter get() = this@DownloadSizeAdapter
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SizeViewHolder {
         return SizeViewHolder(
@@ -34,7 +36,7 @@ class DownloadSizeAdapter(
             // Only the row equal to selectedSize shows the check. If selectedSize is not in the
             // list, no row is checked. INVISIBLE keeps the check's space in every row.
             check.visibility = if (item != this@DownloadSizeAdapter.selectedSize) View.INVISIBLE else View.VISIBLE
-            root.setOnClickListener(SizeItemClickListener(holder, item))
+            root.setOnClickListener(ItemClickListener(holder, item))
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import app.ui3.DialogDownloadMaxSizeBinding
+import com.prisaradio.replicapp.loscuarenta.databinding.DialogDownloadMaxSizeBinding
 import com.prisaradio.replicapp.loscuarenta.R
 
 /**

@@ -1,19 +1,18 @@
 package app.downloadsize;
 
-import androidx.recyclerview.widget.r_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 /**
- * Both checks compare items as Numbers by long value, so Integer 5 and Long 5 match. Non-Number
- * items fail the cast.
+ * Both checks compare the sizes by long value.
  */
-public final class IdDiffCallback extends r_2.e_2 {
+public final class IdDiffCallback extends DiffUtil.ItemCallback<Long> {
     @Override
-    public final boolean a(Object oldItem, Object newItem) {
+    public final boolean areItemsTheSame(Long oldItem, Long newItem) {
         return ((Number)oldItem).longValue() == ((Number)newItem).longValue();
     }
 
     @Override
-    public final boolean b(Object oldItem, Object newItem) {
+    public final boolean areContentsTheSame(Long oldItem, Long newItem) {
         return ((Number)oldItem).longValue() == ((Number)newItem).longValue();
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class ItemClickListener implements View.OnClickListener {
   public final long itemId;
-  public final SizeAdapter.SizeViewHolder holder;
+  public final DownloadSizeAdapter.SizeViewHolder holder;
 
-  public ItemClickListener(SizeAdapter.SizeViewHolder holder, long itemId) {
+  public ItemClickListener(DownloadSizeAdapter.SizeViewHolder holder, long itemId) {
     this.holder = holder;
     this.itemId = itemId;
   }
@@ -15,8 +15,9 @@ public final class ItemClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     // The callback runs before selectedSize is stored, so it still sees the old selection. The
     // whole list then redraws.
-    holder.adapter.onSizeSelected.invoke(itemId);
-    holder.adapter.selectedSize = itemId;
-    holder.adapter.notifyDataSetChanged();
+    DownloadSizeAdapter adapter = holder.getAdapter();
+    adapter.getOnSizeSelected().invoke(itemId);
+    adapter.setSelectedSize(itemId);
+    adapter.notifyDataSetChanged();
   }
 }

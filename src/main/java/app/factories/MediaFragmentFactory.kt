@@ -1,12 +1,12 @@
 package app.factories
 
 import android.os.Bundle
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.DialogFragment
 import app.download.model2.SerMedia
 import app.podcast.dialog.DeleteDownloadDialog
 
-object MediaFragmentFactory : (SerMedia) -> Fragment {
-    override fun invoke(media: SerMedia): Fragment =
+object MediaFragmentFactory : (SerMedia) -> DialogFragment {
+    override fun invoke(media: SerMedia): DialogFragment =
         DeleteDownloadDialog().apply {
             // Fragment arguments survive recreation, so id and url stay available to the dialog.
             arguments = Bundle().apply {

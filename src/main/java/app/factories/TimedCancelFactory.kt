@@ -1,11 +1,11 @@
 package app.factories
 
-import app.bottomdialog.BottomDialogFragment
+import app.downloadsize.DownloadSizeDialog
 
-object TimedCancelFactory : (Long, ((Long) -> Unit), () -> Unit) -> BottomDialogFragment {
+object TimedCancelFactory : (Long, ((Long) -> Unit), () -> Unit) -> DownloadSizeDialog {
     /**
-     * Returns a new bottom dialog built from duration and the cancel callback.
+     * Returns a new size dialog with the current maximum selected and the two callbacks.
      */
     override fun invoke(duration: Long, onTick: ((Long) -> Unit), cancel: () -> Unit) =
-        BottomDialogFragment(duration, cancel)
+        DownloadSizeDialog(duration, onTick, cancel)
 }

@@ -7,9 +7,9 @@ import app.dialogs2.FragmentDialogHelper
 import app.download.dialog.DownloadDialogProvider
 import app.download.model2.SerMedia
 import app.download.model2.SerProgress
-import app.download.repository.DownloadSettingsRepositoryImpl
 import app.download4.DownloadDependencies
 import app.download4.SERDownloadManager
+import app.download5.ContentLengthFetcher
 import com.nordetor.serdownloadmanager.presentation.view.DownloadProgressView
 import com.prisaradio.replicapp.loscuarenta.R
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -54,7 +54,7 @@ class DownloadProgressViewManager(
                 // -1 means the size is unknown and has to be asked from the server
                 val fileSize = if (media.bytesDownloaded != -1L) {
                     media.bytesDownloaded
-                } else downloadManager.contentLengthFetcher.getContentLength(media.remoteDownloadUrl)
+                } else ContentLengthFetcher.fetchContentLength(media.remoteDownloadUrl)
 
                 withContext(Dispatchers.Main) {
                     progressView.setSize(fileSize)
@@ -75,13 +75,13 @@ class DownloadProgressViewManager(
 
     private fun updateUI(media: SerMedia, it: SerProgress) {
         when (status) {
-            SerProgress.DownloadStatus.STARTED -> {
+            SerProgress.DownloadStatus.DOWNLOAD -> {
                 progressView.isVisible = true
-                progressView.setDownloadState(it.progressValue)
+                progressView.setDownloadState(it.progress)
                 actionView.isVisible = false
             }
             // The delete icon and a full bar are set even though the view is hidden.
-            SerProgress.DownloadStatus.FINISHED -> {
+            SerProgress.DownloadStatus.SUCCESS -> {
                 progressView.isVisible = false
                 with(progressView.binding) {
                     progress.isInvisible = true
@@ -90,16 +90,16 @@ class DownloadProgressViewManager(
                 }
                 actionView.isVisible = true
             }
-            SerProgress.DownloadStatus.CONTENT_MISSING -> {
+            SerProgress.DownloadStatus.FAIL_DOWNLOAD -> {
                 // This only resets the stored status. The views are left as they were.
                 with(downloadManager) {
                     resetMediaStatus(media)
                 }
             }
-            SerProgress.DownloadStatus.CONFIRM -> {
+            SerProgress.DownloadStatus.FAIL_CONFIRM_DOWNLOAD -> {
                 progressView.isVisible = false
                 actionView.isVisible = false
-                // CONFIRM and CONFIRM_ALT show their dialogs under the same tag.
+                // The confirm and the Wi-Fi-only dialogs share one tag.
                 downloadNavigation.showDialog("download_confirm_dialog_tag") {
                     downloadDialogProvider.confirmDialog(
                         ConfirmDownloadAction(this, media),
@@ -107,7 +107,7 @@ class DownloadProgressViewManager(
                     )
                 }
             }
-            SerProgress.DownloadStatus.CONFIRM_ALT -> {
+            SerProgress.DownloadStatus.FAIL_WIFI -> {
                 progressView.isVisible = false
                 actionView.isVisible = false
                 downloadNavigation.showDialog("download_confirm_dialog_tag") {
@@ -117,20 +117,18 @@ class DownloadProgressViewManager(
                     )
                 }
             }
-            SerProgress.DownloadStatus.LIMIT_SIZE_REACHED -> {
+            SerProgress.DownloadStatus.FAIL_MAX_CONFIG_MEMORY -> {
                 progressView.isVisible = false
                 actionView.isVisible = false
-                // The max size is read through a cast. Any repository other than
-                // DownloadSettingsRepositoryImpl throws here.
                 downloadNavigation.showDialog("download_max_size_dialog_tag") {
                     downloadDialogProvider.maxSizeDialog(
-                        (downloadManager.getMaxSizeUseCase.repository as DownloadSettingsRepositoryImpl).settings.getMaxSize(),
+                        downloadManager.settings.dataSource.getMaxSize(),
                         SizeSelectionAction(this, media),
                         RemoveDownloadAction(this, media)
                     )
                 }
             }
-            SerProgress.DownloadStatus.NOT_ENOUGH_SPACE -> {
+            SerProgress.DownloadStatus.FAIL_FIT_MEMORY -> {
                 progressView.isVisible = false
                 actionView.isVisible = false
                 downloadNavigation.showDialog("download_memory_dialog_tag") {

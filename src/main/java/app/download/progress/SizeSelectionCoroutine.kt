@@ -1,7 +1,6 @@
 package app.download.progress
 
 import app.download.model2.SerMedia
-import app.download.repository.DownloadSettingsRepositoryImpl
 
 class SizeSelectionCoroutine(
     private val owner: DownloadProgressViewManager,
@@ -12,10 +11,10 @@ class SizeSelectionCoroutine(
      * The new max size is saved before the download restarts.
      */
     fun run() {
-        (owner.downloadManager.setMaxSizeUseCase.repository as DownloadSettingsRepositoryImpl).settings.setMaxSize(size)
+        owner.downloadManager.settings.dataSource.setMaxSize(size)
         // In Wi-Fi-only mode the start is also pre-confirmed. Otherwise confirmed is left
         // unchanged.
-        if ((owner.downloadManager.getWifiOnlyUseCase.repository as DownloadSettingsRepositoryImpl).settings.isWifiOnly()) {
+        if (owner.downloadManager.settings.dataSource.isDownloadOnWifi()) {
             owner.downloadManager.confirmed = true
         }
         owner.downloadManager.startDownload(

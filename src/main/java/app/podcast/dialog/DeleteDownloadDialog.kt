@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import app.download4.downloadManager
+import app.download4.DownloadDependencies
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.prisaradio.replicapp.loscuarenta.R
 import kotlinx.coroutines.CoroutineScope
@@ -67,11 +67,11 @@ class DeleteDownloadDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         isCancelable = false
-        view.findViewById<Button>(R.id.btnAccept).setOnClickListener {
+        view.findViewById<Button>(R.id.btnAccept)!!.setOnClickListener {
             getScope().launch {
                 // Only id and download URL come from the "id" and "url" arguments; absent ones
                 // become empty strings.
-                downloadManager.deleteMedia(
+                DownloadDependencies.downloadManager.deleteMedia(
                     media = app.download.model2.SerMedia(
                         id = arguments?.getString("id") ?: "",
                         title = "",
@@ -89,7 +89,7 @@ class DeleteDownloadDialog : BottomSheetDialogFragment() {
                 }
             }
         }
-        view.findViewById<Button>(R.id.btnCancel).setOnClickListener {
+        view.findViewById<Button>(R.id.btnCancel)!!.setOnClickListener {
             dismiss()
         }
     }

@@ -2,17 +2,17 @@ package app.podcast.dialog;
 
 import android.util.Log;
 
-import cv.w_2;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import ds.f_2;
-
-public final class DeleteDownloadErrorHandler extends ds.a_2 implements w_2 {
+public final class DeleteDownloadErrorHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     public DeleteDownloadErrorHandler() {
-        super(w_2.a_2.a);
+        super(CoroutineExceptionHandler.Key);
     }
 
     @Override
-    public final void Q(f_2 context, Throwable throwable) {
+    public final void handleException(CoroutineContext context, Throwable throwable) {
         // The error is only logged at debug level under the dialog's tag, then dropped.
         Log.d("DeleteDownloadDialog", throwable.toString());
     }
