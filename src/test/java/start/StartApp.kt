@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import backend.BackendServer
 import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,8 +18,8 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
- * The start command (README, `bash start`): runs the app under Robolectric from the manifest's
- * launcher, the Application first, prints what the screen shows and saves a screenshot to
+ * The start command (README, `bash start`): starts the stand-ins, runs the app under Robolectric
+ * from the manifest's launcher, the Application first, prints what the screen shows and saves a screenshot to
  * target/start.png. Not a test: surefire runs it only when asked for by name.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -27,6 +28,10 @@ class StartApp {
 
     @Test
     fun start() {
+        // The stand-ins: the REST back end on this machine, with the app's hosts pointed at it.
+        val backend = BackendServer(0, BackendServer.DATA).start()
+        System.setProperty("backend.url", backend.url())
+        println("Back-end stand-in: ${backend.url()}")
         val app = RuntimeEnvironment.getApplication()
         println("Application: ${app.javaClass.name}")
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
