@@ -78,7 +78,7 @@ class LoginRepository(
             // Copied now so the check uses the id that was current when the avatar reply arrived.
             val uid = userId
             GlobalScope.launch {
-                checkUserCoroutine(uid)
+                checkUserCaller.execute { checkUserCoroutine(uid) }
             }
         } else { //avatar exists
             callback?.onValue(userId)
@@ -109,7 +109,7 @@ class LoginRepository(
             }
         }
         val portalRequest = RequestHandler(
-                ref.child("settings/brand/countries/" + sharedPreferencesRepository.getCountry() + "/portal"),
+                ref.child("settings/brand/countries/" + sharedPreferencesRepository.getCountry()?.id + "/portal"),
                 listener
         )
         portalRequest.fetch(true)
@@ -191,13 +191,12 @@ class LoginRepository(
     }
 
     /**
-     * Posts the id to checkUserHttp as userId.
+     * Posts the id to checkUserHttp as userId; checkUserCaller reports the answer.
      */
-    private suspend fun checkUserCoroutine(gigyaUID: String) {
+    private suspend fun checkUserCoroutine(gigyaUID: String) =
         cfUserService.checkUser(
                 CloudFuncsUserDataEntity(
                         userId = gigyaUID
                 )
         )
-    }
 }

@@ -6,13 +6,13 @@ import androidx.annotation.Keep
 import app.content.model.NewsDetailContentEntity
 import app.content.model.NewsDetailHeaderEntity
 import com.google.gson.annotations.SerializedName
-import re.k_2
+import com.google.firebase.database.IgnoreExtraProperties
 
 /**
  * An entity that represents the details of a news
  */
 
-@k_2
+@IgnoreExtraProperties
 @Keep
 data class NewsDetailEntity(
     @SerializedName("newsId") var newsId: String,
