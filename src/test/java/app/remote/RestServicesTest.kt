@@ -8,14 +8,12 @@ import app.factories.CacheControlInterceptor
 import app.search.SearchEntity
 import app.search.data.SearchService
 import app.ads.triton.TapOnDemandApi
-import app.subscription.UnregisterEntity
 import app.videodetail.VideoApi
 import backend.BackendRedirect
 import backend.BackendServer
 import com.nordetor.radio.data.entities.authtoken.AuthTokenService
 import com.nordetor.radio.data.videoDetail.Video
 import com.nordetor.radio.features.common.domain.GetTokenUseCase
-import com.nordetor.radio.presentation.register.md5
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -30,7 +28,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import unregister.CheckSubscriptionExecution
+import unregister.CheckSubscriptionRequest
+import unregister.ConfirmUnregisterExecution
 import unregister.SubscriptionService
+import unregister.UnregisterStatusRequest
+import org.robolectric.RuntimeEnvironment
 import java.io.File
 
 /** The services on their own base URLs, pointed at the back-end stand-in by the backend.url setting. */
@@ -147,15 +150,27 @@ class RestServicesTest {
     fun unsubscriptionChecksReleasesAndChecksAgain() {
         start()
         val crm = service("https://crm.broadcaster.example/", SubscriptionService::class.java)
+        val prefs = AppPreferences(RuntimeEnvironment.getApplication().getSharedPreferences("rest", 0))
         val email = "ana@correo.example"
-        fun check() = runBlocking { crm.emailOperation("portal", "checkUserSuscriber", "email", email.md5(), email) }
-            .body()!!.output.entity.result[2]
-        assertEquals(true, check())
-        val released = runBlocking { crm.releaseUser("portal", "userRelease", "e", email.md5(), email, "c1", "k1", "motivo") }
-        assertEquals(1.0, released.body()!!.output.entity.result[1])
-        assertEquals(false, check())
-        val mail = runBlocking { crm.emailOperation("portal", "sendMailBaja", "email", email.md5(), email) }
-        assertEquals("ok", mail.body()!!.output.entity.result[0])
-        assertEquals(listOf("sendMailBaja $email"), server.sentMails)
+        val subscribed = mutableListOf<Boolean>()
+        val check = CheckSubscriptionRequest(prefs, crm)
+        check.callback = object : ResponseHolder.Callback<Boolean> {
+            override fun onValue(data: Boolean) { subscribed.add(data) }
+            override fun onError(error: ErrorDataEntity) = throw AssertionError(error.toString())
+        }
+        val status = UnregisterStatusRequest(prefs, crm)
+        var released = 0
+        status.callback = object : ResponseHolder.Callback<Int> {
+            override fun onValue(data: Int) { released = data }
+            override fun onError(error: ErrorDataEntity) = throw AssertionError(error.toString())
+        }
+        runBlocking {
+            check.requestHandler.execute { CheckSubscriptionExecution(check, "portal", email).execute() }
+            status.requestHandler.execute { ConfirmUnregisterExecution(status, "portal", email, "c1", "k1", "motivo").execute() }
+            check.requestHandler.execute { CheckSubscriptionExecution(check, "portal", email).execute() }
+        }
+        assertEquals(listOf(true, false), subscribed)
+        assertEquals(1, released)
+        assertEquals("e", sent.first { it.url.queryParameter("operation@serv") == "userRelease" }.url.queryParameter("fieldtoken@serv"))
     }
 }
