@@ -1,20 +1,19 @@
 package app.ui.podcastsoffline
 
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ads.provider.AdsProvider
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ads.shareImage
 import app.ads.showToast
 import app.currentprogram.ContextualDialogViewEntity
-import app.di.CompassConfig
-import app.di.DependencyRegistry
+import org.koin.android.ext.android.get
 import app.favourites.BaseFragment
 import app.favourites.FavouritesManager
 import app.items.AudioListItem
 import app.media2.PlayerController
 import app.download.model.MyMusicAdapter
 import com.google.android.gms.internal.ads.dk0
-import com.google.android.gms.internal.ads.ng0
 import com.google.android.gms.internal.ads.w_2
 import app.ui.binding.MyPodcastsFragmentBinding
 import com.nordetor.radio.presentation.home.podcast.detail.DetailPodcastViewEntry
@@ -27,12 +26,12 @@ import navigation.ActionToDetailPodcastFragment
 
 class MyPodcastsOfflineModeFragment : BaseFragment<MyPodcastsState, Outcome>(), MyMusicAdapter.MyMusicListener, ContextualPlaylistDialog.ContextualPlaylistDialogListener, AdsProvider {
 
-    private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) { ng0.s(this, MyPodcastsOfflineViewModel::class, null) as MyPodcastsOfflineViewModel }
+    private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) { getViewModel(clazz = MyPodcastsOfflineViewModel::class) as MyPodcastsOfflineViewModel }
 
     override fun getViewModel(): MyPodcastsOfflineViewModel = viewModelLazy.value
 
-    private val mFavouritesManager = lazy(LazyThreadSafetyMode.NONE) { (CompassConfig.containerOf(this).a as DependencyRegistry).rootScope().get(null, FavouritesManager::class, null) as FavouritesManager }
-    private val mPlayer = lazy(LazyThreadSafetyMode.NONE) { (CompassConfig.containerOf(this).a as DependencyRegistry).rootScope().get(null, PlayerController::class, null) }
+    private val mFavouritesManager = lazy(LazyThreadSafetyMode.NONE) { get<FavouritesManager>() }
+    private val mPlayer = lazy(LazyThreadSafetyMode.NONE) { get<PlayerController>() }
     private var imageShare = ""
     private var textShare: String = ""
     private val mDownloadedPodcastList: MutableList<Any> = ArrayList()
