@@ -11,7 +11,6 @@ class GarvaRioRepository(val service: GarvaRioService) : ResponseHolder<GarvaRio
     val holder = SafeApiCaller<GarvaRioResult>(this)
 
     override fun onValue(o: GarvaRioResult) {
-        // The cast throws ClassCastException if anything other than an GarvaRioResult arrives.
         callback?.onValue(o as GarvaRioResult)
     }
 

@@ -8,6 +8,10 @@ import app.factories.CacheControlInterceptor
 import app.search.SearchEntity
 import app.search.data.SearchService
 import app.ads.triton.TapOnDemandApi
+import app.garvario.AvailabilityCheckCoroutine
+import app.garvario.GarvaRioRepository
+import app.garvario.GarvaRioService
+import app.result.GarvaRioResult
 import app.videodetail.VideoApi
 import backend.BackendRedirect
 import backend.BackendServer
@@ -124,18 +128,27 @@ class RestServicesTest {
     }
 
     @Test
-    fun serverErrorIsFlaggedForRetry() {
+    fun availabilityAnswersAndAServerErrorIsFlaggedForRetry() {
+        start()
+        val retry = RetryOnServerErrorInterceptor()
+        val available = GarvaRioRepository(service("https://api.broadcaster.example/api/", GarvaRioService::class.java, retry))
+        val result = Result<GarvaRioResult>()
+        runBlocking { SafeApiCaller(result).execute { AvailabilityCheckCoroutine(available)() } }
+        assertTrue(result.value != null)
+        assertFalse(retry.shouldRetry)
+        server.stop()
+
         val data = File.createTempFile("backend", ".json")
         data.writeText(File(BackendServer.DATA).readText().replace("\"status\": 200", "\"status\": 503"))
         start(data.path)
-        val retry = RetryOnServerErrorInterceptor()
-        val api = service("https://api.broadcaster.example/api/", TapOnDemandApi::class.java, retry)
-        val response = runBlocking { api.fetch("https://api.broadcaster.example/api/") }
-        assertEquals(503, response.code())
+        val down = Result<GarvaRioResult>()
+        available.callback = object : ResponseHolder.Callback<GarvaRioResult> {
+            override fun onValue(data: GarvaRioResult) = throw AssertionError()
+            override fun onError(error: ErrorDataEntity) { down.error = error }
+        }
+        runBlocking { available.holder.execute { AvailabilityCheckCoroutine(available)() } }
+        assertEquals(503, down.error!!.code)
         assertTrue(retry.shouldRetry)
-
-        runBlocking { api.fetch("https://ads.example/ondemand/ars?type=preroll") }
-        assertFalse(retry.shouldRetry)
     }
 
     @Test
