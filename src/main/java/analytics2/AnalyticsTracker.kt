@@ -33,7 +33,8 @@ class AnalyticsTracker(val sharedPreferencesRepository: AppPreferences, val cont
 
     init {
         // Keys are the screen view models' qualified class names (as BaseViewModel.trackScreen
-        // records them), and plain strings such as "Menu" can also be passed directly as a screen. Several classes share one label, for example three classes map to
+        // records them), and plain strings such as "Menu" can also be passed directly as a screen.
+        // Several classes share one label, for example three classes map to
         // "Onboarding".
         screenNames = mapOf(
             Pair("com.nordetor.radio.presentation.login.loginuserpassword.LoginViewModel", "Portada Login"),
