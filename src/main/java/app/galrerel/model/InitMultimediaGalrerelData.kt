@@ -68,6 +68,8 @@ internal data class InitMultimediaGalrerelData(
                 urlThumbnail = listItem.urlImg
                 authors = listItem.titlePrincipal
             }
+
+            else -> {}
         }
         // Applied for every item type, after the branch.
         durationInSec = newTime
