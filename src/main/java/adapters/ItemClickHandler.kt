@@ -35,7 +35,7 @@ class ItemClickHandler(
                 val player = ad.player
                 player.currentItem = pa
                 val items = ad.items
-                player.updateItems(items)
+                player.setItems(items)
                 val podcasts = items.map { entry ->
                     EntityFactory.toDetailPodcastEntity(entry, pa.nordetorCardId, null, 2)
                 }

@@ -41,8 +41,8 @@ class ProfileViewModel(private val player: PlayerController, private val favouri
 {
 
     // Reuses the current player state if there is one, otherwise starts from the defaults.
-    private val state by lazy {
-        mutableState.d().let {
+    private val playerState by lazy {
+        state.value.let {
             if (it is PlayerState.Player) it
             else PlayerState.Player()
         }
@@ -53,40 +53,40 @@ class ProfileViewModel(private val player: PlayerController, private val favouri
     private var loggedIn: Boolean = false
 
     init {
-        player.titleSubject.b(this)
-        player.streamingSubject.b(this)
-        player.podcastSubject.b(this)
-        player.musicSubject.b(this)
-        player.todSubject.b(this)
-        player.cueSubject.b(this)
-        player.seekSubject.b(this)
-        player.errorSubject.b(this)
-        favouritesManager.refreshEvent.b(this)
-        player.stateSubject.b(this)
+        player.titleSubject.addSynchronized(this)
+        player.streamingSubject.addSynchronized(this)
+        player.podcastSubject.addSynchronized(this)
+        player.musicSubject.addSynchronized(this)
+        player.todSubject.addSynchronized(this)
+        player.cueSubject.addSynchronized(this)
+        player.seekSubject.addSynchronized(this)
+        player.errorSubject.addSynchronized(this)
+        favouritesManager.refreshEvent.addSynchronized(this)
+        player.stateSubject.addSynchronized(this)
     }
 
     override fun onOpen(streaming: StreamingEntity) {
         // Callbacks for any stream other than the one set in onRefresh are dropped. The check uses
         // equality, so an equal but separate instance still gets through.
         if (currentProgram != streaming) return
-        state.apply {
+        playerState.apply {
             showPlayButton = true
             showPauseButton = false
             showLoadingButton = false
         }
-        // state is one shared instance changed in place, so any field a handler leaves alone keeps
+        // playerState is one shared instance changed in place, so any field a handler leaves alone keeps
         // the value from earlier events.
-        mutableState.k(state)
+        state.value = playerState
     }
 
     override fun onStart(podcast: PodcastEntity) {
         if (currentLive != podcast) return
-        state.apply {
+        playerState.apply {
             showPlayButton = false
             showPauseButton = true
             showLoadingButton = false
         }
-        mutableState.k(state)
+        state.value = playerState
     }
 
     // Each loader (onRefresh, onLoaded, onItemsChanged, onSelect) sets at most one of the three
@@ -96,7 +96,7 @@ class ProfileViewModel(private val player: PlayerController, private val favouri
         currentProgram = streaming
         currentLive = null
         currentMusic = null
-        state.apply {
+        playerState.apply {
             coverUrl = ""
             text1 = streaming.name
             text2 = ""
@@ -106,64 +106,64 @@ class ProfileViewModel(private val player: PlayerController, private val favouri
             showSeekBar = false
             favouriteState = MediaType.NONE
         }
-        mutableState.k(state)
+        state.value = playerState
     }
 
     override fun onClose(streaming: StreamingEntity) {
         if (currentProgram != streaming) return
-        state.apply {
+        playerState.apply {
             showPlayButton = false
             showPauseButton = true
             showLoadingButton = false
         }
-        mutableState.k(state)
+        state.value = playerState
     }
 
     override fun onPause(podcast: PodcastEntity) {
         if (currentLive != podcast) return
-        state.apply {
+        playerState.apply {
             showPlayButton = true
             showPauseButton = false
             showLoadingButton = false
         }
-        mutableState.k(state)
+        state.value = playerState
     }
 
     override fun onStop(podcast: PodcastEntity) {
         if (currentLive != podcast) return
-        state.apply {
+        playerState.apply {
             showPlayButton = true
             showPauseButton = false
             showLoadingButton = false
         }
-        mutableState.k(state)
+        state.value = playerState
     }
 
     override fun onAttached(music: MusicEntity, type: PlaybackEvent) {
         if (currentMusic != music) return
-        state.apply {
+        playerState.apply {
             showPlayButton = true
             showPauseButton = false
             showLoadingButton = false
         }
-        mutableState.k(state)
+        state.value = playerState
     }
 
     override fun onDetached(music: MusicEntity, type: PlaybackEvent) {
         if (currentMusic != music) return
-        state.apply {
+        playerState.apply {
             showPlayButton = false
             showPauseButton = true
             showLoadingButton = false
         }
-        mutableState.k(state)
+        state.value = playerState
     }
 
     override fun onLoaded(music: MusicEntity, type: PlaybackEvent, items: List<AudioListItem>) {
         currentProgram = null
         currentLive = null
         currentMusic = music
-        state.apply {
+        playerState.apply {
             text1 = music.title
             text2 = music.subtitle
             coverUrl = music.coverUrl
@@ -185,6 +185,7 @@ class ProfileViewModel(private val player: PlayerController, private val favouri
                         if (it.idAppleMusic != music.appleMusicId || it.idSpotify != music.spotifyId || it.urlAudio != music.url) return@forEach
                         item = it
                     }
+                    else -> {}
                 }
             }
             // When not logged in this gives IMAGE, except for a matched audio item with
@@ -202,7 +203,7 @@ class ProfileViewModel(private val player: PlayerController, private val favouri
             showLoadingButton = true
             showSeekBar = true
         }
-        mutableState.k(state)
+        state.value = playerState
     }
 
     override fun onStarted(music: MusicEntity) {
@@ -211,25 +212,25 @@ class ProfileViewModel(private val player: PlayerController, private val favouri
     // Sets isFav to true together with isFavChange, and onPrevious sets it to false. isFavChange
     // is never reset in this class.
     override fun onRetry() {
-        state.apply {
+        playerState.apply {
             isFav = true
             isFavChange = true
         }
-        mutableState.k(state)
+        state.value = playerState
     }
 
     override fun onResult(title: String, subtitle: String) {
         // title and subtitle are ignored, and the current state is passed on again as it is.
-        mutableState.k(state)
+        state.value = playerState
     }
 
     override fun onClick(seek: SeekEntity) {
         // Only the seek values change; whether the bar is shown is left to the load handlers.
-        state.apply {
+        playerState.apply {
             duration = seek.duration
             position = seek.position
         }
-        mutableState.k(state)
+        state.value = playerState
     }
 
     override fun onCreated(podcast: PodcastEntity) {
@@ -239,7 +240,7 @@ class ProfileViewModel(private val player: PlayerController, private val favouri
         currentProgram = null
         currentLive = podcast
         currentMusic = null
-        state.apply {
+        playerState.apply {
             text1 = podcast.title
             text2 = podcast.subtitle
             coverUrl = podcast.coverUrl
@@ -257,7 +258,7 @@ class ProfileViewModel(private val player: PlayerController, private val favouri
                     is AudioListItem.ItemsPodcastViewEntity -> {
                         if (it!!.urlAudio != podcast.url) return@forEach
                         // A list entry is stored in its detail form, so item has one type for both
-                        // podcast variants. The video URL is left blank.
+                        // podcast variants.
                         item = AudioListItem.ItemsPodcastDetailViewEntity(
                             urlImg = it.urlImg,
                             titlePrincipal = it.titlePrincipal,
@@ -267,7 +268,6 @@ class ProfileViewModel(private val player: PlayerController, private val favouri
                             urlAudio = it.urlAudio,
                             firebaseDestination = it.firebaseDestination,
                             origin = it.origin,
-                            urlVideo = "",
                             idAppleMusic = it.idAppleMusic,
                             idSpotify = it.idSpotify,
                             idNordetor = it.idNordetor,
@@ -285,6 +285,7 @@ class ProfileViewModel(private val player: PlayerController, private val favouri
                         text1 = it.titleItem
                         text2 = it.subtitle
                     }
+                    else -> {}
                 }
             }
             favouriteState = if(loggedIn) MediaType.NONE else MediaType.IMAGE
@@ -295,17 +296,17 @@ class ProfileViewModel(private val player: PlayerController, private val favouri
             showLoadingButton = true
             showSeekBar = false
         }
-        mutableState.k(state)
+        state.value = playerState
     }
 
     override fun onRemoved(music: MusicEntity, type: PlaybackEvent) {
         if (currentMusic != music) return
-        state.apply {
+        playerState.apply {
             showPlayButton = true
             showPauseButton = false
             showLoadingButton = false
         }
-        mutableState.k(state)
+        state.value = playerState
     }
 
     override fun onSelect(tod: TodEntity) {
@@ -314,31 +315,31 @@ class ProfileViewModel(private val player: PlayerController, private val favouri
         currentProgram = null
         currentLive = null
         currentMusic = null
-        state.apply {
+        playerState.apply {
             showPlayButton = false
             showPauseButton = true
             showLoadingButton = false
             showSeekBar = false
             favouriteState = MediaType.NONE
         }
-        mutableState.k(state)
+        state.value = playerState
     }
 
     override fun onDeselect(tod: TodEntity) {
     }
 
     override fun onPrevious() {
-        state.apply {
+        playerState.apply {
             isFav = false
             isFavChange = true
         }
-        mutableState.k(state)
+        state.value = playerState
     }
 
     override fun onEvent(cue: PlayerContent) {
         when(cue) {
             is PlayerContent.TrackContent -> {
-                state.apply {
+                playerState.apply {
                     coverUrl = cue.coverUrl
                     text1 = cue.title
                     // An artist "A" and album "B" give "A... B".
@@ -346,21 +347,21 @@ class ProfileViewModel(private val player: PlayerController, private val favouri
                 }
             }
             is PlayerContent.AdContent -> {
-                state.apply {
+                playerState.apply {
                     coverUrl = ""
                     text1 = cue.title
                     text2 = ""
                 }
             }
             is PlayerContent.UnknownCue -> {
-                state.apply {
+                playerState.apply {
                     coverUrl = ""
                     text1 = ""
                     text2 = ""
                 }
             }
         }
-        mutableState.k(state)
+        state.value = playerState
     }
 
     // The value is only stored here. It takes effect at the next onLoaded or onItemsChanged.
@@ -369,7 +370,7 @@ class ProfileViewModel(private val player: PlayerController, private val favouri
     // Playlist entries are rebuilt as audio items with the same ids and URLs before the call. Any
     // other item is passed on unchanged.
     fun toggleFavourite(item: AudioListItem): Boolean{
-        return favouritesManager.c(
+        return favouritesManager.isFavourite(
             if (item is AudioListItem.ItemsPlaylistViewEntity) {
                 AudioListItem.ItemsAudioViewEntity(
                     item.urlImg,
@@ -394,29 +395,29 @@ class ProfileViewModel(private val player: PlayerController, private val favouri
     override fun onCleared() {
         // Lists the same ten subjects as init. A subject added there must be added here too.
         super.onCleared()
-        player.titleSubject.g(this)
-        player.streamingSubject.g(this)
-        player.podcastSubject.g(this)
-        player.musicSubject.g(this)
-        player.todSubject.g(this)
-        player.cueSubject.g(this)
-        player.seekSubject.g(this)
-        player.errorSubject.g(this)
-        player.stateSubject.g(this)
-        favouritesManager.refreshEvent.g(this)
+        player.titleSubject.removeSynchronized(this)
+        player.streamingSubject.removeSynchronized(this)
+        player.podcastSubject.removeSynchronized(this)
+        player.musicSubject.removeSynchronized(this)
+        player.todSubject.removeSynchronized(this)
+        player.cueSubject.removeSynchronized(this)
+        player.seekSubject.removeSynchronized(this)
+        player.errorSubject.removeSynchronized(this)
+        player.stateSubject.removeSynchronized(this)
+        favouritesManager.refreshEvent.removeSynchronized(this)
     }
 
     override fun isScreenTrackingEnabled() = false
 
-    override fun onError(error: PlaybackState) {
+    override fun onItem(error: PlaybackState) {
         // Other playback states leave the buttons as they are.
-        if (error is PlaybackState.Error) {
-            state.apply {
+        if (error is PlaybackState.Idle) {
+            playerState.apply {
                 showPlayButton = true
                 showPauseButton = false
                 showLoadingButton = false
             }
-            mutableState.k(state)
+            state.value = playerState
         }
     }
 }

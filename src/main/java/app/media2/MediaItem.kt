@@ -124,12 +124,12 @@ sealed class MediaItem : Parcelable {
     }
 
     data class Music(
-        val id: String = "",
         val music: MusicEntity,
         val musics: List<MusicEntity>,
-        val type: Int,
-        val extras: HashMap<String, String> = hashMapOf(),
+        val type: Int = 0,
         val uid: String = "",
+        val id: String = "",
+        val extras: HashMap<String, String> = hashMapOf(),
         val radioStationNormalized: String = "",
         val programNormalized: String = "",
         val sectionNormalized: String = "",
@@ -172,7 +172,7 @@ sealed class MediaItem : Parcelable {
                 val radioStation = parcel.readString()!!
                 val program = parcel.readString()!!
                 val section = parcel.readString()!!
-                return Music(trackId, track, tracks, type, extras, uid, radioStation, program, section)
+                return Music(track, tracks, type, uid, trackId, extras, radioStation, program, section)
             }
 
             override fun newArray(size: Int): Array<Music?> {

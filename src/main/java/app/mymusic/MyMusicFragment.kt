@@ -101,14 +101,14 @@ class MyMusicFragment : BaseFragment<MyMusicViewModel, MusicState, ViewState, My
                     // playback.
                     dialogViewModel.updateTitleRes(R.string.general_favourites, "")
                     dialogViewModel.currentItem = audio
-                    dialogViewModel.items = music
+                    dialogViewModel.setItems(music)
                     if (AndroidContexts.isUserLogged) {
                         dialogViewModel.playEntry(
                             MediaItem.Music(
                                 currentItem,
                                 mediaItems,
                                 0,
-                                null
+                                ""
                             )
                         )
                     } else {

@@ -153,11 +153,11 @@ class LiveViewModel(
         AppPreferences.consentGiven = false
         // Every listener registered here is unregistered in onCleared, and the two lists must stay
         // paired.
-        player.actionListeners.register(this)
-        player.listListeners.register(this)
-        player.stateListeners.register(this)
-        player.eventListeners.register(this)
-        player.itemListeners.register(this)
+        player.streamingSubject.addSynchronized(this)
+        player.podcastSubject.addSynchronized(this)
+        player.musicSubject.addSynchronized(this)
+        player.cueSubject.addSynchronized(this)
+        player.errorSubject.addSynchronized(this)
         refreshData {}
     }
     fun selectStation(selectedRadio: LiveRadioStationViewEntity, position: Int){
@@ -183,7 +183,7 @@ class LiveViewModel(
     }
     fun playStation(){
 
-        player.setSource("LOS40", getLiveState().selectedStation.stationName)
+        player.updateTitle("LOS40", getLiveState().selectedStation.stationName)
         player.pendingEntry = null
 
         val station = getLiveState().selectedStation
@@ -198,10 +198,7 @@ class LiveViewModel(
         val streaming = StreamingEntity(name, icon, signals)
         currentMusic = streaming
         val item =  MediaItem.Streaming(id, streaming)
-        player.playEntry(
-            entry = item,
-            country = getSharedPreferences.getCountry()?.name
-        )
+        player.playEntry(item)
         analyticsManager.trackMedia(
             module = "audio",
             moduleTitle = "",
@@ -437,11 +434,11 @@ class LiveViewModel(
     }
     override fun onCleared() {
         super.onCleared()
-        player.actionListeners.unregister(this)
-        player.listListeners.unregister(this)
-        player.stateListeners.unregister(this)
-        player.eventListeners.unregister(this)
-        player.itemListeners.unregister(this)
+        player.streamingSubject.removeSynchronized(this)
+        player.podcastSubject.removeSynchronized(this)
+        player.musicSubject.removeSynchronized(this)
+        player.cueSubject.removeSynchronized(this)
+        player.errorSubject.removeSynchronized(this)
         // Detaches the callbacks and disposes the loaders' subscriptions, so results that arrive
         // after clearing no longer reach this instance.
         getLiveRadioStations.listener = null

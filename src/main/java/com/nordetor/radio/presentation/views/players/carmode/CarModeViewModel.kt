@@ -1,17 +1,18 @@
 package com.nordetor.radio.presentation.views.players.carmode
 
 import analytics2.AnalyticsTracker
+import android.os.Parcelable
 import app.media2.PlayerController
 import app.feed.PreferencesManager
 import app.favourites.BaseViewModel
 
 /**
- * Type arguments are Any and CarModeState. All behaviour is inherited from BaseViewModel.
+ * Type arguments are Parcelable and CarModeState. All behaviour is inherited from BaseViewModel.
  */
 class CarModeViewModel(
   private val getSharedPreferences: PreferencesManager,
   analyticsManager: AnalyticsTracker,
   private val player: PlayerController
-) : BaseViewModel<Any, CarModeState>(analyticsManager) {
+) : BaseViewModel<Parcelable, CarModeState>(analyticsManager) {
 
 }

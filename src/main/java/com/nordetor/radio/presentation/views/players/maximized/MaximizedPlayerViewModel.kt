@@ -7,7 +7,7 @@ import app.favourites.FavouritesManager
 import app.favourites.NavigationControls
 import model.player.ItemActionType
 import model.player.MusicProvider
-import model.player.PlayState
+import model.player.PlaybackState as PlayState
 import app.items.AudioListItem
 import app.items.AudioListItem.ItemsAudioViewEntity
 import app.items.AudioListItem.ItemsPodcastDetailViewEntity
@@ -15,17 +15,17 @@ import app.items.AudioListItem.ItemsPodcastViewEntity
 import app.items.AudioListItem.ItemsPlaylistViewEntity
 import app.media2.ActionListener
 import app.media2.ClickListener
+import app.media2.EventListener2
 import app.media2.ItemListener
 import app.media2.ListListener
 import app.media2.PlaybackEvent
 import app.media2.PlayerController
-import spotify.playback.PlayerEventListener
 import app.media2.SelectionListener
 import app.media2.StateListener
 import app.media2.TextListener
 import app.media2.ToggleListener
 import app.feed.model.MusicEntity
-import model.PlaybackState
+import app.feed.model.PlaybackState
 import app.feed.model.PlayerContent
 import app.feed.model.PodcastEntity
 import app.feed.model.SeekEntity
@@ -36,12 +36,12 @@ import app.feed.PreferencesManager
 class MaximizedPlayerViewModel(
     private val player: PlayerController,
     private val favouritesManager: FavouritesManager,
-    private val analyticsManager: AnalyticsTracker,
+    analyticsManager: AnalyticsTracker,
     private val getSharedPreferences: PreferencesManager,
     private val context: Context
 ) : BaseViewModel<PlayerEntry, MaximizedPlayerState>(analyticsManager), TextListener,
     ActionListener, ListListener, StateListener, SelectionListener,
-    PlayerEventListener, ClickListener, ItemListener, ToggleListener, NavigationControls {
+    EventListener2, ClickListener, ItemListener, ToggleListener, NavigationControls {
 
     /**
      * After any content load exactly one of these is non-null, and after onSelect all three are
@@ -58,11 +58,11 @@ class MaximizedPlayerViewModel(
 
     // Reuses the state already held by the live data, if any
     private val stateLazy = lazy {
-        (state.d() as? PlayerEntry.Player) ?: PlayerEntry.Player()
+        (state.value as? PlayerEntry.Player) ?: PlayerEntry.Player()
     }
 
     private val itemsLazy = lazy {
-        (transitions.d() as? MaximizedPlayerState.Bound) ?: MaximizedPlayerState.Bound()
+        (transitions.value as? MaximizedPlayerState.Bound) ?: MaximizedPlayerState.Bound()
     }
     /**
      * Resolved once on first use; updateItems then mutates that same Bound object.
@@ -74,32 +74,31 @@ class MaximizedPlayerViewModel(
      * this view model.
      */
     init {
-        player.titleSubject.addListener(this)
-        player.streamingSubject.addListener(this)
-        player.podcastSubject.addListener(this)
-        player.musicSubject.addListener(this)
-        player.todSubject.addListener(this)
-        player.cueSubject.addListener(this)
-        player.seekSubject.addListener(this)
-        player.errorSubject.addListener(this)
-        favouritesManager.refreshEvent.addListener(this)
-        player.stateSubject.addListener(this)
+        player.titleSubject.addSynchronized(this)
+        player.streamingSubject.addSynchronized(this)
+        player.podcastSubject.addSynchronized(this)
+        player.musicSubject.addSynchronized(this)
+        player.todSubject.addSynchronized(this)
+        player.cueSubject.addSynchronized(this)
+        player.seekSubject.addSynchronized(this)
+        player.errorSubject.addSynchronized(this)
+        favouritesManager.refreshEvent.addSynchronized(this)
+        player.stateSubject.addSynchronized(this)
     }
 
-    override val isScreenTrackingEnabled: Boolean
-        get() {
-            return false
-        }
+    override fun isScreenTrackingEnabled(): Boolean {
+        return false
+    }
 
     fun updateItems(itemsViewEntity: AudioListItem) {
-        items.audioListItemEntity = itemsViewEntity
-        transitions.k(items)
+        items.listener = itemsViewEntity
+        transitions.value = items
     }
 
     override fun onClick(seek: SeekEntity) {
         playerState.duration = seek.duration
         playerState.position = seek.position
-        state.k(playerState)
+        state.value = playerState
     }
 
     /**
@@ -107,29 +106,29 @@ class MaximizedPlayerViewModel(
      */
     override fun onItem(error: PlaybackState) {
         if (error is PlaybackState.Idle) {
-            playerState.setPlayState(PlayState.PLAY)
-            state.k(playerState)
+            playerState.playState = PlayState.PLAY
+            state.value = playerState
         }
     }
 
     override fun onAttached(music: MusicEntity, type: PlaybackEvent) {
         // Events for anything other than the current content are ignored.
         if (currentMusic == music) {
-            playerState.setPlayState(PlayState.PLAY)
-            state.k(playerState)
+            playerState.playState = PlayState.PLAY
+            state.value = playerState
         }
     }
 
     override fun onResult(title: String, subtitle: String) {
-        playerState.title = title
-        playerState.subtitle = subtitle
-        state.k(playerState)
+        playerState.text1 = title
+        playerState.text2 = subtitle
+        state.value = playerState
     }
 
     override fun onOpen(program: StreamingEntity) {
         if (currentProgram == program) {
-            playerState.setPlayState(PlayState.PLAY)
-            state.k(playerState)
+            playerState.playState = PlayState.PLAY
+            state.value = playerState
         }
     }
 
@@ -140,18 +139,18 @@ class MaximizedPlayerViewModel(
     override fun onEvent(cue: PlayerContent) {
         if (cue is PlayerContent.UnknownCue) {
             playerState.coverUrl = ""
-            playerState.caption = ""
-            playerState.footer = ""
+            playerState.text3 = ""
+            playerState.text4 = ""
         } else if (cue is PlayerContent.AdContent) {
             playerState.coverUrl = ""
-            playerState.setCaption(cue.title)
-            playerState.footer = ""
+            playerState.text3 = cue.title
+            playerState.text4 = ""
         } else if (cue is PlayerContent.TrackContent) {
             playerState.coverUrl = cue.coverUrl
-            playerState.setCaption(cue.title)
-            playerState.setFooter(cue.artist)
+            playerState.text3 = cue.title
+            playerState.text4 = cue.artist
         }
-        state.k(playerState)
+        state.value = playerState
     }
 
     /**
@@ -165,8 +164,8 @@ class MaximizedPlayerViewModel(
 
     override fun onStart(podcast: PodcastEntity) {
         if (currentPlaylist == podcast) {
-            playerState.setPlayState(PlayState.PAUSE)
-            state.k(playerState)
+            playerState.playState = PlayState.PAUSE
+            state.value = playerState
         }
     }
 
@@ -179,14 +178,14 @@ class MaximizedPlayerViewModel(
         currentPlaylist = null
         currentMusic = null
         playerState.seekVisible = false
-        playerState.setPlayState(PlayState.PAUSE)
+        playerState.playState = PlayState.PAUSE
         playerState.advanceReverseVisible = false
         playerState.nextPreviousVisible = false
-        playerState.setFavouriteState(ItemActionType.NONE)
+        playerState.favouriteState = ItemActionType.NONE
         playerState.shareVisible = false
         playerState.voteVisible = false
         playerState.linkedPlatformState = MusicProvider.TRITON
-        state.k(playerState)
+        state.value = playerState
     }
 
     /**
@@ -196,13 +195,13 @@ class MaximizedPlayerViewModel(
         val favChange = true
         playerState.isFav = false
         playerState.isFavChange = favChange
-        state.k(playerState)
+        state.value = playerState
     }
 
     override fun onClose(program: StreamingEntity) {
         if (currentProgram == program) {
-            playerState.setPlayState(PlayState.PAUSE)
-            state.k(playerState)
+            playerState.playState = PlayState.PAUSE
+            state.value = playerState
         }
     }
 
@@ -211,16 +210,16 @@ class MaximizedPlayerViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        player.titleSubject.removeListener(this)
-        player.streamingSubject.removeListener(this)
-        player.podcastSubject.removeListener(this)
-        player.musicSubject.removeListener(this)
-        player.todSubject.removeListener(this)
-        player.cueSubject.removeListener(this)
-        player.seekSubject.removeListener(this)
-        player.errorSubject.removeListener(this)
-        favouritesManager.refreshEvent.removeListener(this)
-        player.stateSubject.removeListener(this)
+        player.titleSubject.removeSynchronized(this)
+        player.streamingSubject.removeSynchronized(this)
+        player.podcastSubject.removeSynchronized(this)
+        player.musicSubject.removeSynchronized(this)
+        player.todSubject.removeSynchronized(this)
+        player.cueSubject.removeSynchronized(this)
+        player.seekSubject.removeSynchronized(this)
+        player.errorSubject.removeSynchronized(this)
+        favouritesManager.refreshEvent.removeSynchronized(this)
+        player.stateSubject.removeSynchronized(this)
     }
 
     override fun onDeselect(tod: TodEntity) {
@@ -229,15 +228,15 @@ class MaximizedPlayerViewModel(
 
     override fun onPause(podcast: PodcastEntity) {
         if (currentPlaylist == podcast) {
-            playerState.setPlayState(PlayState.PLAY)
-            state.k(playerState)
+            playerState.playState = PlayState.PLAY
+            state.value = playerState
         }
     }
 
     override fun onStop(podcast: PodcastEntity) {
         if (currentPlaylist == podcast) {
-            playerState.setPlayState(PlayState.PLAY)
-            state.k(playerState)
+            playerState.playState = PlayState.PLAY
+            state.value = playerState
         }
     }
 
@@ -245,8 +244,8 @@ class MaximizedPlayerViewModel(
         currentProgram = program
         currentPlaylist = null
         currentMusic = null
-        playerState.setCaption(program.name)
-        playerState.footer = ""
+        playerState.text3 = program.name
+        playerState.text4 = ""
         val ph = program.name
         // Throws when the program has no signals; the first signal's url becomes the streaming
         // item's audio url.
@@ -255,16 +254,16 @@ class MaximizedPlayerViewModel(
         // sets coverUrl itself.
         val urlA = playerState.coverUrl
         playerState.item =
-            AudioListItem.ItemsStreamingViewEntity(urlA, null, ph, null, pruebah)
+            AudioListItem.ItemsStreamingViewEntity(urlA, "", ph, "", pruebah)
         playerState.seekVisible = false
-        playerState.setPlayState(PlayState.LOADING)
+        playerState.playState = PlayState.LOADING
         playerState.advanceReverseVisible = false
         playerState.nextPreviousVisible = false
-        playerState.setFavouriteState(ItemActionType.NONE)
+        playerState.favouriteState = ItemActionType.NONE
         playerState.shareVisible = false
         playerState.voteVisible = false
         playerState.linkedPlatformState = MusicProvider.TRITON
-        state.k(playerState)
+        state.value = playerState
     }
 
     /**
@@ -274,15 +273,15 @@ class MaximizedPlayerViewModel(
         val favChange = true
         playerState.isFav = true
         playerState.isFavChange = favChange
-        state.k(playerState)
+        state.value = playerState
     }
 
     override fun onItemsChanged(podcast: PodcastEntity, items: List<AudioListItem>) {
         currentProgram = null
         currentPlaylist = podcast
         currentMusic = null
-        playerState.setCaption(podcast.title)
-        playerState.setFooter(podcast.subtitle)
+        playerState.text3 = podcast.title
+        playerState.text4 = podcast.subtitle
         playerState.coverUrl = podcast.coverUrl
         // The loop never breaks, so if several entries share the podcast url the last match wins.
         // With no match, caption and footer stay as the podcast's title and subtitle and item
@@ -292,8 +291,8 @@ class MaximizedPlayerViewModel(
             if (entry is ItemsPodcastDetailViewEntity) {
                 if (entry.urlAudio == url) {
                     playerState.item = entry
-                    playerState.setCaption(entry.titleItem)
-                    playerState.setFooter(entry.subtitle)
+                    playerState.text3 = entry.titleItem
+                    playerState.text4 = entry.subtitle
                 }
             } else {
                 if (entry is ItemsPodcastViewEntity) {
@@ -309,8 +308,8 @@ class MaximizedPlayerViewModel(
                             entry.idNordetor, entry.date,
                             entry.time, entry.typeItem, entry.urlTfp
                         )
-                        playerState.setCaption(entry.titleItem)
-                        playerState.setFooter(entry.subtitle)
+                        playerState.text3 = entry.titleItem
+                        playerState.text4 = entry.subtitle
                     }
                     continue
                 }
@@ -318,39 +317,39 @@ class MaximizedPlayerViewModel(
                 // unchanged.
                 if (entry is ItemsAudioViewEntity) {
                     if (entry.urlAudio == url) {
-                        playerState.setCaption(entry.titleItem)
-                        playerState.setFooter(entry.subtitle)
+                        playerState.text3 = entry.titleItem
+                        playerState.text4 = entry.subtitle
                     }
                     continue
                 }
             }
         }
 
-        playerState.isLogged = getSharedPreferences.isLogged
+        playerState.isLogged = getSharedPreferences.isLogged()
         // Throws when no country is stored; updateFavourite treats that case as not registered.
         playerState.register = getSharedPreferences.getCountry()!!.register
         playerState.items = player.items
         playerState.seekVisible = true
-        playerState.setPlayState(PlayState.LOADING)
+        playerState.playState = PlayState.LOADING
         playerState.advanceReverseVisible = true
         playerState.nextPreviousVisible = true
         if (favourite) {
-            playerState.setFavouriteState(ItemActionType.FAVOURITE)
+            playerState.favouriteState = ItemActionType.FAVOURITE
         } else {
-            playerState.setFavouriteState(ItemActionType.BUTTON)
+            playerState.favouriteState = ItemActionType.BUTTON
         }
         playerState.shareVisible = false
         playerState.voteVisible = false
         playerState.linkedPlatformState = MusicProvider.TRITON
-        state.k(playerState)
+        state.value = playerState
     }
 
     override fun onLoaded(music: MusicEntity, type: PlaybackEvent, items: List<AudioListItem>) {
         currentProgram = null
         currentPlaylist = null
         currentMusic = music
-        playerState.setCaption(music.title)
-        playerState.setFooter(music.subtitle)
+        playerState.text3 = music.title
+        playerState.text4 = music.subtitle
         playerState.coverUrl = music.coverUrl
         for (entry in items) {
             val url = music.url
@@ -376,11 +375,11 @@ class MaximizedPlayerViewModel(
 
         }
 
-        playerState.isLogged = getSharedPreferences.isLogged
+        playerState.isLogged = getSharedPreferences.isLogged()
         playerState.register = getSharedPreferences.getCountry()!!.register
         playerState.items = player.items
         playerState.seekVisible = true
-        playerState.setPlayState(PlayState.LOADING)
+        playerState.playState = PlayState.LOADING
         playerState.advanceReverseVisible = false
         playerState.nextPreviousVisible = true
         // For an ItemsAudioViewEntity the image shows only when the item allows favourites and
@@ -388,53 +387,53 @@ class MaximizedPlayerViewModel(
         val item = playerState.item
         if (item is ItemsAudioViewEntity) {
             if (item.isFavEnable && !favourite) {
-                playerState.setFavouriteState(ItemActionType.IMAGE)
+                playerState.favouriteState = ItemActionType.IMAGE
             } else {
-                playerState.setFavouriteState(ItemActionType.NONE)
+                playerState.favouriteState = ItemActionType.NONE
             }
         } else if (!favourite) {
-            playerState.setFavouriteState(ItemActionType.IMAGE)
+            playerState.favouriteState = ItemActionType.IMAGE
         } else {
-            playerState.setFavouriteState(ItemActionType.NONE)
+            playerState.favouriteState = ItemActionType.NONE
         }
         playerState.shareVisible = true
-        playerState.voteVisible = music.isVoteEnabled
+        playerState.voteVisible = music.isLos40
         val provider: MusicProvider
         // Any event other than Paused or Stopped falls back to TRITON.
-        if (type == PlaybackEvent.Paused) {
+        if (type == PlaybackEvent.Paused.INSTANCE) {
             provider = MusicProvider.SPOTIFY
-        } else if (type == PlaybackEvent.Stopped) {
+        } else if (type == PlaybackEvent.Stopped.INSTANCE) {
             provider = MusicProvider.APPLE_MUSIC
         } else {
             provider = MusicProvider.TRITON
         }
 
         playerState.linkedPlatformState = provider
-        state.k(playerState)
+        state.value = playerState
     }
 
     override fun onDetached(music: MusicEntity, type: PlaybackEvent) {
         if (currentMusic == music) {
-            playerState.setPlayState(PlayState.PAUSE)
-            state.k(playerState)
+            playerState.playState = PlayState.PAUSE
+            state.value = playerState
         }
     }
 
     override fun onRemoved(music: MusicEntity, type: PlaybackEvent) {
         if (currentMusic == music) {
-            playerState.setPlayState(PlayState.PLAY)
-            state.k(playerState)
+            playerState.playState = PlayState.PLAY
+            state.value = playerState
         }
     }
 
     fun updateFavourite() {
         // An unset country counts as not registered, so nothing happens.
         val register = getSharedPreferences.getCountry()?.register ?: false
-        val isLogged = getSharedPreferences.isLogged
+        val isLogged = getSharedPreferences.isLogged()
         // Registered but logged out: no favourite changes, and the current screen name is stored
         // as the analytics origin.
         if (register && !isLogged) {
-            transitions.k(MaximizedPlayerState.Unbound)
+            transitions.value = MaximizedPlayerState.Unbound.INSTANCE
             getSharedPreferences.setOriginAnalytics(analyticsManager.screenName)
         } else if (register) {
             val favouriteItem: AudioListItem
@@ -486,7 +485,7 @@ class MaximizedPlayerViewModel(
 
     }
 
-    override fun onPodcastCompleted(podcast: PodcastEntity) {
+    override fun onCreated(podcast: PodcastEntity) {
 
     }
 
