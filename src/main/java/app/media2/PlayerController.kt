@@ -49,7 +49,16 @@ class PlayerController(private val context: Context) {
     /**
      * An entry asked for before the service is connected; it is sent once the session is reached.
      */
-    private var pendingEntry: MediaItem? = null
+    var pendingEntry: MediaItem? = null
+
+    /**
+     * The live stream that plays now and the last cue it carried; both are cleared when the stream
+     * stops or other content starts.
+     */
+    var currentStreaming: StreamingEntity? = null
+        private set
+    var currentCue: PlayerContent? = null
+        private set
 
     private val gson = Gson()
 
@@ -164,14 +173,23 @@ class PlayerController(private val context: Context) {
                     val streaming = gson.fromJson(data, StreamingEntity::class.java)
                     when (state.state) {
                         PlaybackStateCompat.STATE_CONNECTING -> streamingSubject.forEachSynchronized { it.onRefresh(streaming) }
-                        PlaybackStateCompat.STATE_PLAYING -> streamingSubject.forEachSynchronized { it.onClose(streaming) }
-                        PlaybackStateCompat.STATE_STOPPED -> streamingSubject.forEachSynchronized { it.onOpen(streaming) }
+                        PlaybackStateCompat.STATE_PLAYING -> {
+                            currentStreaming = streaming
+                            streamingSubject.forEachSynchronized { it.onClose(streaming) }
+                        }
+                        PlaybackStateCompat.STATE_STOPPED -> {
+                            clearStreaming()
+                            streamingSubject.forEachSynchronized { it.onOpen(streaming) }
+                        }
                     }
                 }
                 "podcast" -> {
                     val podcast = gson.fromJson(data, PodcastEntity::class.java)
                     when (state.state) {
-                        PlaybackStateCompat.STATE_CONNECTING -> podcastSubject.forEachSynchronized { it.onItemsChanged(podcast, items) }
+                        PlaybackStateCompat.STATE_CONNECTING -> {
+                            clearStreaming()
+                            podcastSubject.forEachSynchronized { it.onItemsChanged(podcast, items) }
+                        }
                         PlaybackStateCompat.STATE_PLAYING -> podcastSubject.forEachSynchronized { it.onStart(podcast) }
                         PlaybackStateCompat.STATE_PAUSED -> podcastSubject.forEachSynchronized { it.onPause(podcast) }
                         PlaybackStateCompat.STATE_STOPPED -> podcastSubject.forEachSynchronized { it.onStop(podcast) }
@@ -182,7 +200,10 @@ class PlayerController(private val context: Context) {
                     val music = gson.fromJson(data, MusicEntity::class.java)
                     val event = platformEvent(extras)
                     when (state.state) {
-                        PlaybackStateCompat.STATE_CONNECTING -> musicSubject.forEachSynchronized { it.onLoaded(music, event, items) }
+                        PlaybackStateCompat.STATE_CONNECTING -> {
+                            clearStreaming()
+                            musicSubject.forEachSynchronized { it.onLoaded(music, event, items) }
+                        }
                         PlaybackStateCompat.STATE_PLAYING -> musicSubject.forEachSynchronized { it.onDetached(music, event) }
                         PlaybackStateCompat.STATE_PAUSED -> musicSubject.forEachSynchronized { it.onAttached(music, event) }
                         PlaybackStateCompat.STATE_STOPPED -> musicSubject.forEachSynchronized { it.onRemoved(music, event) }
@@ -212,6 +233,7 @@ class PlayerController(private val context: Context) {
                         "cue_ad" -> gson.fromJson(data, PlayerContent.AdContent::class.java)
                         else -> PlayerContent.UnknownCue
                     }
+                    currentCue = cue
                     cueSubject.forEachSynchronized { it.onEvent(cue) }
                 }
                 "seek" -> {
@@ -220,6 +242,11 @@ class PlayerController(private val context: Context) {
                 }
             }
         }
+    }
+
+    private fun clearStreaming() {
+        currentStreaming = null
+        currentCue = null
     }
 
     /**

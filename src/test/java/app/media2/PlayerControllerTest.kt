@@ -16,9 +16,11 @@ import androidx.core.os.bundleOf
 import androidx.media.MediaBrowserServiceCompat
 import app.feed.model.PlaybackState
 import app.feed.model.PodcastEntity
+import app.feed.model.StreamingEntity
 import app.items.AudioListItem
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -102,5 +104,16 @@ class PlayerControllerTest {
 
         publish(PlaybackStateCompat.STATE_ERROR, bundleOf("data" to 0))
         assertEquals(listOf<PlaybackState>(PlaybackState.Idle.INSTANCE), states)
+    }
+
+    @Test
+    fun liveStreamIsHeldUntilOtherContentStarts() {
+        val player = connectedPlayer()
+        val stream = StreamingEntity("Radio Uno", "https://img.example/uno.png", emptyList())
+
+        publish(PlaybackStateCompat.STATE_PLAYING, bundleOf("type" to "streaming", "data" to Gson().toJson(stream)))
+        assertEquals(stream, player.currentStreaming)
+        publish(PlaybackStateCompat.STATE_CONNECTING, podcastExtras())
+        assertNull(player.currentStreaming)
     }
 }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import app.player.PlayerCallback
+import player.PlayerCallback
 import com.airbnb.lottie.LottieAnimationView
 import app.ui.binding.LivePlayerViewBinding
 import com.prisaradio.replicapp.loscuarenta.R
@@ -71,10 +71,10 @@ class LivePlayerView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
         buttonIv.setOnClickListener {
             if (state == PlayState.PLAY) {
                 state = PlayState.PAUSE
-                callback?.onPauseClicked(feature = "LIVE")
+                callback?.onPauseRequested(this)
             } else {
                 state = PlayState.PLAY
-                callback?.onPlayClicked(feature = "LIVE")
+                callback?.onPlayRequested(this)
             }
         }
     }
