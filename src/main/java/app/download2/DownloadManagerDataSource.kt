@@ -4,18 +4,16 @@ import app.download4.DownloadLogger
 import app.download4.SERDownloadManager
 import app.download.model2.SerProgress.DownloadStatus
 import app.download5.Downloader
-import app.listener.CallbackHolder
-import playback.PlaybackControlHolder
 import org.koin.core.component.KoinComponent
 
 class DownloadManagerDataSource : PlaybackTimer, KoinComponent {
     private val downloadManager = getKoin().get<SERDownloadManager>()
 
     /**
-     * The cast throws ClassCastException if the repository is not a PlaybackControlHolder.
+     * Saves the maximum space for downloads.
      */
     override fun onTick(position: Long) {
-        (downloadManager.analytics.repository as PlaybackControlHolder).control.seekTo(position)
+        downloadManager.settings.dataSource.setMaxSize(position)
     }
 
     /**
@@ -26,16 +24,16 @@ class DownloadManagerDataSource : PlaybackTimer, KoinComponent {
     }
 
     override fun getTime(): Long {
-        return (downloadManager.memoryConfig.repository as PlaybackControlHolder).control.position()
+        return downloadManager.settings.dataSource.getMaxSize()
     }
 
     override fun stop() {
         // Cancel the downloads that are still running
         synchronized(downloadManager) {
             for (inProgress in downloadManager.downloadsInProgress) {
-                val downloader = inProgress.downloader
-                if (downloader.action == Downloader.Action.DOWNLOAD) {
-                    downloader.action = Downloader.Action.CANCEL
+                val downloader = inProgress.download
+                if (downloader.state == Downloader.State.DOWNLOAD) {
+                    downloader.state = Downloader.State.CANCEL
                 }
             }
         }
@@ -43,13 +41,13 @@ class DownloadManagerDataSource : PlaybackTimer, KoinComponent {
         // whose action is DOWNLOAD again when this lock is taken.
         val removedDownloads = synchronized(downloadManager) {
             for (inProgress in downloadManager.downloadsInProgress) {
-                val downloader = inProgress.downloader
-                if (downloader.action == Downloader.Action.DOWNLOAD) {
-                    downloader.action = Downloader.Action.REMOVE
+                val downloader = inProgress.download
+                if (downloader.state == Downloader.State.DOWNLOAD) {
+                    downloader.state = Downloader.State.REMOVE
                 }
             }
             // Reset cancelled and failed media
-            val stopped = downloadManager.media.filter {
+            val stopped = downloadManager.mediaList.filter {
                 val status = it.progress.status
                 // Only cancelled and failed media are reset here. Other non-idle statuses are left
                 // for the last pass.
@@ -61,30 +59,30 @@ class DownloadManagerDataSource : PlaybackTimer, KoinComponent {
                     status == DownloadStatus.FAIL_WIFI
             }
             for (media in stopped) {
-                media.updateProgress(0, DownloadStatus.IDLE)
+                media.setProgress(0, DownloadStatus.IDLE)
             }
             // Delete the files of the downloaded media and free their size
-            val downloaded = downloadManager.media.filter { it.isDownloaded() }
+            val downloaded = downloadManager.mediaList.filter { it.isSuccess() }
             for (media in downloaded) {
                 // Both file locations are deleted: by URL alone, and by id plus URL. A null or
                 // missing file is skipped.
-                val file = downloadManager.fileProvider.getFile(media.remoteDownloadUrl)
+                val file = downloadManager.mediaFiles.getFileFromUrl(media.remoteDownloadUrl)
                 if (file != null && file.exists()) {
                     file.delete()
                 }
-                val file1 = downloadManager.fileProvider.getFile(media.id, media.remoteDownloadUrl)
+                val file1 = downloadManager.mediaFiles.getFileWithId(media.id, media.remoteDownloadUrl)
                 if (file1 != null && file1.exists()) {
                     file1.delete()
                 }
-                media.updateProgress(0, DownloadStatus.IDLE)
+                media.setProgress(0, DownloadStatus.IDLE)
                 // For example, a total of 500 with downloads of 200 and 100 ends at 200.
-                downloadManager.totalSize -= media.size
+                downloadManager.totalSize -= media.bytesDownloaded
                 DownloadLogger.log("total size = " + downloadManager.totalSize)
             }
             // The block returns the removed media so the listener gets them outside the lock.
             downloaded
         }
-        (downloadManager.networkOptions.callback as CallbackHolder).listener.onValue(removedDownloads)
+        downloadManager.mediaRepository.callback.onListLoaded(ArrayList(removedDownloads))
         // Collectors of getTicker's flow receive an empty list, unless the value was already
         // empty.
         downloadManager.downloadsFlow.value = emptyList()
@@ -92,9 +90,9 @@ class DownloadManagerDataSource : PlaybackTimer, KoinComponent {
         synchronized(downloadManager) {
             // Resets whatever is still not IDLE after the passes above, such as media still
             // downloading.
-            val pending = downloadManager.media.filter { it.progress.status != DownloadStatus.IDLE }
+            val pending = downloadManager.mediaList.filter { it.progress.status != DownloadStatus.IDLE }
             for (media in pending) {
-                media.updateProgress(0, DownloadStatus.IDLE)
+                media.setProgress(0, DownloadStatus.IDLE)
             }
         }
     }

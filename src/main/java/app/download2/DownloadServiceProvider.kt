@@ -9,5 +9,5 @@ class DownloadServiceProvider(downloadManager: SERDownloadManager) : KoinCompone
      * Resolved from Koin on first access only. NONE mode takes no lock, so first access must come
      * from a single thread.
      */
-    private val service by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<PlaybackTimer>() }
+    val service by lazy(LazyThreadSafetyMode.NONE) { getKoin().get<PlaybackTimer>() }
 }

@@ -1,6 +1,6 @@
 package app.download2
 
-import app.items.ItemsPodcastDetailViewEntity
+import app.items.AudioListItem.ItemsPodcastDetailViewEntity
 import app.download.model2.SerMedia
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector

@@ -26,15 +26,15 @@ import java.util.ArrayList
 import kotlin.coroutines.CoroutineContext
 
 class SERDownloadManager(
-    private val mediaFiles: app.download5.FileCache,
+    val mediaFiles: app.download5.FileCache,
     private val storage: app.download5.ContentLengthFetcher,
     private val connectivity: ConnectivityMonitor,
-    private val mediaRepository: CallbackHolder,
+    val mediaRepository: CallbackHolder,
     val settings: DownloadSettingsRepository
 ) : CoroutineScope {
 
-    private val activeDownloads = ArrayList<SerDownloadInProgress>()
-    private val mediaList = ArrayList<SerMedia>()
+    val downloadsInProgress = ArrayList<SerDownloadInProgress>()
+    val mediaList = ArrayList<SerMedia>()
 
     val downloadsFlow = MutableStateFlow<List<SerMedia>>(emptyList())
 
@@ -45,7 +45,7 @@ class SERDownloadManager(
      * Running sum of bytesDownloaded for counted items. It is guarded by the lock on this, and
      * sizes of -1 (unknown) are not added.
      */
-    private var totalSize: Long = 0
+    var totalSize: Long = 0
 
     override val coroutineContext: CoroutineContext
         get() = SupervisorJob() + Dispatchers.IO
@@ -94,7 +94,7 @@ class SERDownloadManager(
 
     private fun isDownloadInProgress(id: String): Boolean {
         synchronized(this) {
-            if (activeDownloads.any { it.id == id }) {
+            if (downloadsInProgress.any { it.id == id }) {
                 app.download4.DownloadLogger.log("download in progress")
                 return true
             }
@@ -225,10 +225,10 @@ class SERDownloadManager(
         val file = mediaFiles.getFileWithId(item.id, item.remoteDownloadUrl) ?: return
         item.localPath = file.absolutePath
 
-        // While this entry is in activeDownloads, further starts for the same id return early.
+        // While this entry is in downloadsInProgress, further starts for the same id return early.
         // notifyStatus removes it in every end callback.
         val downloading = SerDownloadInProgress(item.id)
-        synchronized(this) { activeDownloads.add(downloading) }
+        synchronized(this) { downloadsInProgress.add(downloading) }
 
         val downloader = downloading.download
         val size = item.bytesDownloaded
@@ -350,7 +350,7 @@ class SERDownloadManager(
         // Removing the entry before setting the status frees the id for a new start as soon as the
         // status is seen.
         synchronized(this) {
-            activeDownloads.remove(download)
+            downloadsInProgress.remove(download)
         }
         media.setProgress(progress, status)
     }
