@@ -4,9 +4,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import app.dialogs2.FragmentDialogHelper
+import app.download.dialog.DownloadDialogProvider
 import app.download.model2.SerMedia
 import app.download.model2.SerProgress
+import app.download4.DownloadDependencies
+import app.download4.SERDownloadManager
 import com.prisaradio.replicapp.loscuarenta.R
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -53,11 +58,11 @@ internal class DownloadActionViewManager(
     private fun clickListener(view: View) = doAction()
 
     /**
-     * With SupervisorJob, one failed launch doesn't cancel its siblings, and
-     * DownloadExceptionHandler receives its uncaught error.
+     * With SupervisorJob, one failed launch doesn't cancel its siblings, and the empty handler
+     * swallows its uncaught error.
      */
     private fun createScope(): CoroutineScope =
-        CoroutineScope(Dispatchers.IO + SupervisorJob() + DownloadExceptionHandler())
+        CoroutineScope(Dispatchers.IO + SupervisorJob() + CoroutineExceptionHandler { _, _ -> })
 
     fun ensureScope(): CoroutineScope {
         // A cancelled scope can't start new coroutines, so a fresh one replaces it.
@@ -84,12 +89,13 @@ internal class DownloadActionViewManager(
             }
             return
         }
-        // Only DOWNLOAD and DELETE respond to a click; other statuses do nothing.
+        // Only a media not downloaded (IDLE) or downloaded (SUCCESS) responds to a click; other
+        // statuses do nothing.
         when (status) {
-            SerProgress.DownloadStatus.DOWNLOAD -> ensureScope().launch(Dispatchers.IO) {
+            SerProgress.DownloadStatus.IDLE -> ensureScope().launch(Dispatchers.IO) {
                 downloadManager.startDownload(media)
             }
-            SerProgress.DownloadStatus.DELETE -> {
+            SerProgress.DownloadStatus.SUCCESS -> {
                 downloadNavigation.showDialog("download_delete_dialog_tag") {
                     downloadDialogProvider.deleteDialog(media)
                 }
@@ -103,14 +109,14 @@ internal class DownloadActionViewManager(
             status = value.status
             // Collection runs on IO, so view changes are posted to Main.
             ensureScope().launch(Dispatchers.Main) {
-                // Any status other than DOWNLOAD or DELETE hides the whole action.
+                // Any status other than IDLE or SUCCESS hides the whole action.
                 when (status) {
-                    SerProgress.DownloadStatus.DOWNLOAD -> {
+                    SerProgress.DownloadStatus.IDLE -> {
                         actionContainer.visibility = View.VISIBLE
                         textView.text = actionContainer.context.getString(R.string.download_action_download)
                         imageView.setImageResource(R.drawable.ic_download_start)
                     }
-                    SerProgress.DownloadStatus.DELETE -> {
+                    SerProgress.DownloadStatus.SUCCESS -> {
                         actionContainer.visibility = View.VISIBLE
                         textView.text = actionContainer.context.getString(R.string.download_action_delete)
                         imageView.setImageResource(R.drawable.ic_download_delete)
@@ -120,4 +126,13 @@ internal class DownloadActionViewManager(
             }
         }
     }
+
+    private val downloadManager: SERDownloadManager
+        get() = DownloadDependencies.downloadManager
+
+    private val downloadNavigation: FragmentDialogHelper
+        get() = DownloadDependencies.downloadNavigation
+
+    private val downloadDialogProvider: DownloadDialogProvider
+        get() = DownloadDependencies.downloadDialogProvider
 }
