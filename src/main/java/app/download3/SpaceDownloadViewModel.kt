@@ -22,7 +22,7 @@ class SpaceDownloadViewModel(analyticsManager: AnalyticsTracker, private val upd
             SpaceDownloadModel(2147483648L,"2 GB"),
             SpaceDownloadModel(4294967296L,"4 GB")
         )
-        currentMaxSize = updateMaxSizeMemoryConfig.rep.service.time
+        currentMaxSize = updateMaxSizeMemoryConfig.rep.service.getTime()
         // selectedPos stays -1 when the value from getTime() equals no listed size. In that case
         // no model is flagged selected.
         var selectedPos = initialList.indexOfFirst { it.size == currentMaxSize }
