@@ -19,6 +19,8 @@ import app.feed.model.TodEntity
 import app.items.AudioListItem
 import app.sync.SynchronizedList
 import com.google.gson.Gson
+import com.nordetor.radio.presentation.players.data.PlayerPreferences
+import com.nordetor.radio.presentation.players.entities.PlayerMusicPlatformEntity
 
 /**
  * Client side of the player service: sends the queue entries to the service's media session and
@@ -59,6 +61,14 @@ class PlayerController(private val context: Context) {
         private set
     var currentCue: PlayerContent? = null
         private set
+
+    val preferences = PlayerPreferences(context)
+
+    /**
+     * The music platforms in the order the user saved them.
+     */
+    val musicPlatforms: List<PlayerMusicPlatformEntity>
+        get() = preferences.getMusicPlatforms()
 
     private val gson = Gson()
 

@@ -492,7 +492,7 @@ class LiveViewModel(
      */
     fun getMusicPlatform(): String{
         return when(
-            player.getMusicPlatforms()
+            player.musicPlatforms
                 .first().let {
                     return@let it.name == "Spotify" && it.isEnabled
                 }

@@ -253,7 +253,7 @@ class MusicFragment : BaseFragment<MusicFragmentBinding, MusicViewModel>(), Home
             // Only the first platform in the list is checked. Any other case falls back to
             // "apple", including a disabled entry or a name that differs from "Spotify" only in
             // case.
-            val spotifyCheck  = CollectionUtils2.firstItem(fragment.viewModel.player.musicPlatforms())
+            val spotifyCheck  = CollectionUtils2.firstItem(fragment.viewModel.player.musicPlatforms)
             if(spotifyCheck.name.equals("Spotify") && spotifyCheck.isEnabled){
                 return "spotify"
             } else {

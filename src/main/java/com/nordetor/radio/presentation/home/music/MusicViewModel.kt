@@ -93,7 +93,7 @@ class MusicViewModel(
         }
 
         // True when at least one music platform is enabled.
-        val musicLink: Boolean = player.getMusicPlatforms().any { it.isEnabled }
+        val musicLink: Boolean = player.musicPlatforms.any { it.isEnabled }
         // Offer to link a music platform while none of them is enabled
         if (AndroidContexts.musicLinkEnabled && getSharedPreferences.preferences.sharedPreferences.getBoolean("showMusicLinkDialog", true) && !musicLink) transitions.value = MusicIdle
         analyticsManager.section = "Musica"
