@@ -14,23 +14,23 @@ import app.errordialog.ActionClickRouter
 import app.errordialog.ActionRouter
 import app.errordialog.ClickRouter
 import app.favourites.BaseFragment
-import app.reflect.className
 import app.ui.binding.MinimizedPlayerFragmentBinding
 import coil.load
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.SimpleColorFilter
 import com.airbnb.lottie.model.KeyPath
 import com.airbnb.lottie.value.SimpleLottieValueCallback
-import com.google.android.gms.internal.ads.ng0
 import com.prisaradio.replicapp.loscuarenta.R
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.ext.getFullName
 
 class MinPlayerFragment :
-    BaseFragment<MinimizedPlayerFragmentBinding, ProfileViewModel, MinPlayerState, MediaState>() {
+    BaseFragment<PlayerState, MediaState, MinimizedPlayerFragmentBinding>() {
     /**
      * NONE skips synchronisation, so this must only be first read from one thread.
      */
     private val profileViewModel: ProfileViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ng0.s(this, ProfileViewModel::class, null)
+        getViewModel(clazz = ProfileViewModel::class)
     }
 
     var host: PlayerHost? = null
@@ -74,14 +74,14 @@ class MinPlayerFragment :
         )
     }
 
-    override fun onStateRestored(state: MinPlayerState) {
-        (state as? MinPlayerState.Content)?.let { content ->
+    override fun onStateRestored(state: PlayerState) {
+        (state as? PlayerState.Player)?.let { content ->
             binding?.run {
                 with(minPlayerCoverIv) {
                     // An empty URL shows the bundled icon directly instead of starting a Coil
                     // request.
-                    if (content.imageUrl.isNotEmpty()) {
-                        load(content.imageUrl) {
+                    if (content.coverUrl.isNotEmpty()) {
+                        load(content.coverUrl) {
                             placeholder(R.drawable.initial_los_cuarenta_icon)
                         }
                     } else {
@@ -90,8 +90,8 @@ class MinPlayerFragment :
                 }
 
                 with(content) {
-                    minPlayerText1Tv.text = title
-                    minPlayerText2Tv.text = subtitle
+                    minPlayerText1Tv.text = text1
+                    minPlayerText2Tv.text = text2
 
                     // Cloning copies every current constraint of the layout, so applyTo changes
                     // only the title's top link and keeps the rest.
@@ -104,60 +104,60 @@ class MinPlayerFragment :
                             ConstraintSet.TOP,
                             R.id.clMinimizedPlayer,
                             ConstraintSet.TOP,
-                            if (subtitle.isEmpty()) 12 else DEFAULT_VALUE
+                            if (text2.isEmpty()) 12 else DEFAULT_VALUE
                         )
                         applyTo(clMinimizedPlayer)
                     }
                 }
 
-                minPlayerText2Tv.isVisible = content.subtitle.isNotEmpty()
-                minPlayerProgressBar.progress = content.progress
-                minPlayerProgressBar.max = content.maxProgress
-                minPlayerProgressBar.isVisible = content.isProgressVisible
-                minPlayerPauseIv.isVisible = content.isPauseVisible
-                minPlayerPlayIv.isVisible = content.isPlayVisible
-                if (content.isLoading) minPlayerLoadingIv.f() else minPlayerLoadingIv.c()
+                minPlayerText2Tv.isVisible = content.text2.isNotEmpty()
+                minPlayerProgressBar.progress = content.position
+                minPlayerProgressBar.max = content.duration
+                minPlayerProgressBar.isVisible = content.showSeekBar
+                minPlayerPauseIv.isVisible = content.showPauseButton
+                minPlayerPlayIv.isVisible = content.showPlayButton
+                if (content.showLoadingButton) minPlayerLoadingIv.playAnimation() else minPlayerLoadingIv.cancelAnimation()
                 // Invisible rather than gone, so the animation keeps its space and the play and
                 // pause buttons do not shift when loading toggles.
-                minPlayerLoadingIv.isInvisible = !content.isLoading
+                minPlayerLoadingIv.isInvisible = !content.showLoadingButton
 
-                if (content.isFavouriteEnabled || content.isFollowEnabled) {
-                    when (val feedKey = content.favouriteKey) {
+                if (content.register) {
+                    when (val feedKey = content.item) {
                         null -> updateFavouriteVisibility(MediaType.NONE)
                         else -> when {
                             // The view model is the source of truth; a stale flag in the state is
                             // overwritten and marked changed so the block below redraws the
                             // button.
-                            content.isFavourite != getViewModel().isFavourite(feedKey) -> {
-                                content.isFavourite = getViewModel().isFavourite(feedKey)
-                                content.favouriteChanged = true
+                            content.isFav != getViewModel().toggleFavourite(feedKey) -> {
+                                content.isFav = getViewModel().toggleFavourite(feedKey)
+                                content.isFavChange = true
                             }
 
                             else -> favouriteView.showFollow(false)
                         }
                     }
                 } else {
-                    // With both features off, the media type becomes NONE, and the last line then
+                    // In a country without registration the media type becomes NONE, and the last line then
                     // hides the favourite view.
-                    content.setMediaType(MediaType.NONE)
+                    content.favouriteState = MediaType.NONE
                 }
 
                 when {
-                    content.favouriteChanged -> when {
-                        content.isFavourite -> favouriteView.showFollowed(false)
+                    content.isFavChange -> when {
+                        content.isFav -> favouriteView.showFollowed(false)
                         else -> favouriteView.showFollow(false)
                     }
                 }
                 // This runs last, so its result overrides any earlier visibility change; only
                 // IMAGE shows the view.
-                updateFavouriteVisibility(content.mediaType)
+                updateFavouriteVisibility(content.favouriteState)
             }
         }
     }
 
     override fun onTransitionReceived(transition: MediaState) {
         if (transition is MediaState.Placeholder) {
-            navigator.navigate(QuaveRexDialog(getViewModel()::class.className(), "FAV", "PERFILAPP"), "")
+            navigator.showDialog(QuaveRexDialog(getViewModel()::class.getFullName(), "FAV", "PERFILAPP"), "")
         }
     }
 
