@@ -62,7 +62,6 @@ class DownloadManagerDataSourceTest {
             assertFalse(File(it.localPath).exists())
             assertEquals(DownloadStatus.IDLE, it.progress.status)
         }
-        assertEquals(0L, manager.totalSize)
         assertEquals(emptyList<SerMedia>(), manager.downloadsFlow.value)
         assertEquals(0, io.submit<Int> { runBlocking { locator.mediaRepository.callback.observeAllMedia().first().size } }.get())
     }

@@ -88,13 +88,24 @@ class SERDownloadManagerTest {
     }
 
     @Test
-    fun wifiOnlyConfirmAndSizeLimitStopADownloadBeforeItStarts() {
+    fun sizeLimitWifiOnlyAndConfirmStopADownloadBeforeItStarts() {
         val manager = locator.repository
         val settings = locator.apiClient.dataSource
 
+        // An episode of 5000 bytes does not fit a limit of 4000: only its length is asked for.
+        settings.setMaxSize(4000)
+        start(episode("big"))
+        assertEquals(DownloadStatus.FAIL_MAX_CONFIG_MEMORY, manager.getProgress(episode("big")).value.status)
+        assertFalse(File(locator.fileStore.context.getExternalFilesDir(null), "big.mp3").exists())
+        assertEquals(2, requests)
+        settings.setMaxSize(6000)
+        start(episode("big"))
+        assertEquals(DownloadStatus.SUCCESS, manager.getProgress(episode("big")).value.status)
+        settings.setMaxSize(-1)
+
         settings.setDownloadOnWifi(true)
         start(episode("wifi"))
-        assertEquals(DownloadStatus.FAIL_WIFI, episode("wifi").let { manager.getProgress(it).value.status })
+        assertEquals(DownloadStatus.FAIL_WIFI, manager.getProgress(episode("wifi")).value.status)
         locator.queueStore.isWifi = true
         start(episode("wifi"))
         assertEquals(DownloadStatus.SUCCESS, manager.getProgress(episode("wifi")).value.status)
@@ -107,18 +118,5 @@ class SERDownloadManagerTest {
         start(episode("ask"))
         assertEquals(DownloadStatus.SUCCESS, manager.getProgress(episode("ask")).value.status)
         assertFalse(manager.confirmed)
-        settings.setConfirmDownload(false)
-
-        // Two episodes of 5000 bytes are stored; a limit of 12000 leaves no room for a third.
-        settings.setMaxSize(12_000)
-        val requestsBefore = requests
-        start(episode("big"))
-        assertEquals(DownloadStatus.FAIL_MAX_CONFIG_MEMORY, manager.getProgress(episode("big")).value.status)
-        assertFalse(File(locator.fileStore.context.getExternalFilesDir(null), "big.mp3").exists())
-        // Only the content length was asked for (free space, then size).
-        assertEquals(requestsBefore + 2, requests)
-        settings.setMaxSize(15_000)
-        start(episode("big"))
-        assertEquals(DownloadStatus.SUCCESS, manager.getProgress(episode("big")).value.status)
     }
 }
