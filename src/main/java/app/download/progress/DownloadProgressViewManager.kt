@@ -34,8 +34,9 @@ class DownloadProgressViewManager(
     private var scope: CoroutineScope = createScope()
 
     init {
+        // Started on IO, as the dialog actions do: startDownload reads the network and the database.
         progressView.setOnClickListener {
-            media?.let { downloadManager.startDownload(it) }
+            media?.let { m -> ensureScope().launch(Dispatchers.IO) { downloadManager.startDownload(m) } }
         }
     }
 
