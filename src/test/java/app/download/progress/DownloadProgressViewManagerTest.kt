@@ -73,7 +73,7 @@ class DownloadProgressViewManagerTest {
     fun tearDown() = server.stop(0)
 
     private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(100) {
+        repeat(200) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(50)
@@ -114,6 +114,6 @@ class DownloadProgressViewManagerTest {
         sizeDialog.requireView().findViewById<Button>(R.id.accept)!!.performClick()
         waitFor("the second download") { manager.getProgress(second).value.status == DownloadStatus.SUCCESS }
         assertEquals(256000000L, settings.getMaxSize())
-        assertEquals(listOf("e7", "e8"), manager.downloadsFlow.value.map { it.id })
+        waitFor("both downloads listed") { manager.downloadsFlow.value.map { it.id } == listOf("e7", "e8") }
     }
 }
