@@ -3,7 +3,7 @@
 
 Takes all pending files in, compiles, and puts back each pending file that has an error, until the
 build compiles (each round one `mvn -o compile`). Files already in the build are never put back;
-if only they have errors, it stops and shows them. Usage: python3 build/bring-in.py [path-prefix ...]
+if only they have errors, the tried files of their folders are put back, else half of the rest. Usage: python3 build/bring-in.py [path-prefix ...]
 (only pending files under those prefixes are tried).
 """
 import os, re, subprocess, sys
@@ -36,6 +36,12 @@ def main(prefixes):
             return 0
         bad = set(ERROR.findall(r.stdout))
         new = (bad & tried) - out
+        if not new:
+            # Only files already in the build have errors: put back the tried files of their
+            # folders, else half of those still in.
+            folders = {os.path.dirname(b) for b in bad}
+            left = sorted(tried - out)
+            new = {t for t in left if os.path.dirname(t) in folders} or set(left[len(left) // 2:])
         print(f"round: {len(new)} files put back", flush=True)
         if not new:
             sys.stdout.write("\n".join(l for l in r.stdout.splitlines() if "[ERROR]" in l)[:5000])
