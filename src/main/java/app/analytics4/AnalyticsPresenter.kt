@@ -6,7 +6,7 @@ import app.favourites.BaseViewModel
 /**
  * Passes its tracker on to BaseViewModel and adds no behaviour of its own.
  */
-class AnalyticsPresenter(val analyticsManager: AnalyticsTracker) :
+class AnalyticsPresenter(analyticsManager: AnalyticsTracker) :
     BaseViewModel<ParcelableModel, Result>(analyticsManager) {
 
 }

@@ -5,7 +5,7 @@ import app.favourites.BaseViewModel
 import app.feed.PreferencesManager
 
 class QuaveRexViewModel(
-    val analyticsManager: AnalyticsTracker,
+    analyticsManager: AnalyticsTracker,
     private val getSharedPreferences: PreferencesManager
 ) : BaseViewModel<QuaveRexState, QuaveRexTransition>(analyticsManager) {
 
@@ -19,9 +19,9 @@ class QuaveRexViewModel(
     }
 
     /**
-     * Only sets the tracker's current fragment name; nothing is sent here.
+     * Only sets the tracker's current screen to the fragment name; nothing is sent here.
      */
     fun trackSegmentEvent(fragmentName: String) {
-        analyticsManager.fragmentName = fragmentName
+        analyticsManager.currentScreen = fragmentName
     }
 }

@@ -13,10 +13,10 @@ import app.remote.ResponseHolder
  */
 class StationCallback(rep: FeatureFetch) :
     ResultHolder<LiveComponentsBusinessEntity>(), ResponseHolder.Callback<Any> {
-    private val repository: FeatureFetch = rep
+    val featureFetch: FeatureFetch = rep
 
     init {
-        repository.setCallback(this)
+        featureFetch.setCallback(this)
     }
 
     override fun onError(data: ErrorDataEntity) {

@@ -16,7 +16,7 @@ import app.items.AudioListItem.ItemsPlaylistViewEntity
  */
 class MyMusicViewModel(
     private val favouritesManager: FavouritesManager,
-    val analyticsManager: AnalyticsTracker,
+    analyticsManager: AnalyticsTracker,
     val getSharedPreferences: PreferencesManager
 ) : BaseViewModel<MusicState, ViewState>(analyticsManager) {
 

@@ -2,7 +2,7 @@ package app.validation
 
 import app.feed.ResultHolder
 
-class BlankChecker : ResultHolder() {
+class BlankChecker : ResultHolder<Any>() {
     companion object {
         /**
          * True for empty input or input made only of chars at or below a space, e.g. "\t \n".

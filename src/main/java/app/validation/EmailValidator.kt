@@ -3,7 +3,7 @@ package app.validation
 import android.util.Patterns
 import app.feed.ResultHolder
 
-class EmailValidator : ResultHolder() {
+class EmailValidator : ResultHolder<Any>() {
 
     companion object {
         fun isValidEmail(text: String): Boolean {

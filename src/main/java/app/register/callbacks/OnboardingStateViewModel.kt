@@ -1,11 +1,12 @@
 package app.register.callbacks
 
+import android.os.Parcelable
 import app.favourites.BaseViewModel
 import analytics2.AnalyticsTracker
 
 internal class OnboardingStateViewModel(
     analyticsManager: AnalyticsTracker
-) : BaseViewModel<Any, Any>(analyticsManager) {
+) : BaseViewModel<Parcelable, Any>(analyticsManager) {
     val isSkippable: Boolean = true
 
     override fun isScreenTrackingEnabled(): Boolean = isSkippable

@@ -3,7 +3,7 @@ package app.search.navigation
 import analytics2.AnalyticsTracker
 import app.favourites.BaseViewModel
 
-class HomeSearchViewModel(private val analyticsManager: AnalyticsTracker) : BaseViewModel<ParcelableEntry, SearchDestination>(analyticsManager) {
+class HomeSearchViewModel(analyticsManager: AnalyticsTracker) : BaseViewModel<ParcelableEntry, SearchDestination>(analyticsManager) {
 
     private var started = false
 

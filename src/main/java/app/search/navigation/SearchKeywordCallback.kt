@@ -3,18 +3,18 @@ package app.search.navigation
 import android.support.v4.media.session.MediaControllerCompat
 import app.sync.SynchronizedList
 
-class SearchKeywordCallback() : MediaControllerCompat.a_2() {
+class SearchKeywordCallback() : MediaControllerCompat.Callback() {
 
     var query = ""
     /**
      * Each sink is built with this instance, which setKeyword also locks on.
      */
-    val audioKeywordSink = SynchronizedList<SearchKeywordListener>(this)
-    val readKeywordSink = SynchronizedList<SearchKeywordListener>(this)
-    val watchKeywordSink = SynchronizedList<SearchKeywordListener>(this)
-    val podcastKeywordSink = SynchronizedList<SearchKeywordListener>(this)
-    val videoKeywordSink = SynchronizedList<SearchKeywordListener>(this)
-    val articleKeywordSink = SynchronizedList<SearchKeywordListener>(this)
+    val audioKeywordSink = SynchronizedList<QueryListener>(this)
+    val readKeywordSink = SynchronizedList<QueryListener>(this)
+    val watchKeywordSink = SynchronizedList<QueryListener>(this)
+    val podcastKeywordSink = SynchronizedList<QueryListener>(this)
+    val videoKeywordSink = SynchronizedList<QueryListener>(this)
+    val articleKeywordSink = SynchronizedList<QueryListener>(this)
 
     /**
      * Empty keywords are not rejected here; callers check for empty text first.
@@ -25,22 +25,22 @@ class SearchKeywordCallback() : MediaControllerCompat.a_2() {
         // listener receives the current query.
         synchronized(this) {
             audioKeywordSink.forEachSynchronized {
-                it.onKeywordChanged(query)
+                it.onQueryChanged(query)
             }
             readKeywordSink.forEachSynchronized {
-                it.onKeywordChanged(query)
+                it.onQueryChanged(query)
             }
             watchKeywordSink.forEachSynchronized {
-                it.onKeywordChanged(query)
+                it.onQueryChanged(query)
             }
             podcastKeywordSink.forEachSynchronized {
-                it.onKeywordChanged(query)
+                it.onQueryChanged(query)
             }
             videoKeywordSink.forEachSynchronized {
-                it.onKeywordChanged(query)
+                it.onQueryChanged(query)
             }
             articleKeywordSink.forEachSynchronized {
-                it.onKeywordChanged(query)
+                it.onQueryChanged(query)
             }
         }
 

@@ -22,7 +22,7 @@ class RegisterViewModel (
     private val getSharedPreferences: PreferencesManager,
     private val sendMail: SendMailPresenter,
     private val validationPassword: ContinuationBase,
-    private val analyticsManager: AnalyticsTracker
+    analyticsManager: AnalyticsTracker
 
 ) :
     BaseViewModel<RegisterState, RegisterState2>(analyticsManager) {
@@ -174,7 +174,7 @@ class RegisterViewModel (
     }
 
     private fun onRegistrationSuccess() {
-        analyticsManager.logEvent(
+        analyticsManager.trackRegistration(
             "pre_registro_ok",
             "Basico"
         )

@@ -20,7 +20,7 @@ class ScreenCompleteViewModel(
         private val sendMail: SendMailPresenter,
         private val getSharedPreferences: PreferencesManager,
         private val register: PreferenceUpdateCallback,
-        private val analyticsManager: AnalyticsTracker
+        analyticsManager: AnalyticsTracker
 ): BaseViewModel<RegisterState3, RegisterEffect>(analyticsManager) {
     /**
      * Reads state.value only once, on first use, and later replacements are not seen. If that

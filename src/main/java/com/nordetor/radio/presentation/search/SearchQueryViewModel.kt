@@ -5,7 +5,7 @@ import app.favourites.BaseViewModel
 import app.search.navigation.QueryListener
 import app.search.navigation.SearchKeywordCallback
 
-class SearchQueryViewModel(private val searchManager: SearchKeywordCallback, private val analyticsManager: AnalyticsTracker)
+class SearchQueryViewModel(private val searchManager: SearchKeywordCallback, analyticsManager: AnalyticsTracker)
     : BaseViewModel<SearchQueryState, SearchState2>(analyticsManager), QueryListener {
 
     /**
@@ -17,7 +17,7 @@ class SearchQueryViewModel(private val searchManager: SearchKeywordCallback, pri
     }
 
     init {
-        searchManager.watchKeywordSink.addListener(this)
+        searchManager.watchKeywordSink.addSynchronized(this)
         // The analytics section is set when the view model is created.
         analyticsManager.section = "Buscar"
     }
@@ -34,7 +34,7 @@ class SearchQueryViewModel(private val searchManager: SearchKeywordCallback, pri
 
     override fun onCleared() {
         super.onCleared()
-        searchManager.watchKeywordSink.removeListener(this)
+        searchManager.watchKeywordSink.removeSynchronized(this)
     }
 
     override fun isScreenTrackingEnabled() = false

@@ -90,7 +90,7 @@ class SearchReadViewModel(private val searchManager: SearchKeywordCallback, anal
     }
 
     init {
-        searchManager.videoKeywordSink.addListener(this)
+        searchManager.videoKeywordSink.addSynchronized(this)
     }
 
     fun callSearchService(page: Int){
@@ -110,7 +110,7 @@ class SearchReadViewModel(private val searchManager: SearchKeywordCallback, anal
         authToken.detach()
         search.callback = null
         search.repository.setCallback(null)
-        searchManager.videoKeywordSink.removeListener(this)
+        searchManager.videoKeywordSink.removeSynchronized(this)
     }
 
 }

@@ -11,7 +11,7 @@ class SearchViewModel(
     analyticsManager: AnalyticsTracker
 ) : BaseViewModel<SearchState, SearchTransition>(analyticsManager), QueryListener {
 
-    override val isScreenTrackingEnabled get() = false
+    override fun isScreenTrackingEnabled() = false
 
     /**
      * Evaluated once, from the current Query state or a new empty one. Later queries edit that
@@ -22,7 +22,7 @@ class SearchViewModel(
     }
 
     init {
-        searchManager.watchKeywordSink.bind(this)
+        searchManager.watchKeywordSink.addSynchronized(this)
     }
 
     override fun onQueryChanged(field: String) {
@@ -35,6 +35,6 @@ class SearchViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        searchManager.watchKeywordSink.unbind(this)
+        searchManager.watchKeywordSink.removeSynchronized(this)
     }
 }

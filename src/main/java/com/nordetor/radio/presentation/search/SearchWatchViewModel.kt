@@ -97,7 +97,7 @@ class SearchWatchViewModel(private val searchManager: SearchKeywordCallback, ana
     }
 
     init {
-        searchManager.articleKeywordSink.addListener(this)
+        searchManager.articleKeywordSink.addSynchronized(this)
     }
 
     fun callSearchService(page: Int){
@@ -116,6 +116,6 @@ class SearchWatchViewModel(private val searchManager: SearchKeywordCallback, ana
         authToken.detach()
         search.callback = null
         search.repository.setCallback(null)
-        searchManager.articleKeywordSink.removeListener(this)
+        searchManager.articleKeywordSink.removeSynchronized(this)
     }
 }

@@ -66,7 +66,7 @@ class FakeSplashViewModel(
 
     init {
 
-        analyticsManager.routeAlias = "Onboarding"
+        analyticsManager.section = "Onboarding"
 
         // Result of replaying the remembered session from finishSplash.
         login.responseCallback = object : UseCase.Callback<LoginResponse> {

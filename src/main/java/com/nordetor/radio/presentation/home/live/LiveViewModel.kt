@@ -39,7 +39,7 @@ class LiveViewModel(
     private val getLiveRadioStations: LiveStationsCallback,
     private val getSharedPreferences: PreferencesManager,
     private val stationsManager: PlayerSessionCallback,
-    val analyticsManager: AnalyticsTracker
+    analyticsManager: AnalyticsTracker
 ) : BaseViewModel<LiveState, LiveState2>(analyticsManager),
     ActionListener, ListListener, StateListener, EventListener2, ItemListener {
 

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 class MusicViewModel(
     private val getMusicComponents: HeaderSectionsCallback,
     private val getSharedPreferences: PreferencesManager,
-    private val analyticsManager: AnalyticsTracker,
+    analyticsManager: AnalyticsTracker,
     private val player: PlayerController
 ) : BaseViewModel<MusicState, MusicTransition>(analyticsManager) {
 

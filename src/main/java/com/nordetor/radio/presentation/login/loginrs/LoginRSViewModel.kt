@@ -23,7 +23,7 @@ class LoginRSViewModel(
     private val getSharedPreferences: PreferencesManager,
     internal val preferences: PreferencesListCallback,
     private val observeIsLoginRequired: RepositoryRequest,
-    private val analyticsManager: AnalyticsTracker
+    analyticsManager: AnalyticsTracker
 ) : BaseViewModel<LoginRsState, LoginRsEvent>(analyticsManager),
     ResultHolder.ResultListener<AltHomeResult> {
 

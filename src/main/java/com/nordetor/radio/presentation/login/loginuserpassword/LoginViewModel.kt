@@ -22,7 +22,7 @@ class LoginViewModel(
     private val sendMail: SendMailPresenter,
     private val preferences: PreferencesListCallback,
     private val getSharedPreferences: PreferencesManager,
-    private val analyticsManager: AnalyticsTracker
+    analyticsManager: AnalyticsTracker
 ) : BaseViewModel<LoginState, ViewState>(analyticsManager), ResultHolder.ResultListener {
 
     private var keepSession = false
@@ -120,7 +120,7 @@ class LoginViewModel(
         loginState.loginOK = true
         getSharedPreferences.setLogged(true)
         transitions.value = ViewState.Success
-        analyticsManager.createEventParams("login_ok", analyticsManager.currentScreen).also {
+        analyticsManager.buildBaseParams("login_ok", analyticsManager.currentScreen).also {
             it["nordetor.tipologin"] = "Basico"
             AnalyticsTracker.sendEvent("login_ok", it)
         }

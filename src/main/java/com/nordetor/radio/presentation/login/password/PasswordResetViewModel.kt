@@ -2,7 +2,7 @@ package com.nordetor.radio.presentation.login.password
 
 import analytics2.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.fragment.b_2
+import com.nordetor.radio.presentation.register.md5
 import app.auth3.SendMailPresenter
 import app.entity.ErrorBusinessEntity
 import app.favourites.BaseViewModel
@@ -33,13 +33,13 @@ internal class PasswordResetViewModel(
   init {
     // Registers for onValue and onError. onCleared undoes this so the presenter keeps no reference
     // afterwards.
-    resetPassword.view = this@PasswordResetViewModel
+    resetPassword.listener = this@PasswordResetViewModel
   }
 
   fun onPasswordReset(email: String) {
     pendingJob = viewModelScope.launch {
       transitions.value = PasswordState.PasswordLoading(true)
-      val encodedEmail = b_2.u(email)
+      val encodedEmail = email.md5()
       resetPassword.repository.sendMail(email, encodedEmail)
     }
   }
@@ -62,7 +62,7 @@ internal class PasswordResetViewModel(
 
   override fun onCleared() {
     super.onCleared()
-    resetPassword.view = null
-    resetPassword.repository.setCallback(null)
+    resetPassword.listener = null
+    resetPassword.repository.callback = null
   }
 }

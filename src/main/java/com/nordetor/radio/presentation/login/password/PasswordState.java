@@ -1,7 +1,5 @@
 package com.nordetor.radio.presentation.login.password;
 
-import androidx.recyclerview.widget.z_2;
-
 // Password view states
 public abstract class PasswordState {
 
@@ -21,7 +19,7 @@ public abstract class PasswordState {
          */
         @Override
         public final String toString() {
-            return z_2.b(new StringBuilder("Loading(toShow="), visible, ')');
+            return new StringBuilder("Loading(toShow=").append(visible).append(')').toString();
         }
 
         /**

@@ -2,7 +2,6 @@ package com.nordetor.radio.presentation.onboarding.countryselection
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.recyclerview.widget.d_2
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.radiostations.StationItem
 
 /**
@@ -29,7 +28,8 @@ sealed class CountrySelectionSaveState : Parcelable {
          * parcelables, then the name. Changing the order on either side breaks restore.
          */
         override fun writeToParcel(out: Parcel, flags: Int) {
-            val iterator = d_2.d(stations, out)
+            out.writeInt(stations.size)
+            val iterator = stations.iterator()
             while (iterator.hasNext()) {
                 out.writeParcelable(iterator.next() as Parcelable?, flags)
             }
@@ -81,7 +81,8 @@ sealed class CountrySelectionSaveState : Parcelable {
          * Same layout as CountrySaveState: count, then stations, then the station name.
          */
         override fun writeToParcel(out: Parcel, flags: Int) {
-            val iterator = d_2.d(stations, out)
+            out.writeInt(stations.size)
+            val iterator = stations.iterator()
             while (iterator.hasNext()) {
                 out.writeParcelable(iterator.next() as Parcelable?, flags)
             }

@@ -15,7 +15,7 @@ import app.related.RelatedNewsCallback
 class CountrySelectionViewModel(
     private val getSettingsCountries: RelatedNewsCallback,
     private val getSharedPreferences: PreferencesManager,
-    private val analyticsManager: AnalyticsTracker
+    analyticsManager: AnalyticsTracker
 ) : BaseViewModel<CountrySelectionSaveState, CountrySelectionViewState>(analyticsManager),
     ResultHolder.ResultListener<List<SettingsCountryDataEntity>> {
 
@@ -35,7 +35,7 @@ class CountrySelectionViewModel(
         analyticsManager.section = "Onboarding"
         // The listener is set before execute so an immediate result is not missed.
         getSettingsCountries.listener = this
-        getSettingsCountries.dataSource.request.execute(false)
+        getSettingsCountries.rep.handler.fetch(false)
     }
 
     override fun onCleared() {
@@ -43,20 +43,20 @@ class CountrySelectionViewModel(
         // The listener and callback are detached before cancelling, so a late response cannot
         // reach a cleared model.
         getSettingsCountries.listener = null
-        val dataSource = getSettingsCountries.dataSource
+        val dataSource = getSettingsCountries.rep
         dataSource.setCallback(null)
-        dataSource.request.cancel()
+        dataSource.handler.start()
     }
 
     override fun onValue(data: List<SettingsCountryDataEntity>) {
         // Kept for the index lookup in onCountryClicked.
         countries = data
-        transitions.postValue(CountrySelectionViewState.CountriesLoaded(data))
+        transitions.postValue(CountrySelectionViewState.Data(data))
     }
 
     override fun onError(data: ErrorBusinessEntity) {
         // On failure an empty list is still posted, so the country list renders empty.
-        transitions.postValue(CountrySelectionViewState.CountriesLoaded(listOf()))
+        transitions.postValue(CountrySelectionViewState.Data(listOf()))
     }
 
     fun updateState() {
@@ -89,7 +89,7 @@ class CountrySelectionViewModel(
         }
         // A chosen station id wins over the expanded station's id.
         val searchId = if (selectedStationId.isEmpty()) selectedCountryId else selectedStationId
-        val item = stations.firstOrNull { it.stationId == searchId }
+        val item = stations.firstOrNull { it.getStationId() == searchId }
         stationName = when (item) {
             is StationItem.RadioStationItem -> item.data.name
             is StationItem.LocalStationItem -> item.data.name

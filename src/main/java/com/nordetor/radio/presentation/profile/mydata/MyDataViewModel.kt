@@ -27,9 +27,9 @@ class MyDataViewModel(
      */
     private var remainingTaps: Int = 10
     private var station = ""
-    private val successListener = object : ResultHolder.ResultListener<UserProfile> {
-        override fun onValue(data: UserProfile) {
-            val avatarState = MyDataState.Avatar(data.avatar, data.alias, station)
+    private val successListener = object : ResultHolder.ResultListener<UserProfile?> {
+        override fun onValue(data: UserProfile?) {
+            val avatarState = MyDataState.Avatar(data!!.avatar, data.alias, station)
             state.value = avatarState
         }
 
@@ -55,7 +55,7 @@ class MyDataViewModel(
             when (val taps = remainingTaps) {
                 0 -> {
                     remainingTaps = 10
-                    transitions.value = MyDataState2.MyDataLoading
+                    transitions.value = MyDataState2.MyDataLoading.instance
                 }
                 else -> {
                     delay(500L)

@@ -10,7 +10,7 @@ import app.items.ComponentEntity
 
 class TypeEventDetailViewModel(
     val getTypeWebViewEvent: StationCallback,
-    private val analyticsManager: AnalyticsTracker
+    analyticsManager: AnalyticsTracker
 ) : BaseViewModel<WebViewState, LiveEventState>(analyticsManager) {
 
     /**

@@ -28,7 +28,7 @@ class TypeNewsDetailViewModel(
     private val getNewsDetail: NewsDetailUseCase,
     private val getRelatedNews: LoginUseCase,
     private val getNewsAdvertising: SingleItemCallback,
-    private val analyticsManager: AnalyticsTracker
+    analyticsManager: AnalyticsTracker
 ) : BaseViewModel<NewsViewState, NewsNavigationEvent>(
     analyticsManager = analyticsManager
 ) {

@@ -19,7 +19,7 @@ class TypePlaylistViewModel(
         private val getListSongsUseCase: SectionCallback,
         private val player: PlayerController,
         private val getSharedPreferences: PreferencesManager,
-        private val analyticsManager: AnalyticsTracker
+        analyticsManager: AnalyticsTracker
 ) : BaseViewModel<TypePlaylistViewState, PlaylistState>(analyticsManager) {
 
     private val songsPlaylist = arrayListOf<ComponentEntity>()

@@ -138,7 +138,7 @@ class DetailPodcastViewModel(
         }
 
         analyticsManager.currentScreen = ClassNameResolver.resolve(DetailPodcastViewModel::class)
-        analyticsManager.trackScreen("Detalle Programa", itemProgam.titleItem)
+        analyticsManager.trackPageView("Detalle Programa", itemProgam.titleItem)
         getSharedPreferences.setOriginAnalytics(analyticsManager.screenName)
     }
 
