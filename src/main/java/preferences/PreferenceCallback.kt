@@ -7,7 +7,7 @@ import app.remote.ResponseHolder
 import register.AttachRsRepository
 import app.result.GarvaRioResult
 
-class PreferenceCallback(private val repository: AttachRsRepository) : ResultHolder<GarvaRioResult>(), ResponseHolder.Callback<GarvaRioResult> {
+class PreferenceCallback(val repository: AttachRsRepository) : ResultHolder<GarvaRioResult>(), ResponseHolder.Callback<GarvaRioResult> {
     /**
      * Registers itself at construction, replacing the repository's previous callback.
      */

@@ -9,7 +9,7 @@ import payload.Preference
 import register.PreferencesCoroutine
 import register.PreferencesRepository
 
-class PreferencesListCallback(private val repository: PreferencesRepository) : ResultHolder<List<PreferencePrivacyBusinessEntity>>(), ResponseHolder.Callback<List<Preference>> {
+class PreferencesListCallback(val repository: PreferencesRepository) : ResultHolder<List<PreferencePrivacyBusinessEntity>>(), ResponseHolder.Callback<List<Preference>> {
     init {
         repository.callback = this
     }

@@ -20,6 +20,8 @@ class LoginPresenter(private val rep: LoginRepository, private val sharedPrefere
      */
     private var rememberMe = false
 
+    val repository: LoginRepository get() = rep
+
     init {
         // Registers this presenter as the repository's callback, so results arrive in onValue and
         // onError.

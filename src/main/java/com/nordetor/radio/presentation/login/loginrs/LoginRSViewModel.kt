@@ -1,7 +1,6 @@
 package com.nordetor.radio.presentation.login.loginrs
 
 import analytics2.AnalyticsTracker
-import androidx.navigation.fragment.b_2
 import app.auth3.LoginPresenter
 import app.entity.ErrorBusinessEntity
 import app.favourites.BaseViewModel
@@ -15,7 +14,9 @@ import preferences.PreferenceCallback
 import preferences.PreferencesListCallback
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import results.AltHomeResult
+import app.result.GarvaRioResult
+import com.nordetor.radio.presentation.register.md5
+import preferences.PreferencePrivacyBusinessEntity
 
 class LoginRSViewModel(
     private val login: LoginPresenter,
@@ -25,7 +26,7 @@ class LoginRSViewModel(
     private val observeIsLoginRequired: RepositoryRequest,
     analyticsManager: AnalyticsTracker
 ) : BaseViewModel<LoginRsState, LoginRsEvent>(analyticsManager),
-    ResultHolder.ResultListener<AltHomeResult> {
+    ResultHolder.ResultListener<GarvaRioResult> {
 
     enum class LoginMode {
         NONE, USER_PASS, SOCIAL_NETWORK
@@ -44,7 +45,7 @@ class LoginRSViewModel(
      * is reset to NONE after every result, so a result arriving in NONE emits nothing.
      */
     internal var loginMode = LoginMode.NONE
-    private val preferencesListener = object : ResultHolder.ResultListener<List<SimplePreferenceType>> {
+    private val preferencesListener = object : ResultHolder.ResultListener<List<PreferencePrivacyBusinessEntity>> {
         override fun onError(data: ErrorBusinessEntity) {
             // Error code 0 clears any shown register error before the spinner is hidden.
             resetRegisterError()
@@ -52,7 +53,7 @@ class LoginRSViewModel(
             loginMode = LoginMode.NONE
         }
 
-        override fun onValue(data: List<SimplePreferenceType>) {
+        override fun onValue(data: List<PreferencePrivacyBusinessEntity>) {
             when (loginMode) {
                 LoginMode.USER_PASS -> {
                     transitions.value = LoginRsEvent.Preferences(SelectableItem.build(data))
@@ -83,14 +84,14 @@ class LoginRSViewModel(
         }
     }
 
-    private val rsListener = object : ResultHolder.ResultListener<AltHomeResult> {
+    private val rsListener = object : ResultHolder.ResultListener<GarvaRioResult> {
         override fun onError(data: ErrorBusinessEntity) {
             transitions.value = LoginRsEvent.Loading(false)
             // Failures from attachRS always surface as register error 6.
             transitions.value = LoginRsEvent.RegisterErrorEvent(6)
         }
 
-        override fun onValue(data: AltHomeResult) {
+        override fun onValue(data: GarvaRioResult) {
             transitions.value = LoginRsEvent.Loading(false)
             // Retries the social login with the data stored by the previous loginByRS call.
             loginByRS(
@@ -116,18 +117,17 @@ class LoginRSViewModel(
             transitions.value = LoginRsEvent.SkipLogin(!updateIsRegisterActive)
         }
         // Starts listening to the remote "required" flag unless already observing
-        if (!observeIsLoginRequired.isObserving) {
-            val source = observeIsLoginRequired.source
-            if (!source.isListening) {
+        if (!observeIsLoginRequired.loading) {
+            val source = observeIsLoginRequired.repository
+            if (!source.loaded) {
                 val fetch = BooleanFetch(::updateRegisterState, source)
-                val path = source.config.basePath() + "/required"
-                val reference = source.database.reference(path)
+                val reference = source.reference.child("required")
                 val handler = RequestHandler(reference, fetch)
-                source.registration = handler
-                handler.start(false)
-                source.isListening = true
+                source.handler = handler
+                handler.fetch(false)
+                source.loaded = true
             }
-            observeIsLoginRequired.isObserving = true
+            observeIsLoginRequired.loading = true
         }
     }
 
@@ -148,7 +148,7 @@ class LoginRSViewModel(
             8 -> {
                 // The birthday sent is derived from the stored mail, not read from
                 // loadedState.birthday.
-                val birthday = b_2.u(loadedState.mail)
+                val birthday = loadedState.mail.md5()
                 val mail = loadedState.mail
                 val userId = loadedState.snuserid
                 val idSocial = loadedState.idSocial
@@ -175,26 +175,25 @@ class LoginRSViewModel(
         super.onCleared()
         // Detaching listeners and callbacks keeps late results from reaching a cleared view model.
         login.listener = null
-        login.repository.setCallback(null)
+        login.repository.callback = null
         preferences.listener = null
-        preferences.repository.setCallback(null)
+        preferences.repository.callback = null
         attachRS.listener = null
-        attachRS.repository.setCallback(null)
+        attachRS.repository.callback = null
         // Stops listening to the remote "required" flag
-        if (observeIsLoginRequired.isObserving) {
-            val source = observeIsLoginRequired.source
-            if (source.isListening) {
+        if (observeIsLoginRequired.loading) {
+            val source = observeIsLoginRequired.repository
+            if (source.loaded) {
                 // Mirrors the guarded start in init, so the handler is stopped only when it was
                 // started.
-                source.registration?.stop()
-                source.registration = null
-                source.isListening = false
+                source.handler.start()
+                source.loaded = false
             }
-            observeIsLoginRequired.isObserving = false
+            observeIsLoginRequired.loading = false
         }
     }
 
-    override fun onValue(data: AltHomeResult) {
+    override fun onValue(data: GarvaRioResult) {
         transitions.value = LoginRsEvent.Loading(false)
         getSharedPreferences.setLogged(true)
         transitions.value = LoginRsEvent.LoginOk
@@ -234,7 +233,7 @@ class LoginRSViewModel(
         job = launch {
             transitions.value = LoginRsEvent.Loading(true)
             login.register(
-                birthday = b_2.u(mail),
+                birthday = mail.md5(),
                 mail = mail,
                 userId = snuserid,
                 idSocial = idSocial,

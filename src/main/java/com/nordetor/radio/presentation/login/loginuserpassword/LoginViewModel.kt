@@ -4,11 +4,13 @@ import analytics2.AnalyticsTracker
 import app.auth3.LoginPresenter
 import app.auth3.SendMailPresenter
 import app.entity.ErrorBusinessEntity
-import favourites.BaseViewModel
+import app.favourites.BaseViewModel
 import app.feed.PreferencesManager
 import app.feed.ResultHolder
-import home.AltHomeResult
 import app.items2.SelectableItem
+import preferences.PreferencePrivacyBusinessEntity
+import app.result.GarvaRioResult
+import com.nordetor.radio.presentation.register.md5
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import preferences.PreferencesListCallback
@@ -23,7 +25,7 @@ class LoginViewModel(
     private val preferences: PreferencesListCallback,
     private val getSharedPreferences: PreferencesManager,
     analyticsManager: AnalyticsTracker
-) : BaseViewModel<LoginState, ViewState>(analyticsManager), ResultHolder.ResultListener {
+) : BaseViewModel<LoginState, ViewState>(analyticsManager), ResultHolder.ResultListener<GarvaRioResult> {
 
     private var keepSession = false
     private var loginJob: Job? = null
@@ -41,9 +43,8 @@ class LoginViewModel(
         analyticsManager.section = "Onboarding"
         // A sent mail only hides the loading indicator; its result carries no data the screen
         // uses.
-        sendMail.listener = object : ResultHolder.ResultListener {
-            override fun onValue(data: Any?) {
-                data as AltHomeResult
+        sendMail.listener = object : ResultHolder.ResultListener<GarvaRioResult> {
+            override fun onValue(data: GarvaRioResult) {
                 transitions.value = ViewState.Loading(false)
             }
 
@@ -54,9 +55,8 @@ class LoginViewModel(
 
         login.listener = this
         // The preference list is kept for later use, and a failure posts the generic Error(0).
-        preferences.listener = object : ResultHolder.ResultListener {
-            override fun onValue(data: Any?) {
-                data as List<Nothing>
+        preferences.listener = object : ResultHolder.ResultListener<List<PreferencePrivacyBusinessEntity>> {
+            override fun onValue(data: List<PreferencePrivacyBusinessEntity>) {
                 preferenceList = SelectableItem.build(data)
             }
 
@@ -114,8 +114,7 @@ class LoginViewModel(
         }
     }
 
-    override fun onValue(data: Any?) {
-        data as AltHomeResult
+    override fun onValue(data: GarvaRioResult) {
         transitions.value = ViewState.Loading(false)
         loginState.loginOK = true
         getSharedPreferences.setLogged(true)
@@ -147,18 +146,18 @@ class LoginViewModel(
     override fun onCleared() {
         super.onCleared()
         login.listener = null
-        login.repository.setCallback(null)
+        login.repository.callback = null
         sendMail.listener = null
-        sendMail.repository.setCallback(null)
+        sendMail.repository.callback = null
         preferences.listener = null
-        preferences.repository.setCallback(null)
+        preferences.repository.callback = null
     }
 
     fun validateFields(mail: String?, password: String?) {
         loginState.apply {
             // The button is enabled only when neither field is blank; a prior error is cleared on
             // every edit.
-            buttonLoginEnable = !(validationEmpty.isBlank(mail) || validationEmpty.isBlank(password))
+            buttonLoginEnable = !(BlankChecker.isBlank(mail!!) || BlankChecker.isBlank(password!!))
             clicked = false
             loginOK = true
         }
@@ -170,7 +169,7 @@ class LoginViewModel(
         if (loginJob?.isActive != true) {
             loginJob = launch {
                 transitions.value = ViewState.Loading(true)
-                val encodedMail = androidx.navigation.fragment.b_2.u(mail)
+                val encodedMail = mail.md5()
                 login.loginAndRemember(mail, text, encodedMail, keepSession)
                 getSharedPreferences.resetAdvertisingCount()
             }
