@@ -7,7 +7,7 @@ import app.remote.ResponseHolder
 import register.RegisterRepository
 import app.result.GarvaRioResult
 
-class PreferenceUpdateCallback(private val repository: RegisterRepository) : ResultHolder<GarvaRioResult>(), ResponseHolder.Callback<GarvaRioResult> {
+class PreferenceUpdateCallback(val repository: RegisterRepository) : ResultHolder<GarvaRioResult>(), ResponseHolder.Callback<GarvaRioResult> {
     /**
      * Assigned at construction; a later assignment on the repository replaces it.
      */

@@ -14,6 +14,10 @@ public abstract class RegisterEffect {
         public static final RegisterOpenLogin instance = new RegisterOpenLogin();
     }
 
+    public static final class RegisterLoginOk extends RegisterEffect {
+        public static final RegisterLoginOk instance = new RegisterLoginOk();
+    }
+
     public static final class RegisterOpenPrivacy extends RegisterEffect {
         public static final RegisterOpenPrivacy instance = new RegisterOpenPrivacy();
     }

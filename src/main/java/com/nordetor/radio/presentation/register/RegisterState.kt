@@ -10,7 +10,7 @@ import kotlinx.parcelize.Parcelize
  */
 sealed class RegisterState : Parcelable {
     @Parcelize
-    data class Register(
+    data class RegisterData(
             var mailEmpty : Boolean = true,
             var mailCorrect : Boolean = false,
             var passwordEmpty : Boolean = true,
@@ -27,6 +27,6 @@ sealed class RegisterState : Parcelable {
             var conditionsSelected : Boolean = false,
             var listOposition : ArrayList<SelectableItem> = ArrayList(),
             var listCons : ArrayList<SelectableItem> = ArrayList(),
-            var registerOK : Boolean = false
+            var registerOk : Boolean = false
     ) : Parcelable, RegisterState()
 }

@@ -1,7 +1,5 @@
 package com.nordetor.radio.presentation.register;
 
-import androidx.recyclerview.widget.z_2;
-
 // Register view states
 public abstract class RegisterState2 {
 
@@ -21,7 +19,7 @@ public abstract class RegisterState2 {
         @Override
         public final String toString() {
             // Printed under the label toShow.
-            return z_2.b(new StringBuilder("Loading(toShow="), visible, ')');
+            return new StringBuilder("Loading(toShow=").append(visible).append(')').toString();
         }
 
         @Override

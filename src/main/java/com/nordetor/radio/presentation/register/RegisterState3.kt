@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.items2.SelectableItem
 
-sealed class RegisterState : Parcelable {
+sealed class RegisterState3 : Parcelable {
     data class Register(
         var birthdayEmpty: Boolean = true,
         var birthdayCorrect: Boolean = false,
@@ -17,7 +17,7 @@ sealed class RegisterState : Parcelable {
         var tokenSocial: String = "",
         var listOposition: ArrayList<SelectableItem> = arrayListOf(),
         var listCons: ArrayList<SelectableItem> = arrayListOf()
-    ) : RegisterState() {
+    ) : RegisterState3() {
 
         companion object {
             @JvmField

@@ -10,10 +10,10 @@ import preferences.PreferenceUpdateCallback
 import app.validation.BlankChecker
 import app.validation.ContinuationBase
 import app.validation.EmailValidator
-import uk.GarvaRioResult
+import app.result.GarvaRioResult
 import app.favourites.BaseViewModel
 import app.feed.PreferencesManager
-import app.feed.UseCase
+import app.feed.ResultHolder
 
 class RegisterViewModel (
     private val register: PreferenceUpdateCallback,
@@ -29,9 +29,8 @@ class RegisterViewModel (
 
     init {
         analyticsManager.section = "Onboarding"
-        register.listener = object : UseCase.ResultListener() {
-            override fun onValue(result1: Any) {
-                val result = result1 as GarvaRioResult
+        register.listener = object : ResultHolder.ResultListener<GarvaRioResult> {
+            override fun onValue(result: GarvaRioResult) {
                 pendingJob = launch {
                     // With no country, no mail is sent, but success is still logged and the email
                     // is stored as pre-registered.
@@ -112,9 +111,8 @@ class RegisterViewModel (
 
         // Only a successful mail send sets registerOk. A successful register call alone never
         // does.
-        sendMail.listener = object : UseCase.ResultListener() {
-            override fun onValue(result: Any) {
-                result as GarvaRioResult
+        sendMail.listener = object : ResultHolder.ResultListener<GarvaRioResult> {
+            override fun onValue(result: GarvaRioResult) {
                 state5.registerOk = true
                 state.postValue(state5)
                 transitions.postValue(RegisterState2.RegisterLoading())
@@ -135,7 +133,7 @@ class RegisterViewModel (
 
     }
 
-    override val isScreenTrackingEnabled: Boolean = true
+    override val screenTrackingEnabled: Boolean = true
 
 
     /**
@@ -145,9 +143,9 @@ class RegisterViewModel (
     override fun onCleared() {
         super.onCleared()
         register.listener = null
-        register.repository.setCallback(null)
+        register.repository.callback = null
         sendMail.listener = null
-        sendMail.repository.setCallback(null)
+        sendMail.repository.callback = null
     }
 
     private var pendingJob: Job? = null
@@ -167,9 +165,9 @@ class RegisterViewModel (
 
     // The register button is enabled only when every field check passes
     fun updateButtonEnabled() {
-        state5.registerEnabled = !state5.mailEmpty && state5.passwordCorrect && !state5.passwordEmpty &&
-            !state5.repeatPasswordEmpty && state5.mailCorrect && state5.passwordsMatch &&
-            !state5.birthdayEmpty && state5.birthdayCorrect && state5.conditionsAccepted
+        state5.buttonEnable = !state5.mailEmpty && state5.passwordCorrect && !state5.passwordEmpty &&
+            !state5.passwordRepeatEmpty && state5.mailCorrect && state5.passwordEquals &&
+            !state5.birthdayEmpty && state5.birthdayCorrect && state5.conditionsSelected
         state.postValue(state5)
     }
 

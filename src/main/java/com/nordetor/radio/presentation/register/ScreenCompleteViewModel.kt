@@ -10,7 +10,7 @@ import app.items2.SelectableItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import preferences.PreferenceUpdateCallback
-import result.AltHomeResult
+import app.result.GarvaRioResult
 import app.validation.BlankChecker
 import app.favourites.BaseViewModel
 
@@ -30,26 +30,26 @@ class ScreenCompleteViewModel(
     private val state6: RegisterState3.Register get() = stateLazy
     private var currentJob: Job? = null
 
-    private val loginCallback = object : ResultHolder.ResultListener<AltHomeResult> {
+    private val loginCallback = object : ResultHolder.ResultListener<GarvaRioResult> {
 
         override fun onError(data: ErrorBusinessEntity) {
             getSharedPreferences.setLogged(false)
             // Dismiss is emitted before OpenLogin, so the register screen closes first and login
             // opens after it.
-            transitions.value = RegisterEffect.RegisterDismiss
-            transitions.value = RegisterEffect.RegisterOpenLogin
+            transitions.value = RegisterEffect.RegisterDismiss.instance
+            transitions.value = RegisterEffect.RegisterOpenLogin.instance
         }
 
-        override fun onValue(data: AltHomeResult) {
+        override fun onValue(data: GarvaRioResult) {
             getSharedPreferences.setLogged(true)
-            transitions.value = RegisterEffect.RegisterDismiss
-            transitions.value = RegisterEffect.RegisterLoginOk
+            transitions.value = RegisterEffect.RegisterDismiss.instance
+            transitions.value = RegisterEffect.RegisterLoginOk.instance
             analyticsManager.trackRegistration("login_ok", providerName(state6.idSocial))
             getSharedPreferences.setStationProfileUser(getSharedPreferences.getStationProfileName())
         }
     }
 
-    private val registerCallback = object : ResultHolder.ResultListener<AltHomeResult> {
+    private val registerCallback = object : ResultHolder.ResultListener<GarvaRioResult> {
 
         override fun onError(data: ErrorBusinessEntity) {
             // Cancels any running job first, so only one send-mail or login coroutine is tracked
@@ -67,18 +67,18 @@ class ScreenCompleteViewModel(
                         analyticsManager.trackRegistration("registro_ok",providerName(state6.idSocial))
                         getSharedPreferences.setStationProfileUser(getSharedPreferences.getStationProfileName())
                     } ?: run {
-                        transitions.value = RegisterEffect.RegisterDismiss
-                        transitions.value = RegisterEffect.RegisterOpenLogin
+                        transitions.value = RegisterEffect.RegisterDismiss.instance
+                        transitions.value = RegisterEffect.RegisterOpenLogin.instance
                     }
                 }
             }
             else {
-                transitions.value = RegisterEffect.RegisterDismiss
-                transitions.value = RegisterEffect.RegisterOpenLogin
+                transitions.value = RegisterEffect.RegisterDismiss.instance
+                transitions.value = RegisterEffect.RegisterOpenLogin.instance
             }
         }
 
-        override fun onValue(data: AltHomeResult) {
+        override fun onValue(data: GarvaRioResult) {
             currentJob = launch {
                 getSharedPreferences.getCountry()?.let { country ->
                     sendMail(country.portal,
@@ -88,13 +88,13 @@ class ScreenCompleteViewModel(
 
                     getSharedPreferences.setStationProfileUser(getSharedPreferences.getStationProfileName())
                 } ?: run {
-                    transitions.value = RegisterEffect.RegisterDismiss
-                    transitions.value = RegisterEffect.RegisterOpenLogin
+                    transitions.value = RegisterEffect.RegisterDismiss.instance
+                    transitions.value = RegisterEffect.RegisterOpenLogin.instance
                 }
             }
         }
     }
-    private val sendMailCallback = object : ResultHolder.ResultListener<AltHomeResult> {
+    private val sendMailCallback = object : ResultHolder.ResultListener<GarvaRioResult> {
 
         override fun onError(data: ErrorBusinessEntity) {
             // The mail result is ignored: login goes ahead whether or not the welcome mail was
@@ -102,7 +102,7 @@ class ScreenCompleteViewModel(
             loginByRS(state6.email,state6.userId, state6.idSocial, state6.tokenSocial)
         }
 
-        override fun onValue(data: AltHomeResult) {
+        override fun onValue(data: GarvaRioResult) {
             loginByRS(state6.email,state6.userId, state6.idSocial, state6.tokenSocial)
         }
     }
@@ -110,20 +110,20 @@ class ScreenCompleteViewModel(
     init {
         // The flow runs register, then send mail, then login. onCleared detaches these listeners
         // and the repository callbacks so late results do not reach a cleared view model.
-        this.register.callback = registerCallback
-        this.sendMail.callback = sendMailCallback
-        this.login.callback = loginCallback
+        this.register.listener = registerCallback
+        this.sendMail.listener = sendMailCallback
+        this.login.listener = loginCallback
     }
     private var consList = listOf<SelectableItem>()
 
     override fun onCleared() {
         super.onCleared()
-        register.callback = null
-        register.repository.setCallback(null)
-        sendMail.callback = null
-        sendMail.repository.setCallback(null)
-        login.callback = null
-        login.repository.setCallback(null)
+        register.listener = null
+        register.repository.callback = null
+        sendMail.listener = null
+        sendMail.repository.callback = null
+        login.listener = null
+        login.repository.callback = null
     }
 
     // This social id marks a Facebook account; any other id is taken as Google
@@ -143,7 +143,7 @@ class ScreenCompleteViewModel(
     private fun loginByRS(email : String, snuserid : String, idSocial : String,  tokenSocial : String) {
         currentJob = launch {
             // The email is sent twice, once as an md5 hash and once as plain text.
-            login(email.md5(), email, snuserid, idSocial, tokenSocial)
+            login.register(email.md5(), email, snuserid, idSocial, tokenSocial)
         }
     }
 
