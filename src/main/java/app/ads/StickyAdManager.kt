@@ -5,7 +5,6 @@ import android.util.TypedValue
 import android.view.animation.AccelerateInterpolator
 import com.nordetor.ads.StickyAdView
 import ads.AdSizeConfig
-import app.imageloader.ImageUtils
 import app.ui.callbacks.AdManager
 import app.ui.callbacks.StickyAdLoadAction
 import app.ui.callbacks.StickyAdResponseHandler
@@ -35,7 +34,7 @@ object StickyAdManager{
         // Only the last loaded view is kept, and it is the one updateStickyPosition moves.
         stickyView = view
         val adParams = stickyParams
-        val adSizeConfigs = ImageUtils.listOf(
+        val adSizeConfigs = listOf(
             AdSizeConfig("YOUR_APS_STICKY_SLOT_UUID", 320, 50),
             AdSizeConfig("", 320, 100)
         )

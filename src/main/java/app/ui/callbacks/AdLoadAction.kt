@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import adrequest.AdRequest
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest
 import com.nordetor.ads.RobapaginasAdView
 
 class AdLoadAction(
@@ -11,11 +11,11 @@ class AdLoadAction(
      * Same flow as AdResponseHandler, but the request starts without bid data.
      */
     override fun invoke() {
-        adView.adView = RobapaginasAdView.adViewOf(adView)
+        adView.adView = adView.getConfigAdView()
         val adBuilder =
-            AdRequest.AdRequestBuilder()
+            PublisherAdRequest.Builder()
         adView.adParams.forEach { param ->
-            adBuilder.requestData.customTargeting.putString(param.key, param.value)
+            adBuilder.addCustomTargeting(param.key, param.value)
         }
         // An empty label sets no content URL.
         adView.adLabel?.let {
@@ -23,6 +23,6 @@ class AdLoadAction(
                 adBuilder.setContentUrl(it)
             }
         }
-        adView.adView?.loadAd(AdRequest(adBuilder))
+        adView.adView?.loadAd(adBuilder.build())
     }
 }

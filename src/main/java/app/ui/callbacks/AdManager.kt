@@ -1,15 +1,14 @@
 package app.ui.callbacks
 
-import aderror.LoadFailure
 import android.app.Activity
 import ads.AdSizeConfig
-import adrequest.AdRequest
-import com.amazon.device.ads.i0_2
-import com.amazon.device.ads.j0_2
-import com.amazon.device.ads.k0_2
-import com.google.android.gms.internal.firebase_auth_api.qg_2
+import com.amazon.device.ads.DTBAdRequest
+import com.amazon.device.ads.DTBAdResponse
+import com.amazon.device.ads.DTBAdSize
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd
 import java.util.Calendar
-import interstitial.InterstitialAd
 
 object AdManager {
 
@@ -36,10 +35,10 @@ object AdManager {
         context: String?,
         customTargeting: Map<String, String>
     ) {
-        var ad: InterstitialAd? = null
-        val adBuilder = AdRequest.AdRequestBuilder()
+        var ad: PublisherInterstitialAd? = null
+        val adBuilder = PublisherAdRequest.Builder()
         customTargeting.forEach { param ->
-            adBuilder.requestData.customTargeting.putString(param.key, param.value)
+            adBuilder.addCustomTargeting(param.key, param.value)
         }
         // A null context leaves the content URL unset.
         context?.let { adBuilder.setContentUrl(it) }
@@ -47,25 +46,28 @@ object AdManager {
         // The ad unit is baseUrl with the screen name appended. A null screen name loads baseUrl
         // alone, e.g. "/u/" and "home" give "/u/home".
         val adUnit = screenName?.let { baseUrl + it } ?: baseUrl
-        InterstitialAd.load(activity.applicationContext, adUnit, AdRequest(adBuilder),
-            object : qg_2() {
+        val interstitialAd = PublisherInterstitialAd(activity.applicationContext)
+        interstitialAd.adUnitId = adUnit
+        interstitialAd.adListener =
+            object : AdListener() {
                 // The ad is shown as soon as it loads, and loadedAt then records that moment in
                 // epoch milliseconds.
-                override fun s(interstitialAd: Any) {
-                    ad = interstitialAd as InterstitialAd
-                    interstitialAd.show(activity)
+                override fun onAdLoaded() {
+                    ad = interstitialAd
+                    interstitialAd.show()
                     loadedAt = Calendar.getInstance().timeInMillis
                 }
 
-                override fun r(loadAdError: LoadFailure) {
+                override fun onAdFailedToLoad(errorCode: Int) {
                     ad = null
                 }
-            })
+            }
+        interstitialAd.loadAd(adBuilder.build())
     }
 
     fun requestDtbAds(
         adSizes: ArrayList<AdSizeConfig>,
-        onAmazonAdsRetrieved: (j0_2) -> Unit,
+        onAmazonAdsRetrieved: (DTBAdResponse) -> Unit,
         onAmazonAdsFetchFailed: () -> Unit
     ) {
         // With no size carrying a non-empty slot id, only the failure callback runs and no request
@@ -73,20 +75,20 @@ object AdManager {
         if (adSizes.none { !it.slotId.isNullOrEmpty() }) {
             onAmazonAdsFetchFailed()
         } else {
-            val dtbAdRequest = i0_2()
+            val dtbAdRequest = DTBAdRequest()
             // Only sizes that have a slot id are requested
             val slotSizes = adSizes.filter { !it.slotId.isNullOrEmpty() }
-            val sizes = ArrayList<k0_2>(slotSizes.size)
+            val sizes = ArrayList<DTBAdSize>(slotSizes.size)
 
             slotSizes.forEach {
-                sizes.add(k0_2(it.width, it.height, it.slotId))
+                sizes.add(DTBAdSize(it.width, it.height, it.slotId))
             }
 
             val dtbAdSizes = sizes.toTypedArray()
 
-            dtbAdRequest?.e(*dtbAdSizes)
+            dtbAdRequest.setSizes(*dtbAdSizes)
 
-            dtbAdRequest?.c(DtbAdListener(onAmazonAdsFetchFailed, onAmazonAdsRetrieved))
+            dtbAdRequest.loadAd(DtbAdListener(onAmazonAdsFetchFailed, onAmazonAdsRetrieved))
         }
     }
 

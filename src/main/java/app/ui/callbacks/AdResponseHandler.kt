@@ -1,23 +1,22 @@
 package app.ui.callbacks
 
-import com.amazon.device.ads.j0_2
-import com.amazon.device.ads.l0_2
+import com.amazon.device.ads.DTBAdResponse
+import com.amazon.device.ads.DTBAdUtil
 import com.nordetor.ads.RobapaginasAdView
-import adrequest.AdRequest
 
 class AdResponseHandler(
     private val adView: RobapaginasAdView
-) : (j0_2) -> Unit {
+) : (DTBAdResponse) -> Unit {
 
     /**
      * Each call replaces adView.adView before loading. The request starts from the bid response.
      */
-    override fun invoke(dtbAdResponse: j0_2) {
-        adView.adView = RobapaginasAdView.adViewOf(adView)
+    override fun invoke(dtbAdResponse: DTBAdResponse) {
+        adView.adView = adView.getConfigAdView()
         val adBuilder =
-            l0_2.a(dtbAdResponse)
+            DTBAdUtil.createPublisherAdRequestBuilder(dtbAdResponse)
         adView.adParams.forEach { param ->
-            adBuilder.requestData.customTargeting.putString(param.key, param.value)
+            adBuilder.addCustomTargeting(param.key, param.value)
         }
         // An empty label is treated like null and sets no content URL.
         adView.adLabel?.let {
@@ -25,6 +24,6 @@ class AdResponseHandler(
                 adBuilder.setContentUrl(it)
             }
         }
-        adView.adView?.loadAd(AdRequest(adBuilder))
+        adView.adView?.loadAd(adBuilder.build())
     }
 }

@@ -1,22 +1,22 @@
 package app.ui.callbacks
 
-import com.amazon.device.ads.c_2
-import com.amazon.device.ads.i_2
-import com.amazon.device.ads.j0_2
+import com.amazon.device.ads.AdError
+import com.amazon.device.ads.DTBAdCallback
+import com.amazon.device.ads.DTBAdResponse
 
 /**
  * Bridges the listener to two lambdas. Error details are dropped before onFailure runs.
  */
 class DtbAdListener(
     val onFailure: () -> Unit,
-    val onSuccess: (j0_2) -> Unit
-) : i_2 {
+    val onSuccess: (DTBAdResponse) -> Unit
+) : DTBAdCallback {
 
-    override fun a(dtbAdResponse: j0_2) {
+    override fun onSuccess(dtbAdResponse: DTBAdResponse) {
         onSuccess.invoke(dtbAdResponse)
     }
 
-    override fun b(adError: c_2) {
+    override fun onFailure(adError: AdError) {
         onFailure.invoke()
     }
 

@@ -1,11 +1,10 @@
 package app.ui.callbacks;
 
-import aa.c_2;
-import aa.j_2;
-import ls.Function0;
-import zr.Unit;
+import com.google.android.gms.ads.AdListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class PairedCallbacks extends c_2 {
+public final class PairedCallbacks extends AdListener {
 
     public final Function0<Unit> firstAction;
     public final Function0<Unit> secondAction;
@@ -16,29 +15,29 @@ public final class PairedCallbacks extends c_2 {
     }
 
     @Override
-    public void b() {
+    public void onAdClosed() {
 
     }
 
     @Override
-    public void W() {
+    public void onAdClicked() {
     }
 
     @Override
-    public void c(j_2 result) {
+    public void onAdFailedToLoad(int errorCode) {
         firstAction.invoke();
     }
 
     @Override
-    public void d() {
+    public void onAdImpression() {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         secondAction.invoke();
     }
 
     @Override
-    public void f() {
+    public void onAdOpened() {
     }
 }

@@ -1,6 +1,6 @@
 package app.ui.callbacks
 
-import adrequest.AdRequest
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest
 import com.nordetor.ads.StickyAdView
 
 class StickyAdLoadAction(private val adView: StickyAdView) : () -> Unit {
@@ -9,11 +9,11 @@ class StickyAdLoadAction(private val adView: StickyAdView) : () -> Unit {
      * Loads without bid data, with only the view's params as targeting.
      */
     override fun invoke() {
-        val adLoader = StickyAdView.adViewOf(adView)
-        val adBuilder = AdRequest.AdRequestBuilder()
+        val adLoader = adView.getConfigAdView()
+        val adBuilder = PublisherAdRequest.Builder()
         adView.adParams.forEach { param ->
-            adBuilder.requestData.customTargeting.putString(param.key, param.value)
+            adBuilder.addCustomTargeting(param.key, param.value)
         }
-        adLoader.loadAd(AdRequest(adBuilder))
+        adLoader.loadAd(adBuilder.build())
     }
 }

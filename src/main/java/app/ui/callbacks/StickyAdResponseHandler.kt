@@ -1,22 +1,21 @@
 package app.ui.callbacks
 
-import adrequest.AdRequest
-import com.amazon.device.ads.j0_2
-import com.amazon.device.ads.l0_2
+import com.amazon.device.ads.DTBAdResponse
+import com.amazon.device.ads.DTBAdUtil
 import com.nordetor.ads.StickyAdView
 
-class StickyAdResponseHandler(private val adView: StickyAdView) : (j0_2) -> Unit {
+class StickyAdResponseHandler(private val adView: StickyAdView) : (DTBAdResponse) -> Unit {
 
     /**
      * The loader stays local and is never stored on the view. No content URL is set.
      */
-    override fun invoke(dtbAdResponse: j0_2) {
-        val adLoader = StickyAdView.adViewOf(adView)
+    override fun invoke(dtbAdResponse: DTBAdResponse) {
+        val adLoader = adView.getConfigAdView()
 
-        val adBuilder = l0_2.a(dtbAdResponse)
+        val adBuilder = DTBAdUtil.createPublisherAdRequestBuilder(dtbAdResponse)
         adView.adParams.forEach { param ->
-            adBuilder.requestData.customTargeting.putString(param.key, param.value)
+            adBuilder.addCustomTargeting(param.key, param.value)
         }
-        adLoader.loadAd(AdRequest(adBuilder))
+        adLoader.loadAd(adBuilder.build())
     }
 }

@@ -1,32 +1,28 @@
 package com.nordetor.ads
 
 import ads.AdSizeConfig
-import adsize.AdSize
+import com.google.android.gms.ads.AdSize
 import app.ui.callbacks.AdManager
 import app.ui.callbacks.PairedCallbacks
-import adview.AdLoader
+import com.google.android.gms.ads.doubleclick.PublisherAdView
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.FrameLayout
-import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.nordetor.radio.databinding.AdViewBinding
+import com.prisaradio.replicapp.loscuarenta.databinding.BannerAdViewBinding
 import com.prisaradio.replicapp.loscuarenta.R
-import common.CompassConfig
-import kotlin.jvm.internal.a0_2
 
 class RobapaginasAdView : ConstraintLayout {
 
-    private val binding: AdViewBinding
+    private val binding: BannerAdViewBinding
 
     var adUnitKey: String? = null
     var adLabel: String? = null
     var adSlot: Int = 0
-    var adParams: LinkedHashMap<String, Any> = LinkedHashMap()
+    var adParams: LinkedHashMap<String, String> = LinkedHashMap()
     val adSizeConfigs: ArrayList<AdSizeConfig> = ArrayList()
-    var adView: AdLoader? = null
+    var adView: PublisherAdView? = null
 
     constructor(context: Context, set: AttributeSet?) : this(context, set, 0)
 
@@ -38,23 +34,9 @@ class RobapaginasAdView : ConstraintLayout {
         addView(viewLocal)
 
         // Fails at construction, naming the resource, if the layout lacks a required child.
-        val adContainer = viewLocal.findViewById<FrameLayout>(R.id.adContainer)
-            ?: throw NullPointerException(
-                "Missing required view with ID: ${viewLocal.resources.getResourceName(R.id.adContainer)}"
-            )
-        val adHeader = viewLocal.findViewById<TextView>(R.id.adHeader)
-            ?: throw NullPointerException(
-                "Missing required view with ID: ${viewLocal.resources.getResourceName(R.id.adHeader)}"
-            )
-
-        binding =
-            AdViewBinding(
-                root = viewLocal as ConstraintLayout,
-                adContainer = adContainer,
-                adHeader = adHeader
-            )
+        binding = BannerAdViewBinding.bind(viewLocal)
         if (set != null) {
-            val typedArray = context.obtainStyledAttributes(set, CompassConfig.robapaginasAdViewAttrs, 0, 0)
+            val typedArray = context.obtainStyledAttributes(set, R.styleable.RobapaginasAdView, 0, 0)
             // Indices are positions in robapaginasAdViewAttrs. Width is read at 2 and height at 1.
             // Missing attributes give null or 0.
             val key = typedArray.getString(0)
@@ -73,12 +55,12 @@ class RobapaginasAdView : ConstraintLayout {
 
     }
 
-    private fun getConfigAdView(): AdLoader {
-        val adView = AdLoader(binding.root.context)
+    fun getConfigAdView(): PublisherAdView {
+        val adView = PublisherAdView(binding.root.context)
         adView.setAdSizes(*adSizeConfigs.map { AdSize(it.width, it.height) }.toTypedArray())
         // With no adUnitKey the unit id is AdManager.baseUrl alone.
         val key = adUnitKey?.let {
-            a0_2.s(AdManager.baseUrl, it)
+            AdManager.baseUrl + it
         } ?: AdManager.baseUrl
         adView.setAdUnitId(key)
 
@@ -90,10 +72,10 @@ class RobapaginasAdView : ConstraintLayout {
         // A load error hides the inflated root and a successful load shows it again.
         adView.setAdListener(
             PairedCallbacks(
-                onAdError = {
+                {
                     binding.root.visibility = View.GONE
                 },
-                onAdLoaded = {
+                {
                     binding.root.visibility = View.VISIBLE
                 }
             )

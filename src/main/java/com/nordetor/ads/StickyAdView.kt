@@ -1,29 +1,25 @@
 package com.nordetor.ads
 
 import ads.AdSizeConfig
-import adsize.AdSize
+import com.google.android.gms.ads.AdSize
 import app.ui.callbacks.AdManager
 import app.ui.callbacks.PairedCallbacks
-import adview.AdLoader
+import com.google.android.gms.ads.doubleclick.PublisherAdView
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.constraintlayout.widget.Group
-import com.nordetor.radio.databinding.SpecialsItemBinding
+import com.prisaradio.replicapp.loscuarenta.databinding.StickyAdViewBinding
 import com.prisaradio.replicapp.loscuarenta.R
-import common.CompassConfig
-import kotlin.jvm.internal.a0_2
 
 class StickyAdView : ConstraintLayout {
 
-    private val binding: SpecialsItemBinding
+    private val binding: StickyAdViewBinding
 
     var adUnitKey: String? = null
-    var adParams: LinkedHashMap<String, Any> = LinkedHashMap()
+    var adParams: LinkedHashMap<String, String> = LinkedHashMap()
     val adSizeConfigs: ArrayList<AdSizeConfig> = ArrayList()
 
     /**
@@ -31,13 +27,13 @@ class StickyAdView : ConstraintLayout {
      */
     constructor(context: Context, set: AttributeSet?) : this(context, set, DEFAULT_FLAGS)
 
-    private fun getConfigAdView(): AdLoader {
-        val adView = AdLoader(binding.root.context)
+    fun getConfigAdView(): PublisherAdView {
+        val adView = PublisherAdView(binding.root.context)
         // Each size config becomes one AdSize. An empty list passes no sizes.
         adView.setAdSizes(*adSizeConfigs.map { AdSize(it.width, it.height) }.toTypedArray())
         val key = adUnitKey?.let {
             // With no adUnitKey the unit id is AdManager.baseUrl alone.
-            a0_2.s(AdManager.baseUrl, it)
+            AdManager.baseUrl + it
         } ?: AdManager.baseUrl
         adView.setAdUnitId(key)
 
@@ -50,10 +46,10 @@ class StickyAdView : ConstraintLayout {
         // after the close button hid it.
         adView.setAdListener(
             PairedCallbacks(
-                onAdError = {
+                {
                     binding.root.visibility = View.GONE
                 },
-                onAdLoaded = {
+                {
                     binding.root.visibility = View.VISIBLE
                 }
             )
@@ -73,40 +69,13 @@ class StickyAdView : ConstraintLayout {
         val viewLocal = inflater.inflate(R.layout.sticky_ad_view, this, false)
         addView(viewLocal)
 
-        val adContainer = viewLocal.findViewById<FrameLayout>(R.id.adContainer)
-            ?: throw NullPointerException(
-                "Missing required view with ID: ${viewLocal.resources.getResourceName(R.id.adContainer)}"
-            )
-        val adGroup = viewLocal.findViewById<Group>(R.id.ad_group)
-            ?: throw NullPointerException(
-                "Missing required view with ID: ${viewLocal.resources.getResourceName(R.id.ad_group)}"
-            )
-        val closeBtn = viewLocal.findViewById<FrameLayout>(R.id.close_button_ads_layout)
-            ?: throw NullPointerException(
-                "Missing required view with ID: ${viewLocal.resources.getResourceName(R.id.close_button_ads_layout)}"
-            )
-        val listLine = viewLocal.findViewById<View>(R.id.list_line)
-            ?: throw NullPointerException(
-                "Missing required view with ID: ${viewLocal.resources.getResourceName(R.id.list_line)}"
-            )
-        val listLine2 = viewLocal.findViewById<View>(R.id.list_line2)
-            ?: throw NullPointerException(
-                "Missing required view with ID: ${viewLocal.resources.getResourceName(R.id.list_line2)}"
-            )
-
-        binding =
-            SpecialsItemBinding(
-                root = viewLocal as ConstraintLayout,
-                adContainer = adContainer,
-                adGroup = adGroup,
-                closeButton = closeBtn,
-                listLine = listLine,
-                listLine2 = listLine2
-            )
+        // Fails at construction, naming the resource, if the layout lacks a required child.
+        binding = StickyAdViewBinding.bind(viewLocal)
+        val closeBtn = binding.closeButtonAdsLayout
         if (set != null) {
             // Indices are positions in stickyAdViewAttrs. Width is read at 2 and height at 1.
             // Missing attributes give null or 0.
-            val typedArray = context.obtainStyledAttributes(set, CompassConfig.stickyAdViewAttrs, 0, 0)
+            val typedArray = context.obtainStyledAttributes(set, R.styleable.StickyAdView, 0, 0)
             val key = typedArray.getString(0)
             val width = typedArray.getInt(2, 0)
             val height = typedArray.getInt(1, 0)
@@ -137,14 +106,14 @@ class StickyAdView : ConstraintLayout {
         // Both sides are set so the unused side is cleared. True pins the button to the parent
         // end, false pins it to the parent start.
         set.connect(
-            binding.closeButton.id,
+            binding.closeButtonAdsLayout.id,
             ConstraintSet.END,
             if (isRight) ConstraintSet.PARENT_ID else ConstraintSet.UNSET,
             ConstraintSet.END,
             0
         )
         set.connect(
-            binding.closeButton.id,
+            binding.closeButtonAdsLayout.id,
             ConstraintSet.START,
             if (isRight) ConstraintSet.UNSET else ConstraintSet.PARENT_ID,
             ConstraintSet.START,
@@ -158,7 +127,7 @@ class StickyAdView : ConstraintLayout {
         } else {
             getContext().getDrawable(R.drawable.left_corner_background_sticky_ads)
         }
-        binding.closeButton.background = background
+        binding.closeButtonAdsLayout.background = background
     }
 
 
