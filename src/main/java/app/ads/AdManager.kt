@@ -32,7 +32,7 @@ object AdManager : KoinComponent {
         app.ui.callbacks.AdManager.apply {
             // The interval is configured in seconds and stored in milliseconds, so 30 becomes
             // 30000.
-            attemptInterval = TimeUnit.SECONDS.toMillis(adConfig.frequencies.intervalSeconds.toInt().toLong())
+            lastAttemptTime = TimeUnit.SECONDS.toMillis(adConfig.frequencies.intervalSeconds.toInt().toLong())
         }
     }
 
@@ -60,18 +60,18 @@ object AdManager : KoinComponent {
             if (pos.contains("home")) {
                 pos = pos.replace("home", "portada")
             }
-            val map = mapOf(
+            val map = linkedMapOf(
                 "pos" to "minter",
                 "u_pos" to "no_s_minter"
-            ).toMutableMap()
+            )
 
             val now = Calendar.getInstance().timeInMillis
 
             // An ad loads only when more than attemptInterval milliseconds have passed since
-            // loadedAd.
-            if (app.ui.callbacks.AdManager.loadedAd + app.ui.callbacks.AdManager.attemptInterval < now) {
+            // loadedAt.
+            if (app.ui.callbacks.AdManager.loadedAt + app.ui.callbacks.AdManager.lastAttemptTime < now) {
                 map["pos"] = "minter"
-                app.ui.callbacks.AdManager.addCommonParams(map)
+                app.ui.callbacks.AdManager.addCustomParams(map)
                 app.ui.callbacks.AdManager.loadAd(
                     this,
                     pos,

@@ -1,11 +1,11 @@
 package app.config
 
-import pg.b_2
+import com.google.gson.annotations.SerializedName
 import java.util.concurrent.TimeUnit
 
 class AppConfig(
-    @b_2("frecuencies")
-    val frecuencies: Frequencies = Frequencies(0, 600L)
+    @SerializedName("frecuencies")
+    val frequencies: Frequencies = Frequencies(0, 600L)
 ) {
 
     companion object {
