@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Developer tool: brings into the build every `pending` file of build/left-out.txt that compiles.
+"""Developer tool: brings into the build every `pending…` file of build/left-out.txt that compiles.
 
 Takes all pending files in, compiles, and puts back each pending file that has an error, until the
 build compiles (each round one `mvn -o compile`). Files already in the build are never put back;
@@ -26,7 +26,7 @@ def save(lines):
 def main(prefixes):
     original = load()
     tried = {l.split("\t")[0] for l in original
-             if l.endswith("\tpending") and (not prefixes or l.startswith(tuple(prefixes)))}
+             if l.split("\t", 1)[-1].startswith("pending") and (not prefixes or l.startswith(tuple(prefixes)))}
     out = set()
     while True:
         save([l for l in original if l.split("\t")[0] not in tried or l.split("\t")[0] in out])
