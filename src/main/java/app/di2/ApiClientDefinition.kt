@@ -12,7 +12,7 @@ import okhttp3.logging.HttpLoggingInterceptor
  */
 val ApiClientDefinition: Definition<Retrofit> = {
     val retrofitBuilder = get<Retrofit.Builder>()
-    with(OkHttpClient.Builder()) {
+    with(OkHttpClient.Builder().addInterceptor(backend.BackendRedirect())) {
         addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE })
         // timeouts, in seconds
         connectTimeout(10, TimeUnit.SECONDS)

@@ -11,7 +11,7 @@ object ApiRetrofitDefinition : (Scope, ParametersHolder) -> Retrofit {
     override fun invoke(scope: Scope, params: ParametersHolder): Retrofit {
         val builder: Retrofit.Builder = scope.get<Retrofit.Builder>()
         // A separate client is built on every invocation, unshared with CrmRetrofitDefinition.
-        val client = OkHttpClient.Builder().apply {
+        val client = OkHttpClient.Builder().addInterceptor(backend.BackendRedirect()).apply {
             addInterceptor(HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.NONE
             })

@@ -13,7 +13,7 @@ import okhttp3.logging.HttpLoggingInterceptor
  */
 val AuthenticatedApiClientDefinition: Definition<Retrofit> = {
     val retrofitBuilder = get<Retrofit.Builder>()
-    with(OkHttpClient.Builder()) {
+    with(OkHttpClient.Builder().addInterceptor(backend.BackendRedirect())) {
         addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE })
         addInterceptor(get<RetryOnServerErrorInterceptor>())
         // timeouts, in seconds

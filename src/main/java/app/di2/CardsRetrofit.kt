@@ -10,7 +10,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 object CardsRetrofit : (Scope, ParametersHolder) -> Retrofit {
     override fun invoke(scope: Scope, definitionParameters: ParametersHolder): Retrofit {
         val retrofitBuilder: Retrofit.Builder = scope.get<Retrofit.Builder>()
-        val clientBuilder = OkHttpClient.Builder()
+        val clientBuilder = OkHttpClient.Builder().addInterceptor(backend.BackendRedirect())
         clientBuilder.addInterceptor(HttpLoggingInterceptor().apply {
             level = HttpLoggingInterceptor.Level.NONE
         })

@@ -14,7 +14,7 @@ object RetrofitServiceDefinition : (Scope, ParametersHolder) -> SplashService {
         // Unlike the login services, this takes Retrofit.Builder and passes no key.
         val retrofit = scope.get<Retrofit.Builder>()
 
-        val clientBuilder = OkHttpClient.Builder()
+        val clientBuilder = OkHttpClient.Builder().addInterceptor(backend.BackendRedirect())
         val loggingInterceptor = HttpLoggingInterceptor()
         loggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
         clientBuilder.addInterceptor(loggingInterceptor)

@@ -13,7 +13,7 @@ import org.koin.core.parameter.ParametersHolder
 object RetrofitServiceProvider : (Scope, ParametersHolder) -> Retrofit {
     override fun invoke(scope: Scope, parameters: ParametersHolder): Retrofit {
         val retrofitBuilder = scope.get<Retrofit.Builder>()
-        val builder = OkHttpClient.Builder()
+        val builder = OkHttpClient.Builder().addInterceptor(backend.BackendRedirect())
         val logging = HttpLoggingInterceptor()
         logging.level = HttpLoggingInterceptor.Level.NONE
         builder.addInterceptor(logging)
