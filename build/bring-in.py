@@ -26,7 +26,7 @@ def save(lines):
 def main(prefixes):
     original = load()
     tried = {l.split("\t")[0] for l in original
-             if l.split("\t", 1)[-1].startswith("pending") and (not prefixes or l.startswith(tuple(prefixes)))}
+             if l.split("\t", 1)[-1].startswith(("pending", "mended")) and (not prefixes or l.startswith(tuple(prefixes)))}
     out = set()
     while True:
         save([l for l in original if l.split("\t")[0] not in tried or l.split("\t")[0] in out])
