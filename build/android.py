@@ -149,7 +149,7 @@ def layout_views(path):
     def walk(el, is_root):
         vid = el.get(ANDROID_NS + "id")
         tag = el.tag
-        if vid and vid.startswith("@+id/") or vid and vid.startswith("@id/"):
+        if vid and vid.startswith(("@+id/", "@id/")):
             name = vid.split("/", 1)[1]
             if tag == "include":
                 views.append((name, None, el.get("layout").split("/", 1)[1], is_root))
@@ -167,10 +167,12 @@ def write_binding(package, layout, root, views):
     merge = root.tag == "merge"
     root_type = "android.view.View" if merge else view_type(root.tag)
     fields, body, args = [], [], []
+    params = [f"@NonNull {root_type} rootView"]
     for name, vtype, included, is_root in views:
         field = camel(name)
         ftype = pascal(included) + "Binding" if included else vtype
         fields.append(f"  @NonNull\n  public final {ftype} {field};\n")
+        params.append(f"@NonNull {ftype} {field}")
         args.append(field)
         if is_root:
             body.append(f"    {ftype} {field} = ({ftype}) rootView;\n")
@@ -183,8 +185,7 @@ def write_binding(package, layout, root, views):
         else:
             body.append(f"    {ftype} {field} = ViewBindings.findChildViewById(rootView, id);\n"
                         f"    if ({field} == null) {{\n      break missingId;\n    }}\n")
-    ctor_params = ", ".join([f"@NonNull {root_type} rootView"] +
-                            [f"@NonNull {(pascal(i) + 'Binding') if i else t} {camel(n)}" for n, t, i, _ in views])
+    ctor_params = ", ".join(params)
     assigns = "".join(f"    this.{a} = {a};\n" for a in args)
     new_args = ", ".join([f"({root_type}) rootView"] + args)
     if any(not r for _, _, _, r in views):
