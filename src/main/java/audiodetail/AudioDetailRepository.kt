@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import app.media2.MediaItem
 import app.remote.ResponseHolder
 import app.remote.SafeApiCaller
+import timber.log.Timber
 
 class AudioDetailRepository(
     private val rep: AudioDetailApi,
@@ -27,17 +28,17 @@ class AudioDetailRepository(
         val podcastAudios = response.body()
         // A null or empty list emits nothing, so collectors get no item.
         if (!podcastAudios.isNullOrEmpty()) {
-            // Only the first item is used; href and link stay empty.
+            // Only the first item is used; uId and nordetorCardId stay empty.
             val podcastEntity = PodcastEntity(
                 id = podcastAudios[0].audioId,
-                assetId = podcastAudios[0].audioUrl.audioUrl,
-                name = podcastAudios[0].audioName,
-                summary = podcastAudios[0].audioDescription,
-                photo = podcastAudios[0].audioImage,
-                program = podcastAudios[0].stationId,
+                url = podcastAudios[0].audioUrl.audioUrl,
+                title = podcastAudios[0].audioName,
+                subtitle = podcastAudios[0].audioDescription,
+                coverUrl = podcastAudios[0].audioImage,
+                stationId = podcastAudios[0].stationId,
                 duration = podcastAudios[0].duration,
-                href = "",
-                link = ""
+                uId = "",
+                nordetorCardId = ""
             )
             // The podcast is also the only entry in its own list.
             emit(MediaItem.Podcast(podcastEntity, arrayListOf(podcastEntity)))
@@ -46,14 +47,14 @@ class AudioDetailRepository(
 
     override fun onError(error: ErrorDataEntity) {
         callback?.onError(error)
-        vw.a_2.b.a("AudioDetails - Error")
+        Timber.d("AudioDetails - Error")
     }
 
     override fun onValue(value: AudioEntity?) {
         // Throws ClassCastException if value is neither null nor an AudioEntity.
         val entity = value as AudioEntity?
         callback?.onValue(entity)
-        vw.a_2.b.a("AudioDetails - Value")
+        Timber.d("AudioDetails - Value")
     }
 
 }

@@ -1,20 +1,21 @@
 package audios
 
-import app.ads.AdsProvider
 import app.audios.AudiosRemoteDataSource
 import app.content.model.ErrorDataEntity
 import app.download2.PlaybackTimer
 import app.remote.ResponseHolder
 import app.remote.SafeApiCaller
-import com.google.android.gms.internal.ads.AdsConfig
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 import com.nordetor.radio.domain.entities.AudioEntity
 
 class AudiosRepository(
     val downloadDataSource: PlaybackTimer,
     val remoteDataSource: AudiosRemoteDataSource,
-) : ResponseHolder<ArrayList<String>>(), AdsProvider,
-    SafeApiCaller.Callback {
-    override fun onError(error: ErrorDataEntity?) {
+) : ResponseHolder<ArrayList<String>>(), KoinComponent,
+    SafeApiCaller.Callback<Any?> {
+    override fun onError(error: ErrorDataEntity) {
         // The ?. makes errors a no-op when no callback is set.
         callback?.onError(error)
     }
@@ -24,7 +25,7 @@ class AudiosRepository(
         response as AudioEntity?
     }
 
-    override fun getAdsConfig(): AdsConfig {
-        return AdsProvider.AdsProviderDefaults.defaultConfig()
+    override fun getKoin(): Koin {
+        return GlobalContext.get()
     }
 }

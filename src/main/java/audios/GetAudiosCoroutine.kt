@@ -1,7 +1,7 @@
 package audios
 
 import app.items.AudioListItem
-import flow.Emitter
+import kotlinx.coroutines.flow.FlowCollector
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -9,7 +9,7 @@ import java.util.Locale
 class GetAudiosCoroutine(private val repository: AudiosRepository) {
 
     suspend operator fun invoke(
-        emitter: Emitter<List<AudioListItem.ItemsPodcastDetailViewEntity>>,
+        emitter: FlowCollector<List<AudioListItem.ItemsPodcastDetailViewEntity>>,
     ) {
         // Each list the ticker emits goes through AudioMappingCollector, which fetches remote
         // details before passing the list on.
@@ -23,8 +23,8 @@ class GetAudiosCoroutine(private val repository: AudiosRepository) {
 
     class AudioMappingCollector(
         private val repository: AudiosRepository,
-        private val downstream: Emitter<List<AudioListItem.ItemsPodcastDetailViewEntity>>,
-    ) : Emitter<List<AudioListItem.ItemsPodcastDetailViewEntity>> {
+        private val downstream: FlowCollector<List<AudioListItem.ItemsPodcastDetailViewEntity>>,
+    ) : FlowCollector<List<AudioListItem.ItemsPodcastDetailViewEntity>> {
 
         override suspend fun emit(value: List<AudioListItem.ItemsPodcastDetailViewEntity>) {
 
@@ -41,7 +41,7 @@ class GetAudiosCoroutine(private val repository: AudiosRepository) {
             // Output follows response order; items missing from the response are dropped,
             // duplicate ids add one entry per matching pair, and a null body leads to an empty
             // list.
-            response.body?.forEach { dataAudios ->
+            response.body()?.forEach { dataAudios ->
                 value.forEach { data ->
                     if(dataAudios.audioId.equals(data.idNordetor)) {
                         val image = dataAudios.audioImage

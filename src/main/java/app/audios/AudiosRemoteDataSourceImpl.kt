@@ -10,12 +10,12 @@ import retrofit2.Response
 class AudiosRemoteDataSourceImpl(
     private val service: AudiosApi,
     private val authService: AuthTokenService
-) {
+) : AudiosRemoteDataSource {
     /**
      * Requests a fresh token on every call, before the audio request; the audio request is still
      * sent when no token comes back.
      */
-    suspend fun getAudios(audioIds: ArrayList<String>): Response<List<AudioEntity>> {
+    override suspend fun getAudios(audioIds: ArrayList<String>): Response<List<AudioEntity>> {
         val token = "Bearer ${getToken()}"
         return service.getAudioItems(auth = token, accept = "application/json", idAudios = audioIds)
     }

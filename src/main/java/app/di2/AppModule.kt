@@ -220,7 +220,7 @@ object AppModule : (Module) -> kotlin.Unit {
             single<LocalStationsApi>(definition = LocalStationsApiDefinition)
             single<Retrofit>(named("local_stations_retrofit"), definition = RetrofitClientProvider)
             single<AuthTokenService>(definition = AuthTokenApiProvider)
-            single<Retrofit>(named("auth_token_retrofit"), definition = AuthTokenRetrofitProvider)
+            single<Retrofit>(named("auth_token_retrofit"), definition = ApiRetrofitDefinition)
             // This Builder is unqualified and shared by every get<Retrofit.Builder>().
             // Retrofit.Builder is mutable, so settings one consumer applies to it stay on it for
             // the next.

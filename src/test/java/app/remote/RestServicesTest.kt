@@ -1,6 +1,27 @@
 package app.remote
 
+import android.os.Looper
+import app.ads.triton.FetchTapOnDemandSuspend
+import app.ads.triton.TritonAdsEventListener
+import app.ads.triton.TritonAdsLoader
+import app.ads.triton.ValueSubscriber
 import app.audios.AudiosApi
+import app.audios.AudiosRemoteDataSourceImpl
+import app.core.call.SuspendCallExecutor
+import app.download.model2.SerMedia
+import app.download2.DownloadedMediaFlow
+import app.download2.PlaybackTimer
+import app.media2.MediaItem
+import audiodetail.AudioDetailApi
+import audiodetail.AudioDetailRepository
+import audios.AudiosRepository
+import audios.GetAudiosCoroutine
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.toList
+import okhttp3.ResponseBody
+import org.robolectric.Shadows.shadowOf
 import app.consent2.RetryOnServerErrorInterceptor
 import app.content.model.ErrorDataEntity
 import app.di.UserAgentInterceptor
@@ -185,5 +206,62 @@ class RestServicesTest {
         assertEquals(listOf(true, false), subscribed)
         assertEquals(1, released)
         assertEquals("e", sent.first { it.url.queryParameter("operation@serv") == "userRelease" }.url.queryParameter("fieldtoken@serv"))
+    }
+
+    @Test
+    fun downloadedAudiosGetTheirDetailsFromTheAudioItems() {
+        start()
+        val downloads = DownloadedMediaFlow(MutableStateFlow(listOf("a2", "a9").map { SerMedia(it, "", "", "", "", "", "", 0).apply { localPath = "/descargas/$it.mp3" } }))
+        val timer = object : PlaybackTimer {
+            override fun getTime() = 0L
+            override fun onTick(now: Long) {}
+            override fun stop() {}
+            override fun getTicker() = downloads
+        }
+        val remote = AudiosRemoteDataSourceImpl(service("https://api.broadcaster.example/api/", AudiosApi::class.java),
+            service("https://api.broadcaster.example/api/", AuthTokenService::class.java))
+        val audios = runBlocking { flow { GetAudiosCoroutine(AudiosRepository(timer, remote))(this) }.first() }
+        // The audio missing from the answer is dropped.
+        assertEquals(listOf("a2"), audios.map { it.idNordetor })
+        assertEquals(listOf("Programa del martes", "08/12/2026", "00:30:00", "/descargas/a2.mp3"),
+            audios[0].run { listOf(titlePrincipal, date, time, urlAudio) })
+    }
+
+    @Test
+    fun audioDetailEmitsThePodcastOrNothingWhenNotFound() {
+        start()
+        val detail = AudioDetailRepository(service("https://api.broadcaster.example/api/", AudioDetailApi::class.java),
+            service("https://api.broadcaster.example/api/", AuthTokenService::class.java))
+        fun lookUp(id: String) = runBlocking { flow<MediaItem> { val out = this; with(detail) { out.emitPodcast(id) } }.toList() }
+        val podcast = (lookUp("a1").single() as MediaItem.Podcast).podcast
+        assertEquals(listOf("Programa del lunes", "http://127.0.0.1/audio/a1.mp3", "st1"), listOf(podcast.title, podcast.url, podcast.stationId))
+        assertEquals(emptyList<MediaItem>(), lookUp("a9"))
+        assertEquals("a9", sent.last().url.queryParameter("audioId"))
+    }
+
+    @Test
+    fun onDemandAdIsFetchedAndItsMediaAndImpressionsReachTheLoaderListener() {
+        start()
+        val url = "http://cmod509.live.streamtheworld.com/ondemand/ars?type=preroll&stid=st1"
+        val subscriber = ValueSubscriber(service("https://api.broadcaster.example/api/", app.ads.triton.TapOnDemandApi::class.java))
+        var vast = ""
+        val executor = SuspendCallExecutor(object : SuspendCallExecutor.ResponseCallback<ResponseBody> {
+            override fun onValue(entity: ResponseBody) { vast = entity.string() }
+            override fun onError(error: String) = throw AssertionError(error)
+        })
+        runBlocking { executor.execute(FetchTapOnDemandSuspend(subscriber, url)) }
+        assertTrue(vast.contains("<MediaFile"))
+
+        val results = mutableListOf<String>()
+        val loader = TritonAdsLoader(RuntimeEnvironment.getApplication())
+        loader.listener = object : TritonAdsLoader.AdsListener {
+            override fun onSuccess(url: String, impressionUrls: List<String>) { results.add("$url $impressionUrls") }
+            override fun onError(error: String) { results.add(error) }
+        }
+        loader.adsManager.setListener(TritonAdsEventListener(loader))
+        loader.adsManager.load(url)
+        loader.adsManager.load("http://cmod509.live.streamtheworld.com/ondemand/none")
+        repeat(250) { if (results.size < 2) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals(setOf("http://127.0.0.1/audio/cuna.mp3 [http://127.0.0.1/ads/impresion/ad1]", "Triton Error: unknown"), results.toSet())
     }
 }

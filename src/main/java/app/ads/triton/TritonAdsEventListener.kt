@@ -2,8 +2,8 @@ package app.ads.triton
 
 import android.os.Bundle
 
-class TritonAdsEventListener(val owner: TritonAdsLoader): com.brivalor.ads.a_2.a_3 {
-    override fun a(adsMng: com.brivalor.ads.a_2?, params: Bundle) {
+class TritonAdsEventListener(val owner: TritonAdsLoader): com.brivalor.ads.AdLoader.AdLoaderListener {
+    override fun onAdLoaded(adsMng: com.brivalor.ads.AdLoader?, params: Bundle) {
         // A missing url or tracking list becomes an empty value, so a response with no url is
         // reported as an error.
         val url = params.getString("url") ?: ""
@@ -18,7 +18,7 @@ class TritonAdsEventListener(val owner: TritonAdsLoader): com.brivalor.ads.a_2.a
     /**
      * Every event code yields the same generic error; the code is not passed on.
      */
-    override fun b(adsMng: com.brivalor.ads.a_2, eventCode: Int) {
+    override fun onAdLoadingError(adsMng: com.brivalor.ads.AdLoader, eventCode: Int) {
         owner.listener?.onError("Triton Error: unknown")
     }
 }

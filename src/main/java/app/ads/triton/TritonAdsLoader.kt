@@ -3,7 +3,7 @@ package app.ads.triton
 import android.content.Context
 
 class TritonAdsLoader(val context: Context) {
-    val adsManager = com.brivalor.ads.a_2()
+    val adsManager = com.brivalor.ads.AdLoader()
     /**
      * While this is null, ad results and errors are dropped.
      */

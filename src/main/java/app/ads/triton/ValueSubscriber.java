@@ -1,24 +1,24 @@
 package app.ads.triton;
 
 import app.core.call.SuspendCallExecutor;
-import app.model.Payload;
+import okhttp3.ResponseBody;
 
 /**
- * Receives results from its own SuspendCallExecutor. onValue casts to Payload, so any other type
+ * Receives results from its own SuspendCallExecutor. onValue casts to ResponseBody, so any other type
  * throws ClassCastException.
  */
 public final class ValueSubscriber implements SuspendCallExecutor.ResponseCallback {
-    public final ValueSubscriberOwner owner;
-    public final SuspendCallExecutor<Payload> valueHolder;
+    public final TapOnDemandApi owner;
+    public final SuspendCallExecutor<ResponseBody> valueHolder;
 
-    public ValueSubscriber(ValueSubscriberOwner owner) {
+    public ValueSubscriber(TapOnDemandApi owner) {
         this.owner = owner;
         valueHolder = new SuspendCallExecutor<>(this);
     }
 
     @Override
     public final void onValue(Object value) {
-        Payload payload = (Payload) value;
+        ResponseBody payload = (ResponseBody) value;
     }
 
     @Override

@@ -9,14 +9,14 @@ class SuspendCallExecutor<T>(val callback: ResponseCallback<T>) {
         fun onError(error: String)
     }
 
-    suspend fun execute(call: FetchTapOnDemandSuspend<out T>) {
+    suspend fun execute(call: FetchTapOnDemandSuspend) {
         try {
-            val response = call.invoke()
-            if (response.a.e()) {
-                val result = response.b
-                // A null b throws here, and the catch below reports it through onError.
-                callback.onValue(result!!)
-            } else callback.onError(response.a.d)
+            val response = call.invokeSuspend()
+            if (response.isSuccessful) {
+                val result = response.body()
+                // A null body throws here, and the catch below reports it through onError.
+                callback.onValue(result!! as T)
+            } else callback.onError(response.message())
         } catch (e: Exception) {
             // A null message is reported as an empty string.
             callback.onError(e.localizedMessage ?: "")
