@@ -46,7 +46,7 @@ public final class AdLoader {
                 if (response.isSuccessful()) ad = parse(response.body().string());
                 else error = response.code();
             } catch (Exception e) {
-                ad = null;
+                // No answer, or one that is no VAST: the error stays -1.
             }
             Bundle result = ad;
             int code = error;
