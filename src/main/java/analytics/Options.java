@@ -2,9 +2,8 @@ package analytics;
 
 import android.os.Bundle;
 
-import app.imageloader.ImageUtils;
-
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Plain options holder. The transient bundles are skipped by Java serialization, but extraBundle
@@ -31,6 +30,17 @@ public final class Options {
     public String contentType;
     public String section;
     public String userId;
+    public String channel;
+    public String contentSubtitle;
+    public String contentPackage;
+    public String contentGenre;
+    public String mediaType;
+    public String adProvider;
+    public String adSource;
+    public String appDescription;
+    public String appVersion;
+    public boolean isInEntry;
+    public Double playhead;
     public final transient Bundle adBundle = new Bundle();
     public final transient Bundle adapterBundle = new Bundle();
 
@@ -57,5 +67,5 @@ public final class Options {
     /**
      * These entries are kept exactly as written.
      */
-    public final ArrayList<String> cdnList = ImageUtils.newArrayList(new String[] { "Akamai", "Cloudfront", "Level3", "Fastly", "Highwindws", "Telefonica", "Amazon", "Edgecast", "NosOtt" });
+    public final ArrayList<String> cdnList = new ArrayList<String>(Arrays.asList("Akamai", "Cloudfront", "Level3", "Fastly", "Highwindws", "Telefonica", "Amazon", "Edgecast", "NosOtt"));
 }

@@ -3,9 +3,10 @@ package app.player.listeners;
 import app.feed.model.TodEntity;
 
 /**
- * Connect and disconnect callbacks, each carrying the affected TodEntity.
+ * Ad callbacks from PlaybackController, each carrying the affected TodEntity: onPlay when the ad
+ * completes, onError when it plays.
  */
 public interface ConnectionListener {
-    void onConnected(TodEntity todEntity);
-    void onDisconnected(TodEntity todEntity);
+    void onPlay(TodEntity todEntity);
+    void onError(TodEntity todEntity);
 }

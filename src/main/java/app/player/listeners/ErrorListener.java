@@ -3,12 +3,13 @@ package app.player.listeners;
 import app.feed.model.PodcastEntity;
 
 /**
- * Per-podcast error callbacks, plus onErrorRecovered once an error clears.
+ * Podcast callbacks from PlaybackController: onPlay when an episode completes, onPause when the
+ * player connects, onError when it plays, onEnd when it stops, onBuffer when it pauses.
  */
 public interface ErrorListener {
-    void onLoadError(PodcastEntity podcastEntity);
-    void onPlaybackError(PodcastEntity podcastEntity);
-    void onNetworkError(PodcastEntity podcastEntity);
-    void onTimeoutError(PodcastEntity podcastEntity);
-    void onErrorRecovered(PodcastEntity podcastEntity);
+    void onPlay(PodcastEntity podcastEntity);
+    void onPause(PodcastEntity podcastEntity);
+    void onError(PodcastEntity podcastEntity);
+    void onEnd(PodcastEntity podcastEntity);
+    void onBuffer(PodcastEntity podcastEntity);
 }

@@ -3,10 +3,11 @@ package app.player.listeners;
 import app.feed.model.StreamingEntity;
 
 /**
- * Streaming load callbacks named for start, progress and finish of a load.
+ * Streaming callbacks from PlaybackController: onPause when the player connects, onError when it
+ * plays, onEnd when it stops or pauses.
  */
 public interface LoadListener {
-    void onLoadStarted(StreamingEntity streamingEntity);
-    void onLoadProgress(StreamingEntity streamingEntity);
-    void onLoadFinished(StreamingEntity streamingEntity);
+    void onPause(StreamingEntity streamingEntity);
+    void onError(StreamingEntity streamingEntity);
+    void onEnd(StreamingEntity streamingEntity);
 }

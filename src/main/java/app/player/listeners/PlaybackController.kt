@@ -6,19 +6,19 @@ import android.os.Bundle
 import app.ads.triton.TritonAdsLoader
 import analytics.Options
 import analytics.YouboraAnalytics
-import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackService
 import com.prisaradio.replicapp.loscuarenta.R
-import coroutines.AndroidContexts
 import app.timer.Log2
-import download.downloadManager
+import app.download4.SERDownloadManager
+import android.util.Log
+import org.koin.java.KoinJavaComponent
 import io.didomi.sdk.Didomi
 import java.io.File
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import logging.Logger
 import app.sbm.BasePlayer
 import app.sbm.MediaPlayer2
 import app.feed.model.PlayerContent
@@ -31,14 +31,14 @@ import session.PlaybackSession
  * player, cue and ad-loader callbacks into calls on the optional listeners. Callbacks do nothing
  * while currentEntry is null.
  */
-class PlaybackController(context: PlayerPlaybackService) : CoroutineScope, BasePlayer.PlayerEventListener, BasePlayer.PlayerErrorListener, BasePlayer.PlayerStateListener, BasePlayer.PlayerCueListener, TritonAdsLoader.AdsListener {
+class PlaybackController(context: Context) : CoroutineScope, BasePlayer.PlayerEventListener, BasePlayer.PlayerErrorListener, BasePlayer.PlayerStateListener, BasePlayer.PlayerCueListener, TritonAdsLoader.AdsListener {
     enum class PlayState { NONE, AD, ENTRY }
 
-    private val scope = AndroidContexts.create()
-    private val appContext: Context = context
+    private val scope = SupervisorJob()
+    val appContext: Context = context
     /**
      * Coroutines launched here (ad loading, progress tracking) run on the main dispatcher, bound
-     * to the scope from AndroidContexts.
+     * to the supervisor job of this controller.
      */
     private val lazyService: Lazy<CoroutineContext> = lazy { Dispatchers.Main + scope }
     override val coroutineContext: CoroutineContext get() = lazyService.value
@@ -89,7 +89,7 @@ class PlaybackController(context: PlayerPlaybackService) : CoroutineScope, BaseP
                 // since each state handler checks for null.
                 if (!playable) {
                     controller.currentEntry = null
-                    controller.completionListener?.onQueueState(PlaybackState.Unplayable)
+                    controller.completionListener?.onQueueState(PlaybackState.Unplayable.INSTANCE)
                 } else if (entry is TritonEntry.Streaming) {
                     controller.inEntry = true
                     controller.playState = PlayState.ENTRY
@@ -112,9 +112,9 @@ class PlaybackController(context: PlayerPlaybackService) : CoroutineScope, BaseP
                     } else {
                         // The job is kept so the next loadEntry can cancel it at step 65.
                         // playState stays AD, so the podcast's first playback is taken as the ad.
-                        controller.adJob = controller.launch { loadTodAd(controller, entry) }
+                        controller.adJob = controller.launch { TritonPlayCoroutine(controller, entry).play() }
                     }
-                    Logger.d("getTod ${controller.adJob}")
+                    Log.d("PlaybackController", "getTod ${controller.adJob}")
                 } else if (entry is TritonEntry.Music) {
                     controller.inEntry = false
                     // currentTitle becomes the playback source, which startPlayback compares with
@@ -176,6 +176,8 @@ class PlaybackController(context: PlayerPlaybackService) : CoroutineScope, BaseP
     private var lastUrl: String = "null"
 
     val analyticsConfig = Options()
+    /** The ad loader, made on first use; its results come back to this controller. */
+    val lazyHelper: Lazy<TritonAdsLoader> = lazy(TritonAdsFactory(this))
     private var entryIndex = -1
     private var playState = PlayState.NONE
 
@@ -312,7 +314,7 @@ class PlaybackController(context: PlayerPlaybackService) : CoroutineScope, BaseP
         if (current is TritonEntry.Podcast) {
             // A downloaded copy of the episode (same id) replaces the remote URL, so the local
             // path gets the query parameters below.
-            val downloaded = downloadManager.downloadsFlow.value.firstOrNull { it.id == current.episode.id }
+            val downloaded = KoinJavaComponent.get<SERDownloadManager>(SERDownloadManager::class.java).downloadsFlow.value.firstOrNull { it.id == current.episode.id }
             finalUrl = downloaded?.localPath ?: finalUrl
         }
         val isHttp = finalUrl.startsWith("http", false)
@@ -470,11 +472,11 @@ class PlaybackController(context: PlayerPlaybackService) : CoroutineScope, BaseP
                             return
                         } else {
                             currentEntry = null
-                            completionListener?.onQueueState(PlaybackState.Failed)
+                            completionListener?.onQueueState(PlaybackState.Failed.INSTANCE)
                         }
                     } else {
                         currentEntry = null
-                        completionListener?.onQueueState(PlaybackState.Failed)
+                        completionListener?.onQueueState(PlaybackState.Failed.INSTANCE)
                     }
                 }
             }
@@ -555,7 +557,7 @@ class PlaybackController(context: PlayerPlaybackService) : CoroutineScope, BaseP
                 preloadJob?.cancel()
                 val mp = this.player
                 if (mp != null && mp.isSeekable()) {
-                    preloadJob = launch { trackProgress(this@PlaybackController, mp) }
+                    preloadJob = launch { SeekableStartCoroutine(this@PlaybackController, mp).run() }
                 }
             } else if (m2.state == 206 || m2.state == 205) {
                 preloadJob?.cancel()

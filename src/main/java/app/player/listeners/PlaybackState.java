@@ -1,7 +1,8 @@
 package app.player.listeners;
 
 /**
- * Paused and Playing are stateless singletons, so comparing against INSTANCE suffices.
+ * Paused, Playing, Unplayable and Failed are stateless singletons, so comparing against INSTANCE
+ * suffices.
  */
 public abstract class PlaybackState {
 
@@ -11,5 +12,13 @@ public abstract class PlaybackState {
 
     public static final class Playing extends PlaybackState {
         public static final PlaybackState.Playing INSTANCE = new PlaybackState.Playing();
+    }
+
+    public static final class Unplayable extends PlaybackState {
+        public static final PlaybackState.Unplayable INSTANCE = new PlaybackState.Unplayable();
+    }
+
+    public static final class Failed extends PlaybackState {
+        public static final PlaybackState.Failed INSTANCE = new PlaybackState.Failed();
     }
 }

@@ -13,7 +13,7 @@ class SeekableStartCoroutine constructor(private val player: PlaybackController,
      */
     suspend fun run() {
         val listener = player.progressListener
-        listener?.onTrack(SeekEntity(sbmPlayer.currentPosition(), sbmPlayer.duration()))
+        listener?.onTrack(SeekEntity(sbmPlayer.duration, sbmPlayer.position))
         delay(500)
         val mediaPlayer = player.player ?: return
         if (mediaPlayer.isPlaying()) {

@@ -11,11 +11,11 @@ import app.logging.CommonUtil
  * Builds a Triton preroll ad request URL from the station, consent and app identifiers, then hands
  * it to the player's ads manager.
  */
-class TritonPlayCoroutine constructor(private val player: PlaybackController, private val request: MediaItem.Station) {
+class TritonPlayCoroutine constructor(private val player: PlaybackController, private val request: TritonEntry.Podcast) {
 
     fun play() {
         val value = player.lazyHelper.value
-        val stationId = request.station.stationId
+        val stationId = request.episode.stationId
         val distCode = PlaybackController.distCode
         val eventListener = TritonAdsEventListener(value)
         val ctx = value.context
