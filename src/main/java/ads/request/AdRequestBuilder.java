@@ -5,9 +5,9 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import app.logging.CommonUtil;
+import android.util.Log;
 
-import com.brivalor.util.g;
+import com.brivalor.util.TrackingUtil;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -17,7 +17,7 @@ import java.util.Locale;
  */
 public final class AdRequestBuilder
 {
-    public static final String logTag = CommonUtil.truncateTag("AdRequestBuilder");
+    public static final String logTag = "TdAdRequestBuilder";
 
     public Uri uri;
 
@@ -36,8 +36,8 @@ public final class AdRequestBuilder
         this.context = context;
 
         // Read the helper's static value, then run its task on a background thread.
-        String staticValue = g.a;
-        new g.a_2(context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        String staticValue = TrackingUtil.advertisingId;
+        new TrackingUtil.AdvertisingIdTask(context).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 
         // Start a clean request
         params.clear();
@@ -63,14 +63,14 @@ public final class AdRequestBuilder
                 // Date of birth
                 if ((value.length() != 10) || (value.charAt(4) != '-') || (value.charAt(7) != '-')) {
                     // Only a warning: a badly formatted date is still stored below, unchanged.
-                    CommonUtil.logWarningMessage(logTag, "Invalid \"" + name + "\" value. Must be in format YYYY-MM-DD: " + value);
+                    Log.w(logTag, "Invalid \"" + name + "\" value. Must be in format YYYY-MM-DD: " + value);
                 }
             }
             else if (name.equals("country"))
             {
                 // Country code
                 if (value.length() != 2) {
-                    CommonUtil.logWarningMessage(logTag, "Invalid \"" + name + "\" value: " + value);
+                    Log.w(logTag, "Invalid \"" + name + "\" value: " + value);
                 }
                 else {
                     // Only two-letter codes are upper-cased; the fixed locale keeps the result the

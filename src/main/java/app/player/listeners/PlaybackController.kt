@@ -181,7 +181,7 @@ class PlaybackController(context: Context) : CoroutineScope, BasePlayer.PlayerEv
     private var entryIndex = -1
     private var playState = PlayState.NONE
 
-    private var pendingVendors: List<String> = emptyList()
+    var pendingVendors: List<String> = emptyList()
 
     /**
      * Releases the old player before building the new one, so only one is live. The analytics
@@ -283,7 +283,7 @@ class PlaybackController(context: Context) : CoroutineScope, BasePlayer.PlayerEv
                 newPlugin.cueListener = this
                 sys.attachPlugin(newPlugin)
                 plugin = newPlugin
-                this.analytics = null
+                this.analytics = sys
             }
         }
         player?.play()

@@ -5,7 +5,8 @@ import app.ads.triton.TritonAdsEventListener
 import android.net.Uri
 import android.text.TextUtils
 import io.didomi.sdk.Didomi
-import app.logging.CommonUtil
+import android.util.Log
+import com.brivalor.util.TrackingUtil
 
 /**
  * Builds a Triton preroll ad request URL from the station, consent and app identifiers, then hands
@@ -54,7 +55,7 @@ class TritonPlayCoroutine constructor(private val player: PlaybackController, pr
         builder.putParam("banners", "none")
         builder.putParam("stid", stationId)
         if (didomiGdpr < Int.MIN_VALUE || didomiGdpr > Int.MAX_VALUE) {
-            CommonUtil.logWarningMessage(AdRequestBuilder.logTag, "Invalid \"gdpr\" value. \"$didomiGdpr\" not in range [\"-2147483648\", \"2147483647\"]")
+            Log.w(AdRequestBuilder.logTag, "Invalid \"gdpr\" value. \"$didomiGdpr\" not in range [\"-2147483648\", \"2147483647\"]")
         }
         builder.putParam("gdpr", didomiGdpr.toString())
         builder.putParam("gdpr_consent", didomiPurposes)
@@ -81,11 +82,11 @@ class TritonPlayCoroutine constructor(private val player: PlaybackController, pr
         if (serviceParams["fmt"] == null) serviceUriBuilder.appendQueryParameter("fmt", "vast")
         if (serviceParams["banners"] == null) serviceUriBuilder.appendQueryParameter("banners", "none")
         serviceUriBuilder.appendQueryParameter("tdsdk", "android-3.2.9.229")
-        serviceUriBuilder.appendQueryParameter("lsid", com.brivalor.util.g.b(builder.context))
+        serviceUriBuilder.appendQueryParameter("lsid", TrackingUtil.listenerId(builder.context))
         serviceUriBuilder.appendQueryParameter("version", "1.5.1")
         val adUrl = serviceUriBuilder.build().toString()
         val adsManager = value.adsManager
-        adsManager.c = eventListener
-        adsManager.b(adUrl)
+        adsManager.setListener(eventListener)
+        adsManager.load(adUrl)
     }
 }
