@@ -8,9 +8,8 @@ import analytics.Options
 import analytics.YouboraAnalytics
 import com.prisaradio.replicapp.loscuarenta.R
 import app.timer.Log2
-import app.download4.SERDownloadManager
+import app.download4.DownloadDependencies
 import android.util.Log
-import org.koin.java.KoinJavaComponent
 import io.didomi.sdk.Didomi
 import java.io.File
 import kotlin.coroutines.CoroutineContext
@@ -314,7 +313,7 @@ class PlaybackController(context: Context) : CoroutineScope, BasePlayer.PlayerEv
         if (current is TritonEntry.Podcast) {
             // A downloaded copy of the episode (same id) replaces the remote URL, so the local
             // path gets the query parameters below.
-            val downloaded = KoinJavaComponent.get<SERDownloadManager>(SERDownloadManager::class.java).downloadsFlow.value.firstOrNull { it.id == current.episode.id }
+            val downloaded = DownloadDependencies.downloadManager.downloadsFlow.value.firstOrNull { it.id == current.episode.id }
             finalUrl = downloaded?.localPath ?: finalUrl
         }
         val isHttp = finalUrl.startsWith("http", false)

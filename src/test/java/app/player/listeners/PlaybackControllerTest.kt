@@ -1,8 +1,25 @@
 package app.player.listeners
 
+import android.os.Looper
+import app.ads.triton.TapOnDemandApi
+import app.download4.DownloadDependencies
+import app.feed.model.MusicEntity
+import app.feed.model.PodcastEntity
 import app.feed.model.StreamingEntity
 import app.feed.model.StreamingSignalEntity
+import app.feed.model.TodEntity
+import app.media4.ServiceLocator
+import backend.BackendRedirect
+import backend.BackendServer
+import com.nordetor.serdownloadmanager.data.room.MediaDatabase
 import io.didomi.sdk.Didomi
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
@@ -19,6 +36,7 @@ class PlaybackControllerTest {
     private val app = RuntimeEnvironment.getApplication()
     private val controller by lazy { PlaybackController(app) }
     private val events = mutableListOf<String>()
+    private var server: BackendServer? = null
 
     @Before
     fun setUp() {
@@ -29,6 +47,13 @@ class PlaybackControllerTest {
             override fun onEnd(streamingEntity: StreamingEntity) { events.add("stopped") }
         }
         controller.completionListener = QueueListener { events.add(it.javaClass.simpleName) }
+    }
+
+    @After
+    fun tearDown() {
+        server?.stop()
+        System.clearProperty("backend.url")
+        stopKoin()
     }
 
     private fun stream(vararg signals: StreamingSignalEntity) =
@@ -58,5 +83,37 @@ class PlaybackControllerTest {
         PlaybackController.loadEntry(controller, stream())
         assertEquals(listOf("Unplayable"), events)
         assertNull(controller.player)
+    }
+
+    @Test
+    fun podcastPlaysItsAdFirstThenTheEpisode() {
+        server = BackendServer(0, BackendServer.DATA).start()
+        System.setProperty("backend.url", server!!.url())
+        val client = OkHttpClient.Builder().addInterceptor(BackendRedirect()).build()
+        startKoin { modules(module { single<TapOnDemandApi> {
+            Retrofit.Builder().baseUrl("https://ads.example/").client(client).build().create(TapOnDemandApi::class.java)
+        } }) }
+        MediaDatabase.instance = null
+        DownloadDependencies.downloadManager = ServiceLocator(app).repository
+        controller.uiListener = object : UiListener {
+            override fun onMusicLoaded(track: MusicEntity) {}
+            override fun onPodcastLoaded(episode: PodcastEntity) { events.add("episode ${episode.id}") }
+            override fun onAdLoaded(ad: TodEntity) { events.add("ad") }
+            override fun onAdPlayed(ad: TodEntity) { events.add("ad played") }
+            override fun onPodcastPlayed(episode: PodcastEntity) {}
+            override fun onMusicPlayed(track: MusicEntity) {}
+        }
+        val episode = PodcastEntity("ep1", "https://audio.example/ep1.mp3", "Episodio", "", "", "100", "", "u1", "c1")
+        PlaybackController.loadEntry(controller, TritonEntry.Podcast(episode, listOf(episode)))
+        for (i in 0 until 100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if ("ad" in events) break
+            Thread.sleep(50)
+        }
+        assertEquals(listOf("ad"), events)
+        assertEquals(listOf("http://127.0.0.1/ads/impresion/ad1"), controller.pendingVendors)
+
+        controller.onPlayerStateChanged(controller.player, 200)
+        assertEquals(listOf("ad", "ad played", "episode ep1"), events)
     }
 }
