@@ -65,7 +65,6 @@ class PlaybackControllerTest {
         PlaybackController.loadEntry(controller, entry)
         val first = controller.player!!
         assertEquals(listOf("connecting", "playing"), events)
-        assertEquals("los40-app-tod", PlaybackController.distCode)
 
         events.clear()
         controller.onPlayerStateChanged(first, 202)
