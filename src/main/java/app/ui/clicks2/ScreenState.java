@@ -18,4 +18,10 @@ public abstract class ScreenState {
     public static final class ErrorState extends ScreenState {
         public static final ErrorState INSTANCE = new ErrorState();
     }
+
+
+    /** The confirmation dialog's accept: its parent hears of it before the dialog closes. */
+    public static final class Confirm extends ScreenState {
+        public static final Confirm INSTANCE = new Confirm();
+    }
 }

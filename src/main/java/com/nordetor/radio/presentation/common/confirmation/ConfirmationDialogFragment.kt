@@ -7,12 +7,12 @@ import androidx.fragment.app.Fragment
 import app.favourites.BaseBottomSheetFragment
 import app.ui.binding.ConfirmationDialogBinding
 import app.ui.clicks2.AnalyticsViewModel
-import confirmation.ConfirmationState
-import confirmation.ConfirmationTransition
+import app.ui.clicks2.ParcelableState
+import app.ui.clicks2.ScreenState
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class ConfirmationDialogFragment() :
-    BaseBottomSheetFragment<ConfirmationState, ConfirmationTransition, ConfirmationDialogBinding>() {
+    BaseBottomSheetFragment<ParcelableState, ScreenState, ConfirmationDialogBinding>() {
 
     /**
      * The entry goes into arguments rather than a field because the framework recreates fragments
@@ -26,11 +26,11 @@ class ConfirmationDialogFragment() :
 
     var listener: ConfirmationListener? = null
 
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel = lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(clazz = AnalyticsViewModel::class)
     }
 
-    override fun getViewModel(): AnalyticsViewModel = viewModel
+    override fun getViewModel(): AnalyticsViewModel = viewModel.value
 
     override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ConfirmationDialogBinding =
         { inflater, parent, attach ->
@@ -65,15 +65,15 @@ class ConfirmationDialogFragment() :
         }
     }
 
-    override fun onTransitionReceived(transition: ConfirmationTransition) {
+    override fun onTransitionReceived(transition: ScreenState) {
         // Only a confirmation notifies the parent; every transition closes the dialog.
-        if (transition is ConfirmationTransition.Confirm) {
+        if (transition is ScreenState.Confirm) {
             listener?.onConfirmed(this)
         }
         dismiss()
     }
 
-    override fun onStateRestored(state: ConfirmationState) {
+    override fun onStateRestored(state: ParcelableState) {
     }
 
     override fun onParentAttached(fragment: Fragment) {
