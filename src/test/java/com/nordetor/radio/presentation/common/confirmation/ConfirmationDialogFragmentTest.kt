@@ -1,6 +1,7 @@
 package com.nordetor.radio.presentation.common.confirmation
 
 import android.content.Context
+import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -11,12 +12,15 @@ import app.di2.FirebaseAnalyticsDefinition
 import app.di2.UserSingle
 import app.remote.AppPreferences
 import app.ui.clicks2.AnalyticsViewModel
+import app.ui.clicks2.ParcelableState
 import app.ui.clicks2.ScreenState
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.prisaradio.replicapp.loscuarenta.R
+import kotlinx.parcelize.Parcelize
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class ConfirmationDialogFragmentTest {
@@ -39,7 +44,12 @@ class ConfirmationDialogFragmentTest {
         override fun onConfirmed(fragment: ConfirmationDialogFragment) { confirmed.add(fragment) }
     }
 
+    /** The first commit has no concrete ParcelableState; this one only carries a value. */
+    @Parcelize
+    data class Shown(val times: Int) : ParcelableState()
+
     private lateinit var parent: Parent
+    private lateinit var controller: ActivityController<AppCompatActivity>
 
     @Before
     fun setUp() {
@@ -53,10 +63,14 @@ class ConfirmationDialogFragmentTest {
                 viewModel<AnalyticsViewModel>(definition = AnalyticsViewModelDefinition)
             })
         }
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .create().also { it.get().setTheme(R.style.AppTheme) }.start().resume().get()
         parent = Parent()
-        activity.supportFragmentManager.beginTransaction().add(parent, "parent").commitNow()
+        host().supportFragmentManager.beginTransaction().add(parent, "parent").commitNow()
+    }
+
+    private fun host(saved: Bundle? = null): AppCompatActivity {
+        controller = Robolectric.buildActivity(AppCompatActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        return (if (saved == null) controller.setup() else controller.setup(saved)).get()
     }
 
     @After
@@ -97,5 +111,20 @@ class ConfirmationDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(dialog), parent.confirmed)
         assertFalse(isOpen())
+    }
+
+    @Test
+    fun theViewModelStateSurvivesASaveAndARestoreIntoANewViewModel() {
+        val dialog = open()
+        dialog.getViewModel().state.value = Shown(2)
+        val saved = Bundle()
+        controller.pause().stop().saveInstanceState(saved).destroy()
+
+        val restored = host(saved).supportFragmentManager.findFragmentByTag("parent") as Parent
+        shadowOf(Looper.getMainLooper()).idle()
+        val again = restored.childFragmentManager.findFragmentByTag("confirmation") as ConfirmationDialogFragment
+
+        assertNotSame(dialog.getViewModel(), again.getViewModel())
+        assertEquals(Shown(2), again.getViewModel().state.value)
     }
 }
