@@ -21,17 +21,19 @@ import com.prisaradio.replicapp.loscuarenta.R
  * passed with every mutation and recorded on the tracker when the dialog is dismissed.
  */
 class QuaveRexDialog(val fragmentName: String, val origin: String, val product: String) :
-    BaseDialogFragment<QuaveRexDialogBinding, QuaveRexViewModel, QuaveRexState, QuaveRexTransition>() {
+    BaseDialogFragment<QuaveRexState, QuaveRexTransition, QuaveRexDialogBinding>() {
 
     /**
      * NONE skips locking, so the view model must only be read from the main thread, as the
      * lifecycle callbacks here are.
      */
-    override val viewModel: QuaveRexViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    private val viewModel: QuaveRexViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(clazz = QuaveRexViewModel::class)
     }
 
-    override val createBindingInflater: (inflater: LayoutInflater, viewGroup: ViewGroup?, attachToParent: Boolean) -> QuaveRexDialogBinding =
+    override fun getViewModel() = viewModel
+
+    override fun createBindingInflater(): (inflater: LayoutInflater, viewGroup: ViewGroup?, attachToParent: Boolean) -> QuaveRexDialogBinding =
         QuaveRexDialogBinding::inflate
 
     override fun onStateRestored(state: QuaveRexState) {

@@ -12,3 +12,10 @@ sealed class QuaveRexTransition {
     object Dismiss : QuaveRexTransition()
     object Login : QuaveRexTransition()
 }
+
+/** What the dialog's buttons ask of QuaveRexViewModel; each carries the screen that opened it. */
+sealed class QuaveRexMutation(val fragmentName: String) {
+    class ReportCloseEvent(fragmentName: String) : QuaveRexMutation(fragmentName)
+    class ReportCancelEvent(fragmentName: String) : QuaveRexMutation(fragmentName)
+    class LoginNordetorAccount(fragmentName: String) : QuaveRexMutation(fragmentName)
+}

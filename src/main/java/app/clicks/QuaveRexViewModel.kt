@@ -24,4 +24,15 @@ class QuaveRexViewModel(
     fun trackSegmentEvent(fragmentName: String) {
         analyticsManager.currentScreen = fragmentName
     }
+
+    /**
+     * Login leaves for the login screen; close and cancel dismiss the dialog, which then records
+     * the screen on the tracker.
+     */
+    fun reduce(mutation: QuaveRexMutation) {
+        transitions.value = when (mutation) {
+            is QuaveRexMutation.LoginNordetorAccount -> QuaveRexTransition.Login
+            is QuaveRexMutation.ReportCloseEvent, is QuaveRexMutation.ReportCancelEvent -> QuaveRexTransition.Dismiss
+        }
+    }
 }
