@@ -14,7 +14,7 @@ import app.remote.ResponseHolder
 internal class SingleValueCallback(rep: AdsSettingsFetch) :
     ResultHolder<SectionRouteBusinessEntity>(),
     ResponseHolder.Callback<Any> {
-    private val repository: AdsSettingsFetch = rep
+    val repository: AdsSettingsFetch = rep
 
     init {
         repository.setCallback(this)

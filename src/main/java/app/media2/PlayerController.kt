@@ -154,6 +154,13 @@ class PlayerController(private val context: Context) {
         mediaController?.transportControls?.stop()
     }
 
+    /**
+     * Wi-Fi-only playback as the user set it; the service is told through a session command.
+     */
+    fun setWifiRestricted(restricted: Boolean) {
+        mediaController?.sendCommand("wifi_restricted", bundleOf("restricted" to restricted), null)
+    }
+
     private inner class ConnectionCallback : MediaBrowserCompat.ConnectionCallback() {
         override fun onConnected() {
             mediaController = MediaControllerCompat(context, browser.sessionToken)

@@ -35,7 +35,7 @@ class ActivityClickListener(private val target: Any, private val kind: Int) : Vi
                 val activity = target as HomeActivity
                 val tag = HomeActivity.ZERO
                 val viewModel = activity.viewModel
-                val i = activity.bottomSheetBehavior.J
+                val i = activity.bottomSheetBehavior.state
                 val transitions = viewModel.transitions
                 // Only 3 and 4 emit an action: 3 requests COLLAPSED, 4 EXPANDED; any other value
                 // returns without emitting.

@@ -12,7 +12,7 @@ class BannerAnimatorListener(private val banner: SyncBannerView) :  Animator.Ani
      */
     override fun onAnimationEnd(animation: Animator) {
         val bundle = Bundle()
-        banner.g(bundle)
+        banner.showSyncBanner(bundle)
     }
     override fun onAnimationRepeat(animation: Animator) {}
     override fun onAnimationCancel(animation: Animator) {}

@@ -33,14 +33,14 @@ import analytics2.AnalyticsTracker
 
 import com.prisaradio.replicapp.loscuarenta.R
 
-class HomeViewModel constructor(
-    private val player: PlayerController,
+class HomeViewModel internal constructor(
+    val player: PlayerController,
     private val getSharedPreferences: PreferencesManager,
     private val getAdvertising: SingleValueCallback,
     private val sticky: AdsRequestCallback,
     stationsChanged: PlayerSessionCallback,
-    private val getAudioDeeplink: AudioDetailRepository,
-    private val analyticsManager: AnalyticsTracker
+    val getAudioDeeplink: AudioDetailRepository,
+    analyticsManager: AnalyticsTracker
 ) : BaseViewModel<HomeState, HomeAction>(analyticsManager), ActionListener, ListListener,
     StateListener, EventListener2, ItemListener,
     TrackChangeListener {
@@ -49,20 +49,20 @@ class HomeViewModel constructor(
      * Reuses an Init state already held in state, else starts from defaults. Both ad listeners
      * mutate and re-post this one instance, so fields set by earlier callbacks are kept.
      */
-    private val initState: HomeState.Init
+    val initState: HomeState.Init
             by lazy { state.value as? HomeState.Init ?: HomeState.Init() }
 
     init {
-        stationsChanged.listeners.subscribe(this)
-        player.streamingSubject.subscribe(this)
-        player.podcastSubject.subscribe(this)
-        player.musicSubject.subscribe(this)
-        player.cueSubject.subscribe(this)
-        player.errorSubject.subscribe(this)
+        stationsChanged.listeners.addSynchronized(this)
+        player.streamingSubject.addSynchronized(this)
+        player.podcastSubject.addSynchronized(this)
+        player.musicSubject.addSynchronized(this)
+        player.cueSubject.addSynchronized(this)
+        player.errorSubject.addSynchronized(this)
 
         // Listeners are set before load() and execute() run below, so results delivered during
         // those calls are not missed.
-        getAdvertising.resultListener = object : ResultHolder.ResultListener<SectionRouteBusinessEntity> {
+        getAdvertising.listener = object : ResultHolder.ResultListener<SectionRouteBusinessEntity> {
             override fun onValue(data: SectionRouteBusinessEntity) {
                 initState.run {
                     playerAdUnitId = data.player
@@ -80,7 +80,7 @@ class HomeViewModel constructor(
             }
         }
 
-        sticky.resultListener = object : ResultHolder.ResultListener<StickyBusinessEntity> {
+        sticky.listener = object : ResultHolder.ResultListener<StickyBusinessEntity> {
             override fun onValue(data: StickyBusinessEntity) {
                 initState.run {
                     this.sticky = data.sticky
@@ -106,12 +106,12 @@ class HomeViewModel constructor(
 
         // A missing key reads as 0. Playback is Wi-Fi restricted only when the stored value is
         // exactly 1.
-        val preference = getSharedPreferences.preferencesSource.sharedPreferences.getInt("wifiProfile", 0)
+        val preference = getSharedPreferences.preferences.prefs.getInt("wifiProfile", 0)
 
         player.setWifiRestricted(preference == 1)
 
-        getAdvertising.adRequest.loader.load(false)
-        sticky.execute()
+        getAdvertising.repository.handler.fetch(false)
+        sticky.requestAds()
 
 
         // A null country counts as not requiring registration, so canAccess is false only for a
@@ -126,13 +126,13 @@ class HomeViewModel constructor(
      * for ad cues that carry both a VAST URL and a duration.
      */
     override fun onEvent(cue: PlayerContent) {
-        val metadataBundle = SharedArguments.bundle
+        val metadataBundle = SharedArguments.sharedBundle
         metadataBundle.takeIf { bundle ->
             bundle.get("cue_type") == "ad"
                 && bundle.containsKey("ad_vast_url")
                 && bundle.containsKey("cue_time_duration")
         }?.let { _ ->
-            val bundle = SharedArguments.bundle
+            val bundle = SharedArguments.sharedBundle
             // The stored int is widened to Long, so 30 becomes 30L.
             val duration = bundle.getInt("cue_time_duration").toLong()
             transitions.setValue(HomeAction.TritonSyncBanner(bundle, duration))
@@ -146,17 +146,17 @@ class HomeViewModel constructor(
     override fun onCleared() {
         super.onCleared()
         player.run {
-            streamingSubject.unsubscribe(this@HomeViewModel)
-            podcastSubject.unsubscribe(this@HomeViewModel)
-            musicSubject.unsubscribe(this@HomeViewModel)
-            cueSubject.unsubscribe(this@HomeViewModel)
-            errorSubject.unsubscribe(this@HomeViewModel)
+            streamingSubject.removeSynchronized(this@HomeViewModel)
+            podcastSubject.removeSynchronized(this@HomeViewModel)
+            musicSubject.removeSynchronized(this@HomeViewModel)
+            cueSubject.removeSynchronized(this@HomeViewModel)
+            errorSubject.removeSynchronized(this@HomeViewModel)
         }
 
-        getAdvertising.resultListener = null
-        getAdvertising.adRequest.run {
+        getAdvertising.listener = null
+        getAdvertising.repository.run {
             setCallback(null)
-            loader.cancel()
+            handler.start()
         }
     }
 
@@ -164,13 +164,13 @@ class HomeViewModel constructor(
      * Paused maps to the Idle action and Idle hides the bottom sheet. Every other state is
      * ignored.
      */
-    override fun onActionStateChange(error: PlaybackState) {
+    override fun onItem(error: PlaybackState) {
         when (error) {
-            PlaybackState.Paused -> {
+            PlaybackState.Paused.INSTANCE -> {
                 transitions.setValue(HomeAction.Idle)
             }
 
-            PlaybackState.Idle -> {
+            PlaybackState.Idle.INSTANCE -> {
                 transitions.setValue(HomeAction.ShowBottomSheet(false))
             }
 
@@ -199,11 +199,11 @@ class HomeViewModel constructor(
 
     override fun onCreated(source: PodcastEntity?) = Unit
 
-    override fun onReady(source: PodcastEntity?) = Unit
+    override fun onStart(source: PodcastEntity?) = Unit
 
-    override fun onStarted(source: PodcastEntity?) = Unit
+    override fun onPause(source: PodcastEntity?) = Unit
 
-    override fun onStopped(source: PodcastEntity?) {
+    override fun onStop(source: PodcastEntity?) {
         // Stopping hides the sheet only when the stopped item equals the one that opened it.
         if (pendingSource == source) {
             transitions.setValue(
@@ -227,9 +227,9 @@ class HomeViewModel constructor(
         transitions.setValue(HomeAction.ShowBottomSheet(true))
     }
 
-    override fun onReady(music: MusicEntity?) = Unit
+    override fun onStarted(music: MusicEntity?) = Unit
 
-    override fun onStopped(
+    override fun onRemoved(
         music: MusicEntity,
         type: PlaybackEvent
     ) {
@@ -243,14 +243,14 @@ class HomeViewModel constructor(
         type: PlaybackEvent
     ) = Unit
 
-    override fun onCreated(stream: StreamingEntity?) = Unit
+    override fun onOpen(stream: StreamingEntity?) = Unit
 
-    override fun onReady(stream: StreamingEntity?) = Unit
+    override fun onClose(stream: StreamingEntity?) = Unit
 
     /**
      * Clearing the stream forgets both pending items but still shows the sheet.
      */
-    override fun onCleared(stream: StreamingEntity?) {
+    override fun onRefresh(stream: StreamingEntity?) {
         pendingSource = null
         pendingMusic = null
         transitions.setValue(HomeAction.ShowBottomSheet(true))
@@ -260,6 +260,6 @@ class HomeViewModel constructor(
      * Re-requests the sticky ad on every track change.
      */
     override fun onTrackChanged(station: LiveRadioStationViewEntity) {
-        sticky.execute()
+        sticky.requestAds()
     }
 }

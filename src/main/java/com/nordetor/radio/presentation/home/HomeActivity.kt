@@ -1,0 +1,106 @@
+package com.nordetor.radio.presentation.home
+
+import android.view.LayoutInflater
+import android.view.View
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.ads.StickyAdManager
+import app.favourites.BaseBindingActivity
+import app.home2.PlayDeeplinkAudioCoroutine
+import app.home2.PlayerSheetState
+import app.ui.HomeMenuCallback
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.nordetor.radio.databinding.HomeBinding
+import com.prisaradio.replicapp.loscuarenta.R
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import task.runner.TaskRunnable
+
+/**
+ * Hosts the home screen: the Live, Music, Podcast and Profile graphs under the bottom navigation,
+ * the player bottom sheet, the sticky ad and the Triton sync banner. A push opens it with the
+ * audio link in the "deeplink" extra.
+ */
+class HomeActivity : BaseBindingActivity<HomeState, HomeAction, HomeBinding>() {
+
+    @get:JvmName("homeViewModel")
+    val viewModel: HomeViewModel by viewModel()
+
+    lateinit var navController: NavController
+
+    lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
+
+    override fun createBindingInflater(): (LayoutInflater) -> HomeBinding = HomeBinding::inflate
+
+    override fun getViewModel() = viewModel
+
+    override fun initViews() {
+        val navHostFragment = supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        navController = navHostFragment.navController
+        binding.menuView.setOnItemSelectedListener(HomeMenuCallback(0, binding.menuView, this))
+
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.playerView)
+        bottomSheetBehavior.isHideable = true
+        bottomSheetBehavior.state = BottomSheetBehavior.STATE_HIDDEN
+        // A tap on the sheet asks to collapse it when expanded and to expand it when collapsed.
+        binding.playerView.setOnClickListener {
+            val action = when (bottomSheetBehavior.state) {
+                BottomSheetBehavior.STATE_EXPANDED -> HomeAction.BottomSheet(PlayerSheetState.COLLAPSED)
+                BottomSheetBehavior.STATE_COLLAPSED -> HomeAction.BottomSheet(PlayerSheetState.EXPANDED)
+                else -> return@setOnClickListener
+            }
+            viewModel.transitions.value = action
+        }
+    }
+
+    override fun onViewCreated2() {
+        intent.getStringExtra("deeplink")?.let { deeplink ->
+            viewModel.launch { PlayDeeplinkAudioCoroutine(viewModel, deeplink).invoke() }
+        }
+    }
+
+    override fun onStateRestored(state: HomeState) {
+        when (state) {
+            is HomeState.Init -> {
+                // The profile tab starts on the user's music and podcasts once logged in.
+                if (state.profileStartDestination != -1) {
+                    binding.menuView.post(TaskRunnable(4, this, state))
+                }
+                if (state.sticky.isNotEmpty()) {
+                    StickyAdManager.loadStickyAd(binding.stickyAdView, state.sticky)
+                }
+            }
+        }
+    }
+
+    override fun onTransition(transition: HomeAction) {
+        when (transition) {
+            is HomeAction.ShowBottomSheet -> {
+                bottomSheetBehavior.state = if (transition.isShown) {
+                    BottomSheetBehavior.STATE_COLLAPSED
+                } else BottomSheetBehavior.STATE_HIDDEN
+            }
+
+            is HomeAction.BottomSheet -> {
+                bottomSheetBehavior.state = when (transition.state) {
+                    PlayerSheetState.EXPANDED -> BottomSheetBehavior.STATE_EXPANDED
+                    else -> BottomSheetBehavior.STATE_COLLAPSED
+                }
+            }
+
+            is HomeAction.TritonSyncBanner -> {
+                // The banner shows the ad cue and is cleared when the cue's time has run out.
+                val banner = binding.syncBannerView
+                banner.showSyncBanner(transition.cuePoint)
+                banner.animate().alpha(1f).setDuration(transition.duration)
+                    .setListener(BannerAnimatorListener(banner))
+            }
+
+            is HomeAction.Idle, is HomeAction.DeployAlternativeHome -> Unit
+        }
+    }
+
+    companion object {
+        const val ZERO = 0
+    }
+}
