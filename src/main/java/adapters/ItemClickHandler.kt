@@ -1,7 +1,7 @@
 package adapters
 
 import android.view.View
-import binding.FragmentMaximizedPlayerBinding
+import com.nordetor.radio.databinding.FragmentMaximizedPlayerBinding
 import com.nordetor.radio.presentation.views.players.maximized.MaximizedPlayerFragment
 import app.items.AudioListItem
 import mappers.EntityFactory
@@ -53,12 +53,12 @@ class ItemClickHandler(
             val viewModel = fragment.viewModel
             val votesVisible = fragment.votesVisible
             if (votesVisible) {
-                viewModel.state.refreshVotes = false
+                viewModel.playerState.dialogShowVoted = false
                 // liveItem must be an ItemsPlaylistViewEntity here, or the cast throws.
-                votesView.setPlaylist(viewModel.state.liveItem as AudioListItem.ItemsPlaylistViewEntity)
+                votesView.registerVote(viewModel.playerState.item as AudioListItem.ItemsPlaylistViewEntity)
             } else {
-                viewModel.state.refreshVotes = true
-                viewModel.stateEvent.k(viewModel.state)
+                viewModel.playerState.dialogShowVoted = true
+                viewModel.state.value = viewModel.playerState
             }
         }
     }

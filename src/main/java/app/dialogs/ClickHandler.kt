@@ -42,26 +42,27 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             }
             3 -> {
                 val f = t as MaximizedPlayerFragment
-                val viewModel = f.getViewModel()
-                viewModel.getState().shareSelected = true
+                val viewModel = f.viewModel
+                viewModel.playerState.shareSelected = true
                 // The share type depends on the kind of item currently shown
-                when (viewModel.getState().item) {
-                    is AudioListItem.ItemsAudioViewEntity -> viewModel.getState().typeItem = "song"
-                    is AudioListItem.ItemsPodcastDetailViewEntity -> viewModel.getState().typeItem = "podcast"
+                when (viewModel.playerState.item) {
+                    is AudioListItem.ItemsAudioViewEntity -> viewModel.playerState.typeItem = "song"
+                    is AudioListItem.ItemsPodcastDetailViewEntity -> viewModel.playerState.typeItem = "podcast"
                     is AudioListItem.ItemsPlaylistViewEntity -> {
-                        val playlist = viewModel.getState().item as AudioListItem.ItemsPlaylistViewEntity
+                        val playlist = viewModel.playerState.item as AudioListItem.ItemsPlaylistViewEntity
                         // A listPosition of -1 shares as "song_40"; any other position shares as
                         // "song".
                         if (playlist.listPosition == -1) {
-                            viewModel.getState().typeItem = "song_40"
+                            viewModel.playerState.typeItem = "song_40"
                         } else {
-                            viewModel.getState().typeItem = "song"
+                            viewModel.playerState.typeItem = "song"
                         }
                     }
+                    else -> {}
                 }
-                // Posting the state object again lets uiState observers see the flags set above.
+                // Posting the state object again lets state observers see the flags set above.
                 // Items of any other type leave typeItem as it was.
-                viewModel.uiState.setValue(viewModel.getState())
+                viewModel.state.setValue(viewModel.playerState)
             }
             // Kind 4 and every other value hand the click to external handlers with the clicked
             // view.

@@ -107,7 +107,7 @@ class ClickHandler(
             }
 
             2 -> {
-                (innerObject as MaximizedPlayerFragment).viewModel.player.togglePlayback()
+                (innerObject as MaximizedPlayerFragment).viewModel.player.playPause()
             }
 
             3 -> {

@@ -36,8 +36,8 @@ class ClickDispatcher(private val target:Any, private val id:Int):View.OnClickLi
             4 ->{
                 val viewModel = (target as MaximizedPlayerFragment).viewModel
                 // Move back 10000 from the current position, never below zero
-                val position = viewModel.currentState().position - 10000
-                viewModel.player.seekTo(if (position < 0) 0 else position)
+                val position = viewModel.playerState.position - 10000
+                viewModel.player.seekTo(if (position < 0) 0L else position.toLong())
             }
             5 ->{
                 mh_2.p0(target as mh_2, v)

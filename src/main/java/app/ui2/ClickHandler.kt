@@ -1,7 +1,6 @@
 package app.ui2
 
 import android.view.View
-import app.player.PlayerManager
 import com.nordetor.radio.presentation.onboarding.countryselection.CountrySelectionFragment
 import com.nordetor.radio.presentation.views.players.maximized.MaximizedPlayerFragment
 import com.prisaradio.replicapp.loscuarenta.R
@@ -59,19 +58,8 @@ class ClickHandler(
             2 -> {
                 target as MaximizedPlayerFragment
 
-                target.getPlayerViewModel().playerManager.run {
-                    playWhenReady = false
-                    // stop the player that is currently in use
-                    synchronized(this) {
-                        // Reading currentPlayer and pausing happen under the manager's lock.
-                        when (currentPlayer) {
-                            PlayerManager.PlayerType.TRITON,
-                            PlayerManager.PlayerType.APPLE -> mediaController?.b()?.f()
-                            PlayerManager.PlayerType.SPOTIFY -> spotifyPlayer.pause()
-                            else -> {}
-                        }
-                    }
-                }
+                // The player service pauses whichever engine plays now.
+                target.viewModel.player.pause()
             }
 
             3 -> ma_2.t0(target as ma_2, view)

@@ -1,7 +1,6 @@
 package app.feed.ui
 
 import android.view.View
-import app.media2.PlayerController
 import app.register.callbacks.PrivacyPolicyResumeDialog
 import app.ui2.InfoDialogFragment
 import app.welcome.WelcomeEvent
@@ -37,19 +36,8 @@ class ClickHandler(val owner:Any,val kind:Int):View.OnClickListener
             3 -> (owner as PrivacyPolicyResumeDialog).dismiss()
             4 -> {
                 val fragment=owner as MaximizedPlayerFragment
-                val player=fragment.viewModel.player
-                // Cleared before taking the lock, so it is already false when the pause is issued.
-                player.playRequested=false
-                synchronized(player) {
-                    // The type check and the pause run under the player's monitor. Types other
-                    // than the three listed are left untouched.
-                    when(player.playerType) {
-                        PlayerController.PlayerType.TRITON, PlayerController.PlayerType.APPLE ->
-                            player.mediaController?.transportControls?.e()
-                        PlayerController.PlayerType.SPOTIFY -> player.spotifyPlayer.pause()
-                        else -> {}
-                    }
-                }
+                // The player service pauses whichever engine plays now.
+                fragment.viewModel.player.pause()
             }
             5 -> c_2.n0(owner as c_2,view)
             6 -> ma_2.o0(owner as ma_2,view)

@@ -52,7 +52,7 @@ internal class InverseToggleClickListener(
                     ContextCompat.startActivity(context, Intent.createChooser(intent, null), null)
                 }
             }
-            2 -> (target as MaximizedPlayerFragment).viewModel.playerController.onControlClicked()
+            2 -> (target as MaximizedPlayerFragment).viewModel.player.playPause()
             3 -> (target as WalkThroughActivity).viewModel.onActionClicked()
             4 -> m9_2.p0(target as m9_2, view)
             5 -> o0_2.r(target as o0_2, view)

@@ -91,11 +91,11 @@ class ViewClickListener(val first: Any, val tag: Int) : View.OnClickListener {
                 // Skips forward 10 seconds without passing the end
                 val fragment = first as MaximizedPlayerFragment
                 val viewModel = fragment.viewModel
-                val position = viewModel.currentState.positionMs + 10000
-                val durationMs = viewModel.currentState.durationMs
+                val position = viewModel.playerState.position + 10000
+                val durationMs = viewModel.playerState.duration
                 // Example: position 55000 and duration 60000 seek to 60000, not 65000.
                 val target = if (position > durationMs) durationMs else position
-                viewModel.player.seekTo(target)
+                viewModel.player.seekTo(target.toLong())
             }
             else -> vb_2.p0(first as vb_2, v)
         }

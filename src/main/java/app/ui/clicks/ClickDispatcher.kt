@@ -60,23 +60,24 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             5 -> {
                 val fragment = target as MaximizedPlayerFragment
                 val viewModel = fragment.viewModel
-                viewModel.currentState().dialogShowSelected = true
-                val existing = viewModel.currentState().item
+                viewModel.playerState.dialogShowSelected = true
+                val existing = viewModel.playerState.item
                 // An item already set on the state is kept. The player's current item is used only
                 // when none is set.
-                viewModel.currentState().item = existing ?: viewModel.player.currentItem
+                viewModel.playerState.item = existing ?: viewModel.player.currentItem
                 // typeItem is left unchanged when the item is none of these four types, including
                 // null. For a playlist, an empty listStatus gives "allplaylist" and any other
                 // value gives "song_40".
-                when (val item = viewModel.currentState().item) {
-                    is AudioListItem.ItemsAudioViewEntity -> viewModel.currentState().typeItem = "song"
-                    is AudioListItem.ItemsPodcastDetailViewEntity -> viewModel.currentState().typeItem = "podcast"
-                    is AudioListItem.ItemsPlaylistViewEntity -> viewModel.currentState().typeItem = if (item.listStatus.length == 0) "allplaylist" else "song_40"
-                    is AudioListItem.ItemsStreamingViewEntity -> viewModel.currentState().typeItem = "streaming"
+                when (val item = viewModel.playerState.item) {
+                    is AudioListItem.ItemsAudioViewEntity -> viewModel.playerState.typeItem = "song"
+                    is AudioListItem.ItemsPodcastDetailViewEntity -> viewModel.playerState.typeItem = "podcast"
+                    is AudioListItem.ItemsPlaylistViewEntity -> viewModel.playerState.typeItem = if (item.listStatus.length == 0) "allplaylist" else "song_40"
+                    is AudioListItem.ItemsStreamingViewEntity -> viewModel.playerState.typeItem = "streaming"
+                    else -> {}
                 }
                 // State is published once, after the dialog flag, the item and typeItem are all
                 // set.
-                viewModel.state.value = viewModel.currentState()
+                viewModel.state.value = viewModel.playerState
             }
             6 -> o0_2.i(target as o0_2, view)
             else -> vb_2.o0(target as vb_2, view)

@@ -49,7 +49,7 @@ class ClickListener(
             4 -> {
                 val fragment = target as MaximizedPlayerFragment
                 val tag = MaximizedPlayerFragment.DEFAULT_FLAG
-                fragment.viewModel.onActionClick()
+                fragment.viewModel.updateFavourite()
             }
             5 -> jf_2.p0(target as jf_2, view)
             else -> ma_2.r0(target as ma_2, view)

@@ -83,7 +83,7 @@ class FragmentClickListener(private val target: Any, private val kind: Int) : Vi
             7 -> {
                 val fragment = target as MaximizedPlayerFragment
                 val tag = MaximizedPlayerFragment.DEFAULT_FLAG
-                fragment.viewModel.onActionClick()
+                fragment.viewModel.updateFavourite()
             }
             // Kinds 8 and 9 delegate to ei_2 and ma_2; any other value, negative included, goes to
             // o0_2.

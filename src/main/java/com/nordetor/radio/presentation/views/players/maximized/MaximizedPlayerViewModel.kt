@@ -34,7 +34,7 @@ import app.feed.model.TodEntity
 import app.feed.PreferencesManager
 
 class MaximizedPlayerViewModel(
-    private val player: PlayerController,
+    val player: PlayerController,
     private val favouritesManager: FavouritesManager,
     analyticsManager: AnalyticsTracker,
     private val getSharedPreferences: PreferencesManager,
