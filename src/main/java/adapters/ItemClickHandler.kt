@@ -54,7 +54,7 @@ class ItemClickHandler(
             val votesVisible = fragment.votesVisible
             if (votesVisible) {
                 viewModel.playerState.dialogShowVoted = false
-                // liveItem must be an ItemsPlaylistViewEntity here, or the cast throws.
+                // The item must be an ItemsPlaylistViewEntity here, or the cast throws.
                 votesView.registerVote(viewModel.playerState.item as AudioListItem.ItemsPlaylistViewEntity)
             } else {
                 viewModel.playerState.dialogShowVoted = true
