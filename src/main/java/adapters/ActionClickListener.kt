@@ -53,7 +53,7 @@ class ActionClickListener(
 				// The state becomes Unknown before mapping and Hidden at the end. An unsupported
 				// item type returns early and leaves it Unknown.
 				val feed = viewHolder.viewModelLazy.value as CarModeViewModel
-				feed.stateEvent.value = CarModeState.Unknown
+				feed.transitions.value = CarModeState.Unknown.INSTANCE
 				val entityType: String
 				var music: MusicEntity? = null
 				var podcast: PodcastEntity? = null
@@ -64,14 +64,14 @@ class ActionClickListener(
 						// put their playlist id in the third.
 						music = MusicEntity(
 							audioItem.urlAudio, audioItem.idSpotify, audioItem.idSpotify, audioItem.idAppleMusic,
-							audioItem.titleItem, audioItem.subtitle, audioItem.urlImg, uId = audioItem.uId
+							audioItem.titleItem, audioItem.subtitle, audioItem.urlImg, uid = audioItem.uId
 						)
 						entityType = "Music"
 					}
 					is ItemsPlaylistViewEntity -> {
 						music = MusicEntity(
 							audioItem.urlAudio, audioItem.idSpotify, audioItem.idPlaylistSpotify, audioItem.idAppleMusic,
-							audioItem.titleItem, audioItem.subtitle, audioItem.urlImg, uId = audioItem.uId
+							audioItem.titleItem, audioItem.subtitle, audioItem.urlImg, uid = audioItem.uId
 						)
 						entityType = "Music"
 					}
@@ -85,14 +85,14 @@ class ActionClickListener(
 					is ItemsStreamingViewEntity -> {
 						val titleItem = audioItem.titleItem
 						// A streaming item becomes one signal built from its audio URL.
-						val signals = listOf(StreamingSignalEntity(audioItem.urlAudio, 1))
+						val signals = listOf(StreamingSignalEntity(url = audioItem.urlAudio))
 						streaming = StreamingEntity(titleItem, audioItem.urlImg, signals)
 						entityType = "Streaming"
 					}
 					else -> return
 				}
 				// Playback only starts when a name is set
-				val name = feed.sharedPreferences.getSelectedCountry()?.name
+				val name = feed.getSharedPreferences.getCountry()?.name
 				// Each entityType is set together with its entity, so the assertions below hold.
 				// Skipped playback still ends in Hidden.
 				if (!name.isNullOrEmpty()) {
@@ -102,7 +102,7 @@ class ActionClickListener(
 						"Music" -> feed.player.playEntry(MediaItem.Music(music!!, emptyList()))
 					}
 				}
-				feed.stateEvent.value = CarModeState.Hidden
+				feed.transitions.value = CarModeState.Hidden.INSTANCE
 			}
 		}
 	}

@@ -2,14 +2,9 @@ package adapters
 
 import android.view.View
 import analytics2.AnalyticsTracker
-import av.p_2
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.country.CountryAdapter
 import com.prisaradio.replicapp.loscuarenta.R
 import app.content.model.SettingsCountryDataEntity
-import io.didomi.sdk.Purpose
-import io.didomi.sdk.ba_2
-import io.didomi.sdk.m9_2
-import io.didomi.sdk.w9_2
 import app.items.AudioListItem
 import app.items.ComponentEntity
 import mappers.EntityFactory
@@ -26,7 +21,7 @@ class ClickRouter(
 ) : View.OnClickListener {
     /**
      * The casts of target and payload depend on kind, so a pair that does not match its kind
-     * throws ClassCastException. Kinds 0 to 3 have their own branch.
+     * throws ClassCastException.
      */
     override fun onClick(view: View) {
         when (kind) {
@@ -79,16 +74,8 @@ class ClickRouter(
                 val item = payload as SelectableItem
                 val listener = adapter.listener
                 if (listener != null) {
-                    listener.onAllToggled(p_2.j0(item.description, "p=5", false))
+                    listener.onAllToggled(item.description.contains("p=5"))
                 }
-            }
-            3 -> {
-                ba_2.d(target as ba_2, payload as w9_2, view)
-            }
-            else -> {
-                // Any kind other than 0 to 3 lands here, so the target must be an m9_2 and the
-                // payload a Purpose.
-                m9_2.n0(target as m9_2, payload as Purpose, view)
             }
         }
     }

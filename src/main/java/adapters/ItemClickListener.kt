@@ -5,14 +5,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import app.clicks.QuaveRexDialog
 import app.content.ContentAdapter
-import app.context.AndroidContexts
 import app.items.AudioListItem.ItemsAudioViewEntity
 import app.items.ComponentEntity
 import app.mapper.toMusicEntity
 import app.media2.MediaItem
-import io.didomi.sdk.ci_2
-import io.didomi.sdk.ji_2
-import io.didomi.sdk.yh_2
+import app.session.AndroidContexts
 import java.util.Locale
 
 /**
@@ -48,9 +45,9 @@ class ItemClickListener(
                         setItems(adapter.items)
                     }
 
-                    // Playback of the whole list starts only with a car connected. Otherwise a
-                    // dialog is shown, and only if the context is an AppCompatActivity.
-                    if (AndroidContexts.isCarConnected) {
+                    // Playback of the whole list starts only when the user may access content.
+                    // Otherwise a dialog is shown, and only if the context is an AppCompatActivity.
+                    if (AndroidContexts.canAccess) {
                         val musicItem = audioItem.toMusicEntity(audioItem.uId)
                         val listItems = adapter.items.map { it.toMusicEntity(audioItem.uId) }
                         adapter.player.playEntry(MediaItem.Music(musicItem, listItems))
@@ -69,7 +66,6 @@ class ItemClickListener(
                 val contentType = viewHolder as String
                 adapter.listener?.onItemSelected(component, contentType)
             }
-            else -> ji_2.c(target as ji_2, item as ci_2.a_2, viewHolder as yh_2.c_2, v)
         }
     }
 }

@@ -2,11 +2,11 @@ package adapters
 
 import android.view.View
 import app.clicks.QuaveRexDialog
-import app.favourites.AndroidContexts
 import app.feed.ui.PodcastDetailAdapter
 import app.items.AudioListItem
 import app.items.AudioListItem.ItemsPlaylistViewEntity
 import app.media2.PlaybackRequest
+import app.session.AndroidContexts
 import app.ui.binding.MyMusicSectionItemBinding
 import app.ui.binding.PasswordResetBinding
 import com.nordetor.radio.presentation.login.password.PasswordResetFragment
@@ -48,7 +48,7 @@ class ItemClickListener2(private val viewType: Int, private val viewHolder: Any,
                         if (adapter.showMusicTab) {
                             player.updateTitleRes(R.string.tab_menu_music, component.headerTitle)
                         }
-                        if (AndroidContexts.spotifyEnabled) {
+                        if (AndroidContexts.canAccess) {
                             val track = item.toPlayerItem()
                             // Queued tracks carry the clicked item's idPlaylistSpotify and uId.
                             // The clicked track itself is mapped without them.
@@ -57,8 +57,8 @@ class ItemClickListener2(private val viewType: Int, private val viewHolder: Any,
                         } else {
                             // If the view's context is not of this activity type, the click does
                             // nothing further.
-                            val activity: androidx.fragment.app.p_2? =
-                                holder.itemView.context as? androidx.appcompat.app.c_2
+                            val activity: androidx.fragment.app.FragmentActivity? =
+                                holder.itemView.context as? androidx.appcompat.app.AppCompatActivity
                             if (activity != null) {
                                 QuaveRexDialog(adapter.fragmentName, "PLAY", "LISTAAPP")
                                     .show(activity.supportFragmentManager, "")

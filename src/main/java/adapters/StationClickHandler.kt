@@ -8,10 +8,6 @@ import app.currentprogram.PreferenceItemViewEntity
 import app.items.AudioListItem.ItemsVideoViewEntity
 import app.platform.PlatformAdapter
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.radiostations.RadioStationAdapter.StationActionListener
-import io.didomi.sdk.Purpose
-import io.didomi.sdk.m9_2
-import io.didomi.sdk.mg_2
-import io.didomi.sdk.u5_2
 import un.NewsDetailCallback
 
 class StationClickHandler(
@@ -32,7 +28,7 @@ class StationClickHandler(
                 Toast.LENGTH_SHORT
             ).show()
             // With a null owner the click is ignored.
-            2 -> (owner as StationActionListener?)?.onStationAction((data as LiveLocalStationData).id)
+            2 -> (owner as StationActionListener?)?.onLocalStationSelected((data as LiveLocalStationData).id)
             3 -> {
                 val item = data as NewsDetailViewEntity
                 (owner as NewsDetailCallback?)?.onItemSelected(
@@ -49,8 +45,6 @@ class StationClickHandler(
                     )
                 )
             }
-            4 -> m9_2.o0(owner as m9_2, data as Purpose, v)
-            else -> mg_2.r0(owner as u5_2, data as mg_2, v)
         }
     }
 }

@@ -6,10 +6,6 @@ import android.view.View
 import com.nordetor.radio.presentation.profile.mydata.useravatar.UserAvatarFragment
 import com.nordetor.radio.presentation.register.RegisterFragment
 import com.nordetor.radio.presentation.views.players.video.VideoPlayerFragment
-import io.didomi.sdk.ff_2
-import io.didomi.sdk.rb_2
-import io.didomi.sdk.s4_2
-import io.didomi.sdk.tc_2
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -59,15 +55,12 @@ class ClickHandler(private val target: Any, private val type: Int):
                     }
                 }
             }
-            4 -> ff_2.c(target as s4_2, v)
-            5 -> rb_2.p0(target as rb_2, v)
             // Type 0 is the download dialog's accept button. The callback runs before the dialog
             // is dismissed.
             0 -> (target as WelraLorDialog) .run {
                 acceptClick()
                 dismiss()
             }
-            else -> tc_2.p0(target as tc_2, v)
         }
     }
 }

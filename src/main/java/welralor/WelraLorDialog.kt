@@ -39,7 +39,7 @@ class WelraLorDialog(
         // way out.
         isCancelable = false
 
-        val btnAccept = view.findViewById<Button>(R.id.btnAccept)
+        val btnAccept = view.findViewById<Button>(R.id.btnAccept)!!
         // Type 0 runs `acceptClick` and then dismisses.
         btnAccept.setOnClickListener(ClickHandler(this,0))
     }

@@ -4,10 +4,6 @@ import android.view.View
 import com.nordetor.radio.presentation.register.LegalTermsDialog
 import com.nordetor.radio.presentation.typeslivescomponents.news.TypeNewsDetailFragment
 import com.nordetor.radio.presentation.views.players.maximized.MaximizedPlayerFragment
-import io.didomi.sdk.gf_2
-import io.didomi.sdk.rd_2
-import io.didomi.sdk.v5_2
-import io.didomi.sdk.view.ctv.DidomiTVSwitch
 import app.items.AudioListItem
 
 /**
@@ -21,11 +17,11 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
             0 -> {
                 val f = t as LinkDialogFragment
                 val viewModel = f.viewModel
-                val prefs = viewModel.preferencesProvider.preferences
+                val prefs = viewModel.getSharedPreferences.preferences
                 // The opt-out flag is written before dismissing, so the dialog stays suppressed
                 // afterwards. apply() writes in the background without blocking the click.
                 prefs.editor.putBoolean("showMusicLinkDialog", false).apply()
-                viewModel.player.preferences.reset()
+                viewModel.player.preferences.disableLinkPlatformPrompt()
                 f.dismiss()
             }
             1 -> {
@@ -64,10 +60,6 @@ class ClickHandler(val target: Any, val kind: Int) : View.OnClickListener {
                 // Items of any other type leave typeItem as it was.
                 viewModel.state.setValue(viewModel.playerState)
             }
-            // Kind 4 and every other value hand the click to external handlers with the clicked
-            // view.
-            4 -> gf_2.q0(t as v5_2, view)
-            else -> rd_2.b(t as DidomiTVSwitch, view)
         }
     }
 

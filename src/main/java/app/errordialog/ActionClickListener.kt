@@ -17,7 +17,6 @@ import com.nordetor.radio.presentation.profile.mydata.homepreferences.HomePrefer
 import com.nordetor.radio.presentation.register.RegisterFragment
 import com.nordetor.radio.presentation.register.RegisterState2
 import com.nordetor.radio.presentation.views.offlineMode.OfflineModeActivity
-import io.didomi.sdk.md_2
 
 /**
  * Click listener whose action on [fragment] is chosen by [type].
@@ -38,7 +37,7 @@ class ActionClickListener(private val fragment: Fragment, private val type: Int)
                 // so no earlier activity stays underneath it.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 // The offline screen reads its entry point from the "entryArg" extra.
-                intent.putExtra("entryArg", LoginEvent.OfflineEntry(true))
+                intent.putExtra("entryArg", LoginEvent.OnLogin(true))
                 errorDialog.startActivity(intent)
             }
             1 -> {
@@ -48,31 +47,29 @@ class ActionClickListener(private val fragment: Fragment, private val type: Int)
                 dialog.dismiss()
             }
             2 -> {
-                val viewModel = (fragment as MusicPodcastFragment).getViewModel()
-                // Favourites are checked again on each click, so the new state reflects the
-                // current store.
-                val hasFavourites = viewModel.favouritesManager.hasFavourites()
-                viewModel.state.k(MusicPodcastState2.Data(hasFavourites, true))
+                val viewModel = (fragment as MusicPodcastFragment).viewModel
+                // The login flag is read again on each click.
+                val isLogged = viewModel.getSharedPreferences.isLogged()
+                viewModel.transitions.value = MusicPodcastState2.MusicPodcastData(isLogged, true)
             }
-            3 -> (fragment as HomePreferencesFragment).getViewModel().state
-                .k(HomePreferencesState2.ActionClicked)
-            4 -> (fragment as RegisterFragment).getViewModel().state
-                .k(RegisterState2.FacebookLogin)
+            3 -> (fragment as HomePreferencesFragment).getViewModel().transitions.value =
+                HomePreferencesState2.ActionClicked
+            4 -> (fragment as RegisterFragment).viewModel.transitions.value =
+                RegisterState2.FacebookLogin
             5 -> {
                 val viewModel = (fragment as MinPlayerFragment).getViewModel()
-                val sessionManager = viewModel.sessionManager
-                // A missing config counts as registration being off.
-                val register = sessionManager.getConfig()?.register ?: false
-                val loggedIn = sessionManager.isLoggedIn()
+                val preferences = viewModel.getSharedPreferences
+                // A missing country counts as registration being off.
+                val register = preferences.getCountry()?.register ?: false
+                val loggedIn = preferences.isLogged()
                 val analyticsManager = viewModel.analyticsManager
                 // With registration off, neither branch runs and the click does nothing. A
                 // logged-out user is sent to login, with the current screen saved as where the
                 // login came from.
                 if (register && !loggedIn) {
-                    viewModel.state.k(MediaState.LoginRequired)
-                    sessionManager.setLoginOrigin(analyticsManager.screenName)
+                    viewModel.transitions.value = MediaState.Placeholder.INSTANCE
+                    preferences.setOriginAnalytics(analyticsManager.screenName)
                 } else if (register) {
-                    analyticsManager.origin = analyticsManager.screenOrigin
                     // Playlist items are stored as favourites with their playlist data
                     val item: AudioListItem =
                         if (viewModel.playerState.item is ItemsPlaylistViewEntity) {
@@ -97,18 +94,17 @@ class ActionClickListener(private val fragment: Fragment, private val type: Int)
                             // NullPointerException.
                             viewModel.playerState.item!!
                         }
-                    val isFavourite = viewModel.playerState.isFavourite
+                    val isFavourite = viewModel.playerState.isFav
                     val favouritesManager = viewModel.favouritesManager
                     // This toggles the item: an existing favourite is removed, otherwise the item
-                    // is added under favouriteSection.
+                    // is added.
                     if (isFavourite) {
                         favouritesManager.removeFavourite(item)
                     } else {
-                        favouritesManager.addFavourite(item, viewModel.favouriteSection)
+                        favouritesManager.addFavourite(item, v.context)
                     }
                 }
             }
-            else -> md_2.n0(fragment as md_2, v)
         }
     }
 }

@@ -9,15 +9,11 @@ import com.nordetor.radio.presentation.profile.mydata.homepreferences.HomePrefer
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.HomePreferencesTransition
 import com.nordetor.radio.presentation.register.RegisterFragment
 import com.nordetor.radio.presentation.views.liveplayer.LivePlayerView
-import io.didomi.sdk.ei_2
-import io.didomi.sdk.of_2
-import io.didomi.sdk.vh_2
-import io.didomi.sdk.view.ctv.DidomiTVSwitch
 
 /** Dispatches a click to the action selected by [type] on [target]. */
 class ActionClickRouter(@JvmField val target: Any, @JvmField val type: Int) : View.OnClickListener {
     /**
-     * Each type expects its own target class; any type above 8 casts target to vh_2.
+     * Each type expects its own target class.
      */
     override fun onClick(view: View) {
         when (type) {
@@ -37,11 +33,11 @@ class ActionClickRouter(@JvmField val target: Any, @JvmField val type: Int) : Vi
                 viewModel.state.value = viewModel.viewState
             }
             3 -> {
-                val viewModel = (target as HomePreferencesFragment).homePreferencesViewModel
+                val viewModel = (target as HomePreferencesFragment).getViewModel()
                 // Save is requested only for a logged-in session; otherwise the click does
                 // nothing.
-                if (viewModel.session.isLoggedIn()) {
-                    viewModel.transition.value = HomePreferencesTransition.Save
+                if (viewModel.getSharedPreferences.isLogged()) {
+                    viewModel.transitions.value = HomePreferencesTransition.Save
                 }
             }
             4 -> {
@@ -49,22 +45,17 @@ class ActionClickRouter(@JvmField val target: Any, @JvmField val type: Int) : Vi
                 val activity = fragment.activity
                 val callback = RegisterAlternateCallback(fragment)
                 fragment.googleLogin.login(activity, callback)
-                fragment.analytics.trackEvent("Inicio sesión", "Google", true)
+                fragment.settings.trackButtonClick("Inicio sesión", "Google", true)
             }
             5 -> {
                 val playerView = target as LivePlayerView
-                // Only PLAY and PAUSE fire a callback; any other state ignores the click, as does
-                // a missing listener.
-                when (playerView.playState) {
-                    LivePlayerView.PlayState.PLAY -> playerView.listener?.onPlayClicked(playerView)
-                    LivePlayerView.PlayState.PAUSE -> playerView.listener?.onPauseClicked(playerView)
-                    else -> {}
+                // A missing callback ignores the click.
+                when (playerView.state) {
+                    LivePlayerView.PlayState.PLAY -> playerView.callback?.onPlayRequested(playerView)
+                    LivePlayerView.PlayState.PAUSE -> playerView.callback?.onPauseRequested(playerView)
                 }
             }
-            6 -> (target as MinPlayerFragment).minPlayerViewModel.playerController.playPause()
-            7 -> ei_2.q0(target as ei_2, view)
-            8 -> of_2.c(target as DidomiTVSwitch, view)
-            else -> vh_2.r0(target as vh_2, view)
+            6 -> (target as MinPlayerFragment).getViewModel().player.playPause()
         }
     }
 }

@@ -1,15 +1,12 @@
 package app.errordialog
 
 import android.view.View
-import app.coroutines.CoroutineContexts
 import app.media.MinPlayerFragment
 import app.podcast.dialog.DeleteDownloadDialog
 import app.register.callbacks.RegisterStateCallback
 import com.nordetor.radio.presentation.login.loginuserpassword.LoginFragment
 import com.nordetor.radio.presentation.login.loginuserpassword.LoginTransition
 import com.nordetor.radio.presentation.register.RegisterFragment
-import io.didomi.sdk.o0_2
-import kotlin.jvm.internal.a0_2
 
 /** Dispatches a click to the action selected by [type] on [target]. */
 class ClickRouter(@JvmField val target: Any, @JvmField val type: Int) : View.OnClickListener {
@@ -26,8 +23,7 @@ class ClickRouter(@JvmField val target: Any, @JvmField val type: Int) : View.OnC
                 sheet.viewModel.transitions.value = Sentinel.Dismiss.INSTANCE
             }
             1 -> {
-                val dialog = target as DeleteDownloadDialog
-                a0_2.m(dialog.dialogScope, CoroutineContexts.background, null, DeleteDownloadAction(dialog, null), 2)
+                (target as DeleteDownloadDialog).deleteDownload()
             }
             2 -> {
                 val fragment = target as LoginFragment
@@ -39,14 +35,13 @@ class ClickRouter(@JvmField val target: Any, @JvmField val type: Int) : View.OnC
                 val callback = RegisterStateCallback(fragment)
                 fragment.facebookLogin.login(activity, callback)
                 // The event is tracked as soon as login starts, whatever the login result.
-                fragment.analytics.trackEvent("Inicio sesión", "Facebook", true)
+                fragment.settings.trackButtonClick("Inicio sesión", "Facebook", true)
             }
             4 -> {
                 val fragment = target as MinPlayerFragment
-                // Does nothing when no listener is set.
-                fragment.listener?.onPlayerClicked(fragment)
+                // Does nothing when no host is set.
+                fragment.host?.onMinPlayerAction(fragment)
             }
-            else -> o0_2.l(target as o0_2, view)
         }
     }
 }

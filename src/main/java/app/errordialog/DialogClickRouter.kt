@@ -9,17 +9,15 @@ import app.media.MinPlayerFragment
 import com.nordetor.radio.presentation.login.loginuserpassword.LoginFragment
 import com.nordetor.radio.presentation.login.loginuserpassword.LoginTransition
 import com.nordetor.radio.presentation.profile.musicpodcast.MusicPodcastFragment
-import com.nordetor.radio.presentation.profile.musicpodcast.MusicPodcastTransition
+import com.nordetor.radio.presentation.profile.musicpodcast.MusicPodcastState2
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.HomePreferencesFragment
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.HomePreferencesTransition
 import com.nordetor.radio.presentation.profile.mydata.useravatar.AvatarAdapter
-import io.didomi.sdk.md_2
-import io.didomi.sdk.u5_2
 
 /** Dispatches a click to the action selected by [type] on [target]. */
 class DialogClickRouter(@JvmField val target: Any, @JvmField val type: Int) : View.OnClickListener {
     /**
-     * Type selects both the cast and the action; any type above 6 casts target to u5_2 for md_2.
+     * Type selects both the cast and the action.
      */
     override fun onClick(view: View) {
         when (type) {
@@ -50,19 +48,18 @@ class DialogClickRouter(@JvmField val target: Any, @JvmField val type: Int) : Vi
                 fragment.loginViewModel.transition.value = LoginTransition.GoToRegister
             }
             3 -> {
-                val viewModel = (target as MusicPodcastFragment).musicPodcastViewModel
+                val viewModel = (target as MusicPodcastFragment).viewModel
                 // The login flag is read at click time; the second argument is always true here.
-                val transition = MusicPodcastTransition.Continue(viewModel.session.isLoggedIn(), true)
-                viewModel.transition.value = transition
+                val transition = MusicPodcastState2.MusicPodcastData(viewModel.getSharedPreferences.isLogged(), true)
+                viewModel.transitions.value = transition
             }
             4 -> {
                 val fragment = target as HomePreferencesFragment
-                fragment.homePreferencesViewModel.transition.value = HomePreferencesTransition.Back
+                fragment.getViewModel().transitions.value = HomePreferencesTransition.Back
             }
             // Does nothing when no listener is set.
-            5 -> (target as AvatarAdapter).listener?.onAvatarClicked()
-            6 -> (target as MinPlayerFragment).minPlayerViewModel.playerController.close()
-            else -> md_2.o0(target as u5_2, view)
+            5 -> (target as AvatarAdapter).listener?.onAddAvatarClicked()
+            6 -> (target as MinPlayerFragment).getViewModel().player.close()
         }
     }
 }

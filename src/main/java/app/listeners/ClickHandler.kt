@@ -9,9 +9,6 @@ import com.google.gson.Gson
 import com.nordetor.radio.presentation.onboarding.countryselection.CountrySelectionFragment
 import com.nordetor.radio.presentation.onboarding.countryselection.CountrySelectionViewState
 import com.nordetor.radio.presentation.views.players.maximized.MaximizedPlayerFragment
-import io.didomi.sdk.i9_2
-import io.didomi.sdk.o0_2
-import io.didomi.sdk.preferences.ctv.TVPreferencesDialogActivity
 
 /**
  * type picks the cast applied to innerObject; a mismatched pair throws ClassCastException on
@@ -29,14 +26,14 @@ class ClickHandler(
                 val viewModel = fragment.viewModel
                 // With no country at the selected position or no station with the selected id, the
                 // click does nothing and nothing is saved.
-                val country = viewModel.countries.getOrNull(viewModel.selectedCountryPosition) ?: return
-                val station = viewModel.stations.firstOrNull { it.id == viewModel.selectedStationId } ?: return
+                val country = viewModel.countries.getOrNull(viewModel.selectedCountryIndex) ?: return
+                val station = viewModel.radioStations.firstOrNull { it.id == viewModel.selectedStationId } ?: return
                 val name = country.name
-                val analytics = viewModel.analytics
+                val analytics = viewModel.analyticsManager
                 analytics.setUserProperty("Pais", name, true)
                 analytics.setUserProperty("Ciudad Emisora", station.name, true)
-                val preferencesManager = viewModel.preferencesManager
-                val firstTimeLaunched = preferencesManager.isFirstTimeLaunched()
+                val preferencesManager = viewModel.getSharedPreferences
+                val firstTimeLaunched = preferencesManager.isFirstTimeLaunched
                 val preferences = preferencesManager.preferences
                 // The push tag setup runs only on first launch; clearing the flag below keeps it
                 // from running again.
@@ -84,22 +81,22 @@ class ClickHandler(
                 preferencesManager.resetStation()
                 preferencesManager.setAutoLocation(false)
                 preferencesManager.clearCache()
-                preferences.editor.putString("countryPosition", viewModel.selectedCountryPosition.toString()).apply()
+                preferences.editor.putString("countryPosition", viewModel.selectedCountryIndex.toString()).apply()
                 // The position is the station's index in the current list, stored as text like the
                 // country position.
-                preferencesManager.saveStationPosition(viewModel.stations.indexOf(station).toString())
+                preferencesManager.saveStationPosition(viewModel.radioStations.indexOf(station).toString())
                 preferencesManager.saveStationName(station.stationName)
                 preferences.editor.putString("stationId", station.id).apply()
                 preferences.editor.putString("stationProfileName", station.stationName).apply()
                 // A region is optional; with no match, any previously saved region is cleared.
-                val region = viewModel.regions.firstOrNull { it.id == viewModel.selectedRegionId }
+                val region = viewModel.regions.getOrNull(viewModel.selectedRegionIndex)
                 if (region != null) {
                     preferencesManager.saveRegion(region)
                 } else {
                     preferencesManager.clearRegion()
                 }
                 // Signals the screen to finish, passing the country's register value.
-                viewModel.navigationEvent.setValue(CountrySelectionViewState.Finish(country.register))
+                viewModel.transitions.setValue(CountrySelectionViewState.Finish(country.register))
             }
 
             1 -> {
@@ -108,19 +105,6 @@ class ClickHandler(
 
             2 -> {
                 (innerObject as MaximizedPlayerFragment).viewModel.player.playPause()
-            }
-
-            3 -> {
-                i9_2.p0(innerObject as i9_2, v)
-            }
-
-            4 -> {
-                o0_2.p(innerObject as o0_2, v)
-            }
-
-            else -> {
-                // Every type other than 0 to 4 lands here.
-                TVPreferencesDialogActivity.y(innerObject as TVPreferencesDialogActivity, v)
             }
         }
     }

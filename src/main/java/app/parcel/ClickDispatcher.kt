@@ -6,8 +6,6 @@ import app.register.callbacks.PrivacyPolicyResumeDialog
 import com.nordetor.radio.presentation.login.loginrs.LoginRSFragment
 import com.nordetor.radio.presentation.login.loginrs.LoginRSTransition
 import com.nordetor.radio.presentation.views.players.maximized.MaximizedPlayerFragment
-import io.didomi.sdk.mh_2
-import io.didomi.sdk.v1_2
 
 /**
  * id selects the action. target must have the type that branch casts to, or onClick throws
@@ -22,12 +20,12 @@ class ClickDispatcher(private val target:Any, private val id:Int):View.OnClickLi
             }
             1 ->{
                 val adapter = target as PodcastHeaderAdapter
-                adapter.listener?.onHeaderClick(adapter.item)
+                adapter.listener?.onItemSelected(adapter.itemProgram)
             }
             2 -> {
                 (target as LoginRSFragment).viewModel.transitions.postValue(LoginRSTransition.RegisterLater)
                 // target is already smart-cast by the `as` in the previous line.
-                target.settings.trackEvent("Registro en otro momento", "En otro momento", true)
+                target.settings.trackButtonClick("Registro en otro momento", "En otro momento", true)
 
             }
             3 -> {
@@ -38,11 +36,6 @@ class ClickDispatcher(private val target:Any, private val id:Int):View.OnClickLi
                 // Move back 10000 from the current position, never below zero
                 val position = viewModel.playerState.position - 10000
                 viewModel.player.seekTo(if (position < 0) 0L else position.toLong())
-            }
-            5 ->{
-                mh_2.p0(target as mh_2, v)
-            } else ->{
-                v1_2.o0(target as v1_2, v)
             }
         }
     }

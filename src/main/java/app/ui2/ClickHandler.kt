@@ -4,11 +4,6 @@ import android.view.View
 import com.nordetor.radio.presentation.onboarding.countryselection.CountrySelectionFragment
 import com.nordetor.radio.presentation.views.players.maximized.MaximizedPlayerFragment
 import com.prisaradio.replicapp.loscuarenta.R
-import io.didomi.sdk.ma_2
-import io.didomi.sdk.mg_2
-import io.didomi.sdk.o0_2
-import io.didomi.sdk.u5_2
-import io.didomi.sdk.v1_2
 
 /**
  * One listener serves several screens. The kind value picks the branch and fixes which type target
@@ -36,18 +31,18 @@ class ClickHandler(
                 // With no binding, nothing is reset. Otherwise the screen returns to the country
                 // list, and the station views, continue and back are hidden.
                 target.binding?.run {
-                    tvDescription.visibility = View.VISIBLE
-                    gvStations.visibility = View.INVISIBLE
+                    tvCountrySelectionDescription.visibility = View.VISIBLE
+                    tvSelectedStation.visibility = View.INVISIBLE
 
                     rvCountryList.visibility = View.VISIBLE
                     rvStationList.visibility = View.GONE
-                    btContinue.isEnabled = false
-                    btContinue.visibility = View.GONE
+                    btnContinue.isEnabled = false
+                    btnContinue.visibility = View.GONE
 
                     ivBack.visibility = View.GONE
 
-                    tvDescription.setText(R.string.onboarding_country_selection_description)
-                    tvTitle.setText(R.string.onboarding_country_selection_title)
+                    tvCountrySelectionDescription.setText(R.string.onboarding_country_selection_description)
+                    tvCountrySelectionTitle.setText(R.string.onboarding_country_selection_title)
 
                     // An empty list clears any stations rendered before.
                     target.renderStations(mutableListOf())
@@ -61,14 +56,6 @@ class ClickHandler(
                 // The player service pauses whichever engine plays now.
                 target.viewModel.player.pause()
             }
-
-            3 -> ma_2.t0(target as ma_2, view)
-
-            4 -> mg_2.s0(target as u5_2, view)
-
-            5 -> o0_2.h(target as o0_2, view)
-
-            else -> v1_2.n0(target as v1_2, view)
 
         }
     }

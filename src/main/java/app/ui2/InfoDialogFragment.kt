@@ -107,7 +107,7 @@ class InfoDialogFragment(
         fun onDialogDismissed(dialog: InfoDialogFragment )
     }
 
-    private var listener: InfoDialogListener? = null
+    var listener: InfoDialogListener? = null
 
     /**
      * Nothing to restore, because all content comes from the constructor.

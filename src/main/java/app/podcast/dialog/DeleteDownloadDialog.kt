@@ -67,30 +67,32 @@ class DeleteDownloadDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         isCancelable = false
-        view.findViewById<Button>(R.id.btnAccept)!!.setOnClickListener {
-            getScope().launch {
-                // Only id and download URL come from the "id" and "url" arguments; absent ones
-                // become empty strings.
-                DownloadDependencies.downloadManager.deleteMedia(
-                    media = app.download.model2.SerMedia(
-                        id = arguments?.getString("id") ?: "",
-                        title = "",
-                        description = "",
-                        urlImage = "",
-                        remoteMediaUrl = "",
-                        remoteDownloadUrl = arguments?.getString("url") ?: "",
-                        publicationDate = "",
-                        duration = -1L,
-                    )
-                )
-                // dismiss() has to run on the main thread, and only after deleteMedia returns.
-                getScope().launch(Dispatchers.Main) {
-                    dismiss()
-                }
-            }
-        }
+        view.findViewById<Button>(R.id.btnAccept)!!.setOnClickListener { deleteDownload() }
         view.findViewById<Button>(R.id.btnCancel)!!.setOnClickListener {
             dismiss()
+        }
+    }
+
+    fun deleteDownload() {
+        getScope().launch {
+            // Only id and download URL come from the "id" and "url" arguments; absent ones
+            // become empty strings.
+            DownloadDependencies.downloadManager.deleteMedia(
+                media = app.download.model2.SerMedia(
+                    id = arguments?.getString("id") ?: "",
+                    title = "",
+                    description = "",
+                    urlImage = "",
+                    remoteMediaUrl = "",
+                    remoteDownloadUrl = arguments?.getString("url") ?: "",
+                    publicationDate = "",
+                    duration = -1L,
+                )
+            )
+            // dismiss() has to run on the main thread, and only after deleteMedia returns.
+            getScope().launch(Dispatchers.Main) {
+                dismiss()
+            }
         }
     }
 }

@@ -8,13 +8,10 @@ import com.nordetor.radio.presentation.register.LegalTermsDialog
 import com.nordetor.radio.presentation.typeslivescomponents.news.TypeNewsDetailFragment
 import com.nordetor.radio.presentation.views.players.maximized.MaximizedPlayerFragment
 import com.nordetor.radio.presentation.walkthrough.WalkThroughActivity
-import io.didomi.sdk.m9_2
-import io.didomi.sdk.o0_2
-import io.didomi.sdk.preferences.ctv.TVPreferencesDialogActivity
 
 /**
  * Uses the same dispatch scheme as the other toggle listener. target must match the branch chosen
- * by callbackId, and any id above 5 falls through to the TV preferences branch.
+ * by callbackId.
  */
 internal class InverseToggleClickListener(
     private val target: Any,
@@ -22,20 +19,8 @@ internal class InverseToggleClickListener(
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         when (callbackId) {
-            0 -> {
-                val dialog = target as LegalTermsDialog
-                // Clears every primary term and selects every secondary term before reporting both groups
-                for (term in dialog.primaryTerms) {
-                    term.isSelected = false
-                    dialog.updatedPrimaryTerms.add(term)
-                }
-                for (term in dialog.secondaryTerms) {
-                    term.isSelected = true
-                    dialog.updatedSecondaryTerms.add(term)
-                }
-                dialog.listener?.onTermsUpdated(dialog.updatedPrimaryTerms, dialog.updatedSecondaryTerms)
-                dialog.dismiss()
-            }
+            // Declines every term.
+            0 -> (target as LegalTermsDialog).commitAllSelection(false)
             1 -> {
                 val fragment = target as TypeNewsDetailFragment
                 val context: Context? = fragment.context
@@ -53,10 +38,7 @@ internal class InverseToggleClickListener(
                 }
             }
             2 -> (target as MaximizedPlayerFragment).viewModel.player.playPause()
-            3 -> (target as WalkThroughActivity).viewModel.onActionClicked()
-            4 -> m9_2.p0(target as m9_2, view)
-            5 -> o0_2.r(target as o0_2, view)
-            else -> TVPreferencesDialogActivity.r(target as TVPreferencesDialogActivity, view)
+            3 -> (target as WalkThroughActivity).getViewModel().navigateToNextScreen()
         }
     }
 }

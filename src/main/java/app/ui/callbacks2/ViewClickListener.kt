@@ -13,9 +13,9 @@ import com.nordetor.radio.presentation.login.loginrs.LoginRSFragment
 import com.nordetor.radio.presentation.login.loginrs.LoginRsEvent
 import com.nordetor.radio.presentation.profile.mydata.MyDataFragment
 import com.nordetor.radio.presentation.profile.mydata.MyDataState2
+import com.nordetor.radio.presentation.profile.mydata.MyDataViewModel
 import com.nordetor.radio.presentation.register.RegisterFragment
 import com.nordetor.radio.presentation.views.players.maximized.MaximizedPlayerFragment
-import io.didomi.sdk.vb_2
 
 /**
  * One listener serves several screens. The tag picks the branch, and first must be the type that
@@ -27,7 +27,7 @@ class ViewClickListener(val first: Any, val tag: Int) : View.OnClickListener {
             0 -> {
                 // Toggles live playback between play and pause
                 val activity = first as AlternativeHomeActivity
-                val viewModel = activity.viewModelLazy.value
+                val viewModel = activity.viewModel
                 val playerState = viewModel.playerState
                 val player = viewModel.player
                 val transitions = viewModel.transitions
@@ -40,7 +40,7 @@ class ViewClickListener(val first: Any, val tag: Int) : View.OnClickListener {
                     player.currentItem = null
                     viewModel.playerState = PlayerTransition.PlayerState2.PLAY
                     transitions.setValue(PlayerTransition.PlayerInteraction(PlayerTransition.PlayerState2.PLAY))
-                    val list = listOf(StreamingSignalEntity(viewModel.alternativeHome.stUrl, 1))
+                    val list = listOf(StreamingSignalEntity(url = viewModel.alternativeHome.stUrl))
                     val newStreamingEntity = StreamingEntity(viewModel.alternativeHome.name, "", list)
                     player.streamingEntity = newStreamingEntity
                     val preferences = viewModel.sharedPreferences
@@ -57,21 +57,21 @@ class ViewClickListener(val first: Any, val tag: Int) : View.OnClickListener {
             }
             1 -> {
                 val fragment = first as PlatformLinkinSuccessDialogFragment
-                val viewModel = fragment.viewModelLazy.value
+                val viewModel = fragment.getViewModel()
                 viewModel.transitions.setValue(PlatformLinkinSuccessTransition.Accept)
             }
             2 -> {
                 val fragment = first as LoginRSFragment
                 val viewModel = fragment.viewModel
                 viewModel.transitions.setValue(LoginRsEvent.Submit)
-                fragment.settings.trackEvent("Inicio sesión", "Basico", true)
+                fragment.settings.trackButtonClick("Inicio sesión", "Basico", true)
             }
             3 -> {
                 val fragment = first as MyDataFragment
-                val viewModel = fragment.viewModel.value
-                // When isEnabled() is false, the click is ignored.
-                if (viewModel.sharedPreferencesUseCase.isEnabled()) {
-                    viewModel.transitions.setValue(MyDataState2.MyDataIdle)
+                val viewModel = fragment.getViewModel() as MyDataViewModel
+                // Logged out, the click is ignored.
+                if (viewModel.getSharedPreferences.isLogged()) {
+                    viewModel.transitions.setValue(MyDataState2.MyDataIdle.instance)
                 }
             }
             4 -> {
@@ -79,8 +79,8 @@ class ViewClickListener(val first: Any, val tag: Int) : View.OnClickListener {
                 val viewModel = fragment.viewModel
                 // This mutates the shared state object and then posts the same instance, so
                 // observers receive the flipped flag.
-                viewModel.currentState.isEnabled = !viewModel.currentState.isEnabled
-                viewModel.state.setValue(viewModel.currentState)
+                viewModel.state5.passRepeatVisible = !viewModel.state5.passRepeatVisible
+                viewModel.state.setValue(viewModel.state5)
             }
             5 -> {
                 val adapter = first as PlaylistAdapter
@@ -97,7 +97,6 @@ class ViewClickListener(val first: Any, val tag: Int) : View.OnClickListener {
                 val target = if (position > durationMs) durationMs else position
                 viewModel.player.seekTo(target.toLong())
             }
-            else -> vb_2.p0(first as vb_2, v)
         }
     }
 }

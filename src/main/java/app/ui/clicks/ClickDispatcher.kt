@@ -3,27 +3,23 @@ package app.ui.clicks
 import android.view.View
 import app.items.AudioListItem
 import app.playlist.PlaylistAdapter
-import com.nordetor.radio.presentation.common.webview.WebActivity
+import com.nordetor.radio.presentation.common.webview.WebViewExternActivity
 import com.nordetor.radio.presentation.login.loginrs.LoginRSFragment
 import com.nordetor.radio.presentation.profile.mydata.MyDataFragment
 import com.nordetor.radio.presentation.profile.mydata.MyDataState2
-import com.nordetor.radio.presentation.profile.mydata.MyDataViewModel
 import com.nordetor.radio.presentation.register.RegisterFragment
 import com.nordetor.radio.presentation.views.players.maximized.MaximizedPlayerFragment
-import io.didomi.sdk.o0_2
-import io.didomi.sdk.vb_2
 import kotlinx.coroutines.launch
 
 /**
  * One listener class serves several screens. kind picks the branch, and target must be the type
- * that branch casts to, or a ClassCastException is thrown. Any kind other than 0 to 6 falls to the
- * last branch.
+ * that branch casts to, or a ClassCastException is thrown.
  */
 class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         when (kind) {
-            0 -> WebActivity.onCloseClick(target as WebActivity)
+            0 -> (target as WebViewExternActivity).finish()
             1 -> {
                 val fragment = target as LoginRSFragment
                 val viewModel = fragment.viewModel
@@ -42,7 +38,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
             2 -> {
                 val fragment = target as MyDataFragment
-                val viewModel = fragment.viewModelLazy.value as MyDataViewModel
+                val viewModel = fragment.getViewModel()
                 viewModel.transitions.value = MyDataState2.MyDataSaved.instance
             }
             3 -> {
@@ -50,8 +46,8 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 val viewModel = fragment.viewModel
                 // The flag is flipped in place on the current state object, and that same object
                 // is then written back to state.
-                viewModel.currentState().checked = !viewModel.currentState().checked
-                viewModel.state.value = viewModel.currentState()
+                viewModel.state5.passVisible = !viewModel.state5.passVisible
+                viewModel.state.value = viewModel.state5
             }
             4 -> {
                 val adapter = target as PlaylistAdapter
@@ -79,8 +75,6 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 // set.
                 viewModel.state.value = viewModel.playerState
             }
-            6 -> o0_2.i(target as o0_2, view)
-            else -> vb_2.o0(target as vb_2, view)
         }
     }
 }

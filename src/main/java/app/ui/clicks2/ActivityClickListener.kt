@@ -15,21 +15,17 @@ import app.ui.dialog.ConfirmDownloadDialog
 import app.navigation.login.GoogleLoginListener
 import app.home2.PlayerSheetState
 
-import io.didomi.sdk.o0_2
-
 /**
  * Numbering differs from the other listeners: target must match the cast in the branch selected by
  * kind, or onClick throws.
  */
 class ActivityClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
-        // Kind 0 sets the confirmation screen to ErrorState; any value outside 0 to 4 delegates to
-        // o0_2.
+        // Kind 0 sets the confirmation screen to ErrorState.
         when (kind) {
             0 -> {
                 val fragment = target as ConfirmationDialogFragment
-                val tag = ConfirmationDialogFragment.defaultFlag
-                fragment.viewModel.value.transitions.setValue(ScreenState.ErrorState)
+                fragment.getViewModel().transitions.setValue(ScreenState.ErrorState.INSTANCE)
             }
             1 -> {
                 val activity = target as HomeActivity
@@ -48,7 +44,6 @@ class ActivityClickListener(private val target: Any, private val kind: Int) : Vi
             }
             2 -> {
                 val fragment = target as ConfirmDownloadDialog
-                val tag = ConfirmDownloadDialog.STYLE_NORMAL
                 // Runs the cancel callback, then dismisses the dialog.
                 fragment.cancelClick.invoke()
                 fragment.dismiss()
@@ -61,7 +56,7 @@ class ActivityClickListener(private val target: Any, private val kind: Int) : Vi
                 // Same order as the Facebook branch: login starts, then the "Google" event is
                 // tracked.
                 fragment.googleManager.login(activity, listener)
-                fragment.settings.trackEvent("Inicio sesión", "Google", true)
+                fragment.settings.trackButtonClick("Inicio sesión", "Google", true)
             }
             4 -> {
                 val activity = target as UnregisterConfirmActivity
@@ -73,7 +68,6 @@ class ActivityClickListener(private val target: Any, private val kind: Int) : Vi
                 context.startActivity(Intent(context, FakeSplashActivity::class.java))
                 activity.finish()
             }
-            else -> o0_2.o(target as o0_2, view)
         }
     }
 }

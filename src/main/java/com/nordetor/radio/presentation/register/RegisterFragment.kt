@@ -35,7 +35,7 @@ import welralor.ClickHandler
 import helpers.ContextHelper
 import app.ui2.InfoDialogFragment
 import app.items2.SelectableItem
-import listeners.FragmentClickListener
+import app.ui.callbacks2.ViewClickListener
 import app.dialog.LoadingDialogFragment
 import signin.GoogleSignInActivity
 import signin.LoginHelper
@@ -142,15 +142,15 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding, RegisterState, Re
                 }
             })
 
-            etcPassword.ivRight.setOnClickListener(ClickHandler(this@RegisterFragment, 4))
-            etcRepeatPassword.ivRight.setOnClickListener(FragmentClickListener(this@RegisterFragment, 3))
+            etcPassword.ivRight.setOnClickListener(ClickDispatcher(this@RegisterFragment, 3))
+            etcRepeatPassword.ivRight.setOnClickListener(ViewClickListener(this@RegisterFragment, 4))
             btAcceptAll.setOnClickListener(BindingClickListener(1, this@RegisterFragment, this))
             tvRegister.setOnClickListener(MultiClickListener(this@RegisterFragment, 5))
             btConfig.setOnClickListener(BindingActionListener(2, this@RegisterFragment, this))
             icFacebook.setOnClickListener(ActionClickListener(this@RegisterFragment, 4))
             icGoogle.setOnClickListener(ActionClickRouter(this@RegisterFragment, 4))
             cbLegal.setOnCheckedChangeListener(AcceptConditionsCheckedListener(this@RegisterFragment))
-            tvRegister.setOnClickListener(ClickRouter(this@RegisterFragment, 4))
+            tvRegister.setOnClickListener(ClickRouter(this@RegisterFragment, 3))
 
             val privacyTermsSpan = resources.getString(R.string.register_privacy_terms_span)
             val privacyTerms = resources.getString(R.string.register_privacy_terms)
@@ -175,7 +175,7 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding, RegisterState, Re
 
             // The birthday field is made non-focusable in onViewObserved, so a tap reaches this
             // listener instead of opening the keyboard.
-            binding?.etcBirthday?.etText?.setOnClickListener(ClickDispatcher(this@RegisterFragment, 2))
+            binding?.etcBirthday?.etText?.setOnClickListener(ClickHandler(this@RegisterFragment, 2))
         }
     }
 

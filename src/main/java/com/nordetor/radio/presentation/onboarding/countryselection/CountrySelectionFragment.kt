@@ -8,13 +8,13 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.favourites.BaseFragment
-import clicks.ViewClickHandler
+import app.ui2.ClickHandler as ViewClickHandler
 import com.nordetor.radio.databinding.CountrySelectionFragmentBinding
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.country.CountryAdapter
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.radiostations.RadioStationAdapter
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.radiostations.StationItem
 import com.prisaradio.replicapp.loscuarenta.R
-import listeners.ClickHandler
+import app.listeners.ClickHandler
 import app.content.model.SettingsCountryDataEntity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf

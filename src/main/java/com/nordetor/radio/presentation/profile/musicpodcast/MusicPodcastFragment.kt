@@ -17,7 +17,7 @@ import app.ui.binding.MusicPodcastFragmentBinding
 import app.ui.binding.ProfileTabMusicItemBinding
 import app.ui.binding.ProfileTabPodcastItemBinding
 import app.errordialog.ActionClickListener
-import errordialog.TargetClickListener
+import app.errordialog.DialogClickRouter
 import image.setImageFromBase64
 import app.mymusic.MyMusicFragment
 import app.mymusic.MyMusicViewModel
@@ -48,7 +48,7 @@ class MusicPodcastFragment : BaseFragment<MusicPodcastFragmentBinding, MusicPodc
 
     override fun onViewInitialized() {
         binding?.clMyDataHeader?.setOnClickListener(ActionClickListener(this, 2))
-        binding?.ivGoToMyData?.setOnClickListener(TargetClickListener(this, 2))
+        binding?.ivGoToMyData?.setOnClickListener(DialogClickRouter(this, 3))
     }
     override fun onViewObserved() {
         // With menuPodcastActive still false, this call only arms tracking, so the initial tab is

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import app.errordialog.ActionClickHandler
+import app.errordialog.DialogClickRouter
 import app.errordialog.ActionClickListener
 import app.errordialog.ActionClickRouter
 import app.favourites.BaseFragment
@@ -77,7 +77,7 @@ internal class HomePreferencesFragment : BaseFragment<HomePreferencesFragmentBin
                 )
             )
             it.clMyDataSelector.setOnClickListener(
-                ActionClickHandler(
+                DialogClickRouter(
                     this@HomePreferencesFragment,
                     4
                 )

@@ -12,7 +12,6 @@ import app.ui.binding.ItemRadioBinding
 import app.ui.binding.ItemRegionBinding
 import app.ui.binding.RadioItemBinding
 import com.prisaradio.replicapp.loscuarenta.R
-import listeners.LocalStationClickHandler
 import ui.radio.RegionClickHandler
 
 /**
@@ -180,7 +179,7 @@ class RadioStationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val station = item.data ?: return
             with(binding) {
                 tvRadioItem.text = station.name
-                container.setOnClickListener(LocalStationClickHandler(2, listener, station))
+                container.setOnClickListener(StationClickHandler(2, listener, station))
                 container.setBackgroundColor(backgroundColor(item.highlighted))
                 binding.ivSelected.visibility = if (item.highlighted) {
                     View.VISIBLE
