@@ -4,7 +4,7 @@ import android.view.View
 import app.feed.ui.PodcastHeaderAdapter
 import app.register.callbacks.PrivacyPolicyResumeDialog
 import com.nordetor.radio.presentation.login.loginrs.LoginRSFragment
-import com.nordetor.radio.presentation.login.loginrs.LoginRSTransition
+import com.nordetor.radio.presentation.login.loginrs.LoginRsEvent
 import com.nordetor.radio.presentation.views.players.maximized.MaximizedPlayerFragment
 
 /**
@@ -23,7 +23,7 @@ class ClickDispatcher(private val target:Any, private val id:Int):View.OnClickLi
                 adapter.listener?.onItemSelected(adapter.itemProgram)
             }
             2 -> {
-                (target as LoginRSFragment).viewModel.transitions.postValue(LoginRSTransition.RegisterLater)
+                (target as LoginRSFragment).viewModel.transitions.postValue(LoginRsEvent.LoginOk)
                 // target is already smart-cast by the `as` in the previous line.
                 target.settings.trackButtonClick("Registro en otro momento", "En otro momento", true)
 

@@ -63,7 +63,7 @@ class ViewClickListener(val first: Any, val tag: Int) : View.OnClickListener {
             2 -> {
                 val fragment = first as LoginRSFragment
                 val viewModel = fragment.viewModel
-                viewModel.transitions.setValue(LoginRsEvent.Submit)
+                viewModel.transitions.setValue(LoginRsEvent.Idle)
                 fragment.settings.trackButtonClick("Inicio sesión", "Basico", true)
             }
             3 -> {

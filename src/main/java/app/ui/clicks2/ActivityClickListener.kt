@@ -50,7 +50,6 @@ class ActivityClickListener(private val target: Any, private val kind: Int) : Vi
             }
             3 -> {
                 val fragment = target as LoginRSFragment
-                val tag = LoginRSFragment.DEFAULT_FLAG
                 val activity = fragment.activity
                 val listener = GoogleLoginListener(fragment)
                 // Same order as the Facebook branch: login starts, then the "Google" event is

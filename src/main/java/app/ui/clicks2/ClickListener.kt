@@ -31,7 +31,6 @@ class ClickListener(
             }
             2 -> {
                 val fragment = target as LoginRSFragment
-                val tag = LoginRSFragment.DEFAULT_FLAG
                 fragment.viewModel.transitions.setValue(LoginRsEvent.LoginRsState)
             }
             3 -> {

@@ -41,7 +41,6 @@ class FragmentClickListener(private val target: Any, private val kind: Int) : Vi
             }
             2 -> {
                 val fragment = target as LoginRSFragment
-                val tag = LoginRSFragment.DEFAULT_FLAG
                 val activity = fragment.activity
                 val listener = FacebookLoginListener(fragment)
                 // Login starts first, then the "Facebook" sign-in event is tracked.
