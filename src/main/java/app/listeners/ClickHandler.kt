@@ -78,14 +78,14 @@ class ClickHandler(
                 }
                 preferencesManager.saveCountry(CountryViewEntity.buildFromData(country))
                 // Any station saved earlier is reset before the newly selected one is stored.
-                preferencesManager.resetStation()
+                preferencesManager.clearLocalStation()
                 preferencesManager.setAutoLocation(false)
                 preferencesManager.clearCache()
                 preferences.editor.putString("countryPosition", viewModel.selectedCountryIndex.toString()).apply()
                 // The position is the station's index in the current list, stored as text like the
                 // country position.
                 preferencesManager.saveStationPosition(viewModel.radioStations.indexOf(station).toString())
-                preferencesManager.saveStationName(station.stationName)
+                preferencesManager.setSelectedStation(station.stationName)
                 preferences.editor.putString("stationId", station.id).apply()
                 preferences.editor.putString("stationProfileName", station.stationName).apply()
                 // A region is optional; with no match, any previously saved region is cleared.
