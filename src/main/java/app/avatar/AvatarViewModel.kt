@@ -17,12 +17,12 @@ class AvatarViewModel(
     init {
         // The listener is attached before subscribe() so that values delivered from then on are
         // handled.
-        getData.listener = object : ResultHolder.ResultListener {
-            override fun onValue(value: Any) {
+        getData.listener = object : ResultHolder.ResultListener<UserProfile?> {
+            override fun onValue(value: UserProfile?) {
                 // Publish the loaded avatar
                 val data = value as UserProfile
                 // If the value is not a UserProfile, this cast throws.
-                state.k(AvatarState.AvatarLoaded(data.avatar))
+                state.value = AvatarState.AvatarLoaded(data.avatar)
             }
 
             override fun onError(error: ErrorBusinessEntity) {
@@ -39,5 +39,5 @@ class AvatarViewModel(
         getData.listener = null
         getData.unsubscribe()
     }
-    override val isScreenTrackingEnabled = false
+    override fun isScreenTrackingEnabled() = false
 }

@@ -19,7 +19,7 @@ import app.remote.ResponseHolder
  *
  * @param globalRep               petición para consultar la bandera global.
  * @param countryRep              petición para consultar la bandera concreta por estación.
- * @param getSharedPreferences    almacén persistente; se consulta con `getStationNameFromPreferences()`.
+ * @param getSharedPreferences    almacén persistente; se consulta con `stationNameFromPreferences`.
  * @param interceptor             su estado `shouldRetry` fuerza el resultado `true`.
  */
 class CountryGateLiveData(
@@ -32,7 +32,7 @@ class CountryGateLiveData(
     init {
         // The per-station callback is set first, so it is already in place when the global
         // callback calls countryRep.loadGarvaRio.
-        countryRep.setCallback(object : ResponseHolder.Callback {
+        countryRep.setCallback(object : ResponseHolder.Callback<Any?> {
             override fun onError(data: ErrorDataEntity) {
                 listener?.onError(ErrorBusinessEntity.build(data))
             }
@@ -44,7 +44,7 @@ class CountryGateLiveData(
             }
         })
 
-        globalRep.setCallback(object : ResponseHolder.Callback {
+        globalRep.setCallback(object : ResponseHolder.Callback<Any?> {
             // Errors from both requests reach the same listener, so a caller cannot tell which
             // step failed.
             override fun onError(data: ErrorDataEntity) {
@@ -61,7 +61,7 @@ class CountryGateLiveData(
                     listener?.onValue(true)
                 } else {
                     // Without a saved station, the per-station request is made with "0".
-                    val stationName = getSharedPreferences.getStationNameFromPreferences() ?: "0"
+                    val stationName = getSharedPreferences.stationNameFromPreferences.ifEmpty { "0" }
                     countryRep.loadGarvaRio(stationName)
                 }
             }

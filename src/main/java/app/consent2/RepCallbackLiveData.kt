@@ -11,7 +11,7 @@ import app.remote.ResponseHolder
 class RepCallbackLiveData(
     private val rep: GarvaRioRequest,
     private val getSharedPreferences: PreferencesManager
-) : ResultHolder<AlternativeHome>(), ResponseHolder.Callback {
+) : ResultHolder<AlternativeHome>(), ResponseHolder.Callback<Any?> {
 
     /**
      * Registration happens during construction, so every result rep delivers afterwards is

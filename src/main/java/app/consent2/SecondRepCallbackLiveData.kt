@@ -5,11 +5,11 @@ import app.content.model.ErrorDataEntity
 import app.entity.ErrorBusinessEntity
 import app.feed.ResultHolder
 import app.remote.ResponseHolder
-import app.results.GarvaRioResult
+import app.result.GarvaRioResult
 
 class SecondRepCallbackLiveData(private val rep: GarvaRioRepository) :
     ResultHolder<GarvaRioResult>(),
-    ResponseHolder.Callback {
+    ResponseHolder.Callback<Any?> {
 
     init {
         // Registered during construction; every result rep delivers afterwards goes to the current

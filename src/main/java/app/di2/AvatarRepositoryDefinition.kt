@@ -1,7 +1,6 @@
 package app.di2
 
 import app.remote.ItemListFetch
-import DatabaseReference
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named

@@ -5,7 +5,6 @@ import com.google.firebase.database.DatabaseReference
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
 import app.remote.SingleFetch
-import com.google.firebase.database.DatabaseReference
 
 /**
  * The qualifier here is "brand_ref", with a _ref suffix rather than _rep.

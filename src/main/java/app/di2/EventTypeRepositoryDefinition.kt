@@ -5,7 +5,6 @@ import com.google.firebase.database.DatabaseReference
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
 import app.remote.FeatureFetch
-import com.google.firebase.database.DatabaseReference
 
 /**
  * This wraps the "type_event_rep" reference. The qualifier string must match its registration

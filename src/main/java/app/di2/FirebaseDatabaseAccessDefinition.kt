@@ -4,7 +4,6 @@ import com.google.firebase.database.DatabaseReference
 
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
-import com.google.firebase.database.DatabaseReference
 
 /**
  * Returns the "firebase_database" instance unchanged, with the same body as the Lookup and

@@ -4,7 +4,6 @@ import com.google.firebase.database.DatabaseReference
 
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
-import com.google.firebase.database.DatabaseReference
 
 /**
  * Same as FirebaseDatabaseAccessDefinition: returns the "firebase_database" instance unchanged.

@@ -1,6 +1,5 @@
 package app.di2
 
-import DatabaseReference
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named

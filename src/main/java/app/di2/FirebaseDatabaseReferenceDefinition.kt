@@ -4,7 +4,6 @@ import com.google.firebase.database.DatabaseReference
 
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
-import com.google.firebase.database.DatabaseReference
 
 /**
  * A third definition that returns the same "firebase_database" instance unchanged.

@@ -5,7 +5,6 @@ import com.google.firebase.database.DatabaseReference
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
 import app.remote.ConfigLoader
-import com.google.firebase.database.DatabaseReference
 
 /**
  * Shares the "number_of_programs_rep" reference with NumberOfProgramsRepositoryDefinition.

@@ -5,7 +5,6 @@ import com.google.firebase.database.DatabaseReference
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
 import app.remote.CachedFetch
-import com.google.firebase.database.DatabaseReference
 
 /**
  * This uses the same "number_of_programs_rep" reference as NumberOfProgramsCountDefinition.

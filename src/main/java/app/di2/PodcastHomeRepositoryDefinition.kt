@@ -5,7 +5,6 @@ import com.google.firebase.database.DatabaseReference
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
 import app.remote.PlaylistListRequest
-import com.google.firebase.database.DatabaseReference
 
 /**
  * This wraps the "podcast_home_rep" reference. The qualifier must match its registration exactly.

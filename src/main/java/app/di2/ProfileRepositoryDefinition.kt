@@ -2,7 +2,6 @@ package app.di2
 
 import app.feed.PreferencesManager
 import app.remote.TokenRequest
-import DatabaseReference
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.named

@@ -6,7 +6,6 @@ import android.content.SharedPreferences
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
 import app.remote.StringLoader
-import com.google.firebase.database.DatabaseReference
 
 /**
  * Needs both the "preferences" SharedPreferences and the "stations_ref" reference. Either one

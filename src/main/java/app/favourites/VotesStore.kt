@@ -18,9 +18,9 @@ class VotesStore(
     /**
      * Errors are ignored, so the last delivered votes stay cached.
      */
-    val observer = object : ResultHolder.ResultListener {
-        override fun onValue(data: Any) {
-            val votesCollection = data as HashMap<String, List<String>>
+    val observer = object : ResultHolder.ResultListener<HashMap<String, List<String>>> {
+        override fun onValue(data: HashMap<String, List<String>>) {
+            val votesCollection = data
             // The old map is emptied before the reference switches, so any holder of it then sees
             // no entries.
             cache.clear()

@@ -4,7 +4,7 @@ import analytics2.AnalyticsTracker
 import app.entity.ErrorBusinessEntity
 import app.favourites.BaseViewModel
 import app.feed.ResultHolder
-import app.sync.GarvaRioResult
+import app.result.GarvaRioResult
 
 class InfoDialogViewModel(
     analyticsManager: AnalyticsTracker

@@ -2,12 +2,13 @@ package app.home.viewmodel
 
 import analytics2.AnalyticsTracker
 import app.favourites.BaseViewModel
-import app.feed.GetSharedPreferencesUseCase
+import app.feed.PreferencesManager
+import viewmodel.AnalyticsViewTransition
 
 class AnalyticsViewModel constructor(
-    private val analyticsManager: AnalyticsTracker,
-    private val getSharedPreferences: GetSharedPreferencesUseCase,
-) : BaseViewModel<ParcelableBase, LoginRsState>(analyticsManager) {
+    analyticsManager: AnalyticsTracker,
+    private val getSharedPreferences: PreferencesManager,
+) : BaseViewModel<ParcelableBase, AnalyticsViewTransition>(analyticsManager) {
 
     /**
      * Returns false, switching off the base class's screen tracking for this view model.

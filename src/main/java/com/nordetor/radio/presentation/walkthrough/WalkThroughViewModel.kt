@@ -35,7 +35,7 @@ class WalkThroughViewModel(
         getWalkthrough.listener = null
         getWalkthrough.repository.apply {
             callback = null
-            task.cancel()
+            task.start()
         }
     }
 
@@ -62,7 +62,7 @@ class WalkThroughViewModel(
             // "firstLaunch" is cleared before fetching, so the walkthrough is tried only once even
             // if the fetch fails.
             getWalkthrough.preferences.editor.putBoolean("firstLaunch", false).apply()
-            getWalkthrough.repository.task.execute(false)
+            getWalkthrough.repository.task.fetch(false)
         } else listener.onValue(WalkthroughBusinessEntity.build(emptyList()))
     }
 
@@ -70,12 +70,12 @@ class WalkThroughViewModel(
         getSharedPreferences.preferences.editor.putBoolean("isFirstTimeLaunched", false).apply()
         val countrySelected = getSharedPreferences.getCountry()
         val city = AppPreferences.stationPosition
-            ?: getSharedPreferences.preferences.sharedPreferences.getString("stationPosition", "")
+            ?: getSharedPreferences.preferences.prefs.getString("stationPosition", "")
         transitions.value = when {
             // Pending needs both a non-blank country and a non-blank station position;
             // AppPreferences.stationPosition takes precedence over the stored value.
-            !countrySelected.isNullOrBlank() && !city.isNullOrBlank() -> WalkThroughTransition.Pending
-            else -> WalkThroughTransition.Finished
+            !countrySelected?.id.isNullOrBlank() && !city.isNullOrBlank() -> WalkThroughTransition.Pending.INSTANCE
+            else -> WalkThroughTransition.Finished.INSTANCE
         }
     }
 

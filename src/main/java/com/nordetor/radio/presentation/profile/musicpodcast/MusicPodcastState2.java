@@ -1,7 +1,5 @@
 package com.nordetor.radio.presentation.profile.musicpodcast;
 
-import androidx.recyclerview.widget.z_2;
-
 public abstract class MusicPodcastState2 {
 
     public static final class MusicPodcastData extends MusicPodcastState2 {
@@ -17,7 +15,7 @@ public abstract class MusicPodcastState2 {
         @Override
         public final String toString() {
             // Labels the state MyData, not MusicPodcastData.
-            return z_2.b(new StringBuilder("MyData(isLogged=").append(isLogged).append(", myData="), myData, ')');
+            return new StringBuilder("MyData(isLogged=").append(isLogged).append(", myData=").append(myData).append(')').toString();
         }
 
         /**

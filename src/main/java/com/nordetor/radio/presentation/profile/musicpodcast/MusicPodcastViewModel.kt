@@ -11,15 +11,15 @@ import app.feed.ResultHolder
 class MusicPodcastViewModel(
     val getData: ProfileDataLoader,
     val getSharedPreferences: PreferencesManager,
-    val analyticsManager: AnalyticsTracker
+    analyticsManager: AnalyticsTracker
 ) : BaseViewModel<MusicPodcastState, MusicPodcastState2>(
     analyticsManager
 ) {
     init {
         // Errors are ignored, so the avatar keeps its previous image.
-        val profileLoadingCallback = object : ResultHolder.ResultListener<UserProfile> {
-            override fun onValue(data: UserProfile) {
-                state.value = MusicPodcastState.AvatarState(data.avatar)
+        val profileLoadingCallback = object : ResultHolder.ResultListener<UserProfile?> {
+            override fun onValue(data: UserProfile?) {
+                state.value = MusicPodcastState.AvatarState(data!!.avatar)
             }
 
             override fun onError(data: ErrorBusinessEntity) {
@@ -29,11 +29,11 @@ class MusicPodcastViewModel(
         // Logged-out users get a transition that the fragment turns into navigation to the my data
         // screen.
         if (!getSharedPreferences.isLogged()) {
-            transitions.value = MusicPodcastState2.MusicPodcastData(true)
+            transitions.value = MusicPodcastState2.MusicPodcastData(false, true)
         }
         getData.apply {
             // The listener is set before subscribing so no early result is missed.
-            resultListener = profileLoadingCallback
+            listener = profileLoadingCallback
             subscribe()
         }
     }
@@ -44,7 +44,7 @@ class MusicPodcastViewModel(
         super.onCleared()
         // Dropping the listener and unsubscribing stops results reaching a cleared view model.
         getData.run {
-            resultListener = null
+            listener = null
             unsubscribe()
         }
     }

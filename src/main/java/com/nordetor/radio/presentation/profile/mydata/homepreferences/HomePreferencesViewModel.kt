@@ -16,19 +16,19 @@ class HomePreferencesViewModel(val getData: ProfileDataLoader,
 
     /**
      * Reuses a Loaded already held in state, else starts from defaults; this one instance is
-     * mutated and passed to state.k on every update.
+     * mutated and set on state on every update.
      */
     private val state4: HomePreferencesState.Loaded by lazy {
-        state.d() as? HomePreferencesState.Loaded ?: HomePreferencesState.Loaded()
+        state.value as? HomePreferencesState.Loaded ?: HomePreferencesState.Loaded()
     }
 
     init {
         analyticsManager.section = "Mi perfil"
         station = getSharedPreferences.getStationName()
         state4.loggedIn = getSharedPreferences.isLogged()
-        state.k(state4)
-        getData.listener = object : ResultHolder.ResultListener {
-            override fun onValue(value: Any) {
+        state.value = state4
+        getData.listener = object : ResultHolder.ResultListener<UserProfile?> {
+            override fun onValue(value: UserProfile?) {
                 // Any value that is not a UserProfile throws here.
                 val data = value as UserProfile
                 state4.alias = data.alias
@@ -38,7 +38,7 @@ class HomePreferencesViewModel(val getData: ProfileDataLoader,
                 // Takes this view model's station field, which the fragment may have refreshed,
                 // not a value from the profile.
                 state4.station = station
-                state.k(state4)
+                state.value = state4
             }
 
             // Errors leave the last posted state unchanged.
