@@ -8,7 +8,7 @@ import app.settings2.ContentListLiveData
  */
 val ContentListLiveDataDefinition: Definition<ContentListLiveData> = {
     ContentListLiveData(
-        rep = get(),
-        sharedPreferences = get()
+        repository = get(),
+        preferences = get()
     )
 }

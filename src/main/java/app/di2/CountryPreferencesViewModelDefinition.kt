@@ -12,15 +12,13 @@ import org.koin.core.parameter.ParametersHolder
  */
 object CountryPreferencesViewModelDefinition : (Scope, ParametersHolder) -> CountryViewModel {
     override fun invoke(scope: Scope, params: ParametersHolder): CountryViewModel {
-        // A RelatedNewsCallback goes to countryPreferencesUseCase and a PreferencesManager goes to
-        // newsLetterPreferencesUseCase; the parameter names do not follow the types.
         val countryPreferencesUseCase = scope.get<RelatedNewsCallback>()
         val newsLetterPreferencesUseCase = scope.get<PreferencesManager>()
         val analyticsTracker = scope.get<AnalyticsTracker>()
 
         return CountryViewModel(
-            getSharedPreferences = countryPreferencesUseCase,
-            getSettingsCountries = newsLetterPreferencesUseCase,
+            getSharedPreferences = newsLetterPreferencesUseCase,
+            getSettingsCountries = countryPreferencesUseCase,
             analyticsManager = analyticsTracker
         )
     }

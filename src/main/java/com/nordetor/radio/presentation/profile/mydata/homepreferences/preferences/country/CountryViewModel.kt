@@ -1,17 +1,17 @@
 package com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.country
 
-import analytics.AnalyticsManager
+import analytics2.AnalyticsTracker
 import app.favourites.BaseViewModel
-import domain.SharedPreferencesManager
-import domain.UseCase
+import app.feed.PreferencesManager
+import app.feed.ResultHolder
 import app.entity.ErrorBusinessEntity
 import app.content.model.SettingsCountryDataEntity
-import settings.GetSettingsCountriesUseCase
+import app.related.RelatedNewsCallback
 
 class CountryViewModel(
-    private val getSettingsCountries: GetSettingsCountriesUseCase,
-    private val getSharedPreferences: SharedPreferencesManager,
-    analyticsManager: AnalyticsManager
+    private val getSettingsCountries: RelatedNewsCallback,
+    private val getSharedPreferences: PreferencesManager,
+    analyticsManager: AnalyticsTracker
 ) : BaseViewModel<CountryState, CountryEvent>(analyticsManager) {
 
     /**
@@ -19,26 +19,26 @@ class CountryViewModel(
      * starting from an already held Loaded state if there is one.
      */
     private val selectedCountryState by lazy {
-        (stateEmitter.value as? CountryState.Loaded) ?: CountryState.Loaded()
+        (state.value as? CountryState.Loaded) ?: CountryState.Loaded()
     }
 
     var countries = listOf<SettingsCountryDataEntity>()
 
     init {
-        getSettingsCountries.listener = object : UseCase.Callback<List<SettingsCountryDataEntity>> {
+        getSettingsCountries.listener = object : ResultHolder.ResultListener<List<SettingsCountryDataEntity>> {
             override fun onValue(data: List<SettingsCountryDataEntity>) {
                 countries = data
                 // When no country is stored, this is the string "null".
                 selectedCountryState.countryId = getSharedPreferences.getCountry()?.id.toString()
                 selectedCountryState.countrylist = countries
-                stateEmitter.emit(selectedCountryState)
+                state.value = selectedCountryState
             }
 
             override fun onError(data: ErrorBusinessEntity) {
             }
         }
         // The listener must already be set, because loading starts here.
-        getSettingsCountries.repository.handler.load(false)
+        getSettingsCountries.rep.handler.fetch(false)
     }
 
     /**
@@ -48,8 +48,8 @@ class CountryViewModel(
         super.onCleared()
         getSettingsCountries.apply {
             listener = null
-            repository.setCallback(null)
-            repository.handler.cancel()
+            rep.setCallback(null)
+            rep.handler.start()
         }
     }
 
