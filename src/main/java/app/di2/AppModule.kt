@@ -1,7 +1,7 @@
 package app.di2
 
-import app.garvario.GarvaRioApi
 import app.garvario.GarvaRioFlagRequest
+import app.garvario.GarvaRioRepository
 import app.garvario.GarvaRioRequest
 import app.garvario.GarvaRioService
 import app.auth.AuthSession
@@ -60,7 +60,8 @@ import app.stations.AutonomousCommunitiesApi
 import app.stations.LocalStationsApi
 import app.videodetail.VideoApi
 import app.videodetail.VideoInfoCallback
-import app.walkthrough.WalkthroughService
+import app.content.repository.ContentRepository
+import app.consent2.RetryOnServerErrorInterceptor
 import app.audios.AudiosApi
 import audios.AudiosRepository
 import audiodetail.AudioDetailApi
@@ -132,9 +133,9 @@ object AppModule : (Module) -> kotlin.Unit {
             factory<AdFetch>(definition = ConfigSourceFactory)
             factory<StationAdsLoader>(definition = NewsSourceFactory)
             factory<ItemListLoader>(definition = SignalsSourceFactory)
-            factory<WalkthroughService>(definition = WalkthroughFactory)
+            factory<ContentRepository>(definition = WalkthroughFactory)
             factory<SearchResultCallbackAdapter>(definition = SearchResultCallbackAdapterFactory)
-            factory<GarvaRioApi>(definition = app.di2.user.GarvaRioApiFactory)
+            factory<GarvaRioRepository>(definition = GarvaRioRepositoryFactory)
             factory<NewsDetailRequest>(definition = ConfigFactory)
             factory<DownloadServiceProvider>(definition = PresenterFactory)
             factory<AuthStore>(definition = AuthTokenFactory)
@@ -150,8 +151,6 @@ object AppModule : (Module) -> kotlin.Unit {
             // This is a single among factories, so one CachedFetch instance is shared by all
             // consumers.
             single<CachedFetch>(definition = NumberOfProgramsRepositoryDefinition)
-            // StationsPreferencesDefinition is also registered as the "stations_ref" single. That
-            // cached object and the one built here are distinct.
             factory<StringLoader>(definition = StationsPreferencesDefinition)
             factory<app.music.MusicRepository>(definition = NjUseCaseFactory)
             factory<CountryListFetch>(definition = WiFirebaseFactory)
@@ -159,8 +158,6 @@ object AppModule : (Module) -> kotlin.Unit {
             factory<NotificationsLoader>(definition = StationsSourceFactory)
             factory<SplashResponseCallback>(definition = ContentSyncFactory)
             factory<VideoInfoCallback>(definition = CategoryRepositoryFactory)
-            // GarvaRioSourceFactory also backs the "garvario_ref" single. A new object is made here
-            // per request, while the single one is made once.
             factory<GarvaRioRequest>(definition = GarvaRioSourceFactory)
             factory<GarvaRioFlagRequest>(definition = GarvaRioFactory)
             // All of these share the type DatabaseReference, so only the qualifier tells them apart.
@@ -169,13 +166,13 @@ object AppModule : (Module) -> kotlin.Unit {
             single<DatabaseReference>(named("splash_ref"), definition = SplashImageReference)
             single<DatabaseReference>(named("walkthrough_ref"), definition = WalkthroughSettingsProvider)
             single<DatabaseReference>(named("brand_ref"), definition = BrandCountriesFetcher)
-            single<DatabaseReference>(named("number_of_programs_rep"), definition = NumberOfProgramsRepDefinition)
-            single<DatabaseReference>(named("music_preferences_ref"), definition = app.di2.music.MusicPreferencesRef)
-            single<DatabaseReference>(named("stations_ref"), definition = StationsPreferencesDefinition)
-            single<DatabaseReference>(named("signals_ref"), definition = app.di2.music.SignalsRef)
+            single<DatabaseReference>(named("number_of_programs_rep"), definition = ConstantsSettingsProvider)
+            single<DatabaseReference>(named("music_preferences_ref"), definition = OnboardingImagesRefDefinition)
+            single<DatabaseReference>(named("stations_ref"), definition = BrandCountriesRefDefinition)
+            single<DatabaseReference>(named("signals_ref"), definition = BrandCountriesFirebaseFetcher)
             single<DatabaseReference>(named("current_program_ref"), definition = app.di2.music.CurrentProgramRef)
             single<DatabaseReference>(named("components_ref"), definition = app.di2.music.ComponentsRef)
-            single<DatabaseReference>(named("data_profile_ref"), definition = app.di2.user.DataProfileRef)
+            single<DatabaseReference>(named("data_profile_ref"), definition = FirebaseDatabaseRefDefinition)
             single<DatabaseReference>(named("platform_profile_ref"), definition = app.di2.user.PlatformProfileRef)
             single<DatabaseReference>(named("music_home_ref"), definition = MusicHomeFactoryDefinition)
             single<DatabaseReference>(named("podcast_home_rep"), definition = app.di2.user.PodcastHomeRef)
@@ -183,10 +180,10 @@ object AppModule : (Module) -> kotlin.Unit {
             single<DatabaseReference>(named("podcast_detail_rep"), definition = app.di2.user.PodcastDetailRef)
             single<DatabaseReference>(named("type_news_rep"), definition = app.di2.user.TypeNewsRef)
             single<DatabaseReference>(named("type_event_rep"), definition = app.di2.user.TypeEventRef)
-            single<DatabaseReference>(named("preferences_profile_ref"), definition = app.di2.user.PreferencesProfileRefDefinition)
+            single<DatabaseReference>(named("preferences_profile_ref"), definition = FirebaseDatabaseProvider)
             single<DatabaseReference>(named("avatar_profile_ref"), definition = AvatarImagesProvider)
-            single<DatabaseReference>(named("advertising_ref"), definition = app.di2.settings.AdvertisingRef)
-            single<DatabaseReference>(named("garvario_ref"), definition = GarvaRioSourceFactory)
+            single<DatabaseReference>(named("advertising_ref"), definition = BrandCountriesSingle)
+            single<DatabaseReference>(named("garvario_ref"), definition = FirebaseDatabaseSingleton)
             single<DatabaseReference>(named("firebase_database"), definition = FirebaseDatabaseSingleton2)
             single<FirebaseAuth>(definition = FirebaseAuthSingleton)
             single<PreferencesStore>(definition = SharedPreferencesSingleton)
@@ -225,6 +222,7 @@ object AppModule : (Module) -> kotlin.Unit {
             // Retrofit.Builder is mutable, so settings one consumer applies to it stay on it for
             // the next.
             single<Retrofit.Builder>(definition = RetrofitBuilderProvider)
+            single<RetryOnServerErrorInterceptor>(definition = RetryOnServerErrorInterceptorSingleton)
             single<SERDownloadManager>(definition = ServiceLocatorProvider)
             // No type argument is given, so the definition is registered under the constructed
             // class itself. A lookup by any supertype will not find it.

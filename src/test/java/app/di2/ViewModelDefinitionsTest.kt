@@ -5,7 +5,9 @@ import android.content.Context
 import android.os.Looper
 import app.feed.PreferencesManager
 import app.profile.ProfileDataLoader
+import app.content.repository.ContentRepository
 import app.related.RelatedNewsCallback
+import app.settings2.ContentListLiveData
 import app.remote.AppPreferences
 import app.remote.CountryListFetch
 import app.remote.PrefsEditor
@@ -16,6 +18,8 @@ import com.nordetor.radio.presentation.profile.musicpodcast.MusicPodcastState2
 import com.nordetor.radio.presentation.profile.musicpodcast.MusicPodcastViewModel
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.country.CountryState
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.country.CountryViewModel
+import com.nordetor.radio.presentation.walkthrough.WalkThroughState
+import com.nordetor.radio.presentation.walkthrough.WalkThroughViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,7 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class ProfileViewModelsTest {
+class ViewModelDefinitionsTest {
 
     private lateinit var koin: Koin
 
@@ -57,6 +61,10 @@ class ProfileViewModelsTest {
                 factory<RelatedNewsCallback>(definition = SubscriptionFactory)
                 factory<MusicPodcastViewModel>(definition = MusicPodcastViewModelFactory)
                 factory<CountryViewModel>(definition = CountryPreferencesViewModelDefinition)
+                single<DatabaseReference>(named("walkthrough_ref"), definition = WalkthroughSettingsProvider)
+                factory<ContentRepository>(definition = WalkthroughFactory)
+                factory<ContentListLiveData>(definition = ContentListLiveDataDefinition)
+                factory<WalkThroughViewModel>(definition = WalkthroughViewModelFactory)
             })
         }.koin
     }
@@ -81,5 +89,16 @@ class ProfileViewModelsTest {
         assertEquals("es", state.countrylist.first().id)
         // No country is stored yet.
         assertEquals("null", state.countryId)
+    }
+
+    @Test
+    fun firstLaunchShowsTheWalkthroughPagesOnce() {
+        val viewModel = koin.get<WalkThroughViewModel>()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val pages = (viewModel.getState().value as WalkThroughState.Loaded).items
+        assertEquals("Tu radio", pages.first().title)
+        // The next launch skips the walkthrough.
+        assertEquals(false, koin.get<ContentListLiveData>().isFirstLaunch)
     }
 }
