@@ -17,7 +17,6 @@ import app.login.SendMailRepository
 import app.news.NewsDetailRequest
 import app.news.NewsService
 import app.news.RelatedNewsRequest
-import app.preferences.PreferencesStore
 import app.remote.AdFetch
 import app.remote.AdsSettingsFetch
 import app.remote.AppPreferences
@@ -186,7 +185,7 @@ object AppModule : (Module) -> kotlin.Unit {
             single<DatabaseReference>(named("garvario_ref"), definition = FirebaseDatabaseSingleton)
             single<DatabaseReference>(named("firebase_database"), definition = FirebaseDatabaseSingleton2)
             single<FirebaseAuth>(definition = FirebaseAuthSingleton)
-            single<PreferencesStore>(definition = SharedPreferencesSingleton)
+            single<SharedPreferences>(definition = SharedPreferencesSingleton)
             // These four SharedPreferences singles differ only by name, so the string at the
             // injection site alone decides which one is received.
             single<SharedPreferences>(named("preferences"), definition = OldAppPreferencesProvider)
@@ -217,7 +216,7 @@ object AppModule : (Module) -> kotlin.Unit {
             single<LocalStationsApi>(definition = LocalStationsApiDefinition)
             single<Retrofit>(named("local_stations_retrofit"), definition = RetrofitClientProvider)
             single<AuthTokenService>(definition = AuthTokenApiProvider)
-            single<Retrofit>(named("auth_token_retrofit"), definition = AuthTokenRetrofitProvider)
+            single<Retrofit>(named("auth_token_retrofit"), definition = RetrofitServiceProvider)
             // This Builder is unqualified and shared by every get<Retrofit.Builder>().
             // Retrofit.Builder is mutable, so settings one consumer applies to it stay on it for
             // the next.
