@@ -9,7 +9,7 @@ class LinkViewModel(getSharedPreferences: PreferencesManager, analyticsManager: 
             : LinkingPlatformsViewModel(getSharedPreferences, analyticsManager, player) {
     init {
         // Tracked once per view model instance at construction, not each time the dialog is shown.
-        analyticsManager.trackScreen("Vinculación")
+        analyticsManager.trackPageView("Vinculación")
     }
 
 }

@@ -27,13 +27,13 @@ abstract class LinkingPlatformsViewModel(
     init {
         // Registered here and removed in onCleared, so the player stops calling a cleared view
         // model.
-        player.errorSubject.addListener(this)
+        player.errorSubject.addSynchronized(this)
 
         with(player.musicPlatforms) {
             state2.platforms = map { PreferenceItemViewEntity(it.name, it.isEnabled, false) }
         }
 
-        state.k(state2)
+        state.value = state2
     }
 
     override fun onItem(error: PlaybackState) {
@@ -42,11 +42,11 @@ abstract class LinkingPlatformsViewModel(
                 // first throws NoSuchElementException if no platform has this name. That holds for
                 // both branches.
                 state2.platforms.first { it.name == "Apple Music" }.value = false
-                state.k(state2)
+                state.value = state2
             }
             is PlaybackState.Playing ->  {
                 state2.platforms.first { it.name == "Spotify" }.value = false
-                state.k(state2)
+                state.value = state2
             }
             else -> Unit
         }
@@ -56,6 +56,6 @@ abstract class LinkingPlatformsViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        player.errorSubject.removeListener(this)
+        player.errorSubject.removeSynchronized(this)
     }
 }

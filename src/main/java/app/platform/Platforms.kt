@@ -11,10 +11,10 @@ import app.currentprogram.PreferenceItemViewEntity
  * empty list is written as just a 0.
  */
 sealed class Platforms : Parcelable {
-    class PlatformList(var platformlist: List<PreferenceItemViewEntity> = emptyList()) : Platforms() {
+    class PlatformList(var platforms: List<PreferenceItemViewEntity> = emptyList()) : Platforms() {
         override fun writeToParcel(out: Parcel, flags: Int) {
-            out.writeInt(platformlist.size)
-            platformlist.forEach {
+            out.writeInt(platforms.size)
+            platforms.forEach {
                 it.writeToParcel(out, flags)
             }
         }
