@@ -7,6 +7,6 @@ import com.nordetor.radio.presentation.fakesplash.fakesplash.FakeSplashViewModel
  * Runs the availability check with the repository held by getServiceAvailability.
  */
 suspend fun checkRemoteServiceCoroutine(viewModel: FakeSplashViewModel){
-    val repository = viewModel.getServiceAvailability.repository
-    repository.executor.execute(AvailabilityCheckCoroutine(repository, null))
+    val repository = viewModel.getServiceAvailability.rep
+    repository.holder.execute(AvailabilityCheckCoroutine(repository)::invoke)
 }

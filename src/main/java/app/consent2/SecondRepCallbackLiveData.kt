@@ -5,11 +5,11 @@ import app.content.model.ErrorDataEntity
 import app.entity.ErrorBusinessEntity
 import app.feed.ResultHolder
 import app.remote.ResponseHolder
-import app.results.GarvaRioResult
+import app.result.GarvaRioResult
 
-class SecondRepCallbackLiveData(private val rep: GarvaRioRepository) :
+class SecondRepCallbackLiveData(val rep: GarvaRioRepository) :
     ResultHolder<GarvaRioResult>(),
-    ResponseHolder.Callback {
+    ResponseHolder.Callback<GarvaRioResult> {
 
     init {
         // Registered during construction; every result rep delivers afterwards goes to the current
@@ -21,9 +21,7 @@ class SecondRepCallbackLiveData(private val rep: GarvaRioRepository) :
         listener?.onError(ErrorBusinessEntity.build(data))
     }
 
-    override fun onValue(data: Any?) {
-        // Throws if data is null or not an GarvaRioResult.
-        val value = data as GarvaRioResult
-        listener?.onValue(value)
+    override fun onValue(data: GarvaRioResult) {
+        listener?.onValue(data)
     }
 }

@@ -74,6 +74,11 @@ class PreferencesManager(rep: AppPreferences, oldRep: PrefsEditor) :
 
     fun saveStationPosition(stationPosition: String) = setStationPosition(this, stationPosition)
 
+    /**
+     * True when a signed-in user id is stored; clearUserId leaves it empty.
+     */
+    fun hasUserData(): Boolean = !getUserId().isNullOrEmpty()
+
     fun isLogged(): Boolean = preferences.prefs.getBoolean("isLogged", false)
 
     /**

@@ -67,6 +67,11 @@ class AppPreferences(refPref: SharedPreferences) : KoinComponent {
          * "stationPosition" while it is null.
          */
         var stationPosition: String? = null
+
+        /**
+         * Set once the splash has stored origin and product for this process.
+         */
+        var originSaved = false
     }
 
     init {

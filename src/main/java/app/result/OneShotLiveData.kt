@@ -8,9 +8,12 @@ import app.remote.CachedFetch
 import app.remote.ResponseHolder
 import java.util.concurrent.atomic.AtomicBoolean
 
-class OneShotLiveData(private val rep: CachedFetch) : ResultHolder<ConstantsBusinessEntity>(), ResponseHolder.Callback<ConstantsDataEntity> {
+class OneShotLiveData(val rep: CachedFetch) : ResultHolder<ConstantsBusinessEntity>(), ResponseHolder.Callback<ConstantsDataEntity> {
 
-    private val completed = AtomicBoolean(false)
+    /**
+     * Set by the first caller that starts the fetch, so the constants are requested once.
+     */
+    val completed = AtomicBoolean(false)
 
     override fun onValue(data: ConstantsDataEntity) {
         // Each value is passed to the current listener. With no listener set, the value is

@@ -1,13 +1,13 @@
 package app.splash
 
-import annotations.Keep2
+import androidx.annotation.Keep
 import app.splash.SplashData
 
 /**
  * @title: SplashEntity.kt
  *
  */
-@Keep2
+@Keep
 data class SplashEntity(val confirmation: String, val image: String, val time: Int) {
 
     companion object {

@@ -10,12 +10,15 @@ import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.GenericTypeIndicator
 
 class SplashResponseCallback(
-    private val reference: DatabaseReference,
-    private val preferences: AppPreferences,
+    val reference: DatabaseReference,
+    val preferences: AppPreferences,
     val service: SplashService
 ) : ResponseHolder<SplashData>(), RequestHandler.ResponseListener {
 
-    private lateinit var request: RequestHandler
+    /**
+     * The listener on the splash path, kept so it can be removed once a result arrives.
+     */
+    var request: RequestHandler? = null
 
     override fun onData(snapshot: DataSnapshot) {
 

@@ -6,6 +6,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import app.favourites.BaseBindingActivity
 import app.favourites.BaseViewModel
+import com.nordetor.radio.presentation.fakesplash.fakesplash.FakeSplashEvent
 import com.nordetor.radio.databinding.FakeSplashActivityBinding
 import com.nordetor.radio.presentation.fakesplash.fakesplash.FakeSplashFragment
 import com.nordetor.radio.presentation.home.HomeActivity
@@ -14,30 +15,30 @@ import com.nordetor.radio.presentation.login.LoginEvent
 import com.nordetor.radio.presentation.onboarding.OnBoardingActivity
 import com.nordetor.radio.presentation.walkthrough.WalkThroughActivity
 import app.navigation.ActivityDirection
+import fakesplash.FakeSplashState
 import onboarding.OnBoardingEntry
 import walkthrough.WalkThroughEntry
 
-class FakeSplashActivity : BaseBindingActivity<FakeSplashActivityBinding>(), FakeSplashFragment.Listener {
-	override val viewModel: BaseViewModel?
-		get() = null
+class FakeSplashActivity : BaseBindingActivity<FakeSplashState, FakeSplashEvent, FakeSplashActivityBinding>(), FakeSplashFragment.FakeSplashListener {
+	override fun getViewModel(): BaseViewModel<FakeSplashState, FakeSplashEvent>? = null
 
 	override fun createBindingInflater(): (LayoutInflater) -> FakeSplashActivityBinding =
 			FakeSplashActivityBinding::inflate
 
 	override fun onGoToHome(isFirstTime: Boolean) {
 		if (isFirstTime) {
-			presenter.navigate(ActivityDirection(WalkThroughActivity::class.java, entry = WalkThroughEntry.Default))
+			presenter.navigate(ActivityDirection(WalkThroughActivity::class.java, entryArg = WalkThroughEntry.Default))
 		} else {
-			presenter.navigate(ActivityDirection(OnBoardingActivity::class.java, entry = OnBoardingEntry.Default))
+			presenter.navigate(ActivityDirection(OnBoardingActivity::class.java, entryArg = OnBoardingEntry.Default))
 		}
 		finish()
 	}
 
 	override fun onCheckSession(isFirstTime: Boolean) {
 		if (isFirstTime) {
-			presenter.navigate(ActivityDirection(WalkThroughActivity::class.java, entry = WalkThroughEntry.Default))
+			presenter.navigate(ActivityDirection(WalkThroughActivity::class.java, entryArg = WalkThroughEntry.Default))
 		} else {
-			presenter.navigate(ActivityDirection(HomeActivity::class.java, entry = null))
+			presenter.navigate(ActivityDirection(HomeActivity::class.java, entryArg = null))
 		}
 		finish()
 	}

@@ -15,28 +15,28 @@ class ConsentEventListener(private val fragment: FakeSplashFragment): EventListe
     override fun hideNotice(event: HideNoticeEvent) {
         super.hideNotice(event)
         // requireContext throws if the fragment is already detached when the notice hides.
-        fragment.viewModel.finishSplash(fragment.requireContext())
+        fragment.getViewModel().finishSplash(fragment.requireContext())
     }
 
     override fun noticeClickAgree(event: NoticeClickAgreeEvent) {
         super.noticeClickAgree(event)
         // Codes as read in saveConsentChoice: 1 all accepted, 0 all denied, 2 custom.
-        fragment.viewModel.saveConsentChoice(1)
+        fragment.getViewModel().saveConsentChoice(1)
     }
 
     override fun preferencesClickAgreeToAll(event: PreferencesClickAgreeToAllEvent) {
         super.preferencesClickAgreeToAll(event)
-        fragment.viewModel.saveConsentChoice(1)
+        fragment.getViewModel().saveConsentChoice(1)
     }
 
     override fun preferencesClickDisagreeToAll(event: PreferencesClickDisagreeToAllEvent) {
         super.preferencesClickDisagreeToAll(event)
-        fragment.viewModel.saveConsentChoice(0)
+        fragment.getViewModel().saveConsentChoice(0)
     }
 
     override fun preferencesClickSaveChoices(event: PreferencesClickSaveChoicesEvent) {
         super.preferencesClickSaveChoices(event)
-        fragment.viewModel.saveConsentChoice(2)
+        fragment.getViewModel().saveConsentChoice(2)
     }
 
 }

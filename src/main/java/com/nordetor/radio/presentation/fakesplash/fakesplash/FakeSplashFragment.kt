@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Splash screen that turns each FakeSplashEvent into navigation on the host activity, or into the
  * error dialog, the consent notice or the splash image.
  */
-class FakeSplashFragment: BaseFragment<FakeSplashViewModel, FakeSplashState, FakeSplashEvent, FakeSplashFragmentBinding>() {
+class FakeSplashFragment: BaseFragment<FakeSplashState, FakeSplashEvent, FakeSplashFragmentBinding>() {
 
     /**
      * Set only while attached to a host that implements FakeSplashListener; while null, navigation
@@ -26,7 +26,9 @@ class FakeSplashFragment: BaseFragment<FakeSplashViewModel, FakeSplashState, Fak
      */
     private var callback: FakeSplashListener? = null
 
-    override val viewModel: FakeSplashViewModel by viewModel()
+    private val viewModel: FakeSplashViewModel by viewModel()
+
+    override fun getViewModel() = viewModel
 
     override fun createBindingInflater(): (inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) -> FakeSplashFragmentBinding = FakeSplashFragmentBinding::inflate
 
@@ -36,10 +38,10 @@ class FakeSplashFragment: BaseFragment<FakeSplashViewModel, FakeSplashState, Fak
     override fun onViewObserved() {
     }
 
-    override fun restoreState(state: FakeSplashState) {
+    override fun onStateRestored(state: FakeSplashState) {
     }
 
-    override fun onTransition(transition: FakeSplashEvent) {
+    override fun onTransitionReceived(transition: FakeSplashEvent) {
         // OnBoarding is routed to onGoToHome and OnHome to onCheckSession; each passes on whether
         // the walkthrough is shown.
         when (transition) {
@@ -76,7 +78,7 @@ class FakeSplashFragment: BaseFragment<FakeSplashViewModel, FakeSplashState, Fak
                 // With no view binding, nothing is loaded and finishSplash is not called from
                 // here.
                 binding?.image?.let { imageView ->
-                    imageView.load(transition.value.getImage()) {
+                    imageView.load(transition.value.image) {
                         // Both outcomes finish the splash, so an image that fails to load does not
                         // stall startup.
                         listener(

@@ -4,36 +4,38 @@ import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
+import analytics2.AnalyticsTracker
 import anonymous.InitAnonymous
 import anonymous.InitAnonymousCallback
-import availability.GetServiceAvailability
+import app.auth3.LoginPresenter
+import app.consent2.SecondRepCallbackLiveData
 import app.favourites.BaseViewModel
 import app.entity.ConstantsBusinessEntity
 import app.entity.ErrorBusinessEntity
+import app.errordialog.ErrorDialogFragment
+import app.feed.PreferencesManager
+import app.feed.ResultHolder
+import app.rep.RepresentationHolder
+import app.related.RelatedNewsCallback
+import app.remote.AppPreferences
+import app.remote.RequestHandler
+import app.result.GarvaRioResult
+import app.result.RepositoryLiveData
+import app.result.ResultForwarder
 import com.prisaradio.replicapp.loscuarenta.R
 import app.settings.ConfigUpdateListener
-import constants.GetConstants
-import constants.GetConstantsTask
-import countries.GetSettingsCountries
-import data.DatabaseListener
-import data.PreferencesStore
-import dialogs.OfflineErrorDialogFragment
-import downloads.DeleteAllDownloads
 import fakesplash.FakeSplashState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import login.Login
 import managers.NetworkManager
-import managers.StationAnalyticsManager
-import model.SplashResponse
 import onboarding.SplashState
+import app.splash.SplashData
 import app.splash.SplashEntity
-import splash.ConfirmSplash
-import splash.ObserveSplash
-import user.LoginResponse
-import app.remote.AppPreferences
-import usecases.UseCase
+import repository.RepositoryHolder
+import repository.RepositoryResultLiveData
+import splash.checkRemoteServiceCoroutine
+import splash.loginByIdCoroutine
 
 /**
  * Picks the route after the splash (onboarding, login or session check) and drives the splash
@@ -43,15 +45,15 @@ class FakeSplashViewModel(
     initAnonymous: InitAnonymous,
     private val constantsManager: ConfigUpdateListener,
     private val networkManager: NetworkManager,
-    private val getConstants: GetConstants,
-    private val getSharedPreferences: AppPreferences,
-    getSettingsCountries: GetSettingsCountries,
-    private val login: Login,
-    private val observeSplash: ObserveSplash,
-    private val confirmSplash: ConfirmSplash,
-    private val deleteAllDownloads: DeleteAllDownloads,
-    private val getServiceAvailability: GetServiceAvailability,
-    analyticsManager: StationAnalyticsManager
+    private val getConstants: RepositoryLiveData,
+    private val getSharedPreferences: PreferencesManager,
+    getSettingsCountries: RelatedNewsCallback,
+    val login: LoginPresenter,
+    private val observeSplash: RepositoryResultLiveData,
+    val confirmSplash: RepositoryHolder,
+    private val deleteAllDownloads: RepresentationHolder,
+    val getServiceAvailability: SecondRepCallbackLiveData,
+    analyticsManager: AnalyticsTracker
 ): BaseViewModel<FakeSplashState, FakeSplashEvent>(analyticsManager) {
 
     /**
@@ -69,7 +71,7 @@ class FakeSplashViewModel(
         analyticsManager.section = "Onboarding"
 
         // Result of replaying the remembered session from finishSplash.
-        login.responseCallback = object : UseCase.Callback<LoginResponse> {
+        login.listener = object : ResultHolder.ResultListener<GarvaRioResult> {
             override fun onError(data: ErrorBusinessEntity) {
                 splashJob?.cancel()
                 val code = data.code
@@ -79,37 +81,37 @@ class FakeSplashViewModel(
                     // Downloads are deleted on the IO dispatcher while preferences are cleared on
                     // the calling thread.
                     viewModelScope.launch(Dispatchers.IO) {
-                        deleteAllDownloads.repository.downloadManager.deleteAll()
+                        deleteAllDownloads.rep.service.stop()
                     }
-                    preferences.store.editor.remove("selectedStation").apply()
-                    preferences.clearLoginAttempt()
-                    val store = preferences.store
+                    preferences.preferences.editor.remove("selectedStation").apply()
+                    preferences.resetAdvertisingCount()
+                    val store = preferences.preferences
                     // Origin and product are written again with the same values as at startup.
                     store.editor.putString("origin", "ONB").apply()
                     store.editor.putString("product", "REGAPP").apply()
-                    preferences.clearProfile()
-                    preferences.saveTypeLogoutSession()
-                    preferences.saveUserLoginFirstTime(false)
+                    preferences.clearStationProfileUser()
+                    preferences.clearUserId()
+                    preferences.setLogged(false)
                     store.editor.putBoolean("remember", false).apply()
                     store.editor.remove("profileData").apply()
                 }
                 // Every login error, whatever its code, ends on the login screen.
-                transition.value = FakeSplashEvent.OnLogin(preferences.goToWalkthrough())
-                preferences.clearLoginAttempt()
+                transitions.value = FakeSplashEvent.OnLogin(preferences.isFirstTimeLaunched)
+                preferences.resetAdvertisingCount()
             }
 
-            override fun onValue(data: LoginResponse) {
+            override fun onValue(data: GarvaRioResult) {
                 val preferences = getSharedPreferences
-                transition.value = FakeSplashEvent.OnHome(preferences.goToWalkthrough())
-                preferences.clearLoginAttempt()
+                transitions.value = FakeSplashEvent.OnHome(preferences.isFirstTimeLaunched)
+                preferences.resetAdvertisingCount()
             }
         }
         // Both outcomes detach the database listener, so the splash config is read once.
-        observeSplash.responseCallback = object : UseCase.Callback<SplashEntity> {
+        observeSplash.listener = object : ResultHolder.ResultListener<SplashEntity> {
             override fun onError(data: ErrorBusinessEntity) {
                 val repository = observeSplash.repository
                 repository.setCallback(null)
-                repository.listener?.detach()
+                repository.request?.start()
                 // Without splash data, the image step is skipped and the constants are fetched
                 // directly.
                 initSplash()
@@ -118,23 +120,23 @@ class FakeSplashViewModel(
             override fun onValue(data: SplashEntity) {
                 val repository = observeSplash.repository
                 repository.setCallback(null)
-                repository.listener?.detach()
+                repository.request?.start()
                 // The fragment loads this image and then calls finishSplash.
-                transition.value = FakeSplashEvent.Splash(SplashResponse.build(data))
+                transitions.value = FakeSplashEvent.Splash(SplashData(data.confirmation, data.image, data.time))
                 // Confirmation runs in the background and is not awaited.
                 launch {
-                    confirmSplash(data)
+                    FakeSplashConfirmCoroutine(data)
                 }
             }
         }
 
-        val store = getSharedPreferences.store
+        val store = getSharedPreferences.preferences
         store.editor.putString("origin", "ONB").apply()
         store.editor.putString("product", "REGAPP").apply()
-        PreferencesStore.originSaved = true
+        AppPreferences.originSaved = true
 
         launch {
-            getServiceAvailability()
+            checkRemoteServiceCoroutine(this@FakeSplashViewModel)
         }
 
         val onSuccess = ::success
@@ -149,9 +151,9 @@ class FakeSplashViewModel(
      */
     fun saveConsentChoice(consentChoice: Int) {
         when (consentChoice) {
-            1 -> getSharedPreferences.store.saveConsentChoice("all-accepted")
-            0 -> getSharedPreferences.store.saveConsentChoice("all-denied")
-            2 -> getSharedPreferences.store.saveConsentChoice("custom")
+            1 -> getSharedPreferences.preferences.setConsentData("all-accepted")
+            0 -> getSharedPreferences.preferences.setConsentData("all-denied")
+            2 -> getSharedPreferences.preferences.setConsentData("custom")
         }
     }
 
@@ -160,9 +162,9 @@ class FakeSplashViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        login.responseCallback = null
+        login.listener = null
         login.repository.setCallback(null)
-        observeSplash.responseCallback = null
+        observeSplash.listener = null
     }
 
     private fun success() {
@@ -173,17 +175,17 @@ class FakeSplashViewModel(
             // Observe the splash configuration of the selected country, or the generic one
             val repository = observeSplash.repository
             repository.setCallback(observeSplash)
-            val country = repository.settings.getCountryCode()
-            val database = repository.database
-            // Country "es" reads settings/brand/countries/es/ads/android/splash; a null or blank
-            // code reads settings/splash.
+            val country = repository.preferences.getCountryPosition()
+            val database = repository.reference.root
+            // Country position "0" reads settings/brand/countries/0/ads/android/splash; a blank
+            // position reads settings/splash.
             val listener = if (!country.isNullOrBlank()) {
-                DatabaseListener(database.getReference("settings/brand/countries/$country/ads/android/splash"), repository)
+                RequestHandler(database.child("settings/brand/countries/$country/ads/android/splash"), repository)
             } else {
-                DatabaseListener(database.getReference("settings/splash"), repository)
+                RequestHandler(database.child("settings/splash"), repository)
             }
-            repository.listener = listener
-            listener.attach(true)
+            repository.request = listener
+            listener.fetch(true)
         } else {
             initSplash()
         }
@@ -194,11 +196,11 @@ class FakeSplashViewModel(
      * or logout. Offline: error dialog.
      */
     fun finishSplash(context: Context) {
-        val brand = getSharedPreferences.getSelectedStationCode()
+        val brand = getSharedPreferences.getStationName()
         // The in-memory position wins over the stored one; the empty default counts as missing.
-        val branding = PreferencesStore.stationPosition
-            ?: getSharedPreferences.store.prefs.getString("stationPosition", "")
-        val profile = getSharedPreferences.getStationProfileUser()
+        val branding = AppPreferences.stationPosition
+            ?: getSharedPreferences.preferences.prefs.getString("stationPosition", "")
+        val profile = getSharedPreferences.getCountry()
 
         if (networkManager.connectionChecker.isConnected(networkManager.context)) {
             // Serialises calls, since both the image listener and the consent listener can end the
@@ -207,32 +209,32 @@ class FakeSplashViewModel(
                 if (!brand.isNullOrBlank() && !branding.isNullOrBlank() && profile != null) {
                     // An unregistered profile goes home without logging in.
                     if (!profile.register) {
-                        transition.value = FakeSplashEvent.OnHome(getSharedPreferences.goToWalkthrough())
-                    } else if (getSharedPreferences.hasUserData() && getSharedPreferences.store.prefs.getBoolean("remember", false)) {
+                        transitions.value = FakeSplashEvent.OnHome(getSharedPreferences.isFirstTimeLaunched)
+                    } else if (getSharedPreferences.hasUserData() && getSharedPreferences.preferences.prefs.getBoolean("remember", false)) {
                         // hasUserData was checked just above; a null here would throw.
-                        val userData = getSharedPreferences.getUserData()!!
+                        val userData = getSharedPreferences.getUserId()!!
                         splashJob = launch {
-                            login(userData)
+                            loginByIdCoroutine(this@FakeSplashViewModel, userData)
                         }
                     } else {
                         // Registered user without a remembered session: downloads removed and
                         // session marked logged out before login.
                         viewModelScope.launch(Dispatchers.IO) {
-                            deleteAllDownloads.repository.downloadManager.deleteAll()
+                            deleteAllDownloads.rep.service.stop()
                         }
-                        getSharedPreferences.saveTypeLogoutSession()
-                        getSharedPreferences.saveUserLoginFirstTime(false)
-                        transition.value = FakeSplashEvent.OnLogin(getSharedPreferences.goToWalkthrough())
+                        getSharedPreferences.clearUserId()
+                        getSharedPreferences.setLogged(false)
+                        transitions.value = FakeSplashEvent.OnLogin(getSharedPreferences.isFirstTimeLaunched)
                     }
                 } else {
                     // First use: brand, branding or profile are not stored yet
                     val router = splashState
-                    transition.value = FakeSplashEvent.OnBoarding(router.preferences.goToWalkthrough())
+                    transitions.value = FakeSplashEvent.OnBoarding(router.preferences.isFirstTimeLaunched)
                 }
             }
 
         } else if (!brand.isNullOrBlank() && !branding.isNullOrBlank() && profile != null
-            && getSharedPreferences.hasUserData() && getSharedPreferences.store.prefs.getBoolean("remember", false)
+            && getSharedPreferences.hasUserData() && getSharedPreferences.preferences.prefs.getBoolean("remember", false)
         ) {
             // No network access with a remembered session: show the offline error once
             val activity = context as? AppCompatActivity
@@ -240,7 +242,7 @@ class FakeSplashViewModel(
             if (activity != null && activity.supportFragmentManager.findFragmentByTag("error") == null) {
                 val title = activity.resources.getString(R.string.error_conexion_offline_title)
                 val drawable = ContextCompat.getDrawable(activity, R.drawable.ic_icon_error_conection)
-                val dialog = OfflineErrorDialogFragment(title, drawable)
+                val dialog = ErrorDialogFragment(title, drawable)
                 dialog.show(activity.supportFragmentManager, "error")
             }
         } else {
@@ -254,7 +256,7 @@ class FakeSplashViewModel(
      * The error details are ignored; every failure yields Empty2.
      */
     private fun failure(value: ErrorBusinessEntity) {
-        transition.value = FakeSplashEvent.Empty2
+        transitions.value = FakeSplashEvent.Empty2
     }
 
     /**
@@ -264,25 +266,25 @@ class FakeSplashViewModel(
         val manager = constantsManager
         // compareAndSet starts the constants observer at most once, even when initSplash runs
         // again.
-        if (manager.started.compareAndSet(false, true)) {
+        if (manager.initialized.compareAndSet(false, true)) {
             val observer = manager.observeConstants
             observer.listener = manager
-            if (observer.started.compareAndSet(false, true)) {
-                observer.executor.execute(observer)
+            if (observer.completed.compareAndSet(false, true)) {
+                observer.rep.fetch(observer)
             }
         }
-        val getConstantsListener = object : UseCase.Callback<ConstantsBusinessEntity> {
+        val getConstantsListener = object : ResultHolder.ResultListener<ConstantsBusinessEntity> {
             override fun onError(data: ErrorBusinessEntity) {
-                transition.value = FakeSplashEvent.Empty2
+                transitions.value = FakeSplashEvent.Empty2
             }
 
             override fun onValue(data: ConstantsBusinessEntity) {
-                transition.value = FakeSplashEvent.Didomi2(data.didomiEnabled)
+                transitions.value = FakeSplashEvent.Didomi2(data.didomiEnabled)
             }
         }
         // Each call fetches the constants again; the result decides whether the consent notice is
         // shown.
-        getConstants.executor.execute(GetConstantsTask(getConstants, getConstantsListener))
+        getConstants.rep.fetch(ResultForwarder(getConstants, getConstantsListener))
     }
 
     companion object {
