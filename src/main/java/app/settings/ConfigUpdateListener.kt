@@ -10,10 +10,13 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.i_2
 
 class ConfigUpdateListener(
-    private val observeConstants: OneShotLiveData
+    val observeConstants: OneShotLiveData
 ) : ResultHolder.ResultListener<ConstantsBusinessEntity> {
 
-    private val initialized = AtomicBoolean(false)
+    /**
+     * Set by the first screen that starts observing the constants, so they are observed once.
+     */
+    val initialized = AtomicBoolean(false)
 
     /**
      * Each value received overwrites these shared fields, so the latest constants always win.
