@@ -26,9 +26,9 @@ class FakeSplashFragment: BaseFragment<FakeSplashState, FakeSplashEvent, FakeSpl
      */
     private var callback: FakeSplashListener? = null
 
-    private val viewModel: FakeSplashViewModel by viewModel()
+    private val splashViewModel: FakeSplashViewModel by viewModel()
 
-    override fun getViewModel() = viewModel
+    override fun getViewModel() = splashViewModel
 
     override fun createBindingInflater(): (inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) -> FakeSplashFragmentBinding = FakeSplashFragmentBinding::inflate
 
@@ -72,7 +72,7 @@ class FakeSplashFragment: BaseFragment<FakeSplashState, FakeSplashEvent, FakeSpl
                         // reaches ConsentEventListener.
                         Didomi.getInstance().setupUI(requireActivity())
                     }
-                else viewModel.finishSplash(requireContext())
+                else splashViewModel.finishSplash(requireContext())
             }
             is FakeSplashEvent.Splash -> {
                 // With no view binding, nothing is loaded and finishSplash is not called from
@@ -82,8 +82,8 @@ class FakeSplashFragment: BaseFragment<FakeSplashState, FakeSplashEvent, FakeSpl
                         // Both outcomes finish the splash, so an image that fails to load does not
                         // stall startup.
                         listener(
-                            onError = { _, _ -> viewModel.finishSplash(requireContext()) },
-                            onSuccess = { _, _ -> viewModel.finishSplash(requireContext()) }
+                            onError = { _, _ -> splashViewModel.finishSplash(requireContext()) },
+                            onSuccess = { _, _ -> splashViewModel.finishSplash(requireContext()) }
                         )
                     }
                 }
