@@ -9,7 +9,7 @@ import app.result.GarvaRioResult
 
 class SecondRepCallbackLiveData(val rep: GarvaRioRepository) :
     ResultHolder<GarvaRioResult>(),
-    ResponseHolder.Callback<GarvaRioResult> {
+    ResponseHolder.Callback<Any?> {
 
     init {
         // Registered during construction; every result rep delivers afterwards goes to the current
@@ -21,7 +21,9 @@ class SecondRepCallbackLiveData(val rep: GarvaRioRepository) :
         listener?.onError(ErrorBusinessEntity.build(data))
     }
 
-    override fun onValue(data: GarvaRioResult) {
-        listener?.onValue(data)
+    override fun onValue(data: Any?) {
+        // Throws if data is null or not an GarvaRioResult.
+        val value = data as GarvaRioResult
+        listener?.onValue(value)
     }
 }
