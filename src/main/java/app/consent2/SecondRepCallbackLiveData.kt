@@ -7,7 +7,7 @@ import app.feed.ResultHolder
 import app.remote.ResponseHolder
 import app.result.GarvaRioResult
 
-class SecondRepCallbackLiveData(private val rep: GarvaRioRepository) :
+class SecondRepCallbackLiveData(val rep: GarvaRioRepository) :
     ResultHolder<GarvaRioResult>(),
     ResponseHolder.Callback<Any?> {
 
