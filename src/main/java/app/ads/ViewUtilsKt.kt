@@ -15,14 +15,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.nordetor.radio.presentation.views.edittext.EditTextView
 import com.prisaradio.replicapp.loscuarenta.R
 import com.prisaradio.replicapp.loscuarenta.databinding.CustomToastBinding
-import image.ImageUtils
+import image.downloadBitmap
 
 fun EditTextView.bindTextWatcher(l:(String)->Unit){
     this.setTextWatcher(TextWatcherAdapter(l))
 }
 
 fun shareImage(context: Context, imageToShare:String, textToShare:String) {
-    val bitmap = ImageUtils.downloadBitmap(imageToShare)
+    val bitmap = downloadBitmap(imageToShare)
 
     // The image goes into the shared media store so the receiving app can read it through the
     // returned content URI.

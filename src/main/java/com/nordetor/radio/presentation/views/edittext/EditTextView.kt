@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.ui.binding.EditTextBinding
 
-import util.StringUtils
+import app.validation.BlankChecker
 
 
 import com.prisaradio.replicapp.loscuarenta.R
@@ -204,7 +204,7 @@ class EditTextView : ConstraintLayout {
         binding.tvMessage.apply {
             // Any non-empty string passes, so whitespace-only text is still shown. Only an empty
             // string hides the message.
-            if (baseBackground || !StringUtils.isBlank(text)) {
+            if (baseBackground || !BlankChecker.isBlank(text)) {
                 visibility = View.VISIBLE
                 this.text = text
                 setTextColor(value)
