@@ -6,6 +6,7 @@ import androidx.appcompat.widget.AppCompatButton
 import app.currentprogram.SearchItemViewEntity
 import app.items.ComponentEntity
 import app.ui.binding.LoginFragmentBinding
+import app.validation.EmailValidator
 import com.nordetor.radio.presentation.login.loginuserpassword.LoginFragment
 import com.nordetor.radio.presentation.profile.mydata.useravatar.AvatarAdapter
 import com.nordetor.radio.presentation.search.SearchResultsAdapter
@@ -32,11 +33,11 @@ class MultiClickListener(val type: Int, val genericContext: Any, val item: Any) 
                 with(adapter) {
                     with(viewModel) {
                         with(binding) {
-                            val email = mailEditText.text.toString()
+                            val email = etcMail.text
                             // Both fields are set before loginState is assigned to state.value, so
                             // the assigned object already carries the validation result and the
                             // click.
-                            loginState.mailCorrect = emailValidator.isValidEmail(email)
+                            loginState.mailCorrect = EmailValidator.isValidEmail(email)
                             loginState.clicked = true
                             // The same loginState instance is assigned back rather than a new one.
                             state.value = loginState

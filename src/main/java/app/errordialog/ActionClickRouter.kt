@@ -30,11 +30,11 @@ class ActionClickRouter(@JvmField val target: Any, @JvmField val type: Int) : Vi
             }
             1 -> (target as DeleteDownloadDialog).dismiss()
             2 -> {
-                val viewModel = (target as LoginFragment).loginViewModel
+                val viewModel = (target as LoginFragment).viewModel
                 // Flips the flag on the current view state, then republishes that same state
                 // object.
-                viewModel.viewState.passwordVisible = !viewModel.viewState.passwordVisible
-                viewModel.state.value = viewModel.viewState
+                viewModel.loginState.passVisible = !viewModel.loginState.passVisible
+                viewModel.state.value = viewModel.loginState
             }
             3 -> {
                 val viewModel = (target as HomePreferencesFragment).homePreferencesViewModel

@@ -6,7 +6,7 @@ import app.media.MinPlayerFragment
 import app.podcast.dialog.DeleteDownloadDialog
 import app.register.callbacks.RegisterStateCallback
 import com.nordetor.radio.presentation.login.loginuserpassword.LoginFragment
-import com.nordetor.radio.presentation.login.loginuserpassword.LoginTransition
+import com.nordetor.radio.presentation.login.loginuserpassword.ViewState
 import com.nordetor.radio.presentation.register.RegisterFragment
 import io.didomi.sdk.o0_2
 import kotlin.jvm.internal.a0_2
@@ -31,7 +31,7 @@ class ClickRouter(@JvmField val target: Any, @JvmField val type: Int) : View.OnC
             }
             2 -> {
                 val fragment = target as LoginFragment
-                fragment.loginViewModel.transition.value = LoginTransition.ForgotPassword
+                fragment.viewModel.transitions.value = ViewState.Dismissed
             }
             3 -> {
                 val fragment = target as RegisterFragment

@@ -7,7 +7,7 @@ import app.download3.SpaceDownloadDialog
 import app.downloadsettings.BottomDialogFragment
 import app.media.MinPlayerFragment
 import com.nordetor.radio.presentation.login.loginuserpassword.LoginFragment
-import com.nordetor.radio.presentation.login.loginuserpassword.LoginTransition
+import com.nordetor.radio.presentation.login.loginuserpassword.ViewState
 import com.nordetor.radio.presentation.profile.musicpodcast.MusicPodcastFragment
 import com.nordetor.radio.presentation.profile.musicpodcast.MusicPodcastTransition
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.HomePreferencesFragment
@@ -46,8 +46,8 @@ class DialogClickRouter(@JvmField val target: Any, @JvmField val type: Int) : Vi
                 dialog.dismiss()
             }
             2 -> {
-                val fragment = target as LoginFragment
-                fragment.loginViewModel.transition.value = LoginTransition.GoToRegister
+                val viewModel = (target as LoginFragment).viewModel
+                viewModel.transitions.value = ViewState.Preferences(viewModel.preferenceList)
             }
             3 -> {
                 val viewModel = (target as MusicPodcastFragment).musicPodcastViewModel

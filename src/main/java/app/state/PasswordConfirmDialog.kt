@@ -7,9 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.findNavController
 
-import app.clicks.MultiClickListener
-import app.clicks.ProfileClickListener
-
 import app.favourites.BaseBottomSheetFragment
 import app.favourites.BaseViewModel
 
@@ -19,7 +16,7 @@ import com.prisaradio.replicapp.loscuarenta.R
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class PasswordConfirmDialog : BaseBottomSheetFragment<PasswordConfirmDialogBinding, ParcelableModel, ViewState>() {
+class PasswordConfirmDialog : BaseBottomSheetFragment<ParcelableModel, ViewState, PasswordConfirmDialogBinding>() {
 
     private val viewModel by viewModel<ConfirmViewModel>()
 
@@ -44,11 +41,12 @@ class PasswordConfirmDialog : BaseBottomSheetFragment<PasswordConfirmDialogBindi
     }
 
     /**
-     * If binding is null, no listeners are attached. Both listeners get this fragment and 2.
+     * If binding is null, no listeners are attached. Close only dismisses; the login button also
+     * goes back to the login screen.
      */
     override fun onViewObserved() {
-        binding?.ivClose?.setOnClickListener(ProfileClickListener(this, 2))
-        binding?.btLogin?.setOnClickListener(MultiClickListener(this, 2))
+        binding?.ivClose?.setOnClickListener { viewModel.transitions.value = ViewState.Idle.INSTANCE }
+        binding?.btLogin?.setOnClickListener { viewModel.transitions.value = ViewState.Loading.INSTANCE }
     }
 
     override fun onViewInitialized() {}

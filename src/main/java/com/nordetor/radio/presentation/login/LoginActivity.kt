@@ -1,6 +1,7 @@
 package com.nordetor.radio.presentation.login
 
 import android.content.Intent
+import android.os.Parcelable
 import android.view.LayoutInflater
 import analytics2.AnalyticsTracker
 import app.favourites.BaseBindingActivity
@@ -17,7 +18,7 @@ import signin.LoginHelper
 import ui.Dismissible
 
 class LoginActivity :
-    BaseBindingActivity(),
+    BaseBindingActivity<Parcelable, Any, LoginActivityBinding>(),
     LoginFragment.Listener,
     LoginFragment.Callback,
     LoginRSFragment.LoginRSHost,
@@ -30,13 +31,13 @@ class LoginActivity :
     val resultHandler = LoginHelper.getInstance()
     val permissionResultHandler = GoogleSignInActivity.getInstance()
 
-    override fun getViewModel(): BaseViewModel? {
+    override fun getViewModel(): BaseViewModel<Parcelable, Any>? {
         return null
     }
 
     override fun onFlowFinished() {
         // Finishing after navigating keeps Back from returning to login.
-        getPresenter().navigate(ActivityDirection(HomeActivity::class.java, null))
+        presenter.navigate(ActivityDirection(HomeActivity::class.java, null))
         finish()
     }
 
@@ -61,6 +62,12 @@ class LoginActivity :
         return intent?.extras?.getParcelable<LoginEvent.OnLogin>("entryArg")?.fromRationale ?: true
     }
 
-    override fun getBindingInflater(): (LayoutInflater) -> LoginActivityBinding =
+    /**
+     * Nothing emits RegisterOpenTerms yet, so the completion screen never asks for the terms.
+     */
+    override fun onOpenTerms() {
+    }
+
+    override fun createBindingInflater(): (LayoutInflater) -> LoginActivityBinding =
         LoginActivityBinding::inflate
 }

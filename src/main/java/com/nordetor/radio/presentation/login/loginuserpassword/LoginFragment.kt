@@ -4,7 +4,6 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.errordialog.ActionClickRouter
 import app.errordialog.ClickRouter
 import app.errordialog.ErrorBottomSheet
-import app.errordialog.TargetClickRouter
 import android.content.Context
 import android.os.Bundle
 import android.text.method.HideReturnsTransformationMethod
@@ -13,18 +12,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ads.applyLinks
+import app.ads.toLinkPair
 import app.ads.bindTextWatcher
-import com.google.android.gms.internal.ads.w_2
+import androidx.core.content.res.ResourcesCompat
+import androidx.navigation.fragment.findNavController
+import app.validation.BlankChecker
 import com.nordetor.radio.presentation.register.RegisterViewEntry
 import com.nordetor.radio.presentation.views.edittext.EditTextView
 import com.prisaradio.replicapp.loscuarenta.R
 import app.dialog.LoadingDialogFragment
 import ui.Dismissible
 import app.ui2.InfoDialogFragment
-import ui.image.ResourceHolder
-import ui.login.ForgotPasswordAction
 import ui.login.LoginFragmentToRegisterArgs
-import ui.login.RememberCheckListener
 import java.util.Locale
 import kotlinx.coroutines.launch
 import app.content.MultiClickListener
@@ -35,7 +34,7 @@ import app.favourites.BaseFragment
  * User and password authentication.
  */
 class LoginFragment
-    : BaseFragment<LoginViewModel, LoginState, ViewState, LoginFragmentBinding>(),
+    : BaseFragment<LoginState, ViewState, LoginFragmentBinding>(),
     ErrorBottomSheet.DismissListener, InfoDialogFragment.InfoDialogListener {
 
     interface Listener
@@ -51,14 +50,16 @@ class LoginFragment
     private var callback: Callback? = null
     private var fmListener: Dismissible? = null
     // NONE skips locking, so the first access must come from a single thread.
-    override val viewModel: LoginViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: LoginViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(clazz = LoginViewModel::class)
     }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> LoginFragmentBinding
-        get() = LoginFragmentBinding::inflate
+    override fun getViewModel() = viewModel
 
-    override fun renderState(state: LoginState) {
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> LoginFragmentBinding =
+        LoginFragmentBinding::inflate
+
+    override fun onStateRestored(state: LoginState) {
         // Only LoginState.Login is rendered, and only while the binding exists; any other state,
         // or a render after the view is gone, does nothing.
         if (state is LoginState.Login) { binding?.let {
@@ -72,15 +73,15 @@ class LoginFragment
                     }
                 }
                 if (state.mailCorrect)
-                    viewModel.login(it.etcMail.text, it.etcPassword.text)
+                    viewModel.startLogin(it.etcMail.text, it.etcPassword.text)
                 else
                     state.clicked = false
-            } else if (!state.loginOk) {  // Show wrong login / email error messages.
+            } else if (!state.loginOK) {  // Show wrong login / email error messages.
 
                 // Error code 2 puts the reset message under the mail field and leaves the password
                 // field alone. Any other code marks the password field and gives the mail field an
                 // empty message, which still tints it tomato.
-                val passwordError = if (state.errorCode == 2) {
+                val passwordError = if (state.error == 2) {
                     resources.getString(R.string.login_reset_error)
                 } else {
                     val message = resources.getString(R.string.login_errror_credentials)
@@ -88,9 +89,9 @@ class LoginFragment
                     ""
                 }
                 showFieldError(it.etcMail, passwordError)
-                // Setting loginOk back makes the error show only once. The next render takes the
+                // Setting loginOK back makes the error show only once. The next render takes the
                 // field-restore branch, which recolours both fields.
-                state.loginOk = true
+                state.loginOK = true
             } else {
                 if (!state.passEmpty) {
                     restartFieldColor(it.etcPassword)
@@ -100,7 +101,7 @@ class LoginFragment
                     if (state.passVisible) {
                         val field = binding?.etcPassword
                         field?.let {
-                            val hideIcon = ResourceHolder.getDrawable(it.resources, R.drawable.ic_eye_hide, null)
+                            val hideIcon = ResourcesCompat.getDrawable(it.resources, R.drawable.ic_eye_hide, null)
                             hideIcon?.let {
                                 EditTextView.applyBackground(field.ivRight, it)
                             }
@@ -111,7 +112,7 @@ class LoginFragment
                         val field = binding?.etcPassword
                         field?.let {
                             val hideIcon =
-                                ResourceHolder.getDrawable(it.resources, R.drawable.ic_eye_visible, null)
+                                ResourcesCompat.getDrawable(it.resources, R.drawable.ic_eye_visible, null)
                             hideIcon?.let {
                                 EditTextView.applyBackground(field.ivRight, it)
                             }
@@ -132,7 +133,7 @@ class LoginFragment
                         markFieldNeutral(it)
                     }
                 }
-                it.btLogin.isEnabled = state.buttonEnabled
+                it.btLogin.isEnabled = state.buttonLoginEnable
             }
         }}
     }
@@ -154,22 +155,22 @@ class LoginFragment
         }
     }
 
-    override fun handleTransition(transition: ViewState) {
+    override fun onTransitionReceived(transition: ViewState) {
         when (transition) {
             is ViewState.Error -> {
-                val error = transition.code
+                val error = transition.error
                 // Code 0 offers a retry button, and 16 offers registration under the tag
                 // "error_without_pwd". Every other code shows the connection error with no button
                 // text.
                 when (error) {
                     0 -> {
-                        val toManager = dialogManager
-                        toManager.show(
+                        val toManager = navigator
+                        toManager.showDialog(
                                 ErrorBottomSheet(
                                         resources.getString(R.string.error_conexion_title),
                                         resources.getString(R.string.error_conexion_description),
                                         resources.getString(R.string.general_try_again),
-                                        ResourceHolder.getDrawable(resources, R.drawable.ic_icon_error_conection, null)),
+                                        ResourcesCompat.getDrawable(resources, R.drawable.ic_icon_error_conection, null)),
                                 "error_conexion")
                     }
                     16 -> {
@@ -182,55 +183,55 @@ class LoginFragment
                             },
                             null
                         )
-                        // This tag is matched in onDialogButton to route to registration instead
+                        // This tag is matched in onErrorDialogAccepted to route to registration instead
                         // of retrying the login.
-                        dialogManager.show(dialog, "error_without_pwd")
+                        navigator.showDialog(dialog, "error_without_pwd")
                     }
                     else -> {
-                        val toManager = dialogManager
-                        toManager.show(
+                        val toManager = navigator
+                        toManager.showDialog(
                                 ErrorBottomSheet(
                                         resources.getString(R.string.error_conexion_title),
                                         resources.getString(R.string.error_conexion_description),
                                         "",
-                                        ResourceHolder.getDrawable(resources, R.drawable.ic_icon_error_conection, null)),
+                                        ResourcesCompat.getDrawable(resources, R.drawable.ic_icon_error_conection, null)),
                                 "error_conexion")
                     }
                 }
             }
             is ViewState.Retry -> {
-                val toManager = dialogManager
-                toManager.show(
+                val toManager = navigator
+                toManager.showDialog(
                         InfoDialogFragment(
                                 resources.getString(R.string.login_activation_pending_title),
                                 resources.getString(R.string.login_activation_pending_subtitle),
                                 resources.getString(R.string.login_activation_pending_button),
-                                ResourceHolder.getDrawable(resources, R.drawable.ic_send_mail, null)),
+                                ResourcesCompat.getDrawable(resources, R.drawable.ic_send_mail, null)),
                         "userReactivate")
             }
             is ViewState.Dismissed -> {
                 val params = Bundle()
-                w_2.l(this).navigate(R.id.action_loginFragment_to_passwordResetFragment, params, null)
+                findNavController().navigate(R.id.action_loginFragment_to_passwordResetFragment, params, null)
             }
             is ViewState.Idle -> {
-                w_2.l(this).g()
+                findNavController().navigateUp()
             }
             is ViewState.Success -> {
                 callback?.onFlowFinished()
             }
             is ViewState.Preferences -> {
-                w_2.l(this).navigate(
+                findNavController().navigate(
                     LoginFragmentToRegisterArgs(
-                    RegisterViewEntry.OnRegister(transition.items)
+                    RegisterViewEntry.OnRegister(transition.listPreferences)
                 ))
             }
             is ViewState.Loading -> {
-                if (transition.visible) {
-                    dialogManager.show(LoadingDialogFragment(), "loading")
+                if (transition.toShow) {
+                    navigator.showDialog(LoadingDialogFragment(), "loading")
                 } else {
                     // Hides the loading state by dismissing whatever dialog the manager reports as
                     // current.
-                    dialogManager.currentDialog()?.dismiss()
+                    navigator.findDialog()?.dismiss()
                 }
             }
         }
@@ -241,7 +242,8 @@ class LoginFragment
             b.tvForget?.let { txv ->
                 val txt = txv.resources.getString(R.string.login_reset_password_title)
 
-                txv.setText(applyLinks(txt, arrayOf(Pair(null, ForgotPasswordAction)), txv.currentTextColor))
+                txv.setText(applyLinks(txt, null.toLinkPair { viewModel.transitions.value = ViewState.Dismissed },
+                        linkColor = txv.currentTextColor))
             }
         }
         viewModel.onViewInitialized()
@@ -249,7 +251,7 @@ class LoginFragment
 
     override fun onViewObserved() {
         binding?.let { b ->
-            bindTextWatcher(b.etcPassword) { password ->
+            b.etcPassword.bindTextWatcher { password ->
                 val transformation = b.etcPassword.etText.transformationMethod
                 // The watcher acts only when the password field has a transformation method. Any
                 // method other than the password singleton counts as visible.
@@ -257,7 +259,7 @@ class LoginFragment
                     // Falls back to an empty mail when the binding or the field is gone, so
                     // validation still runs.
                     val mail = binding?.etcMail?.text ?: ""
-                    if (viewModel.validator.isBlank(password)) {
+                    if (BlankChecker.isBlank(password)) {
                         // passVisible is left unchanged while the password is blank.
                         viewModel.loginState.passEmpty = true
                     } else {
@@ -268,21 +270,21 @@ class LoginFragment
                     viewModel.validateFields(password, mail)
                 }
             }
-            bindTextWatcher(b.etcMail) {
+            b.etcMail.bindTextWatcher {
                 val password = b.etcPassword.text
-                viewModel.loginState.mailEmpty = viewModel.validator.isBlank(it)
+                viewModel.loginState.mailEmpty = BlankChecker.isBlank(it)
                 viewModel.validateFields(password, it)
             }
 
-            b.ivBack.setOnClickListener(ClickRouter(this, 2))
+            b.ivBack.setOnClickListener { viewModel.transitions.value = ViewState.Idle }
 
             b.etcPassword.ivRight.setOnClickListener(ActionClickRouter(this, 2))
 
-            b.tvForget.setOnClickListener(TargetClickRouter(this, 2))
+            b.tvForget.setOnClickListener(ClickRouter(this, 2))
 
             b.btLogin.setOnClickListener(MultiClickListener(1, this@LoginFragment, b))
 
-            b.cbRemember.setOnCheckedChangeListener(RememberCheckListener(this@LoginFragment))
+            b.cbRemember.setOnCheckedChangeListener { _, isChecked -> viewModel.keepSession = isChecked }
         }
     }
 
@@ -310,7 +312,7 @@ class LoginFragment
         }
     }
 
-    override fun onDialogButton(fragment: ErrorBottomSheet) {
+    override fun onErrorDialogAccepted(fragment: ErrorBottomSheet) {
         when(fragment.tag) {
             "error_without_pwd" -> {
                 fragment.dismiss()
@@ -320,7 +322,7 @@ class LoginFragment
             }
             else -> {
                 binding?.let {
-                    viewModel.login(it.etcMail.text, it.etcPassword.text)
+                    viewModel.startLogin(it.etcMail.text, it.etcPassword.text)
                 }
             }
         }
@@ -349,7 +351,7 @@ class LoginFragment
             return
         }
         viewModel.loginJob = viewModel.launch {
-            viewModel.loginRequest(mail, LoginEvent.REACTIVATE)
+            viewModel.loginRequest(mail)
         }
     }
 

@@ -27,9 +27,9 @@ class LoginViewModel(
     analyticsManager: AnalyticsTracker
 ) : BaseViewModel<LoginState, ViewState>(analyticsManager), ResultHolder.ResultListener<GarvaRioResult> {
 
-    private var keepSession = false
-    private var loginJob: Job? = null
-    private var preferenceList: List<SelectableItem> = listOf()
+    var keepSession = false
+    var loginJob: Job? = null
+    var preferenceList: List<SelectableItem> = listOf()
 
     /**
      * Taken once from state at first use; later the same instance is changed in place and posted
@@ -49,7 +49,7 @@ class LoginViewModel(
             }
 
             override fun onError(data: ErrorBusinessEntity) {
-                ViewState.Loading(false)
+                transitions.value = ViewState.Loading(false)
             }
         }
 
@@ -173,6 +173,27 @@ class LoginViewModel(
                 login.loginAndRemember(mail, text, encodedMail, keepSession)
                 getSharedPreferences.resetAdvertisingCount()
             }
+        }
+    }
+
+    /**
+     * Loads the preference list that registration is offered with after login code 16. With no
+     * stored country nothing is loaded.
+     */
+    fun onViewInitialized() {
+        getSharedPreferences.getCountry()?.let {
+            launch { preferences.fetchPreferences(it.portal) }
+        }
+    }
+
+    /**
+     * Sends the activation mail again for an account whose activation is pending. With no stored
+     * country no mail is sent.
+     */
+    suspend fun loginRequest(mail: String) {
+        getSharedPreferences.getCountry()?.let {
+            transitions.value = ViewState.Loading(true)
+            sendMail.sendMailActivate(it.portal, mail)
         }
     }
 }

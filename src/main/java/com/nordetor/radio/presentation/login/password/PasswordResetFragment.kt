@@ -1,30 +1,31 @@
 package com.nordetor.radio.presentation.login.password
 
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import app.ads.bindTextWatcher
+import app.validation.BlankChecker
 import app.dialog.LoadingDialogFragment
 import app.favourites.BaseFragment
 import app.state.PasswordConfirmDialog
-import com.google.android.gms.internal.ads.w_2
+import androidx.navigation.fragment.findNavController
 import com.nordetor.radio.databinding.PasswordResetFragmentBinding
 import com.nordetor.radio.presentation.views.edittext.EditTextView
 import com.prisaradio.replicapp.loscuarenta.R
 
 internal class PasswordResetFragment :
-  BaseFragment<PasswordResetState, PasswordState, PasswordResetViewModel, PasswordResetFragmentBinding>() {
+  BaseFragment<PasswordResetState, PasswordState, PasswordResetFragmentBinding>() {
 
   /**
-   * Built on first use. NONE skips locking, so it must only be read from the main thread, where
-   * the fragment callbacks run.
+   * Built on first use.
    */
-  private val resetViewModel: PasswordResetViewModel by lazy(LazyThreadSafetyMode.NONE) {
-    getViewModel(clazz = PasswordResetViewModel::class)
-  }
+  private val resetViewModel: PasswordResetViewModel by viewModel()
 
   override fun getViewModel(): PasswordResetViewModel = resetViewModel
 
-  override fun createBindingInflater() = PasswordResetFragmentBinding::inflate
+  override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> PasswordResetFragmentBinding =
+    PasswordResetFragmentBinding::inflate
 
   // Only makes sure the view model has been created.
   override fun onViewObserved() {
@@ -33,11 +34,11 @@ internal class PasswordResetFragment :
 
   override fun onTransitionReceived(transition: PasswordState) {
     when (transition) {
-      is PasswordState.PasswordIdle -> w_2.l(this).g()
+      is PasswordState.PasswordIdle -> findNavController().navigateUp()
       is PasswordState.PasswordLoading -> {
         // Hiding dismisses whichever dialog findDialog returns, and does nothing when there is
         // none.
-        if (transition.visible) navigator.show(LoadingDialogFragment(), "loading")
+        if (transition.visible) navigator.showDialog(LoadingDialogFragment(), "loading")
         else navigator.findDialog()?.dismiss()
       }
     }
@@ -47,10 +48,10 @@ internal class PasswordResetFragment :
 
     binding?.apply {
       ivBack.setOnClickListener {
-        w_2.l(this@PasswordResetFragment).g()
+        findNavController().navigateUp()
       }
       btReset.setOnClickListener {
-        val value = etcMail.getText()
+        val value = etcMail.text
         resetViewModel.onPasswordReset(value)
       }
       // On every edit the icon is grey while the field is empty and black otherwise. Reset stays
@@ -59,10 +60,10 @@ internal class PasswordResetFragment :
         val isEmailEmpty = it.isEmpty()
         val color =
           ResourcesCompat.getColor(resources, if (isEmailEmpty) R.color.greyLight else R.color.black, null)
-        EditTextView.setLeftColor(etcMail.ivLeft, color)
+        EditTextView.applyColorFilter(etcMail.ivLeft, color)
         // Overwrites any error message left by a failed send.
         etcMail.setMessage(color, "")
-        btReset.isEnabled = !getViewModel().validationEmpty.isEmpty(it)
+        btReset.isEnabled = !BlankChecker.isBlank(it)
       }
     }
   }
@@ -77,10 +78,10 @@ internal class PasswordResetFragment :
             val color = ResourcesCompat.getColor(resources, R.color.tomato, null)
             val message = resources.getString(R.string.login_reset_error)
             etcMail.setMessage(color, message)
-            EditTextView.setLeftColor(etcMail.ivLeft, color)
+            EditTextView.applyColorFilter(etcMail.ivLeft, color)
           }
         } else {
-          navigator.show(PasswordConfirmDialog(), "passwordResetDialog")
+          navigator.showDialog(PasswordConfirmDialog(), "passwordResetDialog")
         }
       }
     }

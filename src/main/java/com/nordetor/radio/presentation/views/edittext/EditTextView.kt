@@ -232,15 +232,14 @@ class EditTextView : ConstraintLayout {
 
     /** Child view getters **/
 
-    fun getEtText() = binding.etText
+    val etText get() = binding.etText
 
-    fun getIvLeft() = binding.ivLeft
+    val ivLeft get() = binding.ivLeft
 
-    fun getIvRight() = binding.ivRigth
+    val ivRight get() = binding.ivRigth
 
-    fun getText() : String {
-        return binding.etText.text.toString()
-    }
+    val text : String
+        get() = binding.etText.text.toString()
 
     /**
      * This unwraps the bundle built by onSaveInstanceState, with text under "t" and the parent
