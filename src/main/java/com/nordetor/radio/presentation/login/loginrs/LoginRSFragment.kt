@@ -10,25 +10,24 @@ import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import app.favourites.BaseFragment
 import com.facebook.login.LoginManager
-import com.google.android.gms.internal.ads.w_2
+import androidx.navigation.fragment.findNavController
 import app.ui.binding.LoginRsFragmentBinding
 import com.nordetor.radio.presentation.register.RegisterViewEntry
 import com.nordetor.radio.presentation.register.ScreenCompleteViewEntry
 import com.prisaradio.replicapp.loscuarenta.R
 import app.dialog.LoadingDialogFragment
 import app.errordialog.ErrorBottomSheet
-import navigation.LoginLinkAction
-import navigation.LoginTermsLink
 import app.navigation.login.LoginToRegisterDirections
 import app.navigation.login.LoginToScreenCompleteDirections
 import signin.GoogleSignInActivity
 import signin.LoginHelper
 import signin.LoginResult
-import app.ads.SpanUtils
+import app.ads.applyLinks
+import app.ads.toLinkPair
 import ui.Dismissible
 
 class LoginRSFragment :
-    BaseFragment<LoginRsFragmentBinding, LoginRsState, LoginRsEvent, LoginRSViewModel>(),
+    BaseFragment<LoginRsState, LoginRsEvent, LoginRsFragmentBinding>(),
     ErrorBottomSheet.DismissListener {
 
     private var loginHost: LoginRSHost? = null
@@ -38,40 +37,33 @@ class LoginRSFragment :
      */
     private val viewModelLazy: Lazy<LoginRSViewModel> =
         lazy(LazyThreadSafetyMode.NONE) { getViewModel(clazz = LoginRSViewModel::class) }
-    override val viewModel: LoginRSViewModel
+    val viewModel: LoginRSViewModel
         get() = viewModelLazy.value
+
+    override fun getViewModel() = viewModel
     private var permissionListener: Dismissible? = null
-    private val facebookManager: LoginHelper = LoginHelper.instance
+    private val facebookManager: LoginHelper = LoginHelper.getInstance()
     private val googleManager: GoogleSignInActivity = GoogleSignInActivity.getInstance()
 
     override fun onViewInitialized() {
-        viewBinding?.apply {
+        binding?.apply {
             tvLater.setOnClickListener { viewModel.navigateToHome() }
             btLogin.setOnClickListener { viewModel.navigateToEmailLogin() }
-            tvRegister.setOnClickListener {
-                // Does nothing while signInSocial is null.
-                viewModel.signInSocial?.let { viewModel.navigateToRegister(it.first) }
-            }
+            tvRegister.setOnClickListener { viewModel.navigateToRegister() }
             ivClose.setOnClickListener {
                 viewModel.navigateToHome()
             }
             btFacebook.setOnClickListener {
                 viewModel.trackFacebookLogin()
-                facebookManager.startLogin(
-                    fragment = this@LoginRSFragment,
-                    onFinishedSuccess = { result ->
-                        onLoginResult(this@LoginRSFragment, result, SignInType.FACEBOOK)
-                    }
-                )
+                facebookManager.logIn(requireActivity()) { result ->
+                    onLoginResult(this@LoginRSFragment, result, SignInType.FACEBOOK)
+                }
             }
             btGoogle.setOnClickListener {
                 viewModel.trackGoogleLogin()
-                googleManager.startLogin(
-                    onFinishedSuccess = { result ->
-                        onLoginResult(this@LoginRSFragment, result, SignInType.GOOGLE)
-                    },
-                    requireActivity()
-                )
+                googleManager.startSignIn(requireActivity()) { result ->
+                    onLoginResult(this@LoginRSFragment, result, SignInType.GOOGLE)
+                }
             }
         }
     }
@@ -82,21 +74,21 @@ class LoginRSFragment :
         // second string is made a link.
         val messageLogin = "${resources.getString(R.string.login_register_one)}$SPACE$actionLogin"
 
-        viewBinding?.tvRegister?.apply {
-            text = SpanUtils.applyLinks(
+        binding?.tvRegister?.apply {
+            text = applyLinks(
                 messageLogin,
-                arrayOf(SpanUtils.link(actionLogin, LoginTermsLink)),
-                currentTextColor,
-                true
+                actionLogin.toLinkPair { viewModel.navigateToRegister() },
+                linkColor = currentTextColor,
+                bold = true
             )
         }
 
-        viewBinding?.tvLater?.apply {
-            text = SpanUtils.applyLinks(
+        binding?.tvLater?.apply {
+            text = applyLinks(
                 text.toString(),
-                arrayOf(SpanUtils.link(null, LoginLinkAction)),
-                currentTextColor,
-                true
+                null.toLinkPair { viewModel.navigateToHome() },
+                linkColor = currentTextColor,
+                bold = true
             )
         }
 
@@ -109,8 +101,8 @@ class LoginRSFragment :
             R.string.login_subtitle_rationale to false
         }
 
-        viewBinding?.tvSubtitleLogin?.setText(subTextRes)
-        viewBinding?.tvTitleLogin?.visibility = if (isVisible) View.VISIBLE else View.GONE
+        binding?.tvSubtitleLogin?.setText(subTextRes)
+        binding?.tvTitleLogin?.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     override fun onStateRestored(state: LoginRsState) {
@@ -119,7 +111,7 @@ class LoginRSFragment :
     override fun onTransitionReceived(event: LoginRsEvent) {
         when (event) {
             is LoginRsEvent.Idle -> {
-                w_2.l(this).navigate(R.id.action_loginRSFragment_to_loginFragment, Bundle(), null)
+                findNavController().navigate(R.id.action_loginRSFragment_to_loginFragment, Bundle(), null)
             }
 
             is LoginRsEvent.LoginOk -> {
@@ -127,31 +119,31 @@ class LoginRSFragment :
             }
 
             is LoginRsEvent.Preferences -> {
-                w_2.l(this).navigate(
+                findNavController().navigate(
                     LoginToRegisterDirections(RegisterViewEntry.OnRegister(event.listPreferences))
                 )
             }
 
             is LoginRsEvent.Loading -> {
-                if (event.isLoading) {
-                    navigator.show(LoadingDialogFragment(), "loading")
+                if (event.toShow) {
+                    navigator.showDialog(LoadingDialogFragment(), "loading")
                 } else {
                     // Dismisses whatever dialog the navigator reports as current.
-                    navigator.getCurrentDialog()?.dismiss()
+                    navigator.findDialog()?.dismiss()
                 }
             }
 
             is LoginRsEvent.RegisterErrorEvent -> {
                 // Code 6 gets its own linking-error sheet; every other code shows the generic
                 // unexpected-error strings.
-                val f: ErrorBottomSheet = when (event.errorCode) {
+                val f: ErrorBottomSheet = when (event.code) {
                     6 -> {
                         val strAccept = getString(R.string.general_accept)
                         ErrorBottomSheet(
                             title = "Error de vinculación",
-                            subtitle = "No se ha podido vincular con la red social.",
+                            description = "No se ha podido vincular con la red social.",
                             buttonText = strAccept,
-                            resourceId = ResourcesCompat.getDrawable(resources, R.drawable.ic_group_9, null),
+                            icon = ResourcesCompat.getDrawable(resources, R.drawable.ic_group_9, null),
                         )
                     }
 
@@ -161,23 +153,23 @@ class LoginRSFragment :
                         val strAccept = getString(R.string.general_accept)
                         ErrorBottomSheet(
                             title = strTitle,
-                            subtitle = strSubtitle,
+                            description = strSubtitle,
                             buttonText = strAccept,
-                            resourceId = ResourcesCompat.getDrawable(resources, R.drawable.ic_group_9, null),
+                            icon = ResourcesCompat.getDrawable(resources, R.drawable.ic_group_9, null),
                         )
                     }
                 }
-                navigator.show(f, "error_user_registered")
+                navigator.showDialog(f, "error_user_registered")
             }
 
             is LoginRsEvent.LoginSuccess -> {
-                w_2.l(this)
+                findNavController()
                     .navigate(
                         LoginToScreenCompleteDirections(
                             ScreenCompleteViewEntry.ScreenComplete(
                                 birthday = event.birthday,
                                 email = event.email,
-                                tokenSocial = event.tokenSocial,
+                                tokenSocial = event.token,
                                 userId = event.userId,
                                 idSocial = event.idSocial,
                                 listPreferences = event.listPreferences
@@ -187,7 +179,7 @@ class LoginRSFragment :
             }
 
             is LoginRsEvent.SkipLogin -> {
-                viewBinding?.tvLater?.visibility = if (event.visible) View.VISIBLE else View.GONE
+                binding?.tvLater?.visibility = if (event.isVisible) View.VISIBLE else View.GONE
             }
 
             else -> {
@@ -195,8 +187,8 @@ class LoginRSFragment :
         }
     }
 
-    override fun onDismiss(modalBottomSheet: ErrorBottomSheet) {
-        modalBottomSheet.dismiss()
+    override fun onErrorDialogAccepted(dialog: ErrorBottomSheet) {
+        dialog.dismiss()
     }
 
     override fun onAttach(context: Context) {
@@ -216,7 +208,7 @@ class LoginRSFragment :
         permissionListener = null
     }
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> LoginRsFragmentBinding =
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> LoginRsFragmentBinding =
         LoginRsFragmentBinding::inflate
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -247,7 +239,7 @@ class LoginRSFragment :
                     if (result.requestId == null || result.errorDetail == null || result.errorCode == null) {
                         context.viewModel.onLoginCancelled()
                     } else {
-                        context.viewModel.onLoginError(
+                        context.viewModel.loginByRS(
                             result.errorMessage ?: "",
                             result.requestId,
                             result.errorCode,
@@ -261,7 +253,7 @@ class LoginRSFragment :
             // the next attempt starts without a cached session. Results other than Cancelled or
             // Failure report nothing here but still sign out.
             LoginManager.getInstance().logOut()
-            context.googleManager.googleSignInClient?.signOut()
+            context.googleManager.signInClient?.signOut()
         }
     }
 

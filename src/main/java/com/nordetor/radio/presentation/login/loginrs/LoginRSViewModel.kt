@@ -246,4 +246,39 @@ class LoginRSViewModel(
         transitions.value = LoginRsEvent.RegisterErrorEvent(0)
     }
 
+    /**
+     * "Later" and close leave login for the home screen, as a finished login does.
+     */
+    fun navigateToHome() {
+        transitions.value = LoginRsEvent.LoginOk
+    }
+
+    fun navigateToEmailLogin() {
+        transitions.value = LoginRsEvent.Idle
+    }
+
+    /**
+     * Loads the preference list of the stored country for the registration form; does nothing
+     * while no country is stored.
+     */
+    fun navigateToRegister() {
+        val country = getSharedPreferences.getCountry() ?: return
+        job = launch { registerClicked(country) }
+    }
+
+    fun trackFacebookLogin() {
+        analyticsManager.trackButtonClick("Inicio sesión", "Facebook", true)
+    }
+
+    fun trackGoogleLogin() {
+        analyticsManager.trackButtonClick("Inicio sesión", "Google", true)
+    }
+
+    /**
+     * A cancelled or incomplete social sign-in only hides the loading dialog.
+     */
+    fun onLoginCancelled() {
+        transitions.value = LoginRsEvent.Loading(false)
+    }
+
 }
