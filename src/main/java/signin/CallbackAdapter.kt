@@ -1,22 +1,22 @@
 package signin
 
-import i7.a0_2
-import k6.q
-import k6.s
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.login.LoginResult as FacebookLoginResult
 
 /**
  * Both error and cancel report Cancelled; only success requests the profile.
  */
-class CallbackAdapter(val presenter: LoginHelper, val callback: (LoginResult) -> Unit): q<a0_2> {
-    override fun b(loginResult: a0_2) {
-        presenter.requestProfile(loginResult.a, callback)
+class CallbackAdapter(val presenter: LoginHelper, val callback: (LoginResult) -> Unit): FacebookCallback<FacebookLoginResult> {
+    override fun onSuccess(loginResult: FacebookLoginResult) {
+        presenter.requestProfile(loginResult.accessToken, callback)
     }
 
-    override fun a(exception: s) {
-        callback.invoke(LoginResult.Cancelled)
+    override fun onError(exception: FacebookException) {
+        callback.invoke(LoginResult.Cancelled.INSTANCE)
     }
 
     override fun onCancel() {
-        callback.invoke(LoginResult.Cancelled)
+        callback.invoke(LoginResult.Cancelled.INSTANCE)
     }
 }

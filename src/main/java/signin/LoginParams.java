@@ -1,24 +1,39 @@
 package signin;
 
-import k6.a_2;
-import k6.c0_2;
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 
-import ls.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import zr.o_2;
+import org.json.JSONObject;
 
 /**
- * Built by LoginHelper.requestProfile and handed to the d0_2 callback of the "me" request.
+ * Built by LoginHelper.requestProfile and handed to the "me" request as its callback.
  */
-public final class LoginParams implements c0_2.d_2 {
+public final class LoginParams implements GraphRequest.GraphJSONObjectCallback {
 
     public final LoginHelper manager;
-    public final a_2 token;
-    public final l_2<? super LoginResult, o_2> callback;
+    public final AccessToken token;
+    public final Function1<? super LoginResult, Unit> callback;
 
-    public LoginParams(LoginHelper manager, a_2 token, l_2<? super LoginResult, o_2> callback) {
+    public LoginParams(LoginHelper manager, AccessToken token, Function1<? super LoginResult, Unit> callback) {
         this.manager = manager;
         this.token = token;
         this.callback = callback;
+    }
+
+    /**
+     * The profile travels as the e-mail, the access token and the Facebook user id, the order
+     * loginByRS reads; a missing profile reports Cancelled.
+     */
+    @Override
+    public void onCompleted(JSONObject object, GraphResponse response) {
+        if (object == null) {
+            callback.invoke(LoginResult.Cancelled.INSTANCE);
+            return;
+        }
+        callback.invoke(new LoginResult.Failure(object.optString("email", null), token.getToken(), object.optString("id", null)));
     }
 }
