@@ -12,7 +12,6 @@ import androidx.core.view.isVisible
 import app.clicks.QuaveRexDialog
 import app.errordialog.ActionClickListener
 import app.errordialog.ActionClickRouter
-import app.errordialog.ActionRouter
 import app.errordialog.ClickRouter
 import app.favourites.BaseFragment
 import app.ui.binding.MinimizedPlayerFragmentBinding
@@ -52,7 +51,7 @@ class MinPlayerFragment :
         )
 
         binding?.minPlayerPlayIv?.setOnClickListener(
-            ActionRouter(
+            ActionClickRouter(
                 this,
                 6
             )

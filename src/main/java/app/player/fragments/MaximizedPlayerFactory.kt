@@ -1,11 +1,12 @@
 package app.player.fragments
 
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import com.nordetor.radio.presentation.views.players.PlayerView
 import com.nordetor.radio.presentation.views.players.maximized.MaximizedPlayerFragment
 
-class MaximizedPlayerFactory(private val playerView: PlayerView) : Function0<Any?> {
-    override fun invoke(): Any {
+class MaximizedPlayerFactory(private val playerView: PlayerView) : Function0<Fragment> {
+    override fun invoke(): Fragment {
         // A context that isn't an AppCompatActivity has no fragment manager to search, so a new
         // fragment is returned.
         val sharedBinder = playerView.context as? AppCompatActivity
