@@ -1,16 +1,17 @@
 package adapters
 
 import android.view.View
+import androidx.core.content.res.ResourcesCompat
 import app.clicks.QuaveRexDialog
 import app.feed.ui.PodcastDetailAdapter
 import app.items.AudioListItem
 import app.items.AudioListItem.ItemsPlaylistViewEntity
-import app.media2.PlaybackRequest
+import app.media2.MediaItem
+import app.validation.EmailValidator
+import com.nordetor.radio.databinding.PasswordResetFragmentBinding
 import app.session.AndroidContexts
 import app.ui.binding.MyMusicSectionItemBinding
-import app.ui.binding.PasswordResetBinding
 import com.nordetor.radio.presentation.login.password.PasswordResetFragment
-import com.nordetor.radio.presentation.login.password.ResetPasswordCoroutine
 import com.nordetor.radio.presentation.views.edittext.EditTextView
 import com.prisaradio.replicapp.loscuarenta.R
 import mappers.toPlayerItem
@@ -18,7 +19,7 @@ import mappers.toPlayerItem
 /**
  * viewType picks the branch and fixes what viewHolder and item must be. 0 takes a
  * PlaylistViewHolder and a ItemsPlaylistViewEntity. 1 takes a PodcastDetailAdapter and an
- * ItemsPodcastDetailViewEntity. 2 takes a PasswordResetFragment and a PasswordResetBinding. Any
+ * ItemsPodcastDetailViewEntity. 2 takes a PasswordResetFragment and a PasswordResetFragmentBinding. Any
  * other value takes a MyMusicSectionItemBinding and an ItemsPodcastViewEntity. A mismatch throws
  * ClassCastException on click.
  */
@@ -53,7 +54,7 @@ class ItemClickListener2(private val viewType: Int, private val viewHolder: Any,
                             // Queued tracks carry the clicked item's idPlaylistSpotify and uId.
                             // The clicked track itself is mapped without them.
                             val tracks = items.map { it.toPlayerItem(item.idPlaylistSpotify, item.uId) }
-                            player.playEntry(PlaybackRequest.Music(track, tracks, 1, null))
+                            player.playEntry(MediaItem.Music(track, tracks, 1))
                         } else {
                             // If the view's context is not of this activity type, the click does
                             // nothing further.
@@ -75,22 +76,21 @@ class ItemClickListener2(private val viewType: Int, private val viewHolder: Any,
             }
             2 -> {
                 val fragment = viewHolder as PasswordResetFragment
-                val item = item as PasswordResetBinding
+                val item = item as PasswordResetFragmentBinding
 
-                // Validation reads the fragment's current binding, while the address sent is read
+                // Validation reads the fragment's current view, while the address sent is read
                 // from the binding given to this listener.
-                val currentBinding = fragment.binding as PasswordResetBinding?
-                val emailInput = currentBinding?.emailInput
+                val currentBinding = fragment.view?.let { PasswordResetFragmentBinding.bind(it) }
+                val emailInput = currentBinding?.etcMail
                 val isValidMail: Boolean
                 if (emailInput != null) {
-                    val viewModel = fragment.getViewModel()
-                    val text = emailInput.getText()
-                    isValidMail = viewModel.emailValidator.isValid(text)
+                    val text = emailInput.text
+                    isValidMail = EmailValidator.isValidEmail(text)
                     if (!isValidMail) {
-                        val errorColor = i0.d_2.b_2.a(emailInput.resources, R.color.tomato, null)
+                        val errorColor = ResourcesCompat.getColor(emailInput.resources, R.color.tomato, null)
                         val message = emailInput.resources.getString(R.string.login_error_email)
-                        emailInput.showError(errorColor, message)
-                        EditTextView.setIconColor(emailInput.ivLeft, errorColor)
+                        emailInput.setMessage(errorColor, message)
+                        EditTextView.applyColorFilter(emailInput.ivLeft, errorColor)
                     }
                 } else {
                     // Without a binding the address counts as invalid: nothing is sent and no
@@ -98,15 +98,7 @@ class ItemClickListener2(private val viewType: Int, private val viewHolder: Any,
                     isValidMail = false
                 }
                 if (isValidMail) {
-                    val viewModel = fragment.getViewModel()
-                    val mail = item.emailInput.getText()
-                    // Only one reset request runs at a time
-                    val job = viewModel.resetJob
-                    if (!(job != null && job.f())) {
-                        viewModel.resetJob = kotlin.jvm.internal.a0_2.m(
-                            viewModel, null, null, ResetPasswordCoroutine(viewModel, mail, null), 3
-                        )
-                    }
+                    fragment.getViewModel().onPasswordReset(item.etcMail.text)
                 }
             }
             else -> {
