@@ -53,7 +53,7 @@ class ActionClickListener(private val fragment: Fragment, private val type: Int)
                 viewModel.transitions.value = MusicPodcastState2.MusicPodcastData(isLogged, true)
             }
             3 -> (fragment as HomePreferencesFragment).getViewModel().transitions.value =
-                HomePreferencesState2.ActionClicked
+                HomePreferencesState2.HomePreferencesLoading.instance
             4 -> (fragment as RegisterFragment).viewModel.transitions.value =
                 RegisterState2.FacebookLogin
             5 -> {

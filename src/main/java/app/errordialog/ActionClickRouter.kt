@@ -6,7 +6,7 @@ import app.podcast.dialog.DeleteDownloadDialog
 import app.register.callbacks.RegisterAlternateCallback
 import com.nordetor.radio.presentation.login.loginuserpassword.LoginFragment
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.HomePreferencesFragment
-import com.nordetor.radio.presentation.profile.mydata.homepreferences.HomePreferencesTransition
+import com.nordetor.radio.presentation.profile.mydata.homepreferences.HomePreferencesState2
 import com.nordetor.radio.presentation.register.RegisterFragment
 import com.nordetor.radio.presentation.views.liveplayer.LivePlayerView
 
@@ -37,7 +37,7 @@ class ActionClickRouter(@JvmField val target: Any, @JvmField val type: Int) : Vi
                 // Save is requested only for a logged-in session; otherwise the click does
                 // nothing.
                 if (viewModel.getSharedPreferences.isLogged()) {
-                    viewModel.transitions.value = HomePreferencesTransition.Save
+                    viewModel.transitions.value = HomePreferencesState2.HomePreferencesSaved.instance
                 }
             }
             4 -> {

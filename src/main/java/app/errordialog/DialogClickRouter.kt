@@ -11,7 +11,7 @@ import com.nordetor.radio.presentation.login.loginuserpassword.ViewState
 import com.nordetor.radio.presentation.profile.musicpodcast.MusicPodcastFragment
 import com.nordetor.radio.presentation.profile.musicpodcast.MusicPodcastState2
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.HomePreferencesFragment
-import com.nordetor.radio.presentation.profile.mydata.homepreferences.HomePreferencesTransition
+import com.nordetor.radio.presentation.profile.mydata.homepreferences.HomePreferencesState2
 import com.nordetor.radio.presentation.profile.mydata.useravatar.AvatarAdapter
 
 /** Dispatches a click to the action selected by [type] on [target]. */
@@ -55,7 +55,7 @@ class DialogClickRouter(@JvmField val target: Any, @JvmField val type: Int) : Vi
             }
             4 -> {
                 val fragment = target as HomePreferencesFragment
-                fragment.getViewModel().transitions.value = HomePreferencesTransition.Back
+                fragment.getViewModel().transitions.value = HomePreferencesState2.HomePreferencesIdle.instance
             }
             // Does nothing when no listener is set.
             5 -> (target as AvatarAdapter).listener?.onAddAvatarClicked()
