@@ -5,10 +5,20 @@ import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.widget.m_2
 import app.feed.model.SeekEntity
+import app.player.listeners.AssetManager
+import app.player.listeners.TrackListener
+import app.player.listeners.UiListener
+import com.apple.android.music.playback.controller.MediaPlayerController
+import com.apple.android.music.playback.controller.MediaPlayerControllerFactory
+import com.apple.android.music.playback.model.MediaPlayerException
+import com.apple.android.music.playback.model.PlayerQueueItem
 import com.apple.android.music.playback.queue.CatalogPlaybackQueueItemProvider
+import com.apple.android.sdk.authentication.TokenProvider
 import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
@@ -19,11 +29,11 @@ import kotlin.coroutines.CoroutineContext
 class AppleMusicPlayer constructor(
     context: PlayerPlaybackService,
     val tokenProvider: PlayerPreferencesHolder
-) : CoroutineScope, u5.a_2.a_3 {
+) : CoroutineScope, MediaPlayerController.Listener {
 
     val context: Context = context
 
-    val scope = a7.f_2.h()
+    val scope = SupervisorJob()
     /**
      * Work launched from this class runs on the main thread. Cancelling scope through
      * cancelPending stops all of it, including the position loop.
@@ -34,16 +44,16 @@ class AppleMusicPlayer constructor(
 
     var queue: AppleMusicEntry? = null
 
-    var listener: MusicListener? = null
-    var progressListener: TrackChangeListener? = null
-    var positionListener: PositionListener? = null
-    var errorListener: ErrorReporter? = null
+    var listener: AssetManager? = null
+    var progressListener: UiListener? = null
+    var positionListener: TrackListener? = null
+    var errorListener: AppleMusicErrorListener? = null
 
     /**
      * Lazy instantiation of the player for Apple Music. Stores the developer and user tokens
      * and adds itself to the player events.
      */
-    private val mediaPlayer: u5.a_2 by lazy {
+    private val mediaPlayer: MediaPlayerController by lazy {
         if (context == null) {
             throw NullPointerException("context cannot be null")
         }
@@ -51,29 +61,23 @@ class AppleMusicPlayer constructor(
             throw NullPointerException("tokenProvider cannot be null")
         }
         val handler = Handler(Looper.getMainLooper())
-        // The token store is created only when none exists yet. It is built from the application
-        // context rather than the service.
-        if (v5.b_2.b == null) {
-            synchronized(v5.b_2::class.java) {
-                v5.b_2.b = v5.b_2(context.applicationContext)
-            }
-        }
-        val tokenStore = v5.b_2.b
-        // Both tokens are written only when the player is first built. A user token stored after
-        // that is not written here again.
-        tokenStore.a.edit().putString("developer-token", m_2.u).apply()
-        tokenStore.a.edit().putString("user-token", tokenProvider.preferences.getUserToken()).apply()
-        val controller = u5.b_2(context, handler)
-        controller.d.obtainMessage(6, 0, 0).sendToTarget()
+        // Both tokens are read when the player is first built. A user token stored after that is
+        // not given to the player.
+        val developerToken = m_2.u
+        val userToken = tokenProvider.preferences.getAppleMusicUserToken()
+        val controller = MediaPlayerControllerFactory.createLocalController(context.applicationContext, handler, object : TokenProvider {
+            override fun getDeveloperToken(): String? = developerToken
+            override fun getUserToken(): String = userToken
+        })
         // Registering here lets the callbacks below drive handlePlayback.
-        controller.f.add(this@AppleMusicPlayer)
+        controller.addListener(this@AppleMusicPlayer)
         controller
     }
 
-    fun getPlayer(): u5.a_2 = mediaPlayer
+    fun getPlayer(): MediaPlayerController = mediaPlayer
 
     fun cancelPending() {
-        a7.f_2.w(scope)
+        scope.cancelChildren()
     }
 
     /**
@@ -83,7 +87,7 @@ class AppleMusicPlayer constructor(
         // Each run schedules the next one after 500 ms instead of looping, so cancelling pending
         // work ends the chain. Every call starts another chain.
         launch {
-            positionListener?.onPositionChanged(
+            positionListener?.onTrack(
                 SeekEntity(
                     getPlayer().getDuration().toInt(),
                     getPlayer().getCurrentPosition().toInt()
@@ -100,19 +104,18 @@ class AppleMusicPlayer constructor(
      */
     fun startPlayback(entry: AppleMusicEntry) {
         // An empty user token reports an error and leaves queue and player unchanged.
-        if (tokenProvider.preferences.getUserToken().length == 0) {
-            errorListener?.onError(AssetManager.QueueListener)
+        if (tokenProvider.preferences.getAppleMusicUserToken().length == 0) {
+            errorListener?.onAppleMusicError(AppleMusicError.NO_USER_TOKEN)
         } else {
             queue = entry
             val player = getPlayer()
-            val builder = CatalogPlaybackQueueItemProvider.b_2()
-            builder.a = 1
-            builder.b = entry.musicList.map { it.appleMusicId }.toTypedArray()
+            val builder = CatalogPlaybackQueueItemProvider.Builder()
+            builder.items(1, *entry.musicList.map { it.appleMusicId }.toTypedArray())
             // indexOf compares by equals. If the selected track is not in the list, index is -1
             // and playback starts at position 0.
             val index = entry.musicList.indexOf(entry.music)
-            builder.c = if (index >= 0) index else 0
-            player.m(CatalogPlaybackQueueItemProvider(builder))
+            builder.startItemIndex(if (index >= 0) index else 0)
+            player.prepare(builder.build())
         }
     }
 
@@ -121,7 +124,7 @@ class AppleMusicPlayer constructor(
      */
     fun handlePlayback(state: Int, playWhenReady: Boolean) {
         // The position is reported on every state change, even when no queue is set.
-        positionListener?.onPositionChanged(
+        positionListener?.onTrack(
             SeekEntity(
                 getPlayer().getDuration().toInt(),
                 getPlayer().getCurrentPosition().toInt()
@@ -132,14 +135,14 @@ class AppleMusicPlayer constructor(
             // Only states 0, 1 and 2 reach the listener. Other states only report the position.
             when (state) {
                 0 -> {
-                    listener?.onStopped(music)
+                    listener?.onEnd(music)
                     cancelPending()
                 }
                 1 -> {
                     if (playWhenReady) {
-                        listener?.onPlaying(music)
+                        listener?.onError(music)
                     } else {
-                        listener?.onPaused(music)
+                        listener?.onBuffer(music)
                         // Pending work is cancelled before startSeekable, so only one position
                         // chain runs while paused.
                         cancelPending()
@@ -147,52 +150,53 @@ class AppleMusicPlayer constructor(
                     }
                 }
                 2 -> {
-                    listener?.onInterrupted(music)
+                    listener?.onBuffer(music)
                     cancelPending()
                 }
             }
         }
     }
 
-    override fun a(player: u5.a_2, source: b6.d_2) {}
+    override fun onMetadataUpdated(player: MediaPlayerController, source: PlayerQueueItem) {}
 
-    override fun b(player: u5.a_2, state: Int) {
-        handlePlayback(state, player.p())
+    override fun onPlaybackStateChanged(player: MediaPlayerController, previousState: Int, state: Int) {
+        handlePlayback(state, player.playWhenReady)
     }
 
-    override fun c(
-        player: u5.a_2,
-        source: b6.d_2,
+    override fun onItemEnded(
+        player: MediaPlayerController,
+        source: PlayerQueueItem,
         positionMs: Long
     ) {
         queue?.let { queue ->
             val music = queue.music
-            listener?.onProgress(music)
+            listener?.onPlay(music)
             // A track counts as ended when the reported position is within 500 ms of its duration
             // on either side. For example, duration 180000 and position 179600 differ by 400. This
             // can fire on several reports inside that window.
             if (Math.abs(positionMs - source.item.duration) < 500) {
-                progressListener?.onTrackEnded(music)
+                progressListener?.onMusicPlayed(music)
             }
         }
     }
 
-    override fun d(
-        player: u5.a_2,
-        source: b6.d_2?
+    override fun onCurrentItemChanged(
+        player: MediaPlayerController,
+        previous: PlayerQueueItem?,
+        source: PlayerQueueItem?
     ) {
         queue?.let { q ->
             val queueList = q.musicList
             val queueListSize = q.musicList.size
             val index =
-                queueList.indexOfFirst { it.appleMusicId == source?.item?.a() }
+                queueList.indexOfFirst { it.appleMusicId == source?.item?.subscriptionStoreId }
             if ((index >= 0) && (index < queueListSize)) {
                 val first =
-                    queueList.first { it.appleMusicId == source?.item?.a() }
-                listener?.onPlaying(first)
+                    queueList.first { it.appleMusicId == source?.item?.subscriptionStoreId }
+                listener?.onError(first)
                 // A track reached mid-way, at a position above 0, is not reported as started.
                 if (player.getCurrentPosition() <= 0) {
-                    progressListener?.onTrackStarted(first)
+                    progressListener?.onMusicLoaded(first)
                 }
                 // The matched track becomes the current music, so later state and progress reports
                 // name it.
@@ -200,32 +204,32 @@ class AppleMusicPlayer constructor(
             }
         }
         // This runs whether or not a matching track was found.
-        handlePlayback(player.y(), player.p())
+        handlePlayback(player.playbackState, player.playWhenReady)
     }
 
-    override fun e(player: u5.a_2) {}
+    override fun onPlayerStateRestored(player: MediaPlayerController) {}
 
-    override fun f(player: u5.a_2) {}
+    override fun onPlaybackStateUpdated(player: MediaPlayerController) {}
 
-    override fun g(player: u5.a_2, value: Boolean) {
-        handlePlayback(player.y(), value)
+    override fun onBufferingStateChanged(player: MediaPlayerController, value: Boolean) {
+        handlePlayback(player.playbackState, value)
     }
 
-    override fun h(player: u5.a_2, error: b6.b_2) {
-        errorListener?.onError(AssetManager.PlayerError)
+    override fun onPlaybackError(player: MediaPlayerController, error: MediaPlayerException) {
+        errorListener?.onAppleMusicError(AppleMusicError.PLAYER_ERROR)
     }
 
-    override fun i(player: u5.a_2) {}
+    override fun onPlaybackQueueItemsAdded(player: MediaPlayerController, queueInsertionType: Int, containerType: Int, itemType: Int) {}
 
-    override fun j(player: u5.a_2) {}
+    override fun onPlaybackRepeatModeChanged(player: MediaPlayerController, repeatMode: Int) {}
 
-    override fun k(
-        player: u5.a_2,
-        playlist: MutableList<b6.d_2>
+    override fun onPlaybackQueueChanged(
+        player: MediaPlayerController,
+        playlist: MutableList<PlayerQueueItem>
     ) {
     }
 
-    override fun l(player: u5.a_2) {}
+    override fun onPlaybackShuffleModeChanged(player: MediaPlayerController, shuffleMode: Int) {}
 
     companion object {
         // Loads the native libraries of the Apple Music SDK; failures are ignored.

@@ -28,6 +28,19 @@ public class MediaPlayer2 extends BasePlayer {
         notifyInfo(INFO_DURATION_CHANGED, getDuration());
     }
 
+    public void pause() {
+        if (getState() != 203) return;
+        hold();
+        notifyState(206);
+    }
+
+    /** Moves the position of seekable media to [position] milliseconds. */
+    public void seekTo(int position) {
+        if (!isSeekable()) return;
+        playedMs = position;
+        if (startedAt >= 0) startedAt = SystemClock.elapsedRealtime();
+    }
+
     public void stop() {
         if (getState() == 204) return;
         hold();

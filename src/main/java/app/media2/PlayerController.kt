@@ -19,6 +19,7 @@ import app.feed.model.TodEntity
 import app.items.AudioListItem
 import app.sync.SynchronizedList
 import com.google.gson.Gson
+import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackService
 import com.nordetor.radio.presentation.players.data.PlayerPreferences
 import com.nordetor.radio.presentation.players.entities.PlayerMusicPlatformEntity
 
@@ -91,7 +92,7 @@ class PlayerController(private val context: Context) {
 
     private val browser = MediaBrowserCompat(
         context,
-        ComponentName(context, SERVICE_CLASS),
+        ComponentName(context, PlayerPlaybackService::class.java),
         ConnectionCallback(),
         null
     )
@@ -267,9 +268,5 @@ class PlayerController(private val context: Context) {
         "apple" -> PlaybackEvent.Stopped.INSTANCE
         "triton" -> PlaybackEvent.Started.INSTANCE
         else -> PlaybackEvent.Resumed.INSTANCE
-    }
-
-    private companion object {
-        const val SERVICE_CLASS = "com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackService"
     }
 }

@@ -9,24 +9,26 @@ import android.graphics.BitmapFactory
 import android.os.Build
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
+import androidx.core.app.NotificationCompat
+import androidx.media.app.NotificationCompat.MediaStyle
+import androidx.media.session.MediaButtonReceiver
+import coil.Coil
+import coil.request.Disposable
+import coil.request.ImageRequest
 import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackService
 import com.prisaradio.replicapp.loscuarenta.R
-import f0.p_2
-import f0.s
-import h3.d_2
-import n1.a_2
 import java.util.Locale
 
 class MediaNotificationHelper(
     private val service: PlayerPlaybackService,
     private val mediaSession: MediaSessionCompat,
-    private val playerButtonReceiver: PlayerButtonReceiver
+    private val playerButtonReceiver: MediaButtonReceiver
 ) {
     /**
      * Holds the latest cover request, so the next showNotification call acts on it before starting
      * another.
      */
-    private var coverRequest: d_2? = null
+    private var coverRequest: Disposable? = null
 
     fun buildNotification(
         showSkipButtons: Boolean,
@@ -34,18 +36,18 @@ class MediaNotificationHelper(
         subtitle: String,
         description: String,
         cover: Bitmap?,
-    ): s {
+    ): NotificationCompat.Builder {
         // The channel id must match the one created in showNotification.
-        val builder = s(service, "media_player_channel")
-        builder.r = 1 // public lock-screen visibility
-        builder.v.icon = R.drawable.los_40_blanco
+        val builder = NotificationCompat.Builder(service, "media_player_channel")
+        builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
+        builder.setSmallIcon(R.drawable.los_40_blanco)
         // The skip buttons bracket play/pause, so the action order is previous, play/pause, next.
         if (showSkipButtons) {
-            builder.b.add(
-                p_2(
+            builder.addAction(
+                NotificationCompat.Action(
                     android.R.drawable.ic_media_previous,
                     "Previous",
-                    playerButtonReceiver.buildPendingIntent(
+                    MediaButtonReceiver.buildMediaButtonPendingIntent(
                         service,
                         PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS
                     )
@@ -53,24 +55,24 @@ class MediaNotificationHelper(
             )
         }
         // Connecting counts as playing, so a pause button shows while the stream is starting.
-        if (mediaSession.b.a().a == PlaybackStateCompat.STATE_PLAYING
-            || mediaSession.b.a().a == PlaybackStateCompat.STATE_CONNECTING) {
-            builder.b.add(
-                p_2(
+        if (mediaSession.controller.playbackState?.state == PlaybackStateCompat.STATE_PLAYING
+            || mediaSession.controller.playbackState?.state == PlaybackStateCompat.STATE_CONNECTING) {
+            builder.addAction(
+                NotificationCompat.Action(
                     android.R.drawable.ic_media_pause,
                     "Pause",
-                    playerButtonReceiver.buildPendingIntent(
+                    MediaButtonReceiver.buildMediaButtonPendingIntent(
                         service,
                         PlaybackStateCompat.ACTION_PLAY_PAUSE
                     )
                 )
             )
         } else {
-            builder.b.add(
-                p_2(
+            builder.addAction(
+                NotificationCompat.Action(
                     android.R.drawable.ic_media_play,
                     "Play",
-                    playerButtonReceiver.buildPendingIntent(
+                    MediaButtonReceiver.buildMediaButtonPendingIntent(
                         service,
                         PlaybackStateCompat.ACTION_PLAY_PAUSE
                     )
@@ -78,11 +80,11 @@ class MediaNotificationHelper(
             )
         }
         if (showSkipButtons) {
-            builder.b.add(
-                p_2(
+            builder.addAction(
+                NotificationCompat.Action(
                     android.R.drawable.ic_media_next,
                     "Next",
-                    playerButtonReceiver.buildPendingIntent(
+                    MediaButtonReceiver.buildMediaButtonPendingIntent(
                         service,
                         PlaybackStateCompat.ACTION_SKIP_TO_NEXT
                     )
@@ -90,27 +92,27 @@ class MediaNotificationHelper(
             )
         }
         // Dismissing the notification sends ACTION_STOP.
-        builder.v.deleteIntent = playerButtonReceiver.buildPendingIntent(
+        builder.setDeleteIntent(MediaButtonReceiver.buildMediaButtonPendingIntent(
             service,
             PlaybackStateCompat.ACTION_STOP
-        )
+        ))
 
         // The manufacturer is lowercased before it is checked against "huawei". On a match, this
         // style block is skipped.
-        if (!av.p_2.j0(Build.MANUFACTURER.lowercase(Locale.getDefault()), "huawei", false)) {
-            val style = a_2()
+        if (!Build.MANUFACTURER.lowercase(Locale.getDefault()).contains("huawei", false)) {
+            val style = MediaStyle()
             // This is the index of play/pause in the action list: 1 when previous comes first,
             // else 0.
-            style.e = intArrayOf(if (showSkipButtons) 1 else 0)
-            style.f = mediaSession.a.b
-            playerButtonReceiver.buildPendingIntent(service, PlaybackStateCompat.ACTION_STOP)
-            builder.i(style)
+            style.setShowActionsInCompactView(if (showSkipButtons) 1 else 0)
+            style.setMediaSession(mediaSession.sessionToken)
+            MediaButtonReceiver.buildMediaButtonPendingIntent(service, PlaybackStateCompat.ACTION_STOP)
+            builder.setStyle(style)
         }
-        builder.f(title)
-        builder.e(subtitle)
-        builder.m = s.c(description)
+        builder.setContentTitle(title)
+        builder.setContentText(subtitle)
+        builder.setSubText(description)
         // Falls back to the bundled icon while no cover bitmap is available.
-        builder.g(cover
+        builder.setLargeIcon(cover
             ?: BitmapFactory.decodeResource(service.resources, R.drawable.initial_los_cuarenta_icon))
         return builder
     }
@@ -139,28 +141,28 @@ class MediaNotificationHelper(
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             try {
                 service.startForeground(notificationId,
-                    buildNotification(showSkipButtons, title, subtitle, description, coverBitmap).a())
+                    buildNotification(showSkipButtons, title, subtitle, description, coverBitmap).build())
                 // While paused, the service leaves the foreground but the notification stays,
                 // because false does not remove it.
                 if (!isPlaying) service.stopForeground(false)
             } catch (e: ForegroundServiceStartNotAllowedException) { e.printStackTrace() }
         } else {
             service.startForeground(notificationId,
-                buildNotification(showSkipButtons, title, subtitle, description, coverBitmap).a())
+                buildNotification(showSkipButtons, title, subtitle, description, coverBitmap).build())
             if (!isPlaying) service.stopForeground(false)
         }
-        coverRequest?.b()
+        coverRequest?.dispose()
         // The callback calls back in with an empty URL and the loaded bitmap, so each URL triggers
         // at most one load.
         if (coverBitmap == null && coverUrl.isNotEmpty()) {
-            coverRequest = x2.a_2.k(service).a(
-                h3.h_2.a_2(service).apply {
-                    c = coverUrl
-                    d(BitmapTarget {
+            coverRequest = Coil.imageLoader(service).enqueue(
+                ImageRequest.Builder(service).apply {
+                    data(coverUrl)
+                    target(BitmapTarget {
                         showNotification(notificationId, isPlaying, showSkipButtons, title,
                             subtitle, description, "", it)
                     })
-                }.a()
+                }.build()
             )
         }
     }

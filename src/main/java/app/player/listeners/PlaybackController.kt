@@ -340,7 +340,7 @@ class PlaybackController(context: Context) : CoroutineScope, BasePlayer.PlayerEv
      * makes the 205 handler skip the one event it is next called with, so it is not reported as an
      * end.
      */
-    private fun playNext() {
+    fun playNext() {
         val current = currentEntry ?: return
         if (current is TritonEntry.Podcast) {
             suppressNext = true

@@ -20,20 +20,17 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.core.os.bundleOf
 import androidx.media.MediaBrowserServiceCompat
+import androidx.media.session.MediaButtonReceiver
 import applemusic.AppleMusicEntry
 import applemusic.AppleMusicError
 import applemusic.AppleMusicErrorListener
-import applemusic.AppleMusicListener
 import applemusic.AppleMusicPlayer
-import applemusic.AppleMusicPositionListener
-import applemusic.AppleMusicProgressListener
 import applemusic.PlayerPreferencesHolder
 import coil.Coil
 import coil.request.ImageRequest
 import com.google.gson.Gson
 import com.prisaradio.replicapp.loscuarenta.R
 import app.media2.MediaItem
-import mediacontrols.MediaButtonIntentReceiver
 import app.media3.MediaNotificationHelper
 import app.feed.model.MusicEntity
 import app.feed.model.PlayerContent
@@ -41,29 +38,28 @@ import app.feed.model.PodcastEntity
 import app.feed.model.SeekEntity
 import app.feed.model.StreamingEntity
 import app.feed.model.TodEntity
+import app.player.listeners.AssetManager
 import app.player.listeners.ConnectionListener
 import app.player.listeners.ErrorListener
 import app.player.listeners.ItemListener
 import app.player.listeners.LoadListener
 import app.player.listeners.PlaybackController
 import app.player.listeners.PlaybackState
-import radioplayer.PlayerError
-import radioplayer.PlayerEventListener
-import app.player.listeners.ProgressListener
 import app.player.listeners.QueueListener
 import app.player.listeners.TrackListener
+import app.player.listeners.TritonEntry
+import app.player.listeners.UiListener
 
 class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusChangeListener,
-    LoadListener, ErrorListener, ProgressListener, ConnectionListener, PlayerEventListener,
-    ItemListener, TrackListener, QueueListener, AppleMusicListener, AppleMusicProgressListener,
-    AppleMusicPositionListener, AppleMusicErrorListener {
+    LoadListener, ErrorListener, AssetManager, ConnectionListener, UiListener,
+    ItemListener, TrackListener, QueueListener, AppleMusicErrorListener {
     /**
      * Creates a fresh receiver on every call. It is invoked once, through the lazy
      * mediaButtonReceiver.
      */
-    private object MediaButtonReceiverFactory : () -> MediaButtonIntentReceiver {
-        override fun invoke(): MediaButtonIntentReceiver {
-            return MediaButtonIntentReceiver()
+    private object MediaButtonReceiverFactory : () -> MediaButtonReceiver {
+        override fun invoke(): MediaButtonReceiver {
+            return MediaButtonReceiver()
         }
     }
 
@@ -102,10 +98,10 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
     private var platform = Platform.NONE
 
     private val componentName by lazy {
-        ComponentName(baseContext, MediaButtonIntentReceiver::class.java)
+        ComponentName(baseContext, MediaButtonReceiver::class.java)
     }
 
-    private val mediaButtonReceiver: MediaButtonIntentReceiver by lazy {
+    private val mediaButtonReceiver: MediaButtonReceiver by lazy {
         val noVersionItemType = MediaButtonReceiverFactory()
         noVersionItemType
     }
@@ -135,7 +131,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         MediaNotificationHelper(this, mediaSession, mediaButtonReceiver)
     }
 
-    override fun onStartedCue(contentCue: PlayerContent) {
+    override fun onItemChanged(contentCue: PlayerContent) {
         var type = "cue_unknown"
         var track = ""
         var album = ""
@@ -156,6 +152,8 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
                 artist = contentCue.artist
                 coverUrl = contentCue.coverUrl
             }
+            PlayerContent.UnknownCue -> {
+            }
         }
 
         sendPlaybackState(
@@ -163,7 +161,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
             Bundle()
         )
 
-        notificationController.showNotification(false, track, album, artist, coverUrl)
+        MediaNotificationHelper.postNotification(notificationController, false, track, album, artist, coverUrl)
 
         // Art-less metadata is published in onStart and replaced on success with a copy that adds
         // album art. On error the art-less version stays.
@@ -204,7 +202,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         loader.enqueue(request)
     }
 
-    override fun onStreamingStopped(info: StreamingEntity) {
+    override fun onEnd(info: StreamingEntity) {
         sendPlaybackState(
             PlaybackStateCompat.STATE_STOPPED,
             Bundle().apply {
@@ -213,13 +211,13 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
             }
         )
 
-        notificationController.showNotification(false, info.name, "", "", "")
+        MediaNotificationHelper.postNotification(notificationController, false, info.name, "", "", "")
         // The foreground notification is removed only when platform is NONE, as it is once onStop
         // has run. A stop reported while a platform is still set keeps the notification on screen.
         stopForeground(platform == Platform.NONE)
     }
 
-    override fun onStreamingPlaying(info: StreamingEntity) {
+    override fun onError(info: StreamingEntity) {
         sendPlaybackState(
             PlaybackStateCompat.STATE_PLAYING, Bundle().apply {
                 putString("type", "streaming")
@@ -228,23 +226,23 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         )
     }
 
-    override fun onStreamingConnecting(info: StreamingEntity) {
-        mediaSession.c()
+    override fun onPause(info: StreamingEntity) {
+        mediaSession.isActive = true
         sendPlaybackState(
             PlaybackStateCompat.STATE_CONNECTING, Bundle().apply {
                 putString("type", "streaming")
                 putString("data", Gson().toJson(info))
             }
         )
-        notificationController.showNotification(false, info.name, "", "", "")
+        MediaNotificationHelper.postNotification(notificationController, false, info.name, "", "", "")
     }
 
     /**
      * Only the music connecting state reports which engine is in use, as "triton", "apple" or
      * "unknown".
      */
-    override fun onMusicConnecting(info: MusicEntity) {
-        mediaSession.c()
+    override fun onPause(info: MusicEntity) {
+        mediaSession.isActive = true
         sendPlaybackState(
             PlaybackStateCompat.STATE_CONNECTING, Bundle().apply {
                 putString("type", "music")
@@ -261,7 +259,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
 
     }
 
-    override fun onMusicPaused(info: MusicEntity) {
+    override fun onBuffer(info: MusicEntity) {
         sendPlaybackState(
             PlaybackStateCompat.STATE_PAUSED, Bundle().apply {
                 putString("type", "music")
@@ -271,21 +269,21 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         // The notification is updated before leaving foreground, so the one left on screen shows
         // the paused state. stopForeground(false) keeps it visible, while the stopped and error
         // paths pass true and remove it.
-        notificationController.showNotification(true, info.title, info.subtitle, "", info.coverUrl)
+        MediaNotificationHelper.postNotification(notificationController, true, info.title, info.subtitle, "", info.coverUrl)
         stopForeground(false)
     }
 
-    override fun onMusicPlaying(info: MusicEntity) {
+    override fun onError(info: MusicEntity) {
         sendPlaybackState(
             PlaybackStateCompat.STATE_PLAYING, Bundle().apply {
                 putString("type", "music")
                 putString("data", Gson().toJson(info))
             }
         )
-        notificationController.showNotification(true, info.title, info.subtitle, "", info.coverUrl)
+        MediaNotificationHelper.postNotification(notificationController, true, info.title, info.subtitle, "", info.coverUrl)
     }
 
-    override fun onMusicStopped(info: MusicEntity) {
+    override fun onEnd(info: MusicEntity) {
         sendPlaybackState(
             PlaybackStateCompat.STATE_STOPPED, Bundle().apply {
                 putString("type", "music")
@@ -295,7 +293,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         stopForeground(true)
     }
 
-    override fun onMusicSkipping(info: MusicEntity) {
+    override fun onPlay(info: MusicEntity) {
         sendPlaybackState(
             PlaybackStateCompat.STATE_SKIPPING_TO_NEXT, Bundle().apply {
                 putString("type", "music")
@@ -342,14 +340,14 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         )
         val mediaButtonIntent = Intent(Intent.ACTION_MEDIA_BUTTON).setClass(
             baseContext,
-            MediaButtonIntentReceiver::class.java
+            MediaButtonReceiver::class.java
         )
         val mbrIntent = PendingIntent.getBroadcast(
             baseContext,
             0, mediaButtonIntent, 67108864
         )
         // The media button receiver becomes an intent addressed explicitly to
-        // MediaButtonIntentReceiver, replacing the one passed when the session was built.
+        // MediaButtonReceiver, replacing the one passed when the session was built.
         mediaSession.setMediaButtonReceiver(mbrIntent)
 
         // MediaBrowserServiceCompat needs the session token set here so that connecting browsers
@@ -455,13 +453,13 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
             }
             extras ?: return
             val type = extras.getString("type") ?: return
-            var stationPlayback: PlaybackState = when (type) {
+            var stationPlayback: TritonEntry = when (type) {
                 "music" -> {
                     val object_play = Gson().fromJson(query, MediaItem.Music::class.java)
                     // Apple Music is used only when a user token is stored and the item has a
                     // non-empty Apple id. Otherwise the same request falls through to the Triton
                     // path below.
-                    if (playbackController.preferences.tokens.userToken().isNotEmpty() && object_play.music.appleId.isNotEmpty()) {
+                    if (playbackController.tokenProvider.preferences.getAppleMusicUserToken().isNotEmpty() && object_play.music.appleMusicId.isNotEmpty()) {
                         // Switching engines goes through onStop first, which reads the old
                         // platform to know which engine to stop. Assigning APPLE before that call
                         // would stop the wrong engine. Staying on the same engine skips the stop,
@@ -479,7 +477,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
                             )
                         )
                         // The Apple engine has already started the entry, so there is no
-                        // PlaybackState to hand to player.playStation.
+                        // entry to hand to the Triton engine.
                         return
                     }
 
@@ -491,16 +489,16 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
 
                     platform = Platform.TRITON
 
-                    PlaybackState.Music(
-                        object_play.stationId,
+                    TritonEntry.Music(
+                        object_play.radioStationNormalized,
                         object_play.music,
                         object_play.musics,
-                        object_play.subtitle,
-                        object_play.cover,
-                        object_play.coverUrl,
-                        object_play.appleId,
-                        object_play.isCurrent,
-                        object_play.isPlaying
+                        object_play.musics.indexOf(object_play.music),
+                        0L,
+                        object_play.id,
+                        object_play.sectionNormalized,
+                        object_play.music.title,
+                        object_play.programNormalized
                     )
                 }
                 "streaming" -> {
@@ -513,14 +511,10 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
 
                     platform = Platform.TRITON
 
-                    PlaybackState.Streaming(
-                        object_play.station,
-                        object_play.name,
-                        object_play.feed,
-                        object_play.schedule ?: "",
-                        object_play.cover,
-                        object_play.coverUrl,
-                        object_play.tune
+                    TritonEntry.Streaming(
+                        object_play.streaming,
+                        object_play.id,
+                        object_play.uid ?: ""
                     )
                 }
                 "podcast" -> {
@@ -532,21 +526,16 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
 
                     platform = Platform.TRITON
 
-                    PlaybackState.Podcast(
+                    TritonEntry.Podcast(
                         object_play.podcast,
-                        object_play.podcasts,
-                        object_play.subtitle,
-                        object_play.author,
-                        object_play.cover,
-                        object_play.coverUrl,
-                        object_play.streamUrl
+                        object_play.podcasts
                     )
                 }
                 else -> return
             }
 
 
-            player.playStation(stationPlayback)
+            PlaybackController.loadEntry(player, stationPlayback)
         }
 
         override fun onPlay() {
@@ -556,13 +545,13 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
                     // current entry instead of resuming. If there is no current entry, nothing
                     // happens.
                     if (playbackController.getPlayer().getDuration() == -1L) {
-                        playbackController.currentEntry?.let { playbackController.startPlayback(it) }
+                        playbackController.queue?.let { playbackController.startPlayback(it) }
                     } else {
                         playbackController.getPlayer().play()
                     }
                 }
                 Platform.TRITON -> {
-                    player.audioPlayer?.play()
+                    player.player?.play()
                 }
                 Platform.NONE -> {
                 }
@@ -577,8 +566,8 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
             when (platform) {
                 Platform.APPLE -> playbackController.getPlayer().pause()
                 Platform.TRITON -> {
-                    player.tracker?.track(mutableMapOf())
-                    player.audioPlayer?.pause()
+                    player.analytics?.flushPending(mutableMapOf())
+                    player.player?.pause()
                 }
                 Platform.NONE -> {
                 }
@@ -592,14 +581,14 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         override fun onSeekTo(pos: Long) {
             when (platform) {
                 Platform.APPLE -> {
-                    playbackController.stopProgressUpdates()
-                    playbackController.getPlayer().seekTo(pos)
+                    playbackController.cancelPending()
+                    playbackController.getPlayer().seekToPosition(pos)
                 }
                 Platform.TRITON -> {
-                    player.progressJob?.cancel(null)
+                    player.preloadJob?.cancel(null)
                     // The position is narrowed to Int, so values above 2,147,483,647 ms (about
                     // 24.8 days) do not fit.
-                    player.audioPlayer?.seek(pos.toInt())
+                    player.player?.seekTo(pos.toInt())
                 }
                 Platform.NONE -> {
                 }
@@ -608,7 +597,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
 
         override fun onSkipToNext() {
             when (platform) {
-                Platform.APPLE -> playbackController.getPlayer().skipToNext()
+                Platform.APPLE -> playbackController.getPlayer().skipToNextItem()
                 Platform.TRITON -> player.playNext()
                 Platform.NONE -> {
                 }
@@ -617,15 +606,15 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
 
         override fun onSkipToPrevious() {
             when (platform) {
-                Platform.APPLE -> playbackController.getPlayer().skipToPrevious()
+                Platform.APPLE -> playbackController.getPlayer().skipToPreviousItem()
                 Platform.TRITON -> {
-                    val currentStation = player.currentStation
+                    val currentStation = player.currentEntry
                     if (currentStation != null) when (currentStation) {
-                        is PlaybackState.Podcast -> {
-                            player.isSkipping = true
-                            val stationPodcast: PlaybackState.Podcast = currentStation
-                            val current = stationPodcast.podcast
-                            val all = stationPodcast.podcasts
+                        is TritonEntry.Podcast -> {
+                            player.suppressNext = true
+                            val stationPodcast: TritonEntry.Podcast = currentStation
+                            val current = stationPodcast.episode
+                            val all = stationPodcast.list
                             // indexOf returns -1 when the current podcast is not in the list, and
                             // that case wraps to the last item just like the first item does. With
                             // three items, index 2 goes to 1, and index 0 or -1 goes to 2.
@@ -633,45 +622,47 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
                             val lastIndex = all.size - 1
                             // Going back from the first item wraps around to the last one
                             val newIndex = if (index <= 0) lastIndex else index - 1
-                            // currentStation is cleared before playStation whenever the target is
+                            // currentEntry is cleared before loadEntry whenever the target is
                             // the last item, which includes every wrap-around.
                             if (newIndex == lastIndex) {
-                                player.currentStation = null
+                                player.currentEntry = null
                             }
 
-                            player.playStation(
-                                PlaybackState.Podcast(
+                            PlaybackController.loadEntry(
+                                player,
+                                TritonEntry.Podcast(
                                     all[newIndex],
-                                    stationPodcast.podcasts
+                                    stationPodcast.list
                                 )
                             )
                         }
-                        is PlaybackState.Music -> {
+                        is TritonEntry.Music -> {
                             // Same wrap rule as the podcast branch. Every field except the track
                             // is copied from the current state, so only the selected music
                             // changes.
-                            val stationPodcast: PlaybackState.Music = currentStation
-                            player.isSkipping = true
-                            val current = stationPodcast.music
-                            val all = stationPodcast.musics
+                            val stationPodcast: TritonEntry.Music = currentStation
+                            player.suppressNext = true
+                            val current = stationPodcast.track
+                            val all = stationPodcast.tracks
                             val index = all.indexOf(current)
                             val lastIndex = all.size - 1
                             val newIndex = if (index <= 0) lastIndex else index - 1
                             if (newIndex == lastIndex) {
-                                player.currentStation = null
+                                player.currentEntry = null
                             }
 
-                            player.playStation(
-                                PlaybackState.Music(
-                                    stationPodcast.stationId,
+                            PlaybackController.loadEntry(
+                                player,
+                                TritonEntry.Music(
+                                    stationPodcast.station,
                                     all[newIndex],
-                                    stationPodcast.musics,
-                                    stationPodcast.subtitle,
-                                    stationPodcast.cover,
-                                    stationPodcast.coverUrl,
-                                    stationPodcast.appleId,
-                                    stationPodcast.isCurrent,
-                                    stationPodcast.isPlaying
+                                    stationPodcast.tracks,
+                                    stationPodcast.position,
+                                    stationPodcast.duration,
+                                    stationPodcast.mediaId,
+                                    stationPodcast.category,
+                                    stationPodcast.analyticsTitle,
+                                    stationPodcast.playlist
                                 )
                             )
                         }
@@ -696,8 +687,8 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
             when (platformTemp) {
                 Platform.APPLE -> playbackController.getPlayer().stop()
                 Platform.TRITON -> {
-                    player.isSkipping = false
-                    player.audioPlayer?.stop()
+                    player.suppressNext = false
+                    player.player?.stop()
                 }
                 Platform.NONE -> {
                 }
@@ -717,8 +708,8 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
             when (platform) {
                 Platform.APPLE -> playbackController.getPlayer().pause()
                 Platform.TRITON -> {
-                    player.tracker?.track(mutableMapOf())
-                    player.audioPlayer?.pause()
+                    player.analytics?.flushPending(mutableMapOf())
+                    player.player?.pause()
                 }
                 Platform.NONE -> {
                 }
@@ -729,7 +720,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
     /**
      * Ad-break metadata uses the general ad string as its title and attaches no art.
      */
-    override fun onTodStarted(info: TodEntity) {
+    override fun onAdLoaded(info: TodEntity) {
         val mediaMetadata = MediaMetadataCompat.Builder().apply {
             putString("type", "tod_info")
             putString("audio_info", "started")
@@ -745,7 +736,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
     /**
      * Same art-less-then-art pattern as onStartedCue, loaded from the podcast cover URL.
      */
-    override fun onPodcastStarted(info: PodcastEntity) {
+    override fun onPodcastLoaded(info: PodcastEntity) {
         val loader = Coil.imageLoader(baseContext)
         val request = ImageRequest.Builder(baseContext)
             .data(info.coverUrl)
@@ -779,7 +770,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         loader.enqueue(request)
     }
 
-    override fun onTodFinished(info: TodEntity) {
+    override fun onAdPlayed(info: TodEntity) {
         val mediaMetadata = MediaMetadataCompat.Builder().apply {
             putString("type", "tod_info")
             putString("audio_info", "finished")
@@ -792,7 +783,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         mediaSession.setMetadata(mediaMetadata)
     }
 
-    override fun onPodcastFinished(info: PodcastEntity) {
+    override fun onPodcastPlayed(info: PodcastEntity) {
         val loader = Coil.imageLoader(baseContext)
         val request = ImageRequest.Builder(baseContext)
             .data(info.coverUrl)
@@ -842,7 +833,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         stopForeground(true)
     }
 
-    override fun onPodcastSkipping(info: PodcastEntity) {
+    override fun onPlay(info: PodcastEntity) {
         sendPlaybackState(
             PlaybackStateCompat.STATE_SKIPPING_TO_NEXT, Bundle().apply {
                 putString("type", "podcast")
@@ -851,17 +842,17 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         )
     }
 
-    override fun onPodcastPlaying(info: PodcastEntity) {
+    override fun onError(info: PodcastEntity) {
         sendPlaybackState(
             PlaybackStateCompat.STATE_PLAYING, Bundle().apply {
                 putString("type", "podcast")
                 putString("data", Gson().toJson(info))
             }
         )
-        notificationController.showNotification(true, info.title, info.subtitle, "", info.coverUrl)
+        MediaNotificationHelper.postNotification(notificationController, true, info.title, info.subtitle, "", info.coverUrl)
     }
 
-    override fun onPodcastPaused(info: PodcastEntity) {
+    override fun onBuffer(info: PodcastEntity) {
         sendPlaybackState(
             PlaybackStateCompat.STATE_PAUSED, Bundle().apply {
                 putString("type", "podcast")
@@ -872,12 +863,12 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         )
         // Same order as onMusicPaused: the paused notification is posted first, then foreground is
         // left without removing it.
-        notificationController.showNotification(true, info.title, info.subtitle, "", info.coverUrl)
+        MediaNotificationHelper.postNotification(notificationController, true, info.title, info.subtitle, "", info.coverUrl)
         stopForeground(false)
     }
 
-    override fun onPodcastConnecting(info: PodcastEntity) {
-        mediaSession.c()
+    override fun onPause(info: PodcastEntity) {
+        mediaSession.isActive = true
         sendPlaybackState(
             PlaybackStateCompat.STATE_CONNECTING, Bundle().apply {
                 putString("type", "podcast")
@@ -886,7 +877,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         )
     }
 
-    override fun onPodcastStopped(info: PodcastEntity) {
+    override fun onEnd(info: PodcastEntity) {
 
         sendPlaybackState(
             PlaybackStateCompat.STATE_STOPPED, Bundle().apply {
@@ -897,7 +888,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         stopForeground(true)
     }
 
-    override fun onPlayerError(error: PlayerError) {
+    override fun onQueueState(error: PlaybackState) {
         sendPlaybackState(
             PlaybackStateCompat.STATE_ERROR, Bundle().apply {
                 putInt("data", 0)
@@ -907,7 +898,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         stopForeground(true)
     }
 
-    override fun onTodPlaying(info: TodEntity) {
+    override fun onError(info: TodEntity) {
         sendPlaybackState(
             PlaybackStateCompat.STATE_PLAYING, bundleOf(
                 "type" to "tod"
@@ -917,7 +908,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         )
     }
 
-    override fun onTodSkipping(info: TodEntity) {
+    override fun onPlay(info: TodEntity) {
         sendPlaybackState(
             PlaybackStateCompat.STATE_SKIPPING_TO_NEXT, bundleOf(
                 "type" to "tod"
@@ -927,7 +918,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         )
     }
 
-    override fun onMusicFinished(info: MusicEntity) {
+    override fun onMusicPlayed(info: MusicEntity) {
 
         val loader = Coil.imageLoader(baseContext)
         val request = ImageRequest.Builder(baseContext)
@@ -980,7 +971,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         loader.enqueue(request)
     }
 
-    override fun onMusicStarted(info: MusicEntity) {
+    override fun onMusicLoaded(info: MusicEntity) {
 
         val loader = Coil.imageLoader(baseContext)
         val request = ImageRequest.Builder(baseContext)
@@ -1068,7 +1059,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         (getSystemService(Context.AUDIO_SERVICE) as AudioManager).abandonAudioFocus(this)
 
         val notificationManager = NotificationManagerCompat.from(this)
-        notificationManager.cancel(1)
+        notificationManager.cancel(101)
 
         player.streamListener = null
         player.podcastListener = null

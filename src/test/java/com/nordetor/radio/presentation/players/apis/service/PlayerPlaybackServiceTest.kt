@@ -1,0 +1,136 @@
+package com.nordetor.radio.presentation.players.apis.service
+
+import android.content.ComponentName
+import android.content.Intent
+import android.media.MediaMetadata
+import android.media.session.MediaController
+import android.media.session.MediaSession
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.support.v4.media.session.PlaybackStateCompat
+import androidx.core.os.bundleOf
+import androidx.media.MediaBrowserServiceCompat
+import app.feed.model.PlayerContent
+import app.feed.model.StreamingEntity
+import app.feed.model.StreamingSignalEntity
+import app.media2.ActionListener
+import app.media2.ItemListener
+import app.media2.MediaItem
+import app.media2.PlayerController
+import io.didomi.sdk.Didomi
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowMediaController
+import org.robolectric.shadows.ShadowMediaSession
+import org.robolectric.shadows.ShadowTransportControls
+
+/** The player service as its client reaches it: a live stream played and paused through the session. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
+class PlayerPlaybackServiceTest {
+
+    /** Robolectric's session keeps no callback nor metadata and its controls only record the action:
+     *  these hand the client's commands to the session's callback and its metadata to the client. */
+    @Implements(MediaSession::class)
+    class ForwardingSession : ShadowMediaSession() {
+        @Implementation
+        protected fun setCallback(callback: MediaSession.Callback?, handler: Handler?) {
+            ForwardingSession.callback = callback
+        }
+
+        @Implementation
+        protected fun setMetadata(metadata: MediaMetadata?) {
+            controllers.forEach { Shadow.extract<ShadowMediaController>(it).executeOnMetadataChanged(metadata) }
+        }
+
+        companion object {
+            var callback: MediaSession.Callback? = null
+            val controllers = mutableListOf<MediaController>()
+        }
+    }
+
+    @Implements(MediaController.TransportControls::class)
+    class ForwardingControls : ShadowTransportControls() {
+        @Implementation
+        override fun playFromSearch(query: String?, extras: Bundle?) {
+            ForwardingSession.callback?.onPlayFromSearch(query, extras)
+        }
+
+        @Implementation
+        override fun pause() {
+            ForwardingSession.callback?.onPause()
+        }
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val service by lazy { Robolectric.buildService(PlayerPlaybackService::class.java).create().get() }
+    private val events = mutableListOf<String>()
+
+    @Before
+    fun setUp() {
+        ForwardingSession.controllers.clear()
+        Didomi.getInstance().initialize(app, "clave", null, null, null, false)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun connectedPlayer(): PlayerController {
+        val intent = Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)
+            .setComponent(ComponentName(app, PlayerPlaybackService::class.java))
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
+        return PlayerController(app).also { idle() }.apply {
+            ForwardingSession.controllers += mediaController!!.mediaController as MediaController
+            errorSubject.addSynchronized(ItemListener { events += it.javaClass.simpleName })
+            streamingSubject.addSynchronized(object : ActionListener {
+                override fun onRefresh(item: StreamingEntity) { events += "connecting ${item.name}" }
+                override fun onClose(item: StreamingEntity) { events += "playing ${item.name}" }
+                override fun onOpen(item: StreamingEntity) { events += "stopped ${item.name}" }
+            })
+        }
+    }
+
+    @Test
+    fun streamPlaysWithItsCueAndPausesThroughTheSession() {
+        val player = connectedPlayer()
+        val stream = StreamingEntity("Radio Uno", "", listOf(StreamingSignalEntity(mount = "UNO")))
+
+        player.playEntry(MediaItem.Streaming("uno", stream))
+        idle()
+        assertEquals(listOf("Loading", "connecting Radio Uno", "playing Radio Uno"), events)
+        assertEquals(stream, player.currentStreaming)
+
+        service.player.onCueReceived(service.player.player,
+            bundleOf("cue_type" to "track", "cue_title" to "Canción", "track_artist_name" to "Artista"))
+        idle()
+        assertEquals(PlayerContent.TrackContent("Canción", "", "Artista", ""), player.currentCue)
+
+        events.clear()
+        player.pause()
+        idle()
+        assertEquals(listOf("stopped Radio Uno"), events)
+        assertNull(player.currentStreaming)
+    }
+
+    @Test
+    fun streamWithoutSignalsEndsInAnError() {
+        val player = connectedPlayer()
+
+        player.playEntry(MediaItem.Streaming("mudo", StreamingEntity("Sin señal", "", emptyList())))
+        idle()
+
+        assertEquals(listOf("Loading", "Idle"), events)
+        assertEquals(PlaybackStateCompat.STATE_ERROR, player.mediaController!!.playbackState.state)
+    }
+}
