@@ -1,7 +1,7 @@
 // Stand-in for the Triton Digital mobile SDK's stream and on-demand player (not served here), under
 // the name the app's code gives it. It plays no audio: play() connects and reports playing, then the
-// position counts the time spent playing. A station (station_mount) is live and not seekable; a
-// stream_url is seekable.
+// position counts the time spent playing; pause() holds it and seekTo moves it. A station
+// (station_mount) is live and not seekable; a stream_url is seekable.
 package app.sbm;
 
 import android.content.Context;

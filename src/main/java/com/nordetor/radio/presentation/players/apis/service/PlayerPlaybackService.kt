@@ -167,7 +167,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         // album art. On error the art-less version stays.
         val loader = Coil.imageLoader(baseContext)
         val request = ImageRequest.Builder(baseContext)
-            .data("")
+            .data(coverUrl)
             .target(
                 onSuccess = { drawable ->
                     mediaSession.setMetadata(
@@ -677,7 +677,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         /**
          * Stops whichever engine currently owns playback. The platform is copied to a local and
          * reset to NONE before the engine is told to stop, so any listener callback that runs
-         * during or after the stop already sees NONE. onStreamingStopped uses that to decide
+         * during or after the stop already sees NONE. onEnd of a stream uses that to decide
          * whether to drop its notification.
          */
         override fun onStop() {
@@ -734,7 +734,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
     }
 
     /**
-     * Same art-less-then-art pattern as onStartedCue, loaded from the podcast cover URL.
+     * Same art-less-then-art pattern as onItemChanged, loaded from the podcast cover URL.
      */
     override fun onPodcastLoaded(info: PodcastEntity) {
         val loader = Coil.imageLoader(baseContext)
@@ -861,7 +861,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
 
             }
         )
-        // Same order as onMusicPaused: the paused notification is posted first, then foreground is
+        // Same order as onBuffer for music: the paused notification is posted first, then foreground is
         // left without removing it.
         MediaNotificationHelper.postNotification(notificationController, true, info.title, info.subtitle, "", info.coverUrl)
         stopForeground(false)

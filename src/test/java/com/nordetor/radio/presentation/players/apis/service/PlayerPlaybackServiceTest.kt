@@ -11,13 +11,17 @@ import android.os.Looper
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.core.os.bundleOf
 import androidx.media.MediaBrowserServiceCompat
+import app.feed.model.MusicEntity
 import app.feed.model.PlayerContent
 import app.feed.model.StreamingEntity
 import app.feed.model.StreamingSignalEntity
 import app.media2.ActionListener
 import app.media2.ItemListener
+import app.items.AudioListItem
 import app.media2.MediaItem
+import app.media2.PlaybackEvent
 import app.media2.PlayerController
+import app.media2.StateListener
 import io.didomi.sdk.Didomi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -71,6 +75,11 @@ class PlayerPlaybackServiceTest {
         @Implementation
         override fun pause() {
             ForwardingSession.callback?.onPause()
+        }
+
+        @Implementation
+        override fun skipToPrevious() {
+            ForwardingSession.callback?.onSkipToPrevious()
         }
     }
 
@@ -132,5 +141,27 @@ class PlayerPlaybackServiceTest {
 
         assertEquals(listOf("Loading", "Idle"), events)
         assertEquals(PlaybackStateCompat.STATE_ERROR, player.mediaController!!.playbackState.state)
+    }
+
+    @Test
+    fun skippingBackFromTheFirstTrackWrapsToTheLast() {
+        val player = connectedPlayer()
+        val tracks = listOf("a", "b", "c").map { MusicEntity("https://audio.example/$it.mp3", "", "", "", "Tema $it", "", "", uid = it) }
+        player.musicSubject.addSynchronized(object : StateListener {
+            override fun onLoaded(item: MusicEntity, event: PlaybackEvent, list: List<AudioListItem>) {
+                events += "connecting ${item.title} ${event.javaClass.simpleName}"
+            }
+            override fun onStarted(item: MusicEntity) {}
+            override fun onAttached(item: MusicEntity, event: PlaybackEvent) {}
+            override fun onDetached(item: MusicEntity, event: PlaybackEvent) {}
+            override fun onRemoved(item: MusicEntity, event: PlaybackEvent) {}
+        })
+
+        player.playEntry(MediaItem.Music(tracks[0], tracks))
+        idle()
+        player.mediaController!!.transportControls.skipToPrevious()
+        idle()
+
+        assertEquals(listOf("Loading", "connecting Tema a Started", "connecting Tema c Started"), events)
     }
 }
