@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.support.v4.media.session.PlaybackStateCompat
+import androidx.appcompat.widget.m_2
 import androidx.core.os.bundleOf
 import androidx.media.MediaBrowserServiceCompat
 import app.feed.model.MusicEntity
@@ -24,6 +25,7 @@ import app.media2.PlayerController
 import app.media2.StateListener
 import io.didomi.sdk.Didomi
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -93,6 +95,11 @@ class PlayerPlaybackServiceTest {
         Didomi.getInstance().initialize(app, "clave", null, null, null, false)
     }
 
+    @After
+    fun tearDown() {
+        m_2.u = null
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun connectedPlayer(): PlayerController {
@@ -141,6 +148,20 @@ class PlayerPlaybackServiceTest {
 
         assertEquals(listOf("Loading", "Idle"), events)
         assertEquals(PlaybackStateCompat.STATE_ERROR, player.mediaController!!.playbackState.state)
+    }
+
+    @Test
+    fun linkedAppleMusicTrackGoesToAppleAndWithoutSubscriptionEndsInAnError() {
+        m_2.u = "desarrollador"
+        app.getSharedPreferences("player_preferences", 0).edit().putString("apple_music_user_token", "usuario").commit()
+        val player = connectedPlayer()
+        val track = MusicEntity("https://audio.example/a.mp3", "", "", "1440", "Tema", "", "", uid = "a")
+
+        player.playEntry(MediaItem.Music(track, listOf(track)))
+        idle()
+
+        assertEquals(listOf("Loading", "Idle"), events)
+        assertNull(service.player.currentEntry)
     }
 
     @Test
