@@ -50,7 +50,7 @@ class LoginFragment
     private var callback: Callback? = null
     private var fmListener: Dismissible? = null
     // NONE skips locking, so the first access must come from a single thread.
-    val viewModel: LoginViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    internal val viewModel: LoginViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(clazz = LoginViewModel::class)
     }
 
