@@ -37,7 +37,7 @@ class LoginRSFragment :
      */
     private val viewModelLazy: Lazy<LoginRSViewModel> =
         lazy(LazyThreadSafetyMode.NONE) { getViewModel(clazz = LoginRSViewModel::class) }
-    private val viewModel: LoginRSViewModel
+    internal val viewModel: LoginRSViewModel
         get() = viewModelLazy.value
 
     override fun getViewModel() = viewModel
