@@ -35,7 +35,7 @@ class GoogleSignInActivity : AppCompatActivity() {
         }
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only RC_SIGN_IN is handled; any other request code is ignored.
         if (requestCode == RC_SIGN_IN) {

@@ -8,10 +8,10 @@ internal class AcceptConditionsCheckedListener(
 ) : CompoundButton.OnCheckedChangeListener {
     override fun onCheckedChanged(button: CompoundButton?, isChecked: Boolean) {
         val viewModel = fragment.viewModel
-        // The new value is stored before validateForm runs, so validation sees it. Tracking fires
-        // afterwards regardless of the validation result.
-        viewModel.getRegisterData().acceptedConditions = isChecked
-        viewModel.validateForm()
-        viewModel.analyticsHelper.trackCheckEvent("Politicas Privacidad", "Aceptar condiciones", isChecked)
+        // The new value is stored before updateButtonEnabled runs, so validation sees it. Tracking
+        // fires afterwards regardless of the validation result.
+        viewModel.state5.conditionsSelected = isChecked
+        viewModel.updateButtonEnabled()
+        viewModel.analyticsManager.trackButtonClick("Politicas Privacidad", "Aceptar condiciones", isChecked)
     }
 }

@@ -18,7 +18,7 @@ import com.nordetor.radio.databinding.PrivacyAditionalInfoDialogBinding
  */
 class PrivacyAdditionalInfoDialog(
     private val showAdditionalInfo: Boolean
-) : BaseBottomSheetFragment<PrivacyAditionalInfoDialogBinding, InfoDialogState, InfoDialogTransition>() {
+) : BaseBottomSheetFragment<InfoDialogState, InfoDialogTransition, PrivacyAditionalInfoDialogBinding>() {
     /**
      * The view model is created on the first getViewModel call, without any synchronisation.
      */
@@ -26,7 +26,7 @@ class PrivacyAdditionalInfoDialog(
         getViewModel(clazz = InfoDialogViewModel::class)
     }
 
-    override fun getViewModel(): BaseViewModel<*, *> {
+    override fun getViewModel(): BaseViewModel<InfoDialogState, InfoDialogTransition> {
         return viewModel.value
     }
 

@@ -35,7 +35,7 @@ internal object PrivacyAdditionalInfoDialogInflater : (LayoutInflater, ViewGroup
                     // clBodyDialog and tvTitle must both exist, although the binding does not keep
                     // either of them.
                     if ((ViewBindings.findChildViewById<View>(view, R.id.tvTitle) as AppCompatTextView?) != null) {
-                        return PrivacyAditionalInfoDialogBinding(view as ConstraintLayout, ivBack, tvDescription)
+                        return PrivacyAditionalInfoDialogBinding.bind(view)
                     }
                 }
             }

@@ -13,14 +13,14 @@ import com.prisaradio.replicapp.loscuarenta.R
  * Full-screen dialog that shows the privacy policy page in a WebView. It handles no clicks,
  * transitions or restored state.
  */
-class PrivacyPolicyDialog : BaseDialogFragment<PrivacyPolicyPreferenceDialogBinding, PrivacyPolicyState, PrivacyPolicyTransition>() {
+class PrivacyPolicyDialog : BaseDialogFragment<PrivacyPolicyState, PrivacyPolicyTransition, PrivacyPolicyPreferenceDialogBinding>() {
     private val viewModel: Lazy<PrivacyPolicyViewModel> = lazy(
         LazyThreadSafetyMode.NONE
     ) { getViewModel(clazz = PrivacyPolicyViewModel::class) }
 
     private val url: String = "https://seguro.radio.example/privacidad"
 
-    override fun getViewModel(): BaseViewModel<*, *> {
+    override fun getViewModel(): BaseViewModel<PrivacyPolicyState, PrivacyPolicyTransition> {
         return viewModel.value
     }
 

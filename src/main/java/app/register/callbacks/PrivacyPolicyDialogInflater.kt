@@ -23,7 +23,7 @@ internal object PrivacyPolicyDialogInflater : (LayoutInflater, ViewGroup?, Boole
         }
         val wvConditions = ViewBindings.findChildViewById<View>(inflate, R.id.wvConditions) as WebView?
         if (wvConditions != null) {
-            return PrivacyPolicyPreferenceDialogBinding(inflate as ConstraintLayout, wvConditions)
+            return PrivacyPolicyPreferenceDialogBinding.bind(inflate)
         } else {
             val resourceName = inflate.resources.getResourceName(R.id.wvConditions)
             throw NullPointerException("Missing required view with ID: $resourceName")

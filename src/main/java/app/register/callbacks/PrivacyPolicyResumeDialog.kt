@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import app.favourites.BaseDialogFragment
 import app.favourites.BaseViewModel
-import app.feed.ui.FeedClickHandler
+import app.feed.ui.ClickHandler as FeedClickHandler
 import app.parcel.ClickDispatcher
 import com.nordetor.radio.databinding.PrivacyPolicyResumeDialogBinding
 import com.prisaradio.replicapp.loscuarenta.R
@@ -19,12 +19,12 @@ import com.prisaradio.replicapp.loscuarenta.R
 class PrivacyPolicyResumeDialog(
     private val url: String,
     private val isCloseable: Boolean
-) : BaseDialogFragment<PrivacyPolicyResumeDialogBinding, PrivacyPolicyState, PrivacyPolicyTransition>() {
+) : BaseDialogFragment<PrivacyPolicyState, PrivacyPolicyTransition, PrivacyPolicyResumeDialogBinding>() {
     private val viewModel: Lazy<PrivacyPolicyViewModel> = lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(clazz = PrivacyPolicyViewModel::class)
     }
 
-    override fun getViewModel(): BaseViewModel<*, *> {
+    override fun getViewModel(): BaseViewModel<PrivacyPolicyState, PrivacyPolicyTransition> {
         return viewModel.value
     }
 

@@ -44,14 +44,7 @@ internal object PrivacyPolicyResumeDialogInflater : (LayoutInflater, ViewGroup?,
                             if (wvConditions != null) {
                                 // The layout root must be a ConstraintLayout, or this cast throws
                                 // ClassCastException.
-                                return PrivacyPolicyResumeDialogBinding(
-                                    view as ConstraintLayout,
-                                    clHead,
-                                    ivClosePrivatePolicy,
-                                    ivCloseWebView,
-                                    tvTitlePrivacyPolicy,
-                                    wvConditions
-                                )
+                                return PrivacyPolicyResumeDialogBinding.bind(view)
                             }
                         }
                     }

@@ -7,7 +7,7 @@ internal class ScreenCompleteCheckListener(private val fragment: ScreenCompleteF
     override fun onCheckedChanged(cb: CompoundButton, checked: Boolean) {
         val viewModel = fragment.viewModel
         // Saves the checkbox state first so the button refresh reads the new value.
-        viewModel.state6.checked = checked
+        viewModel.state6.conditionsSelected = checked
         viewModel.refreshButtonEnabled()
     }
 }

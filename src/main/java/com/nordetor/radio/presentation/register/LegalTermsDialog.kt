@@ -11,19 +11,19 @@ import app.favourites.BaseViewModel
 import com.nordetor.radio.databinding.LegalTermsFragmentBinding
 import com.prisaradio.replicapp.loscuarenta.R
 import app.items2.SelectableItem
-import dialogs.PlaylistDialogManager
-import legalterms.LegalTermsState
-import legalterms.LegalTermsTransition
+import app.dialoghost.PlaylistDialogManager
+import app.register.callbacks.OnboardingFlowState
+import app.register.callbacks.OnboardingFlowTransition
 import app.register.callbacks.OnboardingFlowViewModel
 import app.register.callbacks.PrivacyAdditionalInfoDialog
 import app.register.callbacks.PrivacyPolicyDialogAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.privacy.ui.PrivacyPreferencesAdapter
 import app.privacy.ui.PrivacyPreferencesAdapter.PrivacyChangeListener
-import spans.applyLinks
-import spans.toLinkPair
+import app.ads.applyLinks
+import app.ads.toLinkPair
 
-class LegalTermsDialog : BaseDialogFragment<LegalTermsFragmentBinding, LegalTermsState, LegalTermsTransition>(),
+class LegalTermsDialog() : BaseDialogFragment<OnboardingFlowState, OnboardingFlowTransition, LegalTermsFragmentBinding>(),
     PrivacyChangeListener {
     var listener: ConsentListener? = null
     private val viewModel by viewModel<OnboardingFlowViewModel>()
@@ -52,8 +52,8 @@ class LegalTermsDialog : BaseDialogFragment<LegalTermsFragmentBinding, LegalTerm
         }
     }
 
-    override fun getViewModel(): BaseViewModel = viewModel
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> LegalTermsFragmentBinding =
+    override fun getViewModel(): BaseViewModel<OnboardingFlowState, OnboardingFlowTransition> = viewModel
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> LegalTermsFragmentBinding =
         LegalTermsFragmentBinding::inflate
 
     /**
@@ -84,7 +84,7 @@ class LegalTermsDialog : BaseDialogFragment<LegalTermsFragmentBinding, LegalTerm
         }
     }
 
-    override fun onStateRestored(state: LegalTermsState) {
+    override fun onStateRestored(state: OnboardingFlowState) {
 
     }
 
@@ -106,7 +106,7 @@ class LegalTermsDialog : BaseDialogFragment<LegalTermsFragmentBinding, LegalTerm
             binding?.rvPrivacyPreferences?.apply {
                 setHasFixedSize(true)
                 val privacyAdapter = PrivacyPreferencesAdapter(allItems, parcelable.listConsent, parcelable.listOpposition, requireContext())
-                privacyAdapter.changeListener = this@LegalTermsDialog
+                privacyAdapter.listener = this@LegalTermsDialog
                 adapter = privacyAdapter
             }
         }
@@ -118,13 +118,13 @@ class LegalTermsDialog : BaseDialogFragment<LegalTermsFragmentBinding, LegalTerm
             val configurationSpanned = resources.getString(R.string.register_privacy_terms_span)
             // The spanned substring becomes a link that opens the privacy policy dialog, drawn in
             // the brownish grey colour.
-            text = applyLinks(configurationInfo, arrayOf(configurationSpanned.toLinkPair(PrivacyPolicyDialogAction(this@LegalTermsDialog))), ContextCompat.getColor(context, R.color.brownish_grey))
+            text = applyLinks(configurationInfo, configurationSpanned.toLinkPair(PrivacyPolicyDialogAction(this@LegalTermsDialog)), linkColor = ContextCompat.getColor(context, R.color.brownish_grey))
             // Without LinkMovementMethod the link span would not respond to taps.
             movementMethod = LinkMovementMethod.getInstance()
         }
     }
 
-    override fun onTransitionReceived(transition: LegalTermsTransition) {
+    override fun onTransitionReceived(transition: OnboardingFlowTransition) {
 
     }
 
@@ -144,8 +144,8 @@ class LegalTermsDialog : BaseDialogFragment<LegalTermsFragmentBinding, LegalTerm
      * Accept-all and decline-all do not change the lists here. They only open
      * PrivacyAdditionalInfoDialog with the choice, tagged "legalTerms".
      */
-    override fun commitAllSelection(boolean: Boolean) {
-        tracker.show(PrivacyAdditionalInfoDialog(boolean), "legalTerms")
+    override fun onAllSelectionChanged(boolean: Boolean) {
+        tracker.showDialog(PrivacyAdditionalInfoDialog(boolean), "legalTerms")
     }
 
     interface ConsentListener {

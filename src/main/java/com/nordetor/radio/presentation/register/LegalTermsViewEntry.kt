@@ -13,4 +13,10 @@ sealed class LegalTermsViewEntry: Parcelable {
         val listConsent: ArrayList<SelectableItem>,
         val listOpposition: ArrayList<SelectableItem>
     ) : LegalTermsViewEntry()
+
+    @Parcelize
+    data class FromRegister(
+        val listConsent: ArrayList<SelectableItem>?,
+        val listOpposition: ArrayList<SelectableItem>?
+    ) : LegalTermsViewEntry()
 }

@@ -1,15 +1,17 @@
 package com.nordetor.radio.presentation.register
 
+import register.RegisterUserAddRsCoroutine
+
 class RegisterClickedCoroutine(viewModel: ScreenCompleteViewModel, val bornDate: String) {
     val viewModel: ScreenCompleteViewModel = viewModel
 
     suspend fun run() {
         // With no stored country, neither the privacy effect nor the register call happens; only
         // the born date is saved.
-        viewModel.sharedPrefs.getCountry()?.let {
+        viewModel.getSharedPreferences.getCountry()?.let {
             // The effect is sent before the register call, so it goes out even if that call fails.
-            viewModel.transitions.send(RegisterEffect.RegisterOpenPrivacy)
-            val registerParams = viewModel.getState6()
+            viewModel.transitions.value = RegisterEffect.RegisterOpenPrivacy.instance
+            val registerParams = viewModel.state6
             val portalRegister: String = it.portal
             val emailRegister: String = registerParams.email
             val bornDateRegister: String = bornDate
@@ -39,12 +41,13 @@ class RegisterClickedCoroutine(viewModel: ScreenCompleteViewModel, val bornDate:
             val robinsonCons: String = if(registerParams.listCons.filter { it.idAuto.equals("robinson3", ignoreCase = true) }.find { it.selected } != null) "1" else "0"
             val robinsonTitular: String = if(registerParams.listOposition.filter { it.idAuto.equals("titular", ignoreCase = true) }.find { it.selected } != null) "1" else "0"
 
-            viewModel.registerUseCase.callRegisterUserAdd(
-                portalRegister, emailRegister, bornDateRegister, nameRegister, idSocial, tokenSocial, products, robinsonGeneral, robinsonCons, robinsonTitular
-            )
+            val repository = viewModel.register.repository
+            repository.responseWrapper.execute(RegisterUserAddRsCoroutine(
+                repository, portalRegister, emailRegister, bornDateRegister, nameRegister, idSocial, tokenSocial, products, robinsonGeneral, robinsonCons, robinsonTitular
+            ))
 
         }
         // Runs after the register call returns, whether or not a country was stored.
-        viewModel.sharedPrefs.setBornDate(bornDate)
+        viewModel.getSharedPreferences.preferences.editor.putString("bornDate", bornDate).apply()
     }
 }

@@ -10,74 +10,76 @@ import android.text.method.PasswordTransformationMethod
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.DatePicker
-import actions.MultiClickListener
+import app.validation.BlankChecker
+import app.validation.EmailValidator
+import app.ui.clicks2.FragmentClickListener
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
 import androidx.navigation.NavArgsLazy
+import androidx.navigation.fragment.findNavController
 import app.favourites.BaseFragment
-import bindings.BindingActionListener
-import bindings.BindingClickListener
+import app.click.MultiClickListener2
 import app.register.callbacks.AcceptConditionsCheckedListener
-import callbacks.LoginLinkLambda
+import app.register.callbacks.UnitLambda
 import app.register.callbacks.RegisterFragmentArgs
 import app.register.callbacks.RegisterPrivacyPolicyLambda
 import app.register.callbacks.RegisterPrivacySummaryLambda
-import com.google.android.gms.internal.ads.w_2
+import com.facebook.login.LoginManager
 import com.nordetor.radio.presentation.login.loginrs.LoginRSViewModel
 import com.nordetor.radio.presentation.views.edittext.EditTextView
 import com.prisaradio.replicapp.loscuarenta.R
-import ui.image.ResourceHolder
 import app.ui.binding.RegisterFragmentBinding
+import app.ui.callbacks2.ViewClickListener
 import app.ui.clicks.ClickDispatcher
 import app.errordialog.ActionClickListener
 import app.errordialog.ActionClickRouter
 import app.errordialog.ClickRouter
 import app.errordialog.ErrorBottomSheet
 import welralor.ClickHandler
-import helpers.ContextHelper
 import app.ui2.InfoDialogFragment
 import app.items2.SelectableItem
-import listeners.FragmentClickListener
 import app.dialog.LoadingDialogFragment
 import signin.GoogleSignInActivity
 import signin.LoginHelper
 import signin.LoginResult
-import social.AccessTokenStore
-import social.AuthTokenHolder
-import social.ProfileStore
-import sociallogin.SocialLoginManager
-import app.ads.SpanUtils
+import app.ads.applyLinks
+import app.ads.buildImageClickableText
+import app.ads.toLinkPair
 import app.ads.TextWatcherAdapter
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-class RegisterFragment : BaseFragment<RegisterFragmentBinding, RegisterState, RegisterTransition, RegisterViewModel>(),
+class RegisterFragment : BaseFragment<RegisterState, RegisterState2, RegisterFragmentBinding>(),
     DatePickerDialog.OnDateSetListener,
     LegalTermsDialog.ConsentListener,
     ErrorBottomSheet.DismissListener,
     InfoDialogFragment.InfoDialogListener {
 
 
-    private var passwordVisibleFlag = false
+    var passwordVisibleFlag = false
     /**
      * LazyThreadSafetyMode.NONE skips locking, so the first access must come from a single thread.
      * Fragment callbacks run on the main thread, which meets that.
      */
-    override val viewModel: RegisterViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(clazz = RegisterViewModel::class) as RegisterViewModel
+    val viewModel: RegisterViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        getViewModel(clazz = RegisterViewModel::class)
     }
+
+    override fun getViewModel() = viewModel
     private val loginViewModel: LoginRSViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(clazz = LoginRSViewModel::class) as LoginRSViewModel
+        getViewModel(clazz = LoginRSViewModel::class)
     }
     /**
      * This single instance is overwritten by every onDateSet call. Only its formatted day, month
      * and year are read, so leftover time fields from creation never reach the text.
      */
-    private val calendar = Calendar.getInstance()
+    val calendar: Calendar = Calendar.getInstance()
 
-    private var consentList = arrayListOf<SelectableItem>()
-    private var oppositeList = arrayListOf<SelectableItem>()
+    var consentList = arrayListOf<SelectableItem>()
+    var oppositeList = arrayListOf<SelectableItem>()
 
-    override fun createBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> RegisterFragmentBinding =
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> RegisterFragmentBinding =
         RegisterFragmentBindingInflater
 
     /**
@@ -85,8 +87,8 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding, RegisterState, Re
      * state.listCons and state.listOposition, it mutates the lists the caller passed in.
      */
     override fun onConsentUpdated(listConsent: ArrayList<SelectableItem>, listOpposite: ArrayList<SelectableItem>) {
-        viewModel.state.listCons = listConsent
-        viewModel.state.listOposition = listOpposite
+        viewModel.state5.listCons = listConsent
+        viewModel.state5.listOposition = listOpposite
     }
 
     override fun onViewInitialized() {
@@ -95,12 +97,12 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding, RegisterState, Re
             // submit state is not refreshed.
             etcMail.setTextWatcher(TextWatcherAdapter {
                 val text = etcMail.text
-                viewModel.state.mailEmpty =
-                        viewModel.validationEmpty.isBlank(text)
-                if (!viewModel.state.mailEmpty) {
-                    viewModel.state.mailCorrect =
-                        viewModel.validationMail.isValidEmail(text)
-                    viewModel.refreshSubmitEnabled()
+                viewModel.state5.mailEmpty =
+                        BlankChecker.isBlank(text)
+                if (!viewModel.state5.mailEmpty) {
+                    viewModel.state5.mailCorrect =
+                        EmailValidator.isValidEmail(text)
+                    viewModel.updateButtonEnabled()
                 }
             })
             etcPassword.setTextWatcher(TextWatcherAdapter {
@@ -108,19 +110,19 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding, RegisterState, Re
                 // changes for that edit.
                 etcPassword.etText.transformationMethod?.let { transformation ->
                     val text = etcPassword.text
-                    if (viewModel.validationEmpty.isBlank(text)) {
-                        viewModel.state.passwordEmpty = true
+                    if (BlankChecker.isBlank(text)) {
+                        viewModel.state5.passwordEmpty = true
                     } else {
-                        viewModel.state.passwordEmpty = false
+                        viewModel.state5.passwordEmpty = false
                         // The password counts as visible unless the field is masked
-                        viewModel.state.passVisible = transformation != PasswordTransformationMethod.getInstance()
+                        viewModel.state5.passVisible = transformation != PasswordTransformationMethod.getInstance()
                     }
 
                     // The range is inclusive and is checked even for blank text. Example: 8 or 20
                     // characters pass, while 7, 21 or empty fail.
-                    viewModel.state.passwordCorrect = text.length in 8..20
+                    viewModel.state5.passwordCorrect = text.length in 8..20
 
-                    viewModel.refreshSubmitEnabled()
+                    viewModel.updateButtonEnabled()
                 }
             })
 
@@ -130,41 +132,39 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding, RegisterState, Re
                 etcRepeatPassword.etText.transformationMethod?.let { transformation ->
                     val password = etcPassword.text
                     val passwordRepeat = etcRepeatPassword.text
-                    if (viewModel.validationEmpty.isBlank(passwordRepeat)) {
-                        viewModel.state.passwordRepeatEmpty = true
+                    if (BlankChecker.isBlank(passwordRepeat)) {
+                        viewModel.state5.passwordRepeatEmpty = true
                     } else {
-                        viewModel.state.passwordRepeatEmpty = false
+                        viewModel.state5.passwordRepeatEmpty = false
                         // The password counts as visible unless the field is masked
-                        viewModel.state.passRepeatVisible = transformation != PasswordTransformationMethod.getInstance()
-                        viewModel.state.passwordEquals = passwordRepeat == password
+                        viewModel.state5.passRepeatVisible = transformation != PasswordTransformationMethod.getInstance()
+                        viewModel.state5.passwordEquals = passwordRepeat == password
                     }
-                    viewModel.refreshSubmitEnabled()
+                    viewModel.updateButtonEnabled()
                 }
             })
 
-            etcPassword.ivRight.setOnClickListener(ClickHandler(this@RegisterFragment, 4))
-            etcRepeatPassword.ivRight.setOnClickListener(FragmentClickListener(this@RegisterFragment, 3))
-            btAcceptAll.setOnClickListener(BindingClickListener(1, this@RegisterFragment, this))
-            tvRegister.setOnClickListener(MultiClickListener(this@RegisterFragment, 5))
-            btConfig.setOnClickListener(BindingActionListener(2, this@RegisterFragment, this))
+            etcPassword.ivRight.setOnClickListener(ViewClickListener(this@RegisterFragment, 4))
+            etcRepeatPassword.ivRight.setOnClickListener(ClickDispatcher(this@RegisterFragment, 3))
+            btAcceptAll.setOnClickListener(MultiClickListener2(1, this@RegisterFragment, this))
+            tvRegister.setOnClickListener(FragmentClickListener(this@RegisterFragment, 5))
+            btConfig.setOnClickListener(app.click.FragmentClickListener(2, this@RegisterFragment, this))
             icFacebook.setOnClickListener(ActionClickListener(this@RegisterFragment, 4))
             icGoogle.setOnClickListener(ActionClickRouter(this@RegisterFragment, 4))
             cbLegal.setOnCheckedChangeListener(AcceptConditionsCheckedListener(this@RegisterFragment))
-            tvRegister.setOnClickListener(ClickRouter(this@RegisterFragment, 4))
+            tvRegister.setOnClickListener(ClickRouter(this@RegisterFragment, 3))
 
             val privacyTermsSpan = resources.getString(R.string.register_privacy_terms_span)
             val privacyTerms = resources.getString(R.string.register_privacy_terms)
 
             binding?.tvPreferences?.let { tvPreferences ->
-                tvPreferences.text = SpanUtils.buildImageClickableText(
-                    SpanUtils.applyLinks(
+                tvPreferences.text = buildImageClickableText(
+                    applyLinks(
                         privacyTerms,
-                        arrayOf(SpanUtils.link(privacyTermsSpan, RegisterPrivacyPolicyLambda(this@RegisterFragment))),
-                        ResourceHolder.ColorLoader.getColor(resources, R.color.brownish_grey, null),
-                        false,
-                        12
+                        privacyTermsSpan.toLinkPair(RegisterPrivacyPolicyLambda(this@RegisterFragment)),
+                        linkColor = ResourcesCompat.getColor(resources, R.color.brownish_grey, null)
                     ),
-                    ResourceHolder.DrawableLoader.getDrawable(resources, R.drawable.ic_grey_info, null),
+                    ResourcesCompat.getDrawable(resources, R.drawable.ic_grey_info, null),
                     RegisterPrivacySummaryLambda(this@RegisterFragment)
                 )
             }
@@ -175,7 +175,7 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding, RegisterState, Re
 
             // The birthday field is made non-focusable in onViewObserved, so a tap reaches this
             // listener instead of opening the keyboard.
-            binding?.etcBirthday?.etText?.setOnClickListener(ClickDispatcher(this@RegisterFragment, 2))
+            binding?.etcBirthday?.etText?.setOnClickListener(ClickHandler(this@RegisterFragment, 2))
         }
     }
 
@@ -202,8 +202,8 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding, RegisterState, Re
             val dayLong = SimpleDateFormat("dd/MM/yyyy").format(calendar.time)
             it.setEditText(dayLong)
             val text = it.text
-            viewModel.state.birthdayEmpty = viewModel.validationEmpty.isBlank(text)
-            if (!viewModel.state.birthdayEmpty) {
+            viewModel.state5.birthdayEmpty = BlankChecker.isBlank(text)
+            if (!viewModel.state5.birthdayEmpty) {
                 // Both strings use the same pattern, so the positions line up: 0..2 is the day,
                 // 3..5 the month, 6..10 the year.
                 val nowDate =
@@ -215,38 +215,38 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding, RegisterState, Re
                 // Dates are "dd/MM/yyyy": compare year, then month, then day
                 if (yearDiff <= 14) {
                     if (yearDiff != 14) {
-                        viewModel.state.birthdayCorrect = false
+                        viewModel.state5.birthdayCorrect = false
                     } else if (nowDate.substring(3, 5).toInt() > text.substring(3, 5).toInt() ||
                         nowDate.substring(3, 5).toInt() == text.substring(3, 5).toInt() &&
                         nowDate.substring(0, 2).toInt() >= text.substring(0, 2).toInt()
                     ) {
-                        viewModel.state.birthdayCorrect = true
+                        viewModel.state5.birthdayCorrect = true
                     }
                 } else {
-                    viewModel.state.birthdayCorrect = true
+                    viewModel.state5.birthdayCorrect = true
                 }
 
                 // Net effect: a yearDiff above 17 sets birth17 to false, and 17 or below sets it
                 // to true. The flag is only touched when birthdayCorrect holds.
-                if (viewModel.state.birthdayCorrect) {
+                if (viewModel.state5.birthdayCorrect) {
                     if (yearDiff > 17) {
                         if (yearDiff != 17) {
-                            viewModel.state.birth17 = false
+                            viewModel.state5.birthday17 = false
                         } else if (nowDate.substring(3, 5).toInt() > text.substring(3, 5).toInt() ||
                             nowDate.substring(3, 5).toInt() == text.substring(3, 5).toInt() &&
                             nowDate.substring(0, 2).toInt() >= text.substring(0, 2).toInt()
                         ) {
-                            viewModel.state.birth17 = true
+                            viewModel.state5.birthday17 = true
                         }
                     } else {
-                        viewModel.state.birth17 = true
+                        viewModel.state5.birthday17 = true
                     }
                 }
 
                 // Both lists are rebuilt on every date pick. The default consent item always comes
                 // first and starts unselected.
-                viewModel.state.listCons.clear()
-                viewModel.state.listCons.add(
+                viewModel.state5.listCons.clear()
+                viewModel.state5.listCons.add(
                     SelectableItem(
                         "robinson3",
                         "consentimiento",
@@ -258,9 +258,9 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding, RegisterState, Re
 
                 // For birth17, the default opposition item and every non-consent preference start
                 // selected. Otherwise all of them start deselected.
-                if (viewModel.state.birth17) {
-                    viewModel.state.listOposition.clear()
-                    viewModel.state.listOposition.add(
+                if (viewModel.state5.birthday17) {
+                    viewModel.state5.listOposition.clear()
+                    viewModel.state5.listOposition.add(
                         SelectableItem(
                             "robinson",
                             "oposicion",
@@ -273,18 +273,18 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding, RegisterState, Re
                     // opposition list. isSelected is set on the shared objects from
                     // viewModel.listPreferences, so it persists there across picks.
                     viewModel.listPreferences.forEach { preference ->
-                        if (preference.type == "consentimiento") viewModel.state.listCons.add(
+                        if (preference.type == "consentimiento") viewModel.state5.listCons.add(
                             preference
                         ) else {
-                            preference.isSelected = true
-                            viewModel.state.listOposition.add(
+                            preference.selected = true
+                            viewModel.state5.listOposition.add(
                                 preference
                             )
                         }
                     }
                 } else {
-                    viewModel.state.listOposition.clear()
-                    viewModel.state.listOposition.add(
+                    viewModel.state5.listOposition.clear()
+                    viewModel.state5.listOposition.add(
                         SelectableItem(
                             "robinson",
                             "oposicion",
@@ -294,11 +294,11 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding, RegisterState, Re
                         )
                     )
                     viewModel.listPreferences.forEach { preference ->
-                        if (preference.type == "consentimiento") viewModel.state.listCons.add(
+                        if (preference.type == "consentimiento") viewModel.state5.listCons.add(
                             preference
                         ) else {
-                            preference.isSelected = false
-                            viewModel.state.listOposition.add(
+                            preference.selected = false
+                            viewModel.state5.listOposition.add(
                                 preference
                             )
                         }
@@ -309,7 +309,7 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding, RegisterState, Re
 
             }
             // The submit state is refreshed even when the birthday text is blank.
-            viewModel.refreshSubmitEnabled()
+            viewModel.updateButtonEnabled()
         }
     }
 
@@ -319,7 +319,7 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding, RegisterState, Re
         val args = NavArgsLazy(RegisterFragmentArgs::class) {
             arguments ?: throw IllegalStateException("Fragment $this has null arguments")
         }.value
-        val entry = args.entryArg
+        val entry = args.entry
         // Only an OnRegister entry supplies preferences. Any other entry leaves
         // viewModel.listPreferences as it was.
         if (entry is RegisterViewEntry.OnRegister) {
@@ -333,12 +333,11 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding, RegisterState, Re
         val policyError = "$termsText $termsTextColored"
 
         binding?.tvRegister?.let { tv ->
-            tv.text = SpanUtils.applyLinks(
+            tv.text = applyLinks(
                 policyError,
-                arrayOf(SpanUtils.link(termsTextColored, LoginLinkLambda.INSTANCE)),
-                tv.currentTextColor,
-                true,
-                8
+                termsTextColored.toLinkPair(UnitLambda),
+                linkColor = tv.currentTextColor,
+                bold = true
             )
         }
 
@@ -348,7 +347,7 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding, RegisterState, Re
         }
     }
 
-    override fun renderState(state: RegisterState) {
+    override fun onStateRestored(state: RegisterState) {
         when (state) {
             is RegisterState.RegisterData -> {
                 // The flags are reset after the dialog is shown, so a later render of the same
@@ -370,7 +369,7 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding, RegisterState, Re
                             resources.getString(title),
                             resources.getString(content),
                             resources.getString(R.string.general_accept),
-                            ResourceHolder.DrawableLoader.getDrawable(resources, R.drawable.ic_send_mail, null)
+                            ResourcesCompat.getDrawable(resources, R.drawable.ic_send_mail, null)
                         ),
                         "confirmation"
                     )
@@ -429,24 +428,24 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding, RegisterState, Re
         }
     }
 
-    override fun handleTransition(transition: RegisterTransition) {
+    override fun onTransitionReceived(transition: RegisterState2) {
         when (transition) {
-            is RegisterTransition.NavigateBack -> {
-                w_2.l(this).d(R.id.action_registerFragment_to_loginFragment, Bundle(), null)
+            is RegisterState2.RegisterIdle -> {
+                findNavController().navigate(R.id.action_registerFragment_to_loginFragment, Bundle(), null)
             }
-            is RegisterTransition.SetLoadingVisibility -> {
+            is RegisterState2.RegisterLoading -> {
                 // Hiding dismisses whatever dialog is current, not necessarily the loading one.
                 if (transition.visible) {
                     navigator.showDialog(LoadingDialogFragment(), "loading")
-                } else navigator.currentDialog()?.dismiss()
+                } else navigator.findDialog()?.dismiss()
             }
-            is RegisterTransition.GoToConfirmation -> {
-                w_2.l(this)
+            is RegisterState2.RegisterSuccess -> {
+                findNavController()
                 LegalTermsViewEntry.FromRegister(null, null)
                 // This transition always fails with a NullPointerException
                 throw NullPointerException()
             }
-            is RegisterTransition.ShowWsRegisterErrorDialog -> {
+            is RegisterState2.RegisterError -> {
                 // Error code 12 gets the user-exists text with an icon. Any other code gets the
                 // generic text with no icon. Both use the login button label.
                 val infoDialog =
@@ -454,7 +453,7 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding, RegisterState, Re
                         resources.getString(R.string.register_error_title_user_exist),
                         resources.getString(R.string.register_error_description_user_exist),
                         resources.getString(R.string.login_btn),
-                        ResourceHolder.DrawableLoader.getDrawable(resources, R.drawable.ic_send_mail, null)
+                        ResourcesCompat.getDrawable(resources, R.drawable.ic_send_mail, null)
                     )
                     else ErrorBottomSheet(
                         resources.getString(R.string.register_error_unexpected_title),
@@ -484,10 +483,10 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding, RegisterState, Re
     ) {
         if (clearError) {
             binding?.etcPassword?.let {
-                val color = ResourceHolder.ColorLoader.getColor(it.resources, R.color.greyLight, null)
+                val color = ResourcesCompat.getColor(it.resources, R.color.greyLight, null)
                 EditTextView.applyColorFilter(
                     it.ivRight,
-                    ResourceHolder.ColorLoader.getColor(it.resources, R.color.black, null)
+                    ResourcesCompat.getColor(it.resources, R.color.black, null)
                 )
                 EditTextView.applyColorFilter(
                     view.ivLeft,
@@ -513,7 +512,7 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding, RegisterState, Re
                 showFieldError(view, view.resources.getString(errorMessageId))
             } else {
                 binding?.etcPassword?.let {
-                    val color = ResourceHolder.ColorLoader.getColor(it.resources, R.color.black, null)
+                    val color = ResourcesCompat.getColor(it.resources, R.color.black, null)
                     EditTextView.applyColorFilter(
                         it.ivRight,
                         color
@@ -533,22 +532,22 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding, RegisterState, Re
      */
     private fun showFieldError(view: EditTextView, error: String) {
         context?.let { context ->
-            view.setMessage(ContextHelper.ColorLoader.getColor(context, R.color.tomato), error)
+            view.setMessage(ContextCompat.getColor(context, R.color.tomato), error)
             EditTextView.applyColorFilter(
                 view.ivLeft,
-                ContextHelper.ColorLoader.getColor(context, R.color.tomato)
+                ContextCompat.getColor(context, R.color.tomato)
             )
         }
     }
 
     override fun onErrorDialogAccepted(dialog: ErrorBottomSheet) {
-        w_2.l(this).g()
+        findNavController().navigateUp()
         dialog.dismiss()
     }
 
     override fun onDialogDismissed(dialog: InfoDialogFragment) {
-        analytics.trackEvent("Se envió un email de confirmación", "Aceptar", true)
-        w_2.l(this).g()
+        settings.trackButtonClick("Se envió un email de confirmación", "Aceptar", true)
+        findNavController().navigateUp()
         dialog.dismiss()
     }
 
@@ -565,7 +564,7 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding, RegisterState, Re
                     && result.errorDetail != null
                     && result.errorCode != null
                 ) {
-                    sender.loginViewModel.socialLogin(
+                    sender.loginViewModel.loginByRS(
                         result.errorMessage.orEmpty(),
                         result.requestId,
                         result.errorCode,
@@ -573,22 +572,14 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding, RegisterState, Re
                         authToken
                     )
                 } else {
-                    sender.loginViewModel.onSocialLoginFailed()
+                    sender.loginViewModel.onLoginCancelled()
                 }
             } else if (result is LoginResult.Cancelled) {
-                sender.loginViewModel.onSocialLoginFailed()
+                sender.loginViewModel.onLoginCancelled()
             }
-            // Log out of the social session and block express login
-            val loginManager = SocialLoginManager.getInstance()
-            // The token, auth holder and profile are all cleared, so no social session survives
-            // this call.
-            AccessTokenStore.getInstance().setCurrent(null, true)
-            AuthTokenHolder.setCurrent(null)
-            ProfileStore.getInstance().setCurrent(null, true)
-            val editor = loginManager.sharedPreferences.edit()
-            editor.putBoolean("express_login_allowed", false)
-            // apply() writes asynchronously, so the flag may reach disk after this method returns.
-            editor.apply()
+            // Log out of the social session and block express login: the token, auth holder and
+            // profile are all cleared, so no social session survives this call.
+            LoginManager.getInstance().logOut()
             // When signInClient is null, no Google sign-out happens.
             sender.googleLogin.signInClient?.signOut()
         }
@@ -598,6 +589,6 @@ class RegisterFragment : BaseFragment<RegisterFragmentBinding, RegisterState, Re
      * These are declared after the companion but are still initialised during construction, before
      * any callback reads them.
      */
-    private val facebookLogin = LoginHelper.getInstance()
-    private val googleLogin = GoogleSignInActivity.getInstance()
+    val facebookLogin: LoginHelper = LoginHelper.getInstance()
+    val googleLogin: GoogleSignInActivity = GoogleSignInActivity.getInstance()
 }

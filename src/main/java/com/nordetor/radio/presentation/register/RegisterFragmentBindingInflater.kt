@@ -18,18 +18,18 @@ import app.ui.binding.RegisterFragmentBinding
  * This is an object implementing the function type, so it can be returned directly from
  * createBindingInflater.
  */
-object RegisterFragmentBindingInflater : (LayoutInflater, ViewGroup, Boolean) -> RegisterFragmentBinding {
+object RegisterFragmentBindingInflater : (LayoutInflater, ViewGroup?, Boolean) -> RegisterFragmentBinding {
 
     override fun invoke(
             p0: LayoutInflater,
-            p1: ViewGroup,
+            p1: ViewGroup?,
             p2: Boolean
     ): RegisterFragmentBinding {
         // Inflating with attachToParent false still applies the parent's layout params. The view
         // is added only when p2 asks for it.
         val itemView = p0.inflate(R.layout.register_fragment, p1, false)
         if (p2) {
-            p1.addView(itemView)
+            p1!!.addView(itemView)
         }
         // Every required view must exist; the id of the first missing one is reported
         var id = R.id.btAcceptAll
@@ -61,8 +61,7 @@ object RegisterFragmentBindingInflater : (LayoutInflater, ViewGroup, Boolean) ->
             val icFacebook = ViewBindings.findChildViewById<View>(itemView, id) as ImageView? ?: return@missing
             id = R.id.ic_google
             val icGoogle = ViewBindings.findChildViewById<View>(itemView, id) as ImageView? ?: return@missing
-            // This id comes from a different R class than the others.
-            id = com.cyvinex.s2s.R.id.scrollView
+            id = R.id.scrollView
             ViewBindings.findChildViewById<View>(itemView, id) as ScrollView? ?: return@missing
             id = R.id.tvInformation
             ViewBindings.findChildViewById<View>(itemView, id) as TextView? ?: return@missing

@@ -16,10 +16,10 @@ import app.feed.PreferencesManager
 import app.feed.ResultHolder
 
 class RegisterViewModel (
-    private val register: PreferenceUpdateCallback,
+    val register: PreferenceUpdateCallback,
     private val validationMail: EmailValidator,
     private val validationEmpty: BlankChecker,
-    private val getSharedPreferences: PreferencesManager,
+    val getSharedPreferences: PreferencesManager,
     private val sendMail: SendMailPresenter,
     private val validationPassword: ContinuationBase,
     analyticsManager: AnalyticsTracker
@@ -150,17 +150,19 @@ class RegisterViewModel (
 
     private var pendingJob: Job? = null
 
+    var registerJob: Job? = null
+
     /**
      * Resolved once, on first use, to the current state if it is RegisterData, otherwise to a new
      * one. Every later change mutates this same object and reposts it.
      */
-    private val state5: RegisterState.RegisterData by lazy {
+    val state5: RegisterState.RegisterData by lazy {
         this@RegisterViewModel.state.value as? RegisterState.RegisterData ?: RegisterState.RegisterData()
     }
-    private var email = ""
-    private var userName = ""
+    var email = ""
+    var userName = ""
 
-    private var listPreferences =
+    var listPreferences =
         emptyList<SelectableItem>()
 
     // The register button is enabled only when every field check passes

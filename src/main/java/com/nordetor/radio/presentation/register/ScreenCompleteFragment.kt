@@ -3,7 +3,9 @@ package com.nordetor.radio.presentation.register
 import android.app.DatePickerDialog
 import android.content.Context
 import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.DatePicker
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.isVisible
@@ -23,9 +25,10 @@ import app.register.callbacks.ScreenCompleteCheckListener
 import app.register.callbacks.ScreenCompleteFragmentArgs
 import app.register.callbacks.ScreenCompletePrivacyPolicyLambda
 import app.register.callbacks.ScreenCompletePrivacySummaryLambda
-import spannables.applyLinks
-import spannables.buildImageClickableText
-import spannables.toLinkPair
+import app.ads.applyLinks
+import app.ads.buildImageClickableText
+import app.ads.toLinkPair
+import app.validation.BlankChecker
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -35,7 +38,7 @@ import java.util.Locale
  * validates the birthday (minimum age 14) and builds the consent and opposition lists shown for
  * configuration.
  */
-class ScreenCompleteFragment : BaseFragment<ScreenCompleteDialogBinding, RegisterState3, RegisterEffect, ScreenCompleteViewModel>(), DatePickerDialog.OnDateSetListener, LegalTermsDialog.ConsentListener {
+class ScreenCompleteFragment : BaseFragment<RegisterState3, RegisterEffect, ScreenCompleteDialogBinding>(), DatePickerDialog.OnDateSetListener, LegalTermsDialog.ConsentListener {
     /**
      * Implemented by the host activity and picked up in onAttach. If the host does not implement
      * it, terms requests are dropped.
@@ -44,7 +47,9 @@ class ScreenCompleteFragment : BaseFragment<ScreenCompleteDialogBinding, Registe
         fun onOpenTerms()
     }
 
-    override val viewModel: ScreenCompleteViewModel by viewModel()
+    val viewModel: ScreenCompleteViewModel by viewModel()
+
+    override fun getViewModel() = viewModel
 
     private val args by navArgs<ScreenCompleteFragmentArgs>()
 
@@ -63,11 +68,12 @@ class ScreenCompleteFragment : BaseFragment<ScreenCompleteDialogBinding, Registe
 
     private var listener: Listener? = null
 
-    private var consentItems: ArrayList<SelectableItem> = arrayListOf()
+    var consentItems: ArrayList<SelectableItem> = arrayListOf()
 
-    private var oppositionItems: ArrayList<SelectableItem> = arrayListOf()
+    var oppositionItems: ArrayList<SelectableItem> = arrayListOf()
 
-    override fun createBindingInflater() = ScreenCompleteDialogBinding::inflate
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> ScreenCompleteDialogBinding =
+        ScreenCompleteDialogBinding::inflate
 
     override fun onViewInitialized() {
         binding?.apply {
@@ -80,15 +86,15 @@ class ScreenCompleteFragment : BaseFragment<ScreenCompleteDialogBinding, Registe
 
             val privacyPolicyText = resources.getString(R.string.register_privacy_terms_span)
             val completeText = resources.getString(R.string.register_privacy_terms)
-            val spans = arrayOf(privacyPolicyText.toLinkPair(ScreenCompletePrivacyPolicyLambda(this@ScreenCompleteFragment)))
-            val styledText = completeText.applyLinks(
-                spans = spans,
-                spanColor = ResourcesCompat.getColor(resources, R.color.brownish_grey, null),
-                hasUnderline = false,
-                fontSize = 12
-            ).buildImageClickableText(
-                image = ResourcesCompat.getDrawable(resources, R.drawable.ic_grey_info, null),
-                span = ScreenCompletePrivacySummaryLambda(this@ScreenCompleteFragment)
+            val spans = privacyPolicyText.toLinkPair(ScreenCompletePrivacyPolicyLambda(this@ScreenCompleteFragment))
+            val styledText = buildImageClickableText(
+                applyLinks(
+                    completeText,
+                    spans,
+                    linkColor = ResourcesCompat.getColor(resources, R.color.brownish_grey, null)
+                ),
+                ResourcesCompat.getDrawable(resources, R.drawable.ic_grey_info, null),
+                ScreenCompletePrivacySummaryLambda(this@ScreenCompleteFragment)
             )
             tvPreferences.text = styledText
             // Without LinkMovementMethod the clickable spans in the text would not receive taps.
@@ -104,17 +110,17 @@ class ScreenCompleteFragment : BaseFragment<ScreenCompleteDialogBinding, Registe
             etcBirthday.etText.isClickable = true
             etcPassword.isVisible = false
             etcRepeatPassword.isVisible = false
-            when (val viewEntry = args.entryArg) {
+            when (val viewEntry = args.entry) {
                 is ScreenCompleteViewEntry.ScreenComplete -> {
                     val activity = requireActivity()
-                    viewModel.state.email = viewEntry.email
-                    viewModel.state.userId = viewEntry.userId
-                    viewModel.state.idSocial = viewEntry.idSocial
-                    viewModel.state.tokenSocial = viewEntry.tokenSocial
+                    viewModel.state6.email = viewEntry.email
+                    viewModel.state6.userId = viewEntry.userId
+                    viewModel.state6.idSocial = viewEntry.idSocial
+                    viewModel.state6.tokenSocial = viewEntry.tokenSocial
                     viewModel.consList = viewEntry.listPreferences
-                    viewModel.state.birthdayEmpty = viewEntry.birthday.isEmpty()
+                    viewModel.state6.birthdayEmpty = viewEntry.birthday.isEmpty()
 
-                    with (viewModel.state) {
+                    with (viewModel.state6) {
                         if (!birthdayEmpty) {
                             val context = activity.applicationContext
                             // Today is formatted as dd/MM/yyyy so that substring(0, 2) is the day,
@@ -173,8 +179,8 @@ class ScreenCompleteFragment : BaseFragment<ScreenCompleteDialogBinding, Registe
                             // Both lists are cleared before refilling, so running this again never
                             // duplicates entries. The default consent entry always comes first and
                             // starts unselected.
-                            viewModel.state.listCons.clear()
-                            viewModel.state.listCons.add(
+                            viewModel.state6.listCons.clear()
+                            viewModel.state6.listCons.add(
                                 SelectableItem(
                                     "robinson3",
                                     "consentimiento",
@@ -186,8 +192,8 @@ class ScreenCompleteFragment : BaseFragment<ScreenCompleteDialogBinding, Registe
                             // selected exactly when birthday17 is set. This writes selected on the
                             // items held in consList itself.
                             if (birthday17) {
-                                viewModel.state.listOposition.clear()
-                                viewModel.state.listOposition.add(
+                                viewModel.state6.listOposition.clear()
+                                viewModel.state6.listOposition.add(
                                     SelectableItem(
                                         "robinson",
                                         "oposicion",
@@ -198,19 +204,19 @@ class ScreenCompleteFragment : BaseFragment<ScreenCompleteDialogBinding, Registe
                                 // type goes to opposition.
                                 for (pref in viewModel.consList) {
                                     if (pref.type == "consentimiento") {
-                                        viewModel.state.listCons.add(
+                                        viewModel.state6.listCons.add(
                                             pref
                                         )
                                     } else {
                                         pref.selected = true
-                                        viewModel.state.listOposition.add(
+                                        viewModel.state6.listOposition.add(
                                             pref
                                         )
                                     }
                                 }
                             } else {
-                                viewModel.state.listOposition.clear()
-                                viewModel.state.listOposition.add(
+                                viewModel.state6.listOposition.clear()
+                                viewModel.state6.listOposition.add(
                                     SelectableItem(
                                         "robinson",
                                         "oposicion",
@@ -219,12 +225,12 @@ class ScreenCompleteFragment : BaseFragment<ScreenCompleteDialogBinding, Registe
                                 )
                                 for (pref in viewModel.consList) {
                                     if (pref.type == "consentimiento") {
-                                        viewModel.state.listCons.add(
+                                        viewModel.state6.listCons.add(
                                             pref
                                         )
                                     } else {
                                         pref.selected = false
-                                        viewModel.state.listOposition.add(
+                                        viewModel.state6.listOposition.add(
                                             pref
                                         )
                                     }
@@ -233,7 +239,7 @@ class ScreenCompleteFragment : BaseFragment<ScreenCompleteDialogBinding, Registe
                         }
                     }
 
-                    viewModel.trackingInfo.section = "Onboarding"
+                    viewModel.analyticsManager.section = "Onboarding"
 
                     // A supplied birthday hides the birthday field and shows the legal block
                     // directly.
@@ -308,11 +314,11 @@ class ScreenCompleteFragment : BaseFragment<ScreenCompleteDialogBinding, Registe
     override fun onTransitionReceived(transition: RegisterEffect) {
         when(transition) {
             is RegisterEffect.RegisterOpenLogin -> {
-                getNavigator().showDialog(
+                navigator.showDialog(
                     ErrorBottomSheet(
                         title = getResources().getString(R.string.register_error_unexpected_title),
-                        titleInfo = getResources().getString(R.string.register_error_unexpected_subtitle),
-                        subTitle = this.getString(R.string.general_accept),
+                        description = getResources().getString(R.string.register_error_unexpected_subtitle),
+                        buttonText = this.getString(R.string.general_accept),
                         icon = ResourcesCompat.getDrawable(resources, R.drawable.ic_group_9, null)
                     ),
                     "error_user_registered"
@@ -321,19 +327,19 @@ class ScreenCompleteFragment : BaseFragment<ScreenCompleteDialogBinding, Registe
             is RegisterEffect.RegisterOpenPrivacy -> {
                 // The loading dialog is shown only when no dialog is current, so repeated effects
                 // never stack loaders.
-                val dialog = getNavigator().getCurrentDialog()
+                val dialog = navigator.findDialog()
 
                 if (dialog != null) {
                     return
                 } else {
-                    getNavigator().showDialog(
+                    navigator.showDialog(
                         dialog = LoadingDialogFragment(),
                         tag = "loading"
                     )
                 }
             }
             is RegisterEffect.RegisterDismiss -> {
-                val dialog = getNavigator().getCurrentDialog()
+                val dialog = navigator.findDialog()
 
                 // Dismisses whichever dialog is current, not only the loader.
                 dialog?.dismiss()
@@ -368,9 +374,9 @@ class ScreenCompleteFragment : BaseFragment<ScreenCompleteDialogBinding, Registe
 
                     val text = etcBirthday.text
                     // The empty check runs on the field's text rather than on the picked values.
-                    viewModel.state.birthdayEmpty = viewModel.validator.isEmpty(text)
+                    viewModel.state6.birthdayEmpty = BlankChecker.isBlank(text)
 
-                    val state = viewModel.state
+                    val state = viewModel.state6
 
                     with (state) {
                         if (!birthdayEmpty) {
@@ -419,8 +425,8 @@ class ScreenCompleteFragment : BaseFragment<ScreenCompleteDialogBinding, Registe
                             // Rebuilds both lists from scratch with the same defaults and type
                             // split as on entry. This lets a new date re-select or clear the
                             // opposition items.
-                            viewModel.state.listCons.clear()
-                            viewModel.state.listCons.add(
+                            viewModel.state6.listCons.clear()
+                            viewModel.state6.listCons.add(
                                 SelectableItem(
                                     "robinson3",
                                     "consentimiento",
@@ -429,8 +435,8 @@ class ScreenCompleteFragment : BaseFragment<ScreenCompleteDialogBinding, Registe
                             )
 
                             if (birthday17) {
-                                viewModel.state.listOposition.clear()
-                                viewModel.state.listOposition.add(
+                                viewModel.state6.listOposition.clear()
+                                viewModel.state6.listOposition.add(
                                     SelectableItem(
                                         "robinson",
                                         "oposicion",
@@ -439,19 +445,19 @@ class ScreenCompleteFragment : BaseFragment<ScreenCompleteDialogBinding, Registe
                                 )
                                 for (pref in viewModel.consList) {
                                     if (pref.type == "consentimiento") {
-                                        viewModel.state.listCons.add(
+                                        viewModel.state6.listCons.add(
                                             pref
                                         )
                                     } else {
                                         pref.selected = true
-                                        viewModel.state.listOposition.add(
+                                        viewModel.state6.listOposition.add(
                                             pref
                                         )
                                     }
                                 }
                             } else {
-                                viewModel.state.listOposition.clear()
-                                viewModel.state.listOposition.add(
+                                viewModel.state6.listOposition.clear()
+                                viewModel.state6.listOposition.add(
                                     SelectableItem(
                                         "robinson",
                                         "oposicion",
@@ -460,12 +466,12 @@ class ScreenCompleteFragment : BaseFragment<ScreenCompleteDialogBinding, Registe
                                 )
                                 for (pref in viewModel.consList) {
                                     if (pref.type == "consentimiento") {
-                                        viewModel.state.listCons.add(
+                                        viewModel.state6.listCons.add(
                                             pref
                                         )
                                     } else {
                                         pref.selected = false
-                                        viewModel.state.listOposition.add(
+                                        viewModel.state6.listOposition.add(
                                             pref
                                         )
                                     }
@@ -487,8 +493,8 @@ class ScreenCompleteFragment : BaseFragment<ScreenCompleteDialogBinding, Registe
      * show up in the state.
      */
     override fun onConsentUpdated(listConsent: ArrayList<SelectableItem>, listOpposite: ArrayList<SelectableItem>) {
-        viewModel.state.listCons = listConsent
-        viewModel.state.listOposition = listOpposite
+        viewModel.state6.listCons = listConsent
+        viewModel.state6.listOposition = listOpposite
     }
 
     companion object {

@@ -18,8 +18,8 @@ class ScreenCompleteViewModel(
         private val validateEmpty: BlankChecker,
         private val login: LoginPresenter,
         private val sendMail: SendMailPresenter,
-        private val getSharedPreferences: PreferencesManager,
-        private val register: PreferenceUpdateCallback,
+        val getSharedPreferences: PreferencesManager,
+        val register: PreferenceUpdateCallback,
         analyticsManager: AnalyticsTracker
 ): BaseViewModel<RegisterState3, RegisterEffect>(analyticsManager) {
     /**
@@ -27,7 +27,7 @@ class ScreenCompleteViewModel(
      * value is not a Register, a fresh default Register is used instead.
      */
     private val stateLazy by lazy { (state.value as? RegisterState3.Register) ?: RegisterState3.Register() }
-    private val state6: RegisterState3.Register get() = stateLazy
+    val state6: RegisterState3.Register get() = stateLazy
     private var currentJob: Job? = null
 
     private val loginCallback = object : ResultHolder.ResultListener<GarvaRioResult> {
@@ -114,7 +114,7 @@ class ScreenCompleteViewModel(
         this.sendMail.listener = sendMailCallback
         this.login.listener = loginCallback
     }
-    private var consList = listOf<SelectableItem>()
+    var consList = listOf<SelectableItem>()
 
     override fun onCleared() {
         super.onCleared()
