@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.items2.SelectableItem
-import app.ads.SpanUtils
+import app.ads.buildImageClickableText
 import com.prisaradio.replicapp.loscuarenta.R
 import com.prisaradio.replicapp.loscuarenta.databinding.PrivacyPreferenceConsentItemBinding
 
@@ -38,7 +38,7 @@ class ConsentAdapter(
                 R.drawable.ic_grey_info,
                 null,
             )?.let { info ->
-                SpanUtils.buildImageClickableText(item.name, info, null)
+                buildImageClickableText(item.name, info, null)
             } ?: item.name
             vh.binding.tvPrivacyPreferenceConsentTitleItem.text = message
             vh.binding.tvPrivacyPreferenceConsentTitleItem.setOnClickListener {

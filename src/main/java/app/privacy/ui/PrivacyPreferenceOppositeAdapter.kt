@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ads.SpanUtils
+import app.ads.buildImageClickableText
 import app.items2.SelectableItem
 import app.ui.binding.PrivacyOppositeItemBinding
 import com.prisaradio.replicapp.loscuarenta.R
@@ -48,7 +48,7 @@ class PrivacyPreferenceOppositeAdapter(val items: ArrayList<SelectableItem>) :
                     // name without the icon.
                     if (buttonIcon != null) {
                         val infoIconClickableString =
-                            SpanUtils.buildImageClickableText(
+                            buildImageClickableText(
                                 item.name,
                                 buttonIcon,
                                 null

@@ -76,10 +76,10 @@ class LegalTermsDialog() : BaseDialogFragment<OnboardingFlowState, OnboardingFlo
                 dismiss()
             }
             btAcceptAll.setOnClickListener {
-                commitAllSelection(true)
+                onAllSelectionChanged(true)
             }
             btDeclineAll.setOnClickListener {
-                commitAllSelection(false)
+                onAllSelectionChanged(false)
             }
         }
     }

@@ -552,7 +552,7 @@ class RegisterFragment : BaseFragment<RegisterState, RegisterState2, RegisterFra
     }
 
     companion object {
-        private const val DEFAULT_FLAG = 0
+        const val DEFAULT_FLAG = 0
         /**
          * Failure with requestId, errorDetail and errorCode all present is forwarded with
          * authToken. Failure missing any of them, and Cancelled, count as failed. Every result,
