@@ -6,27 +6,30 @@ import android.util.Base64
 import android.view.View
 import android.view.ViewOutlineProvider
 import android.widget.ImageView
-import androidx.recyclerview.widget.d_2
+import coil.Coil
+import coil.request.ImageRequest
+import coil.request.ImageResult
 
 fun loadRoundedImage(imageView: ImageView, url: String, radius: Float) {
-    val imageLoader = x2.a_2.k(imageView.context)
-    val request = h3.h_2.a_2(imageView.context)
-    request.e = object : h3.h_2.b_2 {
-        override fun a() {}
+    val imageLoader = Coil.imageLoader(imageView.context)
+    val request = ImageRequest.Builder(imageView.context)
+    request.listener(object : ImageRequest.Listener {
+        override fun onStart(request: ImageRequest) {}
 
-        override fun b() {}
+        override fun onError(request: ImageRequest, throwable: Throwable) {}
 
-        override fun onCancel() {}
+        override fun onCancel(request: ImageRequest) {}
 
         // Clipping is set only after a successful load, so failed or cancelled loads leave the
         // outline untouched.
-        override fun onSuccess() {
+        override fun onSuccess(request: ImageRequest, metadata: ImageResult.Metadata) {
             imageView.outlineProvider = RoundOutlineProvider(radius)
             imageView.clipToOutline = true
         }
-    }
-    request.c = url
-    d_2.f(request, imageView, imageLoader)
+    })
+    request.data(url)
+    request.target(imageView)
+    imageLoader.enqueue(request.build())
 }
 
 fun setImageFromBase64(imageView: ImageView, base64String: String) {

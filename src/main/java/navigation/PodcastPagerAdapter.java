@@ -2,12 +2,12 @@ package navigation;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.f0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.download.model.MyPodcastsFragment;
 import app.mymusic.MyMusicFragment;
 
-public final class PodcastPagerAdapter extends f0_2 {
+public final class PodcastPagerAdapter extends FragmentPagerAdapter {
     /**
      * Constructor
      */

@@ -1,6 +1,6 @@
 package com.nordetor.radio.presentation.profile.musicpodcast
 
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import android.graphics.Color
 import android.graphics.Typeface
 import android.os.Bundle
@@ -10,14 +10,15 @@ import android.text.style.StyleSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.navigation.fragment.findNavController
 import app.favourites.BaseFragment
-import com.google.android.gms.internal.ads.w_2
 import com.prisaradio.replicapp.loscuarenta.R
 import app.ui.binding.MusicPodcastFragmentBinding
 import app.ui.binding.ProfileTabMusicItemBinding
 import app.ui.binding.ProfileTabPodcastItemBinding
 import app.errordialog.ActionClickListener
-import errordialog.TargetClickListener
+import app.errordialog.DialogClickRouter
 import image.setImageFromBase64
 import app.mymusic.MyMusicFragment
 import app.mymusic.MyMusicViewModel
@@ -26,13 +27,15 @@ import navigation.PodcastPagerAdapter
 import app.ads.PageChangeListenerAdapter
 import reflection.resolveClassName
 
-class MusicPodcastFragment : BaseFragment<MusicPodcastFragmentBinding, MusicPodcastState, MusicPodcastState2, MusicPodcastViewModel>() {
+class MusicPodcastFragment : BaseFragment<MusicPodcastState, MusicPodcastState2, MusicPodcastFragmentBinding>() {
     /**
-     * Created on first use without locking, so read it only from the main thread.
+     * Created on first use; the click classes read it under this name.
      */
-    override val viewModel: MusicPodcastViewModel by lazy(mode = LazyThreadSafetyMode.NONE) {
-        getViewModel(clazz = MusicPodcastViewModel::class) as MusicPodcastViewModel
-    }
+    @get:JvmName("musicPodcastViewModel")
+    val viewModel: MusicPodcastViewModel by viewModel()
+
+    override fun getViewModel() = viewModel
+
     /**
      * Gates tracking: while false, trackTabSelection only sets it to true and tracks nothing.
      */
@@ -43,12 +46,12 @@ class MusicPodcastFragment : BaseFragment<MusicPodcastFragmentBinding, MusicPodc
      */
     private var lastPosition = DEFAULT_TAB_INDEX
 
-    override val bindingInflater: (inflater: LayoutInflater, parent: ViewGroup?, attach: Boolean) -> MusicPodcastFragmentBinding
-        get() = MusicPodcastFragmentBinding::inflate
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> MusicPodcastFragmentBinding =
+        MusicPodcastFragmentBinding::inflate
 
     override fun onViewInitialized() {
         binding?.clMyDataHeader?.setOnClickListener(ActionClickListener(this, 2))
-        binding?.ivGoToMyData?.setOnClickListener(TargetClickListener(this, 2))
+        binding?.ivGoToMyData?.setOnClickListener(DialogClickRouter(this, 3))
     }
     override fun onViewObserved() {
         // With menuPodcastActive still false, this call only arms tracking, so the initial tab is
@@ -61,13 +64,14 @@ class MusicPodcastFragment : BaseFragment<MusicPodcastFragmentBinding, MusicPodc
             // call.
             tlMusicPodcast.setupWithViewPager(vpMusicPodcast)
             // A missing key yields an empty name, which hides the label.
-            val username = viewModel.getSharedPreferences.preferencesHelper.preferences
+            val username = viewModel.getSharedPreferences.preferences.prefs
                 .getString("userName", "") ?: ""
             tvUserName.text = username
             tvUserName.visibility = if (username.isNotEmpty()) View.VISIBLE else View.GONE
 
             val tabPodcastItemBinding = ProfileTabPodcastItemBinding.inflate(LayoutInflater.from(context))
             val tabMusicItemBinding = ProfileTabMusicItemBinding.inflate(LayoutInflater.from(context))
+            val podcastTitle = tabPodcastItemBinding.titleText as TextView
             // getTabAt returns null for an absent tab, and the custom view is then skipped.
             tlMusicPodcast.getTabAt(DEFAULT_TAB_INDEX)?.setCustomView(tabMusicItemBinding.root)
             tlMusicPodcast.getTabAt(DEFAULT_TAB_INDEX + 1)?.setCustomView(tabPodcastItemBinding.root)
@@ -78,12 +82,12 @@ class MusicPodcastFragment : BaseFragment<MusicPodcastFragmentBinding, MusicPodc
             vpMusicPodcast.addOnPageChangeListener(PageChangeListenerAdapter { position ->
                 when (position) {
                     DEFAULT_TAB_INDEX -> tabMusicItemBinding.title.setTextColor(Color.BLACK)
-                    DEFAULT_TAB_INDEX + 1 -> tabPodcastItemBinding.title.setTextColor(Color.BLACK)
+                    DEFAULT_TAB_INDEX + 1 -> podcastTitle.setTextColor(Color.BLACK)
                     else -> Unit
                 }
                 when (lastPosition) {
                     DEFAULT_TAB_INDEX -> tabMusicItemBinding.title.setTextColor(Color.GRAY)
-                    DEFAULT_TAB_INDEX + 1 -> tabPodcastItemBinding.title.setTextColor(Color.GRAY)
+                    DEFAULT_TAB_INDEX + 1 -> podcastTitle.setTextColor(Color.GRAY)
                     else -> Unit
                 }
                 // Must come after the gray step, which still needs the previous position.
@@ -93,37 +97,37 @@ class MusicPodcastFragment : BaseFragment<MusicPodcastFragmentBinding, MusicPodc
         }
     }
 
-    override fun renderState(state: MusicPodcastState) {
+    override fun onStateRestored(state: MusicPodcastState) {
         when (state) {
             is MusicPodcastState.AvatarState -> {
                 binding?.ivAvatar?.let { image ->
-                    image.setImageFromBase64(state.data)
+                    setImageFromBase64(image, state.data)
                 }
             }
         }
     }
 
-    override fun handleTransition(transition: MusicPodcastState2) {
+    override fun onTransitionReceived(transition: MusicPodcastState2) {
         when (transition) {
             is MusicPodcastState2.MusicPodcastData -> {
                 // True only when the view model found the user logged out.
                 if (transition.myData)
-                    w_2.l(this).navigate(R.id.action_musicPodcastFragment_to_myDataFragment, Bundle(), null)
+                    findNavController().navigate(R.id.action_musicPodcastFragment_to_myDataFragment, Bundle(), null)
             }
         }
     }
 
     override fun onResume() {
         super.onResume()
-        // Set before trackView so the view is recorded under this section.
-        analyticsTagsProvider.section = "Mi perfil"
+        // Set before trackImpression so the view is recorded under this section.
+        settings.section = "Mi perfil"
         binding?.tvNameLocalStation?.let { textView ->
             val stationName = "Tu emisora  ${viewModel.getSharedPreferences.getStationName()}"
             val spannable = SpannableString(stationName)
             spannable.setSpan(StyleSpan(Typeface.BOLD), 0, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             textView.text = spannable
         }
-        context?.let { analyticsTagsProvider.trackView(it) }
+        context?.let { settings.trackImpression(it) }
     }
 
     /**
@@ -139,7 +143,7 @@ class MusicPodcastFragment : BaseFragment<MusicPodcastFragmentBinding, MusicPodc
             }.resolveClassName()
             viewModel.analyticsManager.apply {
                 currentScreen = className
-                trackScreen(className)
+                trackPageView(className)
             }
         } else {
             menuPodcastActive = true
@@ -152,13 +156,13 @@ class MusicPodcastFragment : BaseFragment<MusicPodcastFragmentBinding, MusicPodc
         when (currentScreen) {
             MyMusicFragment::class.resolveClassName() -> {
                 if (menuPodcastActive) {
-                    analyticsTagsProvider.currentScreen = "Musica Perfil"
-                    analyticsTagsProvider.trackScreen(screenName = "Musica Perfil")
+                    settings.currentScreen = "Musica Perfil"
+                    settings.trackPageView(nameOfScreen = "Musica Perfil")
                 } else menuPodcastActive = true
             }
             else -> {
-                analyticsTagsProvider.currentScreen = "Podcast Perfil"
-                analyticsTagsProvider.trackScreen(screenName = "Podcast Perfil")
+                settings.currentScreen = "Podcast Perfil"
+                settings.trackPageView(nameOfScreen = "Podcast Perfil")
             }
         }
     }

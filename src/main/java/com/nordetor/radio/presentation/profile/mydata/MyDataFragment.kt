@@ -1,6 +1,5 @@
 package com.nordetor.radio.presentation.profile.mydata
 
-import analytics.trackImpression
 import android.app.AlertDialog
 import android.content.Context
 import android.content.pm.PackageInfo
@@ -21,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Screen of user's profile
  */
 class MyDataFragment :
-    BaseFragment<MyDataFragmentBinding, MyDataState, MyDataState2>() {
+    BaseFragment<MyDataState, MyDataState2, MyDataFragmentBinding>() {
 
     /**
      * Host activity callback; null when the host does not implement Listener, so MyDataIdle then
@@ -53,19 +52,18 @@ class MyDataFragment :
 
     override fun onViewInitialized() {
         binding?.apply {
-            clMyDataHeader.ivAvatarMyData.setOnClickListener { myDataViewModel.onHeaderClick() }
-            // Posting MyDataSaved opens the preferences screen through handleTransition, which
-            // never reads its message.
-            clPreferencesSelector.setOnClickListener { myDataViewModel.transitions.value = MyDataState2.MyDataSaved("") }
-            clMyDataHeader.ivBack.setOnClickListener { myDataViewModel.transitions.value = MyDataState2.MyDataIdle }
-            clMyDataHeader.root.setOnClickListener { myDataViewModel.transitions.value = MyDataState2.MyDataIdle }
+            clMyDataHeader.ivAvatar.setOnClickListener { myDataViewModel.onHeaderClick() }
+            // Posting MyDataSaved opens the preferences screen through onTransitionReceived.
+            clPreferencesSelector.setOnClickListener { myDataViewModel.transitions.value = MyDataState2.MyDataSaved.instance }
+            clMyDataHeader.ivBack.setOnClickListener { myDataViewModel.transitions.value = MyDataState2.MyDataIdle.instance }
+            clMyDataHeader.root.setOnClickListener { myDataViewModel.transitions.value = MyDataState2.MyDataIdle.instance }
         }
     }
 
     override fun onStateRestored(state: MyDataState) {
         when (state) {
             is MyDataState.Avatar -> binding?.run {
-                clMyDataHeader.ivAvatarMyData.setImageFromBase64(state.avatar)
+                setImageFromBase64(clMyDataHeader.ivAvatar, state.avatar)
                 val name = state.name.ifEmpty { context?.getString(R.string.hello) }
                 clMyDataHeader.tvUserName.text = name
                 clMyDataHeader.tvUserName.visibility =
@@ -75,7 +73,7 @@ class MyDataFragment :
         }
     }
 
-    override fun handleTransition(transition: MyDataState2) {
+    override fun onTransitionReceived(transition: MyDataState2) {
         when (transition) {
             is MyDataState2.MyDataSaved -> {
                 findNavController().navigate(R.id.action_myDataFragment_to_homePreferencesFragment, Bundle(), null)

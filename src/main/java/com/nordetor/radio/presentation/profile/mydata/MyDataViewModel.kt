@@ -16,7 +16,7 @@ import app.profile.ProfileDataLoader
  */
 class MyDataViewModel(
     private val getData: ProfileDataLoader,
-    private val getSharedPreferences:
+    val getSharedPreferences:
     PreferencesManager,
     analyticsManager: AnalyticsTracker
 ) : BaseViewModel<MyDataState, MyDataState2>(analyticsManager) {

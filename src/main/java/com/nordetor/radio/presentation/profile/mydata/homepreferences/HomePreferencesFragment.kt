@@ -1,17 +1,17 @@
 package com.nordetor.radio.presentation.profile.mydata.homepreferences
 
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import app.errordialog.ActionClickHandler
+import androidx.navigation.fragment.findNavController
+import app.errordialog.DialogClickRouter
 import app.errordialog.ActionClickListener
 import app.errordialog.ActionClickRouter
 import app.favourites.BaseFragment
-import com.google.android.gms.internal.ads.w_2
 import app.ui.binding.HomePreferencesFragmentBinding
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.HomePreferencesState2.HomePreferencesError
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.HomePreferencesState2.HomePreferencesIdle
@@ -19,26 +19,19 @@ import com.nordetor.radio.presentation.profile.mydata.homepreferences.HomePrefer
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.HomePreferencesState2.HomePreferencesSaved
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.radiostations.RadioStationFragment
 import com.prisaradio.replicapp.loscuarenta.R
-import image.ImageViewUtils
-import analytics2.AnalyticsTracker
+import image.setImageFromBase64
 import app.condition.ConditionCheck
 
-internal class HomePreferencesFragment : BaseFragment<HomePreferencesFragmentBinding, HomePreferencesViewModel, HomePreferencesState, HomePreferencesState2>(),
+internal class HomePreferencesFragment : BaseFragment<HomePreferencesState, HomePreferencesState2, HomePreferencesFragmentBinding>(),
     RadioStationFragment.NavigationHost, ConditionCheck {
 
-    /**
-     * Created without locking, so the first read must not race between threads; fragment callbacks
-     * run on the main thread.
-     */
-    private val homePreferencesViewModel: HomePreferencesViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(clazz = HomePreferencesViewModel::class)
-    }
+    private val homePreferencesViewModel: HomePreferencesViewModel by viewModel()
     override fun getViewModel(): HomePreferencesViewModel = homePreferencesViewModel
 
     private var listener: Listener? = null
 
     override fun isAvailable(): Boolean {
-        return w_2.l(this).g()
+        return findNavController().navigateUp()
     }
 
     override fun onResume() {
@@ -47,7 +40,7 @@ internal class HomePreferencesFragment : BaseFragment<HomePreferencesFragmentBin
         settings.section = "Mi perfil"
         // No screen view is tracked while the fragment has no context.
         context?.let {
-            AnalyticsTracker.trackScreenView(settings = settings, context = it)
+            settings.trackImpression(it)
         }
     }
 
@@ -69,7 +62,7 @@ internal class HomePreferencesFragment : BaseFragment<HomePreferencesFragmentBin
     override fun onViewInitialized() {
         binding?.let {
             val header = it.clPreferencesHeader
-            header.ivAvatarMyData.setOnClickListener(ActionClickRouter(this@HomePreferencesFragment, 3))
+            header.ivAvatar.setOnClickListener(ActionClickRouter(this@HomePreferencesFragment, 3))
             header.ivBack.setOnClickListener(
                 ActionClickListener(
                     this@HomePreferencesFragment,
@@ -77,7 +70,7 @@ internal class HomePreferencesFragment : BaseFragment<HomePreferencesFragmentBin
                 )
             )
             it.clMyDataSelector.setOnClickListener(
-                ActionClickHandler(
+                DialogClickRouter(
                     this@HomePreferencesFragment,
                     4
                 )
@@ -103,10 +96,10 @@ internal class HomePreferencesFragment : BaseFragment<HomePreferencesFragmentBin
         // Re-read the stored station before emitting, so the header shows the latest saved name
         // rather than the one read when the view model was built.
         homePreferencesViewModel.station = homePreferencesViewModel.getSharedPreferences.getStationName()
-        homePreferencesViewModel.transitions.k((HomePreferencesError(homePreferencesViewModel.station)))
+        homePreferencesViewModel.transitions.value = HomePreferencesError(homePreferencesViewModel.station)
     }
 
-    override fun renderState(state: HomePreferencesState) {
+    override fun onStateRestored(state: HomePreferencesState) {
         when (state) {
             is HomePreferencesState.Loaded -> {
                 binding?.let {
@@ -125,7 +118,7 @@ internal class HomePreferencesFragment : BaseFragment<HomePreferencesFragmentBin
                     }
                     val header = it.clPreferencesHeader
 
-                    ImageViewUtils.setImageFromBase64(header.ivAvatarMyData, state.avatar)
+                    setImageFromBase64(header.ivAvatar, state.avatar)
                     var alias: String? = state.alias
                     if (state.alias.isEmpty())
                         // Null while detached from a context, which clears the name text.
@@ -140,7 +133,7 @@ internal class HomePreferencesFragment : BaseFragment<HomePreferencesFragmentBin
         }
     }
 
-    override fun handleEvent(event: HomePreferencesState2) {
+    override fun onTransitionReceived(event: HomePreferencesState2) {
         when (event) {
             is HomePreferencesError -> {
                 binding?.let {
@@ -152,12 +145,12 @@ internal class HomePreferencesFragment : BaseFragment<HomePreferencesFragmentBin
                 listener?.onAction()
             }
             is HomePreferencesSaved -> {
-                w_2.l(this).d(R.id.action_homePreferencesFragment_to_myDataFragment,
+                findNavController().navigate(R.id.action_homePreferencesFragment_to_myDataFragment,
                     Bundle(), null
                 )
             }
             is HomePreferencesIdle -> {
-                w_2.l(this).g()
+                findNavController().navigateUp()
             }
             else -> { /* Do nothing */
             }

@@ -7,15 +7,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.d_2
-import com.nordetor.radio.databinding.AvatarItemBinding
+import androidx.viewbinding.ViewBindings
+import app.content.MultiClickListener
+import app.errordialog.DialogClickRouter
+import coil.Coil
+import coil.request.ImageRequest
+import coil.transform.CircleCropTransformation
+import com.nordetor.radio.databinding.ProfileAvatarItemBinding
 import com.prisaradio.replicapp.loscuarenta.R
-import handlers.BackTouchListener
-import imageloader.ImageLoaders
-import imagerequest.ImageRequest
-import listeners.MoreInfoListener
-import transform.ImageTransformation
-import views.ViewFinder
 
 /**
  * Shows one cell per avatar URL followed by one trailing add cell. An empty list still shows the
@@ -38,34 +37,33 @@ class AvatarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     abstract fun bind()
   }
 
-  inner class AvatarItemViewHolder(val binding: AvatarItemBinding) : AvatarViewHolder(binding.root) {
+  inner class AvatarItemViewHolder(val binding: ProfileAvatarItemBinding) : AvatarViewHolder(binding.root) {
     override fun bind() {
       // Skips a holder whose position is no longer valid, such as NO_POSITION (-1), or is past the
       // end of a shrunken list.
       if (adapterPosition !in 0 until avatars.size) return
       val ivAvatar = binding.ivAvatar
       val url = avatars[adapterPosition]
-      val imageLoader = ImageLoaders.imageLoader(ivAvatar.context)
+      val imageLoader = Coil.imageLoader(ivAvatar.context)
       val builder = ImageRequest.Builder(ivAvatar.context)
-      builder.applyDefaults()
-      builder.transformation(ImageTransformation())
-      builder.data = url
+      builder.transformations(CircleCropTransformation())
+      builder.data(url)
       builder.target(ivAvatar)
       imageLoader.enqueue(builder.build())
-      binding.clAvatarItem.setOnClickListener(BackTouchListener(2, this@AvatarAdapter, this))
+      binding.clAvatarItem.setOnClickListener(MultiClickListener(2, this@AvatarAdapter, this))
     }
   }
 
-  inner class AddAvatarViewHolder(val binding: AvatarItemBinding) : AvatarViewHolder(binding.root) {
+  inner class AddAvatarViewHolder(val binding: ProfileAvatarItemBinding) : AvatarViewHolder(binding.root) {
     override fun bind() {
       val ivAvatar = binding.ivAvatar
-      val imageLoader = ImageLoaders.imageLoader(ivAvatar.context)
+      val imageLoader = Coil.imageLoader(ivAvatar.context)
       val builder = ImageRequest.Builder(ivAvatar.context)
-      builder.applyDefaults()
-      builder.transformation(ImageTransformation())
-      builder.data = R.drawable.ic_avatar_plus
-      d_2.f(builder, ivAvatar, imageLoader)
-      itemView.setOnClickListener(MoreInfoListener(this@AvatarAdapter, 5))
+      builder.transformations(CircleCropTransformation())
+      builder.data(R.drawable.ic_avatar_plus)
+      builder.target(ivAvatar)
+      imageLoader.enqueue(builder.build())
+      itemView.setOnClickListener(DialogClickRouter(this@AvatarAdapter, 5))
     }
   }
 
@@ -75,12 +73,12 @@ class AvatarAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // Both item views have to be present; the first missing one is reported
     var missingId = R.id.clAvatarItem
-    val clAvatarItem = ViewFinder.findChildViewById<ConstraintLayout>(R.id.clAvatarItem, viewLayout)
+    val clAvatarItem = ViewBindings.findChildViewById<ConstraintLayout>(viewLayout, R.id.clAvatarItem)
     if (clAvatarItem != null) {
       missingId = R.id.ivAvatar
-      val ivAvatar = ViewFinder.findChildViewById<ImageView>(R.id.ivAvatar, viewLayout)
+      val ivAvatar = ViewBindings.findChildViewById<ImageView>(viewLayout, R.id.ivAvatar)
       if (ivAvatar != null) {
-        val binding = AvatarItemBinding(viewLayout as LinearLayout, clAvatarItem, ivAvatar)
+        val binding = ProfileAvatarItemBinding.bind(viewLayout)
         // Unknown view types fall back to the add cell.
         return when (viewType) {
           AVATAR_TYPE -> AvatarItemViewHolder(binding)
