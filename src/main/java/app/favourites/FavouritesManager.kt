@@ -56,14 +56,14 @@ class FavouritesManager(val favourites: ProfileMusicCallback, val analyticsManag
             } ?: mutableListOf()
 
             playlistsEvent.forEachSynchronized {
-                it.setPlaylist(playlists)
+                it.onItemsLoaded(playlists)
             }
             audios = musicProfile.audios?.let {
                 it.toMutableList()
             } ?: mutableListOf()
 
             audiosEvent.forEachSynchronized {
-                it.setArtist(audios)
+                it.onItemsLoaded(audios)
             }
 
             videos = musicProfile.videos?.let {
@@ -71,7 +71,7 @@ class FavouritesManager(val favourites: ProfileMusicCallback, val analyticsManag
             } ?: mutableListOf()
 
             videosEvent.forEachSynchronized {
-                it.setAlbum(videos)
+                it.onItemsLoaded(videos)
             }
 
             programs = musicProfile.programs?.let {
@@ -79,7 +79,7 @@ class FavouritesManager(val favourites: ProfileMusicCallback, val analyticsManag
             } ?: mutableListOf()
 
             programsEvent.forEachSynchronized {
-                it.setTrack(programs)
+                it.onItemsLoaded(programs)
             }
 
             podcasts = musicProfile.podscast?.let {
@@ -87,7 +87,7 @@ class FavouritesManager(val favourites: ProfileMusicCallback, val analyticsManag
             } ?: mutableListOf()
 
             podcastsEvent.forEachSynchronized {
-                it.setProgram(podcasts)
+                it.onItemsLoaded(podcasts)
             }
         }
 
@@ -102,7 +102,7 @@ class FavouritesManager(val favourites: ProfileMusicCallback, val analyticsManag
         // The limit is read from remote config on every call, so a changed value applies at once.
         // Example with limit 50: a count of 50 calls onPlay and refuses; a count of 51 or more
         // calls onSkip and refuses.
-        val podcastSaveLimit = remoteConfig.config.getNumber("podcast_save_limit").toInt()
+        val podcastSaveLimit = remoteConfig.config.getLong("podcast_save_limit").toInt()
         val currentCount = videos.size + audios.size + podcasts.size
         if (currentCount > podcastSaveLimit) {
             limitEvent.forEachSynchronized {
@@ -120,7 +120,7 @@ class FavouritesManager(val favourites: ProfileMusicCallback, val analyticsManag
         // save makes 45, and the save is still allowed.
         val currentConfig = remoteConfig.config
         // Warn once the next save reaches the warning threshold
-        if (currentCount + 1 == (currentConfig.getNumber("podcast_save_limit").toInt() - currentConfig.getNumber("warning_save_limit").toInt())) {
+        if (currentCount + 1 == (currentConfig.getLong("podcast_save_limit").toInt() - currentConfig.getLong("warning_save_limit").toInt())) {
             limitEvent.forEachSynchronized {
                 it.onStop()
             }
@@ -201,7 +201,7 @@ class FavouritesManager(val favourites: ProfileMusicCallback, val analyticsManag
                     videos.remove(it)
                     sendAnalytics(item, false)
                     // Listeners are told only when an item was actually removed.
-                    refreshEvent.forEachSynchronized(DetachAction())
+                    refreshEvent.forEachSynchronized(DetachAction)
                 }
                 favourites.saveVideos(videos)
             }
@@ -237,6 +237,8 @@ class FavouritesManager(val favourites: ProfileMusicCallback, val analyticsManag
                 }
                 favourites.savePlaylists(playlists)
             }
+            else -> {
+            }
         }
     }
 
@@ -253,7 +255,7 @@ class FavouritesManager(val favourites: ProfileMusicCallback, val analyticsManag
                     if (!isFavourite(item) && canAddFavourite()) {
                         videos.add(item)
                         sendAnalytics(item, true)
-                        refreshEvent.forEachSynchronized(AddAudiosAction())
+                        refreshEvent.forEachSynchronized(SixthAction)
                     }
                     // The list is saved even when the item was not added.
                     favourites.saveVideos(videos)
@@ -264,7 +266,7 @@ class FavouritesManager(val favourites: ProfileMusicCallback, val analyticsManag
                     if (!isFavourite(item) && item.audioId.isNotEmpty() && canAddFavourite()) {
                         audios.add(item)
                         sendAnalytics(item, true)
-                        refreshEvent.forEachSynchronized(AddPlaylistsAction())
+                        refreshEvent.forEachSynchronized(SeventhAction)
                     }
                     favourites.saveAudios(audios)
                 }
@@ -273,7 +275,7 @@ class FavouritesManager(val favourites: ProfileMusicCallback, val analyticsManag
                         podcasts.add(item)
                         sendAnalytics(item, true)
                         item.titleItem
-                        refreshEvent.forEachSynchronized(AddVideosAction())
+                        refreshEvent.forEachSynchronized(EighthAction)
                     }
                     favourites.savePodcasts(podcasts)
                 }
@@ -282,7 +284,7 @@ class FavouritesManager(val favourites: ProfileMusicCallback, val analyticsManag
                     if (!isFavourite(item)) {
                         playlists.add(item)
                         sendAnalytics(item, true)
-                        refreshEvent.forEachSynchronized(AddProgramsAction())
+                        refreshEvent.forEachSynchronized(NinthAction)
                     }
                     favourites.savePlaylists(playlists)
                 }
@@ -290,7 +292,7 @@ class FavouritesManager(val favourites: ProfileMusicCallback, val analyticsManag
                     if (!isFavourite(item)) {
                         programs.add(item)
                         sendAnalytics(item, true)
-                        refreshEvent.forEachSynchronized(AddPodcastsAction())
+                        refreshEvent.forEachSynchronized(TenthAction)
                     }
                     favourites.savePrograms(programs)
                 }

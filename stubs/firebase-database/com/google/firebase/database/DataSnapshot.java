@@ -65,7 +65,7 @@ public class DataSnapshot {
 
     /** Plain Java value: Map, List, String, Long, Double or Boolean; null when nothing is stored. */
     public Object getValue() {
-        return Tree.plain(node);
+        return Tree.plain(Tree.asRead(node));
     }
 
     public <T> T getValue(Class<T> valueType) {

@@ -80,6 +80,39 @@ final class Tree {
         return node;
     }
 
+    /**
+     * The value as the SDK reads it: an object whose keys are all indices, with more than half of
+     * 0..max present (as a list written index by index is stored), reads as a list.
+     */
+    static JsonElement asRead(JsonElement node) {
+        if (node instanceof JsonArray) {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : (JsonArray) node) out.add(asRead(e));
+            return out;
+        }
+        if (!(node instanceof JsonObject)) return node;
+        JsonObject o = (JsonObject) node;
+        int max = -1;
+        for (String key : o.keySet()) {
+            if (!key.matches("\\d{1,9}")) {
+                max = Integer.MAX_VALUE;
+                break;
+            }
+            max = Math.max(max, Integer.parseInt(key));
+        }
+        if (o.size() > 0 && max != Integer.MAX_VALUE && 2 * o.size() > max + 1) {
+            JsonArray a = new JsonArray();
+            for (int i = 0; i <= max; i++) {
+                JsonElement e = o.get(String.valueOf(i));
+                a.add(e == null ? com.google.gson.JsonNull.INSTANCE : asRead(e));
+            }
+            return a;
+        }
+        JsonObject out = new JsonObject();
+        for (Map.Entry<String, JsonElement> e : o.entrySet()) out.add(e.getKey(), asRead(e.getValue()));
+        return out;
+    }
+
     static Object plain(JsonElement node) {
         if (node == null || node.isJsonNull()) return null;
         if (node instanceof JsonObject) {
@@ -101,7 +134,7 @@ final class Tree {
 
     static <T> T map(JsonElement node, Type type) {
         try {
-            return GSON.fromJson(node, type);
+            return GSON.fromJson(asRead(node), type);
         } catch (RuntimeException e) {
             throw new DatabaseException("Failed to convert value to " + type, e);
         }

@@ -19,7 +19,7 @@ import app.ui.binding.FavouriteBinding
 
 import com.prisaradio.replicapp.loscuarenta.R
 
-import compat.ActivityHelper
+import androidx.core.content.ContextCompat
 
 /**
  * Follow toggle made of a text button and two heart icons, where ivFavPlayerMax is used in place
@@ -101,8 +101,8 @@ class FavouriteView : ConstraintLayout {
         binding.apply {
             if (isLayoutSelected) {
                 this.ivFav.setImageResource(R.drawable.ic_corazon_selected)
-                this.buttonFavourite.background = ActivityHelper.DrawableCompat.getDrawable(context, R.drawable.btn_background_black)
-                ActivityHelper.ColorCompat.getColor(context, R.color.white).let {
+                this.buttonFavourite.background = ContextCompat.getDrawable(context, R.drawable.btn_background_black)
+                ContextCompat.getColor(context, R.color.white).let {
                     this.buttonFavourite.setTextColor(it)
                 }
                 this.buttonFavourite.text = resources.getString(R.string.programs_followed)
@@ -130,11 +130,11 @@ class FavouriteView : ConstraintLayout {
             } else {
                 ivFav.setImageResource(R.drawable.ic_addfav)
             }
-            ActivityHelper.ColorCompat.getColor(context, R.color.black).let {
+            ContextCompat.getColor(context, R.color.black).let {
                 buttonFavourite.setTextColor(it)
             }
             buttonFavourite.text = resources.getString(R.string.programs_follow)
-            buttonFavourite.background = ActivityHelper.DrawableCompat.getDrawable(context, R.drawable.btn_background_white)
+            buttonFavourite.background = ContextCompat.getDrawable(context, R.drawable.btn_background_white)
         }
     }
 
@@ -152,11 +152,11 @@ class FavouriteView : ConstraintLayout {
             } else {
                 ivFav.setImageResource(R.drawable.ic_corazon_selected)
             }
-            ActivityHelper.ColorCompat.getColor(context, R.color.white).let {
+            ContextCompat.getColor(context, R.color.white).let {
                 buttonFavourite.setTextColor(it)
             }
             buttonFavourite.text = resources.getString(R.string.programs_followed)
-            buttonFavourite.background = ActivityHelper.DrawableCompat.getDrawable(context, R.drawable.btn_background_black)
+            buttonFavourite.background = ContextCompat.getDrawable(context, R.drawable.btn_background_black)
         }
     }
 
@@ -169,8 +169,8 @@ class FavouriteView : ConstraintLayout {
         // Only ivFav and the button are reset here, and ivFavPlayerMax keeps its current image.
         binding.apply {
             ivFav.setImageResource(R.drawable.ic_addfav)
-            buttonFavourite.setTextColor(ActivityHelper.ColorCompat.getColor(context, R.color.black))
-            buttonFavourite.background = ActivityHelper.DrawableCompat.getDrawable(context, R.drawable.btn_background_white)
+            buttonFavourite.setTextColor(ContextCompat.getColor(context, R.color.black))
+            buttonFavourite.background = ContextCompat.getDrawable(context, R.drawable.btn_background_white)
             buttonFavourite.text = resources.getString(R.string.programs_follow)
         }
     }

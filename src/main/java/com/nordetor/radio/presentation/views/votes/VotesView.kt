@@ -15,7 +15,8 @@ import com.nordetor.radio.presentation.typeslivescomponents.playlist.TypePlaylis
 import com.prisaradio.replicapp.loscuarenta.R
 import app.clicks.QuaveRexDialog
 import app.items.AudioListItem.ItemsPlaylistViewEntity
-import repository.ProfileUpdater
+import app.remote.UpdateTask
+import org.koin.ext.getFullName
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
@@ -55,7 +56,7 @@ class VotesView(context: Context, attrs: AttributeSet) : ConstraintLayout(contex
         val listPosition = item.listPosition.toString()
         // Votes are grouped by day, keyed by "yyyyMMdd"
         val today = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().time).toString()
-        val votes = votesManager.votes
+        val votes = votesManager.cache
         val votedToday =
             votes.containsKey(today) && votes[today]?.contains(listPosition) == true
         if (votedToday) {
@@ -79,38 +80,37 @@ class VotesView(context: Context, attrs: AttributeSet) : ConstraintLayout(contex
     internal fun registerVote(item: ItemsPlaylistViewEntity) {
         val manager = votesManager
         val listPosition = item.listPosition.toString()
-        if (manager.sessionManager.isLogged()) {
+        if (manager.getSharedPreferences.isLogged()) {
             // The date uses the device's default time zone, so the day a vote lands in follows
             // local time; for example, 23:59 on 5 March goes under "20240305" locally.
             val today = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().time).toString()
             val titlePrincipal = item.titlePrincipal
             val idNordetor = item.idNordetor
-            if (manager.votes.containsKey(today)) {
-                val list = manager.votes[today]
+            if (manager.cache.containsKey(today)) {
+                val list = manager.cache[today]
                 // A repeat vote for the same position on the same day is not added again, but the
                 // profile update and analytics below still run.
                 if (list != null && !list.contains(listPosition)) {
-                    list.add(listPosition)
-                    manager.votes[today] = list
+                    manager.cache[today] = list + listPosition
                 }
             } else {
                 val list = ArrayList<String>()
                 list.add(listPosition)
-                manager.votes[today] = list
+                manager.cache[today] = list
             }
 
             // Store the votes in the user's profile
-            val userRepository = manager.saveVotes.userRepository
-            val reference = userRepository.database.c("users/${userRepository.userPreferences.getUserId()}/profile")
+            val userRepository = manager.getVotes.repositorySet
+            val reference = userRepository.reference.child("users/${userRepository.preferences.getUserId()}/profile")
             // The whole votes map, with every stored day, is passed as the "votes" field.
-            ProfileUpdater(reference, userRepository).update(manager.votes, "votes")
+            UpdateTask(reference, userRepository).setValueAt(manager.cache, "votes")
 
             val subtitle = item.subtitle
             val typeItem = item.typeItem
             val titleItem = item.titleItem
             val analyticsManager = manager.analyticsManager
-            val data = analyticsManager.buildEventData("votar", analyticsManager.pageData)
-            data["nordetor.programa"] = analyticsManager.formatProgram(titlePrincipal)
+            val data = analyticsManager.buildBaseParams("votar", analyticsManager.currentScreen)
+            data["nordetor.programa"] = analyticsManager.filterProgramName(titlePrincipal)
             data["nordetor.contenidomultimedia"] = subtitle
             data["nordetor.reproduccionmultimedia"] = ""
             data["nordetor.tipomultimedia"] = typeItem
@@ -119,7 +119,7 @@ class VotesView(context: Context, attrs: AttributeSet) : ConstraintLayout(contex
             data["nordetor.artistamultimedia"] = titleItem
             data["nordetor.albummultimedia"] = "No disponible"
             data["nordetor.programamultimedia"] = titlePrincipal
-            AnalyticsTracker.trackAction("votar", data)
+            AnalyticsTracker.sendEvent("votar", data)
         } else {
             // Not logged in: ask the user to log in from the hosting activity
             val wrapper = context as? ContextThemeWrapper
@@ -127,7 +127,7 @@ class VotesView(context: Context, attrs: AttributeSet) : ConstraintLayout(contex
                 val activity = wrapper.baseContext as? AppCompatActivity
                 if (activity != null) {
                     QuaveRexDialog(
-                        rw.a_2.a(TypePlaylistViewModel::class),
+                        TypePlaylistViewModel::class.getFullName(),
                         "VL40",
                         "LISTAAPP"
                     ).show(activity.supportFragmentManager, "")
