@@ -31,6 +31,7 @@ public final class NotificationActionButtonInfo {
 		sb.append(", remoteInput=");
 		sb.append(remoteInput);
 		sb.append(", description='");
-		return androidx.activity.e_2.f(sb, description, "'}");
+		sb.append(description);
+		return sb.append("'}").toString();
 	}
 }

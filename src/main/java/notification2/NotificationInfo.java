@@ -18,12 +18,12 @@ public final class NotificationInfo {
 
 	public final String toString() {
 		StringBuilder sb = new StringBuilder("NotificationInfo{alert=");
-		// The alert is read from message.c under the ALERT key. It is appended as "null" when
-		// absent.
-		sb.append((String) this.message.c.get("com.urbanairship.push.ALERT"));
+		// The alert is appended as "null" when absent.
+		sb.append(this.message.getAlert());
 		sb.append(", notificationId=");
 		sb.append(notificationId);
 		sb.append(", notificationTag='");
-		return androidx.activity.e_2.f(sb, notificationTag, "'}");
+		sb.append(notificationTag);
+		return sb.append("'}").toString();
 	}
 }

@@ -235,68 +235,6 @@ class CommonUtil() : um0, zo0, z0_2 {
     }
 
     /**
-     * Adds or removes a channel tag.
-     *
-     * @param tagName The tag to edit.
-     * @param add `true` to add the tag, `false` to remove the tag.
-     */
-    @JvmStatic
-    fun editTag(
-        tagName: String,
-        add: Boolean
-    ) {
-        // Both sets start empty, so the removals do nothing. The net effect is a single add or
-        // remove of tagName.
-        val channel = UAirship.f().h
-        val tagsToAdd = HashSet<String>()
-        val tagsToRemove = HashSet<String>()
-        if (add) {
-            tagsToRemove.remove(tagName)
-            tagsToAdd.add(tagName)
-        } else {
-            tagsToAdd.remove(tagName)
-            tagsToRemove.add(tagName)
-        }
-        if (channel.c()) {
-            // Holding channel.k keeps this read, modify and write of the tag set from interleaving
-            // with other edits under the same lock.
-            synchronized(channel.k) {
-                val tags = channel.m()
-                tags.addAll(tagsToAdd)
-                tags.removeAll(tagsToRemove)
-                channel.p(tags)
-            }
-        } else {
-            zq.i_2.h("AirshipChannel - Unable to apply tag edits when opted out of data collection.")
-        }
-    }
-
-    /**
-     * Adds the given tags to the channel's tags.
-     *
-     * @param tags The set of tags to add.
-     */
-    @JvmStatic
-    fun setTags(tags: LinkedHashSet<String>) {
-        val channel = UAirship.f().h
-        val tagsToAdd = HashSet<String>()
-        val tagsToRemove = HashSet<String>()
-        // tagsToRemove stays empty, so only additions reach the channel.
-        tagsToRemove.removeAll(tags)
-        tagsToAdd.addAll(tags)
-        if (channel.c()) {
-            synchronized(channel.k) {
-                val currentTags = channel.m()
-                currentTags.addAll(tagsToAdd)
-                currentTags.removeAll(tagsToRemove)
-                channel.p(currentTags)
-            }
-        } else {
-            zq.i_2.h("AirshipChannel - Unable to apply tag edits when opted out of data collection.")
-        }
-    }
-
-    /**
      * Opens a connection to the url, first installing the network security provider
      * when the app's metadata asks for it.
      *
@@ -317,9 +255,9 @@ class CommonUtil() : um0, zo0, z0_2 {
             if (!providerInstalled) {
                 var applicationInfo: ApplicationInfo? = null
                 try {
-                    applicationInfo = UAirship.a()
+                    applicationInfo = UAirship.getApplicationContext()
                         .getPackageManager()
-                        .getApplicationInfo(UAirship.c(), PackageManager.GET_META_DATA)
+                        .getApplicationInfo(UAirship.getPackageName(), PackageManager.GET_META_DATA)
                 } catch (e: Exception) {
                     applicationInfo = null
                 }

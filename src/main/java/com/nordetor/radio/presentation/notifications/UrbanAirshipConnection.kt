@@ -3,6 +3,7 @@ package com.nordetor.radio.presentation.notifications
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.core.content.ContextCompat
 import app.items.AudioListItem
 import com.nordetor.radio.presentation.home.HomeActivity
 import com.nordetor.radio.presentation.views.players.video.VideoPlayerActivity
@@ -11,11 +12,10 @@ import com.prisaradio.replicapp.loscuarenta.R
 import com.urbanairship.AirshipConfigOptions
 import com.urbanairship.Autopilot
 import com.urbanairship.UAirship
-import compat.ActivityHelper
+import com.urbanairship.actions.ActionValue
 import notification2.NotificationActionButtonInfo
 import notification2.NotificationInfo
 import notification2.NotificationListener
-import payload.PushTagValue
 
 /**
  * Autopilot that configures Airship and decides which pushes the app opens itself instead of
@@ -23,29 +23,28 @@ import payload.PushTagValue
  */
 class UrbanAirshipConnection : Autopilot(), NotificationListener {
 
-    override fun b(airship: UAirship) {
+    override fun onAirshipReady(airship: UAirship) {
         // Enable user notifications and receive notification callbacks here
-        val pushManager = airship.g
+        val pushManager = airship.pushManager
         // Writes the user-notifications-enabled preference as true on every takeoff.
-        pushManager.i.m("com.urbanairship.push.USER_NOTIFICATIONS_ENABLED", true)
-        pushManager.t.i(false)
-        airship.g.n = this
+        pushManager.userNotificationsEnabled = true
+        airship.pushManager.notificationListener = this
     }
 
     /**
      * Both development and production key/secret pairs are read from string resources, so all four
      * must exist in each build.
      */
-    override fun i(context: Context): AirshipConfigOptions? {
-        val builder = AirshipConfigOptions.a_2()
-        builder.e = context.getString(R.string.airship_dev_app_key)
-        builder.f = context.getString(R.string.airship_dev_app_secret)
-        builder.c = context.getString(R.string.airship_pro_app_key)
-        builder.d = context.getString(R.string.airship_pro_app_secret)
-        builder.s = true
-        builder.B = R.drawable.los_40_blanco
-        builder.D = ActivityHelper.ColorCompat.getColor(context, R.color.black)
-        return builder.b()
+    override fun createAirshipConfigOptions(context: Context): AirshipConfigOptions? {
+        val builder = AirshipConfigOptions.newBuilder()
+        builder.setDevelopmentAppKey(context.getString(R.string.airship_dev_app_key))
+        builder.setDevelopmentAppSecret(context.getString(R.string.airship_dev_app_secret))
+        builder.setProductionAppKey(context.getString(R.string.airship_pro_app_key))
+        builder.setProductionAppSecret(context.getString(R.string.airship_pro_app_secret))
+        builder.setInProduction(true)
+        builder.setNotificationIcon(R.drawable.los_40_blanco)
+        builder.setNotificationAccentColor(ContextCompat.getColor(context, R.color.black))
+        return builder.build()
     }
 
     override fun onNotificationForegroundAction(
@@ -69,34 +68,34 @@ class UrbanAirshipConnection : Autopilot(), NotificationListener {
     override fun isSuppressed(notificationInfo: NotificationInfo): Boolean {
         val message = notificationInfo.message
         when {
-            message.i().containsKey("^u") -> {
+            message.actions.containsKey("^u") -> {
                 // A missing tag or a null string value falls back to an empty link.
-                val link = (message.i()["^u"] as PushTagValue?)?.stringValue() ?: ""
+                val link = (message.actions["^u"] as ActionValue?)?.string ?: ""
                 val uri = Uri.parse(link)
-                val app: Context = UAirship.a()
+                val app: Context = UAirship.getApplicationContext()
                 val intent = Intent(Intent.ACTION_VIEW, uri)
                 // Required because the start goes through the application context, which has no
                 // task of its own.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                ActivityHelper.StartCompat.start(app, intent, null)
+                ContextCompat.startActivity(app, intent, null)
                 return true
             }
 
-            message.i().containsKey("^d") -> {
-                val link = (message.i()["^d"] as PushTagValue?)?.stringValue() ?: ""
+            message.actions.containsKey("^d") -> {
+                val link = (message.actions["^d"] as ActionValue?)?.string ?: ""
                 val uri = Uri.parse(link)
                 // Dispatch is on the URI host: a link with host "audio" opens HomeActivity with
                 // the whole URI in the "deeplink" extra.
                 when (uri.host) {
                     "audio" -> {
-                        val app: Context = UAirship.a()
+                        val app: Context = UAirship.getApplicationContext()
                         val intent = Intent(app, HomeActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         intent.putExtra("deeplink", uri.toString())
                         app.startActivity(intent)
                     }
                     "video" -> {
-                        val app: Context = UAirship.a()
+                        val app: Context = UAirship.getApplicationContext()
                         val intent = Intent(app, VideoPlayerActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
@@ -116,7 +115,7 @@ class UrbanAirshipConnection : Autopilot(), NotificationListener {
                         app.startActivity(intent)
                     }
                     "videoYoutube" -> {
-                        val app: Context = UAirship.a()
+                        val app: Context = UAirship.getApplicationContext()
                         val intent = Intent(app, VideoPlayerActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         // This entry takes its video URL from the "url" query parameter and is

@@ -33,11 +33,11 @@ class LiveViewModel(
                 loadedState.notificationlist =
                     NotificationProfileViewEntity.build(data)
 
-                // An item starts checked only when its tag is in the list returned by
-                // UAirship.f().h.m(). That list is read again for each item.
+                // An item starts checked only when its tag is among the Airship channel's tags.
+                // Those tags are read again for each item.
                 loadedState.notificationlist.forEach { item ->
                     val tag = item.tag
-                    val tagList = UAirship.f().h.m()
+                    val tagList = UAirship.shared().channel.tags
                     item.isChecked = tag in tagList
                 }
                 state.value = loadedState

@@ -1,0 +1,6 @@
+package app.ui.notifications
+
+/**
+ * The notification preferences screen moves nowhere on its own: it has no transitions.
+ */
+sealed class NotificationTransition

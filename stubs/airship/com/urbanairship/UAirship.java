@@ -1,0 +1,76 @@
+// Stand-in for Airship's UAirship (com.urbanairship:urbanairship-core, not served here): the
+// process-wide entry point. takeOff builds the push manager and the channel, then hands the ready
+// instance to the callback; nothing is sent over the network.
+package com.urbanairship;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.urbanairship.channel.AirshipChannel;
+import com.urbanairship.push.PushManager;
+
+public class UAirship {
+    private static volatile UAirship sharedAirship;
+    private static Application application;
+
+    public interface OnReadyCallback {
+        void onAirshipReady(UAirship airship);
+    }
+
+    private final AirshipConfigOptions configOptions;
+    private final PushManager pushManager;
+    private final AirshipChannel channel;
+
+    private UAirship(Application application, AirshipConfigOptions options) {
+        this.configOptions = options;
+        this.pushManager = new PushManager(application);
+        this.channel = new AirshipChannel(application);
+    }
+
+    public static void takeOff(Application application) {
+        takeOff(application, null, null);
+    }
+
+    /**
+     * Takes off once per application; a second call is ignored, as in the SDK. (A new application
+     * object, as each Robolectric test makes, takes off anew.)
+     */
+    public static synchronized void takeOff(Application app, AirshipConfigOptions options, OnReadyCallback callback) {
+        if (sharedAirship != null && application == app) return;
+        application = app;
+        UAirship airship = new UAirship(app, options);
+        sharedAirship = airship;
+        if (callback != null) callback.onAirshipReady(airship);
+    }
+
+    public static UAirship shared() {
+        UAirship airship = sharedAirship;
+        if (airship == null) throw new IllegalStateException("Take off must be called before shared()");
+        return airship;
+    }
+
+    public static boolean isFlying() {
+        return sharedAirship != null;
+    }
+
+    public static Context getApplicationContext() {
+        if (application == null) throw new IllegalStateException("TakeOff must be called first.");
+        return application.getApplicationContext();
+    }
+
+    public static String getPackageName() {
+        return getApplicationContext().getPackageName();
+    }
+
+    public AirshipConfigOptions getAirshipConfigOptions() {
+        return configOptions;
+    }
+
+    public PushManager getPushManager() {
+        return pushManager;
+    }
+
+    public AirshipChannel getChannel() {
+        return channel;
+    }
+}
