@@ -13,8 +13,8 @@ public class Autopilot implements UAirship.OnReadyCallback {
     public static final String AUTOPILOT_MANIFEST_KEY = "com.urbanairship.autopilot";
 
     public static synchronized void automaticTakeOff(Context context) {
+        if (UAirship.isFlying()) return;
         Application application = (Application) context.getApplicationContext();
-        if (UAirship.isFlying() && UAirship.getApplicationContext() == application) return;
         String className = null;
         try {
             ApplicationInfo info = application.getPackageManager()

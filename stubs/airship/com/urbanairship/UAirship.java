@@ -43,10 +43,30 @@ public class UAirship {
         if (callback != null) callback.onAirshipReady(airship);
     }
 
+    /**
+     * On a device the SDK's provider has taken off before any app code runs; Robolectric creates
+     * content providers only when asked, so the first call here takes off from the manifest's
+     * autopilot instead (and anew for each new application object, as each Robolectric test makes).
+     */
     public static UAirship shared() {
+        automaticTakeOff();
         UAirship airship = sharedAirship;
         if (airship == null) throw new IllegalStateException("Take off must be called before shared()");
         return airship;
+    }
+
+    private static synchronized void automaticTakeOff() {
+        Object app;
+        try {
+            app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            // No running application: shared() reports that take-off is missing.
+            return;
+        }
+        if (app == null || app == application) return;
+        sharedAirship = null;
+        application = null;
+        Autopilot.automaticTakeOff((Application) app);
     }
 
     public static boolean isFlying() {
@@ -54,6 +74,7 @@ public class UAirship {
     }
 
     public static Context getApplicationContext() {
+        automaticTakeOff();
         if (application == null) throw new IllegalStateException("TakeOff must be called first.");
         return application.getApplicationContext();
     }
