@@ -1,5 +1,5 @@
 // Stands in for the app's REST back ends (CRM mobileService, cloud function checkUserHttp, API token,
-// search, news, audio items, video detail, availability, splash confirmation, the on-demand ad server,
+// search, news and news lists, audio items, video detail, availability, splash confirmation, the on-demand ad server,
 // program schedules and stream signals). One HTTP server on this machine serving every endpoint the
 // Retrofit services call, from the data file stubs/backend/backend.json; what the app writes
 // (registrations, releases, sent mails, confirmations) is kept in memory.
@@ -93,6 +93,7 @@ public final class BackendServer {
             JsonObject av = data.getAsJsonObject("availability");
             return json(av.get("status").getAsInt(), av.get("body"));
         }
+        if (path.startsWith("/app/")) return news(ex.getRequestHeaders().getFirst("x-api-key"), path, q);
         // The content services below need a bearer token from login_check.
         if (!authorized(ex.getRequestHeaders().getFirst("Authorization"))) return json(401, error(401, "Invalid JWT Token"));
         if (path.endsWith("/search")) return search(q);
@@ -101,7 +102,9 @@ public final class BackendServer {
             JsonArray out = new JsonArray();
             for (JsonElement e : data.getAsJsonObject("schedules").getAsJsonArray("hydra:member")) {
                 JsonObject p = e.getAsJsonObject();
-                if (p.get("radioStationId").getAsString().equals(first(q, "radioStationId")) && p.get("dateStart").getAsString().startsWith(first(q, "date"))) out.add(p);
+                String day = first(q, "date").length() < 10 ? first(q, "date") : first(q, "date").substring(0, 10);
+                if (p.get("radioStationId").getAsString().equals(first(q, "radioStationId")) && p.get("dateStart").getAsString().startsWith(day)
+                        && p.get("emissionType").getAsString().equals(first(q, "emissionType"))) out.add(p);
             }
             JsonObject o = new JsonObject();
             o.add("hydra:member", out);
@@ -130,6 +133,55 @@ public final class BackendServer {
         }
         if (path.endsWith("/videos")) return byId("videos", "id", first(q, "id"));
         return json(404, error(404, "Not Found"));
+    }
+
+    // --- news lists (x-api-key): a site's news by section, by tags (any of them), or a page built from a section ---
+
+    private Answer news(String key, String path, Map<String, List<String>> q) {
+        if (key == null || key.isEmpty()) return json(403, error(403, "Forbidden"));
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile(".*/site/([^/]+)/(section|page)/([^/]+)").matcher(path);
+        boolean byTags = path.matches(".*/site/[^/]+/tags/?");
+        if (!m.matches() && !byTags) return json(404, error(404, "Not Found"));
+        String site = path.replaceAll(".*/site/([^/]+)/.*", "$1");
+        List<String> tags = List.of(first(q, "tags").split(","));
+        JsonArray found = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("newsItems")) {
+            JsonObject n = e.getAsJsonObject();
+            if (!n.get("site").getAsString().equals(site)) continue;
+            boolean hit = false;
+            if (byTags) { for (JsonElement t : n.getAsJsonArray("tags")) hit |= tags.contains(t.getAsString()); }
+            else hit = n.get("sectionId").getAsString().equals(m.group(3));
+            if (hit) found.add(n);
+        }
+        JsonObject o = new JsonObject();
+        if (byTags || m.group(2).equals("section")) {
+            o.add("content", found);
+            return json(200, o);
+        }
+        if (found.size() == 0) return json(404, error(404, "Not Found"));
+        // A page: one area with one group of "asset" contents.
+        JsonArray contents = new JsonArray();
+        for (JsonElement e : found) {
+            JsonObject n = e.getAsJsonObject(), c = new JsonObject(), uri = new JsonObject();
+            JsonArray elements = new JsonArray();
+            for (JsonElement ce : n.getAsJsonArray("content")) elements.addAll(ce.getAsJsonObject().getAsJsonArray("elements"));
+            uri.add("uri", n.get("uri"));
+            c.addProperty("type", "asset");
+            c.add("publishDate", n.get("updatedDate"));
+            c.add("headlines", n.get("headlines"));
+            c.add("uri", uri);
+            c.add("author", n.get("author"));
+            c.add("elements", elements);
+            contents.add(c);
+        }
+        JsonObject group = new JsonObject(), area = new JsonObject();
+        JsonArray groups = new JsonArray(), areas = new JsonArray();
+        group.add("contents", contents);
+        groups.add(group);
+        area.add("groups", groups);
+        areas.add(area);
+        o.add("areas", areas);
+        return json(200, o);
     }
 
     private Answer byId(String list, String key, String id) {

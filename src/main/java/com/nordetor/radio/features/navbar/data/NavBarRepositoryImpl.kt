@@ -4,6 +4,7 @@ import com.nordetor.radio.features.common.data.AppMemoryCache
 import com.nordetor.radio.features.navbar.data.remoteconfig_source.NavBarRemoteConfigDataSource
 import com.nordetor.radio.features.navbar.domain.models.NavBarItem
 import com.nordetor.radio.features.navbar.domain.repositories.NavBarRepository
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -28,16 +29,21 @@ class NavBarRepositoryImpl(
      * Receives every result of getMenuItems, whether it came from the cache or from remote config.
      */
     private val _items = MutableStateFlow<List<NavBarItem>>(emptyList())
-    override val items: StateFlow<List<NavBarItem>> = _items.asStateFlow()
+    val items: StateFlow<List<NavBarItem>> = _items.asStateFlow()
+
+    override fun getItems(): Flow<List<NavBarItem>> = items
 
     /**
      * The country must differ from lastChecked for caches to be cleared, so alternating countries
      * keeps re-clearing and re-reading remote config.
      */
     override suspend fun getMenuItems(
-        country: String,
-        universeId: String
+        country: String?,
+        universeId: String?
     ): List<NavBarItem> {
+        // A missing country or universe is looked up as an empty name.
+        val country = country.orEmpty()
+        val universeId = universeId.orEmpty()
         // If the country changes, clear all memory caches.
         if (country != lastChecked) {
             AppMemoryCache.clearAllCaches()

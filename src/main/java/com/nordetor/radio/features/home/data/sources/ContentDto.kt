@@ -1,7 +1,7 @@
 package com.nordetor.radio.features.home.data.sources
 
 import com.google.gson.annotations.SerializedName
-import image.FocalPoint
+import media.FocalPoint
 
 /**
  * Only photo, title, url and viewType default to null. Other nullable fields have no default and

@@ -3,4 +3,4 @@ package com.nordetor.radio.features.home.domain.models
 /**
  * Represents a generic item that can be rendered in a screen.
  */
-sealed interface HomeContentItem
+interface HomeContentItem

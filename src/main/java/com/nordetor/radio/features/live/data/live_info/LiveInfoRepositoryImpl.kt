@@ -1,6 +1,5 @@
 package com.nordetor.radio.features.live.data.live_info
 
-import Xg.u_2
 import com.nordetor.radio.features.common.domain.GetTokenUseCase
 import com.nordetor.radio.features.live.domain.models.LiveInfo
 import com.nordetor.radio.features.live.domain.repositories.LiveInfoRepository
@@ -43,7 +42,7 @@ class LiveInfoRepositoryImpl(
 
             // A null response or null schedules also yields null.
             response?.schedules
-                ?.let { u_2.L(it) }
+                ?.firstOrNull()
                 ?.toLiveInfo()
 
         } catch (e: Exception) {

@@ -1,7 +1,8 @@
 package com.nordetor.radio.features.live.data.live_info
 
-import C9.b_2
-
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import com.nordetor.radio.features.live.domain.models.LiveInfo
 
 data class ProgramScheduleDto(
@@ -50,13 +51,17 @@ data class ProgramScheduleDto(
         // Arguments are positional, and several are Strings. Swapping description, comment or
         // presenter would still compile but fill the wrong LiveInfo fields.
         return LiveInfo(
-            b_2.l(dateStart),
-            b_2.l(dateEnd),
+            parseDate(dateStart),
+            parseDate(dateEnd),
             description,
             comment,
             // The deserializer may still leave this null despite the declared type
             presenter ?: "No disponible",
-            cutImages.circulo_Resp_Autor
+            cutImages.Circulo_Resp_Autor
         )
     }
+
+    // The API writes dates with an offset such as +02:00; an unparseable one reaches LiveInfo as null.
+    private fun parseDate(value: String): Date? =
+        runCatching { SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssXXX", Locale.getDefault()).parse(value) }.getOrNull()
 }

@@ -20,7 +20,7 @@ fun NewsSectionResponse.toDomain(): List<SingleNew>? {
                             SingleNew(
                                 id = singleNew.uri?.uri ?: "",
                                 title = singleNew.headlines?.title ?: "",
-                                shortDescription = singleNew.headlines?.subTitle ?: "",
+                                description = singleNew.headlines?.subTitle ?: "",
                                 imageUrl = singleNew.elements
                                     ?.firstOrNull { it.elementType == "elementPhoto" }
                                     ?.photo
@@ -28,7 +28,7 @@ fun NewsSectionResponse.toDomain(): List<SingleNew>? {
                                     ?.uri ?: "",
                                 date = Date(singleNew.publishDate ?: 0),
                                 url = singleNew.uri?.uri ?: "",
-                                authorTags = singleNew.author?.map { it.tagAuthor?.name ?: "" } ?: emptyList()
+                                authorsNames = singleNew.author?.map { it.tagAuthor?.name ?: "" } ?: emptyList()
                             )
                         } catch (e: Exception) {
                             null
@@ -56,7 +56,7 @@ fun NewsTagsResponse.toDomain(): List<SingleNew>? {
                 SingleNew(
                     id = content.url,
                     title = content.headlines.title,
-                    shortDescription = content.headlines.subTitle ?: "",
+                    description = content.headlines.subTitle ?: "",
                     imageUrl = content.contentElements
                         ?.flatMap { it.elements }
                         ?.run {
@@ -79,7 +79,7 @@ fun NewsTagsResponse.toDomain(): List<SingleNew>? {
                                 }
                         }
                         ?: "",
-                    focalPoint = content.contentElements
+                    focal = content.contentElements
                         ?.flatMap { it.elements }
                         ?.run {
                             // The same precedence as imageUrl is applied on its own, so the focal
@@ -100,7 +100,7 @@ fun NewsTagsResponse.toDomain(): List<SingleNew>? {
                         },
                     date = Date(content.updatedDate),
                     url = content.url,
-                    authorTags = content.author.map { it.tagAuthor.name }
+                    authorsNames = content.author.map { it.tagAuthor.name }
                 )
             } catch (e: Exception) {
                 println(e)

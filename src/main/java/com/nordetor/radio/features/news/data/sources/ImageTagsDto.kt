@@ -1,7 +1,7 @@
 package com.nordetor.radio.features.news.data.sources
 
 import com.google.gson.annotations.SerializedName
-import focal.FocalPoint
+import media.FocalPoint
 
 /**
  * uri is non-null here, while focal may be null.

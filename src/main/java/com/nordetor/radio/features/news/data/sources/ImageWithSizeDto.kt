@@ -1,7 +1,7 @@
 package com.nordetor.radio.features.news.data.sources
 
 import com.google.gson.annotations.SerializedName
-import focal.FocalPoint
+import media.FocalPoint
 
 /**
  * uri is non-null; sourcePath defaults to null, so constructor calls may omit it.
