@@ -15,7 +15,7 @@ import com.prisaradio.replicapp.loscuarenta.R
  * listener can tell which list the item came from.
  */
 class LosCuarentaAdapter(
-    private val category: String,
+    val category: String,
     private val items: ArrayList<AudioListItem.ItemsLosCuarentaViewEntity>,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

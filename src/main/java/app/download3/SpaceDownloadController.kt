@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.b0_2
 import app.ui.clicks2.FragmentClickListener
 import com.prisaradio.replicapp.loscuarenta.R
 
-class SpaceDownloadController(private val fragment: Fragment, private val viewModel: SpaceDownloadViewModel) {
+class SpaceDownloadController(private val fragment: Fragment, val viewModel: SpaceDownloadViewModel) {
 
     /**
      * rootView is the top of the window hierarchy, so the lookups below search beyond the

@@ -1,22 +1,16 @@
 package app.download3
 
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import android.os.Bundle
-import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.di.createDefinitionParameters
+import org.koin.core.parameter.parametersOf
 import app.favourites.BaseBottomSheetFragment
 import app.ui.binding.DownloadSpaceFragmentBinding
 import com.prisaradio.replicapp.loscuarenta.R
 
-class SpaceDownloadDialog : BaseBottomSheetFragment() {
-    /**
-     * NONE adds no locking, so the first access must not race across threads.
-     */
-    private val spaceDownloadViewModel: SpaceDownloadViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(clazz = SpaceDownloadViewModel::class) { createDefinitionParameters(arguments?.getLong("size") ?: -1L) }
-    }
+class SpaceDownloadDialog : BaseBottomSheetFragment<SpaceDownloadState, SpaceDownloadTransition, DownloadSpaceFragmentBinding>() {
+    private val spaceDownloadViewModel: SpaceDownloadViewModel by viewModel { parametersOf(arguments?.getLong("size") ?: -1L) }
     /**
      * The controller reads views through requireView, so it must not be used before the fragment's
      * view exists.
@@ -46,15 +40,11 @@ class SpaceDownloadDialog : BaseBottomSheetFragment() {
         controller.setupViews()
     }
 
-    override fun onStateRestored(state: Parcelable) {
-        // Any state other than SpaceDownloadState throws ClassCastException here.
-        state as SpaceDownloadState
+    override fun onStateRestored(state: SpaceDownloadState) {
         controller.render(state)
     }
 
-    override fun onTransitionReceived(transition: Any) {
-        transition as SpaceDownloadTransition
-
+    override fun onTransitionReceived(transition: SpaceDownloadTransition) {
         when (transition) {
             is SpaceDownloadTransition.Close -> {
                 dismiss()

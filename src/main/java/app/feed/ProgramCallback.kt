@@ -14,7 +14,7 @@ import app.remote.ResponseHolder
 internal class ProgramCallback(rep: ObjectLoader) :
     ResultHolder<LiveComponentsBusinessEntity>(), ResponseHolder.Callback<Any?> {
 
-    private val repository: ObjectLoader = rep
+    val repository: ObjectLoader = rep
 
     init {
         repository.setCallback(this)

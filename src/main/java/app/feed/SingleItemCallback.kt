@@ -7,7 +7,7 @@ import app.entity.SectionRouteBusinessEntity
 import app.remote.ResponseHolder
 import app.remote.StationAdsLoader
 
-class SingleItemCallback(private val repository: StationAdsLoader) :
+class SingleItemCallback(val repository: StationAdsLoader) :
     ResultHolder<SectionRouteBusinessEntity>(), ResponseHolder.Callback<Any?> {
 
 

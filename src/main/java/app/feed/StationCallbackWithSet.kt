@@ -16,7 +16,7 @@ internal class StationCallbackWithSet(
     rep: UserProfileRequest,
     repSet: TokenRequest
 ) : ResultHolder<ConfigBusinessEntity>(), ResponseHolder.Callback<Any> {
-    private val repository: UserProfileRequest = rep
+    val repository: UserProfileRequest = rep
     val repositorySet: TokenRequest = repSet
 
     init {

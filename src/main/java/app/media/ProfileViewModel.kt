@@ -26,7 +26,7 @@ import app.media2.StateListener
 import app.media2.TextListener
 import app.media2.ToggleListener
 
-class ProfileViewModel(private val player: PlayerController, private val favouritesManager: FavouritesManager, analyticsManager: AnalyticsTracker, private val getSharedPreferences: PreferencesManager,private val context: Context) :
+class ProfileViewModel(val player: PlayerController, val favouritesManager: FavouritesManager, analyticsManager: AnalyticsTracker, val getSharedPreferences: PreferencesManager,private val context: Context) :
     BaseViewModel<PlayerState, MediaState>(analyticsManager),
     TextListener,
     ActionListener,
@@ -41,7 +41,7 @@ class ProfileViewModel(private val player: PlayerController, private val favouri
 {
 
     // Reuses the current player state if there is one, otherwise starts from the defaults.
-    private val playerState by lazy {
+    val playerState by lazy {
         state.value.let {
             if (it is PlayerState.Player) it
             else PlayerState.Player()

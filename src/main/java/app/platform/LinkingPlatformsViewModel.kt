@@ -9,7 +9,7 @@ import app.media2.ItemListener
 import app.media2.PlayerController
 
 abstract class LinkingPlatformsViewModel(
-    private val getSharedPreferences: PreferencesManager,
+    val getSharedPreferences: PreferencesManager,
     analyticsManager: AnalyticsTracker,
     val player: PlayerController
 ) :

@@ -16,7 +16,7 @@ class UserProfileRequest(ref: DatabaseReference, getSharedPreferences: Preferenc
      * The user id is read once, when the request is built, so the path never follows later
      * changes.
      */
-    private val request = RequestHandler(
+    val request = RequestHandler(
         ref.child("users/${getSharedPreferences.getUserId()}/profile"),
         this
     )

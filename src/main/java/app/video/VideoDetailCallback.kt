@@ -10,7 +10,7 @@ import com.nordetor.radio.data.videoDetail.Video
 class VideoDetailCallback(rep: VideoInfoCallback) : ResultHolder<Video>(),
     ResponseHolder.Callback<Video> {
 
-    private val repository: VideoInfoCallback
+    val repository: VideoInfoCallback
 
     /**
      * Registers itself at construction, so results reach this holder from creation on.

@@ -24,7 +24,7 @@ internal class DownloadActionViewManager(
     private val actionContainer: ConstraintLayout
 ) {
 
-    private var scope: CoroutineScope = createScope()
+    var scope: CoroutineScope = createScope()
     private lateinit var media: SerMedia
     private lateinit var status: SerProgress.DownloadStatus
 
@@ -80,7 +80,7 @@ internal class DownloadActionViewManager(
         }
     }
 
-    private fun doAction() {
+    fun doAction() {
         // status is set only when progress is first emitted, so a click before then, or with a
         // blank id, shows the error dialog.
         if (!::status.isInitialized || !::media.isInitialized || media.id.isBlank()) {

@@ -13,7 +13,7 @@ import app.search.data.SearchResultCallbackAdapter
  * Registers itself as the adapter's callback on construction, so results for requests run through
  * this adapter arrive here.
  */
-class StationListCallback(private val repository: SearchResultCallbackAdapter) :
+class StationListCallback(val repository: SearchResultCallbackAdapter) :
     ResultHolder<List<SearchItemViewEntity>>(), ResponseHolder.Callback<SearchEntity> {
 
     init {

@@ -27,7 +27,7 @@ class HomeSearchFragment : BaseFragment() {
      * The view model is created on first read without locking, so it must only be read from one
      * thread.
      */
-    private val viewModel: HomeSearchViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    internal val viewModel: HomeSearchViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(clazz = HomeSearchViewModel::class) as HomeSearchViewModel
     }
 

@@ -21,12 +21,12 @@ class SearchMusicViewModel(
     private val analyticsManager: AnalyticsTracker,
     private val authToken: AuthTokenCallback,
     private val search: StationListCallback,
-    private val sharedPreferences: PreferencesManager,
+    val sharedPreferences: PreferencesManager,
     private val player: PlayerController,
 ) : BaseViewModel<SearchMusicState, SearchRoute>(analyticsManager), QueryListener {
 
     private var searchJob: Job? = null
-    private var searchField = ""
+    var searchField = ""
     /**
      * Page requested by the next search. It is set before the token fetch and read when the token
      * arrives.
@@ -90,7 +90,7 @@ class SearchMusicViewModel(
         }
     }
 
-    private val searchResults: MutableList<SearchItemViewEntity> = mutableListOf()
+    val searchResults: MutableList<SearchItemViewEntity> = mutableListOf()
 
     /**
      * This registers after every property above is initialized, because initializers run in
@@ -119,7 +119,7 @@ class SearchMusicViewModel(
         }
     }
 
-    private fun callSearchService(i: Int) {
+    fun callSearchService(i: Int) {
         page = i
         searchJob = launch {
             authToken.fetchToken()

@@ -15,15 +15,15 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SearchPodcastViewModel(
-    private val searchManager: SearchKeywordCallback,
+    val searchManager: SearchKeywordCallback,
     analyticsManager: AnalyticsTracker,
-    private val authToken: AuthTokenCallback,
-    private val search: StationListCallback,
-    private val sharedPreferences: PreferencesManager,
+    val authToken: AuthTokenCallback,
+    val search: StationListCallback,
+    val sharedPreferences: PreferencesManager,
 ) : BaseViewModel<SearchPodcastState, SearchContent>(analyticsManager), QueryListener {
 
     private var searchJob: Job? = null
-    private var searchField = ""
+    var searchField = ""
     /**
      * The token callback reads this when the token arrives, and callSearchService sets it before
      * that.
@@ -39,7 +39,7 @@ class SearchPodcastViewModel(
         searchManager.podcastKeywordSink.unregister(this)
     }
 
-    private val tokenCallback = object : ResultHolder.ResultListener<String> {
+    val tokenCallback = object : ResultHolder.ResultListener<String> {
         override fun onError(data: ErrorBusinessEntity) {
             state4.loading = true
             state.value = state4
@@ -73,7 +73,7 @@ class SearchPodcastViewModel(
         state.value as? SearchPodcastState.PodcastContent ?: SearchPodcastState.PodcastContent()
     }
 
-    private val resultCallback = object : ResultHolder.ResultListener<List<SearchItemViewEntity>> {
+    val resultCallback = object : ResultHolder.ResultListener<List<SearchItemViewEntity>> {
         override fun onError(data: ErrorBusinessEntity) {
             state4.loading = true
             state.value = state4
@@ -114,7 +114,7 @@ class SearchPodcastViewModel(
         }
     }
 
-    private fun callSearchService(i: Int) {
+    fun callSearchService(i: Int) {
         page = i
         searchJob = launch {
             authToken.fetchToken()

@@ -5,7 +5,7 @@ import app.favourites.BaseViewModel
 import app.search.navigation.QueryListener
 import app.search.navigation.SearchKeywordCallback
 
-class SearchQueryViewModel(private val searchManager: SearchKeywordCallback, analyticsManager: AnalyticsTracker)
+class SearchQueryViewModel(val searchManager: SearchKeywordCallback, analyticsManager: AnalyticsTracker)
     : BaseViewModel<SearchQueryState, SearchState2>(analyticsManager), QueryListener {
 
     /**

@@ -20,8 +20,8 @@ class SearchReadViewModel(private val searchManager: SearchKeywordCallback, anal
 
     private var searchJob:Job? = null
     private var page = 0
-    private var query = ""
-    private val results = mutableListOf<SearchItemViewEntity>()
+    var query = ""
+    val results = mutableListOf<SearchItemViewEntity>()
 
     /**
      * Resolved once on first access. It reuses the Content already in state or creates a default

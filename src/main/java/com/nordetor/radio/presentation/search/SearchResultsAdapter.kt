@@ -45,7 +45,7 @@ class SearchResultsAdapter(
     /**
      * Arguments are positional, so their order must follow the ItemsVideoViewEntity constructor.
      */
-    private fun toVideoItem(item: SearchItemViewEntity) = AudioListItem.ItemsVideoViewEntity(
+    fun toVideoItem(item: SearchItemViewEntity) = AudioListItem.ItemsVideoViewEntity(
         item.urlImage,
         item.title5,
         item.title6,

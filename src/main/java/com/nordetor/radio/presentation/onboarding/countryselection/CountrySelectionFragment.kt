@@ -215,7 +215,7 @@ class CountrySelectionFragment :
         }
     }
 
-    private fun renderStations(stations: List<StationItem>) {
+    fun renderStations(stations: List<StationItem>) {
         binding?.rvStationList?.adapter?.let {
             if (it is RadioStationAdapter) {
                 it.items = stations

@@ -14,7 +14,7 @@ import app.related.RelatedNewsCallback
 
 class CountrySelectionViewModel(
     private val getSettingsCountries: RelatedNewsCallback,
-    private val getSharedPreferences: PreferencesManager,
+    val getSharedPreferences: PreferencesManager,
     analyticsManager: AnalyticsTracker
 ) : BaseViewModel<CountrySelectionSaveState, CountrySelectionViewState>(analyticsManager),
     ResultHolder.ResultListener<List<SettingsCountryDataEntity>> {

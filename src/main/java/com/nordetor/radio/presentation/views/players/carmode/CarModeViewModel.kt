@@ -10,9 +10,9 @@ import app.favourites.BaseViewModel
  * Type arguments are Parcelable and CarModeState. All behaviour is inherited from BaseViewModel.
  */
 class CarModeViewModel(
-  private val getSharedPreferences: PreferencesManager,
+  val getSharedPreferences: PreferencesManager,
   analyticsManager: AnalyticsTracker,
-  private val player: PlayerController
+  val player: PlayerController
 ) : BaseViewModel<Parcelable, CarModeState>(analyticsManager) {
 
 }

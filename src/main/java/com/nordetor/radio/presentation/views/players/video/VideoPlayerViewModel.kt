@@ -27,9 +27,9 @@ import java.util.Formatter
 import java.util.Locale
 
 class VideoPlayerViewModel(
-    private val analyticsManager: AnalyticsTracker,
+    val analyticsManager: AnalyticsTracker,
     private val getSharedPreferences: PreferencesManager,
-    private val player: PlayerController,
+    val player: PlayerController,
     private val authToken: AuthTokenCallback,
     private val getInfoVideo: VideoDetailCallback,
     private val getAdvertising: SingleValueCallback,
@@ -40,12 +40,12 @@ class VideoPlayerViewModel(
     @SuppressLint("StaticFieldLeak")
     private lateinit var webView: SuperWebView
 
-    private var startTrackingPending = true
+    var startTrackingPending = true
     @SuppressLint("StaticFieldLeak")
-    private var videoView: VideoView? = null
+    var videoView: VideoView? = null
     private var videoData: Video2? = null
     var adController: YouboraAnalytics? = null
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
     var sessionToken: String = "";
 
     /**

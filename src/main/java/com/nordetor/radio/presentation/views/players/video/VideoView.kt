@@ -33,7 +33,7 @@ class VideoView (context: Context, attrs: AttributeSet) : SurfaceView(context, a
      */
     var prepared: Boolean = false
 
-    private var mediaController: MediaController? = null
+    var mediaController: MediaController? = null
 
     public var listener: PlaybackListener? = null
 
