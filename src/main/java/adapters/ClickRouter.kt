@@ -33,8 +33,7 @@ class ClickRouter(
                 val adapter = holder.adapter
                 if (isPlaylist) {
                     val tracker = adapter.lazyRepository.value
-                    val context = holder.itemView.context
-                    AnalyticsTracker.trackScreenView(tracker, "Playlist", context, 2)
+                    tracker.trackPageView("Playlist")
                     val list = adapter.items
                     val audioItems = list.map { entry ->
                         EntityFactory.toAudioItem(entry)

@@ -56,7 +56,7 @@ class TypeNewsDetailFragment : BaseFragment<TypeNewsDetailFragmentBinding, TypeN
                     val screenName = ClassNameResolver.resolve(TypeNewsDetailViewModel::class)
                     val tracker = viewModel.analyticsTracker
                     tracker.currentScreen = screenName
-                    tracker.trackScreenView(screenName, url = url)
+                    tracker.trackPageView(screenName, newsUrl = url)
                     // A null station gives the string "null" here, so that case fetches directly.
                     val station = viewModel.stationRepository.getSelectedStation()
                     // Non-special links on station "1" are resolved in a coroutine first
