@@ -44,7 +44,7 @@ class ActionClickRouter(@JvmField val target: Any, @JvmField val type: Int) : Vi
                 val fragment = target as RegisterFragment
                 val activity = fragment.activity
                 val callback = RegisterAlternateCallback(fragment)
-                fragment.googleLogin.login(activity, callback)
+                fragment.googleLogin.startSignIn(activity, callback)
                 fragment.settings.trackButtonClick("Inicio sesión", "Google", true)
             }
             5 -> {

@@ -33,7 +33,7 @@ class ClickRouter(@JvmField val target: Any, @JvmField val type: Int) : View.OnC
                 val fragment = target as RegisterFragment
                 val activity = fragment.activity
                 val callback = RegisterStateCallback(fragment)
-                fragment.facebookLogin.login(activity, callback)
+                fragment.facebookLogin.logIn(activity, callback)
                 // The event is tracked as soon as login starts, whatever the login result.
                 fragment.settings.trackButtonClick("Inicio sesión", "Facebook", true)
             }

@@ -54,7 +54,7 @@ class ActivityClickListener(private val target: Any, private val kind: Int) : Vi
                 val listener = GoogleLoginListener(fragment)
                 // Same order as the Facebook branch: login starts, then the "Google" event is
                 // tracked.
-                fragment.googleManager.login(activity, listener)
+                fragment.googleManager.startSignIn(activity, listener)
                 fragment.settings.trackButtonClick("Inicio sesión", "Google", true)
             }
             4 -> {

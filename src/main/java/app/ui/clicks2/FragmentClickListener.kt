@@ -44,7 +44,7 @@ class FragmentClickListener(private val target: Any, private val kind: Int) : Vi
                 val activity = fragment.activity
                 val listener = FacebookLoginListener(fragment)
                 // Login starts first, then the "Facebook" sign-in event is tracked.
-                fragment.facebookManager.login(activity, listener)
+                fragment.facebookManager.logIn(activity, listener)
                 fragment.settings.trackButtonClick("Inicio sesión", "Facebook", true)
             }
             3 -> {
