@@ -21,7 +21,7 @@ import app.permission.PermissionRequester
  */
 abstract class BaseFragment<STATE : Parcelable, TRANSITION, BINDING : ViewBinding> : Fragment(),
     PermissionCallbacks {
-    protected var binding: BINDING? = null
+    var binding: BINDING? = null
     val permissionHelper by lazy { PermissionRequester(this, this) }
 
     override fun onSheetSlide(offset: Int) {
