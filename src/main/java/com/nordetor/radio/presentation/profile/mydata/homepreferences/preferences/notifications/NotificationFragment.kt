@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.favourites.BaseFragment
-import app.logging.CommonUtil
+import app.push.PushTagManager
 import app.ui.notifications.NotificationTransition
 import com.nordetor.radio.databinding.NotificationFragmentBinding
 import notification.NotificationProfileViewEntity
@@ -58,7 +58,7 @@ class NotificationFragment :
         // position is the index in the adapter's copy, which keeps the order and size of
         // loadedState.notificationlist.
         viewModel.loadedState.notificationlist[position].isChecked = notification.isChecked
-        CommonUtil.editTag(notification.tag, notification.isChecked)
+        PushTagManager.setTag(notification.tag, notification.isChecked)
         viewModel.analytics.trackButtonClick(
             notification.name,
             "Preferencia",
