@@ -4,8 +4,6 @@ import app.garvario.GarvaRioFlagRequest
 import app.garvario.GarvaRioRepository
 import app.garvario.GarvaRioRequest
 import app.garvario.GarvaRioService
-import app.auth.AuthSession
-import app.auth.AuthStore
 import app.download.dialog.DownloadDialogProvider
 import app.dialogs2.FragmentDialogHelper
 import app.download2.DownloadServiceProvider
@@ -55,8 +53,6 @@ import app.search.data.SearchResultCallbackAdapter
 import app.search.data.SearchService
 import app.splash2.SplashResponseCallback
 import app.splash2.SplashService
-import app.stations.AutonomousCommunitiesApi
-import app.stations.LocalStationsApi
 import app.videodetail.VideoApi
 import app.videodetail.VideoInfoCallback
 import app.content.repository.ContentRepository
@@ -112,8 +108,6 @@ object AppModule : (Module) -> kotlin.Unit {
             // This is also a single, so every consumer of SettingsRequest shares one instance.
             single<SettingsRequest>(definition = DataProfileRepositoryFactory)
             factory<ConfigRequest>(definition = ProfilePreferencesFactoryDefinition)
-            // MusicHomeFactoryDefinition is also bound below as the "music_home_ref" single. The
-            // two registrations yield separate objects, and this one is rebuilt on each injection.
             factory<FilteredListLoader>(definition = MusicHomeFactoryDefinition)
             factory<ProfileLoader>(definition = ProfileSettingsFactoryDefinition)
             factory<UserProfileRequest>(definition = ProfileSettingsFactory)
@@ -137,8 +131,6 @@ object AppModule : (Module) -> kotlin.Unit {
             factory<GarvaRioRepository>(definition = GarvaRioRepositoryFactory)
             factory<NewsDetailRequest>(definition = ConfigFactory)
             factory<DownloadServiceProvider>(definition = PresenterFactory)
-            factory<AuthStore>(definition = AuthTokenFactory)
-            factory<AuthSession>(definition = AuthRepositoryFactoryDefinition)
             factory<AudiosRepository>(definition = RegisterFactoryDefinition)
             factory<AudioDetailRepository>(definition = AuthTokenLoaderFactory)
             factory<RelatedNewsRequest>(definition = ProfileRepositoryFactory)
@@ -151,7 +143,6 @@ object AppModule : (Module) -> kotlin.Unit {
             // consumers.
             single<CachedFetch>(definition = NumberOfProgramsRepositoryDefinition)
             factory<StringLoader>(definition = StationsPreferencesDefinition)
-            factory<app.music.MusicRepository>(definition = NjUseCaseFactory)
             factory<CountryListFetch>(definition = WiFirebaseFactory)
             factory<SettingsStore>(definition = StationsRepositoryFactory)
             factory<NotificationsLoader>(definition = StationsSourceFactory)
@@ -169,16 +160,16 @@ object AppModule : (Module) -> kotlin.Unit {
             single<DatabaseReference>(named("music_preferences_ref"), definition = OnboardingImagesRefDefinition)
             single<DatabaseReference>(named("stations_ref"), definition = BrandCountriesRefDefinition)
             single<DatabaseReference>(named("signals_ref"), definition = BrandCountriesFirebaseFetcher)
-            single<DatabaseReference>(named("current_program_ref"), definition = app.di2.music.CurrentProgramRef)
-            single<DatabaseReference>(named("components_ref"), definition = app.di2.music.ComponentsRef)
+            single<DatabaseReference>(named("current_program_ref"), definition = FirebaseDatabaseReferenceDefinition)
+            single<DatabaseReference>(named("components_ref"), definition = FirebaseDatabaseReferenceDefinition)
             single<DatabaseReference>(named("data_profile_ref"), definition = FirebaseDatabaseRefDefinition)
-            single<DatabaseReference>(named("platform_profile_ref"), definition = app.di2.user.PlatformProfileRef)
-            single<DatabaseReference>(named("music_home_ref"), definition = MusicHomeFactoryDefinition)
-            single<DatabaseReference>(named("podcast_home_rep"), definition = app.di2.user.PodcastHomeRef)
-            single<DatabaseReference>(named("type_playlist_rep"), definition = app.di2.user.TypePlaylistRepDefinition)
-            single<DatabaseReference>(named("podcast_detail_rep"), definition = app.di2.user.PodcastDetailRef)
-            single<DatabaseReference>(named("type_news_rep"), definition = app.di2.user.TypeNewsRef)
-            single<DatabaseReference>(named("type_event_rep"), definition = app.di2.user.TypeEventRef)
+            single<DatabaseReference>(named("platform_profile_ref"), definition = FirebaseDatabaseReferenceDefinition)
+            single<DatabaseReference>(named("music_home_ref"), definition = FirebaseDatabaseReferenceDefinition)
+            single<DatabaseReference>(named("podcast_home_rep"), definition = FirebaseDatabaseReferenceDefinition)
+            single<DatabaseReference>(named("type_playlist_rep"), definition = FirebaseDatabaseReferenceDefinition)
+            single<DatabaseReference>(named("podcast_detail_rep"), definition = FirebaseDatabaseReferenceDefinition)
+            single<DatabaseReference>(named("type_news_rep"), definition = FirebaseDatabaseReferenceDefinition)
+            single<DatabaseReference>(named("type_event_rep"), definition = FirebaseDatabaseReferenceDefinition)
             single<DatabaseReference>(named("preferences_profile_ref"), definition = FirebaseDatabaseProvider)
             single<DatabaseReference>(named("avatar_profile_ref"), definition = AvatarImagesProvider)
             single<DatabaseReference>(named("advertising_ref"), definition = BrandCountriesSingle)
@@ -211,9 +202,7 @@ object AppModule : (Module) -> kotlin.Unit {
             single<VideoApi>(definition = NewsDetailRetrofitDefinition)
             single<NewsService>(definition = NewsDetailApiFactory)
             single<Retrofit>(named("news_detail_retrofit"), definition = MobilityRetrofit)
-            single<AutonomousCommunitiesApi>(definition = AutonomousCommunitiesApiDefinition)
             single<Retrofit>(named("autonomous_communities_retrofit"), definition = ApiClientDefinition)
-            single<LocalStationsApi>(definition = LocalStationsApiDefinition)
             single<Retrofit>(named("local_stations_retrofit"), definition = RetrofitClientProvider)
             single<AuthTokenService>(definition = AuthTokenApiProvider)
             single<Retrofit>(named("auth_token_retrofit"), definition = RetrofitServiceProvider)
@@ -223,9 +212,6 @@ object AppModule : (Module) -> kotlin.Unit {
             single<Retrofit.Builder>(definition = RetrofitBuilderProvider)
             single<RetryOnServerErrorInterceptor>(definition = RetryOnServerErrorInterceptorSingleton)
             single<SERDownloadManager>(definition = ServiceLocatorProvider)
-            // No type argument is given, so the definition is registered under the constructed
-            // class itself. A lookup by any supertype will not find it.
-            single { AppPreferencesProvider() }
             single<DownloadDialogProvider>(definition = DownloadDialogProviderSingleton)
             single { FragmentDialogHelper(app.dialogs2.PreferencesStorage(androidApplication())) }
         }

@@ -6,12 +6,9 @@ import analytics2.LiveComponentsExtractor
 import app.analytics4.AnalyticsPresenter
 import app.audios.AudiosRemoteDataSource
 import app.auth.AuthTokenCallback
-import app.auth.AuthTokenUseCase
-import app.auth.ProfileViewModel
 import app.auth3.LoginPresenter
 import app.auth3.SendMailPresenter
 import app.avatar.AvatarViewModel
-import app.callbacks.CallbackWrapper
 import app.clicks.QuaveRexViewModel
 import app.consent2.CountryGateLiveData
 import app.consent2.RepCallbackLiveData
@@ -74,8 +71,8 @@ import app.state.ConfirmViewModel
 import app.station.list.StationListCallback
 import app.ui.podcastsoffline.MyPodcastsOfflineViewModel
 import app.ui2.InfoDialogViewModel
-import app.usecase.LoginUseCase
 import app.validation.BlankChecker
+import audios.GetAudiosCoroutine
 import app.validation.ContinuationBase
 import app.validation.EmailValidator
 import app.video.VideoDetailCallback
@@ -118,7 +115,6 @@ import com.nordetor.radio.presentation.views.players.carmode.CarModeViewModel
 import com.nordetor.radio.presentation.views.players.maximized.MaximizedPlayerViewModel
 import com.nordetor.radio.presentation.views.players.video.VideoPlayerViewModel
 import com.nordetor.radio.presentation.walkthrough.WalkThroughViewModel
-import download.DownloadUseCase
 import platform.PlatformViewModel
 import preferences.PreferenceCallback
 import preferences.PreferenceUpdateCallback
@@ -182,13 +178,9 @@ object AppModules {
         factory<MapCallback>(definition = ProgramsRepositoryDefinition)
         factory<StationListCallback>(definition = ProgramDetailUseCaseDefinition)
         factory<SecondRepCallbackLiveData>(definition = ZjPresenterFactory)
-        factory<LoginDataSource>(definition = LoginDataSourceFactory)
-        factory<CallbackWrapper>(definition = CallbackWrapperFactory)
-        factory<AuthTokenUseCase>(definition = AuthTokenUseCaseFactory)
-        factory<LoginUseCase>(definition = LoginUseCaseFactory)
         factory<AuthTokenCallback>(definition = AuthTokenStoreFactory)
         factory<AltRepresentationHolder>(definition = AltRepresentationHolderFactory)
-        factory<ProfileViewModel>(definition = ProfileViewModelFactory)
+        factory<GetAudiosCoroutine>(definition = ProfileViewModelFactory)
         factory<RepresentationHolder>(definition = RepresentationHolderFactory)
         factory<SingleValueCallback>(definition = SingleValueCallbackFactory)
         factory<AdsRequestCallback>(definition = AdsRequestCallbackFactory)
@@ -200,7 +192,6 @@ object AppModules {
         factory<OneShotLiveData>(definition = FavoritesRepositoryFactory)
         factory<RepositoryLiveData>(definition = ConfigDefinition)
         factory<StringCallback>(definition = MenuDefinition)
-        factory<DownloadUseCase>(definition = DownloadUseCaseFactory)
         factory<RelatedNewsCallback>(definition = SubscriptionFactory)
         factory<RepositoryRequest>(definition = SingleDependencyUseCaseDefinition)
         factory<PagedListCallback>(definition = SessionUseCaseDefinition)

@@ -2,6 +2,7 @@ package app.di2
 
 import app.audios.AudiosApi
 import app.audios.AudiosRemoteDataSource
+import app.audios.AudiosRemoteDataSourceImpl
 import com.nordetor.radio.data.entities.authtoken.AuthTokenService
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
@@ -15,9 +16,9 @@ object AuthRepositoryWithTokenDefinition : (Scope, ParametersHolder) -> AudiosRe
         val podcastsApi = scope.get<AudiosApi>()
         val authTokenService = scope.get<AuthTokenService>()
 
-        return AudiosRemoteDataSource(
-            podcastsApi = podcastsApi,
-            authTokenService = authTokenService
+        return AudiosRemoteDataSourceImpl(
+            service = podcastsApi,
+            authService = authTokenService
         )
     }
 }

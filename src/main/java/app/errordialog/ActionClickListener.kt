@@ -55,7 +55,7 @@ class ActionClickListener(private val fragment: Fragment, private val type: Int)
             3 -> (fragment as HomePreferencesFragment).getViewModel().transitions.value =
                 HomePreferencesState2.HomePreferencesLoading.instance
             4 -> (fragment as RegisterFragment).viewModel.transitions.value =
-                RegisterState2.FacebookLogin
+                RegisterState2.FacebookLogin.instance
             5 -> {
                 val viewModel = (fragment as MinPlayerFragment).getViewModel()
                 val preferences = viewModel.getSharedPreferences

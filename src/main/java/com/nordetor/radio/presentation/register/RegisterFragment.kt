@@ -24,6 +24,7 @@ import app.register.callbacks.UnitLambda
 import app.register.callbacks.RegisterFragmentArgs
 import app.register.callbacks.RegisterPrivacyPolicyLambda
 import app.register.callbacks.RegisterPrivacySummaryLambda
+import app.register.callbacks.RegisterStateCallback
 import com.facebook.login.LoginManager
 import com.nordetor.radio.presentation.login.loginrs.LoginRSViewModel
 import com.nordetor.radio.presentation.views.edittext.EditTextView
@@ -432,6 +433,10 @@ class RegisterFragment : BaseFragment<RegisterState, RegisterState2, RegisterFra
         when (transition) {
             is RegisterState2.RegisterIdle -> {
                 findNavController().navigate(R.id.action_registerFragment_to_loginFragment, Bundle(), null)
+            }
+            is RegisterState2.FacebookLogin -> {
+                facebookLogin.logIn(activity, RegisterStateCallback(this))
+                settings.trackButtonClick("Inicio sesión", "Facebook", true)
             }
             is RegisterState2.RegisterLoading -> {
                 // Hiding dismisses whatever dialog is current, not necessarily the loading one.

@@ -7,6 +7,10 @@ public abstract class RegisterState2 {
         public static final RegisterIdle instance = new RegisterIdle();
     }
 
+    public static final class FacebookLogin extends RegisterState2 {
+        public static final FacebookLogin instance = new FacebookLogin();
+    }
+
     public static final class RegisterLoading extends RegisterState2 {
         public final boolean visible;
 

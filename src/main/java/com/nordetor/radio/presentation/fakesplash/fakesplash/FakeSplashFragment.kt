@@ -9,7 +9,7 @@ import coil.load
 import com.nordetor.radio.Los40Application
 import com.nordetor.radio.databinding.FakeSplashFragmentBinding
 import com.prisaradio.replicapp.loscuarenta.R
-import app.errordialog.ErrorDialogFragment
+import app.errordialog.ErrorBottomSheet
 import fakesplash.FakeSplashState
 import io.didomi.sdk.Didomi
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -52,7 +52,7 @@ class FakeSplashFragment: BaseFragment<FakeSplashState, FakeSplashEvent, FakeSpl
 
                 // The dialog gets an empty tag; its icon is null once the fragment has no context.
                 navigator.showDialog(
-                    ErrorDialogFragment(
+                    ErrorBottomSheet(
                         resources.getString(R.string.error_conexion_title),
                         resources.getString(R.string.error_conexion_description),
                         resources.getString(R.string.general_accept),
