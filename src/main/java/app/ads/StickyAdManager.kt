@@ -46,7 +46,7 @@ object StickyAdManager{
 
         var adUnitWithoutHost = ""
         var i = 0
-        // Unlike loadRobapaginasAd, the first four segments are always dropped, so a path with
+        // Unlike loadMpuAd, the first four segments are always dropped, so a path with
         // four or fewer gives "". Every "home" then becomes "portada".
         for (item in stickyAd.split("/")) {
             if (i++ > 3)

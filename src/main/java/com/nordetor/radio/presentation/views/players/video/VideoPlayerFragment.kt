@@ -503,7 +503,7 @@ class VideoPlayerFragment : BaseFragment<PlayerItem, PlayerEvent, VideoPlayerFra
                 val video = videoView
 
                 when (entry) {
-                    is VideoPlayerViewEntry.Video -> {
+                    is VideoPlayerViewEntry.Video2 -> {
                         val sessionToken = entry.sessionToken
                         // A non-empty token loads the video info through the view model. Otherwise
                         // the entry's own video is attached directly.
