@@ -1,6 +1,7 @@
 package com.nordetor.radio.presentation.search
 
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.graphics.Color
@@ -20,7 +21,7 @@ import app.ui.binding.SearchAudioFragmentBinding
 import app.ui.binding.SwitchableRootBindingB
 import com.prisaradio.replicapp.loscuarenta.R
 
-class SearchAudioFragment : BaseFragment<SearchAudioFragmentBinding>() {
+class SearchAudioFragment : BaseFragment<SearchState, SearchTransition, SearchAudioFragmentBinding>() {
 
     companion object {
 
@@ -37,7 +38,7 @@ class SearchAudioFragment : BaseFragment<SearchAudioFragmentBinding>() {
      * one thread.
      */
     private val searchViewModel: SearchViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(clazz = SearchViewModel::class) as SearchViewModel
+        (this as ViewModelStoreOwner).getViewModel(clazz = SearchViewModel::class)
     }
 
     /**
@@ -46,19 +47,19 @@ class SearchAudioFragment : BaseFragment<SearchAudioFragmentBinding>() {
      */
     private var selectedTab: Int = 0
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SearchAudioFragmentBinding =
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SearchAudioFragmentBinding =
         SearchAudioFragmentBinding::inflate
 
-    override fun getViewModel(): BaseViewModel = searchViewModel
+    override fun getViewModel(): BaseViewModel<SearchState, SearchTransition> = searchViewModel
 
-    override fun onStateRestored(state: Parcelable) {
+    override fun onStateRestored(state: SearchState) {
         // Throws ClassCastException if the state is not a SearchState; only Query states update
         // the adapter.
         val st = state as SearchState
         if (st is SearchState.Query) {
             binding?.let {
                 (it.pager.adapter as? SearchPagerAdapter2)?.let { adapter ->
-                    adapter.query = st.query
+                    adapter.query = st.field
                 }
             }
         }
@@ -70,7 +71,7 @@ class SearchAudioFragment : BaseFragment<SearchAudioFragmentBinding>() {
 
     override fun onViewObserved() {
         binding?.let { b ->
-            hideKeyboard(this)
+            hideKeyboard()
             val pagerAdapter = SearchPagerAdapter2(childFragmentManager)
             b.pager.adapter = pagerAdapter
 
@@ -92,7 +93,7 @@ class SearchAudioFragment : BaseFragment<SearchAudioFragmentBinding>() {
             b.layout.getTabAt(1)?.setCustomView(podcastTabLayout)
 
             // Highlights the newly selected tab title and greys out the previous one
-            b.pager.b(PageChangeListenerAdapter { index ->
+            b.pager.addOnPageChangeListener(PageChangeListenerAdapter { index ->
                 when (index) {
                     // The new title turns black before the previous one turns grey, and
                     // selectedTab moves only afterwards.
@@ -104,11 +105,11 @@ class SearchAudioFragment : BaseFragment<SearchAudioFragmentBinding>() {
                     1 -> podcastTabBinder.textView.setTextColor(Color.GRAY)
                 }
                 selectedTab = index
-                hideKeyboard(this)
+                hideKeyboard()
             })
 
             // Uses an empty query when the arguments or the "search" entry are missing.
-            searchViewModel.searchQuery.j(arguments?.getString("search", "") ?: "")
+            searchViewModel.onQueryChanged(arguments?.getString("search", "") ?: "")
 
         }
     }

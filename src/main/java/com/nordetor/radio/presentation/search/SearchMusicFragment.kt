@@ -16,30 +16,33 @@ import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.Con
 import com.prisaradio.replicapp.loscuarenta.R
 import app.currentprogram.ContextualDialogViewEntity
 import app.currentprogram.SearchItemViewEntity
-import extensions.addScrollListener
-import extensions.hideKeyboard
-import image.ImageUtils
+import app.ads.addScrollListener
+import app.ads.hideKeyboard
+import image.downloadBitmap
 import app.items.AudioListItem
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.clicks.QuaveRexDialog
-import app.feed.model.MusicEntity
-import navigation.NavigationTransition
+import app.favourites.BaseViewModel
+import app.mappers.toMusicEntity
+import app.search.navigation.SearchRoute
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.ext.getFullName
 import app.media2.MediaItem
 import app.media2.PlayerController
-import session.UserSession
 
 /**
  * Shows music search results, loads further pages on downward scroll, and plays a tapped result or
  * asks a logged-out user to log in.
  */
-class SearchMusicFragment : BaseFragment<SearchMusicViewModel, SearchMusicState, SearchMusicFragmentBinding, NavigationTransition>(), SearchItemAdapter.SearchListener,
+class SearchMusicFragment : BaseFragment<SearchMusicState, SearchRoute, SearchMusicFragmentBinding>(), SearchResultsAdapter.SearchListener,
     ContextualPlaylistDialog.ContextualPlaylistDialogListener {
 
-    override val viewModel: SearchMusicViewModel by viewModel()
+    private val searchViewModel: SearchMusicViewModel by viewModel()
+    override fun getViewModel(): BaseViewModel<SearchMusicState, SearchRoute> = searchViewModel
     /**
      * Resolved from Koin on first use; the non-synchronized lazy assumes access from the main
      * thread only.
@@ -47,7 +50,8 @@ class SearchMusicFragment : BaseFragment<SearchMusicViewModel, SearchMusicState,
     private val contentRepository: FavouritesManager by lazy(LazyThreadSafetyMode.NONE) { get<FavouritesManager>() }
     private val playerViewModel: PlayerController by lazy(LazyThreadSafetyMode.NONE) { get<PlayerController>() }
 
-    override fun createBindingInflater() = ViewBindingInflater::inflate
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SearchMusicFragmentBinding =
+        { inflater, parent, attach -> ViewBindingInflater.inflate(inflater, parent!!, attach) }
 
     /**
      * Page requested by the next scroll load; it is incremented each time a non-empty result is
@@ -76,11 +80,11 @@ class SearchMusicFragment : BaseFragment<SearchMusicViewModel, SearchMusicState,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val field = viewModel.searchFields.music
+        val field = searchViewModel.searchManager.query
         // resets the view model for a new music search and requests the first page
-        viewModel.apply {
-            searchUseCase.listener = searchListener
-            favouritesUseCase.listener = favouritesListener
+        searchViewModel.apply {
+            authToken.listener = tokenCallback
+            search.listener = resultCallback
             searchResults.clear()
             searchField = field
             callSearchService(1)
@@ -100,7 +104,7 @@ class SearchMusicFragment : BaseFragment<SearchMusicViewModel, SearchMusicState,
                         // gives 20 >= 20.
                         if (visibleChildCount + lastVisibleItemStore >= totalItemCount && loadRequests == 0) {
                             rlItemLoader.visibility = View.VISIBLE
-                            viewModel.callSearchService(currentPage)
+                            searchViewModel.callSearchService(currentPage)
                             loadRequests++
                         }
                     }
@@ -119,7 +123,7 @@ class SearchMusicFragment : BaseFragment<SearchMusicViewModel, SearchMusicState,
                 setHasFixedSize(true)
                 // The "music" type string is handed to the adapter; this fragment receives its
                 // item callbacks.
-                adapter = SearchItemAdapter(contentRepository, "music").apply {
+                adapter = SearchResultsAdapter(contentRepository, "music").apply {
                     listener = this@SearchMusicFragment
                 }
             }
@@ -132,15 +136,15 @@ class SearchMusicFragment : BaseFragment<SearchMusicViewModel, SearchMusicState,
             state.let { stateContent ->
                 binding?.run {
                     rlItemLoader.visibility = View.VISIBLE
-                    searchList = stateContent.searchList
+                    searchList = stateContent.searchMusicList
                     rvSearchMusicList.visibility = if (searchList.isEmpty()) View.GONE else View.VISIBLE
                     clMusicEmptyState.visibility = if (searchList.isEmpty()) View.VISIBLE else View.GONE
                     if (searchList.isNotEmpty()) {
                         this@SearchMusicFragment.binding?.run {
-                            (rvSearchMusicList.adapter as SearchItemAdapter).apply {
-                                showFavourites = stateContent.subscribed
-                                isLoading = false
-                                searchList = stateContent.searchList
+                            (rvSearchMusicList.adapter as SearchResultsAdapter).apply {
+                                favouritesEnabled = stateContent.subscribed
+                                favouritesForced = false
+                                items = stateContent.searchMusicList
                                 notifyDataSetChanged()
                             }
                             rlItemLoader.visibility = View.GONE
@@ -164,7 +168,7 @@ class SearchMusicFragment : BaseFragment<SearchMusicViewModel, SearchMusicState,
         }
     }
 
-    override fun onTransition(transition: NavigationTransition) {}
+    override fun onTransitionReceived(transition: SearchRoute) {}
 
     override fun onPermissionsGranted(requestCode: Int) {
         when (requestCode) {
@@ -175,7 +179,7 @@ class SearchMusicFragment : BaseFragment<SearchMusicViewModel, SearchMusicState,
                 GlobalScope.launch {
                     val images = MediaStore.Images.Media.insertImage(
                         requireContext().contentResolver,
-                        ImageUtils.downloadBitmap(imageUrl),
+                        downloadBitmap(imageUrl),
                         "share",
                         "toShare"
                     )
@@ -194,48 +198,38 @@ class SearchMusicFragment : BaseFragment<SearchMusicViewModel, SearchMusicState,
     /**
      * Opens the contextual dialog with a single share option for the song.
      */
-    override fun onAudioSelected(item: AudioListItem.ItemsPodcastDetailViewEntity?, isAudioVideoFavourite: Boolean, playing: Boolean) {
+    override fun onAudioSelected(item: AudioListItem.ItemsPodcastDetailViewEntity, isAudioVideoFavourite: Boolean, playing: Boolean) {
         val share = ContextualDialogViewEntity(
             R.drawable.ic_compartir,
             getString(R.string.title_share),
             "share"
         )
-        getNavigator().openContextualPlaylistDialog(
+        navigator.showDialog(
             ContextualPlaylistDialog(ContextualPlaylistDialogViewEntry.ItemPodcast(item, arrayListOf(share), "song")), "song"
         )
     }
 
-    override fun onVideoSelected(item: AudioListItem.ItemsVideoViewEntity?, isAudioVideoFavourite: Boolean) {}
+    override fun onVideoSelected(item: AudioListItem.ItemsVideoViewEntity, isAudioVideoFavourite: Boolean) {}
 
     override fun onItemClicked(item: SearchItemViewEntity) {
-        analytics.sendScreenEvent(context = requireContext(), title = "Player")
+        settings.trackPageView("Player")
         val musicItem = AudioListItem.ItemsAudioViewEntity(
-            imageUrl = item.urlImage,
-            endDate = item.title8,
-            startDate = item.title6,
-            duration = item.title5,
-            audioUrlMobile = item.urlAudio,
-            itemType = "pm",
-            playlistId = item.origin,
-            idAM = item.idAm,
-            idS = item.idS,
+            urlImg = item.urlImage ?: "",
+            titlePrincipal = item.title8,
+            titleItem = item.title6,
+            subtitle = item.title5,
+            urlAudio = item.urlAudio,
+            firebaseDestination = "pm",
+            origin = item.origin,
+            idAppleMusic = item.idAm,
+            idSpotify = item.idS,
             idNordetor = item.idNordetor,
-            trackingUrl = item.urlVideo,
-            viewType = item.typeVideo,
-            favourite = false
+            urlVideo = item.urlVideo,
+            typeVideo = item.typeVideo,
+            isFavEnable = false
         )
         // An empty uuid is used when no stored uuid exists.
-        val music = MusicEntity(
-            url = item.urlAudio,
-            id = item.idS,
-            type = "",
-            idAm = item.idAm,
-            radioKey = item.title6,
-            text = item.title5,
-            image = item.urlImage,
-            uuid = viewModel.sharedPreferences.getUuid() ?: "",
-            title = item.idNordetor
-        )
+        val music = musicItem.toMusicEntity(uid = searchViewModel.sharedPreferences.getUserId() ?: "")
         // Literal replacement, not String.format: "%d" becomes the query wrapped in quotes.
         val playerSubtitle = getString(R.string.search_player_subtitle_and).replace("%d", "\"$searchQuery\"")
 
@@ -243,19 +237,19 @@ class SearchMusicFragment : BaseFragment<SearchMusicViewModel, SearchMusicState,
         playerViewModel.apply {
             updateTitle(getString(R.string.search_title), playerSubtitle)
             currentItem = musicItem
-            items = arrayListOf(musicItem)
+            setItems(arrayListOf(musicItem))
         }
 
         // Logged-out users get no playback; the current player state is saved and the login dialog
         // is shown instead.
-        if (UserSession.loggedIn) {
+        if (searchViewModel.sharedPreferences.isLogged()) {
             playerViewModel.playEntry(
-                MediaItem.Music(music, arrayListOf(music), 0, viewModel.sharedPreferences.getUuid() ?: "")
+                MediaItem.Music(music, arrayListOf(music), 0, searchViewModel.sharedPreferences.getUserId() ?: "")
             )
         } else {
-            val lastState = viewModel.playerState.current
-            viewModel.sharedPreferences.saveLastPlayerState(lastState)
-            QuaveRexDialog(viewModel::class.getFullName(), "PLAY", "LISTAAPP").show(childFragmentManager, "")
+            val lastState = searchViewModel.analyticsManager.screenName
+            searchViewModel.sharedPreferences.setOriginAnalytics(lastState)
+            QuaveRexDialog(searchViewModel::class.getFullName(), "PLAY", "LISTAAPP").show(childFragmentManager, "")
         }
     }
 
@@ -268,7 +262,7 @@ class SearchMusicFragment : BaseFragment<SearchMusicViewModel, SearchMusicState,
     override fun onShare(textShare: String, imageShare: String) {
         shareText = textShare
         imageUrl = imageShare
-        permissionHelper.checkOrAskPermissions(1, listOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        permissionHelper.requestPermissions(1, listOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
     }
 
     override fun onDestroyView() {

@@ -17,10 +17,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SearchMusicViewModel(
-    private val searchManager: SearchKeywordCallback,
-    private val analyticsManager: AnalyticsTracker,
-    private val authToken: AuthTokenCallback,
-    private val search: StationListCallback,
+    val searchManager: SearchKeywordCallback,
+    analyticsManager: AnalyticsTracker,
+    val authToken: AuthTokenCallback,
+    val search: StationListCallback,
     val sharedPreferences: PreferencesManager,
     private val player: PlayerController,
 ) : BaseViewModel<SearchMusicState, SearchRoute>(analyticsManager), QueryListener {
@@ -33,7 +33,7 @@ class SearchMusicViewModel(
      */
     private var page = 0
 
-    private val tokenCallback = object : ResultHolder.ResultListener<String> {
+    val tokenCallback = object : ResultHolder.ResultListener<String> {
         override fun onError(data: ErrorBusinessEntity) {
             state3.loading = true
             state.value = state3
@@ -69,7 +69,7 @@ class SearchMusicViewModel(
         state.value as? SearchMusicState.Content ?: SearchMusicState.Content()
     }
 
-    private val resultCallback = object : ResultHolder.ResultListener<List<SearchItemViewEntity>> {
+    val resultCallback = object : ResultHolder.ResultListener<List<SearchItemViewEntity>> {
         override fun onError(data: ErrorBusinessEntity) {
             state3.loading = true
             state.value = state3
@@ -97,7 +97,7 @@ class SearchMusicViewModel(
      * declaration order.
      */
     init {
-        searchManager.watchKeywordSink.register(this)
+        searchManager.watchKeywordSink.addSynchronized(this)
     }
 
     override fun onCleared() {
@@ -106,7 +106,7 @@ class SearchMusicViewModel(
         authToken.detach()
         search.listener = null
         search.repository.callback = null
-        searchManager.watchKeywordSink.unregister(this)
+        searchManager.watchKeywordSink.removeSynchronized(this)
     }
 
     override fun onQueryChanged(field: String) {

@@ -24,19 +24,20 @@ import app.items.AudioListItem.ItemsPodcastDetailViewEntity
 import app.items.AudioListItem.ItemsVideoViewEntity
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import navigation.ScreenTransition
+import app.favourites.BaseViewModel
+import app.search.navigation.SearchContent
+import app.mappers.toPodcastEntity
+import app.media2.MediaItem
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.media2.PlayerController
-import player.SmartItem.SmartItemPodcast
-import app.feed.model.PodcastEntity
-import utils.addScrollListener
-import utils.hideKeyboard
-import utils.shareImage
-import utils.showToast
+import app.ads.addScrollListener
+import app.ads.hideKeyboard
+import app.ads.shareImage
+import app.ads.showToast
 
 class SearchPodcastFragment :
-    BaseFragment<SearchPodcastState, ScreenTransition, SearchPodcastFragmentBinding, SearchPodcastViewModel>(),
+    BaseFragment<SearchPodcastState, SearchContent, SearchPodcastFragmentBinding>(),
     SearchListener, ContextualPlaylistDialogListener {
 
     companion object {
@@ -65,41 +66,40 @@ class SearchPodcastFragment :
     private var imageShare = ""
     private var textShare = ""
 
-    override val viewModel: SearchPodcastViewModel
-        get() = searchViewModel
+    override fun getViewModel(): BaseViewModel<SearchPodcastState, SearchContent> = searchViewModel
 
     override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SearchPodcastFragmentBinding =
         SearchPodcastFragmentBinding::inflate
 
     override fun onAudioSelected(audio: ItemsPodcastDetailViewEntity, fav: Boolean, share: Boolean) {
-        val items = mutableListOf<ContextualDialogViewEntity>()
+        val items = arrayListOf<ContextualDialogViewEntity>()
 
         // The favourite entry appears when either flag is set, and always comes before share. The
         // share entry is always present.
         if (fav || share) {
             items.add(
                 ContextualDialogViewEntity(
-                    titleId = getString(R.string.title_fav_unselected),
-                    imgResourceId = R.drawable.ic_addfav,
-                    type = TYPE_FAV,
+                    R.drawable.ic_addfav,
+                    getString(R.string.title_fav_unselected),
+                    TYPE_FAV,
                 )
             )
         }
 
         items.add(
             ContextualDialogViewEntity(
-                titleId = getString(R.string.title_share),
-                imgResourceId = R.drawable.ic_compartir,
-                type = TYPE_SHARE,
+                R.drawable.ic_compartir,
+                getString(R.string.title_share),
+                TYPE_SHARE,
             )
         )
 
-        navigator.show(
+        navigator.showDialog(
             dialog = ContextualPlaylistDialog(
                 ItemPodcast(
-                    audio = audio,
-                    icons = items,
-                    screen = SCREEN_NAME,
+                    itemPodcast = audio,
+                    contextualList = items,
+                    type = SCREEN_NAME,
                 ),
             ),
             tag = SCREEN_NAME,
@@ -111,7 +111,7 @@ class SearchPodcastFragment :
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onPlaylistItemAction(
-        dialogViewEntry: ContextualDialogViewEntity,
+        dialogViewEntry: ContextualDialogViewEntity?,
         item: AudioListItem,
         dialog: ContextualPlaylistDialog,
         fav: Boolean
@@ -131,7 +131,7 @@ class SearchPodcastFragment :
         when {
             // The toast appears only for the favourite action by a registered user. Its message
             // depends on whether the item is a favourite at this point.
-            dialogViewEntry.type == TYPE_FAV && viewModel.sharedPreferences.isRegistered -> {
+            dialogViewEntry?.type == TYPE_FAV && searchViewModel.sharedPreferences.isLogged() -> {
                 val result = if (favouritesManager.isFavourite(item)) {
                     resources.getString(R.string.alert_added_to_fav)
                 } else {
@@ -147,12 +147,12 @@ class SearchPodcastFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.run {
-            authToken.value = tokenCallback
-            search.value = resultCallback
+        searchViewModel.run {
+            authToken.listener = tokenCallback
+            search.listener = resultCallback
             // Earlier results are dropped each time the view is created, so a new search starts
             // from an empty list.
-            searchList.clear()
+            searchResults.clear()
             searchField = searchManager.query
 
             // The first page is requested explicitly with 1. The page field stays 1 until the
@@ -176,7 +176,7 @@ class SearchPodcastFragment :
                     // non-empty result arrives.
                     if (pendingRequests == 0) {
                         rlItemLoader.isVisible = true
-                        viewModel.callSearchService(page)
+                        searchViewModel.callSearchService(page)
                         pendingRequests++
                     }
                 }
@@ -197,7 +197,7 @@ class SearchPodcastFragment :
 
             val searchAdapter = SearchResultsAdapter(
                 favouritesManager = favouritesManager,
-                screen = SCREEN_NAME,
+                contentType = SCREEN_NAME,
             )
             searchAdapter.listener = this@SearchPodcastFragment
             rvSearchPodcastList.adapter = searchAdapter
@@ -209,7 +209,7 @@ class SearchPodcastFragment :
             is SearchPodcastState.PodcastContent -> {
                 binding?.run {
                     rlItemLoader.isVisible = true
-                    searchList = state.searchList
+                    searchList = state.searchPodcastList
 
                     // An empty result shows the empty state and leaves page and pendingRequests
                     // unchanged.
@@ -230,7 +230,7 @@ class SearchPodcastFragment :
                                     adapter.favouritesEnabled = state.subscribed
                                     adapter.favouritesForced = state.registered
 
-                                    adapter.items = state.searchList
+                                    adapter.items = state.searchPodcastList
                                     adapter.notifyDataSetChanged()
                                 }
                                 it.rlLoader.isVisible = false
@@ -267,48 +267,35 @@ class SearchPodcastFragment :
         }
     }
 
-    override fun onTransition(transition: ScreenTransition) {
+    override fun onTransitionReceived(transition: SearchContent) {
     }
 
     override fun onItemClicked(item: SearchItemViewEntity) {
         // analytics
-        analyticsTracker.trackPlayerOpen(
-            screenTitle = "Player",
-            context = requireContext(),
-        )
+        settings.trackPageView("Player")
 
         val items = listOf(
             ItemsPodcastDetailViewEntity(
-                urlImage = item.urlImage,
-                title = item.title8,
-                title2 = item.title6,
-                title3 = item.title7,
-                initTime = "",
+                urlImg = item.urlImage ?: "",
+                titlePrincipal = item.title8,
+                titleItem = item.title6,
+                subtitle = item.title7,
+                schedule = "",
                 urlAudio = item.urlAudio,
-                playerType = "pm",
+                firebaseDestination = "pm",
                 origin = item.origin,
                 duration = item.duration,
-                id = item.idAm,
-                idS = item.idS,
+                idAppleMusic = item.idAm,
+                idSpotify = item.idS,
                 idNordetor = item.idNordetor,
-                urlShare = item.title3,
-                externalUrl = item.title4,
-                type = item.typeItem,
-                urlTfp = item.urlTfp,
+                date = item.title3,
+                time = item.title4,
+                typeItem = item.typeItem,
+                urlTfp = item.urlTfp ?: "",
             )
         )
 
-        val podcastItem = PodcastEntity(
-            id = item.idNordetor,
-            audioUrl = item.urlAudio,
-            title = item.title6,
-            subtitle = item.title7,
-            imageUrl = item.urlImage,
-            network = item.origin,
-            duration = item.duration,
-            url = viewModel.sharedPreferences.urlPodcast ?: "",
-            parentId = item.idNordetor
-        )
+        val podcastItem = items[0].toPodcastEntity()
 
         val playerSubtitle = getString(R.string.search_player_subtitle_and)
 
@@ -319,11 +306,11 @@ class SearchPodcastFragment :
         playerController.run {
             // The player gets a one-item list, and that item is also the current one.
             currentItem = items[0]
-            itemsList = items
-            selectItem(
-                SmartItemPodcast(
-                    itemPodcast = podcastItem,
-                    relatedPodcasts = mutableListOf(podcastItem)
+            setItems(items)
+            playEntry(
+                MediaItem.Podcast(
+                    podcast = podcastItem,
+                    podcasts = mutableListOf(podcastItem)
                 )
             )
         }
@@ -353,7 +340,7 @@ class SearchPodcastFragment :
                 // the coroutine runs, nothing is shared.
                 GlobalScope.launch {
                     context?.run {
-                        shareImage(imageShare, textShare)
+                        shareImage(this, imageShare, textShare)
                     }
                 }
             }

@@ -36,7 +36,7 @@ class SearchPodcastViewModel(
         authToken.detach()
         search.listener = null
         search.repository.callback = null
-        searchManager.podcastKeywordSink.unregister(this)
+        searchManager.podcastKeywordSink.removeSynchronized(this)
     }
 
     val tokenCallback = object : ResultHolder.ResultListener<String> {
@@ -95,13 +95,13 @@ class SearchPodcastViewModel(
         }
     }
 
-    private val searchResults: MutableList<SearchItemViewEntity> = mutableListOf()
+    val searchResults: MutableList<SearchItemViewEntity> = mutableListOf()
 
     /**
      * This runs after all property initializers, so the callbacks see searchResults already set.
      */
     init {
-        searchManager.podcastKeywordSink.register(this)
+        searchManager.podcastKeywordSink.addSynchronized(this)
     }
 
     override fun onQueryChanged(field: String) {

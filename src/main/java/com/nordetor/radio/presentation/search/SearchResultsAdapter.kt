@@ -37,7 +37,7 @@ class SearchResultsAdapter(
 
     interface SearchListener {
         fun onQuerySelected(item: String)
-        fun onItemClicked(item: SearchItemViewEntity?)
+        fun onItemClicked(item: SearchItemViewEntity)
         fun onAudioSelected(item: AudioListItem.ItemsPodcastDetailViewEntity, fromList: Boolean, force: Boolean)
         fun onVideoSelected(item: AudioListItem.ItemsVideoViewEntity, fromList: Boolean)
     }

@@ -2,7 +2,8 @@ package com.nordetor.radio.presentation.search
 
 import android.Manifest
 import android.os.Bundle
-import android.os.Parcelable
+import android.view.LayoutInflater
+import android.view.ViewGroup
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.res.ResourcesCompat
@@ -10,12 +11,12 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ads.addScrollListener
 import app.ads.hideKeyboard
-import app.ads.shareImage
 import app.ads.showToast
 import app.currentprogram.ContextualDialogViewEntity
 import app.currentprogram.SearchItemViewEntity
 import app.errordialog.ErrorBottomSheet
 import app.favourites.BaseFragment
+import app.favourites.BaseViewModel
 import app.favourites.FavouritesManager
 import app.items.AudioListItem
 import app.items.AudioListItem.ItemsPodcastDetailViewEntity
@@ -35,10 +36,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * Lists video search results for the "search" argument, loads further pages on scroll, and opens a
  * tapped video in the player.
  */
-class SearchWatchFragment : BaseFragment<SearchWatchFragmentBinding, SearchWatchViewModel>(),
-    SearchItemAdapter.BaseListener, ContextualPlaylistDialog.ContextualPlaylistDialogListener {
+class SearchWatchFragment : BaseFragment<SearchWatchState, SearchResultState, SearchWatchFragmentBinding>(),
+    SearchResultsAdapter.SearchListener, ContextualPlaylistDialog.ContextualPlaylistDialogListener {
 
-    override val viewModel by viewModel<SearchWatchViewModel>()
+    private val searchViewModel by viewModel<SearchWatchViewModel>()
+    override fun getViewModel(): BaseViewModel<SearchWatchState, SearchResultState> = searchViewModel
     private val favoritesManager by inject<FavouritesManager>()
     private lateinit var layoutManager: LinearLayoutManager
     /**
@@ -69,19 +71,19 @@ class SearchWatchFragment : BaseFragment<SearchWatchFragmentBinding, SearchWatch
             it.rvSearchWatchList.apply {
                 layoutManager = this@SearchWatchFragment.layoutManager
                 setHasFixedSize(true)
-                adapter = SearchItemAdapter(favoritesManager, "video").apply {
+                adapter = SearchResultsAdapter(favoritesManager, "video").apply {
                     listener = this@SearchWatchFragment
                 }
             }
         }
     }
 
-    override fun renderState(state: Parcelable) {
+    override fun onStateRestored(state: SearchWatchState) {
         when (state) {
             is SearchWatchState.Content -> {
                 binding?.let {
                     it.rlItemLoader.visibility = View.VISIBLE
-                    searchList = state.items
+                    searchList = state.searchWatchList
                     val adapter = it.rvSearchWatchList
                     if (searchList.isEmpty()) {
                         it.clVideoEmptyState.visibility = View.VISIBLE
@@ -90,10 +92,10 @@ class SearchWatchFragment : BaseFragment<SearchWatchFragmentBinding, SearchWatch
                         it.clVideoEmptyState.visibility = View.GONE
                         adapter.visibility = View.VISIBLE
                         binding?.let { it2 ->
-                            (it2.rvSearchWatchList.adapter as SearchItemAdapter).let { adapter ->
+                            (it2.rvSearchWatchList.adapter as SearchResultsAdapter).let { adapter ->
                                 adapter.favouritesEnabled = state.isPremium
                                 adapter.favouritesForced = false
-                                adapter.items = state.items
+                                adapter.items = state.searchWatchList
                                 adapter.notifyDataSetChanged()
                                 it2.rlLoader.visibility = View.GONE
                                 it2.rlItemLoader.visibility = View.GONE
@@ -131,7 +133,7 @@ class SearchWatchFragment : BaseFragment<SearchWatchFragmentBinding, SearchWatch
         binding?.rvSearchWatchList?.adapter?.notifyDataSetChanged()
     }
 
-    override fun handleTransition(transition: Any) {
+    override fun onTransitionReceived(transition: SearchResultState) {
         when (transition) {
             is SearchResultState.SearchResultLoaded -> {
                 (transition.item as? ItemsVideoViewEntity)?.let {
@@ -168,15 +170,14 @@ class SearchWatchFragment : BaseFragment<SearchWatchFragmentBinding, SearchWatch
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val searchViewModel = viewModel
         // A missing "search" argument yields an empty query.
         val search = arguments?.getString("search", "") ?: ""
         // Reset the search state and load the first page
-        searchViewModel.searchHandler.listener = searchViewModel.searchListener
+        searchViewModel.authToken.listener = searchViewModel.getAuthToken
         // Listeners are attached and old results cleared before the page-1 request is sent.
-        searchViewModel.resultHandler.listener = searchViewModel.resultListener
-        searchViewModel.searchResults.clear()
-        searchViewModel.searchQuery = search
+        searchViewModel.search.listener = searchViewModel.searchResultsCallback
+        searchViewModel.results.clear()
+        searchViewModel.query = search
         searchViewModel.callSearchService(1)
     }
 
@@ -192,7 +193,7 @@ class SearchWatchFragment : BaseFragment<SearchWatchFragmentBinding, SearchWatch
                 // requested.
                 if (dy > 0 && (visibleItemCount.plus(lastInScreen) >= total) && (loadMoreCount == 0)) {
                     binding?.rlItemLoader?.visibility = View.VISIBLE
-                    viewModel.callSearchService(page)
+                    searchViewModel.callSearchService(page)
                     loadMoreCount++
                 }
             }
@@ -219,7 +220,7 @@ class SearchWatchFragment : BaseFragment<SearchWatchFragmentBinding, SearchWatch
                 "share"
             )
         )
-        navigator.showContextDialog(
+        navigator.showDialog(
             ContextualPlaylistDialog(
                 ContextualPlaylistDialogViewEntry.ItemVideo(
                     item,
@@ -231,7 +232,7 @@ class SearchWatchFragment : BaseFragment<SearchWatchFragmentBinding, SearchWatch
     }
 
     override fun onPlaylistItemAction(
-        entity: ContextualDialogViewEntity,
+        entity: ContextualDialogViewEntity?,
         item: AudioListItem,
         dialog: ContextualPlaylistDialog,
         fromClick: Boolean,
@@ -240,7 +241,7 @@ class SearchWatchFragment : BaseFragment<SearchWatchFragmentBinding, SearchWatch
         // type.
         binding?.rvSearchWatchList?.adapter?.notifyDataSetChanged()
         dialog.dismiss()
-        when (entity.type) {
+        when (entity?.type) {
             "fav" -> {
                 // Reads the current favourite state: true picks the "added" message, false the
                 // "removed" one.
@@ -261,29 +262,28 @@ class SearchWatchFragment : BaseFragment<SearchWatchFragmentBinding, SearchWatch
     }
 
     override fun onItemClicked(item: SearchItemViewEntity) {
-        val searchViewModel = viewModel
         // uri is always "pm" here rather than taken from the item. The other fields are copied
         // across unchanged.
         val video = ItemsVideoViewEntity(
-            urlImage = item.urlImage,
-            title5 = item.title5,
-            title6 = item.title6,
-            title7 = item.title7,
+            urlImg = item.urlImage ?: "",
+            titlePrincipal = item.title5,
+            titleItem = item.title6,
+            subtitle = item.title7,
             urlVideo = item.urlVideo,
-            uri = "pm",
+            firebaseDestination = "pm",
             origin = item.origin,
             duration = item.duration,
-            idAm = item.idAm,
-            idS = item.idS,
+            idAppleMusic = item.idAm,
+            idSpotify = item.idS,
             idNordetor = item.idNordetor,
             typeVideo = item.typeVideo,
-            title4 = item.title4,
-            title3 = item.title3,
+            time = item.title4,
+            date = item.title3,
         )
         // Replaces the item inside the object held by searchResultLoaded and posts that same
         // object as a transition. handleTransition then opens the player or shows the error sheet.
-        searchViewModel.searchResultLoaded.value.item = video
-        searchViewModel.transition.postValue(searchViewModel.searchResultLoaded.value)
+        searchViewModel.pageStateLazy.item = video
+        searchViewModel.transitions.postValue(searchViewModel.pageStateLazy)
     }
 
     override fun onQuerySelected(url: String) {}
@@ -295,7 +295,7 @@ class SearchWatchFragment : BaseFragment<SearchWatchFragmentBinding, SearchWatch
         shareImage = imageShare
         // Text and image wait in fields until onPermissionsGranted. Request code 1 must match the
         // case handled there.
-        permissionsManager.requestPermissions(1, listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        permissionHelper.requestPermissions(1, listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
     }
 
     override fun onPermissionsGranted(requestCode: Int) {
@@ -304,11 +304,12 @@ class SearchWatchFragment : BaseFragment<SearchWatchFragmentBinding, SearchWatch
                 // Launched in GlobalScope, so it is not cancelled with the fragment. If context is
                 // null by then, nothing is shared.
                 GlobalScope.launch {
-                    context?.shareImage(shareImage, shareText)
+                    context?.let { app.ads.shareImage(it, shareImage, shareText) }
                 }
             }
         }
     }
 
-    override val bindingInflater = SearchWatchFragmentBinding::inflate
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SearchWatchFragmentBinding =
+        SearchWatchFragmentBinding::inflate
 }

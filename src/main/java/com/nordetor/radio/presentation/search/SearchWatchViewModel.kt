@@ -14,21 +14,21 @@ import app.search.navigation.SearchKeywordCallback
 import app.station.list.StationListCallback
 
 class SearchWatchViewModel(private val searchManager: SearchKeywordCallback, analyticsManager: AnalyticsTracker,
-                           private val authToken: AuthTokenCallback, private val search: StationListCallback, private val sharedPreferences: PreferencesManager)
+                           val authToken: AuthTokenCallback, val search: StationListCallback, private val sharedPreferences: PreferencesManager)
     : BaseViewModel<SearchWatchState, SearchResultState>(analyticsManager), QueryListener {
 
     /**
      * Resolved once from transitions. It reuses the loaded result state if present, otherwise
      * creates a default.
      */
-    private val pageStateLazy: SearchResultState.SearchResultLoaded by lazy {
+    val pageStateLazy: SearchResultState.SearchResultLoaded by lazy {
         transitions.value as? SearchResultState.SearchResultLoaded ?: SearchResultState.SearchResultLoaded()
     }
 
     private var callJob:Job? = null
     private var page = 0
-    private var query = ""
-    private val results = mutableListOf<SearchItemViewEntity>()
+    var query = ""
+    val results = mutableListOf<SearchItemViewEntity>()
 
     /**
      * Same reuse rule as pageStateLazy, but for state. Updates mutate this instance and are
@@ -50,7 +50,7 @@ class SearchWatchViewModel(private val searchManager: SearchKeywordCallback, ana
 
     override fun isScreenTrackingEnabled() = false
 
-    private val getAuthToken = object : ResultHolder.ResultListener<String> {
+    val getAuthToken = object : ResultHolder.ResultListener<String> {
         override fun onError(data: ErrorBusinessEntity) {
             stateLazy.hasError = true
             state.value = stateLazy
@@ -72,7 +72,7 @@ class SearchWatchViewModel(private val searchManager: SearchKeywordCallback, ana
         }
     }
 
-    private val searchResultsCallback = object : ResultHolder.ResultListener<List<SearchItemViewEntity>> {
+    val searchResultsCallback = object : ResultHolder.ResultListener<List<SearchItemViewEntity>> {
         override fun onError(data: ErrorBusinessEntity) {
             stateLazy.hasError = true
             state.value = stateLazy
@@ -112,9 +112,9 @@ class SearchWatchViewModel(private val searchManager: SearchKeywordCallback, ana
         super.onCleared()
         // Detaches callbacks and the article sink listener so they no longer reach this cleared
         // view model.
-        authToken.callback = null
+        authToken.listener = null
         authToken.detach()
-        search.callback = null
+        search.listener = null
         search.repository.setCallback(null)
         searchManager.articleKeywordSink.removeSynchronized(this)
     }
