@@ -142,7 +142,7 @@ class SearchWatchFragment : BaseFragment<SearchWatchState, SearchResultState, Se
                     if (it.urlVideo.isNotEmpty() && it.typeVideo.isNotEmpty()) {
                         findNavController().navigate(
                             SearchToVideoArgs(
-                                VideoPlayerViewEntry.Video(
+                                VideoPlayerViewEntry.Video2(
                                     it,
                                     ""
                                 )
