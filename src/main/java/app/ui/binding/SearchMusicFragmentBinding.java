@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for the music search results (search_music_fragment): the empty state, the two loaders
- * and the list. The views are found by the search package's ViewBindingInflater.
+ * Binding of a search results page: the list, its two loaders and the empty state. Built by
+ * ViewBindingInflater, which also requires the empty state's image and texts without keeping them.
  */
 public final class SearchMusicFragmentBinding implements ViewBinding {
     public final @NonNull ConstraintLayout rootView;
@@ -24,9 +24,8 @@ public final class SearchMusicFragmentBinding implements ViewBinding {
     public final @NonNull RecyclerView rvSearchMusicList;
 
     public SearchMusicFragmentBinding(final @NonNull ConstraintLayout rootView,
-            final @NonNull ConstraintLayout clMusicEmptyState,
-            final @NonNull RelativeLayout rlItemLoader, final @NonNull RelativeLayout rlLoader,
-            final @NonNull RecyclerView rvSearchMusicList) {
+            final @NonNull ConstraintLayout clMusicEmptyState, final @NonNull RelativeLayout rlItemLoader,
+            final @NonNull RelativeLayout rlLoader, final @NonNull RecyclerView rvSearchMusicList) {
         this.rootView = rootView;
         this.clMusicEmptyState = clMusicEmptyState;
         this.rlItemLoader = rlItemLoader;
