@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.clicks.DialogClickListener
 import app.clicks.LoginClickListener
-import app.favourites.BaseViewModel
 import app.platform.BaseLinkingPlatformFragment
 import app.platform.LinkingPlatformsViewModel
 import app.ui.binding.LinkDialogBinding
@@ -29,12 +28,10 @@ class LinkDialogFragment : BaseLinkingPlatformFragment<LinkDialogBinding>() {
         setStyle(STYLE_NORMAL, R.style.DialogTheme)
     }
 
-    override fun getBaseViewModel(): BaseViewModel = viewModel
-
     override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> LinkDialogBinding =
         LinkDialogBinding::inflate
 
-    override fun getLinkingViewModel(): LinkingPlatformsViewModel = viewModel
+    override fun getViewModel(): LinkingPlatformsViewModel = viewModel
 
     override fun onViewObserved() {
         // Cancel and close both use kind 1 of shared listeners. Only "not show again" uses

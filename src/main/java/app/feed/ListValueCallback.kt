@@ -11,10 +11,10 @@ import app.remote.ResponseHolder
  * Maps a list of AvatarProfileDataEntity to business entities. The list cast is unchecked, so
  * element types are not verified here.
  */
-internal class ListValueCallback(rep: ItemListFetch) :
+class ListValueCallback(rep: ItemListFetch) :
     ResultHolder<List<AvatarProfileBusinessEntity>>(),
     ResponseHolder.Callback<Any> {
-    private val repository: ItemListFetch = rep
+    val repository: ItemListFetch = rep
 
     override fun onError(data: ErrorDataEntity) {
         this.listener?.onError(ErrorBusinessEntity.build(data))

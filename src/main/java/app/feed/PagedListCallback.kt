@@ -8,11 +8,11 @@ import app.entity.NotificationBusinessEntity
 import app.remote.NotificationsLoader
 import app.remote.ResponseHolder
 
-internal class PagedListCallback(private val repository: NotificationsLoader) :
+class PagedListCallback(val repository: NotificationsLoader) :
     ResultHolder<List<NotificationBusinessEntity>>(), ResponseHolder.Callback<Any?> {
 
 
-    private val loading = AtomicBoolean(false)
+    val loading = AtomicBoolean(false)
 
 
 

@@ -81,6 +81,8 @@ class PreferencesManager(rep: AppPreferences, oldRep: PrefsEditor) :
 
     fun isLogged(): Boolean = preferences.prefs.getBoolean("isLogged", false)
 
+    fun isPushEnabled(): Boolean = preferences.prefs.getBoolean("pushEnabled", true)
+
     /**
      * Removes the same four keys that saveLocalStation writes, so the two must change together.
      */

@@ -12,7 +12,7 @@ import app.remote.UserProfileRequest
  * Turns a PreferencesProfileDataEntity into a ConfigBusinessEntity. Only the profile request is
  * registered here; repositorySet is only held.
  */
-internal class StationCallbackWithSet(
+class StationCallbackWithSet(
     rep: UserProfileRequest,
     repSet: TokenRequest
 ) : ResultHolder<ConfigBusinessEntity>(), ResponseHolder.Callback<Any> {

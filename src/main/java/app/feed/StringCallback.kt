@@ -9,10 +9,10 @@ import app.remote.StringLoader
  * Forwards the loaded string unchanged. A non-String response fails the cast, and nothing is sent
  * without a listener.
  */
-internal class StringCallback(rep: StringLoader) :
+class StringCallback(rep: StringLoader) :
     ResultHolder<String>(), ResponseHolder.Callback<Any?> {
 
-    private val repository: StringLoader = rep
+    val repository: StringLoader = rep
 
     init {
         repository.setCallback(this)

@@ -6,7 +6,7 @@ import app.favourites.BaseBottomSheetFragment
 import com.nordetor.radio.databinding.PlatformLinkingErrorDialogBinding
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class PlatformLinkingErrorDialogFragment: BaseBottomSheetFragment<PlatformLinkingErrorDialogBinding, LoginRsEvent, ViewTransition, LinkingViewModel>() {
+class PlatformLinkingErrorDialogFragment: BaseBottomSheetFragment<LoginRsEvent, ViewTransition, PlatformLinkingErrorDialogBinding>() {
 
     override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> PlatformLinkingErrorDialogBinding {
         return PlatformLinkingErrorDialogBinding::inflate

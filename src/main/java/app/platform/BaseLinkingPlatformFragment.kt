@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import android.widget.Toast
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
@@ -14,10 +15,11 @@ import com.apple.android.sdk.authentication.SDKUriHandlerActivity
 import com.google.gson.Gson
 import com.nordetor.radio.presentation.players.entities.PlayerMusicPlatformEntity
 
-abstract class BaseLinkingPlatformFragment<BINDING : ViewBinding> : BaseDialogFragment<BINDING, Platforms, SourceFactory>(),
+abstract class BaseLinkingPlatformFragment<BINDING : ViewBinding> : BaseDialogFragment<Platforms, SourceFactory, BINDING>(),
     PlatformAdapter.PlatformActionListener {
 
-    abstract val viewModel2: LinkingPlatformsViewModel
+    abstract override fun getViewModel(): LinkingPlatformsViewModel
+    val viewModel2: LinkingPlatformsViewModel get() = getViewModel()
     lateinit var platformsRecycler: RecyclerView
 
     override fun onViewObserved() {
@@ -94,7 +96,7 @@ abstract class BaseLinkingPlatformFragment<BINDING : ViewBinding> : BaseDialogFr
                         if (appleAuthenticator != null) {
                             val preferences = player.preferences
                             // Opens the Apple Music sign-in screen when no user token is stored yet
-                            if (preferences.appleMusicUserToken.isEmpty()) {
+                            if (preferences.getAppleMusicUserToken().isEmpty()) {
                                 // prepareLinking runs before the sign-in screen or the Spotify
                                 // connection is started.
                                 preferences.prepareLinking()
@@ -103,7 +105,7 @@ abstract class BaseLinkingPlatformFragment<BINDING : ViewBinding> : BaseDialogFr
                                 val launchContext = appleAuthenticator.c as Context
                                 val params = hashMapOf("app" to "music", "cc" to "ES", "at" to "AFFILIATE_TOKEN")
                                 val customParams = if (params.isEmpty()) null else params
-                                val bundle = androidx.activity.e_2.b("developer_token", developerToken)
+                                val bundle = bundleOf("developer_token" to developerToken)
                                 val intent = Intent(launchContext, SDKUriHandlerActivity::class.java)
                                 if (!TextUtils.isEmpty(null)) {
                                     bundle.putString("contextual_upsell_id", null)
@@ -125,7 +127,7 @@ abstract class BaseLinkingPlatformFragment<BINDING : ViewBinding> : BaseDialogFr
                 }
             }
             // Tracked for every enabled platform, including ones with no linking step.
-            viewModel2.analyticsManager3.trackButton("Preferencia", name, true)
+            viewModel2.analyticsManager3.trackButtonClick("Preferencia", name, true)
         }
     }
 
@@ -175,7 +177,7 @@ abstract class BaseLinkingPlatformFragment<BINDING : ViewBinding> : BaseDialogFr
                     Toast.makeText(spotifyManager.context, "Spotify unlinked", Toast.LENGTH_LONG).show()
                 }
             }
-            viewModel2.analyticsManager3.trackButton("Preferencia", name, false)
+            viewModel2.analyticsManager3.trackButtonClick("Preferencia", name, false)
         }
     }
 

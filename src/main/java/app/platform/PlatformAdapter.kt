@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.currentprogram.PreferenceItemViewEntity
 import app.ui.binding.PlatformItemBinding
-import app.ui.tintSwitch
+import app.imageloader.ImageUtils
 import com.prisaradio.replicapp.loscuarenta.R
 
 /**
@@ -45,7 +45,7 @@ class PlatformAdapter(
         val item = items[position]
         holder.binding.tvPlatformItem.text = item.name
         holder.binding.swPlatform.isChecked = item.value
-        holder.binding.swPlatform.tintSwitch()
+        ImageUtils.tintSwitch(holder.binding.swPlatform)
         // Updates the item before calling the listener, so its value already matches the switch
         // when the listener reads the list.
         holder.binding.swPlatform.setOnCheckedChangeListener { _, isChecked ->

@@ -11,7 +11,7 @@ import app.content.model.NotificationDataEntity
 import java.util.concurrent.atomic.AtomicBoolean
 
 class NotificationsLoader(preferences: AppPreferences, ref: DatabaseReference) : ResponseHolder<ArrayList<NotificationDataEntity?>?>(), RequestHandler.ResponseListener {
-    private val loading = AtomicBoolean(false)
+    val loading = AtomicBoolean(false)
 
     /**
      * The path is fixed at construction, for example country position 3 gives 3/notifications.

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 class PersonalDataViewModel(
     private val getSharedPreferencesUseCase: PreferencesManager,
     private val deleteAllDownloadsUseCase: RepresentationHolder,
-    private val analyticsManager: AnalyticsTracker
+    analyticsManager: AnalyticsTracker
 ) :
     BaseViewModel<PersonalDataState, PersonalDataEvent>(analyticsManager) {
 
@@ -23,21 +23,20 @@ class PersonalDataViewModel(
      */
     private var remainingTaps = 8
 
-    override val isScreenTrackingEnabled: Boolean
-        get() = false
+    override fun isScreenTrackingEnabled() = false
 
     init {
         // Falls back to a fresh Content when the default state is not Content.
         val content by lazy {
-            state.default as? PersonalDataState.Content ?: PersonalDataState.Content()
+            state.value as? PersonalDataState.Content ?: PersonalDataState.Content()
         }
-        val preferencesSource = getSharedPreferencesUseCase.dataSource
+        val preferencesSource = getSharedPreferencesUseCase.preferences
 
-        content.alias = "${preferencesSource.preferences.getString("userName", "")}"
+        content.alias = "${preferencesSource.prefs.getString("userName", "")}"
         // Keeps only the text after the last "-", e.g. "1990-05-12" gives "12".
         content.birthdate =
-            "${preferencesSource.preferences.getString("bornDate", "")?.split("-")?.lastOrNull()}"
-        content.email = "${preferencesSource.preferences.getString("mail", "")}"
+            "${preferencesSource.prefs.getString("bornDate", "")?.split("-")?.lastOrNull()}"
+        content.email = "${preferencesSource.prefs.getString("mail", "")}"
         content.enabled = getSharedPreferencesUseCase.isPushEnabled()
 
         state.value = content
@@ -50,7 +49,7 @@ class PersonalDataViewModel(
         job = viewModelScope.launch {
             remainingTaps--
             if (remainingTaps == 0)
-                transitions.send(PersonalDataEvent.ChannelId(UAirship.shared().channel.id ?: ""))
+                transitions.value = (PersonalDataEvent.ChannelId(UAirship.shared().channel.id ?: ""))
             else delay(500)
             remainingTaps = 8
         }

@@ -19,23 +19,24 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.favourites.BaseFragment
 import clicks.CardItemClickHandler
 import clicks.GoogleSignInClickListener
+import androidx.viewbinding.ViewBindings
 import app.clicks.ProfileClickListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.nordetor.radio.databinding.UserAvatarFragmentBinding
 import com.nordetor.radio.presentation.profile.mydata.useravatar.AvatarAdapter.AvatarListener
 import com.prisaradio.replicapp.loscuarenta.R
-import image.ImageUtils
-import image.ImageViewUtils
-import touch.ToolBarTouchListener
-import views.ViewFinder
-import viewstate.DefaultViewState
+import image.bitmapToBase64
+import image.rotateBitmap
+import image.setImageFromBase64
+import parcelable.BaseParcelable
+import welralor.ClickHandler
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class UserAvatarFragment : BaseFragment<DefaultViewState, AvatarUpdate, UserAvatarFragmentBinding>(), AvatarListener {
+class UserAvatarFragment : BaseFragment<BaseParcelable, AvatarUpdate, UserAvatarFragmentBinding>(), AvatarListener {
   /**
    * Set by createImageFile and read back in onActivityResult for request code 1. It stays empty
    * until a capture file has been created.
@@ -46,7 +47,7 @@ class UserAvatarFragment : BaseFragment<DefaultViewState, AvatarUpdate, UserAvat
     getViewModel(clazz = UserAvatarViewModel::class)
   }
 
-  override fun createBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> UserAvatarFragmentBinding {
+  override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> UserAvatarFragmentBinding {
     return UserAvatarFragmentBinding::inflate
   }
 
@@ -55,20 +56,20 @@ class UserAvatarFragment : BaseFragment<DefaultViewState, AvatarUpdate, UserAvat
 
     // Every view of the bottom sheet has to be present; the first missing one is reported
     var missingId = R.id.clCamera
-    val camera = ViewFinder.findChildViewById<ConstraintLayout>(R.id.clCamera, avatarLayout)
+    val camera = ViewBindings.findChildViewById<ConstraintLayout>(avatarLayout, R.id.clCamera)
     if (camera != null) {
       missingId = R.id.clCancel
-      val cancel = ViewFinder.findChildViewById<ConstraintLayout>(R.id.clCancel, avatarLayout)
+      val cancel = ViewBindings.findChildViewById<ConstraintLayout>(avatarLayout, R.id.clCancel)
       if (cancel != null) {
         missingId = R.id.clGallery
-        val gallery = ViewFinder.findChildViewById<ConstraintLayout>(R.id.clGallery, avatarLayout)
+        val gallery = ViewBindings.findChildViewById<ConstraintLayout>(avatarLayout, R.id.clGallery)
         if (gallery != null) {
           missingId = R.id.tvCamera
-          if (ViewFinder.findChildViewById<TextView>(R.id.tvCamera, avatarLayout) != null) {
+          if (ViewBindings.findChildViewById<TextView>(avatarLayout, R.id.tvCamera) != null) {
             missingId = R.id.tvCancel
-            if (ViewFinder.findChildViewById<TextView>(R.id.tvCancel, avatarLayout) != null) {
+            if (ViewBindings.findChildViewById<TextView>(avatarLayout, R.id.tvCancel) != null) {
               missingId = R.id.tvGallery
-              if (ViewFinder.findChildViewById<TextView>(R.id.tvGallery, avatarLayout) != null) {
+              if (ViewBindings.findChildViewById<TextView>(avatarLayout, R.id.tvGallery) != null) {
                 val bottomSheetDialog = BottomSheetDialog(requireContext())
                 bottomSheetDialog.setContentView(avatarLayout as LinearLayout)
                 bottomSheetDialog.show()
@@ -91,7 +92,7 @@ class UserAvatarFragment : BaseFragment<DefaultViewState, AvatarUpdate, UserAvat
    * Action 0 starts a camera capture into a new file (request 1). Action 1 opens the gallery
    * picker (request 2). Action 2 asks for the camera permission.
    */
-  override fun onAvatarAction(action: Int) {
+  fun onAvatarAction(action: Int) {
     when (action) {
       INITIAL_INDEX -> {
         Intent(MediaStore.ACTION_IMAGE_CAPTURE).let { image ->
@@ -104,10 +105,11 @@ class UserAvatarFragment : BaseFragment<DefaultViewState, AvatarUpdate, UserAvat
                 return
               }
 
-            val uri = FileProvider.a(
+            val uri = FileProvider.getUriForFile(
               requireContext(),
-              requireContext().packageName
-            ).b(photoFile)
+              requireContext().packageName,
+              photoFile
+            )
 
             // The camera writes the full-size photo into this file, so the result for request 1 is
             // decoded from avatarPath rather than from the returned intent.
@@ -124,10 +126,16 @@ class UserAvatarFragment : BaseFragment<DefaultViewState, AvatarUpdate, UserAvat
         startActivityForResult(intent, 2)
       }
       2 -> {
-        getPermissionHelper().requestPermissions(0, listOf(Manifest.permission.CAMERA))
+        permissionHelper.requestPermissions(0, listOf(Manifest.permission.CAMERA))
       }
     }
   }
+
+  /**
+   * The camera permission is asked with request code 0, the capture action, which starts once it
+   * is granted.
+   */
+  override fun onPermissionsGranted(requestCode: Int) = onAvatarAction(requestCode)
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     val bitmap = when {
@@ -139,9 +147,9 @@ class UserAvatarFragment : BaseFragment<DefaultViewState, AvatarUpdate, UserAvat
         val orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
 
         when (orientation) {
-          ExifInterface.ORIENTATION_ROTATE_90 -> ImageUtils.rotateBitmap(bitmap, 90f)
-          ExifInterface.ORIENTATION_ROTATE_180 -> ImageUtils.rotateBitmap(bitmap, 180f)
-          ExifInterface.ORIENTATION_ROTATE_270 -> ImageUtils.rotateBitmap(bitmap, 270f)
+          ExifInterface.ORIENTATION_ROTATE_90 -> rotateBitmap(bitmap, 90f)
+          ExifInterface.ORIENTATION_ROTATE_180 -> rotateBitmap(bitmap, 180f)
+          ExifInterface.ORIENTATION_ROTATE_270 -> rotateBitmap(bitmap, 270f)
           else -> bitmap
         }
       }
@@ -157,25 +165,25 @@ class UserAvatarFragment : BaseFragment<DefaultViewState, AvatarUpdate, UserAvat
     }
 
     // Encoded at full quality here; uploadAvatar then crops, scales and recompresses it as needed.
-    val base64String = ImageUtils.bitmapToBase64(bitmap, 100)
+    val base64String = bitmapToBase64(bitmap, 100)
     avatarViewModel.uploadAvatar(base64String)
   }
 
   override fun onViewInitialized() {
-    binding?.ivBack?.setOnClickListener(ToolBarTouchListener(this, 1))
+    binding?.ivBack?.setOnClickListener(ClickHandler(this, 1))
   }
 
   override fun onViewObserved() {
     binding?.rvAvatarList?.apply {
       setHasFixedSize(true)
-      layoutManager = GridLayoutManager(context)
+      layoutManager = GridLayoutManager(context, 4)
       adapter = AvatarAdapter().apply {
         this.listener = this@UserAvatarFragment
       }
     }
   }
 
-  override fun onStateRestored(state: DefaultViewState) {
+  override fun onStateRestored(state: BaseParcelable) {
   }
 
   override fun onTransitionReceived(transition: AvatarUpdate) {
@@ -190,7 +198,7 @@ class UserAvatarFragment : BaseFragment<DefaultViewState, AvatarUpdate, UserAvat
       }
       is AvatarUpdate.UpdateAvatar -> {
         binding?.ivAvatar?.let {
-          ImageViewUtils.setImageFromBase64(it, transition.base64)
+          setImageFromBase64(it, transition.base64)
         }
       }
     }
@@ -198,7 +206,7 @@ class UserAvatarFragment : BaseFragment<DefaultViewState, AvatarUpdate, UserAvat
 
 
   override fun onBitmapSelected(bitmap: Bitmap) {
-    val base64String = ImageUtils.bitmapToBase64(bitmap, 100)
+    val base64String = bitmapToBase64(bitmap, 100)
     avatarViewModel.uploadAvatar(base64String)
   }
 

@@ -3,37 +3,37 @@ package com.nordetor.radio.presentation.profile.mydata.useravatar
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.util.Base64
-import analytics.AnalyticsManager
+import analytics2.AnalyticsTracker
 import app.favourites.BaseViewModel
 import app.entity.AvatarProfileBusinessEntity
 import app.entity.ErrorBusinessEntity
-import entity.UserProfileBusinessEntity
-import image.ImageUtils
-import profile.SetAvatarProfileUseCase
-import profile.UserAvatarDataUseCase
+import app.entity.UserProfile
+import app.feed.ListValueCallback
+import app.feed.ResultHolder
+import app.profile.ProfileDataLoader
+import app.remote.ConfigRequest
 import app.remote.UpdateTask
-import usecase.AvatarUseCase
-import usecase.BaseUseCase
-import viewstate.DefaultViewState
+import image.bitmapToBase64
+import parcelable.BaseParcelable
 import kotlin.math.min
 
 class UserAvatarViewModel(
-  private val getAvatar: AvatarUseCase,
-  private val getData: UserAvatarDataUseCase,
-  private val setAvatarProfile: SetAvatarProfileUseCase,
-  analyticsManager: AnalyticsManager
-) : BaseViewModel<DefaultViewState, AvatarUpdate>(analyticsManager) {
+  private val getAvatar: ListValueCallback,
+  private val getData: ProfileDataLoader,
+  private val setAvatarProfile: ConfigRequest,
+  analyticsManager: AnalyticsTracker
+) : BaseViewModel<BaseParcelable, AvatarUpdate>(analyticsManager) {
   init {
-    getData.listener = object : BaseUseCase.UseCaseListener<UserProfileBusinessEntity> {
-      override fun onValue(data: UserProfileBusinessEntity) {
-        transitions.value = AvatarUpdate.UpdateAvatar(data.avatar)
+    getData.listener = object : ResultHolder.ResultListener<UserProfile?> {
+      override fun onValue(data: UserProfile?) {
+        transitions.value = AvatarUpdate.UpdateAvatar((data as UserProfile).avatar)
       }
 
       override fun onError(data: ErrorBusinessEntity) {
       }
     }
 
-    getAvatar.listener = object : BaseUseCase.UseCaseListener<List<AvatarProfileBusinessEntity>> {
+    getAvatar.listener = object : ResultHolder.ResultListener<List<AvatarProfileBusinessEntity>> {
       override fun onValue(data: List<AvatarProfileBusinessEntity>) {
         transitions.value = AvatarUpdate.UpdateAvatarList(data.map { it.photoUrl })
       }
@@ -44,21 +44,21 @@ class UserAvatarViewModel(
 
     // The avatar list is fetched once, when the view model is created. onCleared detaches the
     // callbacks and cancels this load.
-    val avatarSource = getAvatar.source
+    val avatarSource = getAvatar.repository
     avatarSource.setCallback(getAvatar)
-    avatarSource.loader.fetch(false)
-    getData.execute()
+    avatarSource.handler.fetch(false)
+    getData.subscribe()
   }
 
   override fun onCleared() {
     super.onCleared()
     getData.listener = null
-    getData.clear()
+    getData.unsubscribe()
 
     getAvatar.listener = null
-    val avatarSource = getAvatar.source
+    val avatarSource = getAvatar.repository
     avatarSource.setCallback(null)
-    avatarSource.loader.cancel()
+    avatarSource.handler.start()
   }
 
   fun uploadAvatar(base64: String) {
@@ -83,14 +83,14 @@ class UserAvatarViewModel(
     // already at or under that length skips the loop and is sent as given.
     while (compressedBase64.length > 50000 && quality > 10) {
       quality -= 10
-      compressedBase64 = ImageUtils.bitmapToBase64(resizedBitmap, quality)
+      compressedBase64 = bitmapToBase64(resizedBitmap, quality)
     }
 
-    val profileRepository = setAvatarProfile.repository
+    val profileRepository = setAvatarProfile
     // The string is written to the "avatar" field under the current user's profile data path.
-    val path = "users/${profileRepository.session.getUserId()}/profile/data"
-    val reference = profileRepository.database.getReference(path)
-    UpdateTask(reference, profileRepository).update(compressedBase64, "avatar")
+    val path = "users/${profileRepository.preferences.getUserId()}/profile/data"
+    val reference = profileRepository.reference.child(path)
+    UpdateTask(reference, profileRepository).setValueAt(compressedBase64, "avatar")
   }
 
   override fun isScreenTrackingEnabled(): Boolean {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.nordetor.radio.databinding.PreferencesOptionItemBinding
 import app.currentprogram.SettingsItemType
 import app.currentprogram.SwitchListItem
-import util.tintSwitch
+import app.imageloader.ImageUtils.Companion.tintSwitch
 
 /**
  * The item list is fixed at construction; a changed list needs a new adapter.

@@ -1,30 +1,28 @@
 package com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences
 
-import analytics.AnalyticsManager
+import analytics2.AnalyticsTracker
 import app.favourites.BaseViewModel
-import download.DownloadSettingsManager
+import app.download4.SERDownloadManager
 import app.entity.ConstantsBusinessEntity
 import app.entity.ErrorBusinessEntity
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import app.media2.PlayerController
-import session.AndroidContexts
-import settings.DownloadSettingsRepository
 import app.feed.PreferencesManager
 import app.feed.ResultHolder
-import usecase.ConstantsStateChannel
+import app.result.OneShotLiveData
 
 /**
  * Builds the Loaded preference state from the constants feed. It falls back to local values when
  * that feed reports an error.
  */
-class PreferencesViewModel(val observeConstants: ConstantsStateChannel,
+class PreferencesViewModel(val observeConstants: OneShotLiveData,
                            val getSharedPreferences: PreferencesManager,
-                           val analyticsManager: AnalyticsManager,
+                           analyticsManager: AnalyticsTracker,
                            val player: PlayerController)
-                : BaseViewModel<PreferencesState, PreferencesTransition>(analyticsManager), KoinComponent {
+                : BaseViewModel<PreferencesState, PreferencesState2>(analyticsManager), KoinComponent {
 
-    val preferencesStore: DownloadSettingsManager = get()
+    val preferencesStore: SERDownloadManager = get()
 
     private var hasLoaded = false
     /**
@@ -35,13 +33,13 @@ class PreferencesViewModel(val observeConstants: ConstantsStateChannel,
 
     init {
         // The error path leaves Didomi off and leaves autoplay at its Loaded default of false.
-        observeConstants.resultListener = object : ResultHolder.ResultListener {
+        observeConstants.listener = object : ResultHolder.ResultListener<ConstantsBusinessEntity> {
             override fun onError(data: ErrorBusinessEntity) {
                 currentState.apply {
                     wifiOnly = getSharedPreferences.preferences.prefs.getInt("wifiProfile", 0) == 1
-                    downloadOnWifi = (preferencesStore.loadDownloadOnWifi.repository as DownloadSettingsRepository).dataSource.isDownloadOnWifi()
-                    confirmDownload = (preferencesStore.loadConfirmDownload.repository as DownloadSettingsRepository).dataSource.isConfirmDownload()
-                    loggedIn = AndroidContexts.loggedIn
+                    downloadOnWifi = preferencesStore.settings.dataSource.isDownloadOnWifi()
+                    confirmDownload = preferencesStore.settings.dataSource.isConfirmDownload()
+                    loggedIn = getSharedPreferences.isLogged()
                     didomiEnabled = false
                     val cUser = getSharedPreferences.getCountry()
                     // Downloads need both a country with register == true and a logged-in user; a
@@ -52,14 +50,14 @@ class PreferencesViewModel(val observeConstants: ConstantsStateChannel,
                 }
             }
 
-            override fun onValue(data: Any) {
+            override fun onValue(data: ConstantsBusinessEntity) {
                 data as ConstantsBusinessEntity
                 currentState.apply {
                     wifiOnly = getSharedPreferences.preferences.prefs.getInt("wifiProfile", 0) == 1
-                    loggedIn = AndroidContexts.loggedIn
+                    loggedIn = getSharedPreferences.isLogged()
                     didomiEnabled = data.didomiEnabled
-                    downloadOnWifi = (preferencesStore.loadDownloadOnWifi.repository as DownloadSettingsRepository).dataSource.isDownloadOnWifi()
-                    confirmDownload = (preferencesStore.loadConfirmDownload.repository as DownloadSettingsRepository).dataSource.isConfirmDownload()
+                    downloadOnWifi = preferencesStore.settings.dataSource.isDownloadOnWifi()
+                    confirmDownload = preferencesStore.settings.dataSource.isConfirmDownload()
                     // If autoplay was never stored, it defaults to true.
                     autoplay = getSharedPreferences.preferences.prefs.getBoolean("autoplay", true)
                     val cUser = getSharedPreferences.getCountry()
@@ -69,8 +67,8 @@ class PreferencesViewModel(val observeConstants: ConstantsStateChannel,
             }
         }
         // Subscribe only if not already observing
-        if (observeConstants.isObserving.compareAndSet(false, true)) {
-            observeConstants.repository.subscribe(observeConstants)
+        if (observeConstants.completed.compareAndSet(false, true)) {
+            observeConstants.rep.fetch(observeConstants)
         }
         analyticsManager.section = "Mi perfil"
         // Screen tracking starts enabled only for a logged-in user; trackScreen() turns it on for
@@ -81,10 +79,10 @@ class PreferencesViewModel(val observeConstants: ConstantsStateChannel,
     override fun onCleared() {
         super.onCleared()
         // The listener is cleared first, so late results don't reach a cleared view model.
-        observeConstants.resultListener = null
+        observeConstants.listener = null
         // The compareAndSet makes sure unsubscribe runs at most once per subscription.
-        if (observeConstants.isObserving.compareAndSet(true, false)) {
-            observeConstants.repository.dispatcher.unsubscribe(observeConstants)
+        if (observeConstants.completed.compareAndSet(true, false)) {
+            observeConstants.rep.pending.removeSynchronized(observeConstants)
         }
     }
 

@@ -4,18 +4,17 @@ import analytics2.AnalyticsTracker
 import app.entity.ErrorBusinessEntity
 import app.favourites.BaseViewModel
 import app.feed.ResultHolder
-import app.feed.UrlProfileRepository
-import datasource.UrlProfileListener
+import app.feed.StringCallback
+import app.remote.RequestHandler
 import parcelable.BaseParcelable
 
 class PasswordChangeViewModel(
-    private val urlProfileRepository: UrlProfileRepository,
+    private val urlProfileRepository: StringCallback,
     analyticsManager: AnalyticsTracker,
 ) : BaseViewModel<BaseParcelable, PasswordChangeTransition>(analyticsManager),
     ResultHolder.ResultListener<String> {
 
-    override val isScreenTrackingEnabled: Boolean
-        get() = false
+    override fun isScreenTrackingEnabled() = false
     /**
      * Holds the last value given to onValue and starts empty.
      */
@@ -23,13 +22,13 @@ class PasswordChangeViewModel(
 
     init {
         // Set before the listener attaches so its values reach onValue.
-        urlProfileRepository.callback = this
-        val dataSource = urlProfileRepository.dataSource
+        urlProfileRepository.listener = this
+        val dataSource = urlProfileRepository.repository
         val countryPosition = dataSource.preferences.getString("countryPosition", "") ?: ""
         // Replace any running listener with one on the current country's profile url
-        dataSource.listener.detach()
-        val reference = dataSource.database.getReference(countryPosition + "/urlProfile")
-        UrlProfileListener(reference, dataSource).also { dataSource.listener = it }.attach(false)
+        dataSource.worker.start()
+        val reference = dataSource.ref.child(countryPosition + "/urlProfile")
+        RequestHandler(reference, dataSource).also { dataSource.worker = it }.fetch(false)
     }
 
     /**
@@ -37,10 +36,10 @@ class PasswordChangeViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        urlProfileRepository.callback = null
-        val dataSource = urlProfileRepository.dataSource
+        urlProfileRepository.listener = null
+        val dataSource = urlProfileRepository.repository
         dataSource.setCallback(null)
-        dataSource.listener.detach()
+        dataSource.worker.start()
     }
 
     override fun onValue(data: String) {

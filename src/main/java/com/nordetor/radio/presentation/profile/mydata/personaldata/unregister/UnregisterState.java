@@ -1,6 +1,5 @@
 package com.nordetor.radio.presentation.profile.mydata.personaldata.unregister;
 
-import androidx.recyclerview.widget.z_2;
 
 public abstract class UnregisterState {
 
@@ -22,7 +21,7 @@ public abstract class UnregisterState {
         @Override
         public final String toString() {
             // Labelled OnError rather than UnregisterError.
-            return z_2.b(new StringBuilder("OnError(error="), error, ')');
+            return new StringBuilder("OnError(error=").append(error).append(')').toString();
         }
 
         @Override
@@ -57,7 +56,7 @@ public abstract class UnregisterState {
         @Override
         public final String toString() {
             // Labelled OnEmailSent rather than the class name.
-            return z_2.b(new StringBuilder("OnEmailSent(success="), success, ')');
+            return new StringBuilder("OnEmailSent(success=").append(success).append(')').toString();
         }
 
         @Override
@@ -92,7 +91,7 @@ public abstract class UnregisterState {
 
         @Override
         public final String toString() {
-            return z_2.b(new StringBuilder("OnSubscriptionChecked(isSubscribed="), isSubscribed, ')');
+            return new StringBuilder("OnSubscriptionChecked(isSubscribed=").append(isSubscribed).append(')').toString();
         }
 
         @Override

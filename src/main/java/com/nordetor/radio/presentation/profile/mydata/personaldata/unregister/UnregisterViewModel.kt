@@ -5,17 +5,17 @@ import app.content.model.ErrorDataEntity
 import app.favourites.BaseViewModel
 import app.remote.ResponseHolder
 import kotlinx.coroutines.launch
-import result.AltHomeResult
+import app.result.GarvaRioResult
 import unregister.CheckSubscriptionExecution
 import unregister.CheckSubscriptionRequest
 import unregister.MailUnregisterRequest
-import unregisterui.UnregisterViewState
+import parcelable.BaseParcelable
 
 class UnregisterViewModel(
     private val checkSubscription: CheckSubscriptionRequest,
     private val unregisterMail: MailUnregisterRequest,
     analyticsManager: AnalyticsTracker,
-) : BaseViewModel<UnregisterViewState, UnregisterState>(analyticsManager) {
+) : BaseViewModel<BaseParcelable, UnregisterState>(analyticsManager) {
 
 
     init {
@@ -25,22 +25,22 @@ class UnregisterViewModel(
             override fun onError(data: ErrorDataEntity) {
                 // Both requests report failure through the same UnregisterError state, so the
                 // screen cannot tell which one failed.
-                transitions.emit(UnregisterState.UnregisterError())
+                transitions.value = UnregisterState.UnregisterError()
             }
 
             override fun onValue(data: Boolean) {
-                transitions.emit(UnregisterState.UnregisterSubscriptionChecked(data))
+                transitions.value = UnregisterState.UnregisterSubscriptionChecked(data)
             }
         }
 
-        val unregisterMailCallback = object : ResponseHolder.Callback<AltHomeResult> {
+        val unregisterMailCallback = object : ResponseHolder.Callback<GarvaRioResult> {
             override fun onError(data: ErrorDataEntity) {
-                transitions.emit(UnregisterState.UnregisterError())
+                transitions.value = UnregisterState.UnregisterError()
             }
 
-            override fun onValue(data: AltHomeResult) {
+            override fun onValue(data: GarvaRioResult) {
                 // The result value is not read; any value counts as the mail being sent.
-                transitions.emit(UnregisterState.UnregisterEmailSent())
+                transitions.value = UnregisterState.UnregisterEmailSent()
             }
         }
         checkSubscription.setCallback(checkSubscriptionCallback)
@@ -54,7 +54,7 @@ class UnregisterViewModel(
             if (mail.isNullOrEmpty() || country.isNullOrEmpty()) return@launch
             // Only the subscription check starts here. The unregister request only has its
             // callback set.
-            checkSubscription.requestHandler.execute(CheckSubscriptionExecution(checkSubscription, country, mail, null))
+            checkSubscription.requestHandler.execute { CheckSubscriptionExecution(checkSubscription, country, mail).execute() }
         }
     }
 }

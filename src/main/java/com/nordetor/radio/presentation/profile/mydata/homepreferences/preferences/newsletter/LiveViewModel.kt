@@ -35,7 +35,7 @@ class LiveViewModel(
         with(getPreferences) {
             this.listener = null
             this.repository.setCallback(null)
-            this.repository.request.cancel()
+            this.repository.request.start()
         }
     }
 

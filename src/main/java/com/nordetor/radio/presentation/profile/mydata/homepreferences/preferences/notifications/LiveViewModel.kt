@@ -3,19 +3,20 @@ package com.nordetor.radio.presentation.profile.mydata.homepreferences.preferenc
 import analytics2.AnalyticsTracker
 import app.entity.ErrorBusinessEntity
 import app.favourites.BaseViewModel
-import app.remote.Callback
+import app.entity.NotificationBusinessEntity
+import app.feed.PagedListCallback
 import app.feed.ResultHolder
 import app.ui.notifications.NotificationTransition
 import com.urbanairship.UAirship
 import notification.NotificationProfileViewEntity
 
 class LiveViewModel(
-    getNotification: Callback,
+    getNotification: PagedListCallback,
     analyticsManager: AnalyticsTracker
 ) :
     BaseViewModel<LoginRsState, NotificationTransition>(analyticsManager) {
 
-    private val notificationCallback: Callback = getNotification
+    private val notificationCallback: PagedListCallback = getNotification
     val analytics: AnalyticsTracker = analyticsManager
 
 
@@ -28,8 +29,8 @@ class LiveViewModel(
     }
 
     init {
-        notificationCallback.listener = object : ResultHolder.ResultListener<List<*>> {
-            override fun onValue(data: List<*>) {
+        notificationCallback.listener = object : ResultHolder.ResultListener<List<NotificationBusinessEntity>> {
+            override fun onValue(data: List<NotificationBusinessEntity>) {
                 loadedState.notificationlist =
                     NotificationProfileViewEntity.build(data)
 
@@ -47,11 +48,11 @@ class LiveViewModel(
             override fun onError(data: ErrorBusinessEntity) {}
         }
         // Register with the data source only once
-        if (notificationCallback.isRegistered.compareAndSet(false, true)) {
-            val source = notificationCallback.dataSource
+        if (notificationCallback.loading.compareAndSet(false, true)) {
+            val source = notificationCallback.repository
             source.setCallback(notificationCallback)
-            if (source.isStarted.compareAndSet(false, true)) {
-                source.loader.start(false)
+            if (source.loading.compareAndSet(false, true)) {
+                source.worker.fetch(false)
             }
         }
     }
@@ -62,15 +63,14 @@ class LiveViewModel(
         notificationCallback.listener = null
         // Undoes init only if registration is still marked, and stops the loader only if it is
         // still running.
-        if (notificationCallback.isRegistered.compareAndSet(true, false)) {
-            val source = notificationCallback.dataSource
+        if (notificationCallback.loading.compareAndSet(true, false)) {
+            val source = notificationCallback.repository
             source.setCallback(null)
-            if (source.isStarted.compareAndSet(true, false)) {
-                source.loader.stop()
+            if (source.loading.compareAndSet(true, false)) {
+                source.worker.start()
             }
         }
     }
 
-    override val isScreenTrackingEnabled: Boolean
-        get() = false
+    override fun isScreenTrackingEnabled() = false
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import app.click.ClickHandler
 import app.clicklisteners.RadioStationClickListener
 import app.ui.binding.ItemRadioBinding
 import app.ui.binding.ItemRegionBinding
@@ -117,7 +118,7 @@ class RadioStationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val selected = item.selected
             // For an expandable station, highlighted drives the check mark and panel colour, while
             // selected opens the sub-panel and flips the arrow.
-            if (item.expandable) {
+            if (item.isExpandable) {
                 binding.expandedCl.ivSelected.visibility = if (highlighted) {
                     View.VISIBLE
                 } else {
@@ -154,7 +155,7 @@ class RadioStationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     View.GONE
                 }
                 tvRadioItem.text = station.name
-                root.setOnClickListener(StationClickHandler(1, listener, station))
+                root.setOnClickListener(ClickHandler(1, listener, station))
             }
             binding.clRadioItem.setOnClickListener(
                 RadioStationClickListener(

@@ -10,13 +10,14 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import ui.radio.RadioStationFragmentArgs
 import app.favourites.BaseFragment
-import com.google.android.gms.internal.ads.w_2
+import androidx.navigation.fragment.findNavController
+import org.koin.core.parameter.parametersOf
 import com.nordetor.radio.databinding.RadioStationFragmentBinding
 import com.nordetor.radio.presentation.common.confirmation.ConfirmationDialogFragment
 import com.nordetor.radio.presentation.common.confirmation.ConfirmationViewEntry
 import com.prisaradio.replicapp.loscuarenta.R
 
-class RadioStationFragment: BaseFragment<RadioStationFragmentBinding>(), ConfirmationDialogFragment.ConfirmationListener,
+class RadioStationFragment: BaseFragment<StationsUiState, RadioStationsState, RadioStationFragmentBinding>(), ConfirmationDialogFragment.ConfirmationListener,
                             RadioStationAdapter.StationActionListener {
 
     interface Listener {
@@ -35,7 +36,7 @@ class RadioStationFragment: BaseFragment<RadioStationFragmentBinding>(), Confirm
         // Stations.
         getViewModel(clazz = RadioStationsViewModel::class) {
             val args by navArgs<RadioStationFragmentArgs>()
-            eb.a_2.v(
+            parametersOf(
                 (args.entry as RadioStationViewEntry.Stations).country,
                 (args.entry as RadioStationViewEntry.Stations).position
             )
@@ -43,7 +44,7 @@ class RadioStationFragment: BaseFragment<RadioStationFragmentBinding>(), Confirm
     }
     override fun getViewModel(): RadioStationsViewModel = viewModelLazy.value
 
-    override fun initializeData() {}
+    override fun onViewObserved() {}
 
     override fun onViewInitialized() {
         binding?.rvRadioList?.let {
@@ -61,41 +62,41 @@ class RadioStationFragment: BaseFragment<RadioStationFragmentBinding>(), Confirm
     override fun onConfirmed(dialog: ConfirmationDialogFragment) {
         val viewModel = getViewModel()
         viewModel.saveSelection()
-        viewModel.transitions.k(RadioStationsState.RadioStationsLoading)
+        viewModel.transitions.value = RadioStationsState.RadioStationsLoading.instance
     }
 
     /**
      * Every state replaces the whole item list and redraws it. If the binding or adapter is
      * absent, nothing is shown.
      */
-    override fun onStateRestored(state: Parcelable) {
+    override fun onStateRestored(state: StationsUiState) {
         val restoredState = state as StationsUiState
         when (restoredState) {
             is StationsUiState.LoadingState -> {
                 val adapter = binding?.rvRadioList?.adapter as? RadioStationAdapter
 
-                adapter?.items = restoredState.stations
+                adapter?.items = restoredState.items
                 adapter?.notifyDataSetChanged()
             }
             is StationsUiState.LoadedState -> {
                 val adapter = binding?.rvRadioList?.adapter as? RadioStationAdapter
 
-                adapter?.items = restoredState.stations
+                adapter?.items = restoredState.items
                 adapter?.notifyDataSetChanged()
             }
             is StationsUiState.IdleState -> {
                 val adapter = binding?.rvRadioList?.adapter as? RadioStationAdapter
 
-                adapter?.items = restoredState.stations
+                adapter?.items = restoredState.items
                 adapter?.notifyDataSetChanged()
             }
         }
     }
-    override fun onTransitionReceived(transition: Any) {
+    override fun onTransitionReceived(transition: RadioStationsState) {
         when(transition as RadioStationsState) {
             is RadioStationsState.RadioStationsIdle -> {
                 (parentFragment?.parentFragment as? RadioStationFragment.NavigationHost)?.onBeforeNavigate()
-                w_2.l(this).d(R.id.action_stationFragment_to_preferencesFragment, Bundle(), null)
+                findNavController().navigate(R.id.action_stationFragment_to_preferencesFragment, Bundle(), null)
             }
             is RadioStationsState.RadioStationsSaved -> {
 
@@ -103,7 +104,7 @@ class RadioStationFragment: BaseFragment<RadioStationFragmentBinding>(), Confirm
                     description = getString(R.string.changeCountry_alert_message))
 
                 // Shows the dialog. onConfirmed then saves and closes.
-                navigator.show(ConfirmationDialogFragment(entry), "confirmation")
+                navigator.showDialog(ConfirmationDialogFragment(entry), "confirmation")
             }
             is RadioStationsState.RadioStationsLoading -> {
 
@@ -131,75 +132,75 @@ class RadioStationFragment: BaseFragment<RadioStationFragmentBinding>(), Confirm
         host = null
     }
 
-    override fun onStationsCountryChanged(id: String) {
+    override fun onStationExpanded(id: String) {
         val viewModel = getViewModel()
-        val countries = viewModel.countries
+        val countries = viewModel.radioStations
         val index = countries.indexOfFirst { it.id == id }
         // Region and station choices are cleared before the lookup, so they stay cleared even when
         // the id is unknown and the method returns early.
-        viewModel.selectedRegionIndex = -1
-        viewModel.selectedStationIndex = -1
-        val selectedCountryIndex = viewModel.selectedCountryIndex
+        viewModel.regionIndex = -1
+        viewModel.selectedIndex = -1
+        val stationIndex = viewModel.stationIndex
         // Selecting the expanded country again collapses it
-        val state = if (selectedCountryIndex != -1 && index == selectedCountryIndex) {
-            viewModel.selectedCountryIndex = -1
+        val state = if (stationIndex != -1 && index == stationIndex) {
+            viewModel.stationIndex = -1
             StationsUiState.LoadedState(viewModel.buildItems())
         } else {
             // An unknown id returns without emitting a new state.
             val country = countries.getOrNull(index) ?: return
-            viewModel.regions = country.regions
-            viewModel.selectedCountryIndex = index
+            viewModel.regions = country.getRegions()
+            viewModel.stationIndex = index
             StationsUiState.LoadedState(viewModel.buildItems())
         }
-        viewModel.uiState.l(state)
+        viewModel.state.value = state
     }
 
     override fun onRegionSelected(id: String) {
         val viewModel = getViewModel()
         val index = viewModel.regions.indexOfFirst { it.id == id }
-        viewModel.selectedStationIndex = -1
-        val selectedRegionIndex = viewModel.selectedRegionIndex
+        viewModel.selectedIndex = -1
+        val regionIndex = viewModel.regionIndex
         // Selecting the expanded region again collapses it
-        val state = if (selectedRegionIndex != -1 && index == selectedRegionIndex) {
-            viewModel.selectedRegionIndex = -1
+        val state = if (regionIndex != -1 && index == regionIndex) {
+            viewModel.regionIndex = -1
             StationsUiState.IdleState(viewModel.buildItems())
         } else {
             // An unknown region id returns without emitting a new state.
             val region = viewModel.regions.getOrNull(index) ?: return
-            viewModel.radioStations = region.radioStations
-            viewModel.selectedRegionIndex = index
+            viewModel.localStations = region.radioStations
+            viewModel.regionIndex = index
             StationsUiState.IdleState(viewModel.buildItems())
         }
-        viewModel.uiState.l(state)
+        viewModel.state.value = state
     }
 
-    override fun onPositionSelected(id: String) {
+    override fun onRadioStationSelected(id: String) {
         val viewModel = getViewModel()
         // Choosing a position clears any station, and the id is stored as the country id.
-        viewModel.selectedStationId = null
-        viewModel.selectedCountryId = id
+        viewModel.localStationId = null
+        viewModel.pendingStationId = id
         // With skipConfirmation the choice is saved and navigation follows at once. Otherwise
         // Saved asks for confirmation first.
-        val transition = if (viewModel.skipConfirmation) {
+        val transition = if (viewModel.isSameCountry) {
             viewModel.saveSelection()
-            RadioStationsState.RadioStationsIdle
+            RadioStationsState.RadioStationsIdle.instance
         } else {
-            RadioStationsState.RadioStationsSaved
+            RadioStationsState.RadioStationsSaved.instance
         }
-        viewModel.transitions.k(transition)
+        viewModel.transitions.value = transition
     }
 
-    override fun onStationSelected(id: String) {
+    override fun onLocalStationSelected(id: String) {
         val viewModel = getViewModel()
-        viewModel.selectedStationId = id
-        // This needs an expanded country. With selectedCountryIndex -1 this indexing throws.
-        viewModel.selectedCountryId = viewModel.countries[viewModel.selectedCountryIndex].id
-        val transition = if (viewModel.skipConfirmation) {
+        viewModel.localStationId = id
+        // This needs an expanded country. With stationIndex -1 this indexing throws.
+        viewModel.pendingStationId = viewModel.radioStations[viewModel.stationIndex].id
+        val transition = if (viewModel.isSameCountry) {
             viewModel.saveSelection()
-            RadioStationsState.RadioStationsIdle
+            RadioStationsState.RadioStationsIdle.instance
         } else {
-            RadioStationsState.RadioStationsSaved
+            RadioStationsState.RadioStationsSaved.instance
         }
-        viewModel.transitions.k(transition)
+        viewModel.transitions.value = transition
     }
 }

@@ -1,6 +1,6 @@
 package com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.radiostations
 
-import analytics2.AnalyticsManager
+import analytics2.AnalyticsTracker
 import app.content.model.LiveLocalStationData
 import app.content.model.LiveRadioStationData
 import app.content.model.RegionDataEntity
@@ -18,7 +18,7 @@ class RadioStationsViewModel(
     private val getSharedPreferences: PreferencesManager,
     private val position: String,
     private val country: SettingsCountryDataEntity,
-    analyticsManager: AnalyticsManager,
+    analyticsManager: AnalyticsTracker,
 ) : BaseViewModel<StationsUiState, RadioStationsState>(analyticsManager) {
 
     var savedStationId: String? = ""
@@ -29,9 +29,9 @@ class RadioStationsViewModel(
     var regions = listOf<RegionDataEntity>()
     var localStations = listOf<LiveLocalStationData>()
 
-    private var selectedIndex = -1
-    private var stationIndex = -1
-    private var regionIndex = -1
+    var selectedIndex = -1
+    var stationIndex = -1
+    var regionIndex = -1
 
     val isSameCountry: Boolean
 
@@ -43,15 +43,15 @@ class RadioStationsViewModel(
         radioStations = country.radioStations
 
         if (isSameCountry) {
-            val preferences = getSharedPreferences.prefs
-            savedStationId = preferences.sharedPreferences.getString("stationId", "") ?: ""
+            val preferences = getSharedPreferences.preferences
+            savedStationId = preferences.prefs.getString("stationId", "") ?: ""
 
             // -1 when the stored id is absent, which leaves regions empty.
             stationIndex = radioStations.indexOfFirst { it.id == savedStationId }
 
             val localStationEntity = preferences.getLocalStation()
             val savedStation = radioStations.getOrNull(stationIndex)
-            regions = savedStation?.regions ?: listOf()
+            regions = savedStation?.getRegions() ?: listOf()
 
             when {
                 // With no local station saved, the main station row is the highlighted one.
@@ -77,7 +77,7 @@ class RadioStationsViewModel(
         }
 
         val items = buildItems()
-        state.l(StationsUiState.LoadedState(items))
+        state.value = StationsUiState.LoadedState(items)
     }
 
     /**
@@ -113,7 +113,7 @@ class RadioStationsViewModel(
         var selectedItem = items.getOrNull(selectedIndex)
         // Falls back to matching by id when the computed index is outside the list.
         if (selectedItem == null) {
-            selectedItem = items.firstOrNull { it.stationId == savedStationId }
+            selectedItem = items.firstOrNull { it.getStationId() == savedStationId }
         }
         selectedItem?.highlighted = true
 
@@ -135,19 +135,19 @@ class RadioStationsViewModel(
                 // before the new station is stored.
                 if (isSameCountry.not()) {
                     val countryMapper = CountryViewEntity.buildFromData(country)
-                    setCountry(countryMapper)
+                    saveCountry(countryMapper)
                     clearUserId()
-                    prefs.editor.putString("userIdNordetor", "")
-                    prefs.editor.apply()
+                    preferences.editor.putString("userIdNordetor", "")
+                    preferences.editor.apply()
                     setLogged(false)
                     clearStationProfileUser()
                 }
-                AppPreferences.consentSet = true
-                prefs.editor.putString("countryPosition", position).apply()
+                AppPreferences.consentGiven = true
+                preferences.editor.putString("countryPosition", position).apply()
                 PreferencesManager.setStationPosition(this, country.radioStations.indexOf(it).toString())
                 setSelectedStation(it.stationName)
-                prefs.editor.putString("stationId", it.id).apply()
-                prefs.editor.putString("stationProfileName", it.stationName).apply()
+                preferences.editor.putString("stationId", it.id).apply()
+                preferences.editor.putString("stationProfileName", it.stationName).apply()
 
                 // The local station is saved only if localStationId is in the current
                 // localStations; otherwise the stored one is cleared.

@@ -2,9 +2,9 @@ package com.nordetor.radio.presentation.profile.mydata.homepreferences.preferenc
 
 import android.os.Parcel
 import android.os.Parcelable
-import stations.LocalStation
-import stations.RadioStation
-import stations.Region
+import app.content.model.LiveLocalStationData as LocalStation
+import app.content.model.LiveRadioStationData as RadioStation
+import app.content.model.RegionDataEntity as Region
 
 /**
  * kind is fixed per subclass: 1 for a radio station, 2 for a local station, 3 for a region.
