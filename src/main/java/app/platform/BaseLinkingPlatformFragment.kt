@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.currentprogram.PreferenceItemViewEntity
 import app.favourites.BaseDialogFragment
+import app.auth4.SpotifyAuthenticator
 import app.media2.PlayerController
 import com.apple.android.sdk.authentication.SDKUriHandlerActivity
 import com.google.gson.Gson
@@ -148,7 +149,7 @@ abstract class BaseLinkingPlatformFragment<BINDING : ViewBinding> : BaseDialogFr
                     // The media controller is only touched when Apple Music is the active
                     // platform.
                     if (player.currentPlatform == PlayerController.MusicPlatform.APPLE) {
-                        player.mediaController?.transportControls?.g()
+                        player.mediaController?.transportControls?.stop()
                     }
                     player.preferences.sharedPreferences.edit().putString("apple_music_user_token", "").apply()
                     player.activity?.let {
@@ -162,13 +163,13 @@ abstract class BaseLinkingPlatformFragment<BINDING : ViewBinding> : BaseDialogFr
                     }
                     val appRemote = spotifyManager.appRemote
                     if (appRemote != null) {
-                        if (appRemote.e) {
-                            appRemote.e = false
-                            appRemote.a.d()
-                            (appRemote.d as xp.f_2).a()
+                        if (appRemote.connected) {
+                            appRemote.connected = false
+                            appRemote.remoteClient.disconnect()
+                            appRemote.connector.disconnect()
                         }
                     } else {
-                        vp.f_2.f
+                        SpotifyAuthenticator.initialized
                     }
                     // Both references are cleared even when appRemote was already null.
                     spotifyManager.appRemote = null
