@@ -2,16 +2,18 @@ package app.clicks
 
 import android.app.DatePickerDialog
 import android.view.View
+import app.dialogs.LinkDialogFragment
 import com.nordetor.radio.presentation.register.ScreenCompleteFragment
 import java.util.Calendar
 
 /**
- * Click kinds that open a dialog. Kind 3 is the birthday field of the social sign-up completion
- * screen: a date picker whose latest date is fourteen years ago, answering the screen itself.
+ * Click kinds of dialogs. Kind 1 closes the link-platform dialog. Kind 3 is the birthday field of
+ * the social sign-up completion screen: a date picker whose latest date is fourteen years ago, answering the screen itself.
  */
 class DialogClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
+            1 -> (target as LinkDialogFragment).dismiss()
             3 -> (target as ScreenCompleteFragment).run {
                 val latest = Calendar.getInstance()
                 latest.add(Calendar.YEAR, -14)
