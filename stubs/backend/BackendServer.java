@@ -1,6 +1,7 @@
 // Stands in for the app's REST back ends (CRM mobileService, cloud function checkUserHttp, API token,
 // search, news and news lists, audio items, video detail, availability, splash confirmation, the on-demand ad server,
-// program schedules and stream signals). One HTTP server on this machine serving every endpoint the
+// program schedules and stream signals, the home pages and what their sections load: podcasts, audios,
+// rankings, videos and playlists). One HTTP server on this machine serving every endpoint the
 // Retrofit services call, from the data file stubs/backend/backend.json; what the app writes
 // (registrations, releases, sent mails, confirmations) is kept in memory.
 // Start: java -cp <gson jar> stubs/backend/BackendServer.java [port] [data file]
@@ -94,6 +95,11 @@ public final class BackendServer {
             return json(av.get("status").getAsInt(), av.get("body"));
         }
         if (path.startsWith("/app/")) return news(ex.getRequestHeaders().getFirst("x-api-key"), path, q);
+        // Video playlists are public: one per name, the last part of the path.
+        if (path.startsWith("/playlists/")) {
+            JsonElement playlist = data.getAsJsonObject("videoPlaylists").get(path.substring("/playlists/".length()));
+            return playlist == null ? json(404, error(404, "Not Found")) : json(200, playlist);
+        }
         // The content services below need a bearer token from login_check.
         if (!authorized(ex.getRequestHeaders().getFirst("Authorization"))) return json(401, error(401, "Invalid JWT Token"));
         if (path.endsWith("/search")) return search(q);
@@ -128,8 +134,34 @@ public final class BackendServer {
             ids.addAll(q.getOrDefault("audioId", List.of()));
             JsonArray out = new JsonArray();
             for (JsonElement a : data.getAsJsonArray("audios"))
-                if (ids.contains(a.getAsJsonObject().get("audioId").getAsString())) out.add(a);
-            return json(200, out);
+                if (ids.contains(a.getAsJsonObject().get("audioId").getAsString())
+                        || (q.containsKey("audioTag") && a.getAsJsonObject().has("audioTag") && a.getAsJsonObject().get("audioTag").getAsString().equals(first(q, "audioTag")))) out.add(a);
+            // Plain JSON when asked for; else JSON-LD, a Hydra collection, as the API's default.
+            String accept = ex.getRequestHeaders().getFirst("Accept");
+            return accept != null && accept.contains("application/json") ? json(200, out) : hydra(out, q);
+        }
+        if (path.endsWith("/ser/video-items")) return hydra(where("videoItems", "videoId", q.get("videoId[]")), q);
+        if (path.endsWith("/core/audios")) return json(200, where("coreAudios", "idref", q.get("idref[]")));
+        if (path.endsWith("/cross/cross-podcasts")) {
+            // The podcasts of the parents asked for, the last updated first.
+            List<JsonElement> found = new ArrayList<>();
+            where("crossPodcasts", "parentId", q.get("parentId[]")).forEach(found::add);
+            found.sort((a, b) -> b.getAsJsonObject().get("lastUpdated").getAsString().compareTo(a.getAsJsonObject().get("lastUpdated").getAsString()));
+            JsonArray sorted = new JsonArray();
+            found.forEach(sorted::add);
+            return json(200, page(sorted, q));
+        }
+        if (path.matches(".*/api/ranking-[^/]+")) {
+            // The product's list, newest date first, then by position.
+            List<JsonElement> found = new ArrayList<>();
+            where("ranking", "productId", q.get("productId")).forEach(found::add);
+            found.sort((a, b) -> {
+                int byDate = b.getAsJsonObject().get("date").getAsString().compareTo(a.getAsJsonObject().get("date").getAsString());
+                return byDate != 0 ? byDate : a.getAsJsonObject().get("position").getAsInt() - b.getAsJsonObject().get("position").getAsInt();
+            });
+            JsonArray sorted = new JsonArray();
+            found.forEach(sorted::add);
+            return hydra(sorted, q);
         }
         if (path.endsWith("/videos")) return byId("videos", "id", first(q, "id"));
         return json(404, error(404, "Not Found"));
@@ -142,6 +174,9 @@ public final class BackendServer {
         java.util.regex.Matcher m = java.util.regex.Pattern.compile(".*/site/([^/]+)/(section|page)/([^/]+)").matcher(path);
         boolean byTags = path.matches(".*/site/[^/]+/tags/?");
         if (!m.matches() && !byTags) return json(404, error(404, "Not Found"));
+        // A home page: its areas as the data file holds them.
+        if (m.matches() && m.group(2).equals("page") && data.getAsJsonObject("homePages").has(m.group(3)))
+            return json(200, data.getAsJsonObject("homePages").get(m.group(3)));
         String site = path.replaceAll(".*/site/([^/]+)/.*", "$1");
         List<String> tags = List.of(first(q, "tags").split(","));
         JsonArray found = new JsonArray();
@@ -181,6 +216,31 @@ public final class BackendServer {
         area.add("groups", groups);
         areas.add(area);
         o.add("areas", areas);
+        return json(200, o);
+    }
+
+    /** The entries of a list whose key has one of the values. */
+    private JsonArray where(String list, String key, List<String> values) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray(list))
+            if (values != null && values.contains(e.getAsJsonObject().get(key).getAsString())) out.add(e);
+        return out;
+    }
+
+    /** The page that _page (from 1) and itemsPerPage ask for; all of them without. */
+    private static JsonArray page(JsonArray found, Map<String, List<String>> q) {
+        int perPage = q.containsKey("itemsPerPage") ? Integer.parseInt(first(q, "itemsPerPage")) : found.size();
+        int page = q.containsKey("_page") ? Integer.parseInt(first(q, "_page")) : 1;
+        JsonArray out = new JsonArray();
+        for (int i = (page - 1) * perPage; i < Math.min(found.size(), page * perPage); i++) out.add(found.get(i));
+        return out;
+    }
+
+    private Answer hydra(JsonArray found, Map<String, List<String>> q) {
+        JsonObject o = new JsonObject();
+        o.addProperty("@type", "hydra:Collection");
+        o.add("hydra:member", page(found, q));
+        o.addProperty("hydra:totalItems", found.size());
         return json(200, o);
     }
 

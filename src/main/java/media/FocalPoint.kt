@@ -4,8 +4,8 @@ import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
 /**
- * The "focalPoint" object of an API image, carried from the news and home DTOs to SingleNew and
- * the image-URL builder; no member of it is read yet.
+ * The "focalPoint" object of an API image: the point, in pixels from the top left, that a cut of
+ * the image keeps. Carried from the news and home DTOs to SingleNew and the image-URL builder.
  */
 @Parcelize
-class FocalPoint : Parcelable
+class FocalPoint(val x: Int = 0, val y: Int = 0) : Parcelable

@@ -49,7 +49,7 @@ class HomeRepositoryImpl(
         // Every section is fetched concurrently, and awaiting in list order keeps the server's
         // section order. Sections that resolve to null, whether ignored or failed, are dropped by
         // mapNotNull.
-        homeService.getHomeData(apiKey = apiKey, url = url)
+        homeService.getHomeData(endpointUrl = url, authorizationKey = apiKey)
             .toContent().map { dto ->
                 async {
                     when (dto) {
@@ -179,9 +179,9 @@ class HomeRepositoryImpl(
         // A token is requested for every call and sent with a "bearer " prefix. Only the first
         // podcast returned is used.
         return homeService.getPodcastData(
-            apiKey = "bearer ${getTokenUseCase()}",
-            siteInfo = productId,
-            tag = tag
+            authorizationKey = "bearer ${getTokenUseCase()}",
+            productId = productId,
+            programName = tag
         ).toDomain().firstOrNull().let { podcast ->
             if (podcast != null) {
                 Result.success(setUpPodcastAltInfo(podcast, altInfo, headerContent))
@@ -198,9 +198,9 @@ class HomeRepositoryImpl(
         headerContent: HeaderContent
     ) : Result<Podcast> {
         return homeService.getPodcastAudioData(
-            apiKey = "bearer ${getTokenUseCase()}",
-            siteInfo = productId,
-            audioId = audioId
+            authorizationKey = "bearer ${getTokenUseCase()}",
+            productId = productId,
+            programId = audioId
         ).toDomain().firstOrNull().let { podcast ->
             if (podcast != null) {
                 Result.success(setUpPodcastAltInfo(podcast, altInfo,headerContent))
@@ -216,7 +216,7 @@ class HomeRepositoryImpl(
         headerContent: HeaderContent
     ) : Result<Podcast> {
         return homeService.getPoscastParentIdData(
-            apiKey = "bearer ${getTokenUseCase()}",
+            authorizationKey = "bearer ${getTokenUseCase()}",
             parentId = podcastParentId
         ).toDomain().firstOrNull().let { podcast ->
             if (podcast != null) {
@@ -232,9 +232,9 @@ class HomeRepositoryImpl(
         headerContent: HeaderContent
     ): Result<RankingList> = try {
         homeService.getRanking(
-            apiKey = "bearer ${getTokenUseCase()}",
-            radioStationId = radioStationId,
-            timeslot = 1
+            authorizationKey = "bearer ${getTokenUseCase()}",
+            productId = radioStationId,
+            page = 1
         ).toDomain().let { rankingList ->
             if (rankingList != null) {
                 Result.success(rankingList.copy(headerContent = headerContent))
@@ -267,8 +267,8 @@ class HomeRepositoryImpl(
             .take(20) // Limitar a 20 IDs
 
         return homeService.getAudiosByTagId(
-            apiKey = "bearer ${getTokenUseCase()}",
-            audioId = idsList
+            authorizationKey = "bearer ${getTokenUseCase()}",
+            tagIds = idsList
         ).toAudioList()?.let { audioList ->
             Result.success(
                 AudiosByTagList(
@@ -285,9 +285,9 @@ class HomeRepositoryImpl(
         headerContent: HeaderContent
     ): Result<AudiosByTagList> {
         return homeService.getAudiosByTagName(
-            apiKey = "bearer ${getTokenUseCase()}",
-            size = size,
-            idList = audioIds
+            authorizationKey = "bearer ${getTokenUseCase()}",
+            itemsPerPage = size,
+            programName = audioIds
         ).toAudioList()?.let { audioList ->
             Result.success(
                 AudiosByTagList(
@@ -304,7 +304,7 @@ class HomeRepositoryImpl(
         description: String
     ) : FeaturedContent {
         return homeService.getM2FeaturedVideo(
-            apiKey = "bearer ${getTokenUseCase()}",
+            authorizationKey = "bearer ${getTokenUseCase()}",
             videoId = videoId
         ).toDomain(
             description = description
@@ -344,7 +344,7 @@ class HomeRepositoryImpl(
         }
 
         return podcastContent.copy(
-            altInfo = info,
+            info = info,
             headerContent = headerContent
         )
     }

@@ -31,8 +31,8 @@ fun List<HomeAudioByTagResponse>?.toAudioList(): List<AudioByTag>? {
             length = dto.length ?: 0,
             url = dto.url ?: "",
             publicationDateStart = dto.publicationDateStart ?: "",
-            imageUrl = dto.images?.firstOrNull()?.url ?: "",
-            audioPodcastId = dto.podcastId ?: "",
+            image = dto.images?.firstOrNull()?.url ?: "",
+            podcastId = dto.podcastId ?: "",
             m2AccountName = dto.m2AccountName ?: "",
         )
     }
@@ -52,13 +52,13 @@ fun HomePodcastResponse?.toDomain(): List<Podcast> {
             .firstOrNull { !it.isNullOrBlank() } ?: ""
 
     val podcast = Podcast(
-        description = item.audioDescription ?: "",
-        imageUrl = image,
+        info = item.audioDescription ?: "",
+        imagePath = image,
         programId = item.programId ?: "",
         audioId = item.audioId ?: "",
-        title = item.audioName ?: "",
-        freeContentUrl = item.audioUrl?.audioUrl ?: "",
-        subscribersContentUrl = item.audioUrl?.tfpUrl ?: "",
+        audioName = item.audioName ?: "",
+        audioUrl = item.audioUrl?.audioUrl ?: "",
+        tfpUrl = item.audioUrl?.tfpUrl ?: "",
         programName = item.programName
     )
 
@@ -72,13 +72,13 @@ fun List<HomeCrossPodcastResponse>?.toDomain(): List<Podcast> {
     // A null list yields an empty list, unlike the tag mappers, which return null.
     return this?.map { dto ->
         Podcast(
-            description = "",
-            imageUrl = dto.lastAudio.images.firstOrNull()?.url ?: "",
+            info = "",
+            imagePath = dto.lastAudio.images.firstOrNull()?.url ?: "",
             programId = "",
             audioId = "",
-            title = "",
-            freeContentUrl = dto.lastAudio.url ?: "",
-            subscribersContentUrl = dto.lastAudio.addFreeUrl ?: "",
+            audioName = "",
+            audioUrl = dto.lastAudio.url ?: "",
+            tfpUrl = dto.lastAudio.addFreeUrl ?: "",
             programName = "",
         )
     } ?: emptyList()
@@ -97,8 +97,8 @@ fun HomeAudioByTagNameResponse?.toAudioList(): List<AudioByTag>? {
             length = dto.length ?: 0,
             url = dto.audioUrl?.url ?: "",
             publicationDateStart = dto.publicationDateStart ?: "",
-            imageUrl = dto.images ?: "",
-            audioPodcastId = dto.audioPodcastId
+            image = dto.images ?: "",
+            podcastId = dto.audioPodcastId
         )
     }
 }
@@ -111,8 +111,8 @@ fun HomeVideoPlaylistResponse?.toDomain(): List<ReelsPlayListItem> {
     // URL.
     return this?.data?.map { dto ->
         ReelsPlayListItem(
-            title = dto?.videoTitle ?: "",
-            programImage = dto?.urlVideoStill ?: "",
+            videoTitle = dto?.videoTitle ?: "",
+            image = dto?.urlVideoStill ?: "",
             url = dto?.asset?.firstOrNull()?.urlItems?.firstOrNull()?.videoUrl
                 ?: "",
         )
@@ -146,10 +146,10 @@ fun HomeRankingResponse?.toDomain(): RankingList? {
         RankingListItem(
             id = dto.id ?: "",
             radioStationId = dto.radioStationId ?: "",
-            title = dto.songTitle ?: "",
+            songTitle = dto.songTitle ?: "",
             albumTitle = dto.albumTitle ?: "",
             artistName = dto.artistName ?: "",
-            images = mutableListOf(
+            coverImageUrl = mutableListOf(
                 dto.coverImageUrl ?: "",
                 dto.altCoverImageUrl ?: ""
             ),
@@ -164,8 +164,8 @@ fun HomeRankingResponse?.toDomain(): RankingList? {
 
     // With no members, pubDate stays null and the publication becomes the current time.
     return RankingList(
-        publication = pubDate ?: Date(),
-        rankingItems = rankingItems,
+        date = pubDate ?: Date(),
+        items = rankingItems,
         headerContent = HeaderContent()
     )
 }
@@ -187,10 +187,10 @@ fun HomeM2FeaturedVideoResponse.toDomain(description: String): FeaturedContent {
     val title = description.ifEmpty { videoData?.name ?: "" }
 
     return FeaturedContent(
-        title = title,
+        description = title,
         imageUrl = videoData?.image ?: "",
-        youtubeUrl = videoUrl,
-        videoId = "videoId"
+        url = videoUrl,
+        contentType = "videoId"
     )
 }
 
@@ -203,7 +203,7 @@ private fun getMediaLinks(dto: RankingLos40Dto?): List<MediaLink> {
     if (!dto?.youtubeUrl.isNullOrEmpty()) {
         list.add(
             MediaLink(
-                typeMedia = MediaLink.Companion.MediaType.YOUTUBE,
+                type = MediaLink.Companion.MediaType.YOUTUBE,
                 url = dto!!.youtubeUrl
             )
         )

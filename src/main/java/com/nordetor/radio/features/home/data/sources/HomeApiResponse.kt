@@ -23,9 +23,9 @@ private fun isUrl(url: String): Boolean {
  * Null header fields become empty strings, so HeaderContent never receives nulls.
  */
 private fun ContentDto.setUpHeaderContent() = HeaderContent(
-    headerUrl = headerUrl.orEmpty(),
-    headerImageUrl = headerImageUrl.orEmpty(),
-    headerTitle = headerTitle.orEmpty()
+    url = headerUrl.orEmpty(),
+    imageUrl = headerImageUrl.orEmpty(),
+    title = headerTitle.orEmpty()
 )
 
 /**
@@ -50,25 +50,25 @@ fun HomeApiResponse?.toContent(): List<ItemContent> {
                         // the artist branch.
                         videoIdElement != null -> {
                             // A full URL is kept as a link. Any other non-empty value is marked
-                            // isVideo. In both cases videoId receives the key "videoId", not the
+                            // isM2Video. In both cases contentType receives the key "videoId", not the
                             // value.
                             if (isUrl(videoIdElement.valor)) {
                                 ItemContent.FeaturedContent(
-                                    title = content.description.orEmpty(),
+                                    description = content.description.orEmpty(),
                                     imageUrl = "",
                                     url = videoIdElement.valor,
-                                    videoId = videoIdElement.clave,
+                                    contentType = videoIdElement.clave,
                                     headerContent = content.setUpHeaderContent()
                                 )
                             } else {
                                 if (videoIdElement.valor.isNotEmpty()) {
                                     ItemContent.FeaturedContent(
-                                        title = content.description.orEmpty(),
+                                        description = content.description.orEmpty(),
                                         imageUrl = "",
                                         url = videoIdElement.valor,
-                                        videoId = videoIdElement.clave,
+                                        contentType = videoIdElement.clave,
                                         headerContent = content.setUpHeaderContent(),
-                                        isVideo = true
+                                        isM2Video = true
                                     )
                                 } else {
                                     null
@@ -96,17 +96,17 @@ fun HomeApiResponse?.toContent(): List<ItemContent> {
                                 // headerUrl falls back to the content url only when headerUrl is
                                 // null.
                                 ItemContent.FeaturedContent(
-                                    title = content.description.orEmpty(),
+                                    description = content.description.orEmpty(),
                                     imageUrl = imageUrl,
                                     url = content.url.orEmpty(),
-                                    videoId = isArtistElement.clave,
+                                    contentType = isArtistElement.clave,
                                     headerContent = HeaderContent(
-                                        headerUrl = content.headerUrl ?: content.url.orEmpty(),
-                                        headerImageUrl = content.headerImageUrl.orEmpty(),
-                                        headerTitle = content.headerTitle.orEmpty()
+                                        url = content.headerUrl ?: content.url.orEmpty(),
+                                        imageUrl = content.headerImageUrl.orEmpty(),
+                                        title = content.headerTitle.orEmpty()
                                     ),
-                                    kickerOverride = kickerOverride,
-                                    headerTitle = headerTitle
+                                    kicker = kickerOverride,
+                                    displayTitle = headerTitle
                                 )
                             }
                         }
@@ -118,10 +118,10 @@ fun HomeApiResponse?.toContent(): List<ItemContent> {
                                 ?: content.headerImageUrl.orEmpty()
                             if (imageUrl.isNotEmpty()) {
                                 ItemContent.FeaturedContent(
-                                    title = content.description.orEmpty(),
+                                    description = content.description.orEmpty(),
                                     imageUrl = imageUrl,
                                     url = content.url.orEmpty(),
-                                    videoId = "branded",
+                                    contentType = "branded",
                                     headerContent = content.setUpHeaderContent()
                                 )
                             } else null
@@ -137,7 +137,7 @@ fun HomeApiResponse?.toContent(): List<ItemContent> {
                     when {
                         audioId != null -> {
                             ItemContent.AudiosByTagContent(
-                                id = audioId,
+                                audioIds = audioId,
                                 size = content.size ?: 20,
                                 headerContent = content.setUpHeaderContent()
                             )
@@ -145,10 +145,10 @@ fun HomeApiResponse?.toContent(): List<ItemContent> {
 
                         tagName != null -> {
                             ItemContent.AudiosByTagContent(
-                                id = tagName,
+                                audioIds = tagName,
                                 size = content.size ?: 20,
                                 headerContent = content.setUpHeaderContent(),
-                                isTag = true
+                                isAudioTag = true
                             )
                         }
 
@@ -158,17 +158,17 @@ fun HomeApiResponse?.toContent(): List<ItemContent> {
 
                 "featured-active-generic" -> {
                     val viewType = content.viewType.orEmpty()
-                    ItemContent.FeaturedActiveGeneric(viewText = viewType)
+                    ItemContent.FeaturedActiveGeneric(viewType = viewType)
                 }
                 
                 "audio-card" -> {
                     // Missing elements become empty strings, so a card is built even without an
                     // audioId.
                     ItemContent.Podcast(
-                        description = content.getElementValue("descriptionOverride").orEmpty(),
-                        headerImageUrl = content.getElementValue("tagName").orEmpty(),
+                        info = content.getElementValue("descriptionOverride").orEmpty(),
+                        tag = content.getElementValue("tagName").orEmpty(),
                         audioId = content.getElementValue("audioId").orEmpty(),
-                        podcastId = content.getElementValue("podcastParentId").orEmpty(),
+                        podcastParentId = content.getElementValue("podcastParentId").orEmpty(),
                         headerContent = content.setUpHeaderContent()
                     )
                 }
@@ -181,7 +181,7 @@ fun HomeApiResponse?.toContent(): List<ItemContent> {
                         "reelVertical" -> {
                             val urlPlaylist = content.elements?.find { it.clave == "urlPlaylist" }?.valor.orEmpty()
                             ItemContent.VideoPlaylist(
-                                urlPlaylist = urlPlaylist,
+                                url = urlPlaylist,
                                 headerContent = content.setUpHeaderContent()
                             )
                         }
@@ -215,7 +215,7 @@ fun HomeApiResponse?.toContent(): List<ItemContent> {
                     val tagNames = tagName?.split(",") ?: emptyList()
                     ItemContent.NewsList(
                         sectionId = sectionId,
-                        tagNames = tagNames,
+                        tags = tagNames,
                         headerContent = updatedContent.setUpHeaderContent()
                     )
                 }

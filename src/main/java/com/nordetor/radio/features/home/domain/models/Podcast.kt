@@ -1,7 +1,7 @@
 package com.nordetor.radio.features.home.domain.models
 
 import androidx.compose.runtime.Immutable
-import re.d_2
+import app.feed.model.PodcastEntity
 
 /**
  * Represents a podcast.
@@ -31,16 +31,15 @@ data class Podcast(
     /**
      * Converts the current instance to an entity representation.
      */
-    fun toEntity() = d_2(
-        audioId = audioId,
-        audioUrl = audioUrl,
+    fun toEntity() = PodcastEntity(
+        id = audioId,
+        url = audioUrl,
         title = headerContent.title,
         subtitle = info,
-        imageUrl = imagePath,
-        type = "",
-        byScene = "",
-        sceneUrl = "",
-        paisporId = "los40_andaya_20250529_070000_080000",
-        programName = programName,
+        coverUrl = imagePath,
+        stationId = "",
+        duration = "",
+        uId = "",
+        nordetorCardId = "",
     )
 }

@@ -17,7 +17,7 @@ class GetHomeItems(
             } else if (productId.isEmpty()) {
                 Result.failure(IllegalArgumentException("Radio Station ID cannot be empty"))
             } else {
-                homeRepository.getHomeContent(url, productId, site, forceRefresh)
+                Result.success(homeRepository.getHomeContent(url, productId, site.orEmpty(), forceRefresh))
             }
         } catch (e: Exception) {
             Result.failure(e)
