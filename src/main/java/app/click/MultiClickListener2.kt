@@ -9,9 +9,6 @@ import app.ui.binding.SearchBinding
 import com.nordetor.radio.presentation.register.RegisterFragment
 import com.nordetor.radio.presentation.search.SearchFragment
 import com.prisaradio.replicapp.loscuarenta.R
-import io.didomi.sdk.hd_2
-import io.didomi.sdk.he_2
-import io.didomi.sdk.ne_2
 import kotlinx.coroutines.launch
 
 /**
@@ -30,11 +27,6 @@ class MultiClickListener2(
             0 -> onPlaylistPodcastClick(target as HomeFeedAdapter2, argument as ComponentEntity)
             1 -> onRegisterClick(target as RegisterFragment, argument as RegisterFragmentBinding)
             2 -> onClearSearchClick(target as SearchBinding, argument as SearchFragment)
-            else -> ne_2.d(
-                target as he_2.a_2,
-                argument as hd_2.f_2,
-                view
-            )
         }
     }
 
@@ -57,9 +49,9 @@ class MultiClickListener2(
         binding: RegisterFragmentBinding
     ) {
         val viewModel = fragment.viewModel
-        val birthday = binding.birthdayInput.text
-        val mail = binding.mailInput.text
-        val password = binding.passwordInput.text
+        val birthday = binding.etcBirthday.text
+        val mail = binding.etcMail.text
+        val password = binding.etcPassword.text
         val context = fragment.context
         // The legal terms click in FragmentClickListener sets passwordVisibleFlag to true. From
         // then on the preferences chosen around that dialog are kept rather than being replaced by
@@ -69,14 +61,14 @@ class MultiClickListener2(
             // Opposition mode gets a default "robinson" opposition entry plus every non-consent
             // preference. Otherwise there is only the "robinson3" consent entry plus the consent
             // preferences, all selected.
-            if (viewModel.state5.oppositionMode) {
+            if (viewModel.state5.birthday17) {
                 // Clearing first stops repeated clicks from piling up duplicate entries.
-                viewModel.state5.oppositePreferences.clear()
-                viewModel.state5.oppositePreferences.add(
+                viewModel.state5.listOposition.clear()
+                viewModel.state5.listOposition.add(
                     SelectableItem(
-                        id = "robinson",
+                        idAuto = "robinson",
                         type = "oposicion",
-                        samplePreference = context!!.resources.getString(R.string.register_preference_default_opposite),
+                        name = context!!.resources.getString(R.string.register_preference_default_opposite),
                         description = "",
                         selected = true
                     )
@@ -86,22 +78,22 @@ class MultiClickListener2(
                 viewModel.listPreferences.forEach {
                     if (it.type != "consentimiento") {
                         it.selected = true
-                        viewModel.state5.oppositePreferences.add(it)
+                        viewModel.state5.listOposition.add(it)
                     }
                 }
             } else  {
-                viewModel.state5.consentPreferences.clear()
-                viewModel.state5.consentPreferences.add(SelectableItem(
-                    id = "robinson3",
+                viewModel.state5.listCons.clear()
+                viewModel.state5.listCons.add(SelectableItem(
+                    idAuto = "robinson3",
                     type = "consentimiento",
-                    samplePreference = context!!.resources.getString(R.string.register_preference_default_consent),
+                    name = context!!.resources.getString(R.string.register_preference_default_consent),
                     description = "",
                     selected = true
                 ))
                 viewModel.listPreferences.forEach {
                     if (it.type == "consentimiento") {
                         it.selected = true
-                        viewModel.state5.consentPreferences.add(it)
+                        viewModel.state5.listCons.add(it)
                     }
                 }
             }
@@ -109,7 +101,7 @@ class MultiClickListener2(
         // Registration starts whether or not the defaults were filled above. The new job replaces
         // whatever registerJob held.
         viewModel.registerJob = viewModel.launch(
-            block = RegisterClickedContinuation(birthday, viewModel, mail, password, null)
+            block = RegisterClickedContinuation(birthday, viewModel, mail, password)
         )
 
     }
@@ -121,11 +113,11 @@ class MultiClickListener2(
         binding: SearchBinding,
         fragment: SearchFragment
     ) {
-        val searchInput = binding.searchInput
+        val searchInput = binding.etSearch
         // After setText(""), the text read back is an empty string, so the search manager always
         // receives "".
         searchInput.setText("")
-        fragment.viewModel.searchManager.j(searchInput.text.toString())
+        fragment.viewModel.searchManager.setKeyword(searchInput.text.toString())
     }
 
 }

@@ -9,7 +9,7 @@ class HomeSearchFocusListener(private val fragment: HomeSearchFragment) : View.O
         // The 500 px top margin is applied only when focus is gained; losing focus never resets
         // it.
         if (hasFocus) {
-            fragment.binding?.container?.let {
+            fragment.binding?.clSearcher?.let {
                 (it.layoutParams as? ConstraintLayout.LayoutParams)?.setMargins(0,500,0,0)
             }
         }

@@ -18,7 +18,7 @@ import java.util.HashMap;
 public final class HomeSearchToSearchArgs implements NavDirections {
     public final HashMap arguments;
 
-    public HomeSearchToSearchArgs(SearchViewEntry.SearchQueryEntry searchQueryEntry) {
+    public HomeSearchToSearchArgs(SearchViewEntry.Search searchQueryEntry) {
         HashMap hashMap = new HashMap();
         this.arguments = hashMap;
         // Stored even when null; getArguments then bundles a null Parcelable, which

@@ -3,12 +3,12 @@ package app.search.navigation
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.f0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import com.nordetor.radio.presentation.search.SearchAudioFragment
 import com.nordetor.radio.presentation.search.SearchReadFragment
 import com.nordetor.radio.presentation.search.SearchWatchFragment
 
-class SearchPagerAdapter(fragmentManager: FragmentManager) : f0_2(fragmentManager, 0) {
+class SearchPagerAdapter(fragmentManager: FragmentManager) : FragmentPagerAdapter(fragmentManager, 0) {
 
     /**
      * Read only when a page is created, so a change affects only pages created afterwards.
@@ -21,10 +21,10 @@ class SearchPagerAdapter(fragmentManager: FragmentManager) : f0_2(fragmentManage
      * return fragment for view pager
      *
      */
-    override fun k(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
         // return fragment for view pager
         return when (position) {
-            // Positions map to titles in d: 0 audio "Escuchar", 1 read "Leer", 2 watch "Ver".
+            // Positions map to titles in getPageTitle: 0 audio "Escuchar", 1 read "Leer", 2 watch "Ver".
             0 -> {
                 // The static field is set before construction, and the same text is also passed as
                 // the "search" argument.
@@ -52,7 +52,7 @@ class SearchPagerAdapter(fragmentManager: FragmentManager) : f0_2(fragmentManage
 
             else -> {
                 // An out-of-range position falls back to the audio page, matching the title
-                // fallback in d.
+                // fallback in getPageTitle.
                 SearchAudioFragment.emptyQuery = searchText
 
                 SearchAudioFragment().apply {
@@ -68,7 +68,7 @@ class SearchPagerAdapter(fragmentManager: FragmentManager) : f0_2(fragmentManage
      * Returns the number of tabs
      *
      */
-    override fun c(): Int {
+    override fun getCount(): Int {
         // return the number of tabs
         return 3
     }
@@ -78,10 +78,10 @@ class SearchPagerAdapter(fragmentManager: FragmentManager) : f0_2(fragmentManage
      * Returns the tab title for the given position
      *
      */
-    override fun d(position: Int): CharSequence {
+    override fun getPageTitle(position: Int): CharSequence {
         // return the tab title for the given position
         return when (position) {
-            // Keep this order in step with the positions in k.
+            // Keep this order in step with the positions in getItem.
             0 -> "Escuchar"
             1 -> "Leer"
             2 -> "Ver"

@@ -3,8 +3,8 @@ package app.search.navigation;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.f0_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.nordetor.radio.presentation.search.SearchMusicFragment;
 import com.nordetor.radio.presentation.search.SearchPodcastFragment;
@@ -12,19 +12,19 @@ import com.nordetor.radio.presentation.search.SearchPodcastFragment;
 /**
  * Two-page pager: position 1 is podcasts, every other position falls back to music.
  */
-public final class SearchPagerAdapter2 extends f0_2 {
+public final class SearchPagerAdapter2 extends FragmentPagerAdapter {
     /**
-     * Copied into each page's arguments when k creates it; set it first, or pages get the empty
+     * Copied into each page's arguments when getItem creates it; set it first, or pages get the empty
      * query.
      */
     public String query = "";
 
-    public SearchPagerAdapter2(x_2 fm) {
+    public SearchPagerAdapter2(FragmentManager fm) {
         super(fm, 0);
     }
 
-    @Override // androidx.fragment.app.f0_2
-    public Fragment k(int i2) {
+    @Override // androidx.fragment.app.FragmentPagerAdapter
+    public Fragment getItem(int i2) {
         if (i2 == 0) {
             Fragment searchMusicFragment = new SearchMusicFragment();
             Bundle bundle = new Bundle();
@@ -47,12 +47,12 @@ public final class SearchPagerAdapter2 extends f0_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 2;
     }
 
     @Override
-    public CharSequence d(int i2) {
+    public CharSequence getPageTitle(int i2) {
         if (i2 == 0) {
             return "Música";
         }

@@ -1,6 +1,6 @@
 package com.nordetor.radio.presentation.search
 
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,12 +9,11 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
 import app.ui.binding.HomeSearchBinding
 import app.click.ClickHandler
-import com.google.android.gms.internal.ads.w_2
 import com.prisaradio.replicapp.loscuarenta.R
 import app.favourites.BaseFragment
-import app.favourites.BaseViewModel
 import app.search.navigation.HomeSearchEditorListener
 import app.search.navigation.HomeSearchFocusListener
 import app.search.navigation.HomeSearchToSearchArgs
@@ -22,14 +21,12 @@ import app.search.navigation.HomeSearchViewModel
 import app.search.navigation.ParcelableEntry
 import app.search.navigation.SearchDestination
 
-class HomeSearchFragment : BaseFragment() {
+class HomeSearchFragment : BaseFragment<ParcelableEntry, SearchDestination, HomeSearchBinding>() {
     /**
-     * The view model is created on first read without locking, so it must only be read from one
-     * thread.
+     * Created on first use; the click and editor listeners read it under this name.
      */
-    internal val viewModel: HomeSearchViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(clazz = HomeSearchViewModel::class) as HomeSearchViewModel
-    }
+    @get:JvmName("homeSearchViewModel")
+    internal val viewModel: HomeSearchViewModel by viewModel()
 
     override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> HomeSearchBinding =
         HomeSearchBindingInflater
@@ -105,7 +102,7 @@ class HomeSearchFragment : BaseFragment() {
 
     }
 
-    override fun getViewModel(): BaseViewModel = viewModel
+    override fun getViewModel() = viewModel
 
     override fun onViewObserved() {
     }
@@ -114,10 +111,10 @@ class HomeSearchFragment : BaseFragment() {
         // Only the Default destination navigates; the query is the search field's current text.
         when (transition) {
             is SearchDestination.Default -> {
-                val navController: NavController = w_2.l(this)
+                val navController: NavController = findNavController()
                 navController.navigate(
                     HomeSearchToSearchArgs(
-                        SearchViewEntry.SearchQueryEntry(
+                        SearchViewEntry.Search(
                             binding?.etSearch?.text.toString()
                         )
                     )
@@ -138,7 +135,7 @@ class HomeSearchFragment : BaseFragment() {
         // section is set again here.
         settings.section = "Buscar"
         // The view model keeps its own settings, which also need the section.
-        viewModel.settings.section = "Buscar"
+        viewModel.analyticsManager.section = "Buscar"
     }
 
     override fun onResume() {

@@ -1,13 +1,16 @@
 package com.nordetor.radio.presentation.search
 
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import androidx.viewbinding.ViewBindings
 import app.ads.PageChangeListenerAdapter
 import app.ads.TextWatcherAdapter
 import app.click.MultiClickListener2
@@ -21,19 +24,19 @@ import app.ui.binding.SearchBinding
 import app.ui.binding.SwitchableRootBindingA
 import app.ui.binding.SwitchableRootBindingC
 import app.ui.clicks2.FragmentClickListener
-import com.google.android.gms.internal.ads.w_2
 import com.prisaradio.replicapp.loscuarenta.R
-import naming.ClassNameResolver
-import views.ViewFinder
+import reflection.resolveClassName
 
-class SearchFragment : BaseFragment<SearchBinding, SearchQueryViewModel, SearchQueryState, SearchQueryTransition>() {
+class SearchFragment : BaseFragment<SearchQueryState, SearchState2, SearchBinding>() {
 
     /**
-     * Created lazily without locking, so it must only be read from the main thread.
+     * Created on first use; the click classes read it under this name.
      */
-    override val viewModel: SearchQueryViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(clazz = SearchQueryViewModel::class)
-    }
+    @get:JvmName("searchQueryViewModel")
+    val viewModel: SearchQueryViewModel by viewModel()
+
+    override fun getViewModel() = viewModel
+
     private val args: SearchFragmentArgs by navArgs()
     /**
      * Holds the previously selected page until the listener overwrites it; starts at 0 to match
@@ -41,7 +44,7 @@ class SearchFragment : BaseFragment<SearchBinding, SearchQueryViewModel, SearchQ
      */
     private var selectedTab: Int = 0
 
-    override fun createBindingInflater() = SearchBinding::inflate
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SearchBinding = SearchBinding::inflate
 
     override fun onViewInitialized() {
         binding?.run {
@@ -63,7 +66,7 @@ class SearchFragment : BaseFragment<SearchBinding, SearchQueryViewModel, SearchQ
             // Custom tab views are inflated by hand so their titles can be recoloured on page change.
             val audioView = LayoutInflater.from(context).inflate(R.layout.search_tab_audio_item, null, false)
             // Fails fast, naming the missing ID, if the layout lacks its title view.
-            val audioTitle = ViewFinder.findChildViewById<TextView>(R.id.tvAudioTabTitle, audioView)
+            val audioTitle = ViewBindings.findChildViewById<TextView>(audioView, R.id.tvAudioTabTitle)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + audioView.resources.getResourceName(R.id.tvAudioTabTitle)
                 )
@@ -72,7 +75,7 @@ class SearchFragment : BaseFragment<SearchBinding, SearchQueryViewModel, SearchQ
             val audioTab = LinearTextBindingA(audioRoot, audioTitle)
 
             val readView = LayoutInflater.from(context).inflate(R.layout.search_tab_read_item, null, false)
-            val readTitle = ViewFinder.findChildViewById<TextView>(R.id.tvReadTabTitle, readView)
+            val readTitle = ViewBindings.findChildViewById<TextView>(readView, R.id.tvReadTabTitle)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + readView.resources.getResourceName(R.id.tvReadTabTitle)
                 )
@@ -80,7 +83,7 @@ class SearchFragment : BaseFragment<SearchBinding, SearchQueryViewModel, SearchQ
             val readTab = SwitchableRootBindingA(2, readTitle, readRoot)
 
             val watchView = LayoutInflater.from(context).inflate(R.layout.search_tab_watch_item, null, false)
-            val watchTitle = ViewFinder.findChildViewById<TextView>(R.id.tvWatchTabTitle, watchView)
+            val watchTitle = ViewBindings.findChildViewById<TextView>(watchView, R.id.tvWatchTabTitle)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + watchView.resources.getResourceName(R.id.tvWatchTabTitle)
                 )
@@ -104,20 +107,20 @@ class SearchFragment : BaseFragment<SearchBinding, SearchQueryViewModel, SearchQ
 
                     1 -> {
                         settings.trackImpression(requireContext(), "Resultados", "Leer")
-                        (readTab.childView as TextView).setTextColor(Color.BLACK)
+                        (readTab.contentView as TextView).setTextColor(Color.BLACK)
                     }
 
                     2 -> {
                         settings.trackImpression(requireContext(), "Resultados", "Ver")
-                        (watchTab.childView as TextView).setTextColor(Color.BLACK)
+                        (watchTab.contentView as TextView).setTextColor(Color.BLACK)
                     }
                 }
                 // `selectedTab` still holds the old position here, so this greys out the tab being
                 // left.
                 when (selectedTab) {
                     0 -> audioTab.textView.setTextColor(Color.GRAY)
-                    1 -> (readTab.childView as TextView).setTextColor(Color.GRAY)
-                    2 -> (watchTab.childView as TextView).setTextColor(Color.GRAY)
+                    1 -> (readTab.contentView as TextView).setTextColor(Color.GRAY)
+                    2 -> (watchTab.contentView as TextView).setTextColor(Color.GRAY)
                 }
                 // Must come after the greying step, or the tab being left would never be greyed
                 // out.
@@ -126,23 +129,23 @@ class SearchFragment : BaseFragment<SearchBinding, SearchQueryViewModel, SearchQ
             })
         }
 
-        val entry = args.entryArg
-        if (entry is SearchViewEntry.SearchQueryEntry) {
+        val entry = args.entry
+        if (entry is SearchViewEntry.Search) {
             // The page-change listener does not fire for the page shown first, so page 0's
             // impression and screen are tracked here by hand.
             settings.trackImpression(requireContext(), "Resultados", "Escuchar")
-            viewModel.searchQuery.value = entry.query
+            viewModel.onQueryChanged(entry.field)
             // Assumes that setting `searchQuery` leaves the state as `Content`; any other state
             // makes this cast throw.
             val state = viewModel.state.value as SearchQueryState.Content
-            viewModel.analytics.trackEvent("Keyword", state.query, true)
+            viewModel.analyticsManager.trackButtonClick("Keyword", state.field, true)
             trackTab(0)
         }
     }
 
-    override fun restoreState(state: SearchQueryState) {
+    override fun onStateRestored(state: SearchQueryState) {
         if (state is SearchQueryState.Content) {
-            val searchText = state.query
+            val searchText = state.field
             binding?.run {
                 etSearch.setText(searchText)
             }
@@ -150,7 +153,7 @@ class SearchFragment : BaseFragment<SearchBinding, SearchQueryViewModel, SearchQ
 
             // Passes the restored query to the pager's pages; this is skipped if the pager has no
             // `SearchPagerAdapter` yet.
-            val fragmentQuery = state.query
+            val fragmentQuery = state.field
             (binding?.vpSearch?.adapter as? SearchPagerAdapter)?.searchText = fragmentQuery
         }
     }
@@ -160,19 +163,17 @@ class SearchFragment : BaseFragment<SearchBinding, SearchQueryViewModel, SearchQ
      * own name.
      */
     fun trackTab(selectedTab: Int) {
-        val name = ClassNameResolver.nameOf(
-            when (selectedTab) {
-                0 -> SearchViewModel::class
-                1 -> SearchReadViewModel::class
-                2 -> SearchWatchViewModel::class
-                else -> SearchFragment::class
-            }
-        )
-        val analytics = viewModel.analytics
+        val name = when (selectedTab) {
+            0 -> SearchViewModel::class
+            1 -> SearchReadViewModel::class
+            2 -> SearchWatchViewModel::class
+            else -> SearchFragment::class
+        }.resolveClassName()
+        val analytics = viewModel.analyticsManager
         // `currentScreen` is set before `trackScreen`, so the screen is already current when it is
         // reported.
         analytics.currentScreen = name
-        analytics.trackScreen(name)
+        analytics.trackPageView(name)
     }
 
     fun updateClearButton(text: String) {
@@ -181,10 +182,10 @@ class SearchFragment : BaseFragment<SearchBinding, SearchQueryViewModel, SearchQ
         binding?.ivSearchClose?.visibility = if (text.isEmpty()) View.INVISIBLE else View.VISIBLE
     }
 
-    override fun handleNavigation(transition: SearchQueryTransition) {
+    override fun onTransitionReceived(transition: SearchState2) {
         when (transition) {
-            is SearchQueryTransition.NavigateBack -> {
-                w_2.l(this).d(R.id.action_Search_to_homeSearchFragment, Bundle(), null)
+            is SearchState2.SearchIdle -> {
+                findNavController().navigate(R.id.action_Search_to_homeSearchFragment, Bundle(), null)
             }
         }
     }

@@ -1,7 +1,9 @@
 package com.nordetor.radio.presentation.search
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Toast
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -12,24 +14,25 @@ import app.favourites.BaseFragment
 import app.favourites.FavouritesManager
 import app.items.AudioListItem.ItemsPodcastDetailViewEntity
 import app.items.AudioListItem.ItemsVideoViewEntity
-import app.search.navigation.NavigationTransition
+import app.search.navigation.SearchTransition
 import app.search.navigation.SearchToWebArgs
 import app.ui.binding.SearchReadFragmentBinding
 import com.nordetor.radio.presentation.common.webview.WebViewEntry
 import org.koin.android.ext.android.get
-import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SearchReadFragment :
-    BaseFragment<SearchReadFragmentBinding, SearchReadState, NavigationTransition>(),
-    SearchItemAdapter.SearchListener {
+    BaseFragment<SearchReadState, SearchTransition, SearchReadFragmentBinding>(),
+    SearchResultsAdapter.SearchListener {
 
     /**
-     * LazyThreadSafetyMode.NONE skips locking, so this must only be first read from the main
-     * thread.
+     * Created on first use.
      */
-    override val viewModel: SearchReadViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel<SearchReadViewModel>()
-    }
+    @get:JvmName("searchReadViewModel")
+    val viewModel: SearchReadViewModel by viewModel()
+
+    override fun getViewModel() = viewModel
+
     val repository: FavouritesManager by lazy(LazyThreadSafetyMode.NONE) {
         get<FavouritesManager>()
     }
@@ -42,7 +45,7 @@ class SearchReadFragment :
     var pendingPageLoads = 0
 
     override fun onQuerySelected(url: String) {
-        findNavController().navigate(SearchToWebArgs(WebViewEntry.Url(url, false)))
+        findNavController().navigate(SearchToWebArgs(WebViewEntry.Web(url, false)))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -52,8 +55,8 @@ class SearchReadFragment :
         val search = arguments?.getString("search", "") ?: ""
         viewModel.apply {
             // Callbacks are set before the first request so its response has somewhere to go.
-            searchUseCase.callback = searchCallback
-            pageUseCase.callback = pageCallback
+            authToken.listener = getAuthToken
+            this.search.listener = searchResultsCallback
             // Cleared before the new query so results from an earlier search are not kept.
             results.clear()
             query = search
@@ -97,18 +100,18 @@ class SearchReadFragment :
             rvSearchReadList.layoutManager = layoutManager
             rvSearchReadList.setHasFixedSize(true)
 
-            val resultsAdapter = SearchItemAdapter(repository, "news")
+            val resultsAdapter = SearchResultsAdapter(repository, "news")
             resultsAdapter.listener = this@SearchReadFragment
             rvSearchReadList.adapter = resultsAdapter
         }
     }
 
-    override fun renderState(state: SearchReadState) {
+    override fun onStateRestored(state: SearchReadState) {
         if (state is SearchReadState.Content) {
             binding?.run {
 
                 rlItemLoader.visibility = View.VISIBLE
-                searchList = state.items
+                searchList = state.searchReadList
 
                 if (searchList.isEmpty()) {
                     clNewsEmptyState.visibility = View.VISIBLE
@@ -120,11 +123,11 @@ class SearchReadFragment :
                     // Binding is read again through the fragment, and the block is skipped if the
                     // view is gone.
                     this@SearchReadFragment.binding?.let { current ->
-                        (current.rvSearchReadList.adapter as SearchItemAdapter).apply {
+                        (current.rvSearchReadList.adapter as SearchResultsAdapter).apply {
                             favouritesEnabled = state.isPremium
                             favouritesForced = false
 
-                            items = state.items
+                            items = state.searchReadList
                             notifyDataSetChanged()
                         }
 
@@ -156,7 +159,7 @@ class SearchReadFragment :
 
     override fun onItemClicked(item: SearchItemViewEntity) {}
 
-    override fun onTransition(transition: NavigationTransition) {}
+    override fun onTransitionReceived(transition: SearchTransition) {}
 
     override fun onAudioSelected(
         item: ItemsPodcastDetailViewEntity,
@@ -168,8 +171,9 @@ class SearchReadFragment :
 
     companion object {
 
-        var lastSearch = ""
+        var searchQuery = ""
     }
 
-    override fun createBindingInflater() = SearchReadFragmentBindingInflater
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> SearchReadFragmentBinding =
+        SearchReadFragmentBindingInflater
 }

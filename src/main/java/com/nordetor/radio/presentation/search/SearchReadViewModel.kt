@@ -11,12 +11,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.search.navigation.QueryListener
 import app.search.navigation.SearchKeywordCallback
-import navigation.SearchNavigation
+import app.search.navigation.SearchTransition
 import app.station.list.StationListCallback
 
-class SearchReadViewModel(private val searchManager: SearchKeywordCallback, analyticsManager: AnalyticsTracker, private val authToken: AuthTokenCallback,
-                        private val search: StationListCallback, private val sharedPreferences: PreferencesManager)
-    : BaseViewModel<SearchReadState, SearchNavigation>(analyticsManager), QueryListener {
+class SearchReadViewModel(private val searchManager: SearchKeywordCallback, analyticsManager: AnalyticsTracker, val authToken: AuthTokenCallback,
+                        val search: StationListCallback, private val sharedPreferences: PreferencesManager)
+    : BaseViewModel<SearchReadState, SearchTransition>(analyticsManager), QueryListener {
 
     private var searchJob:Job? = null
     private var page = 0
@@ -43,7 +43,7 @@ class SearchReadViewModel(private val searchManager: SearchKeywordCallback, anal
 
     override fun isScreenTrackingEnabled() = false
 
-    private val getAuthToken = object : ResultHolder.ResultListener<String> {
+    val getAuthToken = object : ResultHolder.ResultListener<String> {
         override fun onError(data: ErrorBusinessEntity) {
             stateLazy.hasError = true
             state.value = stateLazy
@@ -65,7 +65,7 @@ class SearchReadViewModel(private val searchManager: SearchKeywordCallback, anal
         }
     }
 
-    private val searchResultsCallback = object : ResultHolder.ResultListener<List<SearchItemViewEntity>> {
+    val searchResultsCallback = object : ResultHolder.ResultListener<List<SearchItemViewEntity>> {
         override fun onError(data: ErrorBusinessEntity) {
             stateLazy.hasError = true
             state.value = stateLazy
@@ -106,9 +106,9 @@ class SearchReadViewModel(private val searchManager: SearchKeywordCallback, anal
         super.onCleared()
         // Detaches callbacks and the sink listener so they no longer reach this view model after
         // it is cleared.
-        authToken.callback = null
+        authToken.listener = null
         authToken.detach()
-        search.callback = null
+        search.listener = null
         search.repository.setCallback(null)
         searchManager.videoKeywordSink.removeSynchronized(this)
     }

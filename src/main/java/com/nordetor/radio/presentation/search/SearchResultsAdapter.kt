@@ -6,14 +6,16 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 import com.prisaradio.replicapp.loscuarenta.R
-import app.ui.binding.MusicItemBinding
-import app.ui.binding.NewsItemBinding
-import app.ui.binding.PodcastItemBinding
+import com.nordetor.radio.databinding.MusicItemBinding
+import com.nordetor.radio.databinding.NewsItemBinding
+import com.nordetor.radio.databinding.PodcastItemBinding
 import com.nordetor.radio.databinding.VideoItemBinding
 import app.currentprogram.SearchItemViewEntity
 import app.favourites.FavouritesManager
 import app.favourites.NavigationControls
 import app.items.AudioListItem
+import coil.Coil
+import coil.request.ImageRequest
 
 class SearchResultsAdapter(
     val favouritesManager: FavouritesManager, val contentType: String
@@ -37,7 +39,7 @@ class SearchResultsAdapter(
 
     interface SearchListener {
         fun onQuerySelected(item: String)
-        fun onItemClicked(item: SearchItemViewEntity?)
+        fun onItemClicked(item: SearchItemViewEntity)
         fun onAudioSelected(item: AudioListItem.ItemsPodcastDetailViewEntity, fromList: Boolean, force: Boolean)
         fun onVideoSelected(item: AudioListItem.ItemsVideoViewEntity, fromList: Boolean)
     }
@@ -46,13 +48,14 @@ class SearchResultsAdapter(
      * Arguments are positional, so their order must follow the ItemsVideoViewEntity constructor.
      */
     fun toVideoItem(item: SearchItemViewEntity) = AudioListItem.ItemsVideoViewEntity(
-        item.urlImage,
+        item.urlImage ?: "",
         item.title5,
         item.title6,
         item.title7,
         item.urlVideo,
         "pm",
         item.origin,
+        item.duration,
         item.idAm,
         item.idS,
         item.idNordetor,
@@ -70,13 +73,12 @@ class SearchResultsAdapter(
 
         override fun bind(item: SearchItemViewEntity) {
             val urlImage = item.urlImage
-            val imageLoader = x2.a_2.k(itemView.context)
+            val imageLoader = Coil.imageLoader(itemView.context)
 
             //Set image
-            val imageRequestBuilder = h3.h_2.a_2(binding.ivSongImage.context)
-            imageRequestBuilder.b()
-            imageRequestBuilder.c = urlImage
-            androidx.recyclerview.widget.d_2.f(imageRequestBuilder, binding.ivSongImage, imageLoader)
+            val imageRequestBuilder = ImageRequest.Builder(binding.ivSongImage.context)
+            imageRequestBuilder.data(urlImage)
+            imageLoader.enqueue(imageRequestBuilder.target(binding.ivSongImage).build())
             //Set name
             binding.tvSongName.text = item.title6
 
@@ -90,22 +92,22 @@ class SearchResultsAdapter(
             // This entity is built on every bind and serves both the favourite lookup and the
             // value handed to the listener.
             val audioViewEntity = AudioListItem.ItemsPodcastDetailViewEntity(
-                urlImage = item.urlImage,
-                namePodcast = item.title8,
-                title = item.title6,
-                description = item.title7,
-                audience = "",
+                urlImg = item.urlImage ?: "",
+                titlePrincipal = item.title8,
+                titleItem = item.title6,
+                subtitle = item.title7,
+                schedule = "",
                 urlAudio = item.urlAudio,
-                autoPlay = "pm",
+                firebaseDestination = "pm",
                 origin = item.origin,
                 duration = item.duration,
-                idAm = item.idAm,
-                idS = item.idS,
+                idAppleMusic = item.idAm,
+                idSpotify = item.idS,
                 idNordetor = item.idNordetor,
-                title3 = item.title3,
-                title4 = item.title4,
+                date = item.title3,
+                time = item.title4,
                 typeItem = item.typeItem,
-                urlTfp = item.urlTfp
+                urlTfp = item.urlTfp ?: ""
             )
 
             // The favourite state is read once per bind and captured by the click listener below.
@@ -140,12 +142,11 @@ class SearchResultsAdapter(
             //Set image
             binding.ivSongImage.apply {
                 val urlImage = item.urlImage
-                val imageLoader = x2.a_2.k(itemView.context)
+                val imageLoader = Coil.imageLoader(itemView.context)
 
-                val imageRequestBuilder = h3.h_2.a_2(this.context)
-                imageRequestBuilder.b()
-                imageRequestBuilder.c = urlImage
-                androidx.recyclerview.widget.d_2.f(imageRequestBuilder, this, imageLoader)
+                val imageRequestBuilder = ImageRequest.Builder(this.context)
+                imageRequestBuilder.data(urlImage)
+                imageLoader.enqueue(imageRequestBuilder.target(this).build())
 
             }
 
@@ -196,12 +197,11 @@ class SearchResultsAdapter(
             binding.ivSongImage.apply {
 
                 val urlImage = item.urlImage
-                val imageLoader = x2.a_2.k(itemView.context)
+                val imageLoader = Coil.imageLoader(itemView.context)
 
-                val imageRequestBuilder = h3.h_2.a_2(this.context)
-                imageRequestBuilder.b()
-                imageRequestBuilder.c = urlImage
-                androidx.recyclerview.widget.d_2.f(imageRequestBuilder, this, imageLoader)
+                val imageRequestBuilder = ImageRequest.Builder(this.context)
+                imageRequestBuilder.data(urlImage)
+                imageLoader.enqueue(imageRequestBuilder.target(this).build())
 
             }
 
@@ -225,11 +225,11 @@ class SearchResultsAdapter(
             binding.ivArtistNews.apply {
 
                 val urlImage = item.urlImage
-                val imageLoader = x2.a_2.k(itemView.context)
+                val imageLoader = Coil.imageLoader(itemView.context)
 
-                val imageRequestBuilder = h3.h_2.a_2(this.context)
-                imageRequestBuilder.c = urlImage
-                androidx.recyclerview.widget.d_2.f(imageRequestBuilder, this, imageLoader)
+                val imageRequestBuilder = ImageRequest.Builder(this.context)
+                imageRequestBuilder.data(urlImage)
+                imageLoader.enqueue(imageRequestBuilder.target(this).build())
 
             }
 
@@ -245,8 +245,9 @@ class SearchResultsAdapter(
             //Set Desciption Info
             binding.tvDescriptionTitleNews.text = item.title6
 
-            // News rows have no favourite or options control, so only the whole row is clickable.
-            binding.root.setOnClickListener { listener?.onItemClicked(item) }
+            // News rows have no favourite or options control, so only the whole row is clickable;
+            // it opens the article's web page.
+            binding.root.setOnClickListener { listener?.onQuerySelected(item.urlWebView) }
 
         }
     }
@@ -311,12 +312,12 @@ class SearchResultsAdapter(
      */
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        favouritesManager.refreshEvent.addListener(this)
+        favouritesManager.refreshEvent.addSynchronized(this)
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
-        favouritesManager.refreshEvent.removeListener(this)
+        favouritesManager.refreshEvent.removeSynchronized(this)
     }
 
     /**
