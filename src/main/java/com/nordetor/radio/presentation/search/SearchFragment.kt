@@ -135,7 +135,7 @@ class SearchFragment : BaseFragment<SearchQueryState, SearchState2, SearchBindin
             // impression and screen are tracked here by hand.
             settings.trackImpression(requireContext(), "Resultados", "Escuchar")
             viewModel.onQueryChanged(entry.field)
-            // Assumes that setting `searchQuery` leaves the state as `Content`; any other state
+            // Assumes that onQueryChanged leaves the state as `Content`; any other state
             // makes this cast throw.
             val state = viewModel.state.value as SearchQueryState.Content
             viewModel.analyticsManager.trackButtonClick("Keyword", state.field, true)
