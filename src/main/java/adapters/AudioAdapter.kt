@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.imageloader.ImageUtils
-import app.imageloader.request.ImageRequest
+import coil.Coil
+import coil.request.ImageRequest
 import app.items.AudioListItem.ItemsAudioViewEntity
 import app.items.ComponentEntity
 import app.media2.PlayerController
@@ -86,13 +86,13 @@ class AudioAdapter(
         viewHolder.binding.apply {
             headerTitleText.text = item.titlePrincipal
             titleText.text = item.titleItem
-            (principalContainer as TextView).text = item.subtitle
+            (principalView as TextView).text = item.subtitle
             // The image request is queued rather than loaded inline, with artistImage as its
             // target.
             val urlImg = item.urlImg
-            val imageLoader = ImageUtils.imageLoader(artistImage.context)
+            val imageLoader = Coil.imageLoader(artistImage.context)
             val request = ImageRequest.Builder(artistImage.context)
-            request.data = urlImg
+            request.data(urlImg)
             request.target(artistImage)
             imageLoader.enqueue(request.build())
             // A new listener on every bind carries the item at this position, so recycled rows

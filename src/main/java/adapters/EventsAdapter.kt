@@ -8,8 +8,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.imageloader.ImageUtils
-import app.imageloader.request.ImageRequest
+import coil.Coil
+import coil.request.ImageRequest
 import app.items.AudioListItem.ItemsEventViewEntity
 import app.ui.binding.HeaderPodcastBinding
 import com.google.android.material.card.MaterialCardView
@@ -87,9 +87,9 @@ class EventsAdapter(
 		val event = events[position]
 		viewHolder.binding.apply {
 			val urlImg = event.urlImg
-			val imageLoader = ImageUtils.imageLoader(artistImage.context)
+			val imageLoader = Coil.imageLoader(artistImage.context)
 			val request = ImageRequest.Builder(artistImage.context)
-			request.data = urlImg
+			request.data(urlImg)
 			request.target(artistImage)
 			imageLoader.enqueue(request.build())
 			// The binding slots named subtitle and title hold the date and the place.

@@ -104,7 +104,7 @@ class ItemClickListener2(private val viewType: Int, private val viewHolder: Any,
             else -> {
                 val binding = viewHolder as MyMusicSectionItemBinding
                 val item = item as AudioListItem.ItemsPodcastViewEntity
-                binding.favouriteView.bind(item)
+                binding.favouriteView.removeFavourite(item)
             }
         }
     }

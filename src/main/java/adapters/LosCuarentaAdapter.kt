@@ -1,10 +1,14 @@
 package adapters
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import coil.Coil
+import coil.request.ImageRequest
 import app.items.AudioListItem
 import app.ui.binding.LosCuarentaItemBinding
 import com.google.android.material.card.MaterialCardView
@@ -32,7 +36,7 @@ class LosCuarentaAdapter(
         RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = android.support.v4.media.h_2.d(parent, R.layout.component_los_cuarenta_item, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.component_los_cuarenta_item, parent, false)
         /**
          * Throws ClassCastException if the layout root is not a ConstraintLayout, before any child
          * check runs.
@@ -40,15 +44,15 @@ class LosCuarentaAdapter(
         val layout = view as ConstraintLayout
         // Every required child view must exist; the first missing id is reported
         var missingId = R.id.cvLos40
-        if (a4.a_2.l<MaterialCardView>(R.id.cvLos40, view) != null) {
+        if (ViewBindings.findChildViewById<MaterialCardView>(view, R.id.cvLos40) != null) {
             missingId = R.id.ivArtistLos40
-            val image = a4.a_2.l<ImageView>(R.id.ivArtistLos40, view)
+            val image = ViewBindings.findChildViewById<ImageView>(view, R.id.ivArtistLos40)
             if (image != null) {
                 missingId = R.id.tvLos40Subtitle
-                val subtitleView = a4.a_2.l<TextView>(R.id.tvLos40Subtitle, view)
+                val subtitleView = ViewBindings.findChildViewById<TextView>(view, R.id.tvLos40Subtitle)
                 if (subtitleView != null) {
                     missingId = R.id.tvLos40Title
-                    val titleView = a4.a_2.l<TextView>(R.id.tvLos40Title, view)
+                    val titleView = ViewBindings.findChildViewById<TextView>(view, R.id.tvLos40Title)
                     if (titleView != null) {
                         // The root layout fills both of the first two binding slots.
                         val viewHolder = LosCuarentaViewHolder(
@@ -74,11 +78,11 @@ class LosCuarentaAdapter(
             with(holder.binding) {
                 firstText.text = item.titleItem
                 secondText.text = item.subtitleItem
-                val imageLoader = x2.a_2.k(image.context)
-                val requestBuilder = h3.h_2.a_2(image.context)
-                requestBuilder.c = item.urlImg
-                requestBuilder.c(image)
-                imageLoader.a(requestBuilder.a())
+                val imageLoader = Coil.imageLoader(image.context)
+                val requestBuilder = ImageRequest.Builder(image.context)
+                requestBuilder.data(item.urlImg)
+                requestBuilder.target(image)
+                imageLoader.enqueue(requestBuilder.build())
                 // Set again on every bind, so a recycled row always reports the item it currently
                 // shows.
                 container.setOnClickListener { listener?.onItemClick(item, category) }

@@ -1,10 +1,14 @@
 package adapters
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import coil.Coil
+import coil.request.ImageRequest
 import app.items.AudioListItem
 import app.ui.binding.ListItemBinding
 import com.google.android.material.card.MaterialCardView
@@ -31,36 +35,36 @@ class NewsAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): NewsViewHolder {
-        val view = android.support.v4.media.h_2.d(parent, R.layout.component_news_item, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.component_news_item, parent, false)
         // A root that is not a ConstraintLayout fails here with ClassCastException, before the
         // child checks.
         val layout = view as ConstraintLayout
         // Every required child view must exist; the first missing id is reported
         var missingId = R.id.clNews
         // clNews is only checked for presence. The binding takes the root layout instead.
-        if (a4.a_2.l<ConstraintLayout>(R.id.clNews, view) != null) {
+        if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.clNews) != null) {
             missingId = R.id.cvNews
-            if (a4.a_2.l<MaterialCardView>(R.id.cvNews, view) != null) {
+            if (ViewBindings.findChildViewById<MaterialCardView>(view, R.id.cvNews) != null) {
                 missingId = R.id.ivArtistNews
-                val image = a4.a_2.l<ImageView>(R.id.ivArtistNews, view)
+                val image = ViewBindings.findChildViewById<ImageView>(view, R.id.ivArtistNews)
                 if (image != null) {
                     missingId = R.id.ivCalendarNews
                     // The calendar and timer icons must exist, but the binding does not keep them.
                     // A layout without them fails when the row is created, not later.
-                    if (a4.a_2.l<ImageView>(R.id.ivCalendarNews, view) != null) {
+                    if (ViewBindings.findChildViewById<ImageView>(view, R.id.ivCalendarNews) != null) {
                         missingId = R.id.ivTimerNews
-                        if (a4.a_2.l<ImageView>(R.id.ivTimerNews, view) != null) {
+                        if (ViewBindings.findChildViewById<ImageView>(view, R.id.ivTimerNews) != null) {
                             missingId = R.id.tvDateNews
-                            val dateView = a4.a_2.l<TextView>(R.id.tvDateNews, view)
+                            val dateView = ViewBindings.findChildViewById<TextView>(view, R.id.tvDateNews)
                             if (dateView != null) {
                                 missingId = R.id.tvDescriptionTitleNews
-                                val descriptionView = a4.a_2.l<TextView>(R.id.tvDescriptionTitleNews, view)
+                                val descriptionView = ViewBindings.findChildViewById<TextView>(view, R.id.tvDescriptionTitleNews)
                                 if (descriptionView != null) {
                                     missingId = R.id.tvNewsTitle
-                                    val titleView = a4.a_2.l<TextView>(R.id.tvNewsTitle, view)
+                                    val titleView = ViewBindings.findChildViewById<TextView>(view, R.id.tvNewsTitle)
                                     if (titleView != null) {
                                         missingId = R.id.tvTimeNews
-                                        val timeView = a4.a_2.l<TextView>(R.id.tvTimeNews, view)
+                                        val timeView = ViewBindings.findChildViewById<TextView>(view, R.id.tvTimeNews)
                                         if (timeView != null) {
                                             // The arguments are positional. The root goes in
                                             // twice, then image, date, description, title and
@@ -96,11 +100,11 @@ class NewsAdapter(
                 secondText.text = item.titleItem
                 firstText.text = item.date
                 fourthText.text = item.time
-                val imageLoader = x2.a_2.k(image.context)
-                val requestBuilder = h3.h_2.a_2(image.context)
-                requestBuilder.c = item.urlImg
-                requestBuilder.c(image)
-                imageLoader.a(requestBuilder.a())
+                val imageLoader = Coil.imageLoader(image.context)
+                val requestBuilder = ImageRequest.Builder(image.context)
+                requestBuilder.data(item.urlImg)
+                requestBuilder.target(image)
+                imageLoader.enqueue(requestBuilder.build())
                 // Rebinding replaces the previous listener, so a click on a recycled row reports
                 // the item now shown.
                 container.setOnClickListener { listener?.onItemClick(item) }

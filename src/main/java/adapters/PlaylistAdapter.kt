@@ -1,10 +1,14 @@
 package adapters
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import coil.Coil
+import coil.request.ImageRequest
 import app.items.AudioListItem
 import app.items.ComponentEntity
 import app.media2.PlayerController
@@ -50,25 +54,25 @@ class PlaylistAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = android.support.v4.media.h_2.d(parent, R.layout.component_playlist_item, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.component_playlist_item, parent, false)
         // Every required child view must exist; the first missing id is reported
         var missingId = R.id.clPlaylist
         // clPlaylist is only checked for presence. The root view is what goes into the binding.
-        if (a4.a_2.l<ConstraintLayout>(R.id.clPlaylist, view) != null) {
+        if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.clPlaylist) != null) {
             missingId = R.id.cvPlaylist
-            val cardView = a4.a_2.l<MaterialCardView>(R.id.cvPlaylist, view)
+            val cardView = ViewBindings.findChildViewById<MaterialCardView>(view, R.id.cvPlaylist)
             if (cardView != null) {
                 missingId = R.id.ivArtistPlaylist
-                val image = a4.a_2.l<ImageView>(R.id.ivArtistPlaylist, view)
+                val image = ViewBindings.findChildViewById<ImageView>(view, R.id.ivArtistPlaylist)
                 if (image != null) {
                     missingId = R.id.tvDescriptionTitlePlaylist
-                    val descriptionView = a4.a_2.l<TextView>(R.id.tvDescriptionTitlePlaylist, view)
+                    val descriptionView = ViewBindings.findChildViewById<TextView>(view, R.id.tvDescriptionTitlePlaylist)
                     if (descriptionView != null) {
                         missingId = R.id.tvPlaylistTitle
-                        val titleView = a4.a_2.l<TextView>(R.id.tvPlaylistTitle, view)
+                        val titleView = ViewBindings.findChildViewById<TextView>(view, R.id.tvPlaylistTitle)
                         if (titleView != null) {
                             missingId = R.id.tvSubtitlePlaylist
-                            val subtitleView = a4.a_2.l<TextView>(R.id.tvSubtitlePlaylist, view)
+                            val subtitleView = ViewBindings.findChildViewById<TextView>(view, R.id.tvSubtitlePlaylist)
                             if (subtitleView != null) {
                                 // This cast runs only after every child is found. A root that is
                                 // not a ConstraintLayout still throws ClassCastException.
@@ -97,11 +101,11 @@ class PlaylistAdapter(
                 title.text = item.titlePrincipal
                 description.text = item.titleItem
                 subtitle.text = item.subtitle
-                val imageLoader = x2.a_2.k(image.context)
-                val requestBuilder = h3.h_2.a_2(image.context)
-                requestBuilder.c = item.urlImg
-                requestBuilder.c(image)
-                imageLoader.a(requestBuilder.a())
+                val imageLoader = Coil.imageLoader(image.context)
+                val requestBuilder = ImageRequest.Builder(image.context)
+                requestBuilder.data(item.urlImg)
+                requestBuilder.target(image)
+                imageLoader.enqueue(requestBuilder.build())
                 // Code 0 makes ItemClickListener2 cast the holder to PlaylistViewHolder and the
                 // item to PlaylistEntity. Any other code would cast them wrongly.
                 cardView.setOnClickListener(ItemClickListener2(0, holder, item))

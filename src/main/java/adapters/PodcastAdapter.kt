@@ -1,15 +1,20 @@
 package adapters
 
 import analytics2.AnalyticsTracker
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
+import coil.Coil
+import coil.request.ImageRequest
 import app.items.AudioListItem
 import app.items.ComponentEntity
 import app.media2.PlayerController
-import app.ui.binding.LivePlayerViewBinding
+import app.ui.binding.PodcastItemBinding
+import org.koin.core.component.KoinComponent
 import com.google.android.material.card.MaterialCardView
 import com.prisaradio.replicapp.loscuarenta.R
 
@@ -17,7 +22,7 @@ class PodcastAdapter(
     private val items: ArrayList<AudioListItem.ItemsPodcastViewEntity>,
     private val player: PlayerController,
     private val component: ComponentEntity,
-    ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), gw.e_2 {
+    ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinComponent {
 
     var listener: OnPodcastClickListener? = null
     var selected = false
@@ -26,41 +31,41 @@ class PodcastAdapter(
      * must first be touched from one thread only.
      */
     private val lazyRepository: Lazy<AnalyticsTracker> = lazy(LazyThreadSafetyMode.NONE) {
-        (t2().a as pw.b_2).c().a(null, AnalyticsTracker::class, null) as AnalyticsTracker
+        getKoin().get<AnalyticsTracker>()
     }
 
     interface OnPodcastClickListener {
         fun onPodcastClick(item: AudioListItem.ItemsPodcastViewEntity)
     }
 
-    inner class PodcastViewHolder(val binding: LivePlayerViewBinding) :
+    inner class PodcastViewHolder(val binding: PodcastItemBinding) :
         RecyclerView.ViewHolder(binding.container)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = android.support.v4.media.h_2.d(parent, R.layout.component_podcast_item, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.component_podcast_item, parent, false)
         // Every required child view must exist; the first missing id is reported
         var missingId = R.id.clPodcast
-        if (a4.a_2.l<ConstraintLayout>(R.id.clPodcast, view) != null) {
+        if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.clPodcast) != null) {
             // The cast runs after clPodcast is found. A root of another type throws
             // ClassCastException here.
             val layout = view as ConstraintLayout
             missingId = R.id.cvPodcast
-            val cardView = a4.a_2.l<MaterialCardView>(R.id.cvPodcast, view)
+            val cardView = ViewBindings.findChildViewById<MaterialCardView>(view, R.id.cvPodcast)
             if (cardView != null) {
                 missingId = R.id.ivArtistPodcast
-                val image = a4.a_2.l<ImageView>(R.id.ivArtistPodcast, view)
+                val image = ViewBindings.findChildViewById<ImageView>(view, R.id.ivArtistPodcast)
                 if (image != null) {
                     missingId = R.id.tvDescriptionTitlePodcast
-                    val descriptionView = a4.a_2.l<TextView>(R.id.tvDescriptionTitlePodcast, view)
+                    val descriptionView = ViewBindings.findChildViewById<TextView>(view, R.id.tvDescriptionTitlePodcast)
                     if (descriptionView != null) {
                         missingId = R.id.tvPodcastTitle
-                        val titleView = a4.a_2.l<TextView>(R.id.tvPodcastTitle, view)
+                        val titleView = ViewBindings.findChildViewById<TextView>(view, R.id.tvPodcastTitle)
                         if (titleView != null) {
                             missingId = R.id.tvSubtitlePodcast
-                            val subtitleView = a4.a_2.l<TextView>(R.id.tvSubtitlePodcast, view)
+                            val subtitleView = ViewBindings.findChildViewById<TextView>(view, R.id.tvSubtitlePodcast)
                             if (subtitleView != null) {
                                 val viewHolder = PodcastViewHolder(
-                                    LivePlayerViewBinding(
+                                    PodcastItemBinding(
                                         layout, layout, cardView, image,
                                         descriptionView, titleView, subtitleView
                                     )
@@ -84,10 +89,11 @@ class PodcastAdapter(
                 title.text = item.titlePrincipal
                 description.text = item.titleItem
                 subtitle.text = item.subtitle
-                val imageLoader = x2.a_2.k(image.context)
-                val requestBuilder = h3.h_2.a_2(image.context)
-                requestBuilder.c = item.urlImg
-                androidx.recyclerview.widget.d_2.f(requestBuilder, image, imageLoader)
+                val imageLoader = Coil.imageLoader(image.context)
+                val requestBuilder = ImageRequest.Builder(image.context)
+                requestBuilder.data(item.urlImg)
+                requestBuilder.target(image)
+                imageLoader.enqueue(requestBuilder.build())
                 // Only clickArea reacts to clicks. The listener is replaced on each bind, so a
                 // recycled row reports its current item.
                 clickArea.setOnClickListener { listener?.onPodcastClick(item) }

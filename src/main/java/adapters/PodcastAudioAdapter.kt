@@ -2,12 +2,15 @@ package adapters
 
 import androidx.viewbinding.ViewBindings
 import android.view.View
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import binding.PodcastAudioItemBinding
+import coil.Coil
+import coil.request.ImageRequest
+import app.ui.binding.PodcastAudioItemBinding
 import com.google.android.material.card.MaterialCardView
 import com.prisaradio.replicapp.loscuarenta.R
 import app.items.AudioListItem
@@ -35,15 +38,15 @@ class PodcastAudioAdapter(
             tvPodcastAudioItemDescription.text = item.subtitle
             val imgView = ivArtistPodcastAudioItem
             val url = item.urlImg
-            val imageLoader = x2.a_2.k(imgView.context)
+            val imageLoader = Coil.imageLoader(imgView.context)
 
-            val requestBuilder = h3.h_2.a_2(imgView.context)
-            requestBuilder.c = url
-            requestBuilder.c(imgView)
+            val requestBuilder = ImageRequest.Builder(imgView.context)
+            requestBuilder.data(url)
+            requestBuilder.target(imgView)
 
-            val request = requestBuilder.a()
+            val request = requestBuilder.build()
 
-            imageLoader.a(request)
+            imageLoader.enqueue(request)
             // A new handler is made on every bind, so a tap always carries the item last bound to
             // this holder.
             val handler = ItemClickHandler(0, holder, item)
@@ -52,7 +55,7 @@ class PodcastAudioAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PodcastAudioViewHolder {
-        val view = android.support.v4.media.h_2.d(parent, R.layout.component_podcast_audio_item, parent, false)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.component_podcast_audio_item, parent, false)
         // Id of the first required child that could not be found
         val missingId: Int
         // The lookups are nested in the order the binding needs them. The first id that is missing

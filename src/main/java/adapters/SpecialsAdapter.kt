@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import com.nordetor.radio.databinding.SpecialsItemBinding
+import app.ui.binding.SpecialsItemBinding
 import coil.load
 import coil.transform.RoundedCornersTransformation
 import com.prisaradio.replicapp.loscuarenta.R

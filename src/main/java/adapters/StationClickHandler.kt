@@ -8,7 +8,7 @@ import app.currentprogram.PreferenceItemViewEntity
 import app.items.AudioListItem.ItemsVideoViewEntity
 import app.platform.PlatformAdapter
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.radiostations.RadioStationAdapter.StationActionListener
-import un.NewsDetailCallback
+import newsdetail.NewsDetailCallback
 
 class StationClickHandler(
     private val clickType: Int,
@@ -31,17 +31,17 @@ class StationClickHandler(
             2 -> (owner as StationActionListener?)?.onLocalStationSelected((data as LiveLocalStationData).id)
             3 -> {
                 val item = data as NewsDetailViewEntity
-                (owner as NewsDetailCallback?)?.onItemSelected(
+                (owner as NewsDetailCallback?)?.onVideoClicked(
                     ItemsVideoViewEntity(
                         item.headerImage,
                         item.headerTitle,
                         item.headerTitle,
                         item.relatedName,
                         item.headerVideo?:"",
-                        imgId = item.id,
-                        playerType = item.headerVideoType?:"",
-                        readTime = item.readTime,
-                        createAt = item.headerDate
+                        idNordetor = item.id,
+                        typeVideo = item.headerVideoType?:"",
+                        time = item.readTime,
+                        date = item.headerDate
                     )
                 )
             }

@@ -29,6 +29,7 @@ class AnalyticsTracker(val sharedPreferencesRepository: AppPreferences, val cont
     var screenClass: String = ""
     var screenName: String = ""
     var totalDuration: String = ""
+    var gti: String = ""
     val screenNames: Map<String, String>
 
     init {

@@ -9,9 +9,9 @@ import app.remote.AppPreferences
 import app.remote.FilteredListLoader
 import app.remote.ResponseHolder
 
-internal class HeaderSectionsCallback(
-    private val repository: FilteredListLoader,
-    private val sharedPreferences: AppPreferences,
+class HeaderSectionsCallback(
+    val repository: FilteredListLoader,
+    val sharedPreferences: AppPreferences,
     private val componentsManager: LiveComponentsExtractor
 ) : ResultHolder<List<LiveComponentsBusinessEntity>>(), ResponseHolder.Callback<Any?> {
 

@@ -15,14 +15,14 @@ import app.remote.ResponseHolder
  * Joins two requests, the station list and their signals, into one result. Either may arrive
  * first, and the listener is called only once both are stored.
  */
-internal class LiveStationsCallback(
+class LiveStationsCallback(
     liveStationsRep: MessageListLoader,
     liveStationsSignalsRep: ItemListLoader,
     getSharedPreferences: PreferencesManager
 ) : ResultHolder<List<LiveRadioStationBusinessEntity>>(), ResponseHolder.Callback<Any?> {
 
-    private val liveStationsRepository: MessageListLoader = liveStationsRep
-    private val liveStationsSignalsRepository: ItemListLoader = liveStationsSignalsRep
+    val liveStationsRepository: MessageListLoader = liveStationsRep
+    val liveStationsSignalsRepository: ItemListLoader = liveStationsSignalsRep
     private val sharedPreferences: PreferencesManager = getSharedPreferences
 
     /**

@@ -124,6 +124,10 @@ class PreferencesManager(rep: AppPreferences, oldRep: PrefsEditor) :
         preferences.editor.putStringSet("preRegisteredUsers", preRegisteredUsers).apply()
     }
 
+    fun saveGti(gti: String) {
+        preferences.editor.putString("gti", gti).apply()
+    }
+
     fun setSelectedStation(station: String) {
         preferences.editor.putString("selectedStation", station).apply()
     }

@@ -9,9 +9,9 @@ import app.remote.AppPreferences
 import app.remote.PlaylistListRequest
 import app.remote.ResponseHolder
 
-internal class ReorderedSectionsCallback(
-    private val repository: PlaylistListRequest,
-    private val sharedPreferences: AppPreferences,
+class ReorderedSectionsCallback(
+    val repository: PlaylistListRequest,
+    val sharedPreferences: AppPreferences,
     private val componentsManager: LiveComponentsExtractor
 ) : ResultHolder<List<LiveComponentsBusinessEntity>>(), ResponseHolder.Callback<Any?> {
 

@@ -12,11 +12,11 @@ import app.remote.ResponseHolder
  * Sorts the sections and their items, moves a header-2 section to the front and cuts every
  * header-2 section down to one item before notifying the listener.
  */
-internal class SectionedListCallback(
+class SectionedListCallback(
     rep: ItemListRequest,
     componentesManager: LiveComponentsExtractor
 ) : ResultHolder<List<LiveComponentsBusinessEntity>>(), ResponseHolder.Callback<Any> {
-    private val repository: ItemListRequest = rep
+    val repository: ItemListRequest = rep
     private val componentsManager: LiveComponentsExtractor = componentesManager
 
     init {

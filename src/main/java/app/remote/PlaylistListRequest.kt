@@ -12,10 +12,10 @@ import com.google.firebase.database.GenericTypeIndicator
  * Delivers the remote value as an ArrayList of LiveComponentsDataEntity through the BaseRequest
  * callback; nothing is delivered while callback is null.
  */
-class PlaylistListRequest(private val ref: DatabaseReference) :
+class PlaylistListRequest(val ref: DatabaseReference) :
     ResponseHolder<ArrayList<LiveComponentsDataEntity>>(), RequestHandler.ResponseListener {
 
-    lateinit var request: RequestHandler
+    var request: RequestHandler? = null
 
     @Suppress("UNCHECKED_CAST")
     override fun onData(data: DataSnapshot) {

@@ -7,4 +7,8 @@ package app.session
 object AndroidContexts {
     @JvmField
     var canAccess = false
+
+    /** The music tab offers to link a music platform while none is linked. */
+    @JvmField
+    var musicLinkEnabled = true
 }

@@ -1,6 +1,5 @@
 package com.nordetor.radio.presentation.home.live
 
-import kotlinx.parcelize.parcelableCreator
 
 import android.os.Parcel
 import android.os.Parcelable
@@ -51,11 +50,11 @@ sealed class LiveState() : Parcelable {
                 for (i in 0 until size) {
                     // Stations are written with writeToParcel directly, with no class marker, so
                     // they must be read back through the concrete CREATOR.
-                    add(LiveparcelableCreator<RadioStationViewEntity>().createFromParcel(parcel))
+                    add(LiveRadioStationViewEntity.CREATOR.createFromParcel(parcel))
                 }
             },
-            LiveparcelableCreator<RadioStationViewEntity>().createFromParcel(parcel),
-            LiveparcelableCreator<RadioStationViewEntity>().createFromParcel(parcel),
+            LiveRadioStationViewEntity.CREATOR.createFromParcel(parcel),
+            LiveRadioStationViewEntity.CREATOR.createFromParcel(parcel),
             parcel.readInt(),
             ArrayList<LivePlayerViewModel>().apply {
                 val size = parcel.readInt()

@@ -2,7 +2,7 @@ package com.nordetor.radio.presentation.home.live
 
 import analytics2.AnalyticsTracker
 import app.currentprogram.LiveRadioStationViewEntity
-import currentprogram.PlaybackState
+import app.currentprogram.PlaybackState
 import app.entity.ErrorBusinessEntity
 import app.entity.LiveComponentsBusinessEntity
 import app.entity.LiveRadioStationBusinessEntity
@@ -12,10 +12,10 @@ import app.feed.PreferencesManager
 import app.feed.LiveStationsCallback
 import app.feed.model.MusicEntity
 import app.feed.model.PlayerContent
-import model.PodcastEntity
+import app.feed.model.PodcastEntity
 import app.feed.model.StreamingEntity
 import app.feed.model.StreamingSignalEntity
-import model.PlaybackState as FeedPlaybackState
+import app.feed.model.PlaybackState as FeedPlaybackState
 import app.home2.PlayerSessionCallback
 import app.home2.SelectStationAction
 import app.items.AudioListItem
@@ -49,7 +49,7 @@ class LiveViewModel(
      * mutated and re-published.
      */
     private val liveStateLazy = lazy { (state.value as? LiveState.Init) ?: LiveState.Init() }
-    private val playerStateLazy = lazy { (transitions.value as? LiveState2.OpenPlayer) ?: LiveState2.OpenPlayer() }
+    private val playerStateLazy = lazy { (transitions.value as? LiveState2.LiveContent) ?: LiveState2.LiveContent() }
     private val sessionStateLazy = lazy { (transitions.value as? LiveState2.LiveFailure) ?: LiveState2.LiveFailure() }
 
     val items = arrayListOf<ComponentEntity>()
@@ -67,7 +67,7 @@ class LiveViewModel(
         var playbackStarted = false
         fun setAllHighlighted(items : List<LivePlayerViewModel>, highlight : Boolean){
             items.forEach { component ->
-                component.playing = highlight
+                component.showLoading = highlight
             }
         }
         fun setAllPlaying(items : List<LivePlayerViewModel>){
@@ -85,7 +85,7 @@ class LiveViewModel(
         }
     }
     init {
-        getLiveRadioStations.listener = object : ResultHolder.ResultListener<List<LiveRadioStationBusinessEntity>>(){
+        getLiveRadioStations.listener = object : ResultHolder.ResultListener<List<LiveRadioStationBusinessEntity>> {
             override fun onValue(data: List<LiveRadioStationBusinessEntity>) {
                 transitions.value = LiveState2.LiveLoading(false)
                 homeRows.clear()
@@ -94,17 +94,17 @@ class LiveViewModel(
                 }
 
                 val listStations = LiveRadioStationViewEntity.build(data)
-                getLiveState().listStations = listStations
+                getLiveState().stations = listStations
 
                 // First select the station matching the current station name
-                getLiveState().selectedStation = getLiveState().listStations.firstOrNull { page -> page.stationName == currentStationName } ?: LiveRadioStationViewEntity()
+                getLiveState().selectedStation = getLiveState().stations.firstOrNull { page -> page.stationName == currentStationName } ?: LiveRadioStationViewEntity()
                 // An empty-constructed entity here means no station matched currentStationName, so
                 // the stored position picks the station instead.
                 if(getLiveState().selectedStation == LiveRadioStationViewEntity()){
                     listStations.let {
                         it.forEachIndexed { index, station ->
                             if(index == (AppPreferences.stationPosition
-                                    ?: getSharedPreferences.appPreferences.preferences.getString("stationPosition", ""))!!
+                                    ?: getSharedPreferences.preferences.prefs.getString("stationPosition", ""))!!
                                     .toInt()
                             )
                                 getLiveState().selectedStation = station
@@ -113,7 +113,7 @@ class LiveViewModel(
                     // Adding a multiple of the station count keeps position % count equal to the
                     // stored index, e.g. 3 stations and index 1 give 150001, and 150001 % 3 = 1.
                     val position = (AppPreferences.stationPosition
-                        ?: getSharedPreferences.appPreferences.preferences.getString("stationPosition", ""))!!
+                        ?: getSharedPreferences.preferences.prefs.getString("stationPosition", ""))!!
                         .toInt() + (listStations.count() * 50000)
                     getLiveState().selectedStationAdapterPos = position
                 }else{
@@ -165,13 +165,13 @@ class LiveViewModel(
         // Posting is serialized on stationsManager, so concurrent selections cannot interleave
         // their actions.
         synchronized(stationsManager) {
-            stationsManager.actions.post(SelectStationAction(selectedRadio))
+            stationsManager.listeners.forEachSynchronized(SelectStationAction(selectedRadio))
         }
 
         getLiveState().selectedStation = selectedRadio
         getLiveState().selectedStationAdapterPos = position
         refreshPlayerState()
-        var index = getLiveState().listStations.indexOfFirst { it.stationName == currentStationName }
+        var index = getLiveState().stations.indexOfFirst { it.stationName == currentStationName }
         var mHolderPosition = 0
         // A missing name (-1) and the first station both use row 0. This relies on homeRows[i]
         // belonging to listStations[i], and homeRows must already be filled by onValue or the
@@ -192,25 +192,16 @@ class LiveViewModel(
         // Signals are ordered by ascending priority value before being handed to the player.
         val signals = station.signals.sortedBy { it.priority }
             .map {
-                StreamingSignalEntity(mount = it.mount, streaming = it.urlStreaming)
+                StreamingSignalEntity(mount = it.mount, url = it.urlStreaming)
             }
         val icon = station.urlIcon
         val streaming = StreamingEntity(name, icon, signals)
         currentMusic = streaming
         val item =  MediaItem.Streaming(id, streaming)
         player.playEntry(item)
-        analyticsManager.trackMedia(
-            module = "audio",
-            moduleTitle = "",
-            toolName = "Triton Digital",
-            format = "directo",
-            kind = "",
-            data = "",
-            serviceName = "",
-            origin = "No disponible",
-            location = "",
-            content = "triton_sdk",
-            activeCam = getSharedPreferences.appPreferences.preferences.getString("selectedStation", "") ?: "")
+        analyticsManager.trackMediaProgress(
+            "audio", "", "Triton Digital", "directo", "", "", "", "No disponible", "", "triton_sdk",
+            getSharedPreferences.preferences.prefs.getString("selectedStation", "") ?: "")
         // Lets a later station change start playback automatically through autoPlayIfNeeded.
         playbackStarted = true
     }
@@ -248,15 +239,15 @@ class LiveViewModel(
         }
     }
     fun selectCurrentStation(){
-        if(getLiveState().listStations.isNotEmpty()) {
+        if(getLiveState().stations.isNotEmpty()) {
             val position =
-                getLiveState().listStations.indexOfFirst { it.stationName == currentStationName }
+                getLiveState().stations.indexOfFirst { it.stationName == currentStationName }
 
             // This fills the selection only while it is still the empty default, so a selection
             // that already exists is never overwritten.
             if (position != -1 && getLiveState().selectedStation == LiveRadioStationViewEntity()) {
                 getLiveState().selectedStation =
-                    getLiveState().listStations.first { it.stationName == currentStationName }
+                    getLiveState().stations.first { it.stationName == currentStationName }
             }
         }
     }
@@ -265,7 +256,7 @@ class LiveViewModel(
         // or when the stored station changed after playback had already started. Both flags are
         // cleared afterwards, so each trigger plays once.
         if ((AppPreferences.consentChecked
-                    && getSharedPreferences.appPreferences.preferences.getBoolean("autoplay", true) ) || (nextStationChanged
+                    && getSharedPreferences.preferences.prefs.getBoolean("autoplay", true) ) || (nextStationChanged
                     && playbackStarted)) {
             playStation()
             setSignalStates(2)
@@ -287,10 +278,10 @@ class LiveViewModel(
     fun buildPlayerState(station: LiveRadioStationViewEntity): LivePlayerViewModel{
         return LivePlayerViewModel(
             stationName = station.program.stationName,
-            urlImage = station.program.imagen.first().url,
+            photo = station.program.imagen.first().url,
             description = station.program.descripcion,
-            presenterName = station.program.presentador,
-            cue = when(station.stationName == currentMusic.name){
+            host = station.program.presentador,
+            songArtist = when(station.stationName == currentMusic.name){
                 true ->  when(currentCue){
                     is PlayerContent.TrackContent -> {
                         (currentCue as PlayerContent.TrackContent).run { "$title | $artist" }
@@ -308,7 +299,7 @@ class LiveViewModel(
                 true -> LivePlayerView.PlayState.PAUSE
                 else -> LivePlayerView.PlayState.PLAY
             },
-            baseColor = try { station.baseColor}catch (ex: Exception) {"#000000"})
+            buttonColor = try { station.baseColor}catch (ex: Exception) {"#000000"})
     }
 
     fun getLiveState() = liveStateLazy.value
@@ -373,15 +364,15 @@ class LiveViewModel(
             })
         }
         }
-        getLiveState().setListComponents(items)
+        getLiveState().listComponents = items
         state.value = getLiveState()
     }
     fun savePlayerSelection(item: AudioListItem, format: String) {
         val gti = analyticsManager.gti
         // The current gti is stored before the player transition is published.
         getSharedPreferences.saveGti(gti)
-        getPlayerState().items = item
-        getPlayerState().format = format
+        getPlayerState().item = item
+        getPlayerState().title = format
         transitions.value = getPlayerState()
     }
     fun resetMusic(){
@@ -429,7 +420,7 @@ class LiveViewModel(
 
     override fun onClose(item: StreamingEntity) {
         // Only the playing flag is cleared here, so currentMusic and currentCue keep their values.
-        getLiveState().selectedPlayer.playing = false
+        getLiveState().selectedPlayer.showLoading = false
         state.value = getLiveState()
     }
     override fun onCleared() {
@@ -442,10 +433,10 @@ class LiveViewModel(
         // Detaches the callbacks and disposes the loaders' subscriptions, so results that arrive
         // after clearing no longer reach this instance.
         getLiveRadioStations.listener = null
-        getLiveRadioStations.stationsLoader.setCallback(null)
-        getLiveRadioStations.stationsLoader.disposables.dispose()
-        getLiveRadioStations.messagesLoader.setCallback(null)
-        getLiveRadioStations.messagesLoader.disposables.dispose()
+        getLiveRadioStations.liveStationsRepository.setCallback(null)
+        getLiveRadioStations.liveStationsRepository.worker.start()
+        getLiveRadioStations.liveStationsSignalsRepository.setCallback(null)
+        getLiveRadioStations.liveStationsSignalsRepository.worker.start()
     }
 
     /**
@@ -458,7 +449,7 @@ class LiveViewModel(
         updatePlayingState(getLiveState().players, item)
         setAllHighlighted(getLiveState().players,true)
         refreshPlayerState()
-        getLiveState().selectedPlayer.playing = true
+        getLiveState().selectedPlayer.showLoading = true
         state.value = getLiveState()
     }
 

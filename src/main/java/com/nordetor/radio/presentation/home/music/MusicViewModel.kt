@@ -22,11 +22,11 @@ import app.media2.PlayerController
 import app.remote.FilteredListLoader
 import app.remote.RequestHandler
 import com.nordetor.radio.presentation.home.music.MusicState.Init
-import com.nordetor.radio.presentation.home.music.MusicTransition.MusicContent
-import com.nordetor.radio.presentation.home.music.MusicTransition.MusicFailure
-import com.nordetor.radio.presentation.home.music.MusicTransition.MusicIdle
-import com.nordetor.radio.presentation.home.music.MusicTransition.MusicLoading
-import config.AndroidContexts
+import com.nordetor.radio.presentation.home.music.MusicState2.MusicContent
+import com.nordetor.radio.presentation.home.music.MusicState2.MusicFailure
+import com.nordetor.radio.presentation.home.music.MusicState2.MusicIdle
+import com.nordetor.radio.presentation.home.music.MusicState2.MusicLoading
+import app.session.AndroidContexts
 import kotlinx.coroutines.launch
 
 class MusicViewModel(
@@ -34,7 +34,7 @@ class MusicViewModel(
     private val getSharedPreferences: PreferencesManager,
     analyticsManager: AnalyticsTracker,
     private val player: PlayerController
-) : BaseViewModel<MusicState, MusicTransition>(analyticsManager) {
+) : BaseViewModel<MusicState, MusicState2>(analyticsManager) {
 
     private var destroyed: Boolean = false
 
@@ -50,14 +50,14 @@ class MusicViewModel(
 
     init {
 
-        getMusicComponents.observer = object : ResultHolder.ResultListener {
+        getMusicComponents.listener = object : ResultHolder.ResultListener<List<LiveComponentsBusinessEntity>> {
             override fun onError(data: ErrorBusinessEntity) {
                 // Only stops the loading indicator; the last list shown stays in state.
                 transitions.value = MusicLoading(false)
             }
 
-            override fun onValue(data: Any) {
-                val listComponents = data as MutableList<LiveComponentsBusinessEntity>
+            override fun onValue(data: List<LiveComponentsBusinessEntity>) {
+                val listComponents = data
 
                 transitions.value = MusicLoading(false)
 
@@ -95,21 +95,20 @@ class MusicViewModel(
         // True when at least one music platform is enabled.
         val musicLink: Boolean = player.musicPlatforms.any { it.isEnabled }
         // Offer to link a music platform while none of them is enabled
-        if (AndroidContexts.musicLinkEnabled && getSharedPreferences.preferences.sharedPreferences.getBoolean("showMusicLinkDialog", true) && !musicLink) transitions.value = MusicIdle
+        if (AndroidContexts.musicLinkEnabled && getSharedPreferences.preferences.prefs.getBoolean("showMusicLinkDialog", true) && !musicLink) transitions.value = MusicIdle.instance
         analyticsManager.section = "Musica"
 
         launch {
             transitions.value = MusicLoading(true)
 
             // The stored country prefixes the page path, giving "<country>/pages/music".
-            val countryId: String = getMusicComponents.preferences.sharedPreferences.getString("countryPosition", "").toString()
-            val requestHandler: RequestHandler = getMusicComponents.requestHandler
-            // Cancelling the previous loader keeps a single request owned by the shared handler.
-            requestHandler.currentLoader?.cancel()
-            val call = requestHandler.api.getPage(countryId + "/pages/music")
-            val loader = FilteredListLoader(call, requestHandler)
-            requestHandler.currentLoader = loader
-            loader.load(false)
+            val countryId: String = getMusicComponents.sharedPreferences.prefs.getString("countryPosition", "").toString()
+            val repository: FilteredListLoader = getMusicComponents.repository
+            // Stopping the previous request keeps a single listener owned by the shared loader.
+            repository.worker?.start()
+            val requestHandler = RequestHandler(repository.ref.child(countryId + "/pages/music"), repository)
+            repository.worker = requestHandler
+            requestHandler.fetch(false)
         }
     }
 
@@ -119,10 +118,10 @@ class MusicViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        getMusicComponents.observer = null
-        val requestHandler: RequestHandler = getMusicComponents.requestHandler
-        requestHandler.setCallback(null)
-        requestHandler.currentLoader?.cancel()
+        getMusicComponents.listener = null
+        val repository: FilteredListLoader = getMusicComponents.repository
+        repository.setCallback(null)
+        repository.worker?.start()
     }
 
     /**

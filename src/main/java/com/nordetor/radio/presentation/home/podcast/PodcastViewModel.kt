@@ -1,7 +1,7 @@
 package com.nordetor.radio.presentation.home.podcast
 
 import androidx.lifecycle.viewModelScope
-import analytics.Tracker
+import analytics2.AnalyticsTracker
 import app.favourites.BaseViewModel
 import app.entity.ErrorBusinessEntity
 import app.entity.LiveComponentsBusinessEntity
@@ -10,14 +10,14 @@ import app.items.ComponentEntity
 import kotlinx.coroutines.launch
 import app.media2.PlayerController
 import app.remote.RequestHandler
-import usecase.PodcastComponents
+import app.feed.ReorderedSectionsCallback
+import app.feed.ResultHolder
 import app.feed.PreferencesManager
-import usecase.UseCase
 
 class PodcastViewModel (
-    private val getPodcastComponents: PodcastComponents,
+    private val getPodcastComponents: ReorderedSectionsCallback,
     val getSharedPreferences: PreferencesManager,
-    override val analyticsManager: Tracker,
+    analyticsManager: AnalyticsTracker,
     val player: PlayerController
 ) : BaseViewModel<PodcastComponent, PodcastState>(analyticsManager) {
 
@@ -43,12 +43,12 @@ class PodcastViewModel (
         transitions.value as? PodcastState.PodcastContent ?: PodcastState.PodcastContent()
     }
 
-    val videoEvent: PodcastState.PodcastVideo by lazy {
-        transitions.value as? PodcastState.PodcastVideo ?: PodcastState.PodcastVideo()
+    val videoEvent: PodcastState.PodcastFailure by lazy {
+        transitions.value as? PodcastState.PodcastFailure ?: PodcastState.PodcastFailure()
     }
 
     init {
-        getPodcastComponents.listener = object : UseCase.EmptyResultListener<List<LiveComponentsBusinessEntity>>() {
+        getPodcastComponents.listener = object : ResultHolder.ResultListener<List<LiveComponentsBusinessEntity>> {
             // An empty result still hides loading and posts the state with an empty list.
             override fun onValue(data: List<LiveComponentsBusinessEntity>) = data.isEmpty().let { empty ->
                 transitions.value = PodcastState.PodcastLoading(false)
@@ -82,7 +82,7 @@ class PodcastViewModel (
                     }
                 }
 
-                loadingState.setListComponents(components)
+                loadingState.listComponents = components
                 state.value = loadingState
             }
 
@@ -98,16 +98,15 @@ class PodcastViewModel (
             // Shown before the request starts; onValue and onError hide it.
             transitions.value = PodcastState.PodcastLoading(true)
 
-            val country = getPodcastComponents.preferences.sharedPreferences.getString("countryPosition", "").toString()
+            val country = getPodcastComponents.sharedPreferences.prefs.getString("countryPosition", "").toString()
 
             val repository = getPodcastComponents.repository
             // Cancel any pending request before starting a new one
-            repository.request?.cancel()
-            val call = repository.service.getPage("${country}/pages/programs")
-            val handler = RequestHandler(call, repository)
+            repository.request?.start()
+            val handler = RequestHandler(repository.ref.child("${country}/pages/programs"), repository)
             // Stored so the next load or onCleared can cancel it.
             repository.request = handler
-            handler.execute(false)
+            handler.fetch(false)
         }
     }
 
@@ -118,7 +117,7 @@ class PodcastViewModel (
         getPodcastComponents.listener = null
         val repository = getPodcastComponents.repository
         repository.setCallback(null)
-        repository.request?.cancel()
+        repository.request?.start()
     }
 
     override fun trackScreen() {
@@ -127,8 +126,7 @@ class PodcastViewModel (
         this.trackingEnabled = true
     }
 
-    override val isScreenTrackingEnabled: Boolean
-        get() = trackingEnabled
+    override fun isScreenTrackingEnabled(): Boolean = trackingEnabled
 
     fun navigateTo(section: String, firebaseDestination: String, item: AudioListItem?) {
         val screenName = analyticsManager.screenName

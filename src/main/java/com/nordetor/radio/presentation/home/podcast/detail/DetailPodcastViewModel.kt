@@ -1,6 +1,6 @@
 package com.nordetor.radio.presentation.home.podcast.detail
 
-import analytics.AnalyticsManagerUseCase
+import analytics2.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
 import app.favourites.BaseViewModel
 import app.entity.ErrorBusinessEntity
@@ -14,17 +14,16 @@ import kotlinx.coroutines.launch
 import app.content.model.ErrorDataEntity
 import app.media2.PlayerController
 import app.remote.RequestHandler
-import usecase.GetListPodcastUseCase
-import usecase.GetSharedPreferencesUseCase
+import app.feed.PreferencesManager
+import app.feed.SectionedListCallback
 import app.feed.ResultHolder
-import utils.ClassNameResolver
 
 class DetailPodcastViewModel(
     itemProgam: AudioListItem.ItemsPodcastViewEntity,
-    private val getListPodcast: GetListPodcastUseCase,
-    private val getSharedPreferences: GetSharedPreferencesUseCase,
+    private val getListPodcast: SectionedListCallback,
+    private val getSharedPreferences: PreferencesManager,
     private val player: PlayerController,
-    analyticsManager: AnalyticsManagerUseCase
+    analyticsManager: AnalyticsTracker
 ) : BaseViewModel<DetailPodcastViewState, PodcastDetailState>(analyticsManager) {
 
     private val itemProgram: AudioListItem.ItemsPodcastViewEntity = itemProgam
@@ -50,11 +49,11 @@ class DetailPodcastViewModel(
             override fun onError(data: ErrorBusinessEntity) {
                 // Errors only pass on PodcastDetailLoading(false); the podcast state is left
                 // untouched.
-                transitions.k(PodcastDetailState.PodcastDetailLoading(false))
+                transitions.value = PodcastDetailState.PodcastDetailLoading(false)
             }
 
             override fun onValue(data: List<LiveComponentsBusinessEntity>) {
-                transitions.k(PodcastDetailState.PodcastDetailLoading(false))
+                transitions.value = PodcastDetailState.PodcastDetailLoading(false)
                 val list = arrayListOf<LiveComponentsItemsBusinessEntity>()
                 // Emptied on every result, so a repeated result replaces the entries instead of
                 // appending to them.
@@ -113,31 +112,31 @@ class DetailPodcastViewModel(
                         this.isLogged = getSharedPreferences.isLogged()
                         this.register = getSharedPreferences.getCountry()?.register!!
                     }
-                    state.k(podcastState)
+                    state.value = podcastState
                 }
             }
         }
 
         launch {
-            transitions.k(PodcastDetailState.PodcastDetailLoading(true))
+            transitions.value = PodcastDetailState.PodcastDetailLoading(true)
             podcastState.numberOfProgram = i_2.o
 
             val idProgram = itemProgram.firebaseDestination ?: ""
-            val dataSource = getListPodcast.dataSource
+            val dataSource = getListPodcast.repository
             // Cancel any running request before starting a new one
-            dataSource.currentRequest?.cancel()
+            dataSource.request?.start()
             if (idProgram.isBlank()) {
                 // No request is made, and nothing is reported if callback is null.
                 dataSource.callback?.onError(ErrorDataEntity())
             } else {
-                val request = RequestHandler(dataSource.service.getPodcasts(idProgram), dataSource)
+                val request = RequestHandler(dataSource.ref.child(idProgram), dataSource)
                 // Stored so the next load or onCleared can cancel it.
-                dataSource.currentRequest = request
-                request.start(false)
+                dataSource.request = request
+                request.fetch(false)
             }
         }
 
-        analyticsManager.currentScreen = ClassNameResolver.resolve(DetailPodcastViewModel::class)
+        analyticsManager.currentScreen = DetailPodcastViewModel::class.qualifiedName.orEmpty()
         analyticsManager.trackPageView("Detalle Programa", itemProgam.titleItem)
         getSharedPreferences.setOriginAnalytics(analyticsManager.screenName)
     }
@@ -154,9 +153,9 @@ class DetailPodcastViewModel(
         // The listener and callback are cleared before cancelling, so this view model no longer
         // receives results through them.
         getListPodcast.listener = null
-        val dataSource = getListPodcast.dataSource
+        val dataSource = getListPodcast.repository
         dataSource.callback = null
-        dataSource.currentRequest?.cancel()
+        dataSource.request?.start()
     }
 
 }
