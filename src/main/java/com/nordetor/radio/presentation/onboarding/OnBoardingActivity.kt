@@ -1,6 +1,7 @@
 package com.nordetor.radio.presentation.onboarding
 
 import android.content.Intent
+import android.os.Parcelable
 import android.view.LayoutInflater
 import app.favourites.BaseBindingActivity
 import app.favourites.BaseViewModel
@@ -10,20 +11,20 @@ import com.nordetor.radio.presentation.login.LoginActivity
 import com.nordetor.radio.presentation.login.LoginEvent
 import com.nordetor.radio.presentation.onboarding.countryselection.CountrySelectionFragment
 
-class OnBoardingActivity : BaseBindingActivity(), CountrySelectionFragment.Callback {
+class OnBoardingActivity : BaseBindingActivity<Parcelable, Any, OnBoardingActivityBinding>(), CountrySelectionFragment.Callback {
     /**
      * This screen has no view model.
      */
-    override fun getViewModel(): BaseViewModel? = null
+    override fun getViewModel(): BaseViewModel<Parcelable, Any>? = null
 
     /**
      * Goes to login or home once onboarding ends; login receives OnLogin(isFromMenu = false) under
      * "entryArg".
      */
-    override fun onOnboardingFinished(needsLogin: Boolean) {
+    override fun onFinish(needsLogin: Boolean) {
         if (needsLogin) {
             val navigator = presenter
-            val entry = LoginEvent.OnLogin(isFromMenu = false)
+            val entry = LoginEvent.OnLogin(fromRationale = false)
             val context = navigator.context
             val intent = Intent(context, LoginActivity::class.java)
             intent.putExtra("entryArg", entry)

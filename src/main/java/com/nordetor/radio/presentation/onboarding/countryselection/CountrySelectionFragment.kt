@@ -17,28 +17,18 @@ import com.prisaradio.replicapp.loscuarenta.R
 import app.listeners.ClickHandler
 import app.content.model.SettingsCountryDataEntity
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import org.koin.core.parameter.parametersOf
-import providers.UserProvider
 
 class CountrySelectionFragment :
-    BaseFragment<CountrySelectionFragmentBinding, CountrySelectionSaveState, CountrySelectionViewState, CountrySelectionViewModel>(),
+    BaseFragment<CountrySelectionSaveState, CountrySelectionViewState, CountrySelectionFragmentBinding>(),
     CountryAdapter.OnCountryClickListener, RadioStationAdapter.StationActionListener {
 
     /**
-     * Set in onAttach and cleared in onDetach, so it is null whenever the fragment is detached.
+     * Built lazily on first access; the view model loads the countries itself.
      */
-    private var host: UserProvider? = null
+    @get:JvmName("countryViewModel")
+    val viewModel: CountrySelectionViewModel by viewModel()
 
-    /**
-     * Built lazily, so the parameters are read from host on first access. If that happens before
-     * onAttach, or the activity is not a UserProvider, both lists are empty.
-     */
-    override val viewModel: CountrySelectionViewModel by viewModel {
-        parametersOf(
-            host?.getSettings()?.getCountries().orEmpty(),
-            host?.getSettingsCountries().orEmpty()
-        )
-    }
+    override fun getViewModel() = viewModel
 
     var callback: Callback? = null
 
@@ -51,13 +41,13 @@ class CountrySelectionFragment :
             val layoutManagerCountry = LinearLayoutManager(context)
             rvCountryList.layoutManager = layoutManagerCountry
             rvCountryList.adapter = CountryAdapter().also {
-                it.onCountryClickListener = this@CountrySelectionFragment
+                it.listener = this@CountrySelectionFragment
             }
 
             val layoutManagerStations = LinearLayoutManager(context)
             rvStationList.layoutManager = layoutManagerStations
             rvStationList.adapter = RadioStationAdapter().also {
-                it.stationActionListener = this@CountrySelectionFragment
+                it.listener = this@CountrySelectionFragment
             }
 
             ivBack.setOnClickListener(ViewClickHandler(this@CountrySelectionFragment, 1))
@@ -68,7 +58,7 @@ class CountrySelectionFragment :
         return CountrySelectionFragmentBinding::inflate
     }
 
-    override fun renderState(state: CountrySelectionSaveState) {
+    override fun onStateRestored(state: CountrySelectionSaveState) {
         when (state) {
             is CountrySelectionSaveState.CountrySaveState -> {
                 binding?.apply {
@@ -108,9 +98,9 @@ class CountrySelectionFragment :
         }
     }
 
-    override fun handleTransition(transition: CountrySelectionViewState) {
+    override fun onTransitionReceived(transition: CountrySelectionViewState) {
         when (transition) {
-            is CountrySelectionViewState.CountriesLoaded -> {
+            is CountrySelectionViewState.Data -> {
                 // The is-check is needed because the RecyclerView adapter is not typed as
                 // CountryAdapter.
                 binding?.rvCountryList?.adapter?.let {
@@ -125,13 +115,14 @@ class CountrySelectionFragment :
                 callback?.onFinish(transition.isThereLogin)
             }
 
-            is CountrySelectionViewState.ContinueDisabled -> {
-                binding?.btnContinue?.isEnabled = false
+            is CountrySelectionViewState.ContinueButton -> {
+                binding?.btnContinue?.isEnabled = transition.isEnabled
             }
         }
     }
 
-    override fun onCountryClicked(country: SettingsCountryDataEntity) {
+    override fun onCountryClicked(country: SettingsCountryDataEntity?) {
+        country!!
         viewModel.apply {
             // This is -1 when the clicked country is not in the loaded list.
             selectedCountryIndex = countries.indexOfFirst { it.id == country.id }
@@ -153,7 +144,7 @@ class CountrySelectionFragment :
         }
     }
 
-    override fun onStationChosen(stationId: String) {
+    override fun onLocalStationSelected(stationId: String) {
         viewModel.apply {
             selectedStationId = stationId
             updateState()
@@ -161,7 +152,7 @@ class CountrySelectionFragment :
     }
 
     // Selecting the already expanded radio station collapses it again
-    override fun onRegionSelectedById(regionId: String) {
+    override fun onStationExpanded(regionId: String) {
         viewModel.apply {
             val regionIndex = radioStations.indexOfFirst { it.id == regionId }
             // Any open region belonged to the previous expansion, so it is always collapsed here.
@@ -186,7 +177,7 @@ class CountrySelectionFragment :
     }
 
     // Selecting the already expanded region collapses it again
-    override fun onRegionClicked(regionId: String) {
+    override fun onRegionSelected(regionId: String) {
         viewModel.apply {
             val regionIndex = regions.indexOfFirst { it.id == regionId }
             // As above, an unknown id cannot match a collapsed region and returns without
@@ -205,7 +196,7 @@ class CountrySelectionFragment :
         }
     }
 
-    override fun onCountryIdSelected(countryId: String) {
+    override fun onRadioStationSelected(countryId: String) {
         viewModel.apply {
             selectedCountryId = countryId
             // Clearing the station id makes buildItems look up countryId instead.
@@ -226,15 +217,13 @@ class CountrySelectionFragment :
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // as? gives null when the activity does not implement the interface. Then the view model
-        // gets empty lists and onFinish is never reported.
-        host = context as? UserProvider
+        // as? gives null when the activity does not implement the interface. Then onFinish is
+        // never reported.
         callback = context as? Callback
     }
 
     override fun onDetach() {
         super.onDetach()
-        host = null
         callback = null
     }
 
