@@ -4,7 +4,7 @@ import android.view.View
 import com.nordetor.radio.databinding.FragmentMaximizedPlayerBinding
 import com.nordetor.radio.presentation.views.players.maximized.MaximizedPlayerFragment
 import app.items.AudioListItem
-import mappers.EntityFactory
+import app.mappers.EntityFactory
 import app.media2.MediaItem
 import java.util.Locale
 
@@ -37,9 +37,9 @@ class ItemClickHandler(
                 val items = ad.items
                 player.setItems(items)
                 val podcasts = items.map { entry ->
-                    EntityFactory.toDetailPodcastEntity(entry, pa.nordetorCardId, null, 2)
+                    EntityFactory.toDetailPodcastEntity(entry, pa.nordetorCardId)
                 }
-                val podcast = EntityFactory.toDetailPodcastEntity(pa, null, null, 3)
+                val podcast = EntityFactory.toDetailPodcastEntity(pa)
                 player.playEntry(MediaItem.Podcast(podcast, podcasts))
             }
         } else {

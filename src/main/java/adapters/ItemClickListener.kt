@@ -7,7 +7,7 @@ import app.clicks.QuaveRexDialog
 import app.content.ContentAdapter
 import app.items.AudioListItem.ItemsAudioViewEntity
 import app.items.ComponentEntity
-import app.mapper.toMusicEntity
+import app.mappers.toMusicEntity
 import app.media2.MediaItem
 import app.session.AndroidContexts
 import java.util.Locale

@@ -14,7 +14,7 @@ import app.ui.binding.MyMusicSectionItemBinding
 import com.nordetor.radio.presentation.login.password.PasswordResetFragment
 import com.nordetor.radio.presentation.views.edittext.EditTextView
 import com.prisaradio.replicapp.loscuarenta.R
-import mappers.toPlayerItem
+import app.mappers.toPlayerItem
 
 /**
  * viewType picks the branch and fixes what viewHolder and item must be. 0 takes a

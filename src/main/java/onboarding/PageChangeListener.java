@@ -1,21 +1,21 @@
 package onboarding;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.prisaradio.replicapp.loscuarenta.R;
 
-import binding.OnboardingBinding;
-import pager.ViewPagerAdapter;
+import com.nordetor.radio.databinding.WalkthroughActivityBinding;
 
 public final class PageChangeListener implements ViewPager.OnPageChangeListener {
-	public final OnboardingBinding binding;
+	public final WalkthroughActivityBinding binding;
 
-	public PageChangeListener(OnboardingBinding binding) {
+	public PageChangeListener(WalkthroughActivityBinding binding) {
 		this.binding = binding;
 	}
 
 	@Override
-	public final void a(float positionOffset, int positionOffsetPixels) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
@@ -24,14 +24,14 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
 
 	@Override
 	public final void onPageSelected(int position) {
-		OnboardingBinding binding = this.binding;
+		WalkthroughActivityBinding binding = this.binding;
 
-		ViewPagerAdapter adapter = binding.viewPager.getAdapter();
+		PagerAdapter adapter = binding.vpWalkthrough.getAdapter();
 		// With no adapter set, lastPage is false and the button always stays on skip.
 		boolean lastPage = adapter != null && position == adapter.getCount() - 1;
 
 		// The last page reads as end and every other page as skip, so it updates on each page
 		// change.
-		binding.skipButton.setText(lastPage ? R.string.end_button : R.string.skip_button);
+		binding.tvSkip.setText(lastPage ? R.string.end_button : R.string.skip_button);
 	}
 }

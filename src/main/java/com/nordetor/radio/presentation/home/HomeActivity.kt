@@ -8,9 +8,12 @@ import app.ads.StickyAdManager
 import app.favourites.BaseBindingActivity
 import app.home2.PlayDeeplinkAudioCoroutine
 import app.home2.PlayerSheetState
+import app.media.MinPlayerFragment
 import app.ui.HomeMenuCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.nordetor.radio.databinding.HomeBinding
+import com.nordetor.radio.presentation.profile.mydata.MyDataFragment
+import com.nordetor.radio.presentation.profile.mydata.homepreferences.HomePreferencesFragment
 import com.prisaradio.replicapp.loscuarenta.R
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -21,7 +24,8 @@ import task.runner.TaskRunnable
  * the player bottom sheet, the sticky ad and the Triton sync banner. A push opens it with the
  * audio link in the "deeplink" extra.
  */
-class HomeActivity : BaseBindingActivity<HomeState, HomeAction, HomeBinding>() {
+class HomeActivity : BaseBindingActivity<HomeState, HomeAction, HomeBinding>(), MinPlayerFragment.PlayerHost,
+    MyDataFragment.Listener, HomePreferencesFragment.Listener {
 
     @get:JvmName("homeViewModel")
     val viewModel: HomeViewModel by viewModel()
@@ -98,6 +102,20 @@ class HomeActivity : BaseBindingActivity<HomeState, HomeAction, HomeBinding>() {
 
             is HomeAction.Idle, is HomeAction.DeployAlternativeHome -> Unit
         }
+    }
+
+    /**
+     * A tap on the minimized player opens the player sheet.
+     */
+    override fun onMinPlayerAction(fragment: MinPlayerFragment) {
+        viewModel.transitions.value = HomeAction.BottomSheet(PlayerSheetState.EXPANDED)
+    }
+
+    /**
+     * The back arrow of the profile's data and preferences screens.
+     */
+    override fun onAction() {
+        onBackPressed()
     }
 
     companion object {

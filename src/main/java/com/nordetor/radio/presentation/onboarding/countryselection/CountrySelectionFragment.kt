@@ -168,7 +168,7 @@ class CountrySelectionFragment :
                     // The station's own id becomes the pick that buildItems uses while
                     // selectedStationId is empty.
                     selectedCountryId = regionId
-                    regions = it.regions
+                    regions = it.getRegions()
                     selectedRadioStationIndex = regionIndex
                 } ?: return
             }

@@ -8,28 +8,25 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.d_2
 import app.favourites.BaseFragment
-import org.koin.androidx.viewmodel.ext.android.getViewModel
-import com.google.android.gms.internal.ads.w_2
+import androidx.navigation.fragment.NavHostFragment
+import org.koin.androidx.viewmodel.ext.android.getViewModel as koinViewModel
 import app.ui.binding.WelcomeFragmentBinding
 import com.prisaradio.replicapp.loscuarenta.R
-import imageloading.ImageLoaders
-import imagerequest.ImageRequest
+import coil.Coil
+import coil.request.ImageRequest
 import providers.UserProvider
 import app.analytics4.AnalyticsPresenter
 import app.analytics4.ParcelableModel
 import app.analytics4.Result
 
-class WelcomeFragment : BaseFragment<WelcomeFragmentBinding,
-        ParcelableModel,
-        Result, AnalyticsPresenter>() {
+class WelcomeFragment : BaseFragment<ParcelableModel, Result, WelcomeFragmentBinding>() {
 
     /**
      * Created on first access without locking, so it must only be read from the main thread.
      */
     private val viewModel: AnalyticsPresenter by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel(clazz = AnalyticsPresenter::class)
+        koinViewModel(clazz = AnalyticsPresenter::class)
     }
 
     /**
@@ -55,7 +52,7 @@ class WelcomeFragment : BaseFragment<WelcomeFragmentBinding,
     ----------------------------------------------
      */
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> WelcomeFragmentBinding {
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> WelcomeFragmentBinding {
         return WelcomeFragmentInflater
     }
 
@@ -74,23 +71,24 @@ class WelcomeFragment : BaseFragment<WelcomeFragmentBinding,
         splash?.let { splashImage ->
             binding?.backgroundIv?.let { iv ->
                 val imageUrl = splashImage.photoUrl
-                val imageLoader = ImageLoaders.get(iv.context)
+                val imageLoader = Coil.imageLoader(iv.context)
                 val request = ImageRequest.Builder(iv.context)
-                request.data = imageUrl
-                d_2.f(request, iv, imageLoader)
+                request.data(imageUrl)
+                request.target(iv)
+                imageLoader.enqueue(request.build())
             }
         }
 
         // Throws IllegalStateException if the fragment is no longer attached, so the section is
         // not set.
         requireActivity()
-        viewModel.analyticsManager20.section = "Onboarding"
+        viewModel.analyticsManager.section = "Onboarding"
     }
 
     override fun onViewInitialized() {
         binding?.ivInitialArrowDown?.setOnClickListener {
             // Same destination as the Empty2 transition, with an empty argument bundle.
-            w_2.l(this).d(R.id.action_welcomeFragment_to_countrySelectionFragment, Bundle(), null)
+            NavHostFragment.findNavController(this).navigate(R.id.action_welcomeFragment_to_countrySelectionFragment, Bundle(), null)
         }
     }
 
@@ -98,7 +96,7 @@ class WelcomeFragment : BaseFragment<WelcomeFragmentBinding,
         // Only Empty2 navigates. Every other result is ignored.
         when (transition) {
             is Result.Empty2 -> {
-                w_2.l(this).d(R.id.action_welcomeFragment_to_countrySelectionFragment, Bundle(), null)
+                NavHostFragment.findNavController(this).navigate(R.id.action_welcomeFragment_to_countrySelectionFragment, Bundle(), null)
             }
             else -> {}
         }

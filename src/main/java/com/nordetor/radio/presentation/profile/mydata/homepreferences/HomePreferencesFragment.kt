@@ -157,7 +157,7 @@ internal class HomePreferencesFragment : BaseFragment<HomePreferencesState, Home
         }
     }
 
-    internal interface Listener {
+    interface Listener {
         fun onAction()
     }
 
