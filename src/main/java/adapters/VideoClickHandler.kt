@@ -24,7 +24,7 @@ class VideoClickHandler(
                 val videoAdapter = owner as PodcastDetailAdapter
                 videoAdapter.listener?.onPodcastFavouriteClicked(data as ItemsVideoViewEntity)
             }
-            2 -> (owner as MyMusicSectionItemBinding).favouriteView.bind(data as ItemsPodcastDetailViewEntity)
+            2 -> (owner as MyMusicSectionItemBinding).favouriteView.removeFavourite(data as ItemsPodcastDetailViewEntity)
             3 -> {
                 val user = data as SelectableItem
                 (owner as PrivacyPreferenceOppositeAdapter).listener?.onCheckedChanged(user.description.contains("p=5"))

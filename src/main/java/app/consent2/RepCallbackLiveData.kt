@@ -9,7 +9,7 @@ import app.home.AlternativeHome
 import app.remote.ResponseHolder
 
 class RepCallbackLiveData(
-    private val rep: GarvaRioRequest,
+    val rep: GarvaRioRequest,
     private val getSharedPreferences: PreferencesManager
 ) : ResultHolder<AlternativeHome>(), ResponseHolder.Callback<Any?> {
 

@@ -15,7 +15,7 @@ import app.remote.ResponseHolder
  * Joins two requests, the station list and their signals, into one result. Either may arrive
  * first, and the listener is called only once both are stored.
  */
-internal class LiveStationsCallback(
+class LiveStationsCallback(
     liveStationsRep: MessageListLoader,
     liveStationsSignalsRep: ItemListLoader,
     getSharedPreferences: PreferencesManager

@@ -4,17 +4,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import app.favourites.BaseBindingActivity
-import app.media2.PlayerHost
+import app.favourites.BaseViewModel
 import app.ui.binding.ActivityAlternativeHomeBinding
 import com.prisaradio.replicapp.loscuarenta.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class AlternativeHomeActivity : BaseBindingActivity<AlternativeHomeViewModel, ActivityAlternativeHomeBinding>(), PlayerHost {
+class AlternativeHomeActivity : BaseBindingActivity<HomeState, PlayerTransition, ActivityAlternativeHomeBinding>() {
     override fun createBindingInflater(): (LayoutInflater) -> ActivityAlternativeHomeBinding {
         return ActivityAlternativeHomeBinding::inflate
     }
 
-    override val viewModel by viewModel<AlternativeHomeViewModel>()
+    val viewModel by viewModel<AlternativeHomeViewModel>()
+
+    override fun getViewModel(): BaseViewModel<HomeState, PlayerTransition> = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,7 +53,7 @@ class AlternativeHomeActivity : BaseBindingActivity<AlternativeHomeViewModel, Ac
     /**
      * Any transition that is not a PlayerTransition throws ClassCastException here.
      */
-    override fun onTransition(transition: Any) {
+    override fun onTransition(transition: PlayerTransition) {
         transition as PlayerTransition
         when (transition) {
             is PlayerTransition.PlayerInteraction -> {

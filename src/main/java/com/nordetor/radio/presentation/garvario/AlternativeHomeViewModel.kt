@@ -4,32 +4,33 @@ import androidx.lifecycle.MutableLiveData
 import app.currentprogram.LiveRadioStationViewEntity
 import app.entity.ErrorBusinessEntity
 import app.favourites.BaseViewModel
-import app.feed.GetLiveRadioStations
+import app.entity.LiveRadioStationBusinessEntity
+import app.feed.LiveStationsCallback
 import app.feed.PreferencesManager
-import app.feed.UseCase
+import app.feed.ResultHolder
 import app.home.AlternativeHome
 import app.media2.PlayerController
 import app.remote.AppPreferences
-import app.usecase.GetAlternativeHome
+import app.consent2.RepCallbackLiveData
 import analytics2.AnalyticsTracker
 
 class AlternativeHomeViewModel(
     val player: PlayerController,
-    private val analyticsManager: AnalyticsTracker,
-    getAlternativeHome: GetAlternativeHome,
+    analyticsManager: AnalyticsTracker,
+    getAlternativeHome: RepCallbackLiveData,
     getSharedPreferences: PreferencesManager,
-    getLiveRadioStations: GetLiveRadioStations,
+    getLiveRadioStations: LiveStationsCallback,
 ) : BaseViewModel<HomeState, PlayerTransition>(analyticsManager) {
 
     var alternativeHome = AlternativeHome()
-    private val sharedPreferences = getSharedPreferences
+    val sharedPreferences = getSharedPreferences
 
     /**
      * AppPreferences comes first, then the stored string, then "0". The result must parse as an
      * Int, or toInt() throws while the view model is built.
      */
     private val stationPosition: Int = (AppPreferences.stationPosition
-        ?: getSharedPreferences.preferences.sharedPreferences.getString(
+        ?: getSharedPreferences.preferences.prefs.getString(
             "stationPosition", ""
         ) ?: "0").toInt()
 
@@ -41,7 +42,7 @@ class AlternativeHomeViewModel(
         state.value as? HomeState.Init ?: HomeState.Init()
     }
 
-    private val currentState
+    val currentState
         get() = stateLazy.value
 
     val alternativeHomeLiveData: MutableLiveData<HomeEvent.HomeData> = MutableLiveData()
@@ -52,14 +53,14 @@ class AlternativeHomeViewModel(
     var playerState: PlayerTransition.PlayerState2 = PlayerTransition.PlayerState2.LOADING
 
     private val loadStations = object :
-        UseCase.ResultListener<List<LiveRadioStationViewEntity>> {
+        ResultHolder.ResultListener<List<LiveRadioStationBusinessEntity>> {
 
         override fun onError(errorBusiness: ErrorBusinessEntity) {
             playerState = PlayerTransition.PlayerState2.PAUSE
             transitions.value = PlayerTransition.PlayerInteraction(playerState)
         }
 
-        override fun onValue(value: List<LiveRadioStationViewEntity>) {
+        override fun onValue(value: List<LiveRadioStationBusinessEntity>) {
             playerState = PlayerTransition.PlayerState2.PAUSE
             transitions.value = PlayerTransition.PlayerInteraction(playerState)
             val stations = LiveRadioStationViewEntity.build(value)
@@ -78,7 +79,7 @@ class AlternativeHomeViewModel(
         }
     }
 
-    private val getAlternativeHomePresets = object : UseCase.ResultListener<AlternativeHome> {
+    private val getAlternativeHomePresets = object : ResultHolder.ResultListener<AlternativeHome> {
         override fun onError(errorBusiness: ErrorBusinessEntity) {
             // postValue lets these callbacks run off the main thread.
             alternativeHomeLiveData.postValue(HomeEvent.HomeData(AlternativeHome()))
@@ -97,8 +98,8 @@ class AlternativeHomeViewModel(
         getLiveRadioStations.refreshStations()
         getAlternativeHome.listener = getAlternativeHomePresets
         // With no selected program, program "0" is loaded.
-        val program = getAlternativeHome.preferences.getSelectedProgramId() ?: "0"
-        getAlternativeHome.repository.load(program)
+        val program = sharedPreferences.stationNameFromPreferences.ifEmpty { "0" }
+        getAlternativeHome.rep.loadGarvaRio(program)
     }
 
 }

@@ -7,8 +7,7 @@ import app.favourites.BaseViewModel
 import app.feed.PreferencesManager
 import app.rep.RepresentationHolder
 import app.remote.ResponseHolder
-import confirmation.LiveViewModel
-import confirmation.LoginRsEvent
+import app.parcel.LoginRsEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import unregister.UnregisterStatusRequest
@@ -27,20 +26,21 @@ class UnregisterConfirmViewModel(
     init {
         // Registered once per view model; results arrive through postValue, so any thread may
         // deliver them.
-        confirmUnregisterRequest.setCallback(object : ResponseHolder.Callback {
-            override fun onError(data: ErrorDataEntity) {
+        confirmUnregisterRequest.setCallback(object : ResponseHolder.Callback<Int> {
+            override fun onError(error: ErrorDataEntity) {
                 transitions.postValue(UnregisterConfirmTransition.OnError())
             }
 
-            override fun onValue(value: Any?) {
-                // A null or non-numeric value makes this cast throw.
-                when ((value as Number).toInt()) {
+            override fun onValue(data: Int) {
+                when (data) {
                     // Status codes that confirm the unregistration
                     605, 606 -> {
                         // The success transition is posted before the local session is cleared, so
                         // the screen does not wait for the cleanup.
                         transitions.postValue(UnregisterConfirmTransition.OnUnregisterSucceeded())
-                        viewModelScope.launch(Dispatchers.IO, block = LiveViewModel(this@UnregisterConfirmViewModel))
+                        viewModelScope.launch(Dispatchers.IO) {
+                            deleteAllDownloads.rep.service.stop()
+                        }
                         // Each preference edit is applied on its own, so the stored values change
                         // one at a time rather than in one commit.
                         sharedPreferences.preferences.editor.remove("selectedStation").apply()

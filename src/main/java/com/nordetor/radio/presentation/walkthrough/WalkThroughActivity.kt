@@ -9,7 +9,7 @@ import com.nordetor.radio.databinding.WalkthroughActivityBinding
 import com.nordetor.radio.presentation.login.LoginActivity
 import com.nordetor.radio.presentation.login.LoginEvent
 import com.nordetor.radio.presentation.onboarding.OnBoardingActivity
-import events.OnBoardingEvent
+import onboarding.OnBoardingEntry
 import onboarding.PageChangeListener
 import app.navigation.ActivityDirection
 import app.ads.PageChangeListenerAdapter
@@ -20,7 +20,7 @@ import walkthroughpages.WalkThroughPageFragment
  * Shows the walkthrough pages from the Loaded state, then closes and moves to login or onboarding
  * when the view model sends a transition.
  */
-class WalkThroughActivity : BaseBindingActivity<WalkthroughActivityBinding, WalkThroughState, WalkThroughTransition>() {
+class WalkThroughActivity : BaseBindingActivity<WalkThroughState, WalkThroughTransition, WalkthroughActivityBinding>() {
 
     private var adapter: WalkThroughAdapter? = null
 
@@ -95,7 +95,7 @@ class WalkThroughActivity : BaseBindingActivity<WalkthroughActivityBinding, Walk
             is WalkThroughTransition.Finished -> presenter.navigate(
                 ActivityDirection(
                     OnBoardingActivity::class.java,
-                    OnBoardingEvent.Normal
+                    OnBoardingEntry.Default
                 )
             )
         }

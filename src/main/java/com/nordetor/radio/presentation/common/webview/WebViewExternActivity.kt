@@ -2,6 +2,7 @@ package com.nordetor.radio.presentation.common.webview
 
 import analytics2.AnalyticsTracker
 import android.annotation.SuppressLint
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.webkit.WebChromeClient
@@ -10,12 +11,11 @@ import app.favourites.BaseViewModel
 import app.ui.binding.WebActivityBinding
 import org.koin.android.ext.android.inject
 
-class WebViewExternActivity : BaseBindingActivity<WebActivityBinding>() {
+class WebViewExternActivity : BaseBindingActivity<Parcelable, Any, WebActivityBinding>() {
 
     private val analytics: AnalyticsTracker by inject(mode = LazyThreadSafetyMode.NONE)
 
-    override val viewModel: BaseViewModel?
-        get() = null
+    override fun getViewModel(): BaseViewModel<Parcelable, Any>? = null
 
     override fun createBindingInflater(): (LayoutInflater) -> WebActivityBinding = WebActivityBinding::inflate
 
@@ -37,10 +37,10 @@ class WebViewExternActivity : BaseBindingActivity<WebActivityBinding>() {
                 webView.clearCache(true)
                 // Opened from a push alert: report which destination the alert led to
                 if (parcelableEntry.isDeepLink) {
-                    val params = analytics.createEventParams("click_alerta", analytics.currentScreen)
-                    params["nordetor.type_of_event"] = "click_alerta/" + AnalyticsTracker.pagePath()
+                    val params = analytics.buildBaseParams("click_alerta", analytics.currentScreen)
+                    params["nordetor.type_of_event"] = "click_alerta/" + AnalyticsTracker.currentTimestamp()
                     params["nordetor.destinoalerta"] = parcelableEntry.url
-                    AnalyticsTracker.trackEvent("click_alerta", params)
+                    AnalyticsTracker.sendEvent("click_alerta", params)
                 }
             }
         }

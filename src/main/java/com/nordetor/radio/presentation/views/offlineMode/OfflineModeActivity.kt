@@ -1,8 +1,8 @@
 package com.nordetor.radio.presentation.views.offlineMode
 
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBindings
@@ -11,7 +11,7 @@ import app.favourites.BaseViewModel
 import com.nordetor.radio.databinding.ActivityOfflineModeBinding
 import com.prisaradio.replicapp.loscuarenta.R
 
-class OfflineModeActivity : BaseBindingActivity<Any, Any, ActivityOfflineModeBinding?>() {
+class OfflineModeActivity : BaseBindingActivity<Parcelable, Any, ActivityOfflineModeBinding>() {
 
     /**
      * Lazy, so each activity instance holds one fragment instance.
@@ -32,11 +32,11 @@ class OfflineModeActivity : BaseBindingActivity<Any, Any, ActivityOfflineModeBin
     /**
      * This screen has no view model.
      */
-    override fun getViewModel(): BaseViewModel<Any, Any>? {
+    override fun getViewModel(): BaseViewModel<Parcelable, Any>? {
         return null
     }
 
-    override fun createBindingInflater(): (LayoutInflater) -> ActivityOfflineModeBinding? {
+    override fun createBindingInflater(): (LayoutInflater) -> ActivityOfflineModeBinding {
         return {
             val view = it.inflate(R.layout.activity_offline_mode, null, false)
             // The fragment container is required by the layout
@@ -44,8 +44,7 @@ class OfflineModeActivity : BaseBindingActivity<Any, Any, ActivityOfflineModeBin
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.fcv_offline)
                 )
-            // The layout root must be a ConstraintLayout, or this cast throws.
-            ActivityOfflineModeBinding(view as ConstraintLayout)
+            ActivityOfflineModeBinding.bind(view)
         }
     }
 }

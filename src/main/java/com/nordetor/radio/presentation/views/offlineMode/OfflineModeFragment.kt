@@ -24,7 +24,7 @@ import app.ui.binding.ProfileTabMusicItemBinding
 import app.ui.binding.ProfileTabPodcastItemBinding
 import com.prisaradio.replicapp.loscuarenta.R
 
-class OfflineModeFragment : BaseFragment<AvatarState, OfflineModeTransition, OfflineModeFragmentBinding?>() {
+class OfflineModeFragment : BaseFragment<AvatarState, OfflineModeTransition, OfflineModeFragmentBinding>() {
 
     /**
      * No synchronisation, so the first access must not race across threads.
@@ -90,7 +90,7 @@ class OfflineModeFragment : BaseFragment<AvatarState, OfflineModeTransition, Off
 
     override fun onTransitionReceived(transition: OfflineModeTransition) {}
 
-    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> OfflineModeFragmentBinding? = { layoutInflater, viewGroup, attachToParent ->
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> OfflineModeFragmentBinding = { layoutInflater, viewGroup, attachToParent ->
         val view = layoutInflater.inflate(R.layout.offline_mode_fragment, viewGroup, false)
         if (attachToParent) {
             // The view is inflated unattached and added by hand. Asking to attach with a null

@@ -10,6 +10,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import timber.log.Timber
 
 /**
  * Stays invisible until a page finishes with no error reported, and passes fullscreen video
@@ -66,7 +67,7 @@ class SuperWebView(context: Context, attrs: AttributeSet) : WebView(context, att
     inner class SuperWebChromeClient : WebChromeClient() {
 
         override fun onShowCustomView(view: View, callback: CustomViewCallback) {
-            vw.a_2.b.c("onShowCustomView: ")
+            Timber.d("onShowCustomView: ")
             onScreenChangeListener.onScreenChanged()
             // Tells the page its fullscreen view is already dismissed, so the listener above
             // handles the screen change rather than this WebView.
@@ -110,13 +111,6 @@ class SuperWebView(context: Context, attrs: AttributeSet) : WebView(context, att
      */
     override fun onTouch(v: View, event: MotionEvent): Boolean {
         return false
-    }
-
-}
-
-class WebViewNoOpListener : SuperWebView.OnScreenChangeListener {
-    override fun onScreenChanged() {
-        // No OP
     }
 
 }

@@ -12,7 +12,7 @@ import app.viewmodel.PlatformLinkinSuccessTransition
 import app.viewmodel.ViewModelAdapter
 
 class PlatformLinkinSuccessDialogFragment() :
-    BaseBottomSheetFragment<PlatformLinkinSuccessDialogBinding, PlatformLinkinSuccessState, PlatformLinkinSuccessTransition>() {
+    BaseBottomSheetFragment<PlatformLinkinSuccessState, PlatformLinkinSuccessTransition, PlatformLinkinSuccessDialogBinding>() {
 
     /**
      * The entry is stored in arguments so it survives recreation through the no-arg constructor.
@@ -27,11 +27,10 @@ class PlatformLinkinSuccessDialogFragment() :
         getViewModel(clazz = ViewModelAdapter::class)
     }
 
-    override val getViewModel: ViewModelAdapter
-        get() = viewModel
+    override fun getViewModel(): ViewModelAdapter = viewModel
 
-    override val createBindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> PlatformLinkinSuccessDialogBinding
-        get() = { inflater, parent, attach ->
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> PlatformLinkinSuccessDialogBinding =
+        { inflater, parent, attach ->
             PlatformLinkinSuccessDialogBinding.inflate(inflater, parent, attach)
         }
 
