@@ -42,10 +42,10 @@ class ClickHandler(private val target: Any, private val type: Int):
                 dialog.show()
             }
             3 -> (target as VideoPlayerFragment).run {
-                val videoView = binding.videoView
+                val videoView = binding?.videoView
                 // Seeking is attempted only once the video is prepared and reports a positive
                 // duration.
-                if (videoView != null && videoView.isPrepared && videoView.getDuration() > 0) {
+                if (videoView != null && videoView.prepared && videoView.getDuration() > 0) {
                     val mediaPlayer = videoView.mediaPlayer
                     // Rewind ten seconds when far enough into the video
                     if (mediaPlayer.currentPosition > 10000) {

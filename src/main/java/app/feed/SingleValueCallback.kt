@@ -11,7 +11,7 @@ import app.remote.ResponseHolder
  * Hands the AdsSettingsFetch result on as a SectionRouteBusinessEntity. Values and errors are
  * dropped while no listener is set.
  */
-internal class SingleValueCallback(rep: AdsSettingsFetch) :
+class SingleValueCallback(rep: AdsSettingsFetch) :
     ResultHolder<SectionRouteBusinessEntity>(),
     ResponseHolder.Callback<Any> {
     val repository: AdsSettingsFetch = rep

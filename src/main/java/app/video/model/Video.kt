@@ -5,7 +5,7 @@ package app.video.model
  */
 data class Video(
     val url: String,
-    var titile: String,
+    var title: String,
     var subtitle: String,
     val typeVideo: String,
     val typeItem: String?,

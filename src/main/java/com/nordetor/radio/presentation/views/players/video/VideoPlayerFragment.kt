@@ -2,7 +2,6 @@ package com.nordetor.radio.presentation.views.players.video
 
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import adapters.AdsAdapter
-import analytics.trackScreen
 import android.content.Context
 import android.content.res.Configuration
 import android.media.MediaPlayer
@@ -24,28 +23,30 @@ import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.Con
 import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.ContextualPlaylistDialog.ContextualPlaylistDialogListener
 import com.prisaradio.replicapp.loscuarenta.R
 import app.favourites.BaseFragment
+import app.favourites.BaseViewModel
 import app.favourites.FavouritesManager
 import app.currentprogram.ContextualDialogViewEntity
-import extensions.shareImage
-import extensions.showToast
+import app.ads.shareImage
+import app.ads.showToast
 import flags.AdFlags
-import injection.getContainer
 import io.didomi.sdk.Didomi
 import app.items.AudioListItem
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.clicks.QuaveRexDialog
-import model.VideoEntity
+import app.video.model.Video as VideoEntity
 import app.feed.model.MusicEntity
+import app.media2.MediaItem
 import app.player.MediaPlayerAdapter
-import player.PlayRequest
-import reflection.fullName
-import registry.DependencyRegistry
-import session.Session
+import app.player.MediaPlayerImpl
+import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.ContextualPlaylistDialogViewEntry
+import org.koin.android.ext.android.get
+import org.koin.ext.getFullName
+import welralor.ClickHandler
 import app.timer.Stopwatch
-import timing.TrackingLog
-import tracking.TrackingOptions
-import tracking.TrackingPlugin
+import analytics.Options
+import analytics.YouboraAnalytics
+import app.timer.Log2
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
@@ -78,24 +79,25 @@ class VideoPlayerFragment : BaseFragment<PlayerItem, PlayerEvent, VideoPlayerFra
     private var adsLoader: AdsLoader? = null
     private lateinit var mAdsManager: AdsManager
     private var host: ViewEntryProvider? = null
-    private var youboraPlugin: MediaPlayerAdapter? = null
+    private var youboraPlugin: MediaPlayerAdapter<*>? = null
     private var videoView: MediaPlayer? = null
 
     /**
      * NONE means no locking, so the first access must not race between threads.
      */
-    override val viewModel: VideoPlayerViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: VideoPlayerViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(clazz = VideoPlayerViewModel::class) as VideoPlayerViewModel
     }
+
+    override fun getViewModel(): BaseViewModel<PlayerItem, PlayerEvent> = viewModel
 
     private val mSdkFactory: ImaSdkFactory by lazy { ImaSdkFactory.getInstance() }
 
     private val favouritesManager: FavouritesManager by lazy(LazyThreadSafetyMode.NONE) {
-        (getContainer().registry as DependencyRegistry).rootScope()
-            .get(null, FavouritesManager::class, null) as FavouritesManager
+        get<FavouritesManager>()
     }
 
-    private val youboraHelper = TrackingOptions()
+    private val youboraHelper = Options()
 
     private var imageShare = ""
     private var textShare = ""
@@ -114,7 +116,7 @@ class VideoPlayerFragment : BaseFragment<PlayerItem, PlayerEvent, VideoPlayerFra
     fun startPlayback() {
         with(viewModel) {
             videoView?.start()
-            videoPlayerItem.apply {
+            getPlaybackState().apply {
                 showPlayButton = View.GONE
                 showPauseButton = View.VISIBLE
             }
@@ -213,7 +215,7 @@ class VideoPlayerFragment : BaseFragment<PlayerItem, PlayerEvent, VideoPlayerFra
                 isContentPaused = true
                 with(viewModel) {
                     videoView?.pause()
-                    videoPlayerItem.apply {
+                    getPlaybackState().apply {
                         showPlayButton = View.VISIBLE
                         showPauseButton = View.GONE
                     }
@@ -345,9 +347,7 @@ class VideoPlayerFragment : BaseFragment<PlayerItem, PlayerEvent, VideoPlayerFra
 
     override fun onResume() {
         super.onResume()
-        context?.apply {
-            trackScreen(settings, "Player", this, 2)
-        }
+        settings.trackPageView("Player")
 
         if (isContentPaused) mAdsManager.resume()
 
@@ -380,7 +380,7 @@ class VideoPlayerFragment : BaseFragment<PlayerItem, PlayerEvent, VideoPlayerFra
     }
 
     override fun onPlaylistItemAction(
-        option: ContextualDialogViewEntity,
+        option: ContextualDialogViewEntity?,
         item: AudioListItem,
         dialog: ContextualPlaylistDialog,
         shouldDismiss: Boolean
@@ -388,7 +388,7 @@ class VideoPlayerFragment : BaseFragment<PlayerItem, PlayerEvent, VideoPlayerFra
         // The dialog is dismissed whatever shouldDismiss says.
         dialog.dismiss()
 
-        when (option.type) {
+        when (option?.type) {
             "fav" -> {
                 val message =
                     if (favouritesManager.isFavourite(item)) R.string.alert_added_to_fav
@@ -411,7 +411,7 @@ class VideoPlayerFragment : BaseFragment<PlayerItem, PlayerEvent, VideoPlayerFra
                                 listItem.titleItem,
                                 listItem.subtitle,
                                 listItem.urlImg,
-                                id = listItem.uId
+                                uid = listItem.uId
                             )
                             is AudioListItem.ItemsPlaylistViewEntity -> MusicEntity(
                                 listItem.urlAudio,
@@ -421,7 +421,7 @@ class VideoPlayerFragment : BaseFragment<PlayerItem, PlayerEvent, VideoPlayerFra
                                 listItem.titleItem,
                                 listItem.subtitle,
                                 listItem.urlImg,
-                                id = listItem.uId
+                                uid = listItem.uId
                             )
                             else -> continue
                         }
@@ -439,17 +439,17 @@ class VideoPlayerFragment : BaseFragment<PlayerItem, PlayerEvent, VideoPlayerFra
                             titleItem,
                             subtitle,
                             urlImg,
-                            id = uId
+                            uid = uId
                         )
                         val player = viewModel.player
                         player.currentItem = this
-                        player.playlist = playlist
+                        player.setItems(playlist)
                         // Logged-out users get Idle, which shows the login rationale dialog
                         // instead of playing.
-                        if (Session.isLoggedIn) {
-                            player.play(PlayRequest.Queue(current, musicItems, 0, null))
+                        if (viewModel.getSharedPreferences.isLogged()) {
+                            player.playEntry(MediaItem.Music(current, musicItems, 0, ""))
                         } else {
-                            viewModel.transitions.send(PlayerEvent.Idle)
+                            viewModel.transitions.setValue(PlayerEvent.Idle)
                         }
                     }
                     activity?.finish()
@@ -460,15 +460,18 @@ class VideoPlayerFragment : BaseFragment<PlayerItem, PlayerEvent, VideoPlayerFra
 
     override fun onViewInitialized() {
         binding?.apply {
-            ivReverse.setOnClickListener { viewModel.rewind() }
+            ivReverse.setOnClickListener(ClickHandler(this@VideoPlayerFragment, 3))
             progress.setOnSeekBarChangeListener(this@VideoPlayerFragment)
             ivAdvance.setOnClickListener { viewModel.forward() }
-            ivPause.setOnClickListener { viewModel.pause() }
-            ivPlay.setOnClickListener { viewModel.play() }
+            ivPause.setOnClickListener { viewModel.togglePlayPause() }
+            ivPlay.setOnClickListener { viewModel.togglePlayPause() }
             ivContextualMenu.setOnClickListener {
                 // The menu opens only once an item has been attached.
                 currentItem?.let {
-                    ContextualPlaylistDialog(menuItems, it, this@VideoPlayerFragment)
+                    ContextualPlaylistDialog(
+                        if (it is AudioListItem.ItemsVideoViewEntity) ContextualPlaylistDialogViewEntry.ItemVideo(it, menuItems, "video")
+                        else ContextualPlaylistDialogViewEntry.Item(it as AudioListItem.ItemsAudioViewEntity, menuItems, "song")
+                    )
                         .show(childFragmentManager, "")
                 }
             }
@@ -503,14 +506,14 @@ class VideoPlayerFragment : BaseFragment<PlayerItem, PlayerEvent, VideoPlayerFra
                 val video = videoView
 
                 when (entry) {
-                    is VideoPlayerViewEntry.Video -> {
-                        val sessionToken = entry.sessionToken
+                    is VideoPlayerViewEntry.Video2 -> {
+                        val sessionToken = entry.id
                         // A non-empty token loads the video info through the view model. Otherwise
                         // the entry's own video is attached directly.
                         if (sessionToken.isNotEmpty()) {
                             this@VideoPlayerFragment.viewModel.run {
                                 videoView = video
-                                videoPlayerItem.isLogged = sharedPreferences.isUserLogged()
+                                getPlaybackState().isLogged = getSharedPreferences.isLogged()
                                 player.pause()
                             }
                             this@VideoPlayerFragment.viewModel.run {
@@ -559,6 +562,7 @@ class VideoPlayerFragment : BaseFragment<PlayerItem, PlayerEvent, VideoPlayerFra
                         // Only audio entries carry a playlist, which the "listen" action queues.
                         playlist = entry.items
                     }
+                    else -> Unit
                 }
             }
         }
@@ -626,7 +630,7 @@ class VideoPlayerFragment : BaseFragment<PlayerItem, PlayerEvent, VideoPlayerFra
                             tvPlayerPosition.visibility = View.VISIBLE
                             tvPlayerDuration.visibility = View.VISIBLE
                             tvPlayerDuration.text = durationText
-                            tvPlayerPosition.text = positionText
+                            tvPlayerPosition.text = postionText
                             ivFullScreen.visibility = View.GONE
                         } else {
                             youtubeWebView.visibility = View.VISIBLE
@@ -659,7 +663,7 @@ class VideoPlayerFragment : BaseFragment<PlayerItem, PlayerEvent, VideoPlayerFra
     override fun onTransitionReceived(transition: PlayerEvent) {
         when (val event = transition) {
             is PlayerEvent.Idle -> QuaveRexDialog(
-                viewModel::class.fullName(),
+                viewModel::class.getFullName(),
                 "PLAY",
                 "LISTAAPP"
             ).show(childFragmentManager, "")
@@ -701,26 +705,26 @@ class VideoPlayerFragment : BaseFragment<PlayerItem, PlayerEvent, VideoPlayerFra
                 if (!viewModel.startTrackingPending) {
                     viewModel.startTrackingPending = false
                     // Requiere que el plugin del view model ya esté inicializado
-                    viewModel.youboraPlugin
+                    viewModel.adController
                     youboraPlugin?.fireResume()
                 } else {
-                    youboraPlugin = MediaPlayerAdapter(mediaPlayer)
-                    TrackingLog.debugLevel = TrackingLog.Level.VERBOSE
+                    youboraPlugin = MediaPlayerImpl(mediaPlayer)
+                    Log2.level = Log2.LogLevel.VERBOSE
                     youboraHelper.apply {
-                        accountCode = "ACCOUNT_CODE"
-                        username = "exampleradio"
+                        appName = "ACCOUNT_CODE"
+                        userId = "exampleradio"
                         contentId = event.uid
-                        program = ""
+                        programId = ""
                         contentType = "video"
-                        stationName = event.tagRadioStationName
-                        sectionName = event.tagSectionName
-                        appName = "App - ExampleRadio - Android"
+                        channel = event.tagRadioStationName
+                        section = event.tagSectionName
+                        appDescription = "App - ExampleRadio - Android"
                     }
                     val pInfo = context?.packageManager?.getPackageInfo(context?.packageName!!, 0)
                     youboraHelper.appVersion = pInfo!!.versionName
                     // Duration in ms is truncated to whole seconds: 125900 ms gives 125.0.
                     if (mediaPlayer != null) {
-                        youboraHelper.contentDuration =
+                        youboraHelper.playhead =
                             TimeUnit.MILLISECONDS.toSeconds(mediaPlayer.duration.toLong()).toDouble()
                     }
                     val title = event.title
@@ -728,18 +732,18 @@ class VideoPlayerFragment : BaseFragment<PlayerItem, PlayerEvent, VideoPlayerFra
                         // An empty title reports the CDN and no title. Otherwise it reports the
                         // title and no CDN, never both.
                         if (title.isEmpty()) {
-                            contentCdn = "TRITON"
+                            adProvider = "TRITON"
                             contentTitle = null
                         } else {
-                            contentCdn = null
+                            adProvider = null
                             contentTitle = title
                         }
-                        contentRendition = ""
-                        contentPlaybackType = ""
+                        contentSubtitle = ""
+                        mediaType = ""
                     }
-                    val plugin = TrackingPlugin(youboraHelper, context)
+                    val plugin = YouboraAnalytics(youboraHelper, requireContext())
                     plugin.setAdapter(youboraPlugin)
-                    viewModel.youboraPlugin = plugin
+                    viewModel.adController = plugin
                     viewModel.startTrackingPending = false
                 }
             }
@@ -772,14 +776,14 @@ class VideoPlayerFragment : BaseFragment<PlayerItem, PlayerEvent, VideoPlayerFra
     override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> VideoPlayerFragmentBinding =
         VideoPlayerFragmentBinding::inflate
 
-    override fun onItemSelected(item: AudioListItem) {}
+    override fun onMenuItemSelected(item: AudioListItem) {}
 
     override fun onAdError(adsErrorEvent: AdErrorEvent) {
         // Any ad error falls back to playing the content.
         startPlayback()
     }
 
-    override fun onShareRequested(textShare: String, imageShare: String) {
+    override fun onShare(textShare: String, imageShare: String) {
         this.imageShare = imageShare
         this.textShare = textShare
         // Request code 1 must match the branch in onPermissionsGranted. The share data is stored
@@ -795,7 +799,7 @@ class VideoPlayerFragment : BaseFragment<PlayerItem, PlayerEvent, VideoPlayerFra
             // Runs in GlobalScope, not tied to this fragment. The context is read when the
             // coroutine runs and may be null by then.
             1 -> GlobalScope.launch {
-                context?.shareImage(imageShare, textShare)
+                context?.let { shareImage(it, imageShare, textShare) }
             }
         }
     }

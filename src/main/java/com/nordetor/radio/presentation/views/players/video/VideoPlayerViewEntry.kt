@@ -13,7 +13,7 @@ import app.items.AudioListItem
  */
 @Keep
 sealed class VideoPlayerViewEntry : Parcelable {
-    data class Video(
+    data class Video2(
         val video: AudioListItem.ItemsVideoViewEntity,
         val id: String
     ) : VideoPlayerViewEntry(), Parcelable {
@@ -32,18 +32,18 @@ sealed class VideoPlayerViewEntry : Parcelable {
 
         companion object {
             @JvmField
-            val CREATOR = object : Parcelable.Creator<Video> {
-                override fun createFromParcel(parcel: Parcel): Video {
+            val CREATOR = object : Parcelable.Creator<Video2> {
+                override fun createFromParcel(parcel: Parcel): Video2 {
                     val video = AudioListItem.ItemsVideoViewEntity.CREATOR.createFromParcel(parcel)
                     val id = parcel.readString()
 
-                    return Video(
+                    return Video2(
                         video,
                         id!!
                     )
                 }
 
-                override fun newArray(size: Int): Array<Video?> {
+                override fun newArray(size: Int): Array<Video2?> {
                     return arrayOfNulls(size)
                 }
             }

@@ -11,7 +11,8 @@ import app.auth.AuthTokenCallback
 import app.entity.ErrorBusinessEntity
 import app.entity.SectionRouteBusinessEntity
 import app.media2.PlayerController
-import app.video.model.Video2
+import app.video.model.Video as Video2
+import app.videodetail.VideoInfoFetch
 import analytics2.AnalyticsTracker
 import app.feed.PreferencesManager
 import app.feed.ResultHolder
@@ -27,8 +28,8 @@ import java.util.Formatter
 import java.util.Locale
 
 class VideoPlayerViewModel(
-    val analyticsManager: AnalyticsTracker,
-    private val getSharedPreferences: PreferencesManager,
+    analyticsManager: AnalyticsTracker,
+    val getSharedPreferences: PreferencesManager,
     val player: PlayerController,
     private val authToken: AuthTokenCallback,
     private val getInfoVideo: VideoDetailCallback,
@@ -57,7 +58,7 @@ class VideoPlayerViewModel(
         state.value as? PlayerItem.VideoPlayer ?: PlayerItem.VideoPlayer()
     }
 
-    private fun getPlaybackState(): PlayerItem.VideoPlayer {
+    fun getPlaybackState(): PlayerItem.VideoPlayer {
         return playbackStateLazy.value
     }
 
@@ -77,7 +78,7 @@ class VideoPlayerViewModel(
             // An empty token skips the detail request, so nothing further loads.
             if(data.isNotEmpty()) {
                 loadJob = launch {
-                    getInfoVideo.repository.getVideoDetail(data, sessionToken)
+                    getInfoVideo.repository.fetcher.execute { VideoInfoFetch(getInfoVideo.repository, data, sessionToken).fetch() }
                 }
             }
         }
@@ -178,11 +179,11 @@ class VideoPlayerViewModel(
 
         getAdvertising.listener = null
         getAdvertising.repository.setCallback(null)
-        getAdvertising.repository.adsManager.release()
+        getAdvertising.repository.handler.start()
         getInfoVideo.listener = null
         authToken.listener = null
         getInfoVideo.repository.setCallback(null)
-        authToken.dispose()
+        authToken.detach()
     }
 
     /**
@@ -208,7 +209,7 @@ class VideoPlayerViewModel(
         // The ads manager is disabled only on the first toggle of this ViewModel.
         if (firstRun) {
             firstRun = false
-            getAdvertising.repository.adsManager.setEnabled(false)
+            getAdvertising.repository.handler.fetch(false)
         }
 
         if (videoView!!.isPlaying) {
@@ -248,6 +249,23 @@ class VideoPlayerViewModel(
         state.value = getPlaybackState()
     }
 
+    /**
+     * Asks for the API token; the token listener then requests the detail of sessionToken's video.
+     */
+    suspend fun loadVideoInfo() {
+        authToken.fetchToken()
+    }
+
+    /**
+     * Ten seconds on, once the video is prepared and reports a duration; the rewind is the merged
+     * click class's.
+     */
+    fun forward() {
+        videoView?.apply {
+            if (prepared && duration > 0) seekTo(currentPosition + 10000)
+        }
+    }
+
     @SuppressLint("SetJavaScriptEnabled")
     fun loadVideo() {
         // The placeholder applies only when both fields are empty. A null title becomes the string
@@ -261,8 +279,8 @@ class VideoPlayerViewModel(
 
         // webView is lateinit, so attachViews must have run before an "externo" item reaches here.
         if (videoData?.typeVideo == "externo") {
-            webView.setShouldOverloadUrl(true)
-            webView.setOnScreenChangeListener(this)
+            webView.shouldOverloadUrl = true
+            webView.onScreenChangeListener = this
             webView.setOnTouchListener(this)
 
             webView.setBackgroundColor(
@@ -313,9 +331,9 @@ class VideoPlayerViewModel(
                 // playback alone. The media player is prepared only when the view reports ready
                 // and the URL is not blank.
                 if (this.sourceUrl != videoData?.url) {
-                    playbackListener = this@VideoPlayerViewModel
+                    listener = this@VideoPlayerViewModel
                     sourceUrl = videoData?.url ?: ""
-                    if (!this.sourceUrl.isBlank() && this.isReady) {
+                    if (!this.sourceUrl.isBlank() && this.surfaceReady) {
                         this.mediaPlayer.apply {
                             setDataSource(sourceUrl)
                             prepareAsync()

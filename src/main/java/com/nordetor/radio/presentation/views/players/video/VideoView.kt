@@ -25,7 +25,7 @@ class VideoView (context: Context, attrs: AttributeSet) : SurfaceView(context, a
 
     private var pendingSeek: Int = 0
 
-    private var surfaceReady: Boolean = false
+    var surfaceReady: Boolean = false
 
     /**
      * start, pause and seekTo do nothing until this is true. It is cleared whenever the surface is
