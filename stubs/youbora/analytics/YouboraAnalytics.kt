@@ -1,8 +1,9 @@
 // Stand-in for the Youbora (NPAW) analytics plugin (not served here): the options it was built
-// with, its view session, the adapter attached to it and a queue of events not yet sent. Nothing
-// is sent anywhere.
+// with, its view session, the adapters attached to it (player and ads) and a queue of events not
+// yet sent. Nothing is sent anywhere.
 package analytics
 
+import adapters.AdsAdapter
 import android.content.Context
 import app.player.listeners.YouboraPlugin
 import session.PlaybackSession
@@ -10,6 +11,7 @@ import session.PlaybackSession
 class YouboraAnalytics(val options: Options, val context: Context) {
     var session: PlaybackSession? = null
     var adapter: YouboraPlugin? = null
+    var adsAdapter: AdsAdapter? = null
     var isPending = false
     private val queue = LinkedHashMap<String, String>()
 

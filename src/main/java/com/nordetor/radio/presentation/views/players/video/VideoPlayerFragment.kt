@@ -43,7 +43,6 @@ import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.Con
 import org.koin.android.ext.android.get
 import org.koin.ext.getFullName
 import welralor.ClickHandler
-import app.timer.Stopwatch
 import analytics.Options
 import analytics.YouboraAnalytics
 import app.timer.Log2
@@ -192,9 +191,9 @@ class VideoPlayerFragment : BaseFragment<PlayerItem, PlayerEvent, VideoPlayerFra
                     if (!flags.isAdInitiated) {
                         flags.isAdInitiated = true
                         val timers = adapter.timers
-                        (timers.f as Stopwatch).start()
-                        (timers.a as Stopwatch).start()
-                        (timers.e as Stopwatch).start()
+                        timers.adInit.start()
+                        timers.join.start()
+                        timers.total.start()
                     }
                     for (listener in adapter.eventListeners) {
                         if (listener is AdsAdapter.AdsEventListener) {
@@ -270,7 +269,7 @@ class VideoPlayerFragment : BaseFragment<PlayerItem, PlayerEvent, VideoPlayerFra
             init()
         }
         // The ads adapter is attached only if the tracking plugin already exists.
-        youboraPlugin?.plugin?.setAdsAdapter(AdsAdapter(mAdsManager))
+        youboraPlugin?.plugin?.adsAdapter = AdsAdapter(mAdsManager)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
