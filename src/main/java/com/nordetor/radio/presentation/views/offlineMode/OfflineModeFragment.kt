@@ -18,6 +18,7 @@ import app.avatar.AvatarViewModel
 import app.avatar.MusicPagerAdapter
 import app.avatar.OfflineModeTransition
 import app.favourites.BaseFragment
+import app.favourites.BaseViewModel
 import com.google.android.material.tabs.TabLayout
 import app.ui.binding.OfflineModeFragmentBinding
 import app.ui.binding.ProfileTabMusicItemBinding
@@ -120,5 +121,5 @@ class OfflineModeFragment : BaseFragment<AvatarState, OfflineModeTransition, Off
         OfflineModeFragmentBinding(view as ConstraintLayout, tlMusicPodcast, tvUserName, vpMusicPodcast)
     }
 
-    override fun getViewModel() = viewModel
+    override fun getViewModel(): BaseViewModel<AvatarState, OfflineModeTransition> = viewModel
 }

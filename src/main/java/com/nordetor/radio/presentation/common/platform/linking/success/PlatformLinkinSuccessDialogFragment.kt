@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.favourites.BaseBottomSheetFragment
+import app.favourites.BaseViewModel
 import app.ui.binding.PlatformLinkinSuccessDialogBinding
 import com.prisaradio.replicapp.loscuarenta.R
 import app.viewmodel.PlatformLinkinSuccessState
@@ -27,7 +28,7 @@ class PlatformLinkinSuccessDialogFragment() :
         getViewModel(clazz = ViewModelAdapter::class)
     }
 
-    override fun getViewModel(): ViewModelAdapter = viewModel
+    override fun getViewModel(): BaseViewModel<PlatformLinkinSuccessState, PlatformLinkinSuccessTransition> = viewModel
 
     override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> PlatformLinkinSuccessDialogBinding =
         { inflater, parent, attach ->
