@@ -21,8 +21,8 @@ class LiveStationsCallback(
     getSharedPreferences: PreferencesManager
 ) : ResultHolder<List<LiveRadioStationBusinessEntity>>(), ResponseHolder.Callback<Any?> {
 
-    private val liveStationsRepository: MessageListLoader = liveStationsRep
-    private val liveStationsSignalsRepository: ItemListLoader = liveStationsSignalsRep
+    val liveStationsRepository: MessageListLoader = liveStationsRep
+    val liveStationsSignalsRepository: ItemListLoader = liveStationsSignalsRep
     private val sharedPreferences: PreferencesManager = getSharedPreferences
 
     /**
