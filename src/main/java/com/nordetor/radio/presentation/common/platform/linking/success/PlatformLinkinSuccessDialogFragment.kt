@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.favourites.BaseBottomSheetFragment
+import app.favourites.BaseViewModel
 import app.ui.binding.PlatformLinkinSuccessDialogBinding
 import com.prisaradio.replicapp.loscuarenta.R
 import app.viewmodel.PlatformLinkinSuccessState
@@ -12,7 +13,7 @@ import app.viewmodel.PlatformLinkinSuccessTransition
 import app.viewmodel.ViewModelAdapter
 
 class PlatformLinkinSuccessDialogFragment() :
-    BaseBottomSheetFragment<PlatformLinkinSuccessDialogBinding, PlatformLinkinSuccessState, PlatformLinkinSuccessTransition>() {
+    BaseBottomSheetFragment<PlatformLinkinSuccessState, PlatformLinkinSuccessTransition, PlatformLinkinSuccessDialogBinding>() {
 
     /**
      * The entry is stored in arguments so it survives recreation through the no-arg constructor.
@@ -27,11 +28,10 @@ class PlatformLinkinSuccessDialogFragment() :
         getViewModel(clazz = ViewModelAdapter::class)
     }
 
-    override val getViewModel: ViewModelAdapter
-        get() = viewModel
+    override fun getViewModel(): BaseViewModel<PlatformLinkinSuccessState, PlatformLinkinSuccessTransition> = viewModel
 
-    override val createBindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> PlatformLinkinSuccessDialogBinding
-        get() = { inflater, parent, attach ->
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> PlatformLinkinSuccessDialogBinding =
+        { inflater, parent, attach ->
             PlatformLinkinSuccessDialogBinding.inflate(inflater, parent, attach)
         }
 
