@@ -3,7 +3,7 @@ package app.download3
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.b0_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.ui.clicks2.FragmentClickListener
 import com.prisaradio.replicapp.loscuarenta.R
 
@@ -17,7 +17,7 @@ class SpaceDownloadController(private val fragment: Fragment, val viewModel: Spa
     private val recyclerView by lazy { rootView.findViewById<RecyclerView>(R.id.rvDownloadSpaceList) }
     private val selectButton by lazy { rootView.findViewById<Button>(R.id.bMaximumSizeDialogSelect) }
     private val snapHelper by lazy {
-        b0_2()
+        LinearSnapHelper()
     }
     fun setupViews() {
         // The previous selection is cleared before the new one is set. This keeps at most one
@@ -31,15 +31,15 @@ class SpaceDownloadController(private val fragment: Fragment, val viewModel: Spa
             viewModel.selectedModel = model
             // The guard skips position -1 so it is never passed on.
             if (selectedPos != -1)
-                recyclerView?.l0(selectedPos)
+                recyclerView?.smoothScrollToPosition(selectedPos)
         }
-        recyclerView?.j(object : RecyclerView.OnScrollListener() {
+        recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 when (newState) {
                     // Once scrolling stops, the snapped row becomes the selection.
                     RecyclerView.SCROLL_STATE_IDLE->{
                         val layoutManager = recyclerView.layoutManager ?: return
-                        val snapView = snapHelper.d(layoutManager) ?: return
+                        val snapView = snapHelper.findSnapView(layoutManager) ?: return
                         val snappingModelPosition = layoutManager.getPosition(snapView)
                         val currentSelected =
                             (viewModel.state.value as SpaceDownloadState.DataLoaded).data.firstOrNull { it.selectedLiveData.value == true }
@@ -56,7 +56,7 @@ class SpaceDownloadController(private val fragment: Fragment, val viewModel: Spa
 
             }
         })
-        snapHelper.a(recyclerView)
+        snapHelper.attachToRecyclerView(recyclerView)
         selectButton?.setOnClickListener(FragmentClickListener(this,4))
     }
 
@@ -65,7 +65,7 @@ class SpaceDownloadController(private val fragment: Fragment, val viewModel: Spa
         if (state is SpaceDownloadState.DataLoaded) {
             // Render new data
             (recyclerView?.adapter as? SpaceDownloadAdapter)?.submitList(state.data)
-            recyclerView?.h0(state.selectedPos)
+            recyclerView?.scrollToPosition(state.selectedPos)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseExpandableListAdapter
-import androidx.constraintlayout.widget.d_2
+import androidx.constraintlayout.widget.ConstraintSet
 import app.currentprogram.MusicSection
 import app.favourites.FavouritesManager
 import app.items.AudioListItem
@@ -12,6 +12,8 @@ import app.ui.binding.MyMusicSectionHeaderBinding
 import app.ui.binding.MyMusicSectionItemBinding
 import adapters.ActionClickListener
 import adapters.PreferenceClickListener
+import coil.Coil
+import coil.request.ImageRequest
 import com.prisaradio.replicapp.loscuarenta.R
 
 /**
@@ -48,9 +50,9 @@ class MyMusicExpandableAdapter(
             if (showVideo && subtitle.isEmpty()) {
                 tvArtist.visibility = View.GONE
                 // Pin the title to the top of the item when there is no subtitle
-                val constraintSet = d_2()
-                constraintSet.e(clItem)
-                constraintSet.f(
+                val constraintSet = ConstraintSet()
+                constraintSet.clone(clItem)
+                constraintSet.connect(
                     R.id.tvSongName,
                     3,
                     R.id.clItem,
@@ -58,14 +60,15 @@ class MyMusicExpandableAdapter(
                     130
                 )
                 // The modified constraints take effect only once applied back to the layout.
-                constraintSet.b(clItem)
+                constraintSet.applyTo(clItem)
             }
             // Load the item image
-            val loader = x2.a_2.k(root.context)
-            val requestBuilder = h3.h_2.a_2(ivSongImage.context)
-            requestBuilder.b()
-            requestBuilder.c = urlImg
-            androidx.recyclerview.widget.d_2.f(requestBuilder, ivSongImage, loader)
+            val loader = Coil.imageLoader(root.context)
+            val requestBuilder = ImageRequest.Builder(ivSongImage.context)
+            requestBuilder.crossfade(true)
+            requestBuilder.data(urlImg)
+            requestBuilder.target(ivSongImage)
+            loader.enqueue(requestBuilder.build())
             favouriteView.favouritesManager = favouritesManager
             // Type 0 makes a tap on the favourite icon remove this item.
             favouriteView.setOnClickListener(ItemClickListener(0, this, item))
@@ -169,9 +172,9 @@ class MyMusicExpandableAdapter(
         }
 
         myMusicSectionHeaderBinding.apply {
-            tvMyMusicSectionTitle.text = getGroup(groupPosition).sectionName
+            tvSectionTitle.text = getGroup(groupPosition).sectionName
             // The header is hidden when its list is empty or null.
-            tvMyMusicSectionTitle.visibility = when(getGroup(groupPosition).id) {
+            tvSectionTitle.visibility = when(getGroup(groupPosition).id) {
                 "1"  -> if (getGroup(groupPosition)?.musicList?.isNotEmpty() == true) View.VISIBLE else View.GONE
                 "2"  -> if (getGroup(groupPosition)?.playList?.isNotEmpty() == true) View.VISIBLE else View.GONE
                 "3"  -> if (getGroup(groupPosition)?.videoList?.isNotEmpty() == true) View.VISIBLE else View.GONE

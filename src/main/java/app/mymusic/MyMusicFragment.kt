@@ -7,10 +7,9 @@ import android.view.ViewGroup
 import android.widget.ExpandableListView
 import androidx.navigation.fragment.findNavController
 import app.clicks.QuaveRexDialog
-import app.core.AndroidContexts
 import app.currentprogram.ContextualDialogViewEntity
 import app.currentprogram.MusicSection
-import app.factory.EntityFactory
+import app.ads.showToast
 import app.favourites.BaseFragment
 import app.favourites.FavouritesManager
 import app.items.AudioListItem
@@ -19,8 +18,8 @@ import app.items.AudioListItem.ItemsVideoViewEntity
 import app.items.AudioListItem.ItemsPlaylistViewEntity
 import app.media2.MediaItem
 import app.media2.PlayerController
-import app.utils.UiUtils
-import com.nordetor.radio.databinding.MyMusicFragmentBinding
+import app.mappers.EntityFactory
+import app.ui.binding.MyMusicBinding
 import com.nordetor.radio.presentation.typeslivescomponents.playlist.TypePlaylistViewEntry
 import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.ContextualPlaylistDialog
 import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.ContextualPlaylistDialogViewEntry
@@ -40,10 +39,16 @@ import java.util.Locale
  * Lists the user's favourite songs, playlists and videos in one expandable list, and handles the
  * item menu, clicks and sharing that the adapter and contextual dialog pass back.
  */
-class MyMusicFragment : BaseFragment<MyMusicViewModel, MusicState, ViewState, MyMusicFragmentBinding>(),
+class MyMusicFragment : BaseFragment<MusicState, ViewState, MyMusicBinding>(),
     MyMusicExpandableAdapter.ItemActionListener, ContextualPlaylistDialog.ContextualPlaylistDialogListener {
 
-    override val viewModel: MyMusicViewModel by viewModel()
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+    private val viewModel: MyMusicViewModel by viewModel()
+
+    override fun getViewModel(): MyMusicViewModel = viewModel
 
     private val favouritesManager: FavouritesManager by inject()
 
@@ -62,15 +67,15 @@ class MyMusicFragment : BaseFragment<MyMusicViewModel, MusicState, ViewState, My
 
     private val dialogViewModel: PlayerController by inject()
 
-    override fun getBindingInflater(): ((LayoutInflater, ViewGroup?, Boolean) -> MyMusicFragmentBinding) {
-        return MyMusicFragmentBinding::inflate
+    override fun createBindingInflater(): ((LayoutInflater, ViewGroup?, Boolean) -> MyMusicBinding) {
+        return MyMusicBinding::inflate
     }
 
     /**
      * Only songs get the "watch_video" option. Each item type uses its own dialog tag, and any
      * other item type opens no menu.
      */
-    override fun onItemMenuOpen(audio: AudioListItem) {
+    override fun onItemOpen(audio: AudioListItem) {
         val (entry, tag) = when (audio) {
             is ItemsPlaylistViewEntity ->
                 ContextualPlaylistDialogViewEntry.ItemPlaylist(audio, buildOptions(false), "allplaylist") to "playlist_list"
@@ -80,10 +85,10 @@ class MyMusicFragment : BaseFragment<MyMusicViewModel, MusicState, ViewState, My
                 ContextualPlaylistDialogViewEntry.ItemVideo(audio, buildOptions(false), "video") to "videos_list"
             else -> return
         }
-        navigator.show(ContextualPlaylistDialog(entry), tag)
+        navigator.showDialog(ContextualPlaylistDialog(entry), tag)
     }
 
-    override fun onItemClick(audio: AudioListItem) {
+    override fun onItemFavourite(audio: AudioListItem) {
         when (audio) {
             is ItemsPlaylistViewEntity -> {
                 postTransition(audio, "playlist")
@@ -93,7 +98,7 @@ class MyMusicFragment : BaseFragment<MyMusicViewModel, MusicState, ViewState, My
                 // Only "pm" destinations start playback from this screen
                 if (audio.firebaseDestination.lowercase(Locale.ROOT) == "pm") {
                     // With no selected section, every queue item is built with an empty action.
-                    val action = viewModel.getSharedPreferences.getSelectedSection() ?: ""
+                    val action = viewModel.getSharedPreferences.getStationName()
                     val currentItem = EntityFactory.toMusicItem(audio, action)
                     val mediaItems = music.map { EntityFactory.toMusicItem(it, action) }
                     // The controller gets the title, current item and full list before the login
@@ -102,7 +107,7 @@ class MyMusicFragment : BaseFragment<MyMusicViewModel, MusicState, ViewState, My
                     dialogViewModel.updateTitleRes(R.string.general_favourites, "")
                     dialogViewModel.currentItem = audio
                     dialogViewModel.setItems(music)
-                    if (AndroidContexts.isUserLogged) {
+                    if (viewModel.getSharedPreferences.isLogged()) {
                         dialogViewModel.playEntry(
                             MediaItem.Music(
                                 currentItem,
@@ -114,7 +119,7 @@ class MyMusicFragment : BaseFragment<MyMusicViewModel, MusicState, ViewState, My
                     } else {
                         // The analytics origin is saved before the login dialog opens, so it is
                         // still there once login finishes.
-                        viewModel.analyticsManager.origin.also {
+                        viewModel.analyticsManager.screenName.also {
                             viewModel.getSharedPreferences.setOriginAnalytics(it)
                             QuaveRexDialog(viewModel::class.getFullName(), "PLAY", "LISTAAPP").show(
                                 childFragmentManager, "")
@@ -127,11 +132,12 @@ class MyMusicFragment : BaseFragment<MyMusicViewModel, MusicState, ViewState, My
 
                 postItemTransition(audio)
             }
+            else -> {}
         }
     }
 
-    override fun onCustomDialogItemClicked(
-        section: ContextualDialogViewEntity,
+    override fun onPlaylistItemAction(
+        section: ContextualDialogViewEntity?,
         item: AudioListItem,
         dialog: ContextualPlaylistDialog,
         vertical: Boolean
@@ -139,7 +145,7 @@ class MyMusicFragment : BaseFragment<MyMusicViewModel, MusicState, ViewState, My
         // The dialog closes first for every option, including types this switch does not handle,
         // such as "share".
         dialog.dismiss()
-        when (section.type) {
+        when (section?.type) {
             "watch_video" -> {
                 // The watch_video option is only built for songs, but the check also accepts
                 // videos.
@@ -150,12 +156,12 @@ class MyMusicFragment : BaseFragment<MyMusicViewModel, MusicState, ViewState, My
             "fav" -> {
                 // true means the item is now a favourite
                 val text = if (favouritesManager.isFavourite(item)) R.string.alert_added_to_fav else R.string.alert_removed_from_fav
-                resources.getString(text).also { UiUtils.showToast(this, it) }
+                resources.getString(text).also { showToast(it) }
             }
         }
     }
 
-    override fun renderState(state: MusicState) {
+    override fun onStateRestored(state: MusicState) {
         when (state) {
             is MusicState.Loaded -> {
                 // Saved before the empty check, so later clicks and the player always see the
@@ -172,9 +178,9 @@ class MyMusicFragment : BaseFragment<MyMusicViewModel, MusicState, ViewState, My
                     // All three groups are always present, in the order songs, playlists, videos,
                     // even when one of them is empty.
                     val list = arrayListOf(
-                        MusicSection("1", getResources().getString(R.string.profile_favourited_songs_title), songs = music),
-                        MusicSection("2", getResources().getString(R.string.profile_favourited_playlists_title), playlists = playlists),
-                        MusicSection("3", getResources().getString(R.string.profile_favourited_videos_title), videos = videos))
+                        MusicSection("1", getResources().getString(R.string.profile_favourited_songs_title), musicList = music),
+                        MusicSection("2", getResources().getString(R.string.profile_favourited_playlists_title), playList = playlists),
+                        MusicSection("3", getResources().getString(R.string.profile_favourited_videos_title), videoList = videos))
 
                     val listView: ExpandableListView = bind.evMusicList
                     if (!adapterReady) {
@@ -212,11 +218,11 @@ class MyMusicFragment : BaseFragment<MyMusicViewModel, MusicState, ViewState, My
      * A TextState only navigates when its type is "playlist". An ImageState opens the player with
      * an empty section for videos, or with the full song list for songs.
      */
-    override fun onTransition(transition: ViewState) {
+    override fun onTransitionReceived(transition: ViewState) {
         when (transition) {
             is ViewState.TextState -> transition.item?.let {
                 if (transition.type == "playlist") {
-                    analyticsManager.trackItem(it)
+                    settings.showTitleItem(it)
                     findNavController().navigate(ActionToTypePlaylistFragment(TypePlaylistViewEntry.ItemEntry(it)))
                 }
             }
@@ -224,14 +230,14 @@ class MyMusicFragment : BaseFragment<MyMusicViewModel, MusicState, ViewState, My
             is ViewState.ImageState -> transition.item?.let {
                 val entry: VideoPlayerViewEntry = when (it) {
                     is ItemsVideoViewEntity -> {
-                        VideoPlayerViewEntry.Video2(video = it, section = "")
+                        VideoPlayerViewEntry.Video(video = it, id = "")
                     }
                     is ItemsAudioViewEntity -> {
                         VideoPlayerViewEntry.Audio(it, music)
                     }
                     else -> return
                 }
-                findNavController().navigate(ActionToVideoPlayerActivity(video = entry))
+                findNavController().navigate(ActionToVideoPlayerActivity(entry))
             }
         }
     }
@@ -266,13 +272,13 @@ class MyMusicFragment : BaseFragment<MyMusicViewModel, MusicState, ViewState, My
         }
     }
 
-    override fun onItemSelected(item: AudioListItem) {
+    override fun onMenuItemSelected(item: AudioListItem) {
     }
 
     /**
      * Stored in fields because the share happens later, in onPermissionsGranted.
      */
-    override fun onShareRequested(textShare: String, imageShare: String) {
+    override fun onShare(textShare: String, imageShare: String) {
         shareImage = imageShare
         shareText = textShare
         // Sharing continues in onPermissionsGranted with request code 1
@@ -285,7 +291,7 @@ class MyMusicFragment : BaseFragment<MyMusicViewModel, MusicState, ViewState, My
                 // The context is read when the coroutine runs. If the fragment has been detached
                 // by then, nothing is shared.
                 context?.let {
-                    UiUtils.shareImage(it, shareImage, shareText)
+                    app.ads.shareImage(it, shareImage, shareText)
                 }
             }
         }

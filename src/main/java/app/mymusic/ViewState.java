@@ -5,21 +5,21 @@ import app.items.AudioListItem;
 public abstract class ViewState {
 
     public static final class ImageState extends ViewState {
-        public AudioListItem image;
+        public AudioListItem item;
 
         public ImageState() {
-            this.image = null;
+            this.item = null;
         }
     }
 
     public static final class TextState extends ViewState {
-        public AudioListItem image;
-        public String text;
+        public AudioListItem item;
+        public String type;
 
         public TextState() {
-            this.image = null;
-            // Text starts empty rather than null, while the image starts null in both states.
-            this.text = "";
+            this.item = null;
+            // The type starts empty rather than null, while the item starts null in both states.
+            this.type = "";
         }
     }
 }

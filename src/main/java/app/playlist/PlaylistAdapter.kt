@@ -5,24 +5,21 @@ import android.view.View
 import android.content.res.Resources
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdUtils
-import app.imageloader.loadRoundedImage
-import app.items.PlaylistHeaderModel.PlaylistHeader
-import app.items.PlaylistItemModel.PlaylistEntity
+import app.items.AudioListItem.ItemsPlaylistViewEntity
+import app.items.ComponentEntity.PlaylistEntity
 import app.media2.PlayerController
 import app.ui.binding.ConstraintAdBinding
-import app.ui.binding.HeaderPlaylistBinding
-import app.ui.binding.HeaderPodcastBinding
 import coil.load
-import com.google.android.material.card.MaterialCardView
 import com.nordetor.ads.RobapaginasAdView
 import com.prisaradio.replicapp.loscuarenta.R
+import com.prisaradio.replicapp.loscuarenta.databinding.TypePlaylistHeaderItemBinding
+import com.prisaradio.replicapp.loscuarenta.databinding.TypePlaylistItemBinding
+import image.loadRoundedImage
 
 /**
  * Adapter whose position 0 is always the header built from headerItem. items[0] is counted by
@@ -30,9 +27,9 @@ import com.prisaradio.replicapp.loscuarenta.R
  */
 class PlaylistAdapter(val name: String?, val player: PlayerController) :
     RecyclerView.Adapter<PlaylistAdapter.BaseViewHolder>() {
-    var headerItem: PlaylistHeader? = null
+    var headerItem: PlaylistEntity? = null
     var listener: PlaylistListener? = null
-    var items: ArrayList<PlaylistEntity> = arrayListOf()
+    var items: ArrayList<ItemsPlaylistViewEntity> = arrayListOf()
 
     /** Para no repetir el anuncio al hacer scroll, mantenemos
         una lista de los índices en los que ya se ha cargado el anuncio. */
@@ -40,11 +37,11 @@ class PlaylistAdapter(val name: String?, val player: PlayerController) :
 
     open inner class BaseViewHolder(itemView: ConstraintLayout) : RecyclerView.ViewHolder(itemView)
 
-    inner class HeaderViewHolder(val binding: HeaderPlaylistBinding) : BaseViewHolder(binding.root)
+    inner class HeaderViewHolder(val binding: TypePlaylistHeaderItemBinding) : BaseViewHolder(binding.root)
 
-    inner class ItemViewHolder(val binding: HeaderPodcastBinding) : BaseViewHolder(binding.root)
+    inner class ItemViewHolder(val binding: TypePlaylistItemBinding) : BaseViewHolder(binding.root)
 
-    inner class AdViewHolder(val binding: ConstraintAdBinding) : BaseViewHolder(binding.root)
+    inner class AdViewHolder(val binding: ConstraintAdBinding) : BaseViewHolder(binding.rootView)
 
     // 0: publicidad, 1: elemento de la lista, 2: cabecera (siempre en la posición 0)
     override fun getItemViewType(position: Int): Int = if (position == 0) 2 else if(items[position].typeItem == "publicidad") 0 else 1
@@ -59,12 +56,12 @@ class PlaylistAdapter(val name: String?, val player: PlayerController) :
                 // Each ad position is loaded once, so binding the same position again skips the
                 // load.
                 if (position !in shownAdPositions) {
-                    val adView = adHolder.binding.rpView
+                    val adView = adHolder.binding.adView
                     // The third argument is the ad's 1-based order among loaded ads, not its
                     // adapter position. For example, ads at positions 5 and 12, bound in that
                     // order, get 1 and 2.
-                    AdUtils.loadMpuAd(adView, item.titlePrincipal, shownAdPositions.size + 1)
-                    // Recorded after the load call, so if loadMpuAd throws, the position stays
+                    AdUtils.loadRobapaginasAd(adView, item.titlePrincipal, shownAdPositions.size + 1)
+                    // Recorded after the load call, so if loadRobapaginasAd throws, the position stays
                     // eligible for another try.
                     shownAdPositions += position
                 }
@@ -86,7 +83,8 @@ class PlaylistAdapter(val name: String?, val player: PlayerController) :
                     // When a header exists, the loader is called even for an empty URL. The radius
                     // is 72 dp in pixels at system density, e.g. 216 px at density 3.0.
                     if (header != null) {
-                        ivTypePlaylistHeader.loadRoundedImage(
+                        loadRoundedImage(
+                            ivTypePlaylistHeader,
                             header.urlImage,
                             Resources.getSystem().displayMetrics.density * 72f
                         )
@@ -148,9 +146,9 @@ class PlaylistAdapter(val name: String?, val player: PlayerController) :
                         listener?.onItemClick(item)
                     }
                     ivMenuSongTypePlaylistItem.setOnClickListener {
-                        // headerItem is read at click time, so the menu gets the current header,
-                        // which may be null.
-                        listener?.onItemMenuClick(headerItem, item)
+                        // headerItem is read at click time, so the menu gets the current header.
+                        // Without a header the click does nothing.
+                        headerItem?.let { listener?.onItemMenuClick(it, item) }
                     }
                 }
             }
@@ -174,92 +172,8 @@ class PlaylistAdapter(val name: String?, val player: PlayerController) :
                 val layout = view as ConstraintLayout
                 return AdViewHolder(ConstraintAdBinding(layout, rpView))
             }
-            2 -> {
-                val view = inflater.inflate(R.layout.type_playlist_header_item, parent, false)
-                // missingId is moved forward before each lookup. When the run block exits early,
-                // it names the first view that came back null.
-                var missingId = R.id.clTypePlaylistHeader
-                run {
-                    val clTypePlaylistHeader =
-                        ViewBindings.findChildViewById<View>(view, R.id.clTypePlaylistHeader) as ConstraintLayout? ?: return@run
-                    missingId = R.id.ivTypePlaylistBack
-                    val ivTypePlaylistBack =
-                        ViewBindings.findChildViewById<View>(view, R.id.ivTypePlaylistBack) as ImageView? ?: return@run
-                    missingId = R.id.ivTypePlaylistHeader
-                    val ivTypePlaylistHeader =
-                        ViewBindings.findChildViewById<View>(view, R.id.ivTypePlaylistHeader) as ImageView? ?: return@run
-                    missingId = R.id.ivTypePlaylistMenu
-                    val ivTypePlaylistMenu =
-                        ViewBindings.findChildViewById<View>(view, R.id.ivTypePlaylistMenu) as ImageView? ?: return@run
-                    missingId = R.id.tvSubtitleTypePlaylitHeader
-                    val tvSubtitleTypePlaylitHeader =
-                        ViewBindings.findChildViewById<View>(view, R.id.tvSubtitleTypePlaylitHeader) as TextView? ?: return@run
-                    missingId = R.id.tvTitleTypePlaylistHeader
-                    val tvTitleTypePlaylistHeader =
-                        ViewBindings.findChildViewById<View>(view, R.id.tvTitleTypePlaylistHeader) as TextView? ?: return@run
-                    val root = view as ConstraintLayout
-                    return HeaderViewHolder(
-                        HeaderPlaylistBinding(
-                            root,
-                            clTypePlaylistHeader,
-                            ivTypePlaylistBack,
-                            ivTypePlaylistHeader,
-                            ivTypePlaylistMenu,
-                            tvSubtitleTypePlaylitHeader,
-                            tvTitleTypePlaylistHeader
-                        )
-                    )
-                }
-                // Reached only through return@run. On success, the function returns from inside
-                // run.
-                throw NullPointerException(
-                    "Missing required view with ID: " + view.resources.getResourceName(missingId)
-                )
-            }
-            else -> {
-                val view = inflater.inflate(R.layout.type_playlist_item, parent, false)
-                val layout = view as ConstraintLayout
-                var missingId = R.id.cvAudioImage
-                run {
-                    // cvAudioImage is only checked for presence and is not passed to the binding.
-                    if (ViewBindings.findChildViewById<View>(view, R.id.cvAudioImage) as MaterialCardView? == null) return@run
-                    missingId = R.id.ivMenuSongTypePlaylistItem
-                    val ivMenuSongTypePlaylistItem =
-                        ViewBindings.findChildViewById<View>(view, R.id.ivMenuSongTypePlaylistItem) as ImageView? ?: return@run
-                    missingId = R.id.ivStateOfSongTypePlaylistItem
-                    val ivStateOfSongTypePlaylistItem =
-                        ViewBindings.findChildViewById<View>(view, R.id.ivStateOfSongTypePlaylistItem) as ImageView? ?: return@run
-                    missingId = R.id.ivTypePlaylistItem
-                    val ivTypePlaylistItem =
-                        ViewBindings.findChildViewById<View>(view, R.id.ivTypePlaylistItem) as ImageView? ?: return@run
-                    missingId = R.id.tvPositionTypelistItem
-                    val tvPositionTypelistItem =
-                        ViewBindings.findChildViewById<View>(view, R.id.tvPositionTypelistItem) as TextView? ?: return@run
-                    missingId = R.id.tvSubtitleTypePlaylistItem
-                    val tvSubtitleTypePlaylistItem =
-                        ViewBindings.findChildViewById<View>(view, R.id.tvSubtitleTypePlaylistItem) as TextView? ?: return@run
-                    missingId = R.id.tvTitleTypePlaylistItem
-                    val tvTitleTypePlaylistItem =
-                        ViewBindings.findChildViewById<View>(view, R.id.tvTitleTypePlaylistItem) as TextView? ?: return@run
-                    // The root layout fills both of the first two binding slots.
-                    return ItemViewHolder(
-                        HeaderPodcastBinding(
-                            layout,
-                            layout,
-                            ivMenuSongTypePlaylistItem,
-                            ivStateOfSongTypePlaylistItem,
-                            ivTypePlaylistItem,
-                            tvPositionTypelistItem,
-                            tvSubtitleTypePlaylistItem,
-                            tvTitleTypePlaylistItem,
-                            1
-                        )
-                    )
-                }
-                throw NullPointerException(
-                    "Missing required view with ID: " + view.resources.getResourceName(missingId)
-                )
-            }
+            2 -> return HeaderViewHolder(TypePlaylistHeaderItemBinding.inflate(inflater, parent, false))
+            else -> return ItemViewHolder(TypePlaylistItemBinding.inflate(inflater, parent, false))
         }
     }
 
@@ -268,8 +182,8 @@ class PlaylistAdapter(val name: String?, val player: PlayerController) :
 
         fun onMenuClick()
 
-        fun onItemClick(entity: PlaylistEntity)
+        fun onItemClick(entity: ItemsPlaylistViewEntity)
 
-        fun onItemMenuClick(header: PlaylistHeader?, entity: PlaylistEntity)
+        fun onItemMenuClick(header: PlaylistEntity, entity: ItemsPlaylistViewEntity)
     }
 }

@@ -5,8 +5,12 @@ import android.Manifest
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.google.android.gms.internal.ads.w_2
-import com.nordetor.radio.databinding.MyMusicFragmentBinding
+import androidx.navigation.fragment.findNavController
+import app.ads.shareImage
+import app.ads.showToast
+import app.mappers.EntityFactory
+import app.mymusic.ViewState
+import app.ui.binding.MyMusicBinding
 import com.nordetor.radio.presentation.typeslivescomponents.playlist.TypePlaylistViewEntry
 import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.ContextualPlaylistDialog
 import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.ContextualPlaylistDialogViewEntry
@@ -15,23 +19,23 @@ import com.prisaradio.replicapp.loscuarenta.R
 import app.favourites.BaseFragment
 import app.favourites.FavouritesManager
 import app.currentprogram.ContextualDialogViewEntity
-import extensions.shareImage
-import extensions.showToast
-import factory.EntityFactory
 import app.items.AudioListItem
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import navigation.ActionToTypePlaylistFragment
+import navigation.ActionToVideoPlayerActivity
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
- * Item taps and dialog choices do not navigate directly: they post a LoginRsEvent through the view
+ * Item taps and dialog choices do not navigate directly: they post a ViewState through the view
  * model, and onTransitionReceived turns it into navigation.
  */
-class MyMusicOfflineModeFragment : BaseFragment<MyMusicState, LoginRsEvent, MyMusicViewModel, MyMusicFragmentBinding>(), MyMusicExpandableAdapter.ItemActionListener, ContextualPlaylistDialog.ContextualPlaylistDialogListener {
+class MyMusicOfflineModeFragment : BaseFragment<MyMusicState, ViewState, MyMusicBinding>(), MyMusicExpandableAdapter.ItemActionListener, ContextualPlaylistDialog.ContextualPlaylistDialogListener {
 
-    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> MyMusicFragmentBinding = MyMusicFragmentBinding::inflate
-    override val viewModel: MyMusicViewModel by viewModel()
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> MyMusicBinding = MyMusicBinding::inflate
+    private val viewModel: MyMusicViewModel by viewModel()
+    override fun getViewModel(): MyMusicViewModel = viewModel
     private val favourites: FavouritesManager by inject()
 
     override fun onViewObserved() {
@@ -47,29 +51,30 @@ class MyMusicOfflineModeFragment : BaseFragment<MyMusicState, LoginRsEvent, MyMu
         }
     }
 
-    override fun onTransitionReceived(transition: LoginRsEvent) {
+    override fun onTransitionReceived(transition: ViewState) {
         when (transition) {
-            is LoginRsEvent.Loading -> { //Playlist
-                // The Loading event carries playlist picks. It navigates only when both an item
+            is ViewState.TextState -> { //Playlist
+                // The TextState event carries playlist picks. It navigates only when both an item
                 // and the "playlist" type are set.
                 if (transition.item != null && transition.type == "playlist") {
                     settings.showTitleItem(transition.item!!)
-                    val action  = MyMusicOfflineModeFragmentDirections.actionToTypePlaylistFragment(TypePlaylistViewEntry.ItemEntry(transition.item!!))
-                    w_2.l(this).navigate(action)
+                    val action  = ActionToTypePlaylistFragment(TypePlaylistViewEntry.ItemEntry(transition.item!!))
+                    findNavController().navigate(action)
                 }
             }
-            is LoginRsEvent.RegisterErrorEvent -> { //Videos or Audios
+            is ViewState.ImageState -> { //Videos or Audios
                 if (transition.item != null) {
                     // Only video and audio items navigate from here. Any other item type is
                     // ignored.
                     when (transition.item) {
                         is AudioListItem.ItemsVideoViewEntity -> {
-                            val action = MyMusicOfflineModeFragmentDirections.actionToVideoPlayerActivity(VideoPlayerViewEntry.Video2((transition.item) as AudioListItem.ItemsVideoViewEntity, ""))
-                            w_2.l(this).navigate(action)
+                            val action = ActionToVideoPlayerActivity(VideoPlayerViewEntry.Video((transition.item) as AudioListItem.ItemsVideoViewEntity, ""))
+                            findNavController().navigate(action)
                         }
                         is AudioListItem.ItemsAudioViewEntity -> {
-                            w_2.l(this).navigate(MyMusicContainerFragmentDirections.actionContainerToAudioPlayer2((transition.item) as AudioListItem.ItemsAudioViewEntity, "", type = music, listCallbackType = ""))
+                            findNavController().navigate(ActionToVideoPlayerActivity(VideoPlayerViewEntry.Audio((transition.item) as AudioListItem.ItemsAudioViewEntity, emptyList())))
                         }
+                        else -> {}
                     }
                 }
             }
@@ -85,23 +90,23 @@ class MyMusicOfflineModeFragment : BaseFragment<MyMusicState, LoginRsEvent, MyMu
                 // The same lazily created event object is mutated and posted again each time, so
                 // observers receive one instance with updated fields.
                 val uiMode = playlistTransition
-                (uiMode as? LoginRsEvent.Loading)?.item = item
-                (uiMode as? LoginRsEvent.Loading)?.type = type
-                // playlistTransition is typed as LoginRsEvent.Loading, so this cast always
+                (uiMode as? ViewState.TextState)?.item = item
+                (uiMode as? ViewState.TextState)?.type = type
+                // playlistTransition is typed as ViewState.TextState, so this cast always
                 // succeeds.
-                transitions.value = (uiMode as LoginRsEvent.Loading)
+                transitions.value = (uiMode as ViewState.TextState)
             }
         }
     }
 
     /**
-     * Always posts, reusing the view model's single RegisterErrorEvent instance with the new item.
+     * Always posts, reusing the view model's single ImageState instance with the new item.
      */
     private fun postItemsTransition(item: AudioListItem?) {
         with(viewModel) {
             val uiMode = itemsTransition
-            (uiMode as? LoginRsEvent.RegisterErrorEvent)?.item = item
-            transitions.value = (uiMode as LoginRsEvent.RegisterErrorEvent)
+            (uiMode as? ViewState.ImageState)?.item = item
+            transitions.value = (uiMode as ViewState.ImageState)
         }
     }
 
@@ -127,7 +132,6 @@ class MyMusicOfflineModeFragment : BaseFragment<MyMusicState, LoginRsEvent, MyMu
                 // If no user id is stored, the entity is built with an empty id.
                 val idNordetor = viewModel.getSharedPreferences.getUserIdNordetor() ?: ""
                 val audio = EntityFactory.create(item, idNordetor)
-                audio.type = music
             }
         } else if (item is AudioListItem.ItemsVideoViewEntity) {
             postPlaylistTransition(item, "video")
@@ -141,10 +145,10 @@ class MyMusicOfflineModeFragment : BaseFragment<MyMusicState, LoginRsEvent, MyMu
         //Listener para opcipon contextual
     }
 
-    override fun onItemSelected(entity: ContextualDialogViewEntity, item: AudioListItem, dialog: ContextualPlaylistDialog, fromPlaylist: Boolean) {
+    override fun onPlaylistItemAction(entity: ContextualDialogViewEntity?, item: AudioListItem, dialog: ContextualPlaylistDialog, fromPlaylist: Boolean) {
         // The dialog is dismissed first, whichever option was picked.
         dialog.dismiss()
-        when (entity.type) {
+        when (entity?.type) {
             "fav" -> {
                 // The message follows the favourite state at the moment of selection: "added" if
                 // the item is a favourite now, "removed" otherwise.
@@ -165,7 +169,7 @@ class MyMusicOfflineModeFragment : BaseFragment<MyMusicState, LoginRsEvent, MyMu
         // code 1 ties the two calls together.
         this.imageShare = imageShare
         this.textShare = textShare
-        permissionHelper.request(1, listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        permissionHelper.requestPermissions(1, listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE))
     }
 
     private var imageShare = ""
@@ -179,7 +183,7 @@ class MyMusicOfflineModeFragment : BaseFragment<MyMusicState, LoginRsEvent, MyMu
             // This coroutine is not bound to the fragment's lifecycle. If the fragment is detached
             // by then, context is null and nothing is shared.
             GlobalScope.launch {
-                this@MyMusicOfflineModeFragment.context?.shareImage(imageShare, textShare)
+                this@MyMusicOfflineModeFragment.context?.let { shareImage(it, imageShare, textShare) }
             }
         }
 
@@ -192,23 +196,23 @@ class MyMusicOfflineModeFragment : BaseFragment<MyMusicState, LoginRsEvent, MyMu
     private fun buildOptions(withVideo: Boolean): ArrayList<ContextualDialogViewEntity> {
         val options = ArrayList<ContextualDialogViewEntity>()
         val option2 = ContextualDialogViewEntity(
-                icon = R.drawable.ic_corazon_selected,
-                text = getString(R.string.title_fav_selected),
-                rawType = "fav")
+                res = R.drawable.ic_corazon_selected,
+                name = getString(R.string.title_fav_selected),
+                type = "fav")
         options.add(option2)
 
         if (withVideo) {
             val optionVideo = ContextualDialogViewEntity(
-                    icon = R.drawable.ic_seevideo,
-                    text = getString(R.string.title_watch_video),
-                    rawType = "watch_video")
+                    res = R.drawable.ic_seevideo,
+                    name = getString(R.string.title_watch_video),
+                    type = "watch_video")
             options.add(optionVideo)
         }
 
         val optionShare = ContextualDialogViewEntity(
-            icon = R.drawable.ic_compartir,
-            text = getString(R.string.title_share),
-            rawType = "share")
+            res = R.drawable.ic_compartir,
+            name = getString(R.string.title_share),
+            type = "share")
         options.add(optionShare)
         return options
     }

@@ -7,8 +7,9 @@ import app.favourites.BaseViewModel
 import app.favourites.FavouritesManager
 import app.favourites.PodcastListCallback
 import app.feed.PreferencesManager
+import app.mymusic.ViewState
 
-class MyMusicViewModel(private val favouritesManager: FavouritesManager, analyticsManager: AnalyticsTracker, val getSharedPreferences: PreferencesManager) : BaseViewModel<MyMusicState, LoginRsEvent>(analyticsManager) {
+class MyMusicViewModel(private val favouritesManager: FavouritesManager, analyticsManager: AnalyticsTracker, val getSharedPreferences: PreferencesManager) : BaseViewModel<MyMusicState, ViewState>(analyticsManager) {
 
     /**
      * Reuses a Content already held in state, otherwise starts empty. Every listener mutates this
@@ -19,15 +20,15 @@ class MyMusicViewModel(private val favouritesManager: FavouritesManager, analyti
     }
 
     /**
-     * Reuses a pending RegisterErrorEvent if one exists, so the fragment always mutates the same
+     * Reuses a pending ImageState if one exists, so the fragment always mutates the same
      * event object.
      */
     val itemsTransition by lazy {
-        transitions.value as? LoginRsEvent.RegisterErrorEvent ?: LoginRsEvent.RegisterErrorEvent()
+        transitions.value as? ViewState.ImageState ?: ViewState.ImageState()
     }
 
     val playlistTransition by lazy {
-        transitions.value as? LoginRsEvent.Loading ?: LoginRsEvent.Loading()
+        transitions.value as? ViewState.TextState ?: ViewState.TextState()
     }
 
     private val audiosListener = ArtistListCallback { data ->
@@ -58,9 +59,9 @@ class MyMusicViewModel(private val favouritesManager: FavouritesManager, analyti
     override fun onCleared() {
         super.onCleared()
         with(favouritesManager) {
-            audiosEvent.removeObserver(audiosListener)
-            playlistsEvent.removeObserver(playlistListener)
-            videosEvent.removeObserver(videosListener)
+            audiosEvent.removeSynchronized(audiosListener)
+            playlistsEvent.removeSynchronized(playlistListener)
+            videosEvent.removeSynchronized(videosListener)
         }
     }
 

@@ -10,7 +10,7 @@ import app.items.AudioListItem.ItemsPodcastViewEntity
 /**
  * Parcelable model of the content that can be downloaded
  */
-internal sealed class ContentGroup : Parcelable {
+sealed class ContentGroup : Parcelable {
 
     /**
      * Selection
@@ -26,7 +26,7 @@ internal sealed class ContentGroup : Parcelable {
     class Selection(
         val enabled: Boolean,
         var programs: List<ItemsPodcastViewEntity>,
-        var podcast: List<ItemsPodcastDetailViewEntity>,
+        var podcasts: List<ItemsPodcastDetailViewEntity>,
         var downloadedList: List<ItemsPodcastDetailViewEntity>
     ) : ContentGroup() {
 
@@ -44,7 +44,7 @@ internal sealed class ContentGroup : Parcelable {
             // @JvmField exposes CREATOR as a static field, which Android looks up by name when
             // unparcelling.
             @JvmField
-            val CREATOR: Creator<Selection> = SelectionCreator()
+            val CREATOR: Parcelable.Creator<Selection> = SelectionCreator()
         }
 
         /**
@@ -58,9 +58,9 @@ internal sealed class ContentGroup : Parcelable {
             // Every list is written with its size first
             dest.writeInt(programs.size)
             programs.forEach { it.writeToParcel(dest, flags) }
-            dest.writeInt(podcast.size)
-            podcast.forEach { it.writeToParcel(dest, flags) }
-            // podcast and downloadedList share one entity type, so only this position tells them
+            dest.writeInt(podcasts.size)
+            podcasts.forEach { it.writeToParcel(dest, flags) }
+            // podcasts and downloadedList share one entity type, so only this position tells them
             // apart when read back.
             dest.writeInt(downloadedList.size)
             downloadedList.forEach { it.writeToParcel(dest, flags) }
@@ -71,7 +71,7 @@ internal sealed class ContentGroup : Parcelable {
          *
          * Creator and read method of the Parcelable implementation
          */
-        class SelectionCreator : Creator<Selection> {
+        class SelectionCreator : Parcelable.Creator<Selection> {
             /**
              * createFromParcel
              *

@@ -9,6 +9,9 @@ import app.favourites.FavouritesManager
 import app.items.AudioListItem
 import app.ui.binding.MyMusicSectionHeaderBinding
 import app.ui.binding.MyMusicSectionItemBinding
+import coil.Coil
+import coil.request.ImageRequest
+import coil.transform.CircleCropTransformation
 
 class MyMusicAdapter(
     private val favouritesManager: FavouritesManager,
@@ -21,7 +24,7 @@ class MyMusicAdapter(
     }
 
     // region collection handling
-    private var groups = myPodcastList
+    var groups = myPodcastList
     /**
      * While null, item and options taps are ignored.
      */
@@ -68,14 +71,14 @@ class MyMusicAdapter(
         // view is inflated.
         val tag = convertView?.tag
         val binding = (tag as? MyMusicSectionHeaderBinding)
-            ?: MyMusicSectionHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            ?: MyMusicSectionHeaderBinding.inflate(LayoutInflater.from(parent.context), parent)
         val section = getGroup(groupPosition)
         binding.apply {
-            tvMyMusicSectionTitle.text = section.sectionName
+            tvSectionTitle.text = section.sectionName
         }
         // An empty section keeps its group row but hides its title, and an unknown section id
         // always hides it.
-        binding.tvMyMusicSectionTitle.visibility = when (section.id) {
+        binding.tvSectionTitle.visibility = when (section.id) {
             "1" -> if (section.programsList.isNotEmpty()) View.VISIBLE else View.GONE
             "2", "3" -> if (section.podcastList.isNotEmpty()) View.VISIBLE else View.GONE
             else -> View.GONE
@@ -92,7 +95,7 @@ class MyMusicAdapter(
     ): View {
         val tag = convertView?.tag
         val binding = (tag as? MyMusicSectionItemBinding)
-            ?: MyMusicSectionItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            ?: MyMusicSectionItemBinding.inflate(LayoutInflater.from(parent.context), parent)
         // Reset on every bind, because a recycled row may carry another item's favourite state.
         binding.favouriteView.setImage(true)
         val child = getChild(groupPosition, childPosition)
@@ -105,12 +108,12 @@ class MyMusicAdapter(
                     tvArtist.text = child.time
                     tvDate.text = child.date
                     // Loads the item image into the song image view
-                    val imageLoader = x2.a_2.k(root.context)
-                    val requestBuilder = h3.h_2.a_2(ivSongImage.context)
-                    requestBuilder.b()
-                    requestBuilder.c = child.urlImg
-                    requestBuilder.c(ivSongImage)
-                    imageLoader.a(requestBuilder.a())
+                    val imageLoader = Coil.imageLoader(root.context)
+                    val requestBuilder = ImageRequest.Builder(ivSongImage.context)
+                    requestBuilder.crossfade(true)
+                    requestBuilder.data(child.urlImg)
+                    requestBuilder.target(ivSongImage)
+                    imageLoader.enqueue(requestBuilder.build())
 
                     // Section "3" shows no favourite button; other sections wire it to the shared
                     // favourites manager.
@@ -118,7 +121,7 @@ class MyMusicAdapter(
                         binding.favouriteView.visibility = View.VISIBLE
                         binding.favouriteView.favouritesManager = favouritesManager
                         binding.favouriteView.setOnClickListener {
-                            favouriteView.onFavouriteClick(child)
+                            favouriteView.removeFavourite(child)
                         }
                     } else
                         binding.favouriteView.visibility = View.GONE
@@ -145,16 +148,16 @@ class MyMusicAdapter(
                     ivClock.visibility = View.GONE
                     tvDate.visibility = View.GONE
                     // Loads the item image, transformed, into the program image view
-                    val imageLoader = x2.a_2.k(root.context)
-                    val requestBuilder = h3.h_2.a_2(ivImagePrograms.context)
-                    requestBuilder.b()
-                    requestBuilder.e(k3.a_2())
-                    requestBuilder.c = child.urlImg
-                    requestBuilder.c(ivImagePrograms)
-                    imageLoader.a(requestBuilder.a())
+                    val imageLoader = Coil.imageLoader(root.context)
+                    val requestBuilder = ImageRequest.Builder(ivImagePrograms.context)
+                    requestBuilder.crossfade(true)
+                    requestBuilder.transformations(CircleCropTransformation())
+                    requestBuilder.data(child.urlImg)
+                    requestBuilder.target(ivImagePrograms)
+                    imageLoader.enqueue(requestBuilder.build())
                     binding.favouriteView.favouritesManager = favouritesManager
                     binding.favouriteView.setOnClickListener {
-                        favouriteView.onFavouriteClick(child)
+                        favouriteView.removeFavourite(child)
                     }
                     clItem.setOnClickListener {
                         listener?.onItemClicked(child, parentId)

@@ -10,15 +10,16 @@ import app.ads.shareImage
 import app.ads.showToast
 import app.currentprogram.ContextualDialogViewEntity
 import app.currentprogram.PodcastSection
-import app.di.AdsProvider
 import app.favourites.BaseFragment
 import app.favourites.BaseViewModel
 import app.favourites.FavouritesManager
 import app.items.AudioListItem
-import app.mapper.EntityFactory
+import app.mappers.EntityFactory
 import app.media2.MediaItem
 import app.media2.PlayerController
+import app.mymusic.GroupClickHandler
 import app.ui.binding.MyPodcastsFragmentBinding
+import app.ui.podcastsoffline.Outcome
 import com.nordetor.radio.presentation.home.podcast.detail.DetailPodcastViewEntry
 import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.ContextualPlaylistDialog
 import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.ContextualPlaylistDialogViewEntry
@@ -28,13 +29,14 @@ import kotlinx.coroutines.launch
 import navigation.ActionToDetailPodcastFragment
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.component.KoinComponent
 import kotlin.LazyThreadSafetyMode
 
 /**
  * Shows three expandable sections (favourite shows, favourite audios, downloaded audios) built
  * from each ContentGroup.Selection state.
  */
-class MyPodcastsFragment : BaseFragment<MyPodcastsFragmentBinding, ContentGroup, TransitionState>(), MyMusicAdapter.MyMusicListener, ContextualPlaylistDialog.ContextualPlaylistDialogListener, AdsProvider {
+class MyPodcastsFragment : BaseFragment<ContentGroup, Outcome, MyPodcastsFragmentBinding>(), MyMusicAdapter.MyMusicListener, ContextualPlaylistDialog.ContextualPlaylistDialogListener, KoinComponent {
 
     companion object {
         private const val INITIAL_INDEX = 0
@@ -59,7 +61,7 @@ class MyPodcastsFragment : BaseFragment<MyPodcastsFragmentBinding, ContentGroup,
         return MyPodcastsFragmentBinding::inflate
     }
 
-    override fun getViewModel(): BaseViewModel<*, *> {
+    override fun getViewModel(): BaseViewModel<ContentGroup, Outcome> {
         return viewModel
     }
 
@@ -69,7 +71,7 @@ class MyPodcastsFragment : BaseFragment<MyPodcastsFragmentBinding, ContentGroup,
     override fun onViewObserved() {
     }
 
-    override fun onItemLongClicked(item: AudioListItem, list: String?) {
+    override fun onItemSelected(item: AudioListItem?, list: String?) {
         val dialog = when (item) {
             is AudioListItem.ItemsPodcastDetailViewEntity -> {
                 // Section id "3" is the downloaded list, so a long-press there omits the favourite
@@ -89,10 +91,10 @@ class MyPodcastsFragment : BaseFragment<MyPodcastsFragmentBinding, ContentGroup,
             else -> return
         }
 
-        navigator.show(dialog.first, dialog.second)
+        navigator.showDialog(dialog.first, dialog.second)
     }
 
-    override fun onItemClicked(item: AudioListItem, list: String?) {
+    override fun onItemClicked(item: AudioListItem?, list: String?) {
         when (item) {
             is AudioListItem.ItemsPodcastViewEntity -> openItem(item, "playlistpodcast")
             is AudioListItem.ItemsPodcastDetailViewEntity -> {
@@ -106,7 +108,7 @@ class MyPodcastsFragment : BaseFragment<MyPodcastsFragmentBinding, ContentGroup,
 
                 with(playlistManager) {
                     updateTitleRes(R.string.general_favourites, "")
-                    setCurrentItem(item)
+                    currentItem = item
                     setItems(audios)
 
                     val podcast = EntityFactory.createPodcast(item, null, userId)
@@ -116,21 +118,22 @@ class MyPodcastsFragment : BaseFragment<MyPodcastsFragmentBinding, ContentGroup,
                         EntityFactory.createItem(it, item.nordetorCardId, userId)
                     }
 
-                    playEntry(MediaItem.Podcast(podcast, audioItems), item.download == true)
+                    playEntry(MediaItem.Podcast(podcast, audioItems))
                 }
             }
+            else -> {}
         }
 
     }
 
-    override fun onItemSelected(item: AudioListItem) {
+    override fun onMenuItemSelected(item: AudioListItem) {
     }
 
     override fun onPlaylistItemAction(
-        action: ContextualDialogViewEntity, item: AudioListItem,
+        action: ContextualDialogViewEntity?, item: AudioListItem,
         dialog: ContextualPlaylistDialog, downloaded: Boolean
     ) {
-        if (action.type == "fav") {
+        if (action?.type == "fav") {
             // The message follows the favourite state read when the callback runs, so it reports
             // the state left by the action.
             showToast(
@@ -142,7 +145,7 @@ class MyPodcastsFragment : BaseFragment<MyPodcastsFragmentBinding, ContentGroup,
         dialog.dismiss()
     }
 
-    override fun restoreState(state: ContentGroup) {
+    override fun onStateRestored(state: ContentGroup) {
         if (state is ContentGroup.Selection) {
             // podcast and audioList are lateinit and read by onItemClicked, so clicks must not
             // arrive before the first Selection state.
@@ -163,7 +166,7 @@ class MyPodcastsFragment : BaseFragment<MyPodcastsFragmentBinding, ContentGroup,
                 // The ids "1", "2" and "3" come back as the list argument of the click callbacks
                 // and must match the checks there.
                 groups = arrayListOf(
-                    PodcastSection("1", getString(R.string.profile_favourited_shows_title), programs = programs),
+                    PodcastSection("1", getString(R.string.profile_favourited_shows_title), programsList = programs),
                     PodcastSection("2", getString(R.string.profile_favourited_audios_title), podcast),
                     PodcastSection("3", getString(R.string.profile_downloaded_audios_title), audioList)
                 )
@@ -182,7 +185,7 @@ class MyPodcastsFragment : BaseFragment<MyPodcastsFragmentBinding, ContentGroup,
                         groupsExpanded = true
                     } else {
                         (podcastList.expandableListAdapter as? MyMusicAdapter)?.let {
-                            it.musicList = groups
+                            it.groups = groups
                             it.notifyDataSetChanged()
                         }
                     }
@@ -193,18 +196,18 @@ class MyPodcastsFragment : BaseFragment<MyPodcastsFragmentBinding, ContentGroup,
                     groups.forEachIndexed { index, _ -> podcastList.expandGroup(index) }
                 }
 
-                podcastList.setOnGroupClickListener(GroupClickListener())
+                podcastList.setOnGroupClickListener(GroupClickHandler())
             }
         }
     }
 
-    override fun onTransition(transition: TransitionState) {
+    override fun onTransitionReceived(transition: Outcome) {
 
-        (transition as? TransitionState.Navigate)?.let {
+        (transition as? Outcome.Selected)?.let {
             // A navigate transition without an item does nothing.
             val item = it.item ?: return
 
-            if (it.tag == "playlistpodcast") {
+            if (it.type == "playlistpodcast") {
                 val navController: NavController = findNavController()
                 val destination =
                     ActionToDetailPodcastFragment(
@@ -225,7 +228,7 @@ class MyPodcastsFragment : BaseFragment<MyPodcastsFragmentBinding, ContentGroup,
             // The ViewModel's single Navigate instance is mutated and set again as the transition
             // value.
             viewModel.playerState.apply {
-                this.item = item; tag = listTag
+                this.item = item; type = listTag
             }.also {
                 viewModel.transitions.value = it
             }
@@ -243,7 +246,7 @@ class MyPodcastsFragment : BaseFragment<MyPodcastsFragmentBinding, ContentGroup,
         // Kept in fields because the share runs later, in onPermissionsGranted.
         this.imageShare = imageShare
         this.textShare = textShare
-        permissionHelper.request(
+        permissionHelper.requestPermissions(
             1,
             listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         )

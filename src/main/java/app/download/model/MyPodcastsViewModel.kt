@@ -1,17 +1,18 @@
 package app.download.model
 
-import analytics2.AnalyticsManager
+import analytics2.AnalyticsTracker
 import androidx.lifecycle.viewModelScope
-import app.di.AdsProvider
 import app.favourites.BaseViewModel
 import app.favourites.FavouritesManager
 import app.favourites.ProgramListCallback
 import app.favourites.TrackListCallback
 import app.feed.PreferencesManager
 import app.items.AudioListItem
+import app.ui.podcastsoffline.Outcome
 import audios.GetAudiosCoroutine
-import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import kotlin.LazyThreadSafetyMode
 
@@ -20,9 +21,9 @@ import kotlin.LazyThreadSafetyMode
  */
 class MyPodcastsViewModel(
     private val favouritesManager: FavouritesManager,
-    analyticsManager: AnalyticsManager,
+    analyticsManager: AnalyticsTracker,
     val getSharedPreferences: PreferencesManager
-) : BaseViewModel<ContentGroup, TransitionState>(analyticsManager), AdsProvider {
+) : BaseViewModel<ContentGroup, Outcome>(analyticsManager), KoinComponent {
 
     private val getAudiosCoroutine: GetAudiosCoroutine by lazy(LazyThreadSafetyMode.NONE) { get<GetAudiosCoroutine>() }
 
@@ -37,8 +38,8 @@ class MyPodcastsViewModel(
     /**
      * Reuses an existing Navigate transition if one is already set.
      */
-    val playerState: TransitionState.Navigate by lazy {
-        transitions.value as? TransitionState.Navigate ?: TransitionState.Navigate()
+    val playerState: Outcome.Selected by lazy {
+        transitions.value as? Outcome.Selected ?: Outcome.Selected()
     }
 
     private val programsListener = object : TrackListCallback {
@@ -61,14 +62,14 @@ class MyPodcastsViewModel(
 
     init {
         viewModelScope.launch {
-            getAudiosCoroutine().collect {
+            getAudiosCoroutine(FlowCollector {
                 with(listState) {
                     downloadedList = it
                     // postValue may coalesce rapid emissions; only the latest posted object
                     // reaches observers.
                     state.postValue(listState)
                 }
-            }
+            })
         }
 
         // Listeners are added before the current lists are read, so a load that lands afterwards
@@ -94,7 +95,7 @@ class MyPodcastsViewModel(
         favouritesManager.podcastsEvent.removeSynchronized(audiosListener)
     }
 
-    override fun shouldTrackScreen(): Boolean {
+    override fun isScreenTrackingEnabled(): Boolean {
         return false
     }
 }

@@ -6,14 +6,14 @@ import app.content.ContentAdapter
 import app.currentprogram.SearchItemViewEntity
 import app.items.AudioListItem
 import app.items.ComponentEntity
-import app.ui.binding.ScreenCompleteBinding
 import com.nordetor.ads.StickyAdView
+import com.nordetor.radio.databinding.ScreenCompleteDialogBinding
 import com.nordetor.radio.presentation.register.LegalTermsDialog
 import com.nordetor.radio.presentation.register.LegalTermsViewEntry
 import com.nordetor.radio.presentation.register.ScreenCompleteFragment
 import com.nordetor.radio.presentation.search.SearchResultsAdapter
 import com.prisaradio.replicapp.loscuarenta.R
-import adbinding.SpecialsItemBinding
+import com.prisaradio.replicapp.loscuarenta.databinding.StickyAdViewBinding
 
 /**
  * The type selects the casts: 0 sticky ad, 1 news, 2 content video, 3 terms, anything else search
@@ -24,8 +24,8 @@ class ClickHandler(val type: Int, val target: Any, val payload: Any) : View.OnCl
         when (type) {
             0 -> {
                 val adView = target as StickyAdView
-                val binding = payload as SpecialsItemBinding
-                binding.container.visibility = View.GONE
+                val binding = payload as StickyAdViewBinding
+                binding.root.visibility = View.GONE
             }
             1 -> {
                 val adapter = target as NewsAdapter
@@ -39,19 +39,17 @@ class ClickHandler(val type: Int, val target: Any, val payload: Any) : View.OnCl
             }
             3 -> {
                 val fragment = target as ScreenCompleteFragment
-                val binding = payload as ScreenCompleteBinding
+                val binding = payload as ScreenCompleteDialogBinding
                 // Current privacy settings are copied into the fragment first, so the dialog is
                 // built from up-to-date consents and oppositions.
-                fragment.consentItems = fragment.viewModel.privacySettings().consents
-                fragment.oppositionItems = fragment.viewModel.privacySettings().oppositions
+                fragment.consentItems = fragment.viewModel.state6.listCons
+                fragment.oppositionItems = fragment.viewModel.state6.listOposition
                 fragment.navigator.showDialog(LegalTermsDialog(LegalTermsViewEntry.PrivacyPreferencesTerms(
                     fragment.consentItems,
                     fragment.oppositionItems
                 )), "legalTerms")
-                // After the dialog is requested, the button reads as continue and termsShown
-                // records it.
-                binding.continueButton.text = fragment.getString(R.string.onboarding_continue_button)
-                fragment.termsShown = true
+                // After the dialog is requested, the accept button reads as continue.
+                binding.btAcceptAll.text = fragment.getString(R.string.onboarding_continue_button)
             }
             else -> {
                 val adapter = target as SearchResultsAdapter

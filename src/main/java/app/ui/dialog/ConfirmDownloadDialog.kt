@@ -26,8 +26,8 @@ class ConfirmDownloadDialog(
         this.setCancelable(false)
         val btnAccept = rootView.findViewById<Button>(R.id.btnAccept)
         val btnCancel = rootView.findViewById<Button>(R.id.btnCancel)
-        btnAccept.setOnClickListener(FragmentClickListener(this, 1))
-        btnCancel.setOnClickListener(ActivityClickListener(this, 2))
+        btnAccept?.setOnClickListener(FragmentClickListener(this, 1))
+        btnCancel?.setOnClickListener(ActivityClickListener(this, 2))
         return rootView
     }
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,9 +1,10 @@
 package app.ui.podcastsoffline
 
-import org.koin.androidx.viewmodel.ext.android.getViewModel
-import ads.provider.AdsProvider
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.component.KoinComponent
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.navigation.fragment.findNavController
 import app.ads.shareImage
 import app.ads.showToast
 import app.currentprogram.ContextualDialogViewEntity
@@ -13,8 +14,6 @@ import app.favourites.FavouritesManager
 import app.items.AudioListItem
 import app.media2.PlayerController
 import app.download.model.MyMusicAdapter
-import com.google.android.gms.internal.ads.dk0
-import com.google.android.gms.internal.ads.w_2
 import app.ui.binding.MyPodcastsFragmentBinding
 import com.nordetor.radio.presentation.home.podcast.detail.DetailPodcastViewEntry
 import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.ContextualPlaylistDialog
@@ -24,9 +23,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import navigation.ActionToDetailPodcastFragment
 
-class MyPodcastsOfflineModeFragment : BaseFragment<MyPodcastsState, Outcome>(), MyMusicAdapter.MyMusicListener, ContextualPlaylistDialog.ContextualPlaylistDialogListener, AdsProvider {
+class MyPodcastsOfflineModeFragment : BaseFragment<MyPodcastsState, Outcome, MyPodcastsFragmentBinding>(), MyMusicAdapter.MyMusicListener, ContextualPlaylistDialog.ContextualPlaylistDialogListener, KoinComponent {
 
-    private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) { getViewModel(clazz = MyPodcastsOfflineViewModel::class) as MyPodcastsOfflineViewModel }
+    private val viewModelLazy = viewModel<MyPodcastsOfflineViewModel>(mode = LazyThreadSafetyMode.NONE)
 
     override fun getViewModel(): MyPodcastsOfflineViewModel = viewModelLazy.value
 
@@ -36,9 +35,7 @@ class MyPodcastsOfflineModeFragment : BaseFragment<MyPodcastsState, Outcome>(), 
     private var textShare: String = ""
     private val mDownloadedPodcastList: MutableList<Any> = ArrayList()
 
-    override fun getCreateBindingInflater(): Function3<LayoutInflater, ViewGroup?, Boolean, MyPodcastsFragmentBinding> = MyPodcastsInflaterReference
-
-    override fun getAdsConfig(): dk0 = AdsProvider.AdsProviderDefaults.defaultConfig()
+    override fun createBindingInflater(): Function3<LayoutInflater, ViewGroup?, Boolean, MyPodcastsFragmentBinding> = MyPodcastsInflaterReference
 
     /**
      * 0 and 4 are View.VISIBLE and View.INVISIBLE. A restored LoadedState shows the empty
@@ -57,7 +54,7 @@ class MyPodcastsOfflineModeFragment : BaseFragment<MyPodcastsState, Outcome>(), 
             // Navigation happens only for the "playlistpodcast" type. The cast assumes
             // ItemsPodcastViewEntity, which is the only type onItemClicked sends with that tag.
             if (item != null && transition.type == "playlistpodcast") {
-                w_2.l(this).f(ActionToDetailPodcastFragment(DetailPodcastViewEntry.FirebaseDestination(item, (item as AudioListItem.ItemsPodcastViewEntity).origin)))
+                findNavController().navigate(ActionToDetailPodcastFragment(DetailPodcastViewEntry.FirebaseDestination(item, (item as AudioListItem.ItemsPodcastViewEntity).origin)))
             }
         }
     }
@@ -68,7 +65,7 @@ class MyPodcastsOfflineModeFragment : BaseFragment<MyPodcastsState, Outcome>(), 
     override fun onViewObserved() {
     }
 
-    override fun onItemClicked(item: AudioListItem, action: String) {
+    override fun onItemClicked(item: AudioListItem?, action: String?) {
         if (item is AudioListItem.ItemsPodcastViewEntity) {
             updatePlaybackState(item, "playlistpodcast")
         } else if (item is AudioListItem.ItemsPodcastDetailViewEntity) {
@@ -85,7 +82,7 @@ class MyPodcastsOfflineModeFragment : BaseFragment<MyPodcastsState, Outcome>(), 
      * Detail items offer favourite only when menuType is not "3". Programs always offer it. Any
      * other item type opens no dialog.
      */
-    override fun onItemMenuRequested(item: AudioListItem, menuType: String) {
+    override fun onItemSelected(item: AudioListItem?, menuType: String?) {
         val viewEntity: ContextualPlaylistDialogViewEntry?
         val dialogType: String?
         when (item) {
@@ -101,7 +98,7 @@ class MyPodcastsOfflineModeFragment : BaseFragment<MyPodcastsState, Outcome>(), 
             }
             else -> return
         }
-        navigator.show(ContextualPlaylistDialog(viewEntity), dialogType)
+        navigator.showDialog(ContextualPlaylistDialog(viewEntity), dialogType)
     }
 
     override fun onMenuItemSelected(item: AudioListItem) {
@@ -114,15 +111,15 @@ class MyPodcastsOfflineModeFragment : BaseFragment<MyPodcastsState, Outcome>(), 
     override fun onShare(textShare: String, imageShare: String) {
         this.imageShare = imageShare
         this.textShare = textShare
-        permissionHelper.request(1, listOf("android.permission.WRITE_EXTERNAL_STORAGE"))
+        permissionHelper.requestPermissions(1, listOf("android.permission.WRITE_EXTERNAL_STORAGE"))
     }
 
-    override fun onPlaylistItemAction(contextual: ContextualDialogViewEntity, item: AudioListItem, dialog: ContextualPlaylistDialog, isFavourite: Boolean) {
+    override fun onPlaylistItemAction(contextual: ContextualDialogViewEntity?, item: AudioListItem, dialog: ContextualPlaylistDialog, isFavourite: Boolean) {
         // Only the "fav" action shows a toast. The toast reflects isFavourite(item) at this
         // moment, not the isFavourite argument. The dialog is dismissed for every action.
-        if (contextual.type == "fav") {
+        if (contextual?.type == "fav") {
             val isAdded = mFavouritesManager.value.isFavourite(item)
-            showToast(this, resources.getString(if (isAdded) R.string.alert_added_to_fav else R.string.alert_removed_from_fav))
+            showToast(resources.getString(if (isAdded) R.string.alert_added_to_fav else R.string.alert_removed_from_fav))
         }
         dialog.dismiss()
     }
@@ -146,9 +143,9 @@ class MyPodcastsOfflineModeFragment : BaseFragment<MyPodcastsState, Outcome>(), 
      */
     fun updatePlaybackState(item: AudioListItem, type: String) {
         if (type == "playlistpodcast") {
-            viewModel.transitionState.value.item = item
-            viewModel.transitionState.value.type = type
-            viewModel.transitions.value = viewModel.transitionState.value
+            getViewModel().transitionState.value.item = item
+            getViewModel().transitionState.value.type = type
+            getViewModel().transitions.value = getViewModel().transitionState.value
         }
     }
 

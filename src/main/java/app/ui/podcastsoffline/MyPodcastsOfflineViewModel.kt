@@ -1,18 +1,17 @@
 package app.ui.podcastsoffline
 
-import ads.provider.AdsProvider
 import analytics2.AnalyticsTracker
-import app.di.DependencyRegistry
 import app.favourites.BaseViewModel
 import app.favourites.FavouritesManager
 import app.favourites.ProgramListCallback
 import app.favourites.TrackListCallback
 import app.feed.PreferencesManager
 import app.items.AudioListItem
-import app.profile.ProfileViewModel
-import com.google.android.gms.internal.ads.dk0
+import app.media.ProfileViewModel
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
-class MyPodcastsOfflineViewModel(private val favouritesManager: FavouritesManager, analyticsManager: AnalyticsTracker, getSharedPreferences: PreferencesManager) : BaseViewModel<MyPodcastsState, Outcome>(analyticsManager), AdsProvider {
+class MyPodcastsOfflineViewModel(private val favouritesManager: FavouritesManager, analyticsManager: AnalyticsTracker, getSharedPreferences: PreferencesManager) : BaseViewModel<MyPodcastsState, Outcome>(analyticsManager), KoinComponent {
 
     /**
      * Falls back to a fresh LoadedState when state does not hold one. lazy keeps the first result,
@@ -30,7 +29,7 @@ class MyPodcastsOfflineViewModel(private val favouritesManager: FavouritesManage
     }
 
     private val lazy = lazy(LazyThreadSafetyMode.NONE) {
-        (getAdsConfig().a as DependencyRegistry).rootScope().get(null, ProfileViewModel::class, null)
+        get<ProfileViewModel>()
     }
 
     /**
@@ -57,8 +56,6 @@ class MyPodcastsOfflineViewModel(private val favouritesManager: FavouritesManage
         state.value = currentState()
     }
 
-    override fun getAdsConfig(): dk0 = AdsProvider.AdsProviderDefaults.defaultConfig()
-
     override fun isScreenTrackingEnabled(): Boolean = false
 
     /**
@@ -66,8 +63,8 @@ class MyPodcastsOfflineViewModel(private val favouritesManager: FavouritesManage
      */
     override fun onCleared() {
         super.onCleared()
-        favouritesManager.programsEvent.removeListener(programsObserver)
-        favouritesManager.podcastsEvent.removeListener(podcastsObserver)
+        favouritesManager.programsEvent.removeSynchronized(programsObserver)
+        favouritesManager.podcastsEvent.removeSynchronized(podcastsObserver)
     }
 
     fun currentState(): MyPodcastsState.LoadedState = favouritesState.value

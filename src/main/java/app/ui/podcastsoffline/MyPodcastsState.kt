@@ -26,17 +26,17 @@ abstract class MyPodcastsState : Parcelable {
          */
         override fun writeToParcel(out: Parcel, i: Int) {
             out.writeInt(if (enabled) 1 else 0)
-            val iterator = androidx.recyclerview.widget.d_2.d(programs, out)
+            val iterator = programs.also { out.writeInt(it.size) }.iterator()
             while (iterator.hasNext()) {
                 val item = iterator.next() as AudioListItem.ItemsPodcastViewEntity
                 item.writeToParcel(out, i)
             }
-            val iterator2 = androidx.recyclerview.widget.d_2.d(podcasts, out)
+            val iterator2 = podcasts.also { out.writeInt(it.size) }.iterator()
             while (iterator2.hasNext()) {
                 val item = iterator2.next() as AudioListItem.ItemsPodcastDetailViewEntity
                 item.writeToParcel(out, i)
             }
-            val iterator3 = androidx.recyclerview.widget.d_2.d(downloadedPodcasts, out)
+            val iterator3 = downloadedPodcasts.also { out.writeInt(it.size) }.iterator()
             while (iterator3.hasNext()) {
                 val item = iterator3.next() as AudioListItem.ItemsPodcastDetailViewEntity
                 item.writeToParcel(out, i)
@@ -54,29 +54,29 @@ abstract class MyPodcastsState : Parcelable {
                 // Any nonzero int reads as true. The writer only ever writes 1 or 0.
                 val z = parcel.readInt() != 0
                 // Each list is read as a count followed by its items. Each loop ends only when the
-                // index returned by d_2.a equals the count read.
+                // index equals the count read.
                 val readInt = parcel.readInt()
                 // The count is used as the initial capacity, so a negative count throws
                 // IllegalArgumentException.
                 val arrayList2 = ArrayList<AudioListItem.ItemsPodcastViewEntity>(readInt)
                 var i = 0
                 while (i != readInt) {
-                    val z2 = androidx.activity.result.d_2.a(AudioListItem.ItemsPodcastViewEntity.CREATOR, parcel, arrayList2, i, 1)
-                    i = z2
+                    arrayList2.add(AudioListItem.ItemsPodcastViewEntity.CREATOR.createFromParcel(parcel))
+                    i++
                 }
                 val readInt2 = parcel.readInt()
                 val arrayList3 = ArrayList<AudioListItem.ItemsPodcastDetailViewEntity>(readInt2)
                 var j = 0
                 while (j != readInt2) {
-                    val z3 = androidx.activity.result.d_2.a(parcelableCreator<AudioListItem.ItemsPodcastDetailViewEntity>(), parcel, arrayList3, j, 1)
-                    j = z3
+                    arrayList3.add(parcelableCreator<AudioListItem.ItemsPodcastDetailViewEntity>().createFromParcel(parcel))
+                    j++
                 }
                 val readInt3 = parcel.readInt()
                 val arrayList4 = ArrayList<AudioListItem.ItemsPodcastDetailViewEntity>(readInt3)
                 var k = 0
                 while (k != readInt3) {
-                    val z4 = androidx.activity.result.d_2.a(parcelableCreator<AudioListItem.ItemsPodcastDetailViewEntity>(), parcel, arrayList4, k, 1)
-                    k = z4
+                    arrayList4.add(parcelableCreator<AudioListItem.ItemsPodcastDetailViewEntity>().createFromParcel(parcel))
+                    k++
                 }
                 return LoadedState(z, arrayList2, arrayList3, arrayList4)
             }

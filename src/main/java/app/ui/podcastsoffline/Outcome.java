@@ -5,12 +5,12 @@ import app.items.AudioListItem;
 public abstract class Outcome {
 
     /**
-     * error defaults to null and message to an empty string.
+     * item defaults to null and type to an empty string.
      */
-    public static final class Success extends Outcome
+    public static final class Selected extends Outcome
     {
-        public AudioListItem error=null;
-        public String message = "";
+        public AudioListItem item=null;
+        public String type = "";
 
     }
 }
