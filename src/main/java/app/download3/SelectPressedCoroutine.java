@@ -3,8 +3,8 @@ package app.download3;
 import app.download2.PlaybackTimer;
 import app.rep.AltRepresentationHolder;
 
-import com.google.android.gms.internal.ads.ng0;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -31,13 +31,13 @@ public final class SelectPressedCoroutine extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons marker = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Runs first on the incoming result, before any view-model state is read.
-        ng0.F(result);
+        ResultKt.throwOnFailure(result);
         SpaceDownloadViewModel vm = viewModel;
-        AltRepresentationHolder holder = vm.updateMaxSizeConfig;
-        long position = vm.selectedModel.size;
+        AltRepresentationHolder holder = vm.getUpdateMaxSizeMemoryConfig();
+        long position = vm.getSelectedModel().getSize();
         // getValue on the Kotlin Lazy creates the timer on first access and returns the same
         // instance after that.
-        PlaybackTimer timer = (PlaybackTimer) holder.source.lazyTimer.getValue();
+        PlaybackTimer timer = holder.getRep().getService();
         timer.onTick(position);
         // Always returns Unit and never the suspend marker, so the body finishes in one
         // synchronous pass.

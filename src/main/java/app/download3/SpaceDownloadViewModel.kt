@@ -4,7 +4,7 @@ import analytics2.AnalyticsTracker
 import app.rep.AltRepresentationHolder
 import app.favourites.BaseViewModel
 
-class SpaceDownloadViewModel(analyticsManager: AnalyticsTracker, private val updateMaxSizeMemoryConfig: AltRepresentationHolder) : BaseViewModel<SpaceDownloadState, SpaceDownloadTransition>(
+class SpaceDownloadViewModel(analyticsManager: AnalyticsTracker, val updateMaxSizeMemoryConfig: AltRepresentationHolder) : BaseViewModel<SpaceDownloadState, SpaceDownloadTransition>(
     analyticsManager
 ) {
     /**

@@ -34,7 +34,7 @@ class ViewClickListener(val first: Any, val tag: Int) : View.OnClickListener {
                 // Only the PAUSE and PLAY states respond; in any other state the click does
                 // nothing.
                 if (playerState == PlayerTransition.PlayerState2.PAUSE) {
-                    player.updateTitle("LOS40", viewModel.currentState.station.stationName)
+                    player.updateTitle("LOS40", viewModel.currentState.selectedStation.stationName)
                     // Resuming does not continue the paused item. The item is cleared and the
                     // stream is rebuilt from alternativeHome.stUrl as a single-signal entity.
                     player.currentItem = null
@@ -42,12 +42,12 @@ class ViewClickListener(val first: Any, val tag: Int) : View.OnClickListener {
                     transitions.setValue(PlayerTransition.PlayerInteraction(PlayerTransition.PlayerState2.PLAY))
                     val list = listOf(StreamingSignalEntity(url = viewModel.alternativeHome.stUrl))
                     val newStreamingEntity = StreamingEntity(viewModel.alternativeHome.name, "", list)
-                    player.streamingEntity = newStreamingEntity
+                    player.currentStreaming = newStreamingEntity
                     val preferences = viewModel.sharedPreferences
                     val userId = preferences.getUserId()
-                    player.playEntry(MediaItem.Streaming("", newStreamingEntity, userId))
+                    player.playEntry(MediaItem.Streaming("", newStreamingEntity, uid = userId))
                     // A missing selectedStation is sent to analytics as an empty string.
-                    val selectedStation = preferences.storage.preferences.getString("selectedStation", "")
+                    val selectedStation = preferences.preferences.prefs.getString("selectedStation", "")
                     viewModel.analyticsManager.trackMediaProgress("audio", "", "Triton Digital", "directo", "", "", "", "No disponible", "", "triton_sdk", selectedStation ?: "")
                 } else if (playerState == PlayerTransition.PlayerState2.PLAY) {
                     viewModel.playerState = PlayerTransition.PlayerState2.PAUSE

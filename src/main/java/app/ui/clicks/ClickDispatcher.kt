@@ -9,7 +9,6 @@ import com.nordetor.radio.presentation.profile.mydata.MyDataFragment
 import com.nordetor.radio.presentation.profile.mydata.MyDataState2
 import com.nordetor.radio.presentation.register.RegisterFragment
 import com.nordetor.radio.presentation.views.players.maximized.MaximizedPlayerFragment
-import kotlinx.coroutines.launch
 
 /**
  * One listener class serves several screens. kind picks the branch, and target must be the type
@@ -22,19 +21,9 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             0 -> (target as WebViewExternActivity).finish()
             1 -> {
                 val fragment = target as LoginRSFragment
-                val viewModel = fragment.viewModel
-                val user = viewModel.accountProvider.current()
-                if (user != null) {
-                    val job = viewModel.loginJob
-                    // Nothing happens without a current user. A new login job is launched only
-                    // when none is stored or f() returns false, and the new job replaces the
-                    // stored one.
-                    if (job == null || !job.f()) {
-                        viewModel.loginJob = viewModel.launch {
-                            viewModel.login(user)
-                        }
-                    }
-                }
+                // Nothing happens without a stored country; otherwise the register job replaces
+                // the stored one.
+                fragment.viewModel.navigateToRegister()
             }
             2 -> {
                 val fragment = target as MyDataFragment

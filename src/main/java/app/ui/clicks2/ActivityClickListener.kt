@@ -9,10 +9,10 @@ import com.nordetor.radio.presentation.fakesplash.FakeSplashActivity
 import com.nordetor.radio.presentation.home.HomeAction
 import com.nordetor.radio.presentation.home.HomeActivity
 import com.nordetor.radio.presentation.login.loginrs.LoginRSFragment
+import com.nordetor.radio.presentation.login.loginrs.SignInType
 import com.nordetor.radio.presentation.unregisterconfirm.UnregisterConfirmActivity
 
 import app.ui.dialog.ConfirmDownloadDialog
-import app.navigation.login.GoogleLoginListener
 import app.home2.PlayerSheetState
 
 /**
@@ -51,7 +51,7 @@ class ActivityClickListener(private val target: Any, private val kind: Int) : Vi
             3 -> {
                 val fragment = target as LoginRSFragment
                 val activity = fragment.activity
-                val listener = GoogleLoginListener(fragment)
+                val listener = { result: signin.LoginResult -> LoginRSFragment.onLoginResult(fragment, result, SignInType.GOOGLE) }
                 // Same order as the Facebook branch: login starts, then the "Google" event is
                 // tracked.
                 fragment.googleManager.startSignIn(activity, listener)
@@ -60,7 +60,7 @@ class ActivityClickListener(private val target: Any, private val kind: Int) : Vi
             4 -> {
                 val activity = target as UnregisterConfirmActivity
                 val tag = UnregisterConfirmActivity.DEFAULT_VALUE
-                val navigator = activity.navigator
+                val navigator = activity.presenter
                 val context: Context = navigator.activity
                 // FakeSplashActivity is started from the navigator's activity before this one
                 // finishes.

@@ -31,7 +31,7 @@ class ClickListener(
             }
             2 -> {
                 val fragment = target as LoginRSFragment
-                fragment.viewModel.transitions.setValue(LoginRsEvent.LoginRsState)
+                fragment.viewModel.transitions.setValue(LoginRsEvent.Idle)
             }
             3 -> {
                 val fragment = target as MyDataFragment

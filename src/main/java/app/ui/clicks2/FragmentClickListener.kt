@@ -3,6 +3,7 @@ package app.ui.clicks2
 import android.view.View
 
 import com.nordetor.radio.presentation.login.loginrs.LoginRSFragment
+import com.nordetor.radio.presentation.login.loginrs.SignInType
 import com.nordetor.radio.presentation.profile.mydata.MyDataFragment
 import com.nordetor.radio.presentation.profile.mydata.MyDataViewModel
 import com.nordetor.radio.presentation.register.RegisterFragment
@@ -13,7 +14,6 @@ import com.nordetor.radio.presentation.views.players.maximized.MaximizedPlayerFr
 import com.nordetor.radio.presentation.common.confirmation.ConfirmationDialogFragment
 
 import app.ui.dialog.ConfirmDownloadDialog
-import app.navigation.login.FacebookLoginListener
 import app.download3.SpaceDownloadController
 import app.download3.SpaceDownloadTransition
 import app.download3.SelectPressedCoroutine
@@ -42,7 +42,7 @@ class FragmentClickListener(private val target: Any, private val kind: Int) : Vi
             2 -> {
                 val fragment = target as LoginRSFragment
                 val activity = fragment.activity
-                val listener = FacebookLoginListener(fragment)
+                val listener = { result: signin.LoginResult -> LoginRSFragment.onLoginResult(fragment, result, SignInType.FACEBOOK) }
                 // Login starts first, then the "Facebook" sign-in event is tracked.
                 fragment.facebookManager.logIn(activity, listener)
                 fragment.settings.trackButtonClick("Inicio sesión", "Facebook", true)

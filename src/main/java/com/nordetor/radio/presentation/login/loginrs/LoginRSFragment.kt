@@ -42,8 +42,8 @@ class LoginRSFragment :
 
     override fun getViewModel() = viewModel
     private var permissionListener: Dismissible? = null
-    private val facebookManager: LoginHelper = LoginHelper.getInstance()
-    private val googleManager: GoogleSignInActivity = GoogleSignInActivity.getInstance()
+    val facebookManager: LoginHelper = LoginHelper.getInstance()
+    val googleManager: GoogleSignInActivity = GoogleSignInActivity.getInstance()
 
     override fun onViewInitialized() {
         binding?.apply {
@@ -222,7 +222,7 @@ class LoginRSFragment :
         }
     }
 
-    private companion object {
+    companion object {
         const val SPACE = " "
         const val RC_SIGN_IN = 101
 
