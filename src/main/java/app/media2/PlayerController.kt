@@ -59,7 +59,6 @@ class PlayerController(private val context: Context) {
      * stops or other content starts.
      */
     var currentStreaming: StreamingEntity? = null
-        private set
     var currentCue: PlayerContent? = null
         private set
 
