@@ -225,7 +225,7 @@ class MyPodcastsFragment : BaseFragment<ContentGroup, Outcome, MyPodcastsFragmen
     private fun openItem(item: AudioListItem, listTag: String) {
         // Only show taps become a transition; audio taps start playback directly in onItemClicked.
         if (listTag == "playlistpodcast")
-            // The ViewModel's single Navigate instance is mutated and set again as the transition
+            // The ViewModel's single Selected instance is mutated and set again as the transition
             // value.
             viewModel.playerState.apply {
                 this.item = item; type = listTag

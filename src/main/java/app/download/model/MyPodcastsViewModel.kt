@@ -36,7 +36,7 @@ class MyPodcastsViewModel(
     }
 
     /**
-     * Reuses an existing Navigate transition if one is already set.
+     * Reuses an existing Selected transition if one is already set.
      */
     val playerState: Outcome.Selected by lazy {
         transitions.value as? Outcome.Selected ?: Outcome.Selected()
