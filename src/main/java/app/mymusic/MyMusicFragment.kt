@@ -230,7 +230,7 @@ class MyMusicFragment : BaseFragment<MusicState, ViewState, MyMusicBinding>(),
             is ViewState.ImageState -> transition.item?.let {
                 val entry: VideoPlayerViewEntry = when (it) {
                     is ItemsVideoViewEntity -> {
-                        VideoPlayerViewEntry.Video(video = it, id = "")
+                        VideoPlayerViewEntry.Video2(video = it, id = "")
                     }
                     is ItemsAudioViewEntity -> {
                         VideoPlayerViewEntry.Audio(it, music)

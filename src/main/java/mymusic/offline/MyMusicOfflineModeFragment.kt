@@ -68,7 +68,7 @@ class MyMusicOfflineModeFragment : BaseFragment<MyMusicState, ViewState, MyMusic
                     // ignored.
                     when (transition.item) {
                         is AudioListItem.ItemsVideoViewEntity -> {
-                            val action = ActionToVideoPlayerActivity(VideoPlayerViewEntry.Video((transition.item) as AudioListItem.ItemsVideoViewEntity, ""))
+                            val action = ActionToVideoPlayerActivity(VideoPlayerViewEntry.Video2((transition.item) as AudioListItem.ItemsVideoViewEntity, ""))
                             findNavController().navigate(action)
                         }
                         is AudioListItem.ItemsAudioViewEntity -> {
