@@ -37,10 +37,10 @@ class ActionClickListener(val kind: Int, val invoker: Any?, val target: Any?, va
                         val p = entry.itemProgram
                         v.share(v.itemView.resources.getString(R.string.share_program, p.subtitle), p.urlAudio, p.urlImg)
                         adapter.analyticsManager.trackShare(
-                            vodTitle = p.titlePrincipal,
-                            vodSection = p.titlePrincipal,
-                            typeContent = "programa",
-                            vodIdNordetor = p.idNordetor
+                            mediaContent = p.titlePrincipal,
+                            programDisplay = p.titlePrincipal,
+                            mediaType = "programa",
+                            idReferenceMedia = p.idNordetor
                         )
                     }
                 }
@@ -58,7 +58,7 @@ class ActionClickListener(val kind: Int, val invoker: Any?, val target: Any?, va
                 val adapter = payload as ConsentAdapter
                 // Copies the checkbox's current state instead of flipping the item, so item and
                 // view agree. tvLegal must be a CheckBox.
-                item.setSelected((data.tvLegal as CheckBox).isChecked)
+                item.selected = (data.tvLegal as CheckBox).isChecked
                 adapter.listener?.onItemToggled(item)
             }
         }

@@ -9,10 +9,6 @@ import app.privacy.ui.PrivacyPreferenceOppositeAdapter
 import app.ui.binding.PrivacyOppositeItemBinding
 import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.ContextualPlaylistDialogViewEntry
 import com.prisaradio.replicapp.loscuarenta.R
-import io.didomi.sdk.mf_2
-import io.didomi.sdk.xf_2
-import io.didomi.sdk.y4_2
-import io.didomi.sdk.yf_2
 
 // kind selects which click behaviour is applied to the held objects
 class AudioActionClickListener(val kind: Int, val invoker: Any?, val target: Any?, val payload: Any?) : View.OnClickListener {
@@ -20,7 +16,7 @@ class AudioActionClickListener(val kind: Int, val invoker: Any?, val target: Any
      * Kind 0 expects holder, adapter and Item. Kind 1 expects PodcastDetailAdapter, AudioListItem
      * and VideoItemHolder. Kind 2 expects MyMusicAdapter, ItemsPodcastDetailViewEntity and a
      * String group id. Kind 3 expects SelectableItem, PrivacyOppositeItemBinding and
-     * PrivacyPreferenceOppositeAdapter. Any other kind passes all three to yf_2.b.
+     * PrivacyPreferenceOppositeAdapter.
      */
     override fun onClick(v: View) {
         when(kind) {
@@ -42,10 +38,10 @@ class AudioActionClickListener(val kind: Int, val invoker: Any?, val target: Any
                         val i = entry.item
                         v.share(v.itemView.resources.getString(R.string.share_audio, i.titleItem, i.subtitle), i.urlAudio, i.urlImg)
                         adapter.analyticsManager.trackShare(
-                            vodTitle = i.titleItem,
-                            vodIdNordetor = i.idNordetor,
-                            programTitle = i.titlePrincipal,
-                            sourceScreen = "vod"
+                            mediaContent = i.titleItem,
+                            idReferenceMedia = i.idNordetor,
+                            programDisplay = i.titlePrincipal,
+                            mediaPlayer = "vod"
                         )
                     }
 
@@ -67,19 +63,15 @@ class AudioActionClickListener(val kind: Int, val invoker: Any?, val target: Any
                 val p = invoker as MyMusicAdapter
                 val i = target as AudioListItem.ItemsPodcastDetailViewEntity
                 val groupId = payload as String
-                p.listener?.onPodcastDetailActionClicked(i, groupId)
+                p.listener?.onItemSelected(i, groupId)
             }
             3 -> {
                 val i = invoker as SelectableItem
                 val adapter = payload as PrivacyPreferenceOppositeAdapter
                 // Mirrors the checkbox state rather than inverting the selection, so repeated
                 // clicks cannot drift.
-                i.setSelected((target as PrivacyOppositeItemBinding).checkBox.isChecked)
-                adapter.listener?.onItemChecked(i)
-            }
-            else -> {
-                // The clicked view is forwarded along with the three held objects.
-                yf_2.b(invoker as y4_2, target as xf_2.i_2, payload as mf_2.a_2, v)
+                i.selected = (target as PrivacyOppositeItemBinding).checkBox.isChecked
+                adapter.listener?.onItemClick(i)
             }
         }
     }

@@ -151,7 +151,7 @@ class ContextualPlaylistAdapter(val analyticsManager: AnalyticsTracker, val favo
                         }
                     }
                     with(clContextual) {
-                        setOnClickListener(PlaylistItemClickListener(contextualHolder = contextualHolder, adapter = this@ContextualPlaylistAdapter, entry = entry))
+                        setOnClickListener(PlaylistItemClickListener(0, contextualHolder, this@ContextualPlaylistAdapter, entry))
                     }
                 }
                 is ContextualPlaylistDialogViewEntry.ItemProgram -> {
@@ -161,7 +161,7 @@ class ContextualPlaylistAdapter(val analyticsManager: AnalyticsTracker, val favo
                         }
                     }
                     with(clContextual) {
-                        setOnClickListener(ActionClickListener(contextualHolder = contextualHolder, adapter = this@ContextualPlaylistAdapter, entry = entry))
+                        setOnClickListener(ActionClickListener(0, contextualHolder, this@ContextualPlaylistAdapter, entry))
                     }
                 }
                 is ContextualPlaylistDialogViewEntry.Item -> {
@@ -174,7 +174,7 @@ class ContextualPlaylistAdapter(val analyticsManager: AnalyticsTracker, val favo
                         }
                     }
                     with(clContextual) {
-                        setOnClickListener(AudioActionClickListener(contextualHolder = contextualHolder, adapter = this@ContextualPlaylistAdapter, entry = entry))
+                        setOnClickListener(AudioActionClickListener(0, contextualHolder, this@ContextualPlaylistAdapter, entry))
                     }
                 }
                 is ContextualPlaylistDialogViewEntry.ItemVideo -> {
@@ -184,12 +184,12 @@ class ContextualPlaylistAdapter(val analyticsManager: AnalyticsTracker, val favo
                         }
                     }
                     with(clContextual) {
-                        setOnClickListener(VideoActionClickListener(contextualHolder = contextualHolder, adapter = this@ContextualPlaylistAdapter, entry = entry))
+                        setOnClickListener(VideoActionClickListener(contextualHolder, this@ContextualPlaylistAdapter, entry))
                     }
                 }
                 is ContextualPlaylistDialogViewEntry.ItemStreaming -> {
                     with(clContextual) {
-                        setOnClickListener(RadioStationClickListener(entry = entry, contextualHolder = contextualHolder, adapter = this@ContextualPlaylistAdapter))
+                        setOnClickListener(RadioStationClickListener(0, entry, contextualHolder, this@ContextualPlaylistAdapter))
                     }
                 }
             }
@@ -240,10 +240,12 @@ class ContextualPlaylistAdapter(val analyticsManager: AnalyticsTracker, val favo
 
         internal lateinit var item: ContextualDialogViewEntity
 
+        val adapter get() = this@ContextualPlaylistAdapter
+
         /**
          * The presenter is lazy, so it is created only for rows that bind a download.
          */
-        val presenter: DownloadActionViewManager by lazy { DownloadActionViewManager(binding.clContextual) }
+        internal val presenter: DownloadActionViewManager by lazy { DownloadActionViewManager(binding.clContextual) }
 
         // Shows the current favourite state of the item and returns it
         internal fun toggleFavourite(
@@ -330,6 +332,6 @@ class ContextualPlaylistAdapter(val analyticsManager: AnalyticsTracker, val favo
 
         fun onShareRequested(link: String, title: String)
         fun onItemAction(dialogEntry: ContextualDialogViewEntity?, model: AudioListItem, success: Boolean)
-        fun onItemTapped(model: AudioListItem?)
+        fun onItemTapped(model: AudioListItem)
     }
 }

@@ -12,7 +12,7 @@ class PlaylistActionClickListener(val v: ContextualPlaylistAdapter.ContextualVie
             "car_mode" -> adapter.listener?.onItemTapped(entry.itemPlaylist)
 
             "fav" -> adapter.favouriteSelectedB = v.applyFavourite(
-                if (entry.type == "allplaylist") entry.itemPlaylist else v.toItemData(entry.itemPlaylist),
+                if (entry.type == "allplaylist") entry.itemPlaylist else with(adapter) { entry.itemPlaylist.toItemData() },
                 adapter.favouriteSelectedB, R.string.title_fav_unselected, R.string.title_fav_selected
             )
 
@@ -20,8 +20,8 @@ class PlaylistActionClickListener(val v: ContextualPlaylistAdapter.ContextualVie
                 // voted flips on every tap, but vote() and the label change run only on taps where
                 // it was false.
                 if (!adapter.voted) {
-                    binding.voteView.vote(entry.itemPlaylist)
-                    binding.voteLabel.setText(R.string.title_vote_selected)
+                    binding.votesView.registerVote(entry.itemPlaylist)
+                    binding.tvContextualDialog.setText(R.string.title_vote_selected)
                 }
                 adapter.voted = !adapter.voted
             }
@@ -39,10 +39,10 @@ class PlaylistActionClickListener(val v: ContextualPlaylistAdapter.ContextualVie
                 }
                 v.share(text, p.urlAudio, p.urlImg)
                 adapter.analyticsManager.trackShare(
-                    vodTitle = p.titleItem,
-                    vodIdNordetor = p.idNordetor,
-                    programTitle = p.titlePrincipal,
-                    typeContent = "playlist"
+                    mediaContent = p.titleItem,
+                    idReferenceMedia = p.idNordetor,
+                    programDisplay = p.titlePrincipal,
+                    mediaType = "playlist"
                 )
             }
         }

@@ -36,11 +36,11 @@ class PlaylistItemClickListener(val kind: Int, val invoker: Any?, val target: An
                         val i = entry.itemPodcast
                         v.share(v.itemView.resources.getString(R.string.share_podcast, i.titlePrincipal, i.titleItem), i.urlAudio, i.urlImg)
                         adapter.analyticsManager.trackShare(
-                            vodTitle = i.titleItem,
-                            vodIdNordetor = i.idNordetor,
-                            podcastTitle = i.titlePrincipal,
-                            sourceScreen = "aod",
-                            typeContent = "audio"
+                            mediaContent = i.titleItem,
+                            idReferenceMedia = i.idNordetor,
+                            programDisplay = i.titlePrincipal,
+                            mediaPlayer = "aod",
+                            mediaType = "audio"
                         )
                     }
 
@@ -65,7 +65,7 @@ class PlaylistItemClickListener(val kind: Int, val invoker: Any?, val target: An
                 val p = invoker as MyMusicAdapter
                 val i = target as AudioListItem.ItemsPodcastViewEntity
                 val groupId = payload as String
-                p.listener?.onItemActionClicked(i, groupId)
+                p.listener?.onItemSelected(i, groupId)
             }
         }
     }

@@ -37,7 +37,7 @@ class RadioStationClickListener(
                 val item = payload as LiveRadioStationData
                 // The item must be a RadioStationItem, otherwise the cast throws. A null listener
                 // makes the click a no-op, and both callbacks receive only the station id.
-                if ((i as StationItem.RadioStationItem).expandable) listener?.onExpandableStationClicked(item.id) else listener?.onStationClicked(item.id)
+                if ((i as StationItem.RadioStationItem).isExpandable) listener?.onStationExpanded(item.id) else listener?.onRadioStationSelected(item.id)
             }
         }
     }

@@ -19,16 +19,16 @@ class VideoActionClickListener(val v: ContextualPlaylistAdapter.ContextualViewHo
             "share" -> {
                 val x = entry.itemVideo
                 v.share(v.itemView.resources.getString(R.string.share_video, x.titleItem), x.urlVideo, x.urlImg)
-                adapter.analyticsManager.trackShare(vodTitle = x.titleItem,
-                vodIdNordetor = x.idNordetor,
-                programTitle = x.titlePrincipal)
+                adapter.analyticsManager.trackShare(mediaContent = x.titleItem,
+                idReferenceMedia = x.idNordetor,
+                programDisplay = x.titlePrincipal)
             }
 
             "watch_video" -> {
                 // Only swaps visibility: the cover is hidden and the video view shown.
                 val binding = v.binding
-                binding.coverView.visibility = View.GONE
-                binding.videoView.visibility = View.VISIBLE
+                binding.ivContextualDialog.visibility = View.GONE
+                binding.favouriteView.visibility = View.VISIBLE
             }
         }
         // Runs for every type, including unmatched ones.

@@ -3,7 +3,7 @@ package app.currentprogram
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class ContextualDialogViewEntity(
+data class ContextualDialogViewEntity(
         val res: Int = -1, val name: String = "", val type: String = "") : Parcelable {
 
     class ContextualDialogViewEntityCreator :

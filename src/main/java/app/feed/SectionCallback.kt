@@ -7,8 +7,8 @@ import app.entity.LiveComponentsBusinessEntity
 import app.remote.CachedObjectLoader
 import app.remote.ResponseHolder
 
-internal class SectionCallback(
-    private val repository: CachedObjectLoader
+class SectionCallback(
+    val repository: CachedObjectLoader
 ) : ResultHolder<LiveComponentsBusinessEntity>(), ResponseHolder.Callback<Any?> {
 
     /**

@@ -25,7 +25,7 @@ internal class DownloadActionViewManager(
 ) {
 
     var scope: CoroutineScope = createScope()
-    private lateinit var media: SerMedia
+    lateinit var media: SerMedia
     private lateinit var status: SerProgress.DownloadStatus
 
     // First ImageView child of the container

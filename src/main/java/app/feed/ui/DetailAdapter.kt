@@ -116,7 +116,7 @@ class DetailAdapter(
     }
     
     inner class CarouselViewHolder(
-        val binding:PodcastDetailBinding):BaseViewHolder(binding.root)
+        val binding:PodcastDetailBinding):BaseViewHolder(binding.rootView)
     {
         val adapter:PodcastDetailAdapter
 
@@ -166,7 +166,7 @@ class DetailAdapter(
         }
     }
     
-    inner class SectionViewHolder(val binding:PodcastDetailBinding):BaseViewHolder(binding.root)
+    inner class SectionViewHolder(val binding:PodcastDetailBinding):BaseViewHolder(binding.rootView)
     {
         override
 		fun bind(item:ComponentEntity,position:Int)
@@ -205,7 +205,7 @@ class DetailAdapter(
         }
     }
 
-    inner class HeaderViewHolder(val binding:HeaderRecyclerBinding):BaseViewHolder(binding.root)
+    inner class HeaderViewHolder(val binding:HeaderRecyclerBinding):BaseViewHolder(binding.rootView)
     {
         override
 		fun bind(item:ComponentEntity,position:Int)

@@ -9,9 +9,6 @@ import app.mappers.EntityFactory
 import app.media2.MediaItem
 import app.playlist.PlaylistAdapter
 import app.session.AndroidContexts
-import io.didomi.sdk.e9_2
-import io.didomi.sdk.la_2
-import io.didomi.sdk.s9_2
 
 /**
  * Handles several kinds of click. The value of type decides how owner, item and holder are cast,
@@ -32,7 +29,7 @@ class ItemClickListener(
                 // adapter.position indexes into items and must be within its range. The link row
                 // is hidden only after the listener has been notified.
                 adapter.listener?.onItemClicked(items[adapter.position], "video")
-                holder.binding.clSeeMoreLinkLayout.visibility = View.GONE
+                holder.binding.clSeeMore.visibility = View.GONE
             }
             1 -> {
                 val item = owner as AudioListItem.ItemsPlaylistViewEntity
@@ -90,10 +87,6 @@ class ItemClickListener(
                         }
                     }
                 }
-            }
-            else -> {
-                // Any other type value is passed on, together with the clicked view.
-                e9_2.u(owner as la_2, item as s9_2, holder as e9_2, v)
             }
         }
     }

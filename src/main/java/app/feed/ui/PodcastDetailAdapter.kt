@@ -18,9 +18,9 @@ import app.items.AudioListItem.ItemsPodcastDetailViewEntity
 import app.items.AudioListItem.ItemsVideoViewEntity
 import app.items.ComponentEntity
 import app.media2.PlayerController
-import app.ui.binding.PodcastItemBinding
+import com.nordetor.radio.databinding.ItemDetailPodcastBinding
 import app.ui.binding.RecyclerListBinding
-import app.ui.binding.VideoItemBinding
+import com.nordetor.radio.databinding.ItemVideoDetailPodcastBinding
 import adapters.ItemClickListener2
 import adapters.VideoClickHandler
 import coil.load
@@ -36,7 +36,7 @@ class PodcastDetailAdapter(val favouritesManager: FavouritesManager, items: List
                            val player: PlayerController,
                            var userId: String?)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
-        SeeMoreAdapter.ItemActionListener,
+        SeeMoreAdapter.SeeMoreListener,
         NavigationControls {
 
     companion object {
@@ -51,11 +51,11 @@ class PodcastDetailAdapter(val favouritesManager: FavouritesManager, items: List
      * When false, the last position is drawn as the see-more row. When true, no see-more row
      * appears.
      */
-    private var hasMore: Boolean = false
+    var hasMore: Boolean = false
     var listener: ItemClickListener? = null
 
     @SuppressLint("NotifyDataSetChanged")
-    override fun onItemClicked(item: ComponentEntity, navigation: String?) {
+    override fun onItemClicked(item: ComponentEntity, navigation: String) {
         when (item) {
             is ComponentEntity.PodcastDetailEntity -> {
                 items = item.listItems
@@ -65,6 +65,7 @@ class PodcastDetailAdapter(val favouritesManager: FavouritesManager, items: List
                 items = item.listItems
                 hasMore = true
             }
+            else -> {}
         }
         notifyDataSetChanged()
     }
@@ -119,15 +120,15 @@ class PodcastDetailAdapter(val favouritesManager: FavouritesManager, items: List
         fun onVideoFavouriteClicked(podcastList: ItemsPodcastDetailViewEntity)
     }
 
-    inner class PodcastItemHolder(val binding: PodcastItemBinding) : BaseHolder(binding.root) {
+    inner class PodcastItemHolder(val binding: ItemDetailPodcastBinding) : BaseHolder(binding.root) {
 
         val progressHolder = DownloadProgressViewManager(binding.dvDownloadPodcastItem, binding.ivCheckSuccessful)
 
     }
 
-    inner class VideoItemHolder(val binding: VideoItemBinding) : BaseHolder(binding.root)
+    inner class VideoItemHolder(val binding: ItemVideoDetailPodcastBinding) : BaseHolder(binding.root)
 
-    inner class SeeMoreHolder(val binding: RecyclerListBinding) : BaseHolder(binding.root)
+    inner class SeeMoreHolder(val binding: RecyclerListBinding) : BaseHolder(binding.rootView)
 
     open inner class BaseHolder(itemView: ConstraintLayout) : RecyclerView.ViewHolder(itemView)
 
@@ -143,7 +144,7 @@ class PodcastDetailAdapter(val favouritesManager: FavouritesManager, items: List
 
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_detail_podcast, parent, false)
 
-                val itemBinding = PodcastItemBinding.bind(view)
+                val itemBinding = ItemDetailPodcastBinding.bind(view)
 
                 return PodcastItemHolder(itemBinding)
             }
@@ -152,7 +153,7 @@ class PodcastDetailAdapter(val favouritesManager: FavouritesManager, items: List
 
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.recycler_podcast_detail_see_more, parent, false)
 
-                val itemBinding = RecyclerListBinding.bind(view)
+                val itemBinding = RecyclerListBinding(view as ConstraintLayout, view.findViewById(R.id.rvList))
 
                 return SeeMoreHolder(itemBinding)
             }
@@ -161,7 +162,7 @@ class PodcastDetailAdapter(val favouritesManager: FavouritesManager, items: List
 
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_video_detail_podcast, parent, false)
 
-                val itemBinding = VideoItemBinding.bind(view)
+                val itemBinding = ItemVideoDetailPodcastBinding.bind(view)
 
                 return VideoItemHolder(itemBinding)
             }
@@ -186,7 +187,7 @@ class PodcastDetailAdapter(val favouritesManager: FavouritesManager, items: List
                 if (podcastItem is ItemsPodcastDetailViewEntity) {
 
                     if (uId != null) {
-                        podcastItem.setUId(uId)
+                        podcastItem.uId = uId
                     }
 
                     // The progress view is rebound on every bind, because holders are recycled
@@ -202,7 +203,7 @@ class PodcastDetailAdapter(val favouritesManager: FavouritesManager, items: List
                             ivFavDetailPodcastItem.run {
                                 // For podcast rows the favourite icon depends on the country's
                                 // register flag, not on favouritesVisible.
-                                visibility = if (favouritesManager.preferences.country?.register == true) View.VISIBLE else View.GONE
+                                visibility = if (favouritesManager.getSharedPreferences.getCountry()?.register == true) View.VISIBLE else View.GONE
                             }
 
                             tvProgramNameDetailPodcast.text = item.titleItem
@@ -282,7 +283,7 @@ class PodcastDetailAdapter(val favouritesManager: FavouritesManager, items: List
                 if (videoItem is ItemsVideoViewEntity) {
 
                     if (uId != null) {
-                        videoItem.setUId(uId)
+                        videoItem.uId = uId
                     }
 
                     videoItem.run {

@@ -18,7 +18,7 @@ import app.parcel.ClickDispatcher
 import app.ui.binding.DetailPodcastHeaderBinding
 import com.nordetor.radio.presentation.views.favourite.FavouriteView
 import com.prisaradio.replicapp.loscuarenta.R
-import image.ImageViewUtils
+import image.loadRoundedImage
 
 /**
  * Header adapter with exactly one row. The row's text and image come from items, while the follow
@@ -86,7 +86,7 @@ class PodcastHeaderAdapter(
         // IndexOutOfBoundsException here.
         val itemPodcastDetail=items[position]
         val binding=tmpHolder.binding
-        val currentState =favouritesManager.preferences.getCurrentState()
+        val currentState =favouritesManager.getSharedPreferences.getCountry()
         // The follow button shows only when a current state exists and its register flag is set. A
         // null state hides it.
         val allowFavouriteVisible=(currentState!=null && (currentState.register))
@@ -100,12 +100,12 @@ class PodcastHeaderAdapter(
         // Converts 72 dp to pixels using the system display density. At a density of 2.0 the value
         // passed is 144.
         val density=Resources.getSystem().displayMetrics.density
-        ImageViewUtils.loadRoundedImage(imageView,itemPodcastDetail.urlImg,72f*density)
+        loadRoundedImage(imageView,itemPodcastDetail.urlImg,72f*density)
         // Listeners are recreated on every bind. ClickHandler kind 0 calls listener?.goBack(), so
         // the tap does nothing while listener is null.
         binding.ivDetailPodcasttBack.setOnClickListener(ClickHandler(this,0))
         binding.ivDetailPodcastMenu.setOnClickListener(ClickDispatcher(this,1))
-        binding.fvFollow.binding.favouriteButton.setOnClickListener(FeedClickListener(this,tmpHolder,1))
+        binding.fvFollow.binding.buttonFavourite.setOnClickListener(FeedClickListener(this,tmpHolder,1))
     }
 
     override

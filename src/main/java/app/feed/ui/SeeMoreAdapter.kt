@@ -38,7 +38,7 @@ class SeeMoreAdapter(
             }
             VIEW_TYPE_LINK -> {
                 val linkHolder=tmpHolder as SeeMoreAdapter.SeeMoreLinkViewHolder
-                linkHolder.binding.clSeeMore.setOnClickListener(SeeMoreLinkClickListener(0,this,
+                linkHolder.binding.clSeeMore.setOnClickListener(ItemClickListener(0,this,
                         items,linkHolder))
             }
         }

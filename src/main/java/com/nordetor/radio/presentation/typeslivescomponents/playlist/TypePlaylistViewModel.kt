@@ -11,7 +11,7 @@ import app.feed.SectionCallback
 import app.items.AudioListItem
 import app.items.ComponentEntity
 import app.media2.PlayerController
-import app.remote.PendingRequest
+import app.remote.RequestHandler
 import com.nordetor.radio.presentation.views.players.PlayerViewModel
 import kotlinx.coroutines.launch
 
@@ -57,7 +57,7 @@ class TypePlaylistViewModel(
             // This shares the list instance, so the next clear() also empties the list this state
             // holds.
             playSongsState.songsPlaylist = songsPlaylist
-            playSongsState.isLogged = getSharedPreferences.getIsLogged()
+            playSongsState.isLogged = getSharedPreferences.isLogged()
             playSongsState.register = getSharedPreferences.getCountry()?.register ?: false
             state.value = playSongsState
         }
@@ -72,22 +72,22 @@ class TypePlaylistViewModel(
         // Detach from the shared use case so responses that arrive after clearing no longer reach
         // this view model.
         getListSongsUseCase.listener = null
-        val requestHandler = getListSongsUseCase.requestHandler
+        val requestHandler = getListSongsUseCase.repository
         requestHandler.setCallback(null)
         // Cancel any request still running
-        requestHandler.currentRequest?.cancel()
+        requestHandler.worker?.start()
     }
 
     fun onCreated() {
         viewModelScope.launch {
             // Loading starts before the request and is ended by onError or onValue.
             transitions.value = PlaylistState.PlaylistLoading(true)
-            val requestHandler = getListSongsUseCase.requestHandler
+            val requestHandler = getListSongsUseCase.repository
             // Replace the previous request with a new one for the destination
-            requestHandler.currentRequest?.cancel()
-            val request = PendingRequest(requestHandler.api.getSongs(firebaseDestination), requestHandler)
-            requestHandler.currentRequest = request
-            request.execute(false)
+            requestHandler.worker?.start()
+            val request = RequestHandler(requestHandler.ref.child(firebaseDestination), requestHandler)
+            requestHandler.worker = request
+            request.fetch(false)
         }
     }
 

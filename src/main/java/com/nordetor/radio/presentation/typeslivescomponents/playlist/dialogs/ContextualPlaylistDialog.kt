@@ -24,8 +24,8 @@ import kotlinx.coroutines.cancel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class ContextualPlaylistDialog :
-    BaseBottomSheetFragment<ContextualPlaylistDialogDialogBinding, ParcelableBase, AnalyticsViewTransition>(),
+class ContextualPlaylistDialog() :
+    BaseBottomSheetFragment<ParcelableBase, AnalyticsViewTransition, ContextualPlaylistDialogDialogBinding>(),
     ContextualPlaylistAdapter.ContextualActionListener {
 
     private val playlistViewModel: FavouritesManager by inject()
@@ -83,7 +83,7 @@ class ContextualPlaylistDialog :
                     // Download rows cancel their manager's scope while paused. onResume binds the
                     // media again.
                     if (item.type == "download") {
-                        (holder.presenter.value as DownloadActionViewManager).scope.cancel()
+                        holder.presenter.scope.cancel()
                     }
                 }
             }
@@ -102,7 +102,7 @@ class ContextualPlaylistDialog :
                 ) {
                     val item = holder.item
                     if (item.type == "download") {
-                        (holder.presenter.value as DownloadActionViewManager)
+                        holder.presenter
                             .apply { media?.let { media -> bind(media) } }
                     }
                 }
@@ -121,10 +121,10 @@ class ContextualPlaylistDialog :
                 // Only these four entry types set a screen name. Item and ItemStreaming leave the
                 // previous value unchanged.
                 when {
-                    view is ContextualPlaylistDialogViewEntry.ItemPlaylist -> sharedPreferencesProvider.screenName = "${analyticsManager.section}: Playlist"
-                    view is ContextualPlaylistDialogViewEntry.ItemProgram -> sharedPreferencesProvider.screenName = "${analyticsManager.section}: Programa"
-                    view is ContextualPlaylistDialogViewEntry.ItemPodcast -> sharedPreferencesProvider.screenName = "${analyticsManager.section}: Detalle programa"
-                    view is ContextualPlaylistDialogViewEntry.ItemVideo -> sharedPreferencesProvider.screenName = "${analyticsManager.section}: Video"
+                    view is ContextualPlaylistDialogViewEntry.ItemPlaylist -> analyticsManager.screenName = "${analyticsManager.section}: Playlist"
+                    view is ContextualPlaylistDialogViewEntry.ItemProgram -> analyticsManager.screenName = "${analyticsManager.section}: Programa"
+                    view is ContextualPlaylistDialogViewEntry.ItemPodcast -> analyticsManager.screenName = "${analyticsManager.section}: Detalle programa"
+                    view is ContextualPlaylistDialogViewEntry.ItemVideo -> analyticsManager.screenName = "${analyticsManager.section}: Video"
                 }
             }
 
@@ -158,12 +158,12 @@ class ContextualPlaylistDialog :
             binding?.rvContextualMenu?.apply {
                 analyticsTracker.let {
                     adapter = ContextualPlaylistAdapter(it, playlistViewModel, shareViewModel, view, requireContext()).apply {
-                        setListener(this@ContextualPlaylistDialog)
+                        listener = this@ContextualPlaylistDialog
                     }
                 }
             }
 
-            analyticsTracker.trackScreenEvent("Menu")
+            analyticsTracker.trackPageView("Menu")
         }
     }
 

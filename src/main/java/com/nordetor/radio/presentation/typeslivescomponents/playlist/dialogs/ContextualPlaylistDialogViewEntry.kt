@@ -131,11 +131,10 @@ sealed class ContextualPlaylistDialogViewEntry : Parcelable {
     }
 
     /**
-     * Same layout as Item. The leading record is an ItemsPodcastViewEntity, even though the
-     * property is named itemPodcast.
+     * Same layout as Item, led by an ItemsPodcastViewEntity.
      */
     data class ItemProgram(
-        val itemPodcast: ItemsPodcastViewEntity,
+        val itemProgram: ItemsPodcastViewEntity,
         val contextualList: ArrayList<ContextualDialogViewEntity>,
         val type: String
     ) : ContextualPlaylistDialogViewEntry() {
@@ -168,7 +167,7 @@ sealed class ContextualPlaylistDialogViewEntry : Parcelable {
         }
 
         override fun writeToParcel(out: Parcel, flags: Int) {
-            itemPodcast.writeToParcel(out, flags)
+            itemProgram.writeToParcel(out, flags)
             out.writeInt(contextualList.size)
             for (item in contextualList) {
                 item.writeToParcel(out, flags)
