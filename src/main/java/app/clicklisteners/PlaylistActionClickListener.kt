@@ -12,7 +12,7 @@ class PlaylistActionClickListener(val v: ContextualPlaylistAdapter.ContextualVie
             "car_mode" -> adapter.listener?.onItemTapped(entry.itemPlaylist)
 
             "fav" -> adapter.favouriteSelectedB = v.applyFavourite(
-                if (entry.type == "allplaylist") entry.itemPlaylist else with(adapter) { entry.itemPlaylist.toItemData() },
+                if (entry.type == "allplaylist") entry.itemPlaylist else with(adapter) { this@PlaylistActionClickListener.entry.itemPlaylist.toItemData() },
                 adapter.favouriteSelectedB, R.string.title_fav_unselected, R.string.title_fav_selected
             )
 

@@ -11,7 +11,7 @@ import app.remote.ResponseHolder
  * Passes the loaded object on as a LiveComponentsBusinessEntity. Both values and errors are
  * ignored while no listener is set.
  */
-internal class ProgramCallback(rep: ObjectLoader) :
+class ProgramCallback(rep: ObjectLoader) :
     ResultHolder<LiveComponentsBusinessEntity>(), ResponseHolder.Callback<Any?> {
 
     val repository: ObjectLoader = rep

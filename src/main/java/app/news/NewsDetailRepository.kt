@@ -6,7 +6,7 @@ import app.remote.SafeApiCaller
 import com.nordetor.radio.data.entities.NewsDetailEntity
 
 class NewsDetailRepository(val newsDetailService : NewsService) : ResponseHolder<NewsDetailEntity>(), SafeApiCaller.Callback<NewsDetailEntity> {
-  private val requestHelper = SafeApiCaller<NewsDetailEntity>(this)
+  val requestHelper = SafeApiCaller<NewsDetailEntity>(this)
 
   override fun onValue(data: NewsDetailEntity) {
     // Any other type throws ClassCastException here; with a null callback the result is dropped.

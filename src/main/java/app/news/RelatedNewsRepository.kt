@@ -6,7 +6,7 @@ import app.remote.ResponseHolder
 import app.remote.SafeApiCaller
 
 class RelatedNewsRepository(val newsDetailService : NewsService) : ResponseHolder<List<RelatedNewsEntity>>(), SafeApiCaller.Callback<List<RelatedNewsEntity>> {
-  private val requestHelper = SafeApiCaller<List<RelatedNewsEntity>>(this)
+  val requestHelper = SafeApiCaller<List<RelatedNewsEntity>>(this)
 
   override fun onValue(data: List<RelatedNewsEntity>) {
     // Only List is checked at runtime, so a wrong element type fails later, when items are read.

@@ -7,20 +7,20 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.c0_2
-import binding.MoreNewsItemBinding
+import androidx.recyclerview.widget.ListAdapter
+import app.ui.binding.MoreNewsItemBinding
 import com.google.android.material.card.MaterialCardView
 import com.prisaradio.replicapp.loscuarenta.R
 import app.currentprogram.RelatedNewsViewEntity
 import app.favourites.LayoutViewHolder
-import imageloader.ImageLoaders
-import imagerequest.ImageRequest
+import coil.imageLoader
+import coil.request.ImageRequest
 import newsdetail.NewsDetailCallback
 
 /**
  * Shows related news items; updates are diffed with MoreNewsDiffCallback.
  */
-class MoreNewsAdapter: c0_2<RelatedNewsViewEntity, LayoutViewHolder>(MoreNewsDiffCallback()) {
+class MoreNewsAdapter: ListAdapter<RelatedNewsViewEntity, LayoutViewHolder>(MoreNewsDiffCallback()) {
 
     var listener: NewsDetailCallback? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LayoutViewHolder {
@@ -52,21 +52,21 @@ class MoreNewsAdapter: c0_2<RelatedNewsViewEntity, LayoutViewHolder>(MoreNewsDif
         // Assumes every holder came from onCreateViewHolder, which only creates
         // MoreNewsViewHolder.
         val viewHolder = holder as MoreNewsViewHolder
-        val item = u(position)
+        val item = getItem(position)
         // The listener is captured at bind time; one set later reaches a row only after it is
         // rebound.
         val callback = listener
         val binding = viewHolder.binding
         val imageView = binding.ivMoreNews
         val image = item.image
-        val imageLoader = ImageLoaders.imageLoader(imageView.context)
+        val imageLoader = imageView.context.imageLoader
         val requestBuilder = ImageRequest.Builder(imageView.context)
-        requestBuilder.data = image
+        requestBuilder.data(image)
         requestBuilder.target(imageView)
         // The image loads asynchronously into the view.
         imageLoader.enqueue(requestBuilder.build())
         binding.tvTitleMoreNews.text = item.title
-        binding.clMoreNews.setOnClickListener { callback?.onNewsClick(item) }
+        binding.clMoreNews.setOnClickListener { callback?.onNewsDetailClicked(item.newsId) }
     }
 
 }

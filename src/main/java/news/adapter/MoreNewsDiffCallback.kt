@@ -1,18 +1,18 @@
 package news.adapter
 
-import androidx.recyclerview.widget.r_2
+import androidx.recyclerview.widget.DiffUtil
 import app.currentprogram.RelatedNewsViewEntity
 
 /**
  * Both overrides compare whole items with ==, so any field change makes items unequal.
  */
-class  MoreNewsDiffCallback: r_2.e_2<RelatedNewsViewEntity>(){
+class  MoreNewsDiffCallback: DiffUtil.ItemCallback<RelatedNewsViewEntity>(){
 
-    override fun a(oldItem: RelatedNewsViewEntity, newItem: RelatedNewsViewEntity): Boolean {
+    override fun areItemsTheSame(oldItem: RelatedNewsViewEntity, newItem: RelatedNewsViewEntity): Boolean {
         return oldItem == newItem
     }
 
-    override fun b(oldItem: RelatedNewsViewEntity, newItem: RelatedNewsViewEntity): Boolean {
+    override fun areContentsTheSame(oldItem: RelatedNewsViewEntity, newItem: RelatedNewsViewEntity): Boolean {
         return oldItem == newItem
     }
 }

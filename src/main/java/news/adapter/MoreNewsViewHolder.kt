@@ -1,6 +1,6 @@
 package news.adapter
 
-import binding.MoreNewsItemBinding
+import app.ui.binding.MoreNewsItemBinding
 import app.favourites.LayoutViewHolder
 
 /**

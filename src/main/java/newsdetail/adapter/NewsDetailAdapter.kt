@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdUtils
 import app.click.ClickHandler
 import app.currentprogram.NewsDetailViewEntity
+import newsdetail.NewsDetailCallback
 import app.favourites.LayoutViewHolder
 import app.ui.binding.HeaderItemBinding
 import app.ui.binding.MoreItemBinding
@@ -26,7 +27,7 @@ import adapters.StationClickHandler
 import com.nordetor.ads.RobapaginasAdView
 import com.nordetor.radio.presentation.typeslivescomponents.news.recyclerNewsDetail.moreNews.MoreNewsRecyclerView
 import com.prisaradio.replicapp.loscuarenta.R
-import image.ImageViewUtils
+import image.loadRoundedImage
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -149,7 +150,7 @@ class NewsDetailAdapter  :
                     ivHeaderPlay.visibility =
                         if (currentItem.headerVideo.isNullOrEmpty()) View.GONE else View.VISIBLE
                     ivHeaderPlay.setOnClickListener(StationClickHandler(3, clickCallback, currentItem))
-                    ImageViewUtils.loadRoundedImage(
+                    loadRoundedImage(
                         ivHeader,
                         currentItem.headerImage,
                         Resources.getSystem().displayMetrics.density * 72f
@@ -178,10 +179,10 @@ class NewsDetailAdapter  :
                     // adPosition counts this holder's requests, so its third distinct position
                     // gets 3.
                     if (!shownAdPositions.contains(position)) {
-                        AdUtils.loadMpuAd(
-                            adRoot = binding.rpView as RobapaginasAdView,
-                            adUnit = idAdUnit,
-                            adPosition = shownAdPositions.size.plus(1)
+                        AdUtils.loadRobapaginasAd(
+                            binding.titleText as RobapaginasAdView,
+                            idAdUnit,
+                            shownAdPositions.size.plus(1)
                         )
                         shownAdPositions.add(position)
                     }
@@ -189,7 +190,7 @@ class NewsDetailAdapter  :
             }
             5 -> {
                 with(holder as WebContentViewHolder) {
-                    binding.btSpecialType.setOnClickListener(
+                    binding.titleText.setOnClickListener(
                         ClickHandler(3, newsDetailCallback, currentItem)
                     )
                 }
@@ -198,6 +199,7 @@ class NewsDetailAdapter  :
                 with((holder as TextViewHolder).binding) {
                     // Flag 0 selects legacy HTML parsing; the movement method makes its links
                     // clickable.
+                    val tvTextContent = contentView as AppCompatTextView
                     tvTextContent.text = Html.fromHtml(currentItem.text, 0)
                     tvTextContent.movementMethod = LinkMovementMethod.getInstance()
                 }

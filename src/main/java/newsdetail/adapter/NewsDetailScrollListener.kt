@@ -17,6 +17,6 @@ class NewsDetailScrollListener(private val recyclerView: NewsDetailRecyclerView)
             recyclerView.computeVerticalScrollOffset()
 
         // this.recyclerView is the property; the parameter with the same name shadows it.
-        this.recyclerView.onNewsDetailCallback?.onScrollChanged(scrollY)
+        this.recyclerView.onNewsDetailCallback?.onScrolled(scrollY)
     }
 }

@@ -3,6 +3,7 @@ package app.feed.ui
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.clicks.QuaveRexDialog
+import app.feed.model.MusicEntity
 import app.items.AudioListItem
 import app.items.ComponentEntity
 import app.mappers.EntityFactory
@@ -43,7 +44,7 @@ class ItemClickListener(
                         adapter.headerItem?.let {
                             adapter.listener?.onItemMenuClick(it, item)
                         }
-                        val queue = mutableListOf<Any>()
+                        val queue = mutableListOf<MusicEntity>()
 
                         // Only non-ad "pm" entries go into the play queue
                         adapter.items.forEach {
@@ -69,19 +70,18 @@ class ItemClickListener(
 
                         // A logged-out user gets the login dialog instead. If the context is not
                         // an AppCompatActivity, nothing is shown.
-                        if (AndroidContexts.isUserLoggedIn) {
+                        if (AndroidContexts.canAccess) {
                             player.playEntry(
                                 MediaItem.Music(
-                                    track = EntityFactory.toTrack(item),
-                                    tracks = queue,
-                                    type = 1,
-                                    null,
+                                    EntityFactory.toTrack(item),
+                                    queue,
+                                    1,
                                 )
                             )
                         } else {
                             (context as? AppCompatActivity)?.let {
                                 QuaveRexDialog(
-                                    adapter.playlistId, "PLAY", "LISTAAPP"
+                                    adapter.name ?: "", "PLAY", "LISTAAPP"
                                 ).show(it.supportFragmentManager, "")
                             }
                         }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.clicklisteners.AudioActionClickListener
 import app.clicklisteners.PlaylistItemClickListener
@@ -153,7 +154,7 @@ class PodcastDetailAdapter(val favouritesManager: FavouritesManager, items: List
 
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.recycler_podcast_detail_see_more, parent, false)
 
-                val itemBinding = RecyclerListBinding(view as ConstraintLayout, view.findViewById(R.id.rvList))
+                val itemBinding = RecyclerListBinding(view as ConstraintLayout, ViewCompat.requireViewById<RecyclerView>(view, R.id.rvList))
 
                 return SeeMoreHolder(itemBinding)
             }

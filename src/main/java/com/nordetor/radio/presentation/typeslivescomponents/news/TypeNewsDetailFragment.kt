@@ -16,17 +16,18 @@ import com.nordetor.radio.presentation.views.players.video.VideoPlayerViewEntry
 import com.prisaradio.replicapp.loscuarenta.R
 import app.items.AudioListItem
 import kotlinx.coroutines.launch
-import newsdetail.NewsDetailAdapter
+import newsdetail.adapter.NewsDetailAdapter
 import newsdetail.NewsDetailCallback
 import app.navigation.args.ActionNewDetailToVideoPlayerActivity
 import app.navigation.args.ActionNewsDetailToNewsDetailFragment
 import app.navigation.args.NewsDetailFragmentArgs
 import app.navigation.args.NewsDetailWebClient
+import app.navigation.args.ShowNewsDetailCoroutine
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import reflection.ClassNameResolver
+import reflection.resolveClassName
 
-class TypeNewsDetailFragment : BaseFragment<TypeNewsDetailFragmentBinding, TypeNewsDetailViewModel>(), NewsDetailCallback {
+class TypeNewsDetailFragment : BaseFragment<NewsViewState, NewsNavigationEvent, TypeNewsDetailFragmentBinding>(), NewsDetailCallback {
 
     private val newsViewModel by viewModel<TypeNewsDetailViewModel>()
 
@@ -42,7 +43,7 @@ class TypeNewsDetailFragment : BaseFragment<TypeNewsDetailFragmentBinding, TypeN
         TypeNewsDetailFragmentBinding::inflate
 
     override fun onViewObserved() {
-        args.entryArg.let { viewEntry ->
+        args.entry.let { viewEntry ->
             when (viewEntry) {
                 is TypeNewsDetailViewEntry.FirebaseDestination -> {
                     // Kept so the share button sends the URL this screen was opened with; it stays
@@ -53,20 +54,20 @@ class TypeNewsDetailFragment : BaseFragment<TypeNewsDetailFragmentBinding, TypeN
                     val origin = viewEntry.origin
                     // The screen name comes from the view model class and is set as current before
                     // the view is tracked.
-                    val screenName = ClassNameResolver.resolve(TypeNewsDetailViewModel::class)
-                    val tracker = viewModel.analyticsTracker
+                    val screenName = TypeNewsDetailViewModel::class.resolveClassName()
+                    val tracker = viewModel.analyticsManager
                     tracker.currentScreen = screenName
                     tracker.trackPageView(screenName, newsUrl = url)
                     // A null station gives the string "null" here, so that case fetches directly.
-                    val station = viewModel.stationRepository.getSelectedStation()
+                    val station = viewModel.getSharedPreferences.getCountry()
                     // Non-special links on station "1" are resolved in a coroutine first
                     if (station?.id.toString() == "1" && origin != "special") {
-                        viewModel.pendingUrl = url
+                        viewModel.newsUrl = url
                         // The job is stored on the view model along with the pending URL it will
                         // load.
-                        viewModel.loadJob = viewModel.launch { viewModel.loadPendingUrl() }
+                        viewModel.loadJob = viewModel.launch { ShowNewsDetailCoroutine(viewModel).showNewsDetail() }
                     } else {
-                        viewModel.fetchNewsDetail(url)
+                        viewModel.openWebView(url)
                     }
                 }
             }
@@ -85,7 +86,7 @@ class TypeNewsDetailFragment : BaseFragment<TypeNewsDetailFragmentBinding, TypeN
         }
         // Cleared by every branch of onStateRestored, so the spinner stays up until a state
         // arrives.
-        setLoading(true)
+        showLoading(true)
     }
 
     override fun onViewInitialized() {
@@ -110,20 +111,20 @@ class TypeNewsDetailFragment : BaseFragment<TypeNewsDetailFragmentBinding, TypeN
     override fun onResume() {
         super.onResume()
         // Sent on every resume, not only the first display.
-        context?.let {  analyticsTracker.trackImpression("Noticias", context = it) }
+        context?.let {  analyticsTracker.trackImpression(it, "Noticias") }
     }
 
     override fun onStateRestored(state: NewsViewState) {
         when (state) {
-            is NewsViewState.WebViewState -> {
+            is NewsViewState.WebviewNewType -> {
                 binding?.run {
                     clWebView.isVisible = true
                     clNewsDetail.isVisible = false
                     webViewNews.loadUrl(state.urlWebView)
-                    setLoading(false)
+                    showLoading(false)
                 }
             }
-            is NewsViewState.NewsDetailState -> {
+            is NewsViewState.NewsDetail -> {
                 binding?.run {
                     clWebView.isVisible = false
                     clNewsDetail.isVisible = true
@@ -137,24 +138,24 @@ class TypeNewsDetailFragment : BaseFragment<TypeNewsDetailFragmentBinding, TypeN
                             (adapter as? NewsDetailAdapter)?.newsDetailCallback = onNewsDetailCallback
                         }
                     }
-                    setLoading(false)
+                    showLoading(false)
                 }
             }
             is NewsViewState.IdleState -> {
                 // Idle means no content, so the empty view is shown and loading ends.
                 setEmptyState(true)
-                setLoading(false)
+                showLoading(false)
             }
         }
     }
 
     override fun onTransitionReceived(transition: NewsNavigationEvent) {
         when (transition) {
-            is NewsNavigationEvent.OpenNewsDetailEvent -> {
+            is NewsNavigationEvent.OpenNewsDetail -> {
                 // Empty origin lets the opened screen take the station "1" coroutine path.
                 findNavController().navigate(
                     ActionNewsDetailToNewsDetailFragment(
-                        viewEntry = TypeNewsDetailViewEntry.FirebaseDestination(
+                        TypeNewsDetailViewEntry.FirebaseDestination(
                             origin = "",
                             url = transition.url,
                             firebaseDestination = ""
@@ -183,7 +184,7 @@ class TypeNewsDetailFragment : BaseFragment<TypeNewsDetailFragmentBinding, TypeN
         // directly.
         findNavController().navigate(
             ActionNewsDetailToNewsDetailFragment(
-                viewEntry = TypeNewsDetailViewEntry.FirebaseDestination(
+                TypeNewsDetailViewEntry.FirebaseDestination(
                     origin = "special",
                     url = url,
                     firebaseDestination = ""
@@ -209,16 +210,13 @@ class TypeNewsDetailFragment : BaseFragment<TypeNewsDetailFragmentBinding, TypeN
 
     override fun onNewsDetailClicked(url: String) {
        // Routed through the view model; handled in onTransitionReceived.
-       newsViewModel.transitionEvent.value = NewsNavigationEvent.OpenNewsDetailEvent(url)
+       newsViewModel.transitions.value = NewsNavigationEvent.OpenNewsDetail(url)
     }
 
     override fun onVideoClicked(item: AudioListItem.ItemsVideoViewEntity) {
         findNavController().navigate(
             ActionNewDetailToVideoPlayerActivity(
-                viewEntry = VideoPlayerViewEntry.Video2(
-                    item = item,
-                    componentType = ""
-                )
+                VideoPlayerViewEntry.Video2(item, "")
             )
         )
     }

@@ -23,8 +23,8 @@ import kotlinx.coroutines.launch
  */
 class TypeNewsDetailViewModel(
     private val getTypeWebView: ProgramCallback,
-    private val getSharedPreferences: PreferencesManager,
-    private val authToken: AuthTokenCallback,
+    val getSharedPreferences: PreferencesManager,
+    val authToken: AuthTokenCallback,
     private val getNewsDetail: NewsDetailUseCase,
     private val getRelatedNews: LoginUseCase,
     private val getNewsAdvertising: SingleItemCallback,
@@ -33,12 +33,12 @@ class TypeNewsDetailViewModel(
     analyticsManager = analyticsManager
 ) {
 
-    private var loadJob: Job? = null
+    var loadJob: Job? = null
 
     private val webViewItems = arrayListOf<ComponentEntity.NewEntity>()
     private val newsComponents = arrayListOf<NewsDetailViewEntity>()
     private var relatedName = ""
-    private var newsUrl = ""
+    var newsUrl = ""
     private  var newsId = ""
 
     /**
@@ -63,7 +63,7 @@ class TypeNewsDetailViewModel(
 
     init {
 
-        getTypeWebView.resultListener = object : ResultHolder.ResultListener<LiveComponentsBusinessEntity> {
+        getTypeWebView.listener = object : ResultHolder.ResultListener<LiveComponentsBusinessEntity> {
             override fun onValue(data: LiveComponentsBusinessEntity) {
                 // Items accumulate across results, so each value tracks the links of every entity
                 // collected so far again, not only the new one.
@@ -84,7 +84,7 @@ class TypeNewsDetailViewModel(
             }
         }
 
-        getNewsAdvertising.resultListener = object : ResultHolder.ResultListener<SectionRouteBusinessEntity> {
+        getNewsAdvertising.listener = object : ResultHolder.ResultListener<SectionRouteBusinessEntity> {
             override fun onValue(data: SectionRouteBusinessEntity) {
                 // Ad slots are only inserted at positions already present in the list
                 for (adUnitIndexInState in data.news) {
@@ -93,10 +93,10 @@ class TypeNewsDetailViewModel(
                     // positions 1 then 2 put the second ad right after the first.
                     if(adUnitIndexInState.position < newsComponents.size) {
                         val adCard = NewsDetailViewEntity(
-                            viewType = "ads_type",
-                            adUnitId = adUnitIndexInState.adunit,
-                            adFormatType = adUnitIndexInState.type,
-                            adSize = adUnitIndexInState.size
+                            type = "ads_type",
+                            adUnit = adUnitIndexInState.adunit,
+                            adType = adUnitIndexInState.type,
+                            size = adUnitIndexInState.size
                         )
                         newsComponents.add(adUnitIndexInState.position, adCard)
                     }
@@ -116,7 +116,7 @@ class TypeNewsDetailViewModel(
             }
         }
 
-        authToken.resultListener = object : ResultHolder.ResultListener<String> {
+        authToken.listener = object : ResultHolder.ResultListener<String> {
             override fun onValue(data: String) {
                 // An empty token starts no load and leaves the state unchanged. The token is kept
                 // in newsId for the related-news request.
@@ -135,7 +135,7 @@ class TypeNewsDetailViewModel(
 
         }
 
-        getNewsDetail.resultListener = object : ResultHolder.ResultListener<List<NewsDetailViewEntity>> {
+        getNewsDetail.listener = object : ResultHolder.ResultListener<List<NewsDetailViewEntity>> {
             override fun onValue(data: List<NewsDetailViewEntity>) {
                 // Replaces the list from any earlier load rather than extending it.
                 newsComponents.clear()
@@ -165,17 +165,17 @@ class TypeNewsDetailViewModel(
             }
         }
 
-        getRelatedNews.resultListener = object : ResultHolder.ResultListener<NewsDetailViewEntity> {
+        getRelatedNews.listener = object : ResultHolder.ResultListener<NewsDetailViewEntity> {
             override fun onValue(data: NewsDetailViewEntity) {
                 // This entry is not published here; the list only reaches the state from the
                 // advertising callback.
                 data.relatedName = relatedName
                 newsComponents.add(data)
-                getNewsAdvertising.repository.worker.setLoading(false)
+                getNewsAdvertising.repository.worker.fetch(false)
             }
 
             override fun onError(data: ErrorBusinessEntity) {
-                getNewsAdvertising.repository.worker.setLoading(false)
+                getNewsAdvertising.repository.worker.fetch(false)
             }
         }
     }
@@ -194,16 +194,16 @@ class TypeNewsDetailViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        authToken.resultListener = null
+        authToken.listener = null
         authToken.detach()
-        getTypeWebView.resultListener = null
+        getTypeWebView.listener = null
         getTypeWebView.repository.setCallback(null)
-        getNewsAdvertising.resultListener = null
+        getNewsAdvertising.listener = null
         getNewsAdvertising.repository.setCallback(null)
-        getNewsAdvertising.repository.worker.cancel()
-        getNewsDetail.resultListener = null
+        getNewsAdvertising.repository.worker.start()
+        getNewsDetail.listener = null
         getNewsDetail.repository.setCallback(null)
-        getRelatedNews.resultListener = null
+        getRelatedNews.listener = null
         getRelatedNews.repository.setCallback(null)
     }
 }

@@ -3,9 +3,9 @@ package com.nordetor.radio.presentation.typeslivescomponents.news.recyclerNewsDe
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
-import newsdetail.NewsDetailAdapter
+import newsdetail.adapter.NewsDetailAdapter
 import newsdetail.NewsDetailCallback
-import newsdetail.NewsDetailScrollListener
+import newsdetail.adapter.NewsDetailScrollListener
 
 class NewsDetailRecyclerView(
     context: Context,
@@ -21,7 +21,7 @@ class NewsDetailRecyclerView(
         // relayout when items update.
         setHasFixedSize(true)
         // Registers the listener that is bound to this view
-        j(scrollListener)
+        addOnScrollListener(scrollListener)
         adapter = newsDetailAdapter
     }
 }

@@ -24,7 +24,7 @@ class MoreNewsRecyclerView(context: Context, attrs: AttributeSet) : RecyclerView
 
     // Hands the news list to the adapter and passes on the current callback
     fun updateNews(news: List<RelatedNewsViewEntity>) {
-        (adapter as? MoreNewsAdapter)?.v(news)
+        (adapter as? MoreNewsAdapter)?.submitList(news)
         (adapter as? MoreNewsAdapter)?.listener = onNewsDetailCallback
     }
 }
