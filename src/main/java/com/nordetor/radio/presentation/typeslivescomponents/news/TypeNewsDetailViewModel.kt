@@ -12,8 +12,8 @@ import app.feed.ProgramCallback
 import app.feed.ResultHolder
 import app.feed.SingleItemCallback
 import app.items.ComponentEntity
-import app.usecase.LoginUseCase
-import app.usecase.NewsDetailUseCase
+import app.news.NewsDetailRequest
+import app.news.RelatedNewsRequest
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -25,8 +25,8 @@ class TypeNewsDetailViewModel(
     private val getTypeWebView: ProgramCallback,
     val getSharedPreferences: PreferencesManager,
     val authToken: AuthTokenCallback,
-    private val getNewsDetail: NewsDetailUseCase,
-    private val getRelatedNews: LoginUseCase,
+    private val getNewsDetail: NewsDetailRequest,
+    private val getRelatedNews: RelatedNewsRequest,
     private val getNewsAdvertising: SingleItemCallback,
     analyticsManager: AnalyticsTracker
 ) : BaseViewModel<NewsViewState, NewsNavigationEvent>(
