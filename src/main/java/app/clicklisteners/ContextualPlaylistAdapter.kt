@@ -325,7 +325,7 @@ class ContextualPlaylistAdapter(val analyticsManager: AnalyticsTracker, val favo
      * order must follow that constructor.
      */
     fun AudioListItem.ItemsPlaylistViewEntity.toItemData(): AudioListItem.ItemsAudioViewEntity {
-        return AudioListItem.ItemsAudioViewEntity(urlImg, titlePrincipal, titleItem, subtitle, urlAudio, firebaseDestination, origin, idAppleMusic, idSpotify, idNordetor, urlVideo, typeVideo)
+        return AudioListItem.ItemsAudioViewEntity(urlImg, titlePrincipal, titleItem, subtitle, urlAudio, firebaseDestination, origin, duration, idAppleMusic, idSpotify, idNordetor, urlVideo, typeVideo)
     }
 
     interface ContextualActionListener {
