@@ -16,9 +16,9 @@ class FeatureFetch(val ref: DatabaseReference) :
     RequestHandler.ResponseListener {
 
     /**
-     * Must be assigned before the first request, or access throws.
+     * The request in progress; null until the first request is made.
      */
-    lateinit var handler: RequestHandler
+    var handler: RequestHandler? = null
 
     override fun onData(data: DataSnapshot) {
         // When data.getValue() is null nothing is delivered, neither value nor error, so callers get no

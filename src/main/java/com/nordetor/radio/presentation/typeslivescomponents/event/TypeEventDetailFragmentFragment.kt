@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.navArgs
 import app.event.detail.LinkOverrideWebViewClient
+import app.event.detail.TypeEventDetailOnCreated
 import app.event.detail.TypeEventDetailFragmentArgs
 import app.favourites.BaseFragment
 import app.ui.binding.TypeEventDetailFragmentBinding
@@ -17,23 +18,25 @@ import kotlinx.coroutines.launch
  * loaded through the view model.
  */
 class TypeEventDetailFragmentFragment :
-    BaseFragment<TypeEventDetailFragmentBinding, WebViewState, LiveEventState, TypeEventDetailViewModel>() {
+    BaseFragment<WebViewState, LiveEventState, TypeEventDetailFragmentBinding>() {
     /**
      * LazyThreadSafetyMode.NONE skips locking, so this must only be read from one thread.
      */
-    override val viewModel: TypeEventDetailViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: TypeEventDetailViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(clazz = TypeEventDetailViewModel::class)
     }
     private val args by navArgs<TypeEventDetailFragmentArgs>()
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> TypeEventDetailFragmentBinding
-        get() = TypeEventDetailFragmentBinding::inflate
+    override fun getViewModel() = viewModel
+
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> TypeEventDetailFragmentBinding =
+        TypeEventDetailFragmentBinding::inflate
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Loads the event components in the view model's scope
         viewModel.launch {
-            viewModel.getTypeWebViewEvent()
+            TypeEventDetailOnCreated(viewModel)()
         }
     }
 
@@ -72,7 +75,7 @@ class TypeEventDetailFragmentFragment :
 
     override fun onTransitionReceived(transition: LiveEventState) {
         when (transition) {
-            is LiveEventState.LiveEventIdle -> setLoading(false)
+            is LiveEventState.LiveEventIdle -> showLoading(false)
         }
     }
 

@@ -29,7 +29,7 @@ class TypeEventDetailViewModel(
 
     private val webViewEvents = arrayListOf<ComponentEntity.EventEntity>()
 
-    private val currentUrl: String = ""
+    val currentUrl: String = ""
 
     init {
         getTypeWebViewEvent.listener = object : ResultHolder.ResultListener<LiveComponentsBusinessEntity> {
