@@ -3,7 +3,7 @@ package app.ads
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import app.config.AppConfig
-import app.remoteconfig.RemoteConfigRepository
+import config.RemoteConfig
 import com.google.gson.Gson
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -15,9 +15,9 @@ object AdManager : KoinComponent {
     /**
      * Read once, on first use of this object. Any parse failure falls back to AppConfig.DEFAULT.
      */
-    private val adConfig: AppConfig = get<RemoteConfigRepository>().let { repository ->
+    private val adConfig: AppConfig = get<RemoteConfig>().let { repository ->
         try {
-            val remoteString = repository.remoteConfig.getString("config_ads")
+            val remoteString = repository.config.getString("config_ads")
             Gson().fromJson(remoteString, AppConfig::class.java)
         }
         catch (e:Exception){

@@ -5,7 +5,7 @@ import app.ads.hideKeyboard
 import app.content.model.LiveRadioStationData
 import app.currentprogram.NewsDetailViewEntity
 import app.items.ComponentEntity
-import app.news.NewsDetailCallback
+import newsdetail.NewsDetailCallback
 import app.search.navigation.SearchDestination
 import app.ui.binding.HomeSearchBinding
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.radiostations.RadioStationAdapter
@@ -26,7 +26,7 @@ class ClickHandler(private val type: Int, private val target: Any?, private val 
             }
             1 -> {
                 (target as RadioStationAdapter.StationActionListener?)?.let {
-                    it.onStationAction((data as LiveRadioStationData).id)
+                    it.onRadioStationSelected((data as LiveRadioStationData).id)
                 }
             }
             2 -> {
@@ -34,9 +34,9 @@ class ClickHandler(private val type: Int, private val target: Any?, private val 
                     (data as HomeSearchFragment).apply {
                         // With empty search input the keyboard stays open and no transition
                         // happens.
-                        if (it.searchInput.text.toString().isNotEmpty()) {
+                        if (it.etSearch.text.toString().isNotEmpty()) {
                             hideKeyboard()
-                            viewModel.transitions.value = SearchDestination.Default
+                            viewModel.transitions.value = SearchDestination.Default.INSTANCE
                         }
                     }
                 }
@@ -44,7 +44,7 @@ class ClickHandler(private val type: Int, private val target: Any?, private val 
             else -> {
                 (target as NewsDetailCallback?)?.let {
                     (data as NewsDetailViewEntity).apply {
-                        it.openUrl(urlWebSite)
+                        it.onSpecialUrlClicked(urlWebSite)
                     }
                 }
             }

@@ -11,9 +11,6 @@ import com.nordetor.radio.presentation.register.LegalTermsViewEntry
 import com.nordetor.radio.presentation.register.RegisterFragment
 import com.nordetor.radio.presentation.search.SearchResultsAdapter
 import com.prisaradio.replicapp.loscuarenta.R
-import io.didomi.sdk.mf_2
-import io.didomi.sdk.nf_2
-import io.didomi.sdk.xf_2
 
 /**
  * Click listener that runs one of several handlers, chosen by [type].
@@ -25,18 +22,13 @@ class FragmentClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        // Each type needs its own target and argument classes, and every unlisted type uses the
-        // else branch. A mismatched pair throws ClassCastException only when clicked.
+        // Each type needs its own target and argument classes. A mismatched pair throws
+        // ClassCastException only when clicked.
         when (type) {
             0 -> onVideoClick(target as HomeFeedAdapter2, argument as ComponentEntity)
             1 -> onPersonalDataOptionClick(target as PersonalDataAdapter, argument as SwitchListItem)
             2 -> onLegalTermsClick(target as RegisterFragment, argument as RegisterFragmentBinding)
             3 -> onSearchResultClick(target as SearchResultsAdapter, argument as SearchItemViewEntity)
-            else -> nf_2.b(
-                target as xf_2.a_2,
-                argument as mf_2.a_2,
-                view
-            )
         }
     }
 
@@ -67,18 +59,18 @@ class FragmentClickListener(
     private fun onLegalTermsClick(fragment: RegisterFragment, binding: RegisterFragmentBinding) {
         // The fragment's lists are filled from state5 before the dialog is built, so the dialog
         // shows the current preferences.
-        fragment.consentList = fragment.viewModel.state5.consentPreferences
-        fragment.oppositeList = fragment.viewModel.state5.oppositePreferences
+        fragment.consentList = fragment.viewModel.state5.listCons
+        fragment.oppositeList = fragment.viewModel.state5.listOposition
         fragment.navigator.showDialog(
             LegalTermsDialog(
                 LegalTermsViewEntry.PrivacyPreferencesTerms(
-                    consentPreferences = fragment.consentList,
-                    oppositePreferences = fragment.oppositeList
+                    listConsent = fragment.consentList,
+                    listOpposition = fragment.oppositeList
                 )
             ), "legalTerms"
         )
         // The button text changes only once the terms have been shown.
-        binding.continueButton.text = fragment.getString(R.string.onboarding_continue_button)
+        binding.btAcceptAll.text = fragment.getString(R.string.onboarding_continue_button)
         // With this flag set, the register click in MultiClickListener2 skips filling default
         // preferences. That keeps the lists stored above from being overwritten.
         fragment.passwordVisibleFlag = true

@@ -23,7 +23,7 @@ import app.ui.binding.RecyclerPodcastAudioBinding
 import app.ui.binding.RecyclerPodcastBinding
 import app.ui.binding.RecyclerSpecialsBinding
 import app.ui.binding.RecyclerVideoBinding
-import bindings.SwitchableRootBinding
+import app.ui.binding.SwitchableRootBindingB
 import adapters.AudioAdapter
 import adapters.EventsAdapter
 import adapters.LosCuarentaAdapter
@@ -42,7 +42,7 @@ import com.prisaradio.replicapp.loscuarenta.R
 class HomeFeedAdapter(val screenName: String?, context: Context?, val player: PlayerController) :
     RecyclerView.Adapter<HomeFeedAdapter.ItemViewHolder>(), PlaylistAdapter.PlaylistListener, NewsAdapter.OnNewsClickListener,
     EventsAdapter.OnEventClickListener, AudioAdapter.OnAudioClickListener, VideoAdapter.OnVideoClickListener,
-    LosCuarentaAdapter.OnItemClickListener, HeaderMusicAdapter.OnItemClickListener, PodcastAdapter.OnPodcastClickListener {
+    LosCuarentaAdapter.OnItemClickListener, HomeFeedAdapter2.OnItemClickListener, PodcastAdapter.OnPodcastClickListener {
 
     /**
      * Assigning a new list does not notify the adapter. The caller must call a notify method
@@ -210,7 +210,7 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
                     val missingId = view.resources.getResourceName(R.id.rvHeaderMusic)
                     throw NullPointerException("Missing required view with ID: $missingId")
                 }
-                val binding = SwitchableRootBinding(
+                val binding = SwitchableRootBindingB(
                     1,
                     rvHeaderMusic,
                     view as ConstraintLayout)
@@ -230,7 +230,7 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
 
     @SuppressLint("NotifyDataSetChanged")
     inner class AudioSectionViewHolder(val binding: RecyclerEventsBinding) :
-        ItemViewHolder(binding.root) {
+        ItemViewHolder(binding.rootView) {
         override fun bind(item: ComponentEntity, position: Int, type: String) {
 
             if(item !is ComponentEntity.EventEntity)return
@@ -240,7 +240,7 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
                 // Child adapters get a copy of the entries, so later changes to the component's
                 // list do not reach them. Each bind builds a new adapter, which resets the nested
                 // list's scroll position.
-                eventList.adapter = EventsAdapter(ArrayList(item.listItems)).apply {
+                (eventList as RecyclerView).adapter = EventsAdapter(ArrayList(item.listItems)).apply {
                     listener = this@HomeFeedAdapter
                 }
             }
@@ -250,13 +250,13 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
 
     @SuppressLint("NotifyDataSetChanged")
     inner class EventsViewHolder(val binding: RecyclerAudioBinding) :
-        ItemViewHolder(binding.root) {
+        ItemViewHolder(binding.rootView) {
         override fun bind(item: ComponentEntity, position: Int, type: String) {
 
             if(item !is ComponentEntity.AudioEntity2)return
             binding.run {
                 headerTitle.text = item.headerTitle
-                recyclerView.adapter = AudioAdapter(screenName, player, item, ArrayList(item.listItems)).apply {
+                recyclerView.adapter = AudioAdapter(screenName.orEmpty(), player, item, ArrayList(item.listItems)).apply {
                     listener = this@HomeFeedAdapter
                 }
 
@@ -266,7 +266,7 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    inner class NewsViewHolder(val binding: RecyclerNewsBinding) : ItemViewHolder(binding.root) {
+    inner class NewsViewHolder(val binding: RecyclerNewsBinding) : ItemViewHolder(binding.rootView) {
         override fun bind(item: ComponentEntity, position: Int, type: String) {
             if(item !is ComponentEntity.NewEntity)return
             binding.run {
@@ -281,7 +281,7 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
 
     @SuppressLint("NotifyDataSetChanged")
     inner class PodcastCarouselViewHolder(val binding: RecyclerPodcastAudioBinding) :
-        ItemViewHolder(binding.root) {
+        ItemViewHolder(binding.rootView) {
 
         override fun bind(item: ComponentEntity, position: Int, type: String) {
 
@@ -302,7 +302,7 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    inner class SpecialViewHolder(val binding: RecyclerSpecialsBinding) : ItemViewHolder(binding.root) {
+    inner class SpecialViewHolder(val binding: RecyclerSpecialsBinding) : ItemViewHolder(binding.rootView) {
         override fun bind(item: ComponentEntity, position: Int, type: String) {
 
             if(item !is ComponentEntity.SpecialEntity)return
@@ -315,7 +315,7 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    inner class VideoViewHolder(val binding: RecyclerVideoBinding) : ItemViewHolder(binding.root) {
+    inner class VideoViewHolder(val binding: RecyclerVideoBinding) : ItemViewHolder(binding.rootView) {
         override fun bind(item: ComponentEntity, position: Int, type: String) {
 
             if(item !is ComponentEntity.VideoEntity)return
@@ -331,13 +331,13 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
     }
 
     @SuppressLint("NotifyDataSetChanged")
-    inner class PlaylistDualViewHolder(val binding: RecyclerPlaylistBinding) : ItemViewHolder(binding.root) {
+    inner class PlaylistDualViewHolder(val binding: RecyclerPlaylistBinding) : ItemViewHolder(binding.rootView) {
         override fun bind(item: ComponentEntity, position: Int, type: String) {
             if(item !is ComponentEntity.PlaylistEntity)return
             binding.run {
                 headerTitle.text = item.headerTitle
                 playlistRecycler.adapter = PlaylistAdapter(
-                    screenName,
+                    screenName.orEmpty(),
                     player,
                     item,
                     ArrayList(item.listItems),
@@ -354,7 +354,7 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
 
 
     @SuppressLint("NotifyDataSetChanged")
-    inner class CopyrightViewHolder(val binding: LegalItemBinding): ItemViewHolder(binding.root){
+    inner class CopyrightViewHolder(val binding: LegalItemBinding): ItemViewHolder(binding.rootView){
 
         /**
          * Always shows the same fixed text; the bound item is not read.
@@ -372,7 +372,7 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
 
     @SuppressLint("NotifyDataSetChanged")
     inner class PlaylistViewHolder(val binding: RecyclerLos40Binding) :
-        ItemViewHolder(binding.root) {
+        ItemViewHolder(binding.rootView) {
         override fun bind(item: ComponentEntity, position: Int, type: String) {
             if(item !is ComponentEntity.LosCuarentaEntity)return
             binding.run {
@@ -387,7 +387,7 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
 
     @SuppressLint("NotifyDataSetChanged")
     inner class PodcastListViewHolder(val binding: RecyclerPodcastBinding) :
-        ItemViewHolder(binding.root) {
+        ItemViewHolder(binding.rootView) {
         override fun bind(item: ComponentEntity, position: Int, type: String) {
             if(item !is ComponentEntity.PodcastEntity)return
             binding.run {
@@ -400,7 +400,7 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
         }
     }
 
-    inner class LiveViewHolder(val binding: SwitchableRootBinding) :
+    inner class LiveViewHolder(val binding: SwitchableRootBindingB) :
         ItemViewHolder(binding.rootLayout) {
         override fun bind(item: ComponentEntity, position: Int, type: String) {
             binding.run {
@@ -409,14 +409,14 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
                val recyclerView=contentView as RecyclerView
                 // The whole component is handed over as a one-element list. No type check is done,
                 // since any non-ad, non-legal component under a non-0/2 header lands here.
-                recyclerView.adapter = HeaderMusicAdapter(arrayListOf(item)).apply {
+                recyclerView.adapter = HomeFeedAdapter2(arrayListOf(item)).apply {
                     listener = this@HomeFeedAdapter
                 }
             }
         }
     }
 
-    inner class AdViewHolder(val binding: RecyclerAdvertisingBinding) : ItemViewHolder(binding.root) {
+    inner class AdViewHolder(val binding: RecyclerAdvertisingBinding) : ItemViewHolder(binding.rootView) {
         override fun bind(item: ComponentEntity, position: Int, type: String) {
 
             if(item !is ComponentEntity.AdvertisingEntity)return
@@ -427,14 +427,14 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
             if (!(expandedPositions.contains(position))) {
                 // The last argument is the ad's order of first load, not its adapter position. For
                 // example, ads first bound at positions 3 and then 9 pass 1 and 2.
-                AdUtils.loadMpuAd(binding.rpView, item.title2, expandedPositions.size + 1)
+                AdUtils.loadMpuAd(binding.adView, item.title2, expandedPositions.size + 1)
                 expandedPositions = expandedPositions.plus(position)
             }
         }
     }
 
-    override fun onItemClick(item: AudioListItem.ItemsVideoViewEntity) {
-        listener?.onItemSelected(item, "video")
+    override fun onVideoClick(item: AudioListItem.ItemsVideoViewEntity?) {
+        listener?.onItemSelected(item ?: return, "video")
     }
 
     override fun onItemClick(item: AudioListItem.ItemsNewsViewEntity) {

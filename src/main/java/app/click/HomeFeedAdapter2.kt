@@ -14,6 +14,8 @@ import app.ui.binding.HeaderPodcastBinding
 import app.ui.binding.HeaderSpecialBinding
 import app.ui.binding.HeaderVideoBinding
 import app.ui.binding.LosCuarentaHeaderBinding
+import coil.Coil
+import coil.request.ImageRequest
 
 /**
  * Shows one header row per ComponentEntity in items. The list is read by index, so any change to
@@ -107,14 +109,14 @@ class HomeFeedAdapter2(private val items: ArrayList<ComponentEntity>) : Recycler
                 // If any step in this chain is null, this returns without calling bind.
                 val playlist = items[position] as? ComponentEntity.PlaylistEntity ?: return
                 val listItems = playlist.listItems ?: return
-                val firstItem = `as`.s.d0(listItems) ?: return
+                val firstItem = listItems.firstOrNull() ?: return
                 // The type of the first list item is handed on to the click listener
                 viewHolder.bind(items[position], type = firstItem.typeItem)
             }
             TYPE_LOS_CUARENTA_HEADER -> {
                 val music = items[position] as? ComponentEntity.LosCuarentaEntity ?: return
                 val listItems = music.listItems ?: return
-                val firstItem = `as`.s.d0(listItems) ?: return
+                val firstItem = listItems.firstOrNull() ?: return
                 viewHolder.bind(items[position], type = firstItem.typeItem)
             }
         }
@@ -140,7 +142,7 @@ class HomeFeedAdapter2(private val items: ArrayList<ComponentEntity>) : Recycler
         abstract fun bind(item: ComponentEntity, position: Int = 0, type:String="")
     }
 
-    inner class PodcastViewHolder(private val binding: HeaderPodcastBinding) : BaseViewHolder(binding.root) {
+    inner class PodcastViewHolder(private val binding: HeaderPodcastBinding) : BaseViewHolder(binding.rootView) {
         override fun bind(item: ComponentEntity, position: Int, type: String) {
             // This is a hard cast, so a non-PodcastEntity throws ClassCastException. Only
             // TYPE_PODCAST_PREMIUM_HEADER rows reach here, and getItemViewType gives that type
@@ -153,41 +155,41 @@ class HomeFeedAdapter2(private val items: ArrayList<ComponentEntity>) : Recycler
                 header.listItems.forEach { lista ->
                     binding.headerTitleText.text = lista.titlePrincipal
                     binding.headerSubtitleText.text = lista.subtitle
-                    val imageLoader = x2.a_2.k(binding.ivArtistHeaderPodcast.context)
-                    val request = h3.h_2.a_2(binding.ivArtistHeaderPodcast.context)
-                    request.c = lista.urlImg
-                    request.c(binding.ivArtistHeaderPodcast)
-                    imageLoader.a(request.a())
+                    val imageLoader = Coil.imageLoader(binding.artistImage.context)
+                    val request = ImageRequest.Builder(binding.artistImage.context)
+                    request.data(lista.urlImg)
+                    request.target(binding.artistImage)
+                    imageLoader.enqueue(request.build())
                     // The listener gets header, not lista, so a click refers to the whole entity.
-                    binding.itemHeaderMusic.setOnClickListener(MultiClickListener2(0,this@HomeFeedAdapter2,header))
+                    binding.itemHeaderView.setOnClickListener(MultiClickListener2(0,this@HomeFeedAdapter2,header))
                 }
-            } else binding.ivArtistHeaderPodcast.visibility = View.INVISIBLE
+            } else binding.artistImage.visibility = View.INVISIBLE
 
         }
     }
-    inner class MusicViewHolder(private val binding: LosCuarentaHeaderBinding) : BaseViewHolder(binding.root) {
+    inner class MusicViewHolder(private val binding: LosCuarentaHeaderBinding) : BaseViewHolder(binding.clRoot) {
         override fun bind(item: ComponentEntity, position: Int, type: String) {
 
             val header = item as? ComponentEntity.LosCuarentaEntity ?: return
             header.listItems.forEach { lista ->
                 if (header.header == 1) {
-                    binding.tvMusicTitle.text = lista.titleItem
-                    binding.tvSubtitle.text = lista.subtitleItem
-                    val imageLoader = x2.a_2.k(binding.ivArtistMusicHeaderLosCuarenta.context)
-                    val request = h3.h_2.a_2(binding.ivArtistMusicHeaderLosCuarenta.context)
-                    request.c = lista.urlImg
-                    request.c(binding.ivArtistMusicHeaderLosCuarenta)
-                    imageLoader.a(request.a())
+                    binding.tvMusicHeaderTitle.text = lista.titleItem
+                    binding.tvMusicHeaderSubtitle.text = lista.subtitleItem
+                    val imageLoader = Coil.imageLoader(binding.ivArtist.context)
+                    val request = ImageRequest.Builder(binding.ivArtist.context)
+                    request.data(lista.urlImg)
+                    request.target(binding.ivArtist)
+                    imageLoader.enqueue(request.build())
                     // type is captured at bind time and sent unchanged on every click.
                     binding.clPrincipal.setOnClickListener(TypedItemClickListener(this@HomeFeedAdapter2, header, type))
-                } else binding.ivArtistMusicHeaderLosCuarenta.visibility = View.VISIBLE
+                } else binding.ivArtist.visibility = View.VISIBLE
             }
 
         }
     }
 
     inner class VideoArtistViewHolder(private val binding: HeaderVideoBinding) :
-        BaseViewHolder(binding.root) {
+        BaseViewHolder(binding.rootView) {
         override fun bind(item: ComponentEntity, position: Int, type: String) {
             // This holder also receives every entity that getItemViewType did not match, and those
             // return here without changing the views.
@@ -195,77 +197,77 @@ class HomeFeedAdapter2(private val items: ArrayList<ComponentEntity>) : Recycler
             if (header.header == 1) {
                 header.listItems.forEach { lista ->
                     binding.headerTitleText.text = lista.titlePrincipal
-                    val imageLoader = x2.a_2.k(binding.ivArtistVideoHeader.context)
-                    val request = h3.h_2.a_2(binding.ivArtistVideoHeader.context)
-                    request.c = lista.urlImg
-                    request.c(binding.ivArtistVideoHeader)
-                    imageLoader.a(request.a())
+                    val imageLoader = Coil.imageLoader(binding.artistImage.context)
+                    val request = ImageRequest.Builder(binding.artistImage.context)
+                    request.data(lista.urlImg)
+                    request.target(binding.artistImage)
+                    imageLoader.enqueue(request.build())
 
-                    binding.ivArtistVideoHeader.setOnClickListener(FragmentClickListener(0,this@HomeFeedAdapter2,header))
+                    binding.artistImage.setOnClickListener(FragmentClickListener(0,this@HomeFeedAdapter2,header))
 
                 }
-            } else binding.ivArtistVideoHeader.visibility = View.VISIBLE
+            } else binding.artistImage.visibility = View.VISIBLE
 
         }
     }
 
-    inner class PlaylistViewHolder(private val binding: HeaderPlaylistBinding) : BaseViewHolder(binding.root) {
+    inner class PlaylistViewHolder(private val binding: HeaderPlaylistBinding) : BaseViewHolder(binding.rootView) {
         override fun bind(item: ComponentEntity, position: Int, type: String) {
             val header = item as? ComponentEntity.PlaylistEntity ?: return
             if (header.header == 1) {
                 header.listItems.forEach { lista ->
                     binding.headerTitleText.text = lista.titlePrincipal
-                    val imageLoader = x2.a_2.k(binding.ivArtistPlaylistHeader.context)
-                    val request = h3.h_2.a_2(binding.ivArtistPlaylistHeader.context)
-                    request.c = lista.urlImg
-                    request.c(binding.ivArtistPlaylistHeader)
-                    imageLoader.a(request.a())
+                    val imageLoader = Coil.imageLoader(binding.artistImage.context)
+                    val request = ImageRequest.Builder(binding.artistImage.context)
+                    request.data(lista.urlImg)
+                    request.target(binding.artistImage)
+                    imageLoader.enqueue(request.build())
                     // Flag 0 selects the branch in FeedItemClickListener that casts type back to
                     // String and forwards it.
                     binding.itemHeaderMusic.setOnClickListener(FeedItemClickListener(this@HomeFeedAdapter2,header,type,0))
                 }
-            } else binding.ivArtistPlaylistHeader.visibility = View.VISIBLE
+            } else binding.artistImage.visibility = View.VISIBLE
 
         }
     }
 
-    inner class AudioArtistViewHolder(private val binding: HeaderAudioBinding) :BaseViewHolder(binding.root) {
+    inner class AudioArtistViewHolder(private val binding: HeaderAudioBinding) :BaseViewHolder(binding.rootView) {
         override fun bind(item: ComponentEntity, position: Int,type:String) {
             val header = item as? ComponentEntity.AudioEntity2 ?: return
             if (header.header == 1) {
                 header.listItems.forEach { lista ->
                     binding.headerTitle.text = lista.titlePrincipal
-                    val imageLoader = x2.a_2.k(binding.ivArtistAudioHeader.context)
-                    val request = h3.h_2.a_2(binding.ivArtistAudioHeader.context)
-                    request.c = lista.urlImg
-                    request.c(binding.ivArtistAudioHeader)
-                    imageLoader.a(request.a())
+                    val imageLoader = Coil.imageLoader(binding.artistImage.context)
+                    val request = ImageRequest.Builder(binding.artistImage.context)
+                    request.data(lista.urlImg)
+                    request.target(binding.artistImage)
+                    imageLoader.enqueue(request.build())
                     binding.itemHeaderLayout.setOnClickListener( ClickHandler(0,this@HomeFeedAdapter2,item))
                 }
-            } else binding.ivArtistAudioHeader.visibility = View.INVISIBLE
+            } else binding.artistImage.visibility = View.INVISIBLE
 
         }
     }
 
-    inner class SpecialViewHolder(private val binding: HeaderSpecialBinding) :BaseViewHolder(binding.root) {
+    inner class SpecialViewHolder(private val binding: HeaderSpecialBinding) :BaseViewHolder(binding.rootView) {
         override fun bind(item: ComponentEntity, position: Int,type:String) {
             val header = item as? ComponentEntity.SpecialEntity ?: return
             if (header.header == 1) {
                 header.listItems.forEach { lista ->
                     binding.headerTitleText.text = lista.titlePrincipal
-                    val imageLoader = x2.a_2.k(binding.ivSpecialHeader.context)
-                    val request = h3.h_2.a_2(binding.ivSpecialHeader.context)
-                    request.c = lista.urlImg
-                    request.c(binding.ivSpecialHeader)
-                    imageLoader.a(request.a())
+                    val imageLoader = Coil.imageLoader(binding.artistImage.context)
+                    val request = ImageRequest.Builder(binding.artistImage.context)
+                    request.data(lista.urlImg)
+                    request.target(binding.artistImage)
+                    imageLoader.enqueue(request.build())
                     binding.itemHeaderMusic.setOnClickListener(RecyclerClickListener(this@HomeFeedAdapter2,item,DEFAULT_FLAG))
                 }
-            } else binding.ivSpecialHeader.visibility = View.INVISIBLE
+            } else binding.artistImage.visibility = View.INVISIBLE
 
         }
     }
 
-    inner class EventViewHolder(private val binding: EventHeaderBinding) : BaseViewHolder(binding.root) {
+    inner class EventViewHolder(private val binding: EventHeaderBinding) : BaseViewHolder(binding.rootView) {
         override fun bind(item: ComponentEntity, position: Int,type:String) {
             val header = item as? ComponentEntity.EventEntity ?: return
             if (header.header == 1) {
@@ -273,21 +275,21 @@ class HomeFeedAdapter2(private val items: ArrayList<ComponentEntity>) : Recycler
                     binding.tvEventsTitle.text = lista.titlePrincipal
                     binding.tvEventDate.text = lista.date
                     binding.tvEventPlace.text = lista.place
-                    val imageLoader = x2.a_2.k(binding.ivArtistEventsHeader.context)
-                    val request = h3.h_2.a_2(binding.ivArtistEventsHeader.context)
-                    request.c = lista.urlImg
-                    request.c(binding.ivArtistEventsHeader)
-                    imageLoader.a(request.a())
+                    val imageLoader = Coil.imageLoader(binding.ivArtist.context)
+                    val request = ImageRequest.Builder(binding.ivArtist.context)
+                    request.data(lista.urlImg)
+                    request.target(binding.ivArtist)
+                    imageLoader.enqueue(request.build())
                     // Flag 0 makes MultiClickListener treat its owner as this adapter and report
                     // "eventos".
-                    binding.clHead.setOnClickListener(MultiClickListener(this@HomeFeedAdapter2, item, 0))
+                    binding.clItemHeaderMusicEvent.setOnClickListener(MultiClickListener(this@HomeFeedAdapter2, item, 0))
                 }
-            } else binding.ivArtistEventsHeader.visibility = View.VISIBLE
+            } else binding.ivArtist.visibility = View.VISIBLE
 
         }
     }
 
-    inner class NewsViewHolder(private val binding: HeaderNewsBinding) : BaseViewHolder(binding.root) {
+    inner class NewsViewHolder(private val binding: HeaderNewsBinding) : BaseViewHolder(binding.rootView) {
         override fun bind(item: ComponentEntity, position: Int,type:String) {
             val header = item as? ComponentEntity.NewEntity ?: return
             if (header.header == 1) {
@@ -295,16 +297,16 @@ class HomeFeedAdapter2(private val items: ArrayList<ComponentEntity>) : Recycler
                     binding.titleText.text = it.titlePrincipal
                     binding.timeText.text = it.time
                     binding.dateText.text = it.date
-                    val imageLoader = x2.a_2.k(binding.ivArtistNewsHeader.context)
-                    val request = h3.h_2.a_2(binding.ivArtistNewsHeader.context)
-                    request.c = it.urlImg
-                    request.c(binding.ivArtistNewsHeader)
-                    imageLoader.a(request.a())
+                    val imageLoader = Coil.imageLoader(binding.artistImage.context)
+                    val request = ImageRequest.Builder(binding.artistImage.context)
+                    request.data(it.urlImg)
+                    request.target(binding.artistImage)
+                    imageLoader.enqueue(request.build())
                     // Flag 0 makes FeedClickListener report "noticias" to this adapter's listener.
                     binding.itemHeaderMusic.setOnClickListener(FeedClickListener(this@HomeFeedAdapter2,item,0))
                 }
             } else {
-                binding.ivArtistNewsHeader.visibility = View.VISIBLE
+                binding.artistImage.visibility = View.VISIBLE
                 return
             }
 

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import android.view.View
 import app.currentprogram.RelatedNewsViewEntity
 import app.items.ComponentEntity
-import app.newsdetail.NewsDetailCallback
+import newsdetail.NewsDetailCallback
 
 /**
  * flag decides the casts. With 0 it expects a HomeFeedAdapter2 and a ComponentEntity; with any
@@ -24,7 +24,7 @@ class MultiClickListener(private val owner: Any?, private val data: Parcelable, 
                 // A null owner passes this cast, and the click is then dropped.
                 val callback = owner as NewsDetailCallback?
                 val item = data as RelatedNewsViewEntity
-                callback?.onNewsSelected(item.newsId)
+                callback?.onNewsDetailClicked(item.newsId)
             }
         }
     }

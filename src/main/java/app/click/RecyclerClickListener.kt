@@ -5,8 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.items.AudioListItem
 import app.items.ComponentEntity
 import app.playlist.PlaylistAdapter
-import io.didomi.sdk.qd_2
-import io.didomi.sdk.sd_2
 
 /**
  * Click listener for adapter items that runs one of several handlers, chosen by [type].
@@ -18,12 +16,11 @@ class RecyclerClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        // Types 0 and 1 expect fixed adapter and item classes. Every other type falls to the else
-        // branch. A holder or argument of the wrong class throws ClassCastException on click.
+        // Types 0 and 1 expect fixed adapter and item classes. A holder or argument of the wrong
+        // class throws ClassCastException on click.
         when (type) {
             0 -> onSpecialsClick(holder as HomeFeedAdapter2, argument as ComponentEntity)
             1 -> onPlaylistItemClick(holder as PlaylistAdapter, argument as AudioListItem.ItemsPlaylistViewEntity)
-            else -> sd_2.y(holder as sd_2, argument as qd_2.b_2, view)
         }
     }
 

@@ -3,12 +3,13 @@ package app.content
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import adapters.ActionClickListener
 import adapters.PreferenceClickListener
-import app.clicklisteners.TypedClickListener
+import adapters.ItemClickListener as TypedClickListener
 import app.items.ComponentEntity
 import app.ui.binding.EventHeaderBinding
 import app.ui.binding.HeaderAudioBinding
@@ -63,7 +64,7 @@ class ContentAdapter(val items: ArrayList<ComponentEntity>) : RecyclerView.Adapt
 
     inner class AudioHolder(
         val binding: HeaderAudioBinding,
-    ) : ContentViewHolder(binding.root) {
+    ) : ContentViewHolder(binding.rootView) {
         override fun bindItem(item: ComponentEntity, position: Int, type: String) {
             val audioBinding = binding
             // Each holder returns without binding when the entity is of another class or its
@@ -77,7 +78,7 @@ class ContentAdapter(val items: ArrayList<ComponentEntity>) : RecyclerView.Adapt
                 // entity, not the entry.
                 itemAudio.listItems.forEach{
                     audioBinding.headerTitle.text = it.titlePrincipal
-                    audioBinding.ivArtistAudioHeader.load(it.urlImg)
+                    audioBinding.artistImage.load(it.urlImg)
                     // Kind 0 sends ItemClickListener down its ContentAdapter path, reporting
                     // "audio".
                     audioBinding.itemHeaderLayout.setOnClickListener(ItemClickListener(this@ContentAdapter, item, zeroIndex))
@@ -88,7 +89,7 @@ class ContentAdapter(val items: ArrayList<ComponentEntity>) : RecyclerView.Adapt
 
     inner class EventHolder(
         val binding: EventHeaderBinding,
-    ) : ContentViewHolder(binding.root) {
+    ) : ContentViewHolder(binding.rootView) {
         override fun bindItem(item: ComponentEntity, position: Int, type: String) {
             val evenList = item as? ComponentEntity.EventEntity ?: return
             if(evenList.header == 1) {
@@ -98,9 +99,9 @@ class ContentAdapter(val items: ArrayList<ComponentEntity>) : RecyclerView.Adapt
                     binding.tvEventsTitle.text = it.titlePrincipal
                     binding.tvEventDate.text = it.date
                     binding.tvEventPlace.text = it.place
-                    binding.ivArtistEventsHeader.load(it.urlImg)
+                    binding.ivArtist.load(it.urlImg)
                     // GenericClickListener type 0 reports the entity as "eventos".
-                    binding.clHead.setOnClickListener(GenericClickListener(zeroIndex, this@ContentAdapter, item))
+                    binding.clItemHeaderMusicEvent.setOnClickListener(GenericClickListener(zeroIndex, this@ContentAdapter, item))
                 }
             }
         }
@@ -108,7 +109,7 @@ class ContentAdapter(val items: ArrayList<ComponentEntity>) : RecyclerView.Adapt
 
     inner class SpecialHolder(
         val binding: HeaderSpecialBinding,
-    ) : ContentViewHolder(binding.root) {
+    ) : ContentViewHolder(binding.rootView) {
         override fun bindItem(item: ComponentEntity, position: Int, type: String) {
             val specialEntity = item as? ComponentEntity.SpecialEntity ?: return
             if(specialEntity.header == 1) {
@@ -116,7 +117,7 @@ class ContentAdapter(val items: ArrayList<ComponentEntity>) : RecyclerView.Adapt
                 binding.titleText.text = itemView.resources.getString(R.string.tab_menu_podcast)
                 specialEntity.listItems.forEach{
                     binding.headerTitleText.text = it.titlePrincipal
-                    binding.ivSpecialHeader.load(it.urlImg)
+                    binding.artistImage.load(it.urlImg)
                     binding.itemHeaderMusic.setOnClickListener(PreferenceClickListener(this@ContentAdapter, item, 1))
                 }
             }
@@ -125,7 +126,7 @@ class ContentAdapter(val items: ArrayList<ComponentEntity>) : RecyclerView.Adapt
 
     inner class NewsHolder(
         val binding: HeaderNewsBinding,
-    ) : ContentViewHolder(binding.root) {
+    ) : ContentViewHolder(binding.rootView) {
         override fun bindItem(item: ComponentEntity, position: Int, type: String) {
             val newEntity = item as? ComponentEntity.NewEntity ?: return
             if(newEntity.header == 1) {
@@ -135,7 +136,7 @@ class ContentAdapter(val items: ArrayList<ComponentEntity>) : RecyclerView.Adapt
                     binding.titleText.text = it.titlePrincipal
                     binding.timeText.text = it.time
                     binding.dateText.text = it.date
-                    binding.ivArtistNewsHeader.load(it.urlImg)
+                    binding.artistImage.load(it.urlImg)
                     // MultiClickListener type 0 reports the entity as "noticias".
                     binding.itemHeaderMusic.setOnClickListener(MultiClickListener(zeroIndex, this@ContentAdapter, item))
                 }
@@ -145,7 +146,7 @@ class ContentAdapter(val items: ArrayList<ComponentEntity>) : RecyclerView.Adapt
 
     inner class VideoHolder(
         val binding: HeaderVideoBinding,
-    ) : ContentViewHolder(binding.root) {
+    ) : ContentViewHolder(binding.rootView) {
         override fun bindItem(item: ComponentEntity, position: Int, type: String) {
             val videoEntity = item as? ComponentEntity.VideoEntity ?: return
             if(videoEntity.header == 1) {
@@ -153,7 +154,7 @@ class ContentAdapter(val items: ArrayList<ComponentEntity>) : RecyclerView.Adapt
                 binding.titleText.text = itemView.resources.getString(R.string.tab_menu_podcast)
                 videoEntity.listItems.forEach {
                     binding.headerTitleText.text = it.titlePrincipal
-                    binding.ivArtistVideoHeader.run {
+                    binding.artistImage.run {
                         load(it.urlImg)
                         // Here the click goes on the image view itself, not on a container layout.
                         setOnClickListener(ClickHandler(2, this@ContentAdapter, item))
@@ -165,16 +166,16 @@ class ContentAdapter(val items: ArrayList<ComponentEntity>) : RecyclerView.Adapt
 
     inner class MusicHolder(
         val binding: LosCuarentaHeaderBinding,
-    ) : ContentViewHolder(binding.root) {
+    ) : ContentViewHolder(binding.clRoot) {
         override fun bindItem(item: ComponentEntity, position: Int, type: String) {
             val losCuarentaEntity = item as? ComponentEntity.LosCuarentaEntity ?: return
             if(losCuarentaEntity.header == 1) {
-                binding.clItemMusic.background = loadBackground()
-                binding.tvTitle.text = itemView.resources.getString(R.string.tab_menu_podcast)
+                binding.clItemHeaderMusic.background = loadBackground()
+                (binding.tvTitle as TextView).text = itemView.resources.getString(R.string.tab_menu_podcast)
                 losCuarentaEntity.listItems.forEach {
-                    binding.tvMusicTitle.text = it.titleItem
-                    binding.tvSubtitle.text = it.subtitleItem
-                    binding.ivArtistMusicHeaderLosCuarenta.load(it.urlImg)
+                    binding.tvMusicHeaderTitle.text = it.titleItem
+                    binding.tvMusicHeaderSubtitle.text = it.subtitleItem
+                    binding.ivArtist.load(it.urlImg)
                     // PlaylistClickListener type 0 reports the entity as "playlistlos40".
                     binding.clPrincipal.setOnClickListener(PlaylistClickListener(zeroIndex, this@ContentAdapter, item))
                 }
@@ -184,15 +185,15 @@ class ContentAdapter(val items: ArrayList<ComponentEntity>) : RecyclerView.Adapt
 
     inner class PlaylistHolder(
         val binding: HeaderPlaylistBinding,
-    ) : ContentViewHolder(binding.root) {
+    ) : ContentViewHolder(binding.rootView) {
         override fun bindItem(item: ComponentEntity, position: Int, type: String) {
             val playlistEntity = item as? ComponentEntity.PlaylistEntity ?: return
             if(playlistEntity.header == 1) {
-                binding.principalContainer.background = loadBackground()
+                binding.principalView.background = loadBackground()
                 binding.titleText.text = itemView.resources.getString(R.string.tab_menu_podcast)
                 playlistEntity.listItems.forEach {
                     binding.headerTitleText.text = it.titlePrincipal
-                    binding.ivArtistPlaylistHeader.load(it.urlImg)
+                    binding.artistImage.load(it.urlImg)
                     // type is the typeItem of the first list entry, supplied by onBindViewHolder.
                     binding.itemHeaderMusic.setOnClickListener(TypedClickListener(1, this@ContentAdapter, item, type))
                 }
@@ -202,17 +203,17 @@ class ContentAdapter(val items: ArrayList<ComponentEntity>) : RecyclerView.Adapt
 
     inner class PodcastHolder(
         val binding: HeaderPodcastBinding,
-    ) : ContentViewHolder(binding.root) {
+    ) : ContentViewHolder(binding.rootView) {
         override fun bindItem(item: ComponentEntity, position: Int, type: String) {
             val podcastEntity = item as? ComponentEntity.PodcastEntity ?: return
             if(podcastEntity.header == 1) {
-                binding.principalContainer.background = loadBackground()
+                binding.principalView.background = loadBackground()
                 binding.titleText.text = itemView.resources.getString(R.string.tab_menu_podcast)
                 podcastEntity.listItems.forEach {
                     binding.headerTitleText.text = it.titlePrincipal
                     binding.headerSubtitleText.text = it.subtitle
-                    binding.ivArtistHeaderPodcast.load(it.urlImg)
-                    binding.itemHeaderMusic.setOnClickListener(ActionClickListener(this@ContentAdapter, item, 1))
+                    binding.artistImage.load(it.urlImg)
+                    binding.itemHeaderView.setOnClickListener(ActionClickListener(this@ContentAdapter, item, 1))
                 }
             }
         }
@@ -236,15 +237,15 @@ class ContentAdapter(val items: ArrayList<ComponentEntity>) : RecyclerView.Adapt
         // View type 4 (PodcastAudioEntity) has no branch of its own and gets a MusicHolder. Its
         // bindItem returns at the LosCuarentaEntity cast, so such rows stay unbound.
         return when (viewType) {
-            0 -> AudioHolder(HeaderAudioBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-            1 -> EventHolder(EventHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-            2 -> NewsHolder(HeaderNewsBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-            3 -> SpecialHolder(HeaderSpecialBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-            5 -> VideoHolder(HeaderVideoBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-            6 -> PlaylistHolder(HeaderPlaylistBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-            7 -> MusicHolder(LosCuarentaHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-            8 -> PodcastHolder(HeaderPodcastBinding.inflate(LayoutInflater.from(parent.context), parent, false))
-            else -> MusicHolder(LosCuarentaHeaderBinding.inflate(LayoutInflater.from(parent.context), parent, false))
+            0 -> AudioHolder(HeaderAudioBinding.inflate(LayoutInflater.from(parent.context), parent))
+            1 -> EventHolder(EventHeaderBinding.inflate(LayoutInflater.from(parent.context), parent))
+            2 -> NewsHolder(HeaderNewsBinding.inflate(LayoutInflater.from(parent.context), parent))
+            3 -> SpecialHolder(HeaderSpecialBinding.inflate(LayoutInflater.from(parent.context), parent))
+            5 -> VideoHolder(HeaderVideoBinding.inflate(LayoutInflater.from(parent.context), parent))
+            6 -> PlaylistHolder(HeaderPlaylistBinding.inflate(LayoutInflater.from(parent.context), parent))
+            7 -> MusicHolder(LosCuarentaHeaderBinding.inflate(LayoutInflater.from(parent.context), parent))
+            8 -> PodcastHolder(HeaderPodcastBinding.inflate(LayoutInflater.from(parent.context), parent))
+            else -> MusicHolder(LosCuarentaHeaderBinding.inflate(LayoutInflater.from(parent.context), parent))
         }
     }
 

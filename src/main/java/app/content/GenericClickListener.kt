@@ -4,9 +4,6 @@ import android.view.View
 import app.currentprogram.SearchItemViewEntity
 import app.items.ComponentEntity
 import com.nordetor.radio.presentation.search.SearchResultsAdapter
-import io.didomi.sdk.mf_2
-import io.didomi.sdk.qf_2
-import io.didomi.sdk.xf_2
 
 /**
  * type fixes the classes of both genericContext and item. A mismatch throws ClassCastException
@@ -25,11 +22,6 @@ class GenericClickListener(val type: Int, val genericContext: Any, val item: Any
                 val adapter = genericContext as SearchResultsAdapter
                 // Only the entity's urlWebView is passed on, not the entity itself.
                 adapter.listener?.onQuerySelected(itemEntity.urlWebView)
-            }
-            else -> {
-                val itemViewHolder = item as xf_2.d_2
-                val adapter = genericContext as mf_2.a_2
-                qf_2.b(adapter, itemViewHolder, view)
             }
         }
 

@@ -32,7 +32,7 @@ class ItemClickListener(
                     // Arguments are positional and follow the constructor's parameter order;
                     // moving one shifts every later field.
                     val audioListItem = AudioListItem.ItemsPodcastDetailViewEntity(
-                        urlImage, title6, title5, title7, "", urlAudio,
+                        urlImage.orEmpty(), title6, title5, title7, "", urlAudio,
                         "pm", origin, duration, idAm, idS, idNordetor, title3,
                         title4, typeItem, ""
                     )

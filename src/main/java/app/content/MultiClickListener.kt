@@ -1,8 +1,7 @@
 package app.content
 
 import android.view.View
-import androidx.activity.o_2
-import androidx.appcompat.widget.AppCompatButton
+import androidx.core.graphics.drawable.toBitmap
 import app.currentprogram.SearchItemViewEntity
 import app.items.ComponentEntity
 import app.ui.binding.LoginFragmentBinding
@@ -10,10 +9,6 @@ import app.validation.EmailValidator
 import com.nordetor.radio.presentation.login.loginuserpassword.LoginFragment
 import com.nordetor.radio.presentation.profile.mydata.useravatar.AvatarAdapter
 import com.nordetor.radio.presentation.search.SearchResultsAdapter
-import io.didomi.sdk.ci_2
-import io.didomi.sdk.ji_2
-import io.didomi.sdk.vh_2
-import io.didomi.sdk.yh_2
 
 /**
  * type decides what genericContext and item must be. Passing the wrong pair throws
@@ -51,7 +46,7 @@ class MultiClickListener(val type: Int, val genericContext: Any, val item: Any) 
                 with(adapter) {
                     // The drawable is read from ivAvatar at click time, so it reflects whatever
                     // image the holder shows then.
-                    listener?.onBitmapSelected(o_2.A(avatarHolder.binding.ivAvatar.drawable))
+                    listener?.onBitmapSelected(avatarHolder.binding.ivAvatar.drawable.toBitmap())
                 }
             }
             3 -> {
@@ -60,16 +55,6 @@ class MultiClickListener(val type: Int, val genericContext: Any, val item: Any) 
                 // Unlike GenericClickListener type 1, this passes the whole entity instead of its
                 // urlWebView.
                 adapter.listener?.onItemClicked(itemEntity)
-            }
-            4 -> {
-                val itemViewHolder = item as yh_2.c_2
-                val adapter = genericContext as ci_2.a_2
-                ji_2.e(adapter, itemViewHolder, view)
-            }
-            else -> {
-                val buttonEntity = item as AppCompatButton
-                val stringContext = genericContext as String
-                vh_2.p0(stringContext, buttonEntity, view)
             }
         }
 

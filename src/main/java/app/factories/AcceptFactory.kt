@@ -5,6 +5,6 @@ import welralor.WelraLorDialog
 /**
  * Each call wraps the given accept callback in a new dialog.
  */
-object AcceptFactory : (accept: () -> Unit) -> WelraLorDialog {
+object AcceptFactory : (() -> Unit) -> WelraLorDialog {
     override fun invoke(accept: () -> Unit) = WelraLorDialog(accept)
 }

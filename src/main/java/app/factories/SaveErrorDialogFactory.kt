@@ -5,7 +5,7 @@ import com.nordetor.radio.Los40Application
 import com.prisaradio.replicapp.loscuarenta.R
 
 /**
- * Each call builds a new error sheet; dismiss is null, so only the accept label is given.
+ * Each call builds a new error sheet with the accept label and no icon.
  */
 class SaveErrorDialogFactory(private val application: Los40Application) : () -> ErrorBottomSheet {
 
@@ -13,8 +13,8 @@ class SaveErrorDialogFactory(private val application: Los40Application) : () -> 
         ErrorBottomSheet(
             title = application.getString(R.string.download_error_title),
             description = application.getString(R.string.an_error_occurred_while_saving_the_file_locally),
-            accept = application.getString(R.string.general_accept),
-            dismiss = null,
+            buttonText = application.getString(R.string.general_accept),
+            icon = null,
         )
 
 }

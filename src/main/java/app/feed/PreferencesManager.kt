@@ -11,7 +11,7 @@ import com.google.gson.Gson
  */
 class PreferencesManager(rep: AppPreferences, oldRep: PrefsEditor) :
     ResultHolder<Any>() {
-    private val oldRepository = oldRep
+    val oldRepository = oldRep
     val preferences: AppPreferences = rep
 
     fun getCountry(): CountryViewEntity? = preferences.getCountry()

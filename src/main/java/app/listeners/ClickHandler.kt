@@ -3,6 +3,7 @@ package app.listeners
 import android.view.View
 import app.currentprogram.CountryViewEntity
 import app.push.PushTagManager
+import app.remote.AppPreferences
 import app.push.model.PushTagsEntity
 import app.register.callbacks.PrivacyAdditionalInfoDialog
 import com.google.gson.Gson
@@ -30,16 +31,16 @@ class ClickHandler(
                 val station = viewModel.radioStations.firstOrNull { it.id == viewModel.selectedStationId } ?: return
                 val name = country.name
                 val analytics = viewModel.analyticsManager
-                analytics.setUserProperty("Pais", name, true)
-                analytics.setUserProperty("Ciudad Emisora", station.name, true)
+                analytics.trackButtonClick("Pais", name, true)
+                analytics.trackButtonClick("Ciudad Emisora", station.name, true)
                 val preferencesManager = viewModel.getSharedPreferences
                 val firstTimeLaunched = preferencesManager.isFirstTimeLaunched
                 val preferences = preferencesManager.preferences
                 // The push tag setup runs only on first launch; clearing the flag below keeps it
                 // from running again.
                 if (firstTimeLaunched) {
-                    val legacyPreferences = preferencesManager.legacyPreferences
-                    val savedTags = legacyPreferences.sharedPreferences.getString("KEY_PUSH_COUNTRY_ENABLED", "")
+                    val legacyPreferences = preferencesManager.oldRepository
+                    val savedTags = legacyPreferences.prefs.getString("KEY_PUSH_COUNTRY_ENABLED", "")
                     if (savedTags.isNullOrEmpty()) {
                         // No stored push tags: subscribe to the country's default notifications
                         val tags = LinkedHashSet<String>()
@@ -52,7 +53,7 @@ class ClickHandler(
                     } else {
                         // Re-apply the push tags stored under the old key, then drop that key
                         val pushTags = Gson().fromJson(
-                            legacyPreferences.sharedPreferences.getString("KEY_PUSH_COUNTRY_ENABLED", ""),
+                            legacyPreferences.prefs.getString("KEY_PUSH_COUNTRY_ENABLED", ""),
                             PushTagsEntity::class.java
                         )
                         for (tag in pushTags.tags) {
@@ -79,8 +80,8 @@ class ClickHandler(
                 preferencesManager.saveCountry(CountryViewEntity.buildFromData(country))
                 // Any station saved earlier is reset before the newly selected one is stored.
                 preferencesManager.clearLocalStation()
-                preferencesManager.setAutoLocation(false)
-                preferencesManager.clearCache()
+                preferences.editor.putBoolean("autoLocation", false).apply()
+                AppPreferences.stationPosition = null
                 preferences.editor.putString("countryPosition", viewModel.selectedCountryIndex.toString()).apply()
                 // The position is the station's index in the current list, stored as text like the
                 // country position.
@@ -91,9 +92,9 @@ class ClickHandler(
                 // A region is optional; with no match, any previously saved region is cleared.
                 val region = viewModel.regions.getOrNull(viewModel.selectedRegionIndex)
                 if (region != null) {
-                    preferencesManager.saveRegion(region)
+                    preferences.editor.putString("region", region.id).apply()
                 } else {
-                    preferencesManager.clearRegion()
+                    preferences.editor.remove("region").apply()
                 }
                 // Signals the screen to finish, passing the country's register value.
                 viewModel.transitions.setValue(CountrySelectionViewState.Finish(country.register))

@@ -24,11 +24,12 @@ class StationListCallback(val repository: SearchResultCallbackAdapter) :
         token: String,
         type: String,
         search: String,
+        country: Int,
         page: Int,
-        itemsPerPage: Int
+        itemsPerPage: Int = 10
     ) {
-        val request = SearchRequestCoroutine(repository, token, type, search, page, itemsPerPage)
-        repository.resultHelper.execute(request)
+        val request = SearchRequestCoroutine(repository, token, type, search, country, page, itemsPerPage)
+        repository.resultHelper.execute { request() }
     }
 
     override fun onError(data: ErrorDataEntity) {
