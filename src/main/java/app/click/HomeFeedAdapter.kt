@@ -427,7 +427,7 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
             if (!(expandedPositions.contains(position))) {
                 // The last argument is the ad's order of first load, not its adapter position. For
                 // example, ads first bound at positions 3 and then 9 pass 1 and 2.
-                AdUtils.loadMpuAd(binding.adView, item.title2, expandedPositions.size + 1)
+                AdUtils.loadRobapaginasAd(binding.adView, item.title2, expandedPositions.size + 1)
                 expandedPositions = expandedPositions.plus(position)
             }
         }

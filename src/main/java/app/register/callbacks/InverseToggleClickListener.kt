@@ -20,13 +20,13 @@ internal class InverseToggleClickListener(
     override fun onClick(view: View) {
         when (callbackId) {
             // Declines every term.
-            0 -> (target as LegalTermsDialog).commitAllSelection(false)
+            0 -> (target as LegalTermsDialog).onAllSelectionChanged(false)
             1 -> {
                 val fragment = target as TypeNewsDetailFragment
                 val context: Context? = fragment.context
                 // A detached fragment has no context, so the share is skipped without any error.
                 if (context != null) {
-                    val text = "Estoy viendo ${fragment.newsTitle} en la app de Radio Demo"
+                    val text = "Estoy viendo ${fragment.currentUrl} en la app de Radio Demo"
                     val intent = Intent(Intent.ACTION_SEND)
                     intent.type = "text/plain"
                     intent.putExtra(Intent.EXTRA_TEXT, text)
