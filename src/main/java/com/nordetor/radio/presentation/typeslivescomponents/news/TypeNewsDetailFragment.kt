@@ -34,7 +34,7 @@ class TypeNewsDetailFragment : BaseFragment<TypeNewsDetailFragmentBinding, TypeN
 
     private val analyticsTracker: AnalyticsTracker by inject()
 
-    private var currentUrl: String = ""
+    var currentUrl: String = ""
 
     override fun getViewModel() = newsViewModel
 
