@@ -35,7 +35,7 @@ class TypeNewsDetailFragment : BaseFragment<NewsViewState, NewsNavigationEvent, 
 
     private val analyticsTracker: AnalyticsTracker by inject()
 
-    private var currentUrl: String = ""
+    var currentUrl: String = ""
 
     override fun getViewModel() = newsViewModel
 
