@@ -1,7 +1,6 @@
 package com.nordetor.radio.presentation.typeslivescomponents.playlist
 
 import app.playlist.PlaylistAdapter
-import analytics.trackScreenView
 import android.Manifest
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -21,12 +20,12 @@ import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.Con
 import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.ContextualPlaylistDialogViewEntry
 import com.nordetor.radio.presentation.views.players.video.VideoPlayerViewEntry
 import com.prisaradio.replicapp.loscuarenta.R
-import common.AndroidContexts
+import app.session.AndroidContexts
 import app.favourites.BaseFragment
 import app.favourites.FavouritesManager
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import mappers.create
+import app.mappers.create
 import app.media2.PlayerController
 import app.currentprogram.ContextualDialogViewEntity
 import org.koin.android.ext.android.inject
@@ -36,14 +35,14 @@ import app.player.fragments.PlayerCallback
 import app.koin.ActionTypePlaylistFragmentToVideoPlayerActivity
 import app.koin.DismissClickListener
 import app.koin.TypePlaylistFragmentArgs
-import utils.shareImage
-import utils.showToast
+import app.ads.shareImage
+import app.ads.showToast
 
 /**
  * Fragment that shows the list of songs of a playlist.
  */
 class TypePlaylistFragment
-    : BaseFragment<TypePlaylistFragmentBinding, TypePlaylistViewState, PlaylistState, TypePlaylistViewModel>(),
+    : BaseFragment<TypePlaylistViewState, PlaylistState, TypePlaylistFragmentBinding>(),
     PlaylistAdapter.PlaylistListener,
     PlayerCallback, ContextualPlaylistDialog.ContextualPlaylistDialogListener {
 
@@ -64,7 +63,9 @@ class TypePlaylistFragment
      **/
     private lateinit var itemPlaylist: ItemsPlaylistViewEntity
 
-    override val viewModel: TypePlaylistViewModel by viewModel()
+    val viewModel: TypePlaylistViewModel by viewModel()
+
+    override fun getViewModel() = viewModel
 
     /** Variable that indicates if the user is logged in*/
     private var isFavorite: Boolean = false
@@ -81,7 +82,7 @@ class TypePlaylistFragment
      * */
     override fun createBindingInflater(): (
         LayoutInflater,
-        ViewGroup,
+        ViewGroup?,
         Boolean
     ) -> TypePlaylistFragmentBinding {
         return TypePlaylistFragmentBinding::inflate
@@ -108,10 +109,8 @@ class TypePlaylistFragment
         viewModel.apply {
             // The user id is stored before the playlist load starts so that renderState can stamp
             // it on every item.
-            getSharedPreferences.saveUserId(analyticsManager.getUserId(requireActivity()))
-            launch {
-                getPlaylist()
-            }
+            getSharedPreferences.preferences.editor.putString("userId", getSharedPreferences.getUserId()).apply()
+            onCreated()
         }
     }
 
@@ -120,7 +119,7 @@ class TypePlaylistFragment
      *
      * @param viewState that is yielded by the view model
      * */
-    override fun renderState(viewState: TypePlaylistViewState) {
+    override fun onStateRestored(viewState: TypePlaylistViewState) {
         when (viewState) {
             is TypePlaylistViewState.PlaySongsState -> {
                 (viewState.songsPlaylist as ArrayList<PlaylistEntity>).forEach { song ->
@@ -205,6 +204,7 @@ class TypePlaylistFragment
                 // throws UninitializedPropertyAccessException.
                 this.contextualList = contextualList
             }
+            else -> {}
         }
     }
 
@@ -215,7 +215,7 @@ class TypePlaylistFragment
         // Only an EntryTypePlaylist entry sets itemPlaylist. With any other entry, onBackClick
         // would find it uninitialised.
         when (val entry = args.entryArg) {
-            is TypePlaylistViewEntry.EntryTypePlaylist -> {
+            is TypePlaylistViewEntry.ItemEntry -> {
                 when (val item = entry.item) {
                     is ItemsPlaylistViewEntity -> {
                         viewModel.firebaseDestination = item.firebaseDestination
@@ -223,6 +223,7 @@ class TypePlaylistFragment
                     is ItemsLosCuarentaViewEntity -> {
                         viewModel.firebaseDestination = item.firebaseDestination
                     }
+                    else -> {}
                 }
                 when (val item = entry.item) {
                     is ItemsPlaylistViewEntity -> {
@@ -242,6 +243,7 @@ class TypePlaylistFragment
                             item.urlVideo, item.typeVideo, -1, ""
                         )
                     }
+                    else -> {}
                 }
             }
         }
@@ -273,8 +275,8 @@ class TypePlaylistFragment
             val dialog: AlertDialog = builder.create()
             dialog.show()
         } else {
-            if (AndroidContexts.flag) showToast(
-                this, (resources
+            if (AndroidContexts.canAccess) showToast(
+                (resources
                     .getString(R.string.alert_voted_title))
             )
         }
@@ -303,7 +305,7 @@ class TypePlaylistFragment
                     )
                 ) to "playlist_song"
             }
-        navigator.show(dialog.first, dialog.second)
+        navigator.showDialog(dialog.first, dialog.second)
 
     }
 
@@ -324,13 +326,13 @@ class TypePlaylistFragment
      * @param itemVoted to know if this option is voted or not
      * */
     override fun onPlaylistItemAction(
-        option: ContextualDialogViewEntity,
+        option: ContextualDialogViewEntity?,
         item: AudioListItem, dialog: ContextualPlaylistDialog, itemVoted: Boolean
     ) {
         // The dialog is dismissed before any option is handled, including types that match no
         // branch.
         dialog.dismiss()
-        when (option.type) {
+        when (option?.type) {
             "watch_video" -> {
                 when (item) {
                     is ItemsVideoViewEntity,
@@ -343,6 +345,7 @@ class TypePlaylistFragment
                         val videoItem = item.create()
                         viewModel.updatePlayerItem(videoItem)
                     }
+                    else -> {}
                 }
             }
             "vote" -> {
@@ -352,6 +355,7 @@ class TypePlaylistFragment
                     -> {
                         showVotedAlert(itemVoted)
                     }
+                    else -> {}
                 }
             }
             "fav" -> {
@@ -374,7 +378,7 @@ class TypePlaylistFragment
                             resources.getString(R.string.alert_removed_from_fav)
                         }
 
-                        showToast(this, message)
+                        showToast(message)
                     }
                     else -> {
                     }
@@ -403,7 +407,7 @@ class TypePlaylistFragment
                 contextualList, "allplaylist"
             )
         )
-        navigator.show(dialog, "playlist_menu")
+        navigator.showDialog(dialog, "playlist_menu")
     }
 
     /**
@@ -417,7 +421,7 @@ class TypePlaylistFragment
         this.textShare = text
 
         // Request code 1 must match the check in onPermissionsGranted, or the share never runs.
-        permissionHelper.request(
+        permissionHelper.requestPermissions(
             1,
             listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         )
@@ -446,7 +450,7 @@ class TypePlaylistFragment
         }
     }
 
-    override fun onTransition(transition: PlaylistState) {
+    override fun onTransitionReceived(transition: PlaylistState) {
         when (transition) {
             is PlaylistState.PlaylistLoaded -> {
                 // A null item is ignored, and so is any item that is neither video nor audio.
@@ -469,10 +473,11 @@ class TypePlaylistFragment
                                 )
                             )
                         }
+                        else -> {}
                     }
                 }
             }
-            is PlaylistState.PlaylistLoading -> setLoading(transition.visible)
+            is PlaylistState.PlaylistLoading -> showLoading(transition.visible)
         }
     }
 
@@ -483,7 +488,7 @@ class TypePlaylistFragment
     override fun onResume() {
         super.onResume()
         context?.let {
-            trackScreenView(evaluationSettings, "Playlist", it, 2)
+            settings.trackImpression(it, "Playlist")
         }
     }
 

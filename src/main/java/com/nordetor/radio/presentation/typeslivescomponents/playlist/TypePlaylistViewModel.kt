@@ -17,13 +17,13 @@ import kotlinx.coroutines.launch
 
 class TypePlaylistViewModel(
         private val getListSongsUseCase: SectionCallback,
-        private val player: PlayerController,
-        private val getSharedPreferences: PreferencesManager,
+        val player: PlayerController,
+        val getSharedPreferences: PreferencesManager,
         analyticsManager: AnalyticsTracker
 ) : BaseViewModel<TypePlaylistViewState, PlaylistState>(analyticsManager) {
 
     private val songsPlaylist = arrayListOf<ComponentEntity>()
-    private var firebaseDestination: String = ""
+    var firebaseDestination: String = ""
     /**
      * Resolved once on first use; later updates change this same instance and post it back to
      * state.
