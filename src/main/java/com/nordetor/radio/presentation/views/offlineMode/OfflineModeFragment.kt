@@ -18,13 +18,14 @@ import app.avatar.AvatarViewModel
 import app.avatar.MusicPagerAdapter
 import app.avatar.OfflineModeTransition
 import app.favourites.BaseFragment
+import app.favourites.BaseViewModel
 import com.google.android.material.tabs.TabLayout
 import app.ui.binding.OfflineModeFragmentBinding
 import app.ui.binding.ProfileTabMusicItemBinding
 import app.ui.binding.ProfileTabPodcastItemBinding
 import com.prisaradio.replicapp.loscuarenta.R
 
-class OfflineModeFragment : BaseFragment<AvatarState, OfflineModeTransition, OfflineModeFragmentBinding?>() {
+class OfflineModeFragment : BaseFragment<AvatarState, OfflineModeTransition, OfflineModeFragmentBinding>() {
 
     /**
      * No synchronisation, so the first access must not race across threads.
@@ -90,7 +91,7 @@ class OfflineModeFragment : BaseFragment<AvatarState, OfflineModeTransition, Off
 
     override fun onTransitionReceived(transition: OfflineModeTransition) {}
 
-    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> OfflineModeFragmentBinding? = { layoutInflater, viewGroup, attachToParent ->
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> OfflineModeFragmentBinding = { layoutInflater, viewGroup, attachToParent ->
         val view = layoutInflater.inflate(R.layout.offline_mode_fragment, viewGroup, false)
         if (attachToParent) {
             // The view is inflated unattached and added by hand. Asking to attach with a null
@@ -120,5 +121,5 @@ class OfflineModeFragment : BaseFragment<AvatarState, OfflineModeTransition, Off
         OfflineModeFragmentBinding(view as ConstraintLayout, tlMusicPodcast, tvUserName, vpMusicPodcast)
     }
 
-    override fun getViewModel() = viewModel
+    override fun getViewModel(): BaseViewModel<AvatarState, OfflineModeTransition> = viewModel
 }
