@@ -29,7 +29,7 @@ class FeedItemClickListener(private val listener: RecyclerView.Adapter<*>, priva
                 // adapter.position is read at click time and must be a valid index into the list,
                 // or get throws.
                 adapter.listener?.onItemClicked(item.get(adapter.position), "podcast")
-                holder.binding.indicatorView.visibility= View.GONE
+                holder.binding.clSeeMore.visibility= View.GONE
 
             }
           else -> {
