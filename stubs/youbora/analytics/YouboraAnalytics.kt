@@ -1,10 +1,11 @@
 // Stand-in for the Youbora (NPAW) analytics plugin (not served here): the options it was built
-// with, its view session, the adapters attached to it (player and ads) and a queue of events not
-// yet sent. Nothing is sent anywhere.
+// with, its view session, the adapters attached to it (player, video player and ads) and a queue of
+// events not yet sent. Nothing is sent anywhere.
 package analytics
 
 import adapters.AdsAdapter
 import android.content.Context
+import app.playback3.PlaybackAdapter
 import app.player.listeners.YouboraPlugin
 import session.PlaybackSession
 
@@ -19,6 +20,18 @@ class YouboraAnalytics(val options: Options, val context: Context) {
     fun attachPlugin(plugin: YouboraPlugin) {
         adapter = plugin
         session = PlaybackSession()
+    }
+
+    /** Attaches a video player adapter: it reports into this plugin's view session. */
+    fun setAdapter(adapter: PlaybackAdapter<*>?) {
+        adapter ?: return
+        adapter.plugin = this
+        adapter.session = session ?: PlaybackSession().also { session = it }
+    }
+
+    /** Keeps the latest value of each event until the queue is flushed. */
+    fun queueEvent(event: String, value: String) {
+        queue[event] = value
     }
 
     /** Moves the queued events into [events]. */

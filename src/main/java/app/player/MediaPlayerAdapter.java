@@ -143,7 +143,7 @@ public abstract class MediaPlayerAdapter<PlayerT> extends PlaybackAdapter<Player
             if (!flags.started && MediaPlayer.MEDIA_ERROR_UNKNOWN == what && 0 == extra) {
                 return false;
             }
-            AdapterCore.notifyError(this, message, Integer.toString(extra), "", 8);
+            AdapterCore.notifyError(this, message, Integer.toString(extra), "");
             // A timeout also ends the view, besides reporting the error.
             if (MediaPlayer.MEDIA_ERROR_TIMED_OUT == what) {
                 AdapterCore.notifyStop(this);

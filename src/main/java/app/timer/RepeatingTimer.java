@@ -3,8 +3,6 @@ package app.timer;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.activity.l_2;
-
 import java.util.ArrayList;
 
 public final class RepeatingTimer {
@@ -12,7 +10,7 @@ public final class RepeatingTimer {
     public long intervalMillis;
     public final Handler handler;
     public final Stopwatch stopwatch;
-    public final l_2 tickRunnable;
+    public final Runnable tickRunnable;
     public boolean running;
 
     public interface TickListener {
@@ -27,7 +25,7 @@ public final class RepeatingTimer {
         Handler loopThread = Looper.myLooper() == null ? null : new Handler();
         this.handler = loopThread == null ? new Handler(Looper.getMainLooper()) : loopThread;
         this.stopwatch = new Stopwatch();
-        this.tickRunnable = new l_2(this, 1);
+        this.tickRunnable = this::tick;
         this.listeners.add(listener);
     }
 
@@ -38,8 +36,19 @@ public final class RepeatingTimer {
             this.stopwatch.start();
             // The first tick arrives one interval after start, not immediately.
             this.handler.postDelayed(this.tickRunnable, this.intervalMillis);
-            AppLog.LogLevel logLevel = AppLog.defaultLevel;
-            AppLog.Logger.debug("Timer started: every " + intervalMillis + " ms");
+            Log2.Logger.debug("Timer started: every " + intervalMillis + " ms");
+        }
+    }
+
+    /** Each tick hands the listeners the time since the last one, then schedules the next. */
+    private void tick() {
+        long elapsed = this.stopwatch.getElapsedTime(false);
+        for (TickListener listener : this.listeners) {
+            listener.onTick(elapsed);
+        }
+        if (this.running) {
+            this.stopwatch.start();
+            this.handler.postDelayed(this.tickRunnable, this.intervalMillis);
         }
     }
 
