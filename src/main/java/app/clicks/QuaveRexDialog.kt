@@ -1,5 +1,6 @@
 package app.clicks
 
+import app.favourites.BaseViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.content.Intent
 import android.graphics.Typeface
@@ -31,7 +32,7 @@ class QuaveRexDialog(val fragmentName: String, val origin: String, val product: 
         getViewModel(clazz = QuaveRexViewModel::class)
     }
 
-    override fun getViewModel() = viewModel
+    override fun getViewModel(): BaseViewModel<QuaveRexState, QuaveRexTransition> = viewModel
 
     override fun createBindingInflater(): (inflater: LayoutInflater, viewGroup: ViewGroup?, attachToParent: Boolean) -> QuaveRexDialogBinding =
         QuaveRexDialogBinding::inflate

@@ -1,5 +1,6 @@
 package app.mymusic
 
+import app.favourites.BaseViewModel
 import android.Manifest
 import android.view.LayoutInflater
 import android.view.View
@@ -48,7 +49,7 @@ class MyMusicFragment : BaseFragment<MusicState, ViewState, MyMusicBinding>(),
 
     private val viewModel: MyMusicViewModel by viewModel()
 
-    override fun getViewModel(): MyMusicViewModel = viewModel
+    override fun getViewModel(): BaseViewModel<MusicState, ViewState> = viewModel
 
     private val favouritesManager: FavouritesManager by inject()
 

@@ -1,5 +1,6 @@
 package mymusic.offline
 
+import app.favourites.BaseViewModel
 import app.mymusic.MyMusicExpandableAdapter
 import android.Manifest
 import android.view.LayoutInflater
@@ -35,7 +36,7 @@ class MyMusicOfflineModeFragment : BaseFragment<MyMusicState, ViewState, MyMusic
 
     override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> MyMusicBinding = MyMusicBinding::inflate
     private val viewModel: MyMusicViewModel by viewModel()
-    override fun getViewModel(): MyMusicViewModel = viewModel
+    override fun getViewModel(): BaseViewModel<MyMusicState, ViewState> = viewModel
     private val favourites: FavouritesManager by inject()
 
     override fun onViewObserved() {

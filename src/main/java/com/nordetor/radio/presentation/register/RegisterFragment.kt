@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.register
 
+import app.favourites.BaseViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.app.DatePickerDialog
 import android.content.Intent
@@ -67,7 +68,7 @@ class RegisterFragment : BaseFragment<RegisterState, RegisterState2, RegisterFra
         getViewModel(clazz = RegisterViewModel::class)
     }
 
-    override fun getViewModel() = viewModel
+    override fun getViewModel(): BaseViewModel<RegisterState, RegisterState2> = viewModel
     private val loginViewModel: LoginRSViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(clazz = LoginRSViewModel::class)
     }

@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.register
 
+import app.favourites.BaseViewModel
 import android.app.DatePickerDialog
 import android.content.Context
 import android.text.method.LinkMovementMethod
@@ -49,7 +50,7 @@ class ScreenCompleteFragment : BaseFragment<RegisterState3, RegisterEffect, Scre
 
     val viewModel: ScreenCompleteViewModel by viewModel()
 
-    override fun getViewModel() = viewModel
+    override fun getViewModel(): BaseViewModel<RegisterState3, RegisterEffect> = viewModel
 
     private val args by navArgs<ScreenCompleteFragmentArgs>()
 

@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.onboarding.welcome
 
+import app.favourites.BaseViewModel
 import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.os.Bundle
@@ -56,7 +57,7 @@ class WelcomeFragment : BaseFragment<ParcelableModel, Result, WelcomeFragmentBin
         return WelcomeFragmentInflater
     }
 
-    override fun getViewModel(): AnalyticsPresenter {
+    override fun getViewModel(): BaseViewModel<ParcelableModel, Result> {
         return viewModel
     }
 

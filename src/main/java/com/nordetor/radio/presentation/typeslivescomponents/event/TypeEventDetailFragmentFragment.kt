@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.typeslivescomponents.event
 
+import app.favourites.BaseViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -27,7 +28,7 @@ class TypeEventDetailFragmentFragment :
     }
     private val args by navArgs<TypeEventDetailFragmentArgs>()
 
-    override fun getViewModel() = viewModel
+    override fun getViewModel(): BaseViewModel<WebViewState, LiveEventState> = viewModel
 
     override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> TypeEventDetailFragmentBinding =
         TypeEventDetailFragmentBinding::inflate

@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.typeslivescomponents.playlist
 
+import app.favourites.BaseViewModel
 import app.playlist.PlaylistAdapter
 import android.Manifest
 import android.os.Bundle
@@ -65,7 +66,7 @@ class TypePlaylistFragment
 
     val viewModel: TypePlaylistViewModel by viewModel()
 
-    override fun getViewModel() = viewModel
+    override fun getViewModel(): BaseViewModel<TypePlaylistViewState, PlaylistState> = viewModel
 
     /** Variable that indicates if the user is logged in*/
     private var isFavorite: Boolean = false
