@@ -11,7 +11,7 @@ import com.google.gson.Gson
  */
 class PreferencesManager(rep: AppPreferences, oldRep: PrefsEditor) :
     ResultHolder<Any>() {
-    private val oldRepository = oldRep
+    val oldRepository = oldRep
     val preferences: AppPreferences = rep
 
     fun getCountry(): CountryViewEntity? = preferences.getCountry()
@@ -81,6 +81,8 @@ class PreferencesManager(rep: AppPreferences, oldRep: PrefsEditor) :
 
     fun isLogged(): Boolean = preferences.prefs.getBoolean("isLogged", false)
 
+    fun isPushEnabled(): Boolean = preferences.prefs.getBoolean("pushEnabled", true)
+
     /**
      * Removes the same four keys that saveLocalStation writes, so the two must change together.
      */
@@ -122,6 +124,10 @@ class PreferencesManager(rep: AppPreferences, oldRep: PrefsEditor) :
             preRegisteredUsers.add(user)
         }
         preferences.editor.putStringSet("preRegisteredUsers", preRegisteredUsers).apply()
+    }
+
+    fun saveGti(gti: String) {
+        preferences.editor.putString("gti", gti).apply()
     }
 
     fun setSelectedStation(station: String) {

@@ -4,20 +4,23 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import android.widget.Toast
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.currentprogram.PreferenceItemViewEntity
 import app.favourites.BaseDialogFragment
+import app.auth4.SpotifyAuthenticator
 import app.media2.PlayerController
 import com.apple.android.sdk.authentication.SDKUriHandlerActivity
 import com.google.gson.Gson
 import com.nordetor.radio.presentation.players.entities.PlayerMusicPlatformEntity
 
-abstract class BaseLinkingPlatformFragment<BINDING : ViewBinding> : BaseDialogFragment<BINDING, Platforms, SourceFactory>(),
+abstract class BaseLinkingPlatformFragment<BINDING : ViewBinding> : BaseDialogFragment<Platforms, SourceFactory, BINDING>(),
     PlatformAdapter.PlatformActionListener {
 
-    abstract val viewModel2: LinkingPlatformsViewModel
+    abstract override fun getViewModel(): LinkingPlatformsViewModel
+    val viewModel2: LinkingPlatformsViewModel get() = getViewModel()
     lateinit var platformsRecycler: RecyclerView
 
     override fun onViewObserved() {
@@ -94,7 +97,7 @@ abstract class BaseLinkingPlatformFragment<BINDING : ViewBinding> : BaseDialogFr
                         if (appleAuthenticator != null) {
                             val preferences = player.preferences
                             // Opens the Apple Music sign-in screen when no user token is stored yet
-                            if (preferences.appleMusicUserToken.isEmpty()) {
+                            if (preferences.getAppleMusicUserToken().isEmpty()) {
                                 // prepareLinking runs before the sign-in screen or the Spotify
                                 // connection is started.
                                 preferences.prepareLinking()
@@ -103,7 +106,7 @@ abstract class BaseLinkingPlatformFragment<BINDING : ViewBinding> : BaseDialogFr
                                 val launchContext = appleAuthenticator.c as Context
                                 val params = hashMapOf("app" to "music", "cc" to "ES", "at" to "AFFILIATE_TOKEN")
                                 val customParams = if (params.isEmpty()) null else params
-                                val bundle = androidx.activity.e_2.b("developer_token", developerToken)
+                                val bundle = bundleOf("developer_token" to developerToken)
                                 val intent = Intent(launchContext, SDKUriHandlerActivity::class.java)
                                 if (!TextUtils.isEmpty(null)) {
                                     bundle.putString("contextual_upsell_id", null)
@@ -125,7 +128,7 @@ abstract class BaseLinkingPlatformFragment<BINDING : ViewBinding> : BaseDialogFr
                 }
             }
             // Tracked for every enabled platform, including ones with no linking step.
-            viewModel2.analyticsManager3.trackButton("Preferencia", name, true)
+            viewModel2.analyticsManager3.trackButtonClick("Preferencia", name, true)
         }
     }
 
@@ -146,7 +149,7 @@ abstract class BaseLinkingPlatformFragment<BINDING : ViewBinding> : BaseDialogFr
                     // The media controller is only touched when Apple Music is the active
                     // platform.
                     if (player.currentPlatform == PlayerController.MusicPlatform.APPLE) {
-                        player.mediaController?.transportControls?.g()
+                        player.mediaController?.transportControls?.stop()
                     }
                     player.preferences.sharedPreferences.edit().putString("apple_music_user_token", "").apply()
                     player.activity?.let {
@@ -160,13 +163,13 @@ abstract class BaseLinkingPlatformFragment<BINDING : ViewBinding> : BaseDialogFr
                     }
                     val appRemote = spotifyManager.appRemote
                     if (appRemote != null) {
-                        if (appRemote.e) {
-                            appRemote.e = false
-                            appRemote.a.d()
-                            (appRemote.d as xp.f_2).a()
+                        if (appRemote.connected) {
+                            appRemote.connected = false
+                            appRemote.remoteClient.disconnect()
+                            appRemote.connector.disconnect()
                         }
                     } else {
-                        vp.f_2.f
+                        SpotifyAuthenticator.initialized
                     }
                     // Both references are cleared even when appRemote was already null.
                     spotifyManager.appRemote = null
@@ -175,7 +178,7 @@ abstract class BaseLinkingPlatformFragment<BINDING : ViewBinding> : BaseDialogFr
                     Toast.makeText(spotifyManager.context, "Spotify unlinked", Toast.LENGTH_LONG).show()
                 }
             }
-            viewModel2.analyticsManager3.trackButton("Preferencia", name, false)
+            viewModel2.analyticsManager3.trackButtonClick("Preferencia", name, false)
         }
     }
 

@@ -3,15 +3,13 @@ package app.feed.ui
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.clicks.QuaveRexDialog
+import app.feed.model.MusicEntity
 import app.items.AudioListItem
 import app.items.ComponentEntity
 import app.mappers.EntityFactory
 import app.media2.MediaItem
 import app.playlist.PlaylistAdapter
 import app.session.AndroidContexts
-import io.didomi.sdk.e9_2
-import io.didomi.sdk.la_2
-import io.didomi.sdk.s9_2
 
 /**
  * Handles several kinds of click. The value of type decides how owner, item and holder are cast,
@@ -32,7 +30,7 @@ class ItemClickListener(
                 // adapter.position indexes into items and must be within its range. The link row
                 // is hidden only after the listener has been notified.
                 adapter.listener?.onItemClicked(items[adapter.position], "video")
-                holder.binding.clSeeMoreLinkLayout.visibility = View.GONE
+                holder.binding.clSeeMore.visibility = View.GONE
             }
             1 -> {
                 val item = owner as AudioListItem.ItemsPlaylistViewEntity
@@ -46,7 +44,7 @@ class ItemClickListener(
                         adapter.headerItem?.let {
                             adapter.listener?.onItemMenuClick(it, item)
                         }
-                        val queue = mutableListOf<Any>()
+                        val queue = mutableListOf<MusicEntity>()
 
                         // Only non-ad "pm" entries go into the play queue
                         adapter.items.forEach {
@@ -72,28 +70,23 @@ class ItemClickListener(
 
                         // A logged-out user gets the login dialog instead. If the context is not
                         // an AppCompatActivity, nothing is shown.
-                        if (AndroidContexts.isUserLoggedIn) {
+                        if (AndroidContexts.canAccess) {
                             player.playEntry(
                                 MediaItem.Music(
-                                    track = EntityFactory.toTrack(item),
-                                    tracks = queue,
-                                    type = 1,
-                                    null,
+                                    EntityFactory.toTrack(item),
+                                    queue,
+                                    1,
                                 )
                             )
                         } else {
                             (context as? AppCompatActivity)?.let {
                                 QuaveRexDialog(
-                                    adapter.playlistId, "PLAY", "LISTAAPP"
+                                    adapter.name ?: "", "PLAY", "LISTAAPP"
                                 ).show(it.supportFragmentManager, "")
                             }
                         }
                     }
                 }
-            }
-            else -> {
-                // Any other type value is passed on, together with the clicked view.
-                e9_2.u(owner as la_2, item as s9_2, holder as e9_2, v)
             }
         }
     }
