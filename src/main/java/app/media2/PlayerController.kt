@@ -1,5 +1,6 @@
 package app.media2
 
+import analytics2.AnalyticsTracker
 import android.content.ComponentName
 import android.content.Context
 import android.os.Bundle
@@ -8,7 +9,9 @@ import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.annotation.StringRes
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
+import app.dialog.LoadingDialogFragment
 import app.feed.model.MusicEntity
 import app.feed.model.PlaybackState
 import app.feed.model.PlayerContent
@@ -18,16 +21,21 @@ import app.feed.model.StreamingEntity
 import app.feed.model.TodEntity
 import app.items.AudioListItem
 import app.sync.SynchronizedList
+import com.apple.android.sdk.authentication.AuthenticationFactory
+import com.apple.android.sdk.authentication.AuthenticationManager
 import com.google.gson.Gson
 import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackService
 import com.nordetor.radio.presentation.players.data.PlayerPreferences
 import com.nordetor.radio.presentation.players.entities.PlayerMusicPlatformEntity
+import spotify.playback.SpotifyController
 
 /**
  * Client side of the player service: sends the queue entries to the service's media session and
  * hands the states and metadata it publishes to the listeners registered in the subjects.
  */
-class PlayerController(private val context: Context) {
+class PlayerController(private val context: Context, analyticsTracker: AnalyticsTracker? = null) {
+
+    enum class MusicPlatform { APPLE, SPOTIFY }
 
     val titleSubject = SynchronizedList<TextListener>(this)
     val streamingSubject = SynchronizedList<ActionListener>(this)
@@ -70,6 +78,32 @@ class PlayerController(private val context: Context) {
      */
     val musicPlatforms: List<PlayerMusicPlatformEntity>
         get() = preferences.getMusicPlatforms()
+
+    /**
+     * Plays music in the Spotify app; it follows the activity that hosts the player.
+     */
+    val spotifyManager = SpotifyController(context, analyticsTracker)
+
+    /**
+     * The activity that hosts the player, as the Spotify controller follows it.
+     */
+    val activity: AppCompatActivity?
+        get() = spotifyManager.activity
+
+    /**
+     * Builds the Apple Music sign-in.
+     */
+    val appleAuthenticator: AuthenticationManager? = AuthenticationFactory.createAuthenticationManager(context)
+
+    /**
+     * Shown while a music platform is being linked.
+     */
+    val loadingDialog: LoadingDialogFragment by lazy { LoadingDialogFragment() }
+
+    /**
+     * The platform that plays the current music, as the service names it when the music connects.
+     */
+    var currentPlatform: MusicPlatform? = null
 
     private val gson = Gson()
 
@@ -220,6 +254,7 @@ class PlayerController(private val context: Context) {
                     when (state.state) {
                         PlaybackStateCompat.STATE_CONNECTING -> {
                             clearStreaming()
+                            currentPlatform = if (extras.getString("platform") == "apple") MusicPlatform.APPLE else null
                             musicSubject.forEachSynchronized { it.onLoaded(music, event, items) }
                         }
                         PlaybackStateCompat.STATE_PLAYING -> musicSubject.forEachSynchronized { it.onDetached(music, event) }

@@ -1,20 +1,15 @@
 package app.platform
 
-import android.content.Context
-import android.content.Intent
-import android.text.TextUtils
 import android.widget.Toast
-import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.currentprogram.PreferenceItemViewEntity
 import app.favourites.BaseDialogFragment
-import app.auth4.SpotifyAuthenticator
 import app.media2.PlayerController
-import com.apple.android.sdk.authentication.SDKUriHandlerActivity
 import com.google.gson.Gson
 import com.nordetor.radio.presentation.players.entities.PlayerMusicPlatformEntity
+import com.spotify.android.appremote.api.SpotifyAppRemote
 
 abstract class BaseLinkingPlatformFragment<BINDING : ViewBinding> : BaseDialogFragment<Platforms, SourceFactory, BINDING>(),
     PlatformAdapter.PlatformActionListener {
@@ -98,23 +93,15 @@ abstract class BaseLinkingPlatformFragment<BINDING : ViewBinding> : BaseDialogFr
                             val preferences = player.preferences
                             // Opens the Apple Music sign-in screen when no user token is stored yet
                             if (preferences.getAppleMusicUserToken().isEmpty()) {
-                                // prepareLinking runs before the sign-in screen or the Spotify
-                                // connection is started.
-                                preferences.prepareLinking()
+                                // The link prompt is turned off before the sign-in screen or the
+                                // Spotify connection is started.
+                                preferences.disableLinkPlatformPrompt()
                                 player.loadingDialog.show(hostActivity.supportFragmentManager, "loading")
                                 val developerToken = androidx.appcompat.widget.m_2.u
-                                val launchContext = appleAuthenticator.c as Context
                                 val params = hashMapOf("app" to "music", "cc" to "ES", "at" to "AFFILIATE_TOKEN")
-                                val customParams = if (params.isEmpty()) null else params
-                                val bundle = bundleOf("developer_token" to developerToken)
-                                val intent = Intent(launchContext, SDKUriHandlerActivity::class.java)
-                                if (!TextUtils.isEmpty(null)) {
-                                    bundle.putString("contextual_upsell_id", null)
-                                }
-                                if (customParams != null) {
-                                    bundle.putSerializable("custom_params", customParams)
-                                }
-                                intent.putExtras(bundle)
+                                val intent = appleAuthenticator.createIntentBuilder(developerToken)
+                                    .setCustomParams(params)
+                                    .build()
                                 // The result comes back to the host activity with request code
                                 // 101.
                                 hostActivity.startActivityForResult(intent, 101)
@@ -123,7 +110,7 @@ abstract class BaseLinkingPlatformFragment<BINDING : ViewBinding> : BaseDialogFr
                     }
                 }
                 name == "Spotify" -> {
-                    player.preferences.prepareLinking()
+                    player.preferences.disableLinkPlatformPrompt()
                     player.spotifyManager.connect()
                 }
             }
@@ -159,18 +146,9 @@ abstract class BaseLinkingPlatformFragment<BINDING : ViewBinding> : BaseDialogFr
                 name == "Spotify" -> {
                     val spotifyManager = player.spotifyManager
                     if (player.currentPlatform == PlayerController.MusicPlatform.SPOTIFY) {
-                        spotifyManager.stopPlayback()
+                        spotifyManager.pausePlayback()
                     }
-                    val appRemote = spotifyManager.appRemote
-                    if (appRemote != null) {
-                        if (appRemote.connected) {
-                            appRemote.connected = false
-                            appRemote.remoteClient.disconnect()
-                            appRemote.connector.disconnect()
-                        }
-                    } else {
-                        SpotifyAuthenticator.initialized
-                    }
+                    SpotifyAppRemote.disconnect(spotifyManager.appRemote)
                     // Both references are cleared even when appRemote was already null.
                     spotifyManager.appRemote = null
                     spotifyManager.playerApi = null

@@ -1,13 +1,13 @@
 package spotify.playback
 
+import com.spotify.protocol.client.CallResult
 import com.spotify.protocol.types.PlayerState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.feed.model.SeekEntity
-import protocol.SpotifyResult
 
-class PlayerStateListener(val controller: SpotifyController) : SpotifyResult.Callback {
-    override fun onResult(obj: Any?) {
+class PlayerStateListener(val controller: SpotifyController) : CallResult.ResultCallback<PlayerState> {
+    override fun onResult(obj: PlayerState?) {
         // A null result throws here because the cast is to a non-null type.
         val any = obj as PlayerState
 
@@ -17,15 +17,8 @@ class PlayerStateListener(val controller: SpotifyController) : SpotifyResult.Cal
         // cancelChildren stops this chain.
         controller.launch {
             delay(500)
-            if (controller.appRemote != null && controller.appRemote!!.sessionHandler != null) {
-                val stateResult = controller.appRemote!!.sessionHandler!!.client.callResult(PlayerState::class.java, "com.spotify.get_player_state")
-                if (stateResult != null) {
-                    stateResult.callback = PlayerStateListener(controller)
-                    val pending = stateResult.pendingResult
-                    if (pending != null && pending.isDone()) {
-                        stateResult.deliverResult()
-                    }
-                }
+            if (controller.appRemote != null && controller.playerApi != null) {
+                controller.playerApi!!.playerState.setResultCallback(PlayerStateListener(controller))
             }
         }
     }

@@ -6,27 +6,24 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.AsyncTask
 import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import com.google.android.gms.internal.ads.de_2
-import com.google.android.gms.internal.ads.ng0
 import com.nordetor.radio.presentation.players.data.PlayerPreferences
 import com.spotify.android.appremote.api.ConnectionParams
+import com.spotify.android.appremote.api.Connector
+import com.spotify.android.appremote.api.PlayerApi
+import com.spotify.android.appremote.api.SpotifyAppRemote
+import com.spotify.android.appremote.api.error.CouldNotFindSpotifyApp
+import com.spotify.android.appremote.api.error.NotLoggedInException
+import com.spotify.android.appremote.api.error.UserNotAuthorizedException
+import com.spotify.protocol.client.CallResult
+import com.spotify.protocol.client.Subscription
 import com.spotify.protocol.types.Capabilities
-import com.spotify.protocol.types.Empty
-import com.spotify.protocol.types.PlaybackSpeed
 import com.spotify.protocol.types.PlayerState
-import com.spotify.protocol.types.Uri
-import com.spotify.protocol.types.UriWithOptionExtras
+import com.spotify.sdk.android.auth.AuthorizationRequest
+import com.spotify.sdk.android.auth.AuthorizationResponse
 import com.spotify.sdk.android.auth.LoginActivity
-import com.spotify.sdk.android.auth.d_2
-import com.spotify.sdk.android.auth.e_2
-import connection.RemoteConnection
-import errors.AuthException
-import errors.NotInstalledException
-import errors.PlatformLinkingException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -37,21 +34,16 @@ import kotlin.coroutines.CoroutineContext
 import app.parcel.PlatformLinkingErrorDialogFragment
 import app.dialog.LoadingDialogFragment
 import app.feed.model.SeekEntity
-import protocol.ResultSubscriber
-import protocol.SpotifyResult
-import remote.ConnectionHandler
-import app.auth4.LoginCallback
-import app.auth4.SpotifyAuthenticator
-import app.media2.PlayerHost
+import app.media.MinPlayerFragment.PlayerHost
 
 class SpotifyController(
-        context: Context,
-        private val analyticsManager: AnalyticsTracker,
+        val context: Context,
+        private val analyticsManager: AnalyticsTracker?,
 ) : CoroutineScope,
         Application.ActivityLifecycleCallbacks,
-        LoginCallback,
-        ResultSubscriber.ResultCallback,
-        SpotifyResult.Callback {
+        Connector.ConnectionListener,
+        CallResult.ResultCallback<Capabilities>,
+        Subscription.EventCallback<PlayerState> {
 
     /**
      * This is the parent of every polling coroutine. cancelChildren stops them but leaves this Job
@@ -61,11 +53,13 @@ class SpotifyController(
     override val coroutineContext: CoroutineContext by lazy { Dispatchers.Main + scope }
     private val loadingDialog: LoadingDialogFragment by lazy { LoadingDialogFragment() }
 
-    private val preferences = PlayerPreferences(context)
+    val preferences = PlayerPreferences(context)
 
-    private var activity: AppCompatActivity? = null
+    var activity: AppCompatActivity? = null
+        private set
 
-    var appRemote: SpotifyAuthenticator? = null
+    var appRemote: SpotifyAppRemote? = null
+    var playerApi: PlayerApi? = null
     private var capabilities: Capabilities? = null
     private var waitingForConnection = false
     private var suppressStop = false
@@ -92,15 +86,7 @@ class SpotifyController(
         // first because pausePlayback acts only while the remote is connected.
         if (activity is PlayerHost && activity == this.activity) {
             pausePlayback()
-            if (appRemote != null) {
-                if (appRemote!!.connected) {
-                    appRemote!!.connected = false
-                    appRemote!!.remoteClient.disconnect()
-                    appRemote!!.connector.disconnect()
-                }
-            } else {
-                SpotifyAuthenticator.initialized
-            }
+            SpotifyAppRemote.disconnect(appRemote)
             this.activity = null
         }
     }
@@ -121,42 +107,32 @@ class SpotifyController(
     override fun onActivityResumed(activity: Activity) {
     }
 
-    override fun onSuccess(appRemote: SpotifyAuthenticator) {
+    override fun onConnected(appRemote: SpotifyAppRemote) {
         // A connection that completes after the host was destroyed is dropped.
         if (activity == null) {
             return
         }
 
         this.appRemote = appRemote
+        this.playerApi = appRemote.playerApi
         startAuthorization()
 
-        val sessionStore = this.appRemote?.sessionStore
-        if (sessionStore != null) {
-            val capabilitiesResult = sessionStore.client.callResult(Capabilities::class.java, "com.spotify.get_capabilities")
-            if (capabilitiesResult != null) {
-                capabilitiesResult.callback = this
-                val pending = capabilitiesResult.pendingResult
-                // A result that completed before the callback was attached is delivered here at
-                // once.
-                if (pending != null && pending.isDone()) {
-                    capabilitiesResult.deliverResult()
-                }
-            }
-        }
+        // The capabilities reply goes to onResult.
+        appRemote.userApi.capabilities.setResultCallback(this)
     }
 
     override fun onFailure(throwable: Throwable) {
         if (activity != null) {
             // An auth failure restarts authorization and leaves the loading dialog open.
-            if (throwable is AuthException) {
+            if (throwable is NotLoggedInException) {
                 startAuthorization()
-            } else if (throwable is PlatformLinkingException) {
+            } else if (throwable is UserNotAuthorizedException) {
                 loadingDialog.dismiss()
                 val errorDialog = PlatformLinkingErrorDialogFragment()
                 errorDialog.show(activity!!.supportFragmentManager, "error_platform_linking")
 
                 errorListener?.onError(SpotifyError.PlatformLinking)
-            } else if (throwable is NotInstalledException) {
+            } else if (throwable is CouldNotFindSpotifyApp) {
                 loadingDialog.dismiss()
                 val errorDialog = PlatformLinkingErrorDialogFragment()
                 errorDialog.show(activity!!.supportFragmentManager, "error_platform_linking")
@@ -187,13 +163,9 @@ class SpotifyController(
     private fun startAuthorization() {
         val currentActivity = activity ?: return
 
-        val dto = d_2(
-                CLIENT_ID,
-                e_2.b_2.TOKEN,
-                REDIRECT_URI,
-                arrayOf("user-read-email", "playlist-read-private", "playlist-read-collaborative", "playlist-modify-private", "playlist-modify-public"),
-                HashMap<String, String>()
-        )
+        val dto = AuthorizationRequest.Builder(CLIENT_ID, AuthorizationResponse.Type.TOKEN, REDIRECT_URI)
+                .setScopes(arrayOf("user-read-email", "playlist-read-private", "playlist-read-collaborative", "playlist-modify-private", "playlist-modify-public"))
+                .build()
 
         val bundle = Bundle()
         bundle.putParcelable("request", dto)
@@ -211,47 +183,19 @@ class SpotifyController(
 
         // onFailure dismisses this dialog on every error path except an auth failure.
         loadingDialog.show(currentActivity.supportFragmentManager, "loading")
-        SpotifyAuthenticator.initialized = true
+        SpotifyAppRemote.setDebugMode(true)
 
         // Drop any previous connection before opening a new one
-        val previousRemote = appRemote
-        if (previousRemote != null && previousRemote.connected) {
-            previousRemote.connected = false
-            previousRemote.remoteClient.disconnect()
-            previousRemote.connector.disconnect()
-        }
+        SpotifyAppRemote.disconnect(appRemote)
 
-        val params = ConnectionParams(CLIENT_ID, REDIRECT_URI, true)
+        val params = ConnectionParams.Builder(CLIENT_ID).setRedirectUri(REDIRECT_URI).showAuthView(true).build()
 
-        var isSpotifyFound = true
-        try {
-            // A null package and a NotInstalledException are both treated as not installed.
-            if (de_2.f(currentActivity) == null) {
-                isSpotifyFound = false
-            }
-        } catch (ex: NotInstalledException) {
-            isSpotifyFound = false
+        if (!SpotifyAppRemote.isSpotifyInstalled(currentActivity)) {
+            onFailure(CouldNotFindSpotifyApp())
+            return
         }
-
-        val error: NotInstalledException = if (!isSpotifyFound) {
-            NotInstalledException()
-        } else {
-            try {
-                val spotifyPackage = de_2.f(currentActivity)
-                ng0.i(spotifyPackage)
-                val connection = RemoteConnection(currentActivity, params, spotifyPackage)
-                val handler = ConnectionHandler(connection, this)
-                // Connecting runs on the thread pool, and the outcome reaches this controller
-                // through ConnectionHandler.
-                RemoteConnection.ConnectTask(connection, params, handler).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
-                // Returning here skips onFailure. A NotInstalledException thrown above falls
-                // through to it.
-                return
-            } catch (ex: NotInstalledException) {
-                ex
-            }
-        }
-        onFailure(error)
+        // The outcome reaches this controller through onConnected or onFailure.
+        SpotifyAppRemote.connect(currentActivity, params, this)
     }
 
     fun playEntry(entry: SpotifyEntry) {
@@ -286,9 +230,9 @@ class SpotifyController(
         }
 
         if (!isValidEntry(entry)) {
-            if (appRemote != null && appRemote!!.sessionHandler != null) {
+            if (appRemote != null && playerApi != null) {
                 // Whatever is playing is paused before the invalid entry is reported.
-                appRemote!!.sessionHandler!!.client.call("com.spotify.set_playback_speed", PlaybackSpeed(0))
+                playerApi!!.pause()
             }
 
             Toast.makeText(activity, "Spotify invalid entry", Toast.LENGTH_LONG).show()
@@ -298,7 +242,7 @@ class SpotifyController(
         }
 
         // The entry is already stored. This path only starts connecting and does not play it.
-        if (appRemote == null || !appRemote!!.connected) {
+        if (appRemote == null || !appRemote!!.isConnected) {
             waitingForConnection = true
             connect()
             return
@@ -313,18 +257,15 @@ class SpotifyController(
         }
 
         if (entry.type == 0) {
-            if (appRemote != null && appRemote!!.sessionHandler != null) {
-                appRemote!!.sessionHandler!!.client.call("com.spotify.play_spotify_uri", Uri(entry.music.spotifyId ?: ""))
+            if (appRemote != null && playerApi != null) {
+                playerApi!!.play(entry.music.spotifyId ?: "")
             }
         } else if (entry.type == 1) {
-            if (appRemote != null && appRemote!!.sessionHandler != null) {
+            if (appRemote != null && playerApi != null) {
                 val musicId = entry.music.spotifyPlaylistId
-                // indexOf gives -1 when music is not in musicList. The index is sent as a string.
+                // indexOf gives -1 when music is not in musicList.
                 val skipIndex = entry.musicList.indexOf(entry.music)
-                appRemote!!.sessionHandler!!.client.call(
-                        "com.spotify.skip_to_index",
-                        UriWithOptionExtras(musicId ?: "", arrayOf(skipIndex.toString()))
-                )
+                playerApi!!.skipToIndex(musicId ?: "", skipIndex)
             }
         }
     }
@@ -340,9 +281,9 @@ class SpotifyController(
                 entry!!.music = entry!!.musicList[getNextIndex(currentIndex, entry!!.musicList.size)]
                 playEntry(entry!!)
             } else if (entry!!.type == 1) {
-                if (appRemote != null && appRemote!!.connected) {
-                    if (appRemote != null && appRemote!!.sessionHandler != null) {
-                        appRemote!!.sessionHandler!!.client.callResult(Empty::class.java, SKIP_NEXT)
+                if (appRemote != null && appRemote!!.isConnected) {
+                    if (appRemote != null && playerApi != null) {
+                        playerApi!!.skipNext()
                     }
                 }
             }
@@ -372,9 +313,9 @@ class SpotifyController(
                 entry!!.music = entry!!.musicList[getPreviousIndex(currentIndex, entry!!.musicList.size)]
                 playEntry(entry!!)
             } else if (entry!!.type == 1) {
-                if (appRemote != null && appRemote!!.connected) {
-                    if (appRemote != null && appRemote!!.sessionHandler != null) {
-                        appRemote!!.sessionHandler!!.client.callResult(Empty::class.java, SKIP_PREVIOUS)
+                if (appRemote != null && appRemote!!.isConnected) {
+                    if (appRemote != null && playerApi != null) {
+                        playerApi!!.skipPrevious()
                     }
                 }
             }
@@ -382,9 +323,9 @@ class SpotifyController(
     }
 
     fun pausePlayback() {
-        if (appRemote != null && appRemote!!.connected) {
-            if (appRemote != null && appRemote!!.sessionHandler != null) {
-                appRemote!!.sessionHandler!!.client.call("com.spotify.set_playback_speed", PlaybackSpeed(0))
+        if (appRemote != null && appRemote!!.isConnected) {
+            if (appRemote != null && playerApi != null) {
+                playerApi!!.pause()
             }
             if (entry != null) {
                 listener?.onStop(entry!!.music)
@@ -392,8 +333,7 @@ class SpotifyController(
         }
     }
 
-    override fun onPlayerStateChanged(obj: Any?) {
-        val playerState = obj as PlayerState?
+    override fun onEvent(playerState: PlayerState?) {
         if (playerState != null && playerState.track != null && entry != null) {
             if (!playerState.isPaused) {
                 val currentList = entry!!.musicList
@@ -444,15 +384,8 @@ class SpotifyController(
                 // scope ends the chain.
                 launch {
                     delay(500)
-                    if (appRemote != null && appRemote!!.sessionHandler != null) {
-                        val stateResult = appRemote!!.sessionHandler!!.client.callResult(PlayerState::class.java, "com.spotify.get_player_state")
-                        if (stateResult != null) {
-                            stateResult.callback = PlayerStateListener(this@SpotifyController)
-                            val pending = stateResult.pendingResult
-                            if (pending != null && pending.isDone()) {
-                                stateResult.deliverResult()
-                            }
-                        }
+                    if (appRemote != null && playerApi != null) {
+                        playerApi!!.playerState.setResultCallback(PlayerStateListener(this@SpotifyController))
                     }
                 }
             } else {
@@ -465,18 +398,11 @@ class SpotifyController(
         }
     }
 
-    override fun onResult(o: Any?) {
-        capabilities = o as Capabilities?
+    override fun onResult(o: Capabilities?) {
+        capabilities = o
         if (capabilities != null && capabilities!!.canPlayOnDemand) {
-            if (appRemote != null && appRemote!!.sessionHandler != null) {
-                val subscription = appRemote!!.sessionHandler!!.client.subscribe(PlayerState::class.java, "com.spotify.player_state")
-                if (subscription != null) {
-                    subscription.callback = this
-                    val pending = subscription.pendingResult
-                    if (pending != null && pending.isDone()) {
-                        subscription.deliverResult()
-                    }
-                }
+            if (appRemote != null && playerApi != null) {
+                playerApi!!.subscribeToPlayerState().setEventCallback(this)
             }
         }
     }
@@ -484,9 +410,6 @@ class SpotifyController(
     companion object {
         const val CLIENT_ID = "YOUR_SPOTIFY_CLIENT_ID"
         const val REDIRECT_URI = "testschema://callback"
-
-        private const val SKIP_NEXT = "com.spotify.skip_next"
-        private const val SKIP_PREVIOUS = "com.spotify.skip_previous"
 
         private const val REQUEST_CODE = 102
 

@@ -8,7 +8,7 @@ import com.nordetor.radio.presentation.players.entities.PlayerMusicPlatformEntit
 
 class PlayerPreferences(context: Context) {
 
-    private val preferences: SharedPreferences = context.getSharedPreferences(
+    val sharedPreferences: SharedPreferences = context.getSharedPreferences(
         "player_preferences",
         Context.MODE_PRIVATE,
     )
@@ -17,16 +17,16 @@ class PlayerPreferences(context: Context) {
      * Overwrites any earlier value. apply writes asynchronously.
      */
     fun disableLinkPlatformPrompt() {
-        preferences.edit().putBoolean(ASK_TO_LINK_PLATFORM_KEY, false).apply()
+        sharedPreferences.edit().putBoolean(ASK_TO_LINK_PLATFORM_KEY, false).apply()
     }
 
     /**
      * Empty string when no token has been saved, never null.
      */
-    fun getAppleMusicUserToken() = preferences.getString(APPLE_MUSIC_USER_TOKEN_KEY, "") ?: ""
+    fun getAppleMusicUserToken() = sharedPreferences.getString(APPLE_MUSIC_USER_TOKEN_KEY, "") ?: ""
 
     fun getMusicPlatforms(): List<PlayerMusicPlatformEntity> {
-        val rawItems = preferences.getString(MUSIC_PLATFORMS_KEY, "") ?: ""
+        val rawItems = sharedPreferences.getString(MUSIC_PLATFORMS_KEY, "") ?: ""
         // When nothing is stored, the two defaults are returned: Apple Music, then Spotify.
         return if (rawItems.isEmpty()) {
             listOf(
