@@ -7,7 +7,7 @@ import org.koin.android.ext.koin.androidContext
 
 object PodcastRepositoryDefinition : (Scope, ParametersHolder) -> PlayerController {
     override fun invoke(scope: Scope, params: ParametersHolder): PlayerController {
-        // context comes from androidContext() on scope.
-        return PlayerController(context = scope.androidContext())
+        // context comes from androidContext() on scope, the tracker from a typed lookup.
+        return PlayerController(context = scope.androidContext(), analyticsTracker = scope.get())
     }
 }
