@@ -39,6 +39,7 @@ class AnalyticsTrackerTest {
         val shared = context.getSharedPreferences("analytics", Context.MODE_PRIVATE)
         shared.edit().clear().commit()
         prefs = AppPreferences(shared)
+        stopKoin() // the Application's container; this test builds its own
         val koin = startKoin {
             androidContext(context)
             modules(module {

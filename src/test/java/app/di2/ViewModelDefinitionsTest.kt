@@ -46,6 +46,7 @@ class ViewModelDefinitionsTest {
         val context = RuntimeEnvironment.getApplication()
         val shared = context.getSharedPreferences("profile", Context.MODE_PRIVATE)
         shared.edit().clear().commit()
+        stopKoin() // the Application's container; this test builds its own
         koin = startKoin {
             androidContext(context)
             modules(module {

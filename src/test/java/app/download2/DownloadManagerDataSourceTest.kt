@@ -48,6 +48,7 @@ class DownloadManagerDataSourceTest {
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1000, 500, 500)
         MediaDatabase.instance = null
         val locator = ServiceLocator(app)
+        stopKoin() // the Application's container; this test builds its own
         startKoin { modules(module { single<SERDownloadManager> { locator.repository } }) }
         val manager = locator.repository
         val media = listOf("a", "b").map {

@@ -44,6 +44,7 @@ class BaseFragmentStateTest {
         val context = RuntimeEnvironment.getApplication()
         val prefs = AppPreferences(context.getSharedPreferences("state", Context.MODE_PRIVATE))
         val service = Retrofit.Builder().baseUrl("https://crm.broadcaster.example/").build().create(LoginService::class.java)
+        stopKoin() // the Application's container; this test builds its own
         startKoin {
             androidContext(context)
             modules(module {

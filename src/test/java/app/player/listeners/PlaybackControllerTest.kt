@@ -89,6 +89,7 @@ class PlaybackControllerTest {
         server = BackendServer(0, BackendServer.DATA).start()
         System.setProperty("backend.url", server!!.url())
         val client = OkHttpClient.Builder().addInterceptor(BackendRedirect()).build()
+        stopKoin() // the Application's container; this test builds its own
         startKoin { modules(module { single<TapOnDemandApi> {
             Retrofit.Builder().baseUrl("https://ads.example/").client(client).build().create(TapOnDemandApi::class.java)
         } }) }

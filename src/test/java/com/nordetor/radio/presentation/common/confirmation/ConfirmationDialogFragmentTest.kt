@@ -54,6 +54,7 @@ class ConfirmationDialogFragmentTest {
     @Before
     fun setUp() {
         val context = RuntimeEnvironment.getApplication()
+        stopKoin() // the Application's container; this test builds its own
         startKoin {
             androidContext(context)
             modules(module {

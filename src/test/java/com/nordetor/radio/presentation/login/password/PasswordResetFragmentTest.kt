@@ -55,6 +55,7 @@ class PasswordResetFragmentTest {
         val service = Retrofit.Builder().baseUrl("https://crm.broadcaster.example/")
             .client(OkHttpClient.Builder().addInterceptor(BackendRedirect()).build())
             .addConverterFactory(GsonConverterFactory.create()).build().create(LoginService::class.java)
+        stopKoin() // the Application's container; this test builds its own
         startKoin {
             androidContext(context)
             modules(module {

@@ -49,6 +49,7 @@ class MyDataFragmentTest {
         val context = RuntimeEnvironment.getApplication()
         val shared = context.getSharedPreferences("mydata", Context.MODE_PRIVATE)
         shared.edit().clear().commit()
+        stopKoin() // the Application's container; this test builds its own
         startKoin {
             androidContext(context)
             modules(module {

@@ -93,6 +93,9 @@ class PlayerPlaybackServiceTest {
     fun setUp() {
         ForwardingSession.controllers.clear()
         Didomi.getInstance().initialize(app, "clave", null, null, null, false)
+        // The Application's player client binds the manifest's service first; this test's service comes after it,
+        // so its session is the one the shadows forward to.
+        idle()
     }
 
     @After
