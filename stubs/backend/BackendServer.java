@@ -386,7 +386,8 @@ public final class BackendServer {
                 JsonObject released = userWhere("email", first(q, "e"));
                 if (released == null) return result(q, "ko", 0.0, "Usuario no registrado", "");
                 released.addProperty("subscribed", false);
-                return result(q, "ok", 1.0, "Baja confirmada", "");
+                // 605 is a status the app reads as a confirmed unsubscription (UnregisterConfirmViewModel).
+                return result(q, "ok", 605.0, "Baja confirmada", "");
             }
             default:
                 if (!op.startsWith("sendMail") && !op.startsWith("recover")) return result(q, "ko", 0.0, "Operación desconocida", "error");

@@ -204,7 +204,7 @@ class RestServicesTest {
             check.requestHandler.execute { CheckSubscriptionExecution(check, "portal", email).execute() }
         }
         assertEquals(listOf(true, false), subscribed)
-        assertEquals(1, released)
+        assertEquals(605, released)
         assertEquals("e", sent.first { it.url.queryParameter("operation@serv") == "userRelease" }.url.queryParameter("fieldtoken@serv"))
     }
 

@@ -1,0 +1,104 @@
+package com.nordetor.radio.presentation.login.loginuserpassword
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import app.di2.AppModules
+import app.errordialog.ErrorBottomSheet
+import backend.BackendServer
+import com.nordetor.radio.presentation.profile.mydata.personaldata.PersonalDataState
+import com.nordetor.radio.presentation.profile.mydata.personaldata.PersonalDataViewModel
+import com.prisaradio.replicapp.loscuarenta.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** E-mail and password login on the app's own Koin modules and the CRM stand-in; my data then shows the user. */
+@RunWith(RobolectricTestRunner::class)
+class LoginFragmentTest {
+    private lateinit var server: BackendServer
+    private lateinit var fragment: LoginFragment
+    private val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences("old_app_shared_preferences", 0)
+
+    @Before
+    fun setUp() {
+        server = BackendServer(0, BackendServer.DATA).start()
+        System.setProperty("backend.url", server.url())
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)
+        }
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        fragment = LoginFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+        System.clearProperty("backend.url")
+    }
+
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+    }
+
+    private fun field(id: Int) = fragment.requireView().findViewById<View>(id)!!
+
+    private fun submit(mail: String, password: String) {
+        field(R.id.etcMail).findViewById<TextView>(R.id.etText)!!.text = mail
+        field(R.id.etcPassword).findViewById<TextView>(R.id.etText)!!.text = password
+        shadowOf(Looper.getMainLooper()).idle()
+        val login = field(R.id.btLogin)
+        assertTrue(login.isEnabled)
+        login.performClick()
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheCredentialsErrorAndTheRightOneSignsIn() {
+        submit("ana@correo.example", "otra")
+        val message = field(R.id.etcPassword).findViewById<TextView>(R.id.tvMessage)!!
+        idleUntil { message.visibility == View.VISIBLE }
+        assertEquals(fragment.getString(R.string.login_errror_credentials), message.text.toString())
+
+        field(R.id.cbRemember).performClick()
+        submit("ana@correo.example", "clave1234")
+        idleUntil { prefs.getString("userId", "") != "" }
+        assertEquals("100001", prefs.getString("userId", ""))
+        assertTrue(prefs.getBoolean("remember", false))
+        // My data's personal data screen shows the profile the login stored.
+        val content = GlobalContext.get().get<PersonalDataViewModel>().state.value as PersonalDataState.Content
+        assertEquals(listOf("Ana", "ana@correo.example", "17"), listOf(content.alias, content.email, content.birthdate))
+    }
+
+    @Test
+    fun anUnreachableServerLeavesTheConnectionErrorSheetAndNoLoadingDialog() {
+        server.stop()
+        submit("ana@correo.example", "clave1234")
+        val manager = fragment.childFragmentManager
+        idleUntil { manager.findFragmentByTag("error_conexion") != null && manager.findFragmentByTag("loading") == null }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val sheet = manager.findFragmentByTag("error_conexion") as ErrorBottomSheet?
+        assertTrue(sheet != null && sheet.isAdded)
+        assertNull(manager.findFragmentByTag("loading"))
+    }
+}

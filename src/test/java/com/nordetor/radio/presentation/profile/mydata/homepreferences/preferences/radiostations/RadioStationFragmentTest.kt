@@ -1,0 +1,67 @@
+package com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.radiostations
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.content.model.LiveRadioStationData
+import app.content.model.SettingsCountryDataEntity
+import app.di2.AppModules
+import app.remote.AppPreferences
+import com.nordetor.radio.presentation.common.confirmation.ConfirmationDialogFragment
+import com.prisaradio.replicapp.loscuarenta.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The profile's station picker for a country other than the stored one: choosing a station asks
+ * to confirm the country change, and confirming stores the country and the station and signs out.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RadioStationFragmentTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun choosingAStationOfAnotherCountryAsksAndConfirmingStoresItAndSignsOut() {
+        val context = RuntimeEnvironment.getApplication()
+        val shared = context.getSharedPreferences("old_app_shared_preferences", 0)
+        shared.edit().putBoolean("isLogged", true).commit()
+        startKoin {
+            androidContext(context)
+            modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)
+        }
+        val country = SettingsCountryDataEntity(id = "mx", name = "México",
+            radioStations = listOf(LiveRadioStationData(id = "s1", name = "Uno"), LiveRadioStationData(id = "s2", name = "Dos")))
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val fragment = RadioStationFragment().apply {
+            arguments = Bundle().apply { putParcelable("entryArg", RadioStationViewEntry.Stations(country, "2")) }
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvRadioList)!!
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.clRadioItem)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = fragment.childFragmentManager.findFragmentByTag("confirmation") as ConfirmationDialogFragment
+
+        fragment.onConfirmed(dialog)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("s2", shared.getString("stationId", ""))
+        assertEquals("2", shared.getString("countryPosition", ""))
+        assertEquals("mx", AppPreferences(shared).getCountry()!!.id)
+        assertEquals(false, shared.getBoolean("isLogged", true))
+    }
+}

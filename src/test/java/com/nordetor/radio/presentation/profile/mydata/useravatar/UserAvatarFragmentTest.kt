@@ -1,0 +1,64 @@
+package com.nordetor.radio.presentation.profile.mydata.useravatar
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.di2.AppModules
+import com.prisaradio.replicapp.loscuarenta.R
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The avatar picker's camera choice asks for the camera, and BaseFragment hands the grant back so the capture starts. */
+@RunWith(RobolectricTestRunner::class)
+class UserAvatarFragmentTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun theCameraStartsOnceItsPermissionIsGranted() {
+        val context = RuntimeEnvironment.getApplication()
+        startKoin {
+            androidContext(context)
+            modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)
+        }
+        // A camera app to answer the capture intent.
+        shadowOf(context.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camara.example"; name = "Camara" } })
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup()
+        val fragment = UserAvatarFragment()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        fragment.onAddAvatarClicked()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.clCamera)!!.performClick()
+        val activity = controller.get()
+        assertArrayEquals(arrayOf(Manifest.permission.CAMERA), shadowOf(activity).lastRequestedPermission.requestedPermissions)
+        val request = shadowOf(activity).nextStartedActivityForResult
+
+        // The system's answer reaches the activity, which hands it to the fragment.
+        activity.onRequestPermissionsResult(request.requestCode, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        shadowOf(Looper.getMainLooper()).idle()
+        val capture = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
+        assertNotNull(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))
+    }
+}

@@ -1,0 +1,92 @@
+package com.nordetor.radio.presentation.register
+
+import android.os.Bundle
+import android.os.Looper
+import android.widget.CheckBox
+import android.widget.DatePicker
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import app.currentprogram.CountryViewEntity
+import app.di2.AppModules
+import backend.BackendServer
+import com.google.gson.Gson
+import com.nordetor.radio.presentation.views.edittext.EditTextView
+import com.prisaradio.replicapp.loscuarenta.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** E-mail registration on the app's own Koin modules and the CRM stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class RegisterFragmentTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun setUp() {
+        server = BackendServer(0, BackendServer.DATA).start()
+        System.setProperty("backend.url", server.url())
+        val context = RuntimeEnvironment.getApplication()
+        context.getSharedPreferences("old_app_shared_preferences", 0).edit()
+            .putString("country", Gson().toJson(CountryViewEntity("es", "España", emptyList(), "portal", true, false, emptyList(), true))).commit()
+        startKoin {
+            androidContext(context)
+            modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)
+        }
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+        System.clearProperty("backend.url")
+    }
+
+    /** Opens the screen and fills it as a user does: mail, both passwords, a birthday, the conditions box; then submits. */
+    private fun register(mail: String, shown: String): Fragment {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val fragment = RegisterFragment()
+        fragment.arguments = Bundle().apply { putParcelable("entryArg", RegisterViewEntry.OnRegister(emptyList())) }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val root = fragment.requireView()
+        root.findViewById<EditTextView>(R.id.etcMail)!!.setEditText(mail)
+        root.findViewById<EditTextView>(R.id.etcPassword)!!.setEditText("clave12345")
+        root.findViewById<EditTextView>(R.id.etcRepeatPassword)!!.setEditText("clave12345")
+        fragment.onDateSet(DatePicker(root.context), 1990, 0, 31)
+        root.findViewById<CheckBox>(R.id.cbLegal)!!.isChecked = true
+        shadowOf(Looper.getMainLooper()).idle()
+        val submit = root.findViewById<TextView>(R.id.btAcceptAll)!!
+        assertTrue(submit.isEnabled)
+        submit.performClick()
+        val end = System.currentTimeMillis() + 10_000
+        while (fragment.childFragmentManager.findFragmentByTag(shown) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        return fragment.childFragmentManager.findFragmentByTag(shown)!!
+    }
+
+    @Test
+    fun aNewMailIsRegisteredAndMailedAndRegisteringItAgainShowsUserExists() {
+        val confirmation = register("nueva@correo.example", "confirmation")
+        assertTrue(confirmation.isAdded)
+        assertEquals(listOf("sendMailActivacion nueva@correo.example"), server.sentMails)
+
+        val exists = register("nueva@correo.example", "error_user_registered")
+        assertTrue(exists.isAdded)
+        assertEquals(exists.getString(R.string.register_error_title_user_exist),
+            exists.requireView().findViewById<TextView>(R.id.tvTitle)!!.text.toString())
+        assertEquals(null, exists.parentFragmentManager.findFragmentByTag("loading")?.takeIf { it.isAdded })
+    }
+}
