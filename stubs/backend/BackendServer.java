@@ -300,7 +300,7 @@ public final class BackendServer {
             JsonObject item = e.getAsJsonObject();
             String titles = "";
             for (int i = 3; i <= 8; i++) if (item.has("title" + i)) titles += item.get("title" + i).getAsString().toLowerCase(Locale.ROOT) + "\n";
-            if (item.get("media").getAsString().equals(media) && item.get("country").getAsString().equals(country) && titles.contains(text))
+            if (item.get("media").getAsString().equals(withoutBrand(media)) && item.get("country").getAsString().equals(country) && titles.contains(text))
                 found.add(item);
         }
         JsonArray items = new JsonArray();
@@ -313,6 +313,14 @@ public final class BackendServer {
         o.addProperty("allowItemsPerPage", true);
         o.add("items", items);
         return json(200, o);
+    }
+
+    /** The app's media values carry the brand as a segment (platform_brand, kind_brand_type); the data holds them without it. */
+    private static String withoutBrand(String media) {
+        String[] parts = media.split("_");
+        if (parts.length == 2) return parts[0];
+        if (parts.length == 3) return parts[0] + "_" + parts[2];
+        return media;
     }
 
     // --- cloud function checkUserHttp: a known user id answers 200, an unknown one 404 ---

@@ -106,7 +106,7 @@ class RestServicesTest {
 
         val search = service("https://api.radio.example/api/mobility/cards/", SearchService::class.java)
         val result = Result<SearchEntity>()
-        runBlocking { SafeApiCaller(result).execute { search.search("bearer $jwt", "music", "verano", 1, 2, 1) } }
+        runBlocking { SafeApiCaller(result).execute { search.search("bearer $jwt", "spotify", "verano", 1, 2, 1) } }
         assertEquals(2, result.value!!.total)
         assertEquals(listOf("s2"), result.value!!.items.map { it.id })
 

@@ -1,0 +1,48 @@
+package app.playlist
+
+import android.view.ContextThemeWrapper
+import android.view.View
+import android.widget.FrameLayout
+import app.items.AudioListItem.ItemsPlaylistViewEntity
+import app.items.ComponentEntity
+import app.media2.PlayerController
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The chart list: a header from the component, then ranked songs with their position. */
+@RunWith(RobolectricTestRunner::class)
+class PlaylistAdapterTest {
+
+    private fun song(title: String, position: Int, status: String) = ItemsPlaylistViewEntity(
+        "", "", "Artista", title, "", listPosition = position, listStatus = status)
+
+    @Test
+    fun headerAndRankedSongsAreBound() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(),
+            com.google.android.material.R.style.Theme_MaterialComponents_Light)
+        val adapter = PlaylistAdapter("lista", PlayerController(context))
+        adapter.headerItem = ComponentEntity.PlaylistEntity("Del 40 al 1", "", 0, "playlist", "Semana 1", "",
+            listItems = emptyList())
+        // Index 0 is the header slot, as the playlist screen fills it.
+        adapter.items = arrayListOf(song("", -1, ""), song("Canción uno", 1, "sube"), song("Canción dos", 0, ""))
+        val parent = FrameLayout(context)
+
+        val header = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0)) as PlaylistAdapter.HeaderViewHolder
+        adapter.onBindViewHolder(header, 0)
+        assertEquals("Del 40 al 1", header.binding.tvTitleTypePlaylistHeader.text.toString())
+        assertEquals("Semana 1", header.binding.tvSubtitleTypePlaylitHeader.text.toString())
+
+        val ranked = adapter.onCreateViewHolder(parent, adapter.getItemViewType(1)) as PlaylistAdapter.ItemViewHolder
+        adapter.onBindViewHolder(ranked, 1)
+        assertEquals("Canción uno", ranked.binding.tvTitleTypePlaylistItem.text.toString())
+        assertEquals("1", ranked.binding.tvPositionTypelistItem.text.toString())
+
+        // Position 0 marks an unranked song: no number and no trend icon.
+        val unranked = adapter.onCreateViewHolder(parent, adapter.getItemViewType(2)) as PlaylistAdapter.ItemViewHolder
+        adapter.onBindViewHolder(unranked, 2)
+        assertEquals(View.GONE, unranked.binding.tvPositionTypelistItem.visibility)
+    }
+}

@@ -1,0 +1,75 @@
+package com.nordetor.radio.presentation.typeslivescomponents.news
+
+import android.os.Looper
+import android.webkit.WebView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import app.currentprogram.CountryViewEntity
+import app.di2.AppKoinForTests
+import app.feed.PreferencesManager
+import backend.BackendServer
+import com.prisaradio.replicapp.loscuarenta.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.Koin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J14: a news article loads from the back end with its related news; a missing one falls back to its web page. */
+@RunWith(RobolectricTestRunner::class)
+class TypeNewsDetailFragmentTest {
+    private lateinit var server: BackendServer
+    private lateinit var koin: Koin
+
+    @Before
+    fun setUp() {
+        server = BackendServer(0, BackendServer.DATA).start()
+        System.setProperty("backend.url", server.url())
+        koin = AppKoinForTests.start()
+        koin.get<PreferencesManager>().saveCountry(CountryViewEntity("1", "España", emptyList(), "", true, false, emptyList(), true))
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+        System.clearProperty("backend.url")
+    }
+
+    private fun open(url: String, until: (NewsViewState?) -> Boolean): TypeNewsDetailFragment {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val screen = TypeNewsDetailFragment().apply {
+            arguments = bundleOf("entryArg" to TypeNewsDetailViewEntry.FirebaseDestination("", "", url))
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        repeat(200) { if (!until(screen.getViewModel().state.value)) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        return screen
+    }
+
+    @Test
+    fun theArticleShowsItsHeaderThenItsRelatedNews() {
+        val screen = open("n1") { it is NewsViewState.NewsDetail }
+
+        val rows = (screen.getViewModel().state.value as NewsViewState.NewsDetail).componentList
+        assertEquals("header", rows[0].type)
+        assertEquals("http://127.0.0.1/img/n1.png", rows[0].headerImage)
+        assertEquals("Arranca la gira de otoño", rows[0].headerTitle)
+        // The related list leaves out the article itself and carries the article's section name.
+        assertEquals("Música", rows.last().relatedName)
+    }
+
+    @Test
+    fun aMissingArticleOpensItsSecureWebPage() {
+        val url = "https://noticias.example/n9"
+        val screen = open(url) { it is NewsViewState.WebviewNewType }
+
+        assertEquals(url, shadowOf(screen.requireView().findViewById<WebView>(R.id.webViewNews)!!).lastLoadedUrl)
+    }
+}
