@@ -78,6 +78,7 @@ import app.validation.EmailValidator
 import app.video.VideoDetailCallback
 import app.viewmodel.ViewModelAdapter
 import com.google.firebase.analytics.FirebaseAnalytics
+import config.RemoteConfig
 import com.nordetor.radio.presentation.fakesplash.fakesplash.FakeSplashViewModel
 import com.nordetor.radio.presentation.garvario.AlternativeHomeViewModel
 import com.nordetor.radio.presentation.home.HomeViewModel
@@ -281,6 +282,7 @@ object AppModules {
         single<ConfigUpdateListener>(definition = PlayerRepositoryDefinition)
         single<PlayerSessionCallback>(definition = OlGraphProvider)
         single<CompassTracker>(definition = PoRepositoryProvider)
+        single { RemoteConfig() }
     }
 
 }

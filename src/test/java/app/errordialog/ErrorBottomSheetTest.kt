@@ -41,6 +41,7 @@ class ErrorBottomSheetTest {
     @Before
     fun setUp() {
         val context = RuntimeEnvironment.getApplication()
+        stopKoin() // the Application's container; this test builds its own
         startKoin {
             androidContext(context)
             modules(module {

@@ -39,6 +39,7 @@ class RegisterFragmentTest {
         val context = RuntimeEnvironment.getApplication()
         context.getSharedPreferences("old_app_shared_preferences", 0).edit()
             .putString("country", Gson().toJson(CountryViewEntity("es", "España", emptyList(), "portal", true, false, emptyList(), true))).commit()
+        stopKoin() // the Application's container; this test builds its own
         startKoin {
             androidContext(context)
             modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)

@@ -34,6 +34,7 @@ class UnregisterConfirmViewModelTest {
         server = BackendServer(0, BackendServer.DATA).start()
         System.setProperty("backend.url", server.url())
         prefs.edit().putBoolean("isLogged", true).putString("userId", "100001").putBoolean("remember", true).commit()
+        stopKoin() // the Application's container; this test builds its own
         koin = startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)

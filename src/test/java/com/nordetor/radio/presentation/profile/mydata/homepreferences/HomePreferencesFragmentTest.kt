@@ -26,6 +26,7 @@ class HomePreferencesFragmentTest {
 
     @Test
     fun loggedOutShowsOnlyTheNoLoginPanelAndTheAvatarLeadsNowhere() {
+        stopKoin() // the Application's container; this test builds its own
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)

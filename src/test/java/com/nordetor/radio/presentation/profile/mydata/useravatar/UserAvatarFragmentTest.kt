@@ -36,6 +36,7 @@ class UserAvatarFragmentTest {
     @Test
     fun theCameraStartsOnceItsPermissionIsGranted() {
         val context = RuntimeEnvironment.getApplication()
+        stopKoin() // the Application's container; this test builds its own
         startKoin {
             androidContext(context)
             modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)

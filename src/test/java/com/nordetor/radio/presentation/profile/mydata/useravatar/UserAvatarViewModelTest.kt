@@ -38,6 +38,7 @@ class UserAvatarViewModelTest {
     fun listsTheSeededAvatarsAndStoresAnUploadAsASquare() {
         val context = RuntimeEnvironment.getApplication()
         context.getSharedPreferences("old_app_shared_preferences", 0).edit().putString("userId", "100001").commit()
+        stopKoin() // the Application's container; this test builds its own
         val koin = startKoin {
             androidContext(context)
             modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)

@@ -38,6 +38,7 @@ class RadioStationFragmentTest {
         val context = RuntimeEnvironment.getApplication()
         val shared = context.getSharedPreferences("old_app_shared_preferences", 0)
         shared.edit().putBoolean("isLogged", true).commit()
+        stopKoin() // the Application's container; this test builds its own
         startKoin {
             androidContext(context)
             modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)
