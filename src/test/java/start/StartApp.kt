@@ -37,17 +37,10 @@ class StartApp {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: error("the manifest has no launcher")
         val name = intent.component!!.className
-        val type = try {
-            Class.forName(name)
-        } catch (e: ClassNotFoundException) {
-            println("Launcher $name is not in the build yet (build/left-out.txt)")
-            return
-        }
+        println("Launcher: $name")
         @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(type as Class<Activity>, intent).setup().get()
-        repeat(Integer.getInteger("start.seconds", 5)) {
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
-        }
+        val activity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup().get()
+        run(Integer.getInteger("start.seconds", 5))
         val shown = current(activity)
         println("Screen: ${shown.javaClass.name}")
         val root = shown.window.decorView
@@ -59,6 +52,16 @@ class StartApp {
         println("Screenshot: target/start.png")
     }
 
+    /** Lets the main looper run for [seconds] of real time, so results from other threads (database, network,
+     *  image loader) reach it. */
+    private fun run(seconds: Int) {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
+            Thread.sleep(50)
+        }
+    }
+
     /** The activity that the launcher handed on to, if it started another one. */
     private fun current(first: Activity): Activity {
         var activity = first
@@ -68,7 +71,7 @@ class StartApp {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(next.component!!.className) as Class<Activity>
             activity = Robolectric.buildActivity(type, next).setup().get()
-            ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
+            run(2)
             next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity()
         }
         return activity

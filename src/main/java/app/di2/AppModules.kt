@@ -123,6 +123,9 @@ import repository.RepositoryHolder
 import repository.RepositoryResultLiveData
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.newsletter.LiveViewModel as NewsletterViewModel
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.notifications.LiveViewModel as NotificationsViewModel
+import anonymous.InitAnonymous
+import managers.NetworkManager
+import org.koin.android.ext.koin.androidContext
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -198,6 +201,9 @@ object AppModules {
         factory<RepositoryResultLiveData>(definition = FavoritesUseCaseDefinition)
         factory<RepositoryHolder>(definition = QkPresenterFactory)
         factory<VideoDetailCallback>(definition = SkFactory)
+        // The splash's anonymous session and connectivity check (FakeSplashViewModel).
+        factory { InitAnonymous(get()) }
+        factory { NetworkManager(androidContext()) }
     }
 
     /**
