@@ -80,6 +80,7 @@ class Los40Application : Application() {
             OkHttpClient.Builder()
                 .cache(fileCache)
                 .addInterceptor(interceptor)
+                .addInterceptor(backend.BackendRedirect())
                 .build()
         }
         val imageLoader = imageLoaderBuilder.build()
