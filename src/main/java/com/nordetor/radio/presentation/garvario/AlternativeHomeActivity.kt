@@ -47,6 +47,7 @@ class AlternativeHomeActivity : BaseBindingActivity<HomeState, PlayerTransition,
                     viewModel.transitions.value = PlayerTransition.PlayerInteraction(PlayerTransition.PlayerState2.LOADING)
                 }
             }
+            app.ui.callbacks2.ViewClickListener(this, 0).onClick(it) // plays or pauses the stream and keeps playerState
         }
     }
 

@@ -124,7 +124,7 @@ class VotesView(context: Context, attrs: AttributeSet) : ConstraintLayout(contex
             // Not logged in: ask the user to log in from the hosting activity
             val wrapper = context as? ContextThemeWrapper
             if (wrapper != null) {
-                val activity = wrapper.baseContext as? AppCompatActivity
+                val activity = wrapper as? AppCompatActivity ?: wrapper.baseContext as? AppCompatActivity
                 if (activity != null) {
                     QuaveRexDialog(
                         TypePlaylistViewModel::class.getFullName(),

@@ -1,0 +1,91 @@
+package app.dialogs
+
+import android.os.Bundle
+import android.os.Looper
+import android.widget.Switch
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.m_2
+import androidx.recyclerview.widget.RecyclerView
+import app.di2.AppModules
+import app.media.MinPlayerFragment
+import app.media2.PlayerController
+import com.apple.android.sdk.authentication.SDKUriHandlerActivity
+import com.prisaradio.replicapp.loscuarenta.R
+import app.media2.bindPlayerSession
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The link-platform dialog: enabling Apple Music opens its sign-in, disabling Spotify unlinks it. */
+@RunWith(RobolectricTestRunner::class)
+class LinkDialogFragmentTest {
+
+    /** The activity that hosts the player, as the player follows it. */
+    class Host : AppCompatActivity(), MinPlayerFragment.PlayerHost {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+        }
+
+        override fun onMinPlayerAction(fragment: MinPlayerFragment) = Unit
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun open(platforms: String = ""): Pair<Host, RecyclerView> {
+        bindPlayerSession()
+        startKoin {
+            androidContext(RuntimeEnvironment.getApplication())
+            modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)
+        }
+        GlobalContext.get().get<PlayerController>().preferences.sharedPreferences.edit()
+            .putString("music_platforms", platforms).putString("spotify_user_token", "abc").commit()
+        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+        val dialog = LinkDialogFragment()
+        dialog.show(host.supportFragmentManager, "link")
+        idle()
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.rvPlatformList)!!
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        return host to list
+    }
+
+    /** The switch of the row named [name]; the rows start as Apple Music, then Spotify. */
+    private fun RecyclerView.switchOf(name: String): Switch =
+        getChildAt(if (name == "Apple Music") 0 else 1).findViewById(R.id.swPlatform)!!
+
+    @Test
+    fun enablingAppleMusicOpensItsSignInWithTheDeveloperToken() {
+        m_2.u = "developer-token"
+        val (host, list) = open()
+        list.switchOf("Apple Music").apply { if (isChecked) performClick() }.performClick()
+
+        val started = shadowOf(host).nextStartedActivityForResult
+        assertEquals(101, started.requestCode)
+        assertEquals(SDKUriHandlerActivity::class.java.name, started.intent.component!!.className)
+        assertEquals("developer-token", started.intent.getStringExtra("developer_token"))
+    }
+
+    @Test
+    fun disablingSpotifyClearsItsToken() {
+        val (_, list) = open("""[{"name":"Apple Music"},{"name":"Spotify","isEnabled":true}]""")
+        list.switchOf("Spotify").performClick()
+
+        val player = GlobalContext.get().get<PlayerController>()
+
+        assertEquals("", player.preferences.sharedPreferences.getString("spotify_user_token", null))
+        assertEquals("Spotify unlinked", ShadowToast.getTextOfLatestToast())
+    }
+}

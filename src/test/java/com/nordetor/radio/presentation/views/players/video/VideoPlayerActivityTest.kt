@@ -1,0 +1,64 @@
+package com.nordetor.radio.presentation.views.players.video
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
+import app.di2.AppModules
+import app.items.AudioListItem.ItemsVideoViewEntity
+import com.prisaradio.replicapp.loscuarenta.R
+import app.media2.bindPlayerSession
+import config.RemoteConfig
+import org.junit.After
+import org.koin.dsl.module
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The video player opened with a video entry, as the navigation actions and pushes open it. */
+@RunWith(RobolectricTestRunner::class)
+class VideoPlayerActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun open(type: String): VideoPlayerActivity {
+        bindPlayerSession()
+        startKoin {
+            androidContext(app)
+            modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule, module { single { RemoteConfig() } })
+        }
+        val video = ItemsVideoViewEntity("", "Programa", "Entrevista", "En directo",
+            urlVideo = "https://video.example/v/1.mp4", idNordetor = "v1", typeVideo = type)
+        val intent = Intent(app, VideoPlayerActivity::class.java).putExtra("entryArg", VideoPlayerViewEntry.Video2(video, ""))
+        return Robolectric.buildActivity(VideoPlayerActivity::class.java, intent).setup().get()
+            .also { shadowOf(Looper.getMainLooper()).idle() }
+    }
+
+    @Test
+    fun anOwnVideoShowsItsTitlesAndThePlayButton() {
+        val activity = open("interno")
+        assertEquals("Entrevista", activity.findViewById<TextView>(R.id.tvTitle)!!.text.toString())
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ivPlay)!!.visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.youtubeWebView)!!.visibility)
+    }
+
+    @Test
+    fun anExternalVideoPlaysInTheWebView() {
+        val activity = open("externo")
+        val web = activity.findViewById<WebView>(R.id.youtubeWebView)!!
+        assertEquals(View.VISIBLE, web.visibility)
+        assertEquals("https://video.example/v/1.mp4", shadowOf(web).lastLoadedUrl)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.ivPlay)!!.visibility)
+    }
+}

@@ -1,0 +1,121 @@
+package com.nordetor.radio.presentation.views.votes
+
+import analytics2.AnalyticsTracker
+import android.content.Context
+import android.os.Looper
+import app.clicks.QuaveRexViewModel
+import app.di2.FirebaseAnalyticsDefinition
+import app.di2.SearchViewModelDefinition
+import org.koin.androidx.viewmodel.dsl.viewModel
+import androidx.appcompat.app.AppCompatActivity
+import app.clicks.QuaveRexDialog
+import app.favourites.VotesStore
+import com.prisaradio.replicapp.loscuarenta.R
+import app.feed.MapCallback
+import app.feed.PreferencesManager
+import app.items.AudioListItem.ItemsPlaylistViewEntity
+import app.remote.AppPreferences
+import app.remote.ConsentAckFetch
+import app.remote.MapLoader
+import app.remote.PrefsEditor
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import q4.TaskExecutor
+
+/** Votes for a chart song, kept per day in the user's profile in the database. */
+@RunWith(RobolectricTestRunner::class)
+class VotesViewTest {
+
+    private val root = FirebaseDatabase.getInstance().reference
+    private val context = RuntimeEnvironment.getApplication()
+    private lateinit var prefs: PreferencesManager
+    private lateinit var tracker: AnalyticsTracker
+
+    @Before
+    fun setUp() {
+        val shared = context.getSharedPreferences("votes", Context.MODE_PRIVATE)
+        shared.edit().clear().putString("userId", "usuario-demo").putBoolean("isLogged", true).commit()
+        prefs = PreferencesManager(AppPreferences(shared), PrefsEditor(shared))
+        tracker = AnalyticsTracker(prefs.preferences, context)
+        startKoin {
+            androidContext(context)
+            modules(module {
+                single<FirebaseAnalytics>(definition = FirebaseAnalyticsDefinition)
+                single { tracker }
+                factory { prefs }
+                viewModel<QuaveRexViewModel>(definition = SearchViewModelDefinition)
+            })
+        }
+    }
+
+    @After
+    fun tearDown() {
+        // The analytics events go out on the task executor, which reads Koin.
+        val latch = CountDownLatch(1)
+        TaskExecutor.getInstance().execute { latch.countDown() }
+        latch.await(5, TimeUnit.SECONDS)
+        stopKoin()
+    }
+
+    private val song = ItemsPlaylistViewEntity("", "", "Artista", "Canción", "", listPosition = 3, listStatus = "")
+
+    private fun voter(viewContext: Context = context) = VotesView(viewContext, Robolectric.buildAttributeSet().build()).apply {
+        votesManager = VotesStore(MapCallback(MapLoader(root, prefs), ConsentAckFetch(root, prefs)), tracker, prefs)
+    }
+
+    @Test
+    fun aSongTakesOneVoteADay() {
+        val voter = voter()
+        assertTrue(voter.setupVoteState(song))
+
+        voter.registerVote(song)
+        voter.registerVote(song)
+        assertFalse(voter.setupVoteState(song))
+
+        // The day's votes are stored in the user's profile, the song once.
+        val today = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().time)
+        var stored: Any? = null
+        root.child("users/usuario-demo/profile/votes/$today").addListenerForSingleValueEvent(object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) { stored = snapshot.getValue() }
+            override fun onCancelled(error: DatabaseError) {}
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("3"), stored)
+    }
+
+    @Test
+    fun aLoggedOutVoteInAScreenAsksForLogin() {
+        prefs.preferences.editor.putBoolean("isLogged", false).commit()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val voter = voter(activity)
+
+        voter.registerVote(song)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.supportFragmentManager.fragments.single() is QuaveRexDialog)
+        assertTrue(voter.votesManager.cache.isEmpty())
+    }
+}

@@ -1,0 +1,71 @@
+package com.nordetor.radio.presentation.walkthrough
+
+import android.content.Context
+import android.os.Looper
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import app.di2.AppModules
+import com.nordetor.radio.presentation.login.LoginActivity
+import com.nordetor.radio.presentation.onboarding.OnBoardingActivity
+import com.prisaradio.replicapp.loscuarenta.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.content.SharedPreferences
+
+/** The walkthrough: its pages come from the remote settings; skip or a later launch moves on. */
+@RunWith(RobolectricTestRunner::class)
+class WalkThroughActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication() as Context
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun start(): SharedPreferences {
+        startKoin {
+            androidContext(app)
+            modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)
+        }
+        return GlobalContext.get().get(named("preferences"))
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    @Test
+    fun theFirstLaunchShowsTheSettingsPagesAndSkipGoesToOnboarding() {
+        start()
+        val activity = Robolectric.buildActivity(WalkThroughActivity::class.java).setup().get()
+        idle()
+
+        val pager = activity.findViewById<ViewPager>(R.id.vpWalkthrough)!!
+        assertEquals(2, pager.adapter!!.count)
+        assertEquals("Tu radio", activity.findViewById<TextView>(R.id.tvWalkthroughTitle)!!.text.toString())
+
+        activity.findViewById<TextView>(R.id.tvSkip)!!.performClick()
+        idle()
+        assertEquals(OnBoardingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aLaterLaunchWithAStationChosenGoesStraightToLogin() {
+        start().edit().putBoolean("firstLaunch", false).putString("country", """{"id":"es"}""")
+            .putString("stationPosition", "0").commit()
+        val activity = Robolectric.buildActivity(WalkThroughActivity::class.java).setup().get()
+        idle()
+
+        assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+}

@@ -1,0 +1,134 @@
+package spotify.playback
+
+import analytics2.AnalyticsTracker
+import android.content.Context
+import android.content.pm.PackageInfo
+import android.os.Bundle
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import app.di2.ConsentViewModelDefinition
+import app.di2.FirebaseAnalyticsDefinition
+import app.di2.SettingsViewModelFactory
+import app.di2.UserSingle
+import app.dialog.AltViewModelAdapter
+import app.feed.model.MusicEntity
+import app.media.MinPlayerFragment
+import app.parcel.LinkingViewModel
+import app.parcel.PlatformLinkingErrorDialogFragment
+import app.remote.AppPreferences
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.prisaradio.replicapp.loscuarenta.R
+import com.spotify.android.appremote.api.SpotifyAppRemote
+import com.spotify.sdk.android.auth.LoginActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Spotify playback through the Spotify app, on the App Remote stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class SpotifyControllerTest {
+
+    /** The activity that hosts the player, as the controller follows it. */
+    class Host : AppCompatActivity(), MinPlayerFragment.PlayerHost {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            setTheme(R.style.AppTheme)
+            super.onCreate(savedInstanceState)
+        }
+
+        override fun onMinPlayerAction(fragment: MinPlayerFragment) = Unit
+    }
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val song = MusicEntity("https://audio.example/1.mp3", "spotify:track:1", "", "", "Canción", "Artista",
+        "https://img.example/1.png", uid = "1")
+    private val errors = mutableListOf<SpotifyError>()
+    private val played = mutableListOf<MusicEntity>()
+
+    @Before
+    fun setUp() {
+        startKoin {
+            androidContext(app)
+            modules(module {
+                single { AppPreferences(app.getSharedPreferences("spotify", Context.MODE_PRIVATE)) }
+                single<FirebaseAnalytics>(definition = FirebaseAnalyticsDefinition)
+                single<AnalyticsTracker>(definition = UserSingle)
+                viewModel<AltViewModelAdapter>(definition = SettingsViewModelFactory)
+                viewModel<LinkingViewModel>(definition = ConsentViewModelDefinition)
+            })
+        }
+    }
+
+    @After
+    fun tearDown() {
+        SpotifyAppRemote.spotifyInstalled = false
+        SpotifyAppRemote.premium = false
+        stopKoin()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun controllerWithHost(): Pair<SpotifyController, Host> {
+        val controller = SpotifyController(app, null)
+        controller.errorListener = object : SpotifyPlaybackListener {
+            override fun onError(error: SpotifyError) { errors.add(error) }
+        }
+        controller.listener = object : PlayerEventListener {
+            override fun onPlay(music: MusicEntity) { played.add(music) }
+            override fun onPause(music: MusicEntity) = Unit
+            override fun onStop(music: MusicEntity) = Unit
+        }
+        return controller to Robolectric.buildActivity(Host::class.java).setup().get()
+    }
+
+    @Test
+    fun withoutTheSpotifyAppLinkingShowsTheErrorSheetAndTheStore() {
+        val (controller, host) = controllerWithHost()
+        controller.connect()
+        idle()
+        assertEquals(listOf(SpotifyError.NotInstalled), errors)
+        assertTrue(host.supportFragmentManager.findFragmentByTag("error_platform_linking") is PlatformLinkingErrorDialogFragment)
+        assertEquals("com.android.vending", shadowOf(host).nextStartedActivity.`package`)
+    }
+
+    @Test
+    fun aPremiumUserPlaysTheTrackInSpotify() {
+        SpotifyAppRemote.spotifyInstalled = true
+        SpotifyAppRemote.premium = true
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.spotify.music" })
+        val (controller, host) = controllerWithHost()
+        controller.connect()
+        idle()
+        assertTrue(controller.appRemote!!.isConnected)
+        assertEquals(LoginActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+
+        controller.playEntry(SpotifyEntry(song, listOf(song), 0))
+        idle()
+        assertEquals(listOf(song), played)
+        assertEquals(emptyList<SpotifyError>(), errors)
+    }
+
+    @Test
+    fun aFreeUserCannotPlayOnDemand() {
+        SpotifyAppRemote.spotifyInstalled = true
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.spotify.music" })
+        val (controller, _) = controllerWithHost()
+        controller.connect()
+        idle()
+        controller.playEntry(SpotifyEntry(song, listOf(song), 0))
+        idle()
+        assertEquals(listOf(SpotifyError.CannotPlayOnDemand), errors)
+        assertEquals(emptyList<MusicEntity>(), played)
+    }
+}
