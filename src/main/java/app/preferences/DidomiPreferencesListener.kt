@@ -14,23 +14,23 @@ class DidomiPreferencesListener(
         // The SDK's base handler runs before the consent update is reported.
         super.noticeClickAgree(event)
         // Agreeing from the notice and agreeing to all both report 1.
-        fragment.viewModel.onConsentUpdated(1)
+        fragment.viewModel.saveConsentChoice(1)
     }
 
     override fun preferencesClickAgreeToAll(event: PreferencesClickAgreeToAllEvent) {
         super.preferencesClickAgreeToAll(event)
-        fragment.viewModel.onConsentUpdated(1)
+        fragment.viewModel.saveConsentChoice(1)
     }
 
     override fun preferencesClickDisagreeToAll(event: PreferencesClickDisagreeToAllEvent) {
         super.preferencesClickDisagreeToAll(event)
         // Disagreeing to all reports 0.
-        fragment.viewModel.onConsentUpdated(0)
+        fragment.viewModel.saveConsentChoice(0)
     }
 
     override fun preferencesClickSaveChoices(event: PreferencesClickSaveChoicesEvent) {
         super.preferencesClickSaveChoices(event)
         // Saving individual choices reports 2, unlike the all-or-nothing answers.
-        fragment.viewModel.onConsentUpdated(2)
+        fragment.viewModel.saveConsentChoice(2)
     }
 }

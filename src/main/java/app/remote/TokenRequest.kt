@@ -5,12 +5,12 @@ import app.feed.PreferencesManager
 import app.result.GarvaRioResult
 import com.google.firebase.database.DatabaseReference
 
-class TokenRequest(private val ref: DatabaseReference, getSharedPreferences: PreferencesManager) :
+class TokenRequest(val ref: DatabaseReference, getSharedPreferences: PreferencesManager) :
     ResponseHolder<GarvaRioResult>(), UpdateTask.UpdateCallback {
     /**
      * Read once at construction; later changes to the stored user id are not seen here.
      */
-    private val token = getSharedPreferences.getUserId()
+    val token = getSharedPreferences.getUserId()
 
     /**
      * Completion carries no data, so callers always receive a new default GarvaRioResult.

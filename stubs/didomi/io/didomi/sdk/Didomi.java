@@ -33,6 +33,7 @@ public class Didomi {
     private Set<String> enabledPurposes;
     private final Set<String> enabledVendors = new HashSet<>();
     private boolean noticeVisible;
+    private boolean preferencesVisible;
 
     public static synchronized Didomi getInstance() {
         if (instance == null) instance = new Didomi();
@@ -73,6 +74,15 @@ public class Didomi {
     /** Shows the consent notice while the user has made no choice. */
     public void setupUI(FragmentActivity activity) {
         if (ready && enabledPurposes == null) noticeVisible = true;
+    }
+
+    /** Opens the consent preferences; a choice made there (agree or disagree to all) closes them. */
+    public void showPreferences(FragmentActivity activity) {
+        if (ready) preferencesVisible = true;
+    }
+
+    public boolean isPreferencesVisible() {
+        return preferencesVisible;
     }
 
     public Set<Purpose> getEnabledPurposes() throws DidomiNotReadyException {
@@ -116,6 +126,7 @@ public class Didomi {
     }
 
     private void hideNotice() {
+        preferencesVisible = false;
         if (!noticeVisible) return;
         noticeVisible = false;
         for (EventListener listener : new ArrayList<>(listeners)) listener.hideNotice(new HideNoticeEvent());

@@ -2,9 +2,9 @@ package app.ui.newsletter
 
 import android.widget.CompoundButton
 import app.currentprogram.PreferenceItemViewEntity
-import com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.newsletter.NewsletterPreferences
+import com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.newsletter.NewsletterAdapter
 
-class NewsletterSwitchListener(private val item: PreferenceItemViewEntity, private val owner: NewsletterPreferences, private val position: Int) : CompoundButton.OnCheckedChangeListener {
+class NewsletterSwitchListener(private val item: PreferenceItemViewEntity, private val owner: NewsletterAdapter, private val position: Int) : CompoundButton.OnCheckedChangeListener {
 
     /**
      * isSelected and value both mirror the switch before the listener sees the item. The position
@@ -13,6 +13,6 @@ class NewsletterSwitchListener(private val item: PreferenceItemViewEntity, priva
     override fun onCheckedChanged(button: CompoundButton?, z: Boolean) {
         item.isSelected = z
         item.value = z
-        owner.listener?.onItemChecked(item, position)
+        owner.listener?.onSwitchChanged(item, position)
     }
 }

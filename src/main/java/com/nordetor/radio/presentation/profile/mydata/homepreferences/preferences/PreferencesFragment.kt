@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.favourites.BaseFragment
+import app.favourites.BaseViewModel
 import com.nordetor.radio.Los40Application
 import com.nordetor.radio.databinding.PreferencesFragmentBinding
 import com.nordetor.radio.presentation.login.LoginActivity
@@ -24,9 +25,10 @@ import settings.DownloadSettingsRepository
  * Shows the preference rows built from PreferencesState.Loaded and receives the rows' taps and
  * toggles as their listener.
  */
-class PreferencesFragment : BaseFragment<PreferencesFragmentBinding, PreferencesViewModel, PreferencesState, PreferencesTransition>(), PreferencesAdapter.PreferenceListener {
+class PreferencesFragment : BaseFragment<PreferencesState, PreferencesState2, PreferencesFragmentBinding>(), PreferencesAdapter.PreferenceListener {
 
-    override val viewModel by viewModel<PreferencesViewModel>()
+    val viewModel by viewModel<PreferencesViewModel>()
+    override fun getViewModel(): BaseViewModel<PreferencesState, PreferencesState2> = viewModel
     override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> PreferencesFragmentBinding =
         PreferencesFragmentBinding::inflate
 
@@ -40,19 +42,19 @@ class PreferencesFragment : BaseFragment<PreferencesFragmentBinding, Preferences
     override fun onResume() {
         // The section is set before super.onResume() so anything the base class does on resume
         // already sees this value.
-        analyticsManager.section = "Mi perfil"
+        settings.section = "Mi perfil"
         super.onResume()
     }
 
-    override fun onTransitionReceived(transition: PreferencesTransition) {
+    override fun onTransitionReceived(transition: PreferencesState2) {
         when (transition) {
-            is PreferencesTransition.OpenCountryStation ->
+            is PreferencesState2.PreferencesLoading ->
                 findNavController().navigate(R.id.action_preferencesFragment_to_countryFragment, Bundle())
-            is PreferencesTransition.OpenLinkPlatforms ->
+            is PreferencesState2.PreferencesEmpty ->
                 findNavController().navigate(R.id.action_preferencesFragment_to_platformFragment, Bundle())
-            is PreferencesTransition.OpenNotifications ->
+            is PreferencesState2.PreferencesRefreshing ->
                 findNavController().navigate(R.id.action_preferencesFragment_to_notificationsFragment, Bundle())
-            is PreferencesTransition.OpenLogin -> {
+            is PreferencesState2.PreferencesSaved -> {
                 val intent = Intent(context, LoginActivity::class.java)
                 // NEW_TASK with CLEAR_TASK, together with finishAffinity(), starts login in a
                 // fresh task with no screens left behind it.
@@ -61,7 +63,7 @@ class PreferencesFragment : BaseFragment<PreferencesFragmentBinding, Preferences
                 activity?.finishAffinity()
                 startActivity(intent)
             }
-            is PreferencesTransition.OpenConfigDidomi -> {
+            is PreferencesState2.PreferencesError -> {
                 val application = requireActivity().application as Los40Application
 
                 // Didomi.getInstance() is only touched when the SDK initialised; otherwise tapping
@@ -70,7 +72,7 @@ class PreferencesFragment : BaseFragment<PreferencesFragmentBinding, Preferences
                     Didomi.getInstance().onReady(DidomiReadyCallback(this))
                 }
             }
-            is PreferencesTransition.OpenDownloadSpace ->
+            is PreferencesState2.PreferencesIdle ->
                 findNavController().navigate(R.id.action_preferencesFragment_to_spaceFragment, Bundle())
             else -> {}
         }
@@ -144,12 +146,12 @@ class PreferencesFragment : BaseFragment<PreferencesFragmentBinding, Preferences
                 DOWNLOAD_WIFI -> {
                     currentState.downloadOnWifi = isChecked
                     state.setValue(currentState)
-                    (preferencesStore.saveDownloadOnWifi.repository as DownloadSettingsRepository).dataSource.setDownloadOnWifi(isChecked)
+                    preferencesStore.settings.dataSource.setDownloadOnWifi(isChecked)
                 }
                 DOWNLOAD_CONFIRMATION -> {
                     currentState.confirmDownload = isChecked
                     state.setValue(currentState)
-                    (preferencesStore.saveConfirmDownload.repository as DownloadSettingsRepository).dataSource.setConfirmDownload(isChecked)
+                    preferencesStore.settings.dataSource.setConfirmDownload(isChecked)
                 }
                 AUTOPLAY -> {
                     getSharedPreferences.preferences.editor.putBoolean("autoplay", isChecked).apply()
@@ -163,11 +165,11 @@ class PreferencesFragment : BaseFragment<PreferencesFragmentBinding, Preferences
         viewModel.apply {
             // Rows without a transition return early, so the last transition value is not
             // overwritten.
-            transition.value = when(item) {
-                COUNTRY_STATION -> PreferencesTransition.OpenCountryStation
-                LINK_PLATFORMS -> PreferencesTransition.OpenLinkPlatforms
-                NOTIFICATIONS -> PreferencesTransition.OpenNotifications
-                CONFIG_DIDOMI -> PreferencesTransition.OpenConfigDidomi
+            transitions.value = when(item) {
+                COUNTRY_STATION -> PreferencesState2.PreferencesLoading.instance
+                LINK_PLATFORMS -> PreferencesState2.PreferencesEmpty.instance
+                NOTIFICATIONS -> PreferencesState2.PreferencesRefreshing.instance
+                CONFIG_DIDOMI -> PreferencesState2.PreferencesError.instance
                 LOGIN -> {
                     analyticsManager.run {
                         getSharedPreferences.setOriginAnalytics(screenName)
@@ -177,9 +179,9 @@ class PreferencesFragment : BaseFragment<PreferencesFragmentBinding, Preferences
                     // are in place when it starts.
                     getSharedPreferences.preferences.editor.putString("product", "REGAPP").apply()
                     getSharedPreferences.preferences.editor.putString("origin", "BASIC").apply()
-                    PreferencesTransition.OpenLogin
+                    PreferencesState2.PreferencesSaved.instance
                 }
-                DOWNLOAD_SPACE -> PreferencesTransition.OpenDownloadSpace
+                DOWNLOAD_SPACE -> PreferencesState2.PreferencesIdle.instance
                 else -> return
             }
         }

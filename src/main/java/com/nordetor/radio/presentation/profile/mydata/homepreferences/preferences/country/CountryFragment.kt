@@ -12,11 +12,11 @@ import app.content.model.SettingsCountryDataEntity
 import navigation.CountryToRadioStations
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class CountryFragment : BaseFragment<CountryFragmentBinding, CountryState, CountryEvent>(), CountryAdapter.OnCountryClickListener {
+class CountryFragment : BaseFragment<CountryState, CountryEvent, CountryFragmentBinding>(), CountryAdapter.OnCountryClickListener {
 
     private val viewModel by viewModel<CountryViewModel>()
 
-    override val bindingInflater: (inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) -> CountryFragmentBinding = CountryFragmentBinding::inflate
+    override fun createBindingInflater(): (inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) -> CountryFragmentBinding = CountryFragmentBinding::inflate
 
     override fun getViewModel(): BaseViewModel<CountryState, CountryEvent> = viewModel
 
@@ -38,7 +38,7 @@ class CountryFragment : BaseFragment<CountryFragmentBinding, CountryState, Count
     override fun onCountryClicked(country: SettingsCountryDataEntity?) {
         // Position is the clicked country's index in the view model's list, sent as a string. It
         // becomes "-1" when the country is not in that list.
-        viewModel.transitionsEmitter.emit(CountryEvent.CountryClicked(country, viewModel.countries.indexOf(country).toString()))
+        viewModel.transitions.setValue(CountryEvent.CountryClicked(country, viewModel.countries.indexOf(country).toString()))
     }
 
     override fun onStateRestored(state: CountryState) {
@@ -55,6 +55,6 @@ class CountryFragment : BaseFragment<CountryFragmentBinding, CountryState, Count
 
     override fun onTransitionReceived(transition: CountryEvent) {
         if (transition is CountryEvent.CountryClicked)
-            findNavController().navigate(CountryToRadioStations(RadioStationViewEntry.Stations(transition.country, transition.position.toString())))
+            findNavController().navigate(CountryToRadioStations(RadioStationViewEntry.Stations(transition.country!!, transition.position.toString())))
     }
 }

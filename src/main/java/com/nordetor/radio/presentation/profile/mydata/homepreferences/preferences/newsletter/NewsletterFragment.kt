@@ -7,23 +7,26 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.currentprogram.PreferenceItemViewEntity
-import app.database.ValueWriter
+import app.remote.UpdateTask
 import app.favourites.BaseFragment
+import app.favourites.BaseViewModel
 import app.ui.newsletter.NewsletterTransition
 import com.nordetor.radio.databinding.NewsletterFragmentBinding
 
-class NewsletterFragment : BaseFragment<NewsletterFragmentBinding, LoginRsState, NewsletterTransition>(), NewsletterAdapter.ItemListener {
+class NewsletterFragment : BaseFragment<LoginRsState, NewsletterTransition, NewsletterFragmentBinding>(), NewsletterAdapter.ItemListener {
 
     override fun onViewInitialized() {}
 
     override fun onViewObserved() {}
 
-    override fun createBindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> NewsletterFragmentBinding =
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> NewsletterFragmentBinding =
         NewsletterFragmentBinding::inflate
 
-    override val viewModel: LiveViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: LiveViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(clazz = LiveViewModel::class)
     }
+
+    override fun getViewModel(): BaseViewModel<LoginRsState, NewsletterTransition> = viewModel
 
     override fun onStateRestored(state: LoginRsState) {
         if(state is LoginRsState.LoadedState){
@@ -48,7 +51,7 @@ class NewsletterFragment : BaseFragment<NewsletterFragmentBinding, LoginRsState,
         super.onViewCreated(view, savedInstanceState)
         // The result arrives through the listener set in LiveViewModel's init, which publishes a
         // LoadedState to onStateRestored.
-        viewModel.getPreferences.repository.request.execute(false)
+        viewModel.getPreferences.repository.request.fetch(false)
     }
 
     override fun onSwitchChanged(item: PreferenceItemViewEntity, position: Int) {
@@ -59,12 +62,12 @@ class NewsletterFragment : BaseFragment<NewsletterFragmentBinding, LoginRsState,
             currentLoadedState().newsletterlist[position].name = item.name
             currentLoadedState().newsletterlist[position].value = item.value
             val value = item.value
-            val userDatabase = this.getPreferences.userDatabase
+            val userDatabase = this.getPreferences.repositorySet
             // The database entry is keyed by list position, e.g. position 2 writes under
             // "users/<userId>/profile/newsletter/2".
-            val path = "users/" + userDatabase.userId + "/profile/newsletter/" + position
-            val reference = userDatabase.reference.child(path)
-            ValueWriter(reference, userDatabase).write(value, "value")
+            val path = "users/" + userDatabase.token + "/profile/newsletter/" + position
+            val reference = userDatabase.ref.child(path)
+            UpdateTask(reference, userDatabase).setValueAt(value, "value")
             state.value = currentLoadedState()
         }
     }

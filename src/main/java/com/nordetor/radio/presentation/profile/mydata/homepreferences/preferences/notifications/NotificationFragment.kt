@@ -5,18 +5,21 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.favourites.BaseFragment
+import app.favourites.BaseViewModel
 import app.push.PushTagManager
 import app.ui.notifications.NotificationTransition
 import com.nordetor.radio.databinding.NotificationFragmentBinding
 import notification.NotificationProfileViewEntity
 
 class NotificationFragment :
-    BaseFragment<NotificationFragmentBinding, LiveViewModel, LoginRsState, NotificationTransition>(),
+    BaseFragment<LoginRsState, NotificationTransition, NotificationFragmentBinding>(),
     NotificationPreferences.NotificationCheckListener {
 
-    override val viewModel: LiveViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: LiveViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(clazz = LiveViewModel::class)
     }
+
+    override fun getViewModel(): BaseViewModel<LoginRsState, NotificationTransition> = viewModel
 
     override fun createBindingInflater(): (
         LayoutInflater, ViewGroup?, Boolean

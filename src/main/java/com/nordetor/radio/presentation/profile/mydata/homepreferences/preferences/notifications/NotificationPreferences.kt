@@ -3,7 +3,7 @@ package com.nordetor.radio.presentation.profile.mydata.homepreferences.preferenc
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.imageloader.tint
+import app.imageloader.ImageUtils.Companion.tintSwitch
 import com.nordetor.radio.databinding.ProfileNotificationItemBinding
 import notification.NotificationProfileViewEntity
 
@@ -52,7 +52,7 @@ class NotificationPreferences(private val items: List<NotificationProfileViewEnt
 
                 val switch = swNotification
                 switch.isChecked = item.isChecked
-                switch.tint()
+                tintSwitch(switch)
 
                 // The position captured here is the one from this bind call. It is passed on
                 // unchanged to the listener.

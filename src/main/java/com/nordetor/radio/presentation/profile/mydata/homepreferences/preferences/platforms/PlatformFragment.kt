@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import app.favourites.BaseViewModel
 import com.nordetor.radio.databinding.PlatformFragmentBinding
 import app.platform.BaseLinkingPlatformFragment
+import app.platform.Platforms
+import app.platform.SourceFactory
 import app.platform.LinkingPlatformsViewModel
 import platform.PlatformViewModel
 
@@ -18,7 +20,7 @@ class PlatformFragment: BaseLinkingPlatformFragment<PlatformFragmentBinding>() {
         getViewModel(clazz = PlatformViewModel::class)
     }
     override fun getViewModel(): LinkingPlatformsViewModel = viewModel
-    override val baseViewModel: BaseViewModel
+    val baseViewModel: BaseViewModel<Platforms, SourceFactory>
         get() = viewModel
 
     override fun createBindingInflater(): (

@@ -7,22 +7,22 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import app.favourites.BaseFragment
-import com.google.android.gms.internal.ads.w_2
+import androidx.navigation.fragment.findNavController
 import app.ui.binding.DownloadSpaceFragmentBinding
 import com.prisaradio.replicapp.loscuarenta.R
 import app.download3.SpaceDownloadController
 import app.download3.SpaceDownloadState
 import app.download3.SpaceDownloadTransition
 import app.download3.SpaceDownloadViewModel
-import parameters.ParameterList
+import org.koin.core.parameter.parametersOf
 
-class SpaceDownloadFragment : BaseFragment<SpaceDownloadTransition, SpaceDownloadState, SpaceDownloadViewModel, DownloadSpaceFragmentBinding>() {
+class SpaceDownloadFragment : BaseFragment<SpaceDownloadState, SpaceDownloadTransition, DownloadSpaceFragmentBinding>() {
 
     // The view model receives the "data" argument, or -1 when there are no arguments
     private val spaceDownloadViewModel: SpaceDownloadViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // A Bundle without a "data" key still yields 0L from getLong, so -1 is passed only when
         // the fragment has no arguments at all.
-        getViewModel(clazz = SpaceDownloadViewModel::class) { ParameterList.of(arguments?.getLong("data") ?: -1L) } as SpaceDownloadViewModel
+        getViewModel(clazz = SpaceDownloadViewModel::class) { parametersOf(arguments?.getLong("data") ?: -1L) }
     }
     private val presenter by lazy { SpaceDownloadController(this, spaceDownloadViewModel) }
 
@@ -33,7 +33,7 @@ class SpaceDownloadFragment : BaseFragment<SpaceDownloadTransition, SpaceDownloa
     override fun onTransitionReceived(transition: SpaceDownloadTransition) {
         when (transition) {
             is SpaceDownloadTransition.Close -> {
-                w_2.l(this).g()
+                findNavController().navigateUp()
             }
         }
     }
@@ -49,6 +49,6 @@ class SpaceDownloadFragment : BaseFragment<SpaceDownloadTransition, SpaceDownloa
 
     override fun onViewInitialized() { }
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> DownloadSpaceFragmentBinding = DownloadSpaceFragmentBinding::inflate
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> DownloadSpaceFragmentBinding = DownloadSpaceFragmentBinding::inflate
 
 }
