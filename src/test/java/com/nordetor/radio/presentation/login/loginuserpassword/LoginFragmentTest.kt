@@ -3,10 +3,11 @@ package com.nordetor.radio.presentation.login.loginuserpassword
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import app.di2.AppModules
 import app.errordialog.ErrorBottomSheet
 import backend.BackendServer
+import com.nordetor.radio.presentation.home.HomeActivity
+import com.nordetor.radio.presentation.login.LoginActivity
 import com.nordetor.radio.presentation.profile.mydata.personaldata.PersonalDataState
 import com.nordetor.radio.presentation.profile.mydata.personaldata.PersonalDataViewModel
 import com.prisaradio.replicapp.loscuarenta.R
@@ -26,10 +27,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** E-mail and password login on the app's own Koin modules and the CRM stand-in; my data then shows the user. */
+/** E-mail and password login from the login activity, on the app's own Koin modules and the CRM stand-in; my data then shows the user. */
 @RunWith(RobolectricTestRunner::class)
 class LoginFragmentTest {
     private lateinit var server: BackendServer
+    private lateinit var activity: LoginActivity
     private lateinit var fragment: LoginFragment
     private val prefs get() = RuntimeEnvironment.getApplication().getSharedPreferences("old_app_shared_preferences", 0)
 
@@ -41,9 +43,13 @@ class LoginFragmentTest {
             androidContext(RuntimeEnvironment.getApplication())
             modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)
         }
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-        fragment = LoginFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // The login screen as the app opens it: its activity, whose graph starts at the social
+        // login screen, and that screen's e-mail button.
+        activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostLogin)!!
+        host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.btLogin)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        fragment = host.childFragmentManager.primaryNavigationFragment as LoginFragment
     }
 
     @After
@@ -84,6 +90,8 @@ class LoginFragmentTest {
         idleUntil { prefs.getString("userId", "") != "" }
         assertEquals("100001", prefs.getString("userId", ""))
         assertTrue(prefs.getBoolean("remember", false))
+        assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
         // My data's personal data screen shows the profile the login stored.
         val content = GlobalContext.get().get<PersonalDataViewModel>().state.value as PersonalDataState.Content
         assertEquals(listOf("Ana", "ana@correo.example", "17"), listOf(content.alias, content.email, content.birthdate))
