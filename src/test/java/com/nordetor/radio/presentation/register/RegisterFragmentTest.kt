@@ -1,16 +1,16 @@
 package com.nordetor.radio.presentation.register
 
-import android.os.Bundle
 import android.os.Looper
 import android.widget.CheckBox
 import android.widget.DatePicker
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import android.view.View
 import androidx.fragment.app.Fragment
 import app.currentprogram.CountryViewEntity
 import app.di2.AppModules
 import backend.BackendServer
 import com.google.gson.Gson
+import com.nordetor.radio.presentation.login.LoginActivity
 import com.nordetor.radio.presentation.views.edittext.EditTextView
 import com.prisaradio.replicapp.loscuarenta.R
 import org.junit.After
@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** E-mail registration on the app's own Koin modules and the CRM stand-in. */
+/** E-mail registration from the login activity's register link, on the app's own Koin modules and the CRM stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterFragmentTest {
     private lateinit var server: BackendServer
@@ -52,12 +52,26 @@ class RegisterFragmentTest {
         System.clearProperty("backend.url")
     }
 
-    /** Opens the screen and fills it as a user does: mail, both passwords, a birthday, the conditions box; then submits. */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Opens the screen as the app does (the login activity's register link, which loads the
+     * consent list first) and fills it as a user does: mail, both passwords, a birthday, the
+     * conditions box; then submits.
+     */
     private fun register(mail: String, shown: String): Fragment {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-        val fragment = RegisterFragment()
-        fragment.arguments = Bundle().apply { putParcelable("entryArg", RegisterViewEntry.OnRegister(emptyList())) }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val host = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+            .supportFragmentManager.findFragmentById(R.id.navHostLogin)!!
+        host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.tvRegister)!!.performClick()
+        idleUntil { host.childFragmentManager.primaryNavigationFragment is RegisterFragment }
+        val fragment = host.childFragmentManager.primaryNavigationFragment as RegisterFragment
         val root = fragment.requireView()
         root.findViewById<EditTextView>(R.id.etcMail)!!.setEditText(mail)
         root.findViewById<EditTextView>(R.id.etcPassword)!!.setEditText("clave12345")
@@ -68,12 +82,7 @@ class RegisterFragmentTest {
         val submit = root.findViewById<TextView>(R.id.btAcceptAll)!!
         assertTrue(submit.isEnabled)
         submit.performClick()
-        val end = System.currentTimeMillis() + 10_000
-        while (fragment.childFragmentManager.findFragmentByTag(shown) == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
+        idleUntil { fragment.childFragmentManager.findFragmentByTag(shown) != null }
         return fragment.childFragmentManager.findFragmentByTag(shown)!!
     }
 
