@@ -1,6 +1,7 @@
 package adapters
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdUtils
@@ -56,10 +57,10 @@ class HomeAdapter (val screenId: String?, val player: PlayerController): Recycle
     }
 
     interface HomeListener {
-        fun onSpecialClick(item: AudioListItem.ItemsVideoViewEntity)
-        fun openDestination(sectionTag: String, destination: String, item: AudioListItem.ItemsPodcastViewEntity)
+        fun onSpecialClick(item: AudioListItem.ItemsVideoViewEntity?)
+        fun openDestination(sectionTag: String?, destination: String, item: AudioListItem.ItemsPodcastViewEntity?)
         fun onItemClick(item: AudioListItem, type: String)
-        fun onCarouselItemClick(component: ComponentEntity.AudioEntity2, item: AudioListItem.ItemsAudioViewEntity)
+        fun onCarouselItemClick(component: ComponentEntity.AudioEntity2, item: AudioListItem.ItemsAudioViewEntity?)
     }
 
     override fun getItemCount(): Int = items.size
@@ -129,7 +130,7 @@ class HomeAdapter (val screenId: String?, val player: PlayerController): Recycle
     }
 
     // Viewholders
-    abstract class BaseViewHolder(root: ViewGroup): RecyclerView.ViewHolder(root) {
+    abstract class BaseViewHolder(root: View): RecyclerView.ViewHolder(root) {
         /**
          * Shared with getItemViewType, where 1, 2, 3 and 9 appear as literals. defaultViewType
          * equals 0, the carousel.
@@ -152,7 +153,7 @@ class HomeAdapter (val screenId: String?, val player: PlayerController): Recycle
                 // ArrayList copies the entries, so the nested adapter holds its own list. A fresh
                 // nested adapter is built on every bind, including when a recycled holder is
                 // rebound.
-                val adapter = AudioAdapter(screenId = screenId, player = player, component = item, items = ArrayList(item.listItems))
+                val adapter = AudioAdapter(fragmentName = screenId.orEmpty(), player = player, component = item, items = ArrayList(item.listItems))
                 adapter.listener = this@HomeAdapter
                 binding.recyclerView.adapter = adapter
             }
@@ -163,9 +164,9 @@ class HomeAdapter (val screenId: String?, val player: PlayerController): Recycle
         override fun bind(item: ComponentEntity, position: Int, type: String) {
             if (item is ComponentEntity.EventEntity) {
                 binding.titleText.text = item.headerTitle
-                val adapter = EventsAdapter(items = ArrayList(item.listItems))
+                val adapter = EventsAdapter(events = ArrayList(item.listItems))
                 adapter.listener = this@HomeAdapter
-                binding.eventList.adapter = adapter
+                (binding.eventList as RecyclerView).adapter = adapter
             }
         }
     }
@@ -176,7 +177,7 @@ class HomeAdapter (val screenId: String?, val player: PlayerController): Recycle
                 binding.headerTitle.text = item.headerTitle
                 // The type read from the first playlist entry in onBindViewHolder applies to the
                 // whole nested list.
-                val adapter = PlaylistAdapter(screenId = screenId, player = player, component = item, items = ArrayList(item.listItems), type = type)
+                val adapter = PlaylistAdapter(fragmentName = screenId.orEmpty(), player = player, component = item, items = ArrayList(item.listItems), sectionType = type)
                 adapter.listener = this@HomeAdapter
                 binding.playlistRecycler.adapter = adapter
             }
@@ -259,8 +260,8 @@ class HomeAdapter (val screenId: String?, val player: PlayerController): Recycle
                 if (!adPositions.contains(position)) {
                     // Example: ads bound at positions 4 and then 10 get numbers 1 and 2. Binding
                     // position 4 again loads nothing, so the view keeps its current content.
-                    AdUtils.loadMpuAd(
-                        binding.rpView,
+                    AdUtils.loadRobapaginasAd(
+                        binding.adView,
                         item.title2,
                         adPositions.size + 1
                     )
@@ -291,7 +292,7 @@ class HomeAdapter (val screenId: String?, val player: PlayerController): Recycle
         listener?.onItemClick(item, "noticias")
     }
 
-    override fun onEvent(item: AudioListItem.ItemsEventViewEntity) {
+    override fun onEventClick(item: AudioListItem.ItemsEventViewEntity) {
         listener?.onItemClick(item, "eventos")
     }
 
@@ -302,7 +303,7 @@ class HomeAdapter (val screenId: String?, val player: PlayerController): Recycle
         listener?.openDestination("playlistpodcast", item.firebaseDestination, item)
     }
 
-    override fun onCarouselItemClick(
+    override fun onItemClick(
         component: ComponentEntity.AudioEntity2,
         item: AudioListItem.ItemsAudioViewEntity
     ) {
@@ -322,7 +323,7 @@ class HomeAdapter (val screenId: String?, val player: PlayerController): Recycle
     /**
      * Video clicks reach the host as onSpecialClick.
      */
-    override fun onVideoClick(item: AudioListItem.ItemsVideoViewEntity) {
+    override fun onVideoClick(item: AudioListItem.ItemsVideoViewEntity?) {
         listener?.onSpecialClick(item)
     }
 

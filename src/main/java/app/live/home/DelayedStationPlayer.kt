@@ -8,6 +8,6 @@ class DelayedStationPlayer(
 ) : Runnable {
     override fun run() {
         // Targets the station one past index and leaves playback off.
-        fragment.scrollToStation(index + 1, playImmediately = false)
+        fragment.scrollToStation(index + 1, isUserDragging = false)
     }
 }

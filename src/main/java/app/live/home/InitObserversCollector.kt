@@ -21,7 +21,7 @@ class InitObserversCollector(
     ) : FlowCollector<LiveRadioStationViewEntity?> {
         override suspend fun emit(value: LiveRadioStationViewEntity?) {
             // The view model is resolved before the shared station name is set.
-            fragment.viewModel
+            fragment.getViewModel()
             // A null station clears the name to an empty string.
             LiveViewModel.currentStationName = value?.stationName.orEmpty()
         }

@@ -2,7 +2,7 @@ package app.live.home
 
 import androidx.recyclerview.widget.RecyclerView
 import com.nordetor.radio.presentation.home.live.LiveFragment
-import com.nordetor.radio.presentation.home.live.adapters.LiveRadioStationAdapter
+import adapters.LiveRadioAdapter
 
 class StationScrollListener(
     private val fragment: LiveFragment,
@@ -15,26 +15,26 @@ class StationScrollListener(
         // manager or snap view, or a different adapter type.
         runCatching {
             val layoutManager = recyclerView.layoutManager!!
-            val adapter = recyclerView.adapter as LiveRadioStationAdapter
+            val adapter = recyclerView.adapter as LiveRadioAdapter
             val snapView = b.snapHelper.findSnapView(layoutManager)!!
             val position = layoutManager.getPosition(snapView)
             when (newState) {
                 RecyclerView.SCROLL_STATE_IDLE -> {
                     // The first and last items are never left snapped; move back inside the list.
                     if (adapter.itemCount > 2 && position == 0) {
-                        recyclerView.l0(1)
+                        recyclerView.smoothScrollToPosition(1)
                     } else if (adapter.itemCount > 2 && position == adapter.itemCount - 1) {
-                        recyclerView.l0(position - 1)
+                        recyclerView.smoothScrollToPosition(position - 1)
                     } else if (adapter.itemCount > 2 && position != b.mode) {
                         b.mode = position
                         b.scrollPosition = position
                         b.setPlayerVisible(true)
                         val station = adapter.getStation(position)
                         station?.let { s ->
-                            val vm = b.viewModel
+                            val vm = b.getViewModel()
                             vm.selectStation(s, position)
                             b.updateTitle(s.stationName)
-                            vm.stationChanged = true
+                            vm.nextStationChanged = true
                             vm.autoPlayIfNeeded()
                         }
                     }

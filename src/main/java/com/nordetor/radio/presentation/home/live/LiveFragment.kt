@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.b0_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import coil.load
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.model.KeyPath
@@ -32,7 +32,7 @@ import adapters.LiveRadioAdapter
 import app.favourites.BaseFragment
 import app.items.AudioListItem
 import app.items.ComponentEntity
-import extensions.appendSegment
+import app.view.GradientBackground
 import app.live.home.DelayedStationPlayer
 import live.EventDetailAction
 import app.live.home.InitObserversCollector
@@ -49,29 +49,31 @@ import app.home2.StationSelectionViewModel
 import player.PlayerCallback
 import app.remote.AppPreferences
 import app.currentprogram.LiveRadioStationViewEntity
-import stations.PlayingItem
-import app.view.setEnabledWithFade
+import app.currentprogram.PlaybackState as PlayingItem
+import app.view.ViewStateHelper
+import com.nordetor.radio.presentation.home.live.LiveState2 as LiveEffect
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.ext.getFullName
 import kotlin.math.max
 
-internal class LiveFragment : BaseFragment<LiveFragmentBinding, LiveViewModel, LiveState, LiveEffect>(),
+class LiveFragment : BaseFragment<LiveState, LiveEffect, LiveFragmentBinding>(),
         LiveRadioAdapter.OnStationClickListener,
         PlayerCallback,
         HomeAdapter.HomeListener {
 
     private val liveViewModel: LiveViewModel by viewModel()
-    private val sharedViewModel: StationSelectionViewModel by sharedViewModel()
-    private val snapHelper: b0_2 by lazy { b0_2() }
+    val sharedViewModel: StationSelectionViewModel by sharedViewModel()
+    val snapHelper: LinearSnapHelper by lazy { LinearSnapHelper() }
+    private val analyticsManager get() = settings
 
     private var initListener: PlaybackControls? = null
     private var secondaryListener: QueueControls? = null
 
     private var listener: Listener? = null
-    private var mode = 1
-    private var scrollPosition = 1
+    var mode = 1
+    var scrollPosition = 1
 
     interface Listener {
 
@@ -111,7 +113,7 @@ internal class LiveFragment : BaseFragment<LiveFragmentBinding, LiveViewModel, L
         val viewModel = getViewModel()
         // The value is captured in a local before AppPreferences.consentGiven is cleared on the
         // next line, so this resume still acts on it.
-        val isConsentGiven = viewModel.liveRepository.preferences.consentGiven
+        val isConsentGiven = AppPreferences.consentGiven
         AppPreferences.consentGiven = false
         if (isConsentGiven) {
             // The cached station name is cleared before refreshing, so the refresh does not start
@@ -127,7 +129,7 @@ internal class LiveFragment : BaseFragment<LiveFragmentBinding, LiveViewModel, L
     }
 
     override fun onViewInitialized() {
-        binding?.livePlayerView?.setCallback(this)
+        binding?.livePlayerView?.callback = this
     }
 
     override fun onViewObserved() {
@@ -135,25 +137,25 @@ internal class LiveFragment : BaseFragment<LiveFragmentBinding, LiveViewModel, L
         binding?.rvRadioLiveStation?.apply {
             setHasFixedSize(true)
             layoutManager = CenterLayoutManager(requireContext())
-            adapter = LiveRadioAdapter(null).apply {
+            adapter = LiveRadioAdapter().apply {
                 listener = this@LiveFragment
             }
-            snapHelper.a(this)
-            j(
+            snapHelper.attachToRecyclerView(this)
+            addOnScrollListener(
                     StationScrollListener(
                             this@LiveFragment
                     )
             )
         }
-        updateTitle(getViewModel().currentStationName)
+        updateTitle(LiveViewModel.currentStationName)
 
         // Placeholder playing list
         val viewModel = getViewModel()
-        val initState = viewModel.initState
+        val initState = viewModel.getLiveState()
         // The placeholder list has one NowPlaying entry first, followed by four HasPlayed entries.
         // It is written into initState before that state is published.
         initState.listPlaying = arrayListOf(PlayingItem.NowPlaying("https://www.udiscovermusic.com/wp-content/uploads/2018/04/hot-space.jpg", "", 1), PlayingItem.HasPlayed("https://www.udiscovermusic.com/wp-content/uploads/2019/06/Katy-Perry-Witness-album-cover-820.jpg", ""), PlayingItem.HasPlayed("https://img.cdandlp.com/2017/07/imgL/118880348.jpg", ""), PlayingItem.HasPlayed("https://images-na.ssl-images-amazon.com/images/I/81Whn8vzjgL._SX355_.jpg", ""), PlayingItem.HasPlayed("https://images-na.ssl-images-amazon.com/images/I/51DCDpz7mlL.jpg", ""))
-        viewModel.stateData.k(viewModel.initState)
+        viewModel.state.value = initState
 
         // Set Components Adapter
         val componentsProvider = lazy(LazyThreadSafetyMode.NONE, LazyKoinProvider(this))
@@ -165,13 +167,13 @@ internal class LiveFragment : BaseFragment<LiveFragmentBinding, LiveViewModel, L
             }
         }
 
-        lifecycleScope.launch(block = InitObserversCollector(this))
+        lifecycleScope.launch { InitObserversCollector(this@LiveFragment).collect() }
     }
 
-    override fun renderState(state: LiveState) {
+    override fun onStateRestored(state: LiveState) {
         when (state) {
             is LiveState.Init -> {
-                val listStations: List<LiveRadioStationViewEntity> = state.listStations
+                val listStations: List<LiveRadioStationViewEntity> = state.stations
 
                 (binding?.rvRadioLiveStation?.adapter as? LiveRadioAdapter)?.apply {
                     // Lists and stations are reassigned only when they differ, but
@@ -192,7 +194,7 @@ internal class LiveFragment : BaseFragment<LiveFragmentBinding, LiveViewModel, L
                         val radius = resources.getDimensionPixelSize(R.dimen.radius56).toFloat()
                         // Eight radius values, two per corner. Only the fifth and sixth get
                         // radius56, so a single corner is rounded.
-                        gradientHelper.applyGradient(
+                        GradientBackground.applyGradientBackground(
                                 imageView,
                                 station.colors,
                                 station.gradientLocations,
@@ -212,19 +214,19 @@ internal class LiveFragment : BaseFragment<LiveFragmentBinding, LiveViewModel, L
                     val player = state.selectedPlayer
                     binding?.livePlayerView?.let { playerView ->
                         val playerBinding = playerView.binding
-                        playerBinding.photoIv.load(player.urlPhoto)
-                        playerView.state = player.state
+                        playerBinding.photoIv.load(player.photo)
+                        playerView.state = player.button
                         // The PLAY state shows the play icon. Every other state shows pause.
-                        val controlIcon = when (player.state) {
-                            LivePlayerView.State.PLAY -> R.drawable.control_play_blue
+                        val controlIcon = when (player.button) {
+                            LivePlayerView.PlayState.PLAY -> R.drawable.control_play_blue
                             else -> R.drawable.control_pause_blue
                         }
-                        playerBinding.controlIv.setImageResource(controlIcon)
+                        playerBinding.buttonIv.setImageResource(controlIcon)
 
-                        val color = player.color
-                        val animationView = playerBinding.animationView
-                        if (player.isAnimating) {
-                            playerBinding.controlIv.visibility = View.INVISIBLE
+                        val color = player.buttonColor
+                        val animationView = playerBinding.ivLoadingLive
+                        if (player.showLoading) {
+                            playerBinding.buttonIv.visibility = View.INVISIBLE
                             animationView.visibility = View.VISIBLE
                             // Tints every layer of the animation with the station color
                             animationView.addValueCallback(
@@ -234,15 +236,15 @@ internal class LiveFragment : BaseFragment<LiveFragmentBinding, LiveViewModel, L
                                         PorterDuffColorFilter(Color.parseColor(color), PorterDuff.Mode.SRC_ATOP)
                                     }
                             )
-                            animationView.f()
+                            animationView.playAnimation()
                         } else {
-                            playerBinding.controlIv.visibility = View.VISIBLE
+                            playerBinding.buttonIv.visibility = View.VISIBLE
                             animationView.visibility = View.INVISIBLE
-                            animationView.c()
+                            animationView.cancelAnimation()
                         }
                         // Parsed on both branches, so an invalid color fails here even when not
                         // animating.
-                        playerBinding.controlIv.setColorFilter(Color.parseColor(color))
+                        playerBinding.buttonIv.setColorFilter(Color.parseColor(color))
 
                         val description = player.description
                         playerBinding.descriptionTv.text = description
@@ -278,9 +280,9 @@ internal class LiveFragment : BaseFragment<LiveFragmentBinding, LiveViewModel, L
 
                     // Marker component with order 0 and a single item whose fields are all blank.
                     val homeEmptyItem =
-                            ComponentEntity.ListComponent(
+                            ComponentEntity.LegallistEntity(
                                     order = 0,
-                                    items = listOf(AudioListItem.ItemsLosCuarentaViewEntity("", "", ""))
+                                    listItems = listOf(AudioListItem.ItemsLosCuarentaViewEntity("", "", ""))
                             )
 
                     // An empty component list stays empty. A non-empty one gets the marker item
@@ -298,7 +300,7 @@ internal class LiveFragment : BaseFragment<LiveFragmentBinding, LiveViewModel, L
     }
 
 
-    override fun handleTransition(transition: LiveEffect) {
+    override fun onTransitionReceived(transition: LiveEffect) {
         when (transition) {
             is LiveEffect.LiveContent ->
                 transition.item?.also { entity ->
@@ -306,7 +308,7 @@ internal class LiveFragment : BaseFragment<LiveFragmentBinding, LiveViewModel, L
                 val navigationAction: NavDirections = when (transition.title) {
                     "eventos" -> {
                         EventDetailAction(
-                                TypeEventDetailFragmentViewEntry.Entry(
+                                TypeEventDetailFragmentViewEntry.FirebaseDestination(
                                         (entity as AudioListItem.ItemsEventViewEntity).firebaseDestination,
                                         "eventos",
                                         entity.urlWebView
@@ -326,12 +328,12 @@ internal class LiveFragment : BaseFragment<LiveFragmentBinding, LiveViewModel, L
 
                         // Every destination except "PM" is rebuilt with the current music platform
                         if (element.firebaseDestination != "PM") {
-                            element.firebaseDestination = appendSegment("/apple", element.firebaseDestination)
-                            element.firebaseDestination = appendSegment("/spotify", element.firebaseDestination)
+                            element.firebaseDestination = element.firebaseDestination.replace("/apple", "")
+                            element.firebaseDestination = element.firebaseDestination.replace("/spotify", "")
                             element.firebaseDestination = element.firebaseDestination + "/" + platform
                         }
 
-                        PlaylistAction(TypePlaylistViewEntry.Entry(entity))
+                        PlaylistAction(TypePlaylistViewEntry.ItemEntry(entity))
                     }
                     "playlistdual" -> {
 
@@ -345,19 +347,19 @@ internal class LiveFragment : BaseFragment<LiveFragmentBinding, LiveViewModel, L
 
                         // Every destination except "PM" is rebuilt with the current music platform
                         if (element.firebaseDestination != "PM") {
-                            element.firebaseDestination = appendSegment("/apple", element.firebaseDestination)
-                            element.firebaseDestination = appendSegment("/spotify", element.firebaseDestination)
+                            element.firebaseDestination = element.firebaseDestination.replace("/apple", "")
+                            element.firebaseDestination = element.firebaseDestination.replace("/spotify", "")
                             element.firebaseDestination = element.firebaseDestination + "/" + platform
                         }
 
-                        PlaylistAction(TypePlaylistViewEntry.Entry(entity))
+                        PlaylistAction(TypePlaylistViewEntry.ItemEntry(entity))
                     }
                     "playlistpodcast" -> {
-                        PodcastDetailAction(DetailPodcastViewEntry.Entry(entity, "playlistpodcast"))
+                        PodcastDetailAction(DetailPodcastViewEntry.FirebaseDestination(entity, "playlistpodcast"))
                     }
                     "noticias" -> {
                         NewsDetailAction(
-                                TypeNewsDetailViewEntry.Entry(
+                                TypeNewsDetailViewEntry.FirebaseDestination(
                                         (entity as AudioListItem.ItemsNewsViewEntity).firebaseDestination,
                                         "noticias",
                                         entity.urlWebView
@@ -366,7 +368,7 @@ internal class LiveFragment : BaseFragment<LiveFragmentBinding, LiveViewModel, L
                     }
                     "playlist" -> {
                         analyticsManager.showTitleItem(entity)
-                        PlaylistAction(TypePlaylistViewEntry.Entry(entity))
+                        PlaylistAction(TypePlaylistViewEntry.ItemEntry(entity))
                     }
                     else -> return
                 }
@@ -384,12 +386,12 @@ internal class LiveFragment : BaseFragment<LiveFragmentBinding, LiveViewModel, L
                 }
             }
             is LiveEffect.LiveLoading -> {
-                setLoading(transition.visible)
+                showLoading(transition.visible)
             }
         }
     }
 
-    private fun updateTitle(title: String) {
+    fun updateTitle(title: String) {
         // The result is "<tab_menu_live> <title>". An empty title leaves a trailing space.
         binding?.tvDirectLiveFragment?.text = getString(R.string.tab_menu_live).plus(" ")
             .plus(title)
@@ -407,10 +409,10 @@ internal class LiveFragment : BaseFragment<LiveFragmentBinding, LiveViewModel, L
             }
 
             // The player and content fade together with the show/hide notification above.
-            binding.livePlayerView.setEnabledWithFade(visible, true)
-            binding.tvDirectLiveFragment.setEnabledWithFade(visible, true)
-            binding.tvIsSoundAtThisMoment.setEnabledWithFade(visible, true)
-            binding.rvRootLiveComponents.setEnabledWithFade(visible, true)
+            ViewStateHelper.setEnabledWithFade(binding.livePlayerView, visible, true)
+            ViewStateHelper.setEnabledWithFade(binding.tvDirectLiveFragment, visible, true)
+            ViewStateHelper.setEnabledWithFade(binding.tvIsSoundAtThisMoment, visible, true)
+            ViewStateHelper.setEnabledWithFade(binding.rvRootLiveComponents, visible, true)
         }
     }
 
@@ -420,7 +422,7 @@ internal class LiveFragment : BaseFragment<LiveFragmentBinding, LiveViewModel, L
         // A user-initiated change takes the plain call. Programmatic changes position the list
         // with a centring offset instead.
         if (isUserDragging) {
-            binding?.rvRadioLiveStation?.l0(position)
+            binding?.rvRadioLiveStation?.smoothScrollToPosition(position)
         } else {
             binding?.rvRadioLiveStation?.apply {
                 (layoutManager as? CenterLayoutManager)?.let { layoutManager ->
@@ -479,9 +481,9 @@ internal class LiveFragment : BaseFragment<LiveFragmentBinding, LiveViewModel, L
         val viewModel = getViewModel()
         // The current station is stored before the effect is emitted, so the destination sees this
         // station.
-        viewModel.liveRepository.setCurrentStation(viewModel.currentStationEntry.stationId)
-        viewModel.videoEffect.item = item
-        viewModel.transitions.k(viewModel.videoEffect)
+        viewModel.getSharedPreferences.setSelectedStation(viewModel.getLiveState().selectedStation.stationName)
+        viewModel.sessionStateLazy.value.item = item
+        viewModel.transitions.value = viewModel.sessionStateLazy.value
     }
 
     override fun openDestination(
@@ -490,19 +492,19 @@ internal class LiveFragment : BaseFragment<LiveFragmentBinding, LiveViewModel, L
             podcastItem: AudioListItem.ItemsPodcastViewEntity?
     ) {
         val viewModel = getViewModel()
-        viewModel.liveRepository.setCurrentStation(viewModel.currentStationEntry.stationId)
+        viewModel.getSharedPreferences.setSelectedStation(viewModel.getLiveState().selectedStation.stationName)
         // The title is always "playlistpodcast", whatever title was passed in, so handleTransition
         // routes to the podcast detail.
-        viewModel.contentEffect.item = podcastItem
-        viewModel.contentEffect.title = "playlistpodcast"
-        viewModel.transitions.k(viewModel.contentEffect)
+        viewModel.getPlayerState().item = podcastItem
+        viewModel.getPlayerState().title = "playlistpodcast"
+        viewModel.transitions.value = viewModel.getPlayerState()
     }
 
     override fun onCarouselItemClick(component: ComponentEntity.AudioEntity2, item: AudioListItem.ItemsAudioViewEntity?) {
         val viewModel = getViewModel()
-        viewModel.liveRepository.setCurrentStation(viewModel.currentStationEntry.stationId)
+        viewModel.getSharedPreferences.setSelectedStation(viewModel.getLiveState().selectedStation.stationName)
         // Carousel clicks start playback directly instead of going through a transition.
-        viewModel.player.play(R.string.tab_menu_live, component.headerTitle)
+        viewModel.player.updateTitleRes(R.string.tab_menu_live, component.headerTitle)
     }
 
     override fun onPlayRequested(view: LivePlayerView) {

@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 class LiveViewModel(
     val player: PlayerController,
     private val getLiveRadioStations: LiveStationsCallback,
-    private val getSharedPreferences: PreferencesManager,
+    val getSharedPreferences: PreferencesManager,
     private val stationsManager: PlayerSessionCallback,
     analyticsManager: AnalyticsTracker
 ) : BaseViewModel<LiveState, LiveState2>(analyticsManager),
@@ -50,7 +50,7 @@ class LiveViewModel(
      */
     private val liveStateLazy = lazy { (state.value as? LiveState.Init) ?: LiveState.Init() }
     private val playerStateLazy = lazy { (transitions.value as? LiveState2.LiveContent) ?: LiveState2.LiveContent() }
-    private val sessionStateLazy = lazy { (transitions.value as? LiveState2.LiveFailure) ?: LiveState2.LiveFailure() }
+    val sessionStateLazy = lazy { (transitions.value as? LiveState2.LiveFailure) ?: LiveState2.LiveFailure() }
 
     val items = arrayListOf<ComponentEntity>()
     val homeRows = arrayListOf<IxneVanBusinessEntity>()
@@ -303,6 +303,11 @@ class LiveViewModel(
     }
 
     fun getLiveState() = liveStateLazy.value
+
+    /**
+     * Rebuilds the components of the selected station's page (refreshData's callback on resume).
+     */
+    fun setSelectedStation() = StationMatchCoroutine(this).invoke()
 
     fun getPlayerState() = playerStateLazy.value
 

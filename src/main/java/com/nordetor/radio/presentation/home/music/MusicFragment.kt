@@ -9,8 +9,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.NavDirections
-import collections.CollectionUtils2
-import com.google.android.gms.internal.ads.w_2
+import androidx.navigation.fragment.findNavController
+import org.koin.ext.getFullName
 import com.nordetor.radio.databinding.MusicFragmentBinding
 import com.nordetor.radio.presentation.home.podcast.detail.DetailPodcastViewEntry
 import com.nordetor.radio.presentation.typeslivescomponents.event.TypeEventDetailFragmentViewEntry
@@ -32,17 +32,17 @@ import app.inject.ActionToVideoPlayer
 import app.inject.ComponentServiceProvider
 import app.items.AudioListItem
 import app.items.ComponentEntity
-import naming.ClassNameResolver
+import app.favourites.BaseViewModel
 
 @Suppress("TooManyFunctions")
-class MusicFragment : BaseFragment<MusicFragmentBinding, MusicViewModel>(), HomeFeedAdapter.ItemListener {
+class MusicFragment : BaseFragment<MusicState, MusicState2, MusicFragmentBinding>(), HomeFeedAdapter.ItemListener {
 
     private var listener: PlaybackControls? = null
     private var secondaryListener: QueueControls? = null
     /**
      * NONE skips synchronization, so this must only be first read from one thread.
      */
-    private val musicViewModel: MusicViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: MusicViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(clazz = MusicViewModel::class) as MusicViewModel
     }
 
@@ -88,7 +88,7 @@ class MusicFragment : BaseFragment<MusicFragmentBinding, MusicViewModel>(), Home
             }
 
             recyclerView.setHasFixedSize(true)
-            recyclerView.adapter = HomeFeedAdapter(ClassNameResolver.resolve(viewModel::class), requireContext(), injector.value).apply {
+            recyclerView.adapter = HomeFeedAdapter(viewModel::class.getFullName(), requireContext(), injector.value()).apply {
                 // The fragment receives item clicks; onDestroyView clears the adapter so this
                 // reference goes with the view.
                 listener = this@MusicFragment
@@ -102,9 +102,9 @@ class MusicFragment : BaseFragment<MusicFragmentBinding, MusicViewModel>(), Home
                 // A "video" click of any other item type is ignored. Types not listed here do
                 // nothing at all.
                 if(item is AudioListItem.ItemsVideoViewEntity) {
-                    viewModel.analytics.logSelection(viewModel.screenInfo.screenName)
-                    viewModel.videoState.item = item
-                    viewModel.transitions.postValue(viewModel.videoState)
+                    viewModel.getSharedPreferences.setOriginAnalytics(viewModel.analyticsManager.screenName)
+                    viewModel.emptyState.item = item
+                    viewModel.transitions.postValue(viewModel.emptyState)
                 }
             }
             "noticias",
@@ -113,7 +113,7 @@ class MusicFragment : BaseFragment<MusicFragmentBinding, MusicViewModel>(), Home
             "playlistdual",
             "playlistduallos40",
             "eventos" -> {
-                viewModel.analytics.logSelection(viewModel.screenInfo.screenName)
+                viewModel.getSharedPreferences.setOriginAnalytics(viewModel.analyticsManager.screenName)
                 viewModel.contentState.item = item
                 // The type string becomes the title that handleTransition switches on, so both
                 // must use the same values.
@@ -127,33 +127,33 @@ class MusicFragment : BaseFragment<MusicFragmentBinding, MusicViewModel>(), Home
         firebaseDestination: String,
         podcast: AudioListItem.ItemsPodcastViewEntity
     ) {
-        viewModel.analytics.logSelection(viewModel.screenInfo.screenName)
+        viewModel.getSharedPreferences.setOriginAnalytics(viewModel.analyticsManager.screenName)
         viewModel.contentState.item = podcast
         viewModel.contentState.title = "playlistpodcast"
         viewModel.transitions.postValue(viewModel.contentState)
 
     }
-    override fun onComponentSelected(component: ComponentEntity.AudioEntity2, item: AudioListItem.ItemsPlaylistViewEntity) {
-        viewModel.analytics.logSelection(viewModel.screenInfo.screenName)
+    override fun onComponentSelected(component: ComponentEntity.AudioEntity2, item: AudioListItem.ItemsAudioViewEntity) {
+        viewModel.getSharedPreferences.setOriginAnalytics(viewModel.analyticsManager.screenName)
         viewModel.player.updateTitleRes(R.string.tab_menu_music, component.headerTitle)
     }
-    override fun onLiveItemSelected(component: ComponentEntity.PlaylistEntity, item: AudioListItem.ItemsAudioViewEntity) {
-        viewModel.analytics.logSelection(viewModel.screenInfo.screenName)
+    override fun onLiveItemSelected(component: ComponentEntity.PlaylistEntity, item: AudioListItem.ItemsPlaylistViewEntity) {
+        viewModel.getSharedPreferences.setOriginAnalytics(viewModel.analyticsManager.screenName)
         viewModel.player.updateTitleRes(R.string.tab_menu_music, component.headerTitle)
     }
 
-    override fun updateState(state: Parcelable) {
+    override fun onStateRestored(state: MusicState) {
         when (state) {
-            is MusicState.InitState -> {
-                val list = state.components
+            is MusicState.Init -> {
+                val list = state.listComponents
 
 
                 // The banner is appended only to a non-empty list, and only once. The contains
                 // check relies on the entity's equals, and the state's own list is changed in
                 // place.
                 var itemBanner = ComponentEntity.LegallistEntity(
-                    position = 0,
-                    items = ImageUtils.singletonList2(AudioListItem.ItemsLosCuarentaViewEntity("", "", ""))
+                    order = 0,
+                    listItems = listOf(AudioListItem.ItemsLosCuarentaViewEntity("", "", ""))
                 )
                 val adapter = binding?.rvRootMusicComponents?.adapter
                 // If the view is gone or holds another adapter, the list is not touched.
@@ -161,7 +161,7 @@ class MusicFragment : BaseFragment<MusicFragmentBinding, MusicViewModel>(), Home
                     if (list.isNotEmpty() && list.contains(itemBanner) == false) {
                         list.add(itemBanner)
                     }
-                    adapter.data = list
+                    adapter.items = list
                     adapter.notifyDataSetChanged()
 
                 }
@@ -169,7 +169,7 @@ class MusicFragment : BaseFragment<MusicFragmentBinding, MusicViewModel>(), Home
         }
     }
 
-    override fun handleTransition(transition: Any) {
+    override fun onTransitionReceived(transition: MusicState2) {
         when (transition) {
             is MusicState2.MusicContent -> {
                 transition.item?.let {item ->
@@ -193,14 +193,14 @@ class MusicFragment : BaseFragment<MusicFragmentBinding, MusicViewModel>(), Home
                             } else return
                         }
                         "playlist" -> {
-                            settings.trackPlaylist(item)
+                            settings.showTitleItem(item)
                             val itemEntry = TypePlaylistViewEntry.ItemEntry(item)
                             navDirections =
                                 ActionToTypePlaylist(itemEntry)
                         }
                         "playlistduallos40" -> {
                             if (item is AudioListItem.ItemsLosCuarentaViewEntity) {
-                                settings.trackPlaylist(item)
+                                settings.showTitleItem(item)
                                 // The corrected path is written back into the item itself, so it
                                 // stays on the object held by contentState after navigation. The
                                 // platform is resolved lazily through the lambda.
@@ -211,7 +211,7 @@ class MusicFragment : BaseFragment<MusicFragmentBinding, MusicViewModel>(), Home
                         }
                         "playlistdual" -> {
                             if (item is AudioListItem.ItemsPlaylistViewEntity) {
-                                settings.trackPlaylist(item)
+                                settings.showTitleItem(item)
                                 item.firebaseDestination = item.correctPath(item.firebaseDestination, { getMusicPlatform(this@MusicFragment) })
                                 val itemEntry = TypePlaylistViewEntry.ItemEntry(item)
                                 navDirections = ActionToTypePlaylist(itemEntry)
@@ -225,21 +225,21 @@ class MusicFragment : BaseFragment<MusicFragmentBinding, MusicViewModel>(), Home
                         else -> return
                     }
                     navDirections?.let {
-                        w_2.l(this).navigate(it)
+                        findNavController().navigate(it)
                     }
                 }
             }
             is MusicState2.MusicFailure -> {
                 transition.item?.let { item ->
                     if (item.urlVideo.isNotEmpty()) {
-                        val controller = w_2.l(this)
+                        val controller = findNavController()
                         val navDirections = ActionToVideoPlayer(VideoPlayerViewEntry.Video2(item,""))
                         controller.navigate(navDirections)
                     }
                 }
             }
             is MusicState2.MusicLoading -> {
-                setLoading(transition.visible)
+                showLoading(transition.visible)
             }
             is MusicState2.MusicIdle -> {
                 navigator.showDialog(LinkDialogFragment(), "")
@@ -253,7 +253,7 @@ class MusicFragment : BaseFragment<MusicFragmentBinding, MusicViewModel>(), Home
             // Only the first platform in the list is checked. Any other case falls back to
             // "apple", including a disabled entry or a name that differs from "Spotify" only in
             // case.
-            val spotifyCheck  = CollectionUtils2.firstItem(fragment.viewModel.player.musicPlatforms)
+            val spotifyCheck  = fragment.viewModel.player.musicPlatforms.first()
             if(spotifyCheck.name.equals("Spotify") && spotifyCheck.isEnabled){
                 return "spotify"
             } else {
@@ -278,8 +278,8 @@ class MusicFragment : BaseFragment<MusicFragmentBinding, MusicViewModel>(), Home
         binding?.rvRootMusicComponents?.adapter = null
     }
 
-    override fun getViewModel(): MusicViewModel {
-        return musicViewModel
+    override fun getViewModel(): BaseViewModel<MusicState, MusicState2> {
+        return viewModel
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -292,4 +292,9 @@ class MusicFragment : BaseFragment<MusicFragmentBinding, MusicViewModel>(), Home
     }
 
     override fun onViewInitialized() {}
+
+    /**
+     * The platform a playlist's path is completed with (MusicPlatformCheck).
+     */
+    fun checkPlatform(): String = getMusicPlatform(this)
 }

@@ -31,9 +31,9 @@ import kotlinx.coroutines.launch
 
 class MusicViewModel(
     private val getMusicComponents: HeaderSectionsCallback,
-    private val getSharedPreferences: PreferencesManager,
+    val getSharedPreferences: PreferencesManager,
     analyticsManager: AnalyticsTracker,
-    private val player: PlayerController
+    val player: PlayerController
 ) : BaseViewModel<MusicState, MusicState2>(analyticsManager) {
 
     private var destroyed: Boolean = false
@@ -46,7 +46,7 @@ class MusicViewModel(
     private val musicItems = arrayListOf<ComponentEntity>()
 
     val contentState: MusicContent by lazy { transitions.value as? MusicContent ?: MusicContent() }
-    private val emptyState: MusicFailure by lazy { transitions.value as? MusicFailure ?: MusicFailure() }
+    val emptyState: MusicFailure by lazy { transitions.value as? MusicFailure ?: MusicFailure() }
 
     init {
 

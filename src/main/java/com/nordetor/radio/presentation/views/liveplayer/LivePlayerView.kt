@@ -67,14 +67,15 @@ class LivePlayerView(context: Context, attrs: AttributeSet) : ConstraintLayout(c
             photoIv,
             songArtistTv
         )
-        // State flips before the callback runs, and still flips when callback is null.
+        // State flips before the callback runs, and still flips when callback is null. The state
+        // is what the button offers (the screen shows the play icon for PLAY), so PLAY asks to play.
         buttonIv.setOnClickListener {
             if (state == PlayState.PLAY) {
                 state = PlayState.PAUSE
-                callback?.onPauseRequested(this)
+                callback?.onPlayRequested(this)
             } else {
                 state = PlayState.PLAY
-                callback?.onPlayRequested(this)
+                callback?.onPauseRequested(this)
             }
         }
     }

@@ -1,0 +1,112 @@
+package com.nordetor.radio.presentation.home.live
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.SharedPreferences
+import android.media.session.MediaController
+import android.media.session.PlaybackState.ACTION_PLAY_FROM_SEARCH
+import android.os.Bundle
+import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.session.MediaSessionCompat
+import androidx.media.MediaBrowserServiceCompat
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import adapters.LiveRadioAdapter
+import androidx.fragment.app.Fragment
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.di2.AppModules
+import app.media2.PlayerController
+import app.remote.AppPreferences
+import com.prisaradio.replicapp.loscuarenta.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowTransportControls
+import java.time.Duration
+
+/** J09: the live tab (HomeActivity's first tab) on the app's Koin modules and the seeded database stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class LiveFragmentTest {
+
+    /** The player service as PlayerController's media browser reaches it. */
+    class SessionService : MediaBrowserServiceCompat() {
+        override fun onGetRoot(clientPackageName: String, clientUid: Int, rootHints: Bundle?) = BrowserRoot("root", null)
+        override fun onLoadChildren(parentId: String, result: Result<MutableList<MediaBrowserCompat.MediaItem>>) =
+            result.sendResult(mutableListOf())
+    }
+
+    @Before
+    fun setUp() {
+        val context = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(SessionService::class.java).create().get()
+        service.sessionToken = MediaSessionCompat(context, "test").apply { isActive = true }.sessionToken
+        val intent = Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(ComponentName(context,
+            "com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackService"))
+        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
+        startKoin {
+            androidContext(context)
+            modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)
+        }
+        // What the splash and onboarding leave behind: the country and the station picked.
+        GlobalContext.get().get<SharedPreferences>(named("preferences")).edit().clear()
+            .putString("countryPosition", "0").putString("stationPosition", "0").commit()
+        AppPreferences.stationPosition = null
+        LiveViewModel.currentStationName = ""
+        LiveViewModel.playbackStarted = false
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun liveTab(): LiveFragment {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
+            it.get().setTheme(R.style.AppTheme)
+        }.setup().get()
+        val live = LiveFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, live).commitNow()
+        idle(500)
+        return live
+    }
+
+    private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id)!!.text.toString()
+
+    @Test
+    fun theStationsAreShownAndATapPlaysTheSelectedOne() {
+        val live = liveTab()
+        val root = live.requireView()
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        val carousel = root.findViewById<RecyclerView>(R.id.rvRadioLiveStation)!!
+        assertEquals(listOf("Radio Demo", "Radio Demo Barcelona"),
+            (carousel.adapter as LiveRadioAdapter).stations.map { it.stationName })
+        assertEquals("Directo Radio Demo", live.text(R.id.tvDirectLiveFragment))
+
+        // The live card's button asks the player for the selected station's stream.
+        root.findViewById<View>(R.id.buttonIv)!!.performClick()
+        idle()
+        val controls = GlobalContext.get().get<PlayerController>().mediaController!!.mediaController as MediaController
+        assertEquals(ACTION_PLAY_FROM_SEARCH, Shadow.extract<ShadowTransportControls>(controls.transportControls).lastPerformedAction)
+        val stream = live.getViewModel().currentMusic
+        assertEquals("Radio Demo", stream.name)
+        assertEquals(listOf("https://stream.example/madrid.mp3", "https://stream.example/madrid-ld.mp3"),
+            stream.signals.map { it.url })
+    }
+}

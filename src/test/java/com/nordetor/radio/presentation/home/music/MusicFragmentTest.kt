@@ -1,0 +1,91 @@
+package com.nordetor.radio.presentation.home.music
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.SharedPreferences
+import android.os.Bundle
+import android.os.Looper
+import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.session.MediaSessionCompat
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.media.MediaBrowserServiceCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.di2.AppModules
+import app.dialogs.LinkDialogFragment
+import com.prisaradio.replicapp.loscuarenta.R
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** J10: the music tab on the app's Koin modules, its page read from the seeded database stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class MusicFragmentTest {
+
+    /** The player service as PlayerController's media browser reaches it. */
+    class SessionService : MediaBrowserServiceCompat() {
+        override fun onGetRoot(clientPackageName: String, clientUid: Int, rootHints: Bundle?) = BrowserRoot("root", null)
+        override fun onLoadChildren(parentId: String, result: Result<MutableList<MediaBrowserCompat.MediaItem>>) =
+            result.sendResult(mutableListOf())
+    }
+
+    @Before
+    fun setUp() {
+        val context = RuntimeEnvironment.getApplication()
+        val service = Robolectric.buildService(SessionService::class.java).create().get()
+        service.sessionToken = MediaSessionCompat(context, "test").apply { isActive = true }.sessionToken
+        val intent = Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(ComponentName(context,
+            "com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackService"))
+        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
+        startKoin {
+            androidContext(context)
+            modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)
+        }
+        GlobalContext.get().get<SharedPreferences>(named("preferences")).edit().clear()
+            .putString("countryPosition", "0").putString("stationPosition", "0").commit()
+    }
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun thePageComponentsAreListedAndLinkingAPlatformIsOffered() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
+            it.get().setTheme(R.style.AppTheme)
+        }.setup().get()
+        val music = MusicFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, music).commitNow()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+        val feed = music.requireView().findViewById<RecyclerView>(R.id.rvRootMusicComponents)!!
+        // The page's two components, then the legal notice the screen appends.
+        assertEquals(3, feed.adapter!!.itemCount)
+        val shown = texts(feed)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Canción uno", "Noticias de música")))
+        assertTrue(shown.toString(), shown.contains("© Ejemplo Medios, S.A."))
+
+        // No music platform is linked yet, so the screen offers to link one.
+        assertTrue(music.childFragmentManager.fragments.any { it is LinkDialogFragment })
+    }
+}
