@@ -39,6 +39,8 @@ public final class BackendServer {
     private final Gson gson = new Gson();
     /** Mails the CRM was asked to send, as "operation email", in order. */
     public final List<String> sentMails = new ArrayList<>();
+    /** The confirmation link's query (e, c, k, r) of each unsubscription mail, by address. */
+    public final Map<String, String> unregisterLinks = new HashMap<>();
 
     public BackendServer(int port, String dataFile) throws IOException {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -383,18 +385,32 @@ public final class BackendServer {
             case "checkUserSuscriber":
                 return result(q, "ok", 0.0, user != null && user.get("subscribed").getAsBoolean(), "");
             case "userRelease": {
-                JsonObject released = userWhere("email", first(q, "e"));
+                // The link's code and key must be the ones its mail carried: 605 confirms the
+                // unsubscription, 606 answers one already confirmed.
+                String e = first(q, "e");
+                JsonObject released = userWhere("email", e);
                 if (released == null) return result(q, "ko", 0.0, "Usuario no registrado", "");
+                if (!releaseCode(e).equals(first(q, "c")) || !releaseKey(e).equals(first(q, "k")))
+                    return result(q, "ko", 0.0, "Enlace no válido", "");
+                if (released.has("released")) return result(q, "ok", 606.0, "Baja ya confirmada", "");
                 released.addProperty("subscribed", false);
-                return result(q, "ok", 1.0, "Baja confirmada", "");
+                released.addProperty("released", true);
+                return result(q, "ok", 605.0, "Baja confirmada", "");
             }
             default:
                 if (!op.startsWith("sendMail") && !op.startsWith("recover")) return result(q, "ko", 0.0, "Operación desconocida", "error");
                 if (user == null) return result(q, "ko", 11.0, "Usuario no registrado", "error");
                 sentMails.add(op + " " + email);
+                if (op.equals("sendMailBaja"))
+                    unregisterLinks.put(email, "e=" + email + "&c=" + releaseCode(email) + "&k=" + releaseKey(email) + "&r=app");
                 return result(q, "ok", 0.0, "OK", "");
         }
     }
+
+    /** The unsubscription link's confirmation code and key for an address. */
+    private static String releaseCode(String email) { return md5("baja|" + email).substring(0, 8); }
+
+    private static String releaseKey(String email) { return md5("clave|" + email).substring(0, 8); }
 
     private JsonObject userWhere(String key, String value) {
         for (JsonElement u : data.getAsJsonArray("users"))

@@ -36,6 +36,7 @@ import app.result.GarvaRioResult
 import app.videodetail.VideoApi
 import backend.BackendRedirect
 import backend.BackendServer
+import com.nordetor.radio.presentation.register.md5
 import com.nordetor.radio.data.entities.authtoken.AuthTokenService
 import com.nordetor.radio.data.videoDetail.Video
 import com.nordetor.radio.features.common.domain.GetTokenUseCase
@@ -200,11 +201,14 @@ class RestServicesTest {
         }
         runBlocking {
             check.requestHandler.execute { CheckSubscriptionExecution(check, "portal", email).execute() }
-            status.requestHandler.execute { ConfirmUnregisterExecution(status, "portal", email, "c1", "k1", "motivo").execute() }
+            // The release takes the code and key of the link that the unsubscription mail carries.
+            crm.emailOperation("portal", "sendMailBaja", "email", email.md5(), email)
+            val link = server.unregisterLinks.getValue(email).split("&").associate { it.substringBefore("=") to it.substringAfter("=") }
+            status.requestHandler.execute { ConfirmUnregisterExecution(status, "portal", email, link.getValue("c"), link.getValue("k"), "motivo").execute() }
             check.requestHandler.execute { CheckSubscriptionExecution(check, "portal", email).execute() }
         }
         assertEquals(listOf(true, false), subscribed)
-        assertEquals(1, released)
+        assertEquals(605, released)
         assertEquals("e", sent.first { it.url.queryParameter("operation@serv") == "userRelease" }.url.queryParameter("fieldtoken@serv"))
     }
 

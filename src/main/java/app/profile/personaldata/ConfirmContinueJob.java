@@ -1,8 +1,8 @@
 package app.profile.personaldata;
 
-import com.google.android.gms.internal.ads.ng0;
 import com.nordetor.radio.presentation.profile.mydata.personaldata.PersonalDataViewModel;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.download2.PlaybackTimer;
 
 @DebugMetadata(c = "com.nordetor.radio.presentation.profile.mydata.personaldata.PersonalDataViewModel$onConfirmationContinue$1", f = "PersonalDataViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ConfirmContinueJob extends SuspendLambda implements Function2 {
+public final class ConfirmContinueJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PersonalDataViewModel viewModel;
 
     public ConfirmContinueJob(PersonalDataViewModel personalDataViewModel, Continuation<? super ConfirmContinueJob> continuation) {
@@ -26,7 +26,7 @@ public final class ConfirmContinueJob extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object p1, Object p2) {
         // Each invoke builds a new job bound to the same view model and runs it with Unit.
-        return ((ConfirmContinueJob) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((ConfirmContinueJob) (Object) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -37,10 +37,10 @@ public final class ConfirmContinueJob extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons t = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ng0.F(obj);
+        ResultKt.throwOnFailure(obj);
 
-        ((PlaybackTimer) this.viewModel.deleteAllDownloadsUseCase
-                .manager.lazyTimer.getValue()).stop();
+        ((PlaybackTimer) this.viewModel.getDeleteAllDownloadsUseCase()
+                .getRep().getService()).stop();
         // Never suspends: the timer is stopped inline and Unit is returned, never
         // COROUTINE_SUSPENDED. getValue on the lazy timer creates it first if it does not exist
         // yet.

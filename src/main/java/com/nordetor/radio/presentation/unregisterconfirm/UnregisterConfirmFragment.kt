@@ -11,9 +11,10 @@ import app.ads.applyLinks
 import app.ads.toLinkPair
 import app.errordialog.ErrorBottomSheet
 import app.favourites.BaseFragment
+import app.favourites.BaseViewModel
 import app.ui.binding.UnregisterConfirmFragmentBinding
 import com.prisaradio.replicapp.loscuarenta.R
-import confirmation.LoginRsEvent
+import app.parcel.LoginRsEvent
 import confirmation.LoginRsState
 import confirmation.UnlinkClickListener
 import kotlinx.coroutines.launch
@@ -22,12 +23,12 @@ import kotlinx.coroutines.launch
  * Unregister confirm is the fragment that deals with the unregister confirmation from a deep link.
  */
 class UnregisterConfirmFragment :
-        BaseFragment<UnregisterConfirmFragmentBinding, UnregisterConfirmViewModel, LoginRsEvent, UnregisterConfirmTransition>() {
+        BaseFragment<LoginRsEvent, UnregisterConfirmTransition, UnregisterConfirmFragmentBinding>() {
 
     /**
      * Created without locking, so it must only be read from the main thread.
      */
-    override val viewModel: UnregisterConfirmViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: UnregisterConfirmViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(clazz = UnregisterConfirmViewModel::class)
     }
 
@@ -36,8 +37,8 @@ class UnregisterConfirmFragment :
     override fun onViewInitialized() {
         binding?.also {
             with(it.tvUnlinkSuccess) {
-                text = resources.getString(R.string.unregister_confirmed_text).applyLinks(
-                    arrayOf(
+                text = applyLinks(resources.getString(R.string.unregister_confirmed_text),
+                    *arrayOf(
                         resources.getString(R.string.unregister_hyperlink)
                             .toLinkPair(UnlinkClickListener(this@UnregisterConfirmFragment))
                     )
@@ -122,6 +123,8 @@ class UnregisterConfirmFragment :
         }
     }
 
-    override val createBindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> UnregisterConfirmFragmentBinding
-        get() = UnregisterConfirmFragmentBinding::inflate
+    override fun getViewModel(): BaseViewModel<LoginRsEvent, UnregisterConfirmTransition> = viewModel
+
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> UnregisterConfirmFragmentBinding
+        = UnregisterConfirmFragmentBinding::inflate
 }

@@ -9,6 +9,14 @@ import androidx.appcompat.app.AppCompatActivity
 import app.di2.FirebaseAnalyticsDefinition
 import app.di2.FirebaseDatabaseSingleton2
 import app.di2.MyDataViewModelProvider
+import app.di2.PersonalDataViewModelDefinition
+import app.di2.PresenterFactory
+import app.di2.RepresentationHolderFactory
+import app.di2.ServiceLocatorProvider
+import app.download2.DownloadServiceProvider
+import app.download4.SERDownloadManager
+import app.rep.RepresentationHolder
+import com.nordetor.radio.presentation.profile.mydata.personaldata.PersonalDataViewModel
 import app.di2.PreferencesManagerFactory
 import app.di2.ProfileDataLoaderFactory
 import app.di2.UserSingle
@@ -61,6 +69,11 @@ class MyDataFragmentTest {
                 single { ProfileSync(get(), get(named("firebase_database"))) }
                 factory<ProfileDataLoader>(definition = ProfileDataLoaderFactory)
                 viewModel<MyDataViewModel>(definition = MyDataViewModelProvider)
+                // The personal data rows the screen holds.
+                single<SERDownloadManager>(definition = ServiceLocatorProvider)
+                factory<DownloadServiceProvider>(definition = PresenterFactory)
+                factory<RepresentationHolder>(definition = RepresentationHolderFactory)
+                viewModel<PersonalDataViewModel>(definition = PersonalDataViewModelDefinition)
             })
         }
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {

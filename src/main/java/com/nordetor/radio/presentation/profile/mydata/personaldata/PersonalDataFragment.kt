@@ -9,18 +9,20 @@ import android.view.ViewGroup
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.favourites.BaseFragment
-import com.google.android.gms.internal.ads.w_2
+import androidx.navigation.fragment.findNavController
 import com.nordetor.radio.databinding.PersonalDataFragmentBinding
 import com.nordetor.radio.presentation.common.confirmation.ConfirmationDialogFragment
 import com.nordetor.radio.presentation.common.confirmation.ConfirmationViewEntry
 import com.prisaradio.replicapp.loscuarenta.R
+import app.profile.personaldata.ConfirmContinueJob
 import app.profile.personaldata.DismissClickListener
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.currentprogram.SettingsItemType
 import app.currentprogram.SwitchListItem
 
-class PersonalDataFragment : BaseFragment<PersonalDataEvent, PersonalDataState, PersonalDataViewModel, PersonalDataFragmentBinding>(),
+class PersonalDataFragment : BaseFragment<PersonalDataState, PersonalDataEvent, PersonalDataFragmentBinding>(),
     PersonalDataAdapter.OptionClickListener, ConfirmationDialogFragment.ConfirmationListener {
 
     interface PersonalDataListener {
@@ -37,8 +39,8 @@ class PersonalDataFragment : BaseFragment<PersonalDataEvent, PersonalDataState, 
 
     private var listener: PersonalDataListener? = null
 
-    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> PersonalDataFragmentBinding
-        get() = PersonalDataFragmentBinding::inflate
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> PersonalDataFragmentBinding
+        = PersonalDataFragmentInflater::inflate
 
     override fun onViewInitialized() {
 
@@ -50,18 +52,18 @@ class PersonalDataFragment : BaseFragment<PersonalDataEvent, PersonalDataState, 
 
     override fun onTransitionReceived(transition: PersonalDataEvent) {
         when {
-            transition is PersonalDataEvent.ChangePassword -> w_2.l(this).navigate(R.id.action_homePersonalDatFragment_to_passwordChangeFragment,
+            transition is PersonalDataEvent.ChangePassword -> findNavController().navigate(R.id.action_homePersonalDatFragment_to_passwordChangeFragment,
                 Bundle(), null
             )
-            transition is PersonalDataEvent.DeleteAccount -> w_2.l(this).navigate(R.id.action_PersonalDataFragment_to_accountDeletionFragment,
+            transition is PersonalDataEvent.DeleteAccount -> findNavController().navigate(R.id.action_PersonalDataFragment_to_accountDeletionFragment,
                 Bundle(), null
             )
-            transition is PersonalDataEvent.LoggedOut -> listener?.onRegionRequested(this)
+            transition is PersonalDataEvent.Refresh -> listener?.onRegionRequested(this)
             // Shows the raw channel id in a dialog whose only button dismisses it.
-            transition is PersonalDataEvent.ChannelSelected -> requireContext().let {
+            transition is PersonalDataEvent.ChannelId -> requireContext().let {
                 AlertDialog.Builder(it)
                     .setTitle("Id")
-                    .setMessage(transition.channelId)
+                    .setMessage(transition.value)
                     .setPositiveButton(getString(android.R.string.ok), DismissClickListener())
                     .create().show()
             }
@@ -99,7 +101,7 @@ class PersonalDataFragment : BaseFragment<PersonalDataEvent, PersonalDataState, 
             // latest state.
             binding?.rvMyDataList?.layoutManager = LinearLayoutManager(context)
             binding?.rvMyDataList?.adapter = PersonalDataAdapter(optionItems).also { adapter ->
-                adapter.optionClickListener = this
+                adapter.clickListener = this
             }
         }
     }
@@ -110,46 +112,46 @@ class PersonalDataFragment : BaseFragment<PersonalDataEvent, PersonalDataState, 
         when(option.type) {
             SettingsItemType.EMAIL -> {
                 // Restarts the pending e-mail request
-                model.emailJob?.cancel(null)
-                model.emailJob = model.viewModelScope.launch { model.loadUserId() }
+                model.onOptionSelected()
             }
-            SettingsItemType.PASSWORD -> model.transitions.post(PersonalDataEvent.ChangePassword)
-            SettingsItemType.LOGOUT -> model.transitions.post(PersonalDataEvent.Logout)
-            SettingsItemType.ACCOUNT_DELETION -> model.transitions.post(PersonalDataEvent.DeleteAccount)
+            SettingsItemType.PASSWORD -> model.transitions.postValue(PersonalDataEvent.ChangePassword)
+            SettingsItemType.LOGOUT -> model.transitions.postValue(PersonalDataEvent.Logout)
+            SettingsItemType.ACCOUNT_DELETION -> model.transitions.postValue(PersonalDataEvent.DeleteAccount)
             else -> { }
         }
     }
 
     override fun onConfirmed(dialog: ConfirmationDialogFragment) {
-        getViewModel().session.setScreenName("Onboarding: Fakesplash")
+        getViewModel().session.setOriginAnalytics("Onboarding: Fakesplash")
         val screenSession = getViewModel().session
         screenSession.preferences.editor.putString("product", "REGAPP").apply()
         screenSession.preferences.editor.putString("origin", "ONB").apply()
-        getViewModel().analyticsManager.trackEvent("Cerrar sesion", "Cerrar sesion", true)
+        getViewModel().analyticsManager.trackButtonClick("Cerrar sesion", "Cerrar sesion", true)
         val model = getViewModel()
         // The logout call runs on the IO dispatcher and is not awaited. The local clearing below
         // and the LoggedOut event go ahead without waiting for it, and the call is cancelled if
         // the view model is cleared.
-        model.viewModelScope.launch(Dispatchers.IO) { model.logout() }
+        @Suppress("UNCHECKED_CAST")
+        model.viewModelScope.launch(Dispatchers.IO, block = ConfirmContinueJob(model, null) as suspend CoroutineScope.() -> Unit)
         // Clears the stored session and login data
         val session = model.session
         session.preferences.editor.remove("selectedStation").apply()
-        session.resetUser()
+        session.resetAdvertisingCount()
         val preferences = session.preferences
         preferences.editor.putString("origin", "ONB").apply()
         preferences.editor.putString("product", "REGAPP").apply()
-        session.resetSettings()
-        session.resetSession()
+        session.clearStationProfileUser()
+        session.clearUserId()
         val editor = preferences.editor
         // The user id is overwritten with an empty string rather than removed.
         editor.putString("userIdNordetor", "")
         editor.apply()
-        session.setLoggedIn(false)
+        session.setLogged(false)
         preferences.editor.putBoolean("remember", false).apply()
         preferences.editor.remove("profileData").apply()
         // Posted only after every local reset above. LoggedOut then hands control to the host
         // listener.
-        model.transitions.post(PersonalDataEvent.LoggedOut)
+        model.transitions.postValue(PersonalDataEvent.Refresh)
     }
 
     override fun onAttach(context: Context) {

@@ -32,9 +32,8 @@ object PersonalDataFragmentInflater {
             )
 
         // The layout root must be a ConstraintLayout or the cast throws.
-        return PersonalDataFragmentBinding(
+        return PersonalDataFragmentBinding.bind(
             view as ConstraintLayout,
-            rvMyDataList
         )
 
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 class PersonalDataViewModel(
     private val getSharedPreferencesUseCase: PreferencesManager,
-    private val deleteAllDownloadsUseCase: RepresentationHolder,
+    val deleteAllDownloadsUseCase: RepresentationHolder,
     analyticsManager: AnalyticsTracker
 ) :
     BaseViewModel<PersonalDataState, PersonalDataEvent>(analyticsManager) {
@@ -24,6 +24,11 @@ class PersonalDataViewModel(
     private var remainingTaps = 8
 
     override fun isScreenTrackingEnabled() = false
+
+    /**
+     * The stored session and login data that logging out clears.
+     */
+    val session: PreferencesManager get() = getSharedPreferencesUseCase
 
     init {
         // Falls back to a fresh Content when the default state is not Content.

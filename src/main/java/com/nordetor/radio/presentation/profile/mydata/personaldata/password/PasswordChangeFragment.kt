@@ -16,14 +16,14 @@ import parcelable.BaseParcelable
 import parcelable.ProfileUrlClickListener
 
 class PasswordChangeFragment :
-    BaseFragment<PasswordChangeFragmentBinding, BaseParcelable, PasswordChangeTransition>() {
+    BaseFragment<BaseParcelable, PasswordChangeTransition, PasswordChangeFragmentBinding>() {
 
-    private val passwordChangeViewModel by viewModel<PasswordChangeViewModel>()
+    val passwordChangeViewModel by viewModel<PasswordChangeViewModel>()
 
-    override val viewModel: BaseViewModel<BaseParcelable, PasswordChangeTransition>
-        get() = passwordChangeViewModel
+    override fun getViewModel(): BaseViewModel<BaseParcelable, PasswordChangeTransition>
+        = passwordChangeViewModel
 
-    override fun bindingInflater(): (LayoutInflater, ViewGroup, Boolean) -> PasswordChangeFragmentBinding {
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> PasswordChangeFragmentBinding {
         return PasswordChangeFragmentBinding::inflate
     }
 
@@ -38,8 +38,8 @@ class PasswordChangeFragment :
         resources.getString(R.string.profile_change_password_subtitle_url)
             .let {
                 val text = resources.getString(R.string.profile_change_password_subtitle) + " $it"
-                binding?.tvPassword?.text = text.applyLinks(
-                    toLinkPair(it, ProfileUrlClickListener(this))
+                binding?.tvPassword?.text = applyLinks(text,
+                    it.toLinkPair(ProfileUrlClickListener(this))
                 )
                 // Without LinkMovementMethod, taps never reach the link span and the url is not
                 // clickable.

@@ -18,7 +18,7 @@ class PasswordChangeViewModel(
     /**
      * Holds the last value given to onValue and starts empty.
      */
-    private var urlProfile = ""
+    var urlProfile = ""
 
     init {
         // Set before the listener attaches so its values reach onValue.

@@ -7,9 +7,11 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import app.ads.SpanUtils
+import app.ads.applyLinks
+import app.ads.toLinkPair
 import app.errordialog.ErrorBottomSheet
 import app.favourites.BaseFragment
+import app.favourites.BaseViewModel
 import com.nordetor.radio.databinding.UnregisterFragmentBinding
 import com.prisaradio.replicapp.loscuarenta.R
 import unregisterui.CommunicationsClick
@@ -17,17 +19,18 @@ import unregisterui.DataDeletion3HereClick
 import unregisterui.DataDeletion4HereClick
 import unregisterui.NewsletterClick
 import unregisterui.ProductInfoClick
-import unregisterui.UnregisterViewState
+import parcelable.BaseParcelable
 
-class UnregisterFragment : BaseFragment<UnregisterViewModel, UnregisterViewState, UnregisterState, UnregisterFragmentBinding>() {
+class UnregisterFragment : BaseFragment<BaseParcelable, UnregisterState, UnregisterFragmentBinding>() {
     /**
      * NONE skips locking, so the first access to viewModel must happen on a single thread.
      */
-    override val viewModel: UnregisterViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: UnregisterViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(clazz = UnregisterViewModel::class)
     }
-    override val createBindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> UnregisterFragmentBinding
-        get() = UnregisterFragmentBinding::inflate
+    override fun getViewModel(): BaseViewModel<BaseParcelable, UnregisterState> = viewModel
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> UnregisterFragmentBinding
+        = UnregisterFragmentBinding::inflate
 
     override fun onViewInitialized() {
 
@@ -37,11 +40,11 @@ class UnregisterFragment : BaseFragment<UnregisterViewModel, UnregisterViewState
 
     }
 
-    override fun restoreState(state: UnregisterViewState) {
+    override fun onStateRestored(state: BaseParcelable) {
 
     }
 
-    override fun render(transition: UnregisterState) {
+    override fun onTransitionReceived(transition: UnregisterState) {
         when (transition) {
             is UnregisterState.UnregisterSubscriptionChecked -> {
                 binding?.apply {
@@ -58,11 +61,11 @@ class UnregisterFragment : BaseFragment<UnregisterViewModel, UnregisterViewState
                 val modificationText = resources.getString(R.string.com_modification_text)
                 val newsletterLink = resources.getString(R.string.newsletter_hyperlink)
                 val communicationsLink = resources.getString(R.string.communications_hyperlink)
-                binding?.tvUnregisterSuccess?.text = SpanUtils.createSpannable(
+                binding?.tvUnregisterSuccess?.text = applyLinks(
                     modificationText,
-                    arrayOf(
-                        SpanUtils.createLink(newsletterLink, NewsletterClick(this)),
-                        SpanUtils.createLink(communicationsLink, CommunicationsClick(this)),
+                    *arrayOf(
+                        newsletterLink.toLinkPair(NewsletterClick(this)),
+                        communicationsLink.toLinkPair(CommunicationsClick(this)),
                     ),
                 )
                 // Without LinkMovementMethod the spans still render as links but taps on them are
@@ -71,10 +74,10 @@ class UnregisterFragment : BaseFragment<UnregisterViewModel, UnregisterViewState
 
                 val deletionText1 = resources.getString(R.string.data_deletion_text_1)
                 val productInfoLink = resources.getString(R.string.product_info_hyperlink)
-                binding?.tvSpannable2?.text = SpanUtils.createSpannable(
+                binding?.tvSpannable2?.text = applyLinks(
                     deletionText1,
-                    arrayOf(
-                        SpanUtils.createLink(productInfoLink, ProductInfoClick(this)),
+                    *arrayOf(
+                        productInfoLink.toLinkPair(ProductInfoClick(this)),
                     ),
                 )
                 binding?.tvSpannable2?.movementMethod = LinkMovementMethod.getInstance()
@@ -83,20 +86,20 @@ class UnregisterFragment : BaseFragment<UnregisterViewModel, UnregisterViewState
                 // This "here" text is the same string used for tvSpannable5. Each view gets its
                 // own click handler, so identical link text leads to different actions.
                 val hereLink3 = resources.getString(R.string.here)
-                binding?.tvSpannable3?.text = SpanUtils.createSpannable(
+                binding?.tvSpannable3?.text = applyLinks(
                     deletionText3,
-                    arrayOf(
-                        SpanUtils.createLink(hereLink3, DataDeletion3HereClick(this)),
+                    *arrayOf(
+                        hereLink3.toLinkPair(DataDeletion3HereClick(this)),
                     ),
                 )
                 binding?.tvSpannable3?.movementMethod = LinkMovementMethod.getInstance()
 
                 val deletionText4 = resources.getString(R.string.data_deletion_text_4)
                 val hereLink4 = resources.getString(R.string.here)
-                binding?.tvSpannable5?.text = SpanUtils.createSpannable(
+                binding?.tvSpannable5?.text = applyLinks(
                     deletionText4,
-                    arrayOf(
-                        SpanUtils.createLink(hereLink4, DataDeletion4HereClick(this)),
+                    *arrayOf(
+                        hereLink4.toLinkPair(DataDeletion4HereClick(this)),
                     ),
                 )
                 binding?.tvSpannable5?.movementMethod = LinkMovementMethod.getInstance()
@@ -126,7 +129,7 @@ class UnregisterFragment : BaseFragment<UnregisterViewModel, UnregisterViewState
             is UnregisterState.UnregisterError -> {
                 // Every error, from either request, shows the same generic bottom sheet with a
                 // single accept button.
-                navigator.show(
+                navigator.showDialog(
                     ErrorBottomSheet(
                         resources.getString(R.string.register_error_unexpected_title),
                         resources.getString(R.string.register_error_unexpected_subtitle),

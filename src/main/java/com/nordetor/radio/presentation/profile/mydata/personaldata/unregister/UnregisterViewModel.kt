@@ -13,7 +13,7 @@ import parcelable.BaseParcelable
 
 class UnregisterViewModel(
     private val checkSubscription: CheckSubscriptionRequest,
-    private val unregisterMail: MailUnregisterRequest,
+    val unregisterMail: MailUnregisterRequest,
     analyticsManager: AnalyticsTracker,
 ) : BaseViewModel<BaseParcelable, UnregisterState>(analyticsManager) {
 
