@@ -45,7 +45,7 @@ class UnregisterConfirmActivityTest {
             modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)
         }
         preferences().preferences.editor.putBoolean("isLogged", true).putBoolean("remember", true)
-            .putString("country", """{"id":"1","name":"España","portal":"los40"}""").apply()
+            .putString("country", """{"id":"1","name":"España","portal":"portal"}""").apply()
     }
 
     @After
@@ -60,7 +60,7 @@ class UnregisterConfirmActivityTest {
     /** The CRM sends the unsubscription mail, as the rights-and-unsubscription screen asks it to. */
     private fun mailLink(email: String): String {
         val token = BigInteger(1, MessageDigest.getInstance("MD5").digest(email.toByteArray())).toString(16).padStart(32, '0')
-        OkHttpClient().newCall(Request.Builder().url(server.url() + "radiol40/app/mobileService?portal@serv=los40" +
+        OkHttpClient().newCall(Request.Builder().url(server.url() + "crm/app/mobileService?portal@serv=portal" +
                 "&operation@serv=sendMailBaja&fieldtoken@serv=email&token@serv=$token&email=$email").build()).execute().close()
         return "https://secure.radio.example/baja?" + server.unregisterLinks.getValue(email)
     }

@@ -53,7 +53,7 @@ class PersonalDataFragmentTest {
         GlobalContext.get().get<PreferencesManager>().preferences.editor
             .putBoolean("isLogged", true).putString("mail", "ana@correo.example")
             .putString("bornDate", "1990-05-17").putString("countryPosition", "0")
-            .putString("country", """{"id":"1","name":"España","portal":"los40"}""").apply()
+            .putString("country", """{"id":"1","name":"España","portal":"portal"}""").apply()
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
