@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.ads.AdUtils
 import app.imageloader.ImageUtils
-import app.items.AudioItemEntity
+import app.items.AudioListItem as AudioItemEntity
 import app.items.ComponentEntity
 import app.media2.PlayerController
-import app.ui.binding.BaseRecyclerCustomBinding
+import app.ui.binding.SwitchableRootBindingB
 import app.ui.binding.LegalItemBinding
 import app.ui.binding.RecyclerAdvertisingBinding
 import app.ui.binding.RecyclerAudioBinding
@@ -42,7 +42,7 @@ import com.prisaradio.replicapp.loscuarenta.R
  * the child adapters' callbacks and forwards them to listener.
  */
 class HomeAdapter(
-    private val title: String?,
+    private val title: String,
     context: Context?,
     private val player: PlayerController
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
@@ -61,8 +61,8 @@ class HomeAdapter(
      * strings matched in onItemSelected and the onItemClick overrides.
      */
     interface HomeListener {
-        fun onItemClick(item: AudioItemEntity?, type: String)
-        fun onTrack(type: String, destination: String?, item: AudioItemEntity.ItemsPodcastViewEntity?)
+        fun onItemClick(item: AudioItemEntity, type: String)
+        fun onTrack(type: String, destination: String, item: AudioItemEntity.ItemsPodcastViewEntity?)
         fun onShowSelected(item: AudioItemEntity.ItemsVideoViewEntity?)
     }
 
@@ -211,7 +211,7 @@ class HomeAdapter(
                         "Missing required view with ID: " +
                                 view.resources.getResourceName(R.id.rvHeaderPodcast)
                     )
-                NestedViewHolder(BaseRecyclerCustomBinding(0, recyclerView, view as ConstraintLayout))
+                NestedViewHolder(SwitchableRootBindingB(0, recyclerView, view as ConstraintLayout))
             }
              9 -> {
                  ShowViewHolder(RecyclerPodcastBinding.inflate(LayoutInflater.from(parent.context), parent))
@@ -268,7 +268,7 @@ class HomeAdapter(
      * per list item. The casts are unchecked, so a type string paired with a different entity
      * class throws ClassCastException; any other type string does nothing.
      */
-    override fun onItemSelected(item: ComponentEntity, type: String?) {
+    override fun onItemSelected(item: ComponentEntity, type: String) {
         when (type) {
             "eventos" -> {
                 for (eventos in (item as ComponentEntity.EventEntity).listItems) {
@@ -320,16 +320,16 @@ class HomeAdapter(
 
     override fun onItemSelected(
         item: ComponentEntity.PodcastAudioEntity,
-        itemPodcastAudio: AudioItemEntity.ItemsPodcastDetailViewEntity?
+        itemPodcastAudio: AudioItemEntity.ItemsPodcastDetailViewEntity
     ) {
     }
 
 
-    inner class NestedViewHolder(private val binding: BaseRecyclerCustomBinding) :
+    inner class NestedViewHolder(private val binding: SwitchableRootBindingB) :
         BaseViewHolder(binding.root as ConstraintLayout) {
         override fun bind(item: ComponentEntity, position: Int, typeItem: String) {
             (binding.contentView as RecyclerView).adapter =
-                ContentAdapter(ImageUtils.newArrayList(item)).apply {
+                ContentAdapter(arrayListOf(item)).apply {
                     listener = this@HomeAdapter
                 }
         }
@@ -431,7 +431,7 @@ class HomeAdapter(
             // that position again later makes no new request. Positions are tracked, not items, so
             // inserting rows above an ad changes which rows count as already requested.
             if(!adImpressionPositions.contains(position)){
-                AdUtils.loadMpuAd(
+                AdUtils.loadRobapaginasAd(
                     binding.adView,
                     "/00000000/example_app/android/example/podcast",
                     adImpressionPositions.size + 1
@@ -532,7 +532,7 @@ class HomeAdapter(
      * Common base so onBindViewHolder can bind any row with one call; typeItem is empty except for
      * playlist and LosCuarenta rows.
      */
-    abstract class BaseViewHolder(group: ViewGroup) : RecyclerView.ViewHolder(group) {
+    abstract class BaseViewHolder(group: View) : RecyclerView.ViewHolder(group) {
         abstract fun bind(item: ComponentEntity, position: Int, typeItem: String)
 
         companion object {
@@ -542,7 +542,7 @@ class HomeAdapter(
 
     override fun onPlaylistPlay(
         component: ComponentEntity.PlaylistEntity,
-        item: AudioItemEntity.ItemsPlaylistViewEntity?
+        item: AudioItemEntity.ItemsPlaylistViewEntity
     ) {
     }
 
@@ -556,7 +556,7 @@ class HomeAdapter(
     /**
      * Only these three playlist types are forwarded; any other type string is dropped.
      */
-    override fun onItemClick(item: AudioItemEntity.ItemsPlaylistViewEntity?, type: String) {
+    override fun onPlaylistClick(item: AudioItemEntity.ItemsPlaylistViewEntity, type: String) {
         when (type) {
             "playlist" -> {
                 listener?.onItemClick(item, "playlist")
@@ -573,7 +573,7 @@ class HomeAdapter(
     /**
      * Only these two types are forwarded; any other type string is dropped.
      */
-    override fun onItemClick(item: AudioItemEntity.LosCuarentaItemEntity?, type: String) {
+    override fun onItemClick(item: AudioItemEntity.ItemsLosCuarentaViewEntity, type: String) {
         when (type) {
             "playlistduallos40" -> {
                 listener?.onItemClick(item, "playlistduallos40")
@@ -597,11 +597,11 @@ class HomeAdapter(
         listener?.onShowSelected(item)
     }
 
-    override fun onEventClick(item: AudioItemEntity.ItemsEventViewEntity?) {
+    override fun onEventClick(item: AudioItemEntity.ItemsEventViewEntity) {
         listener?.onItemClick(item, "eventos")
     }
 
-    override fun onItemClick(item: AudioItemEntity.ItemsNewsViewEntity?) {
+    override fun onItemClick(item: AudioItemEntity.ItemsNewsViewEntity) {
         listener?.onItemClick(item, "noticias")
     }
 }

@@ -45,6 +45,16 @@ public final class FragmentDialogHelper {
         }
     }
 
+    /**
+     * Forgets what is kept for tag (the time of its last show), so the next request for that tag
+     * is not held back by an earlier one.
+     */
+    public final void removeListener(String tag) {
+        synchronized (this) {
+            this.dialogTimes.remove(tag);
+        }
+    }
+
     public final void showDialog(String tag, Function0<? extends DialogFragment> dialogProvider) {
         // Synchronized so the time check and the map update are atomic, and two concurrent calls
         // cannot both pass.

@@ -29,9 +29,9 @@ class DownloadProgressViewManager(
     private val progressView: DownloadProgressView,
     private val actionView: AppCompatImageView
 ) {
-    private var media: SerMedia? = null
+    var media: SerMedia? = null
     private lateinit var status: SerProgress.DownloadStatus
-    private var scope: CoroutineScope = createScope()
+    var scope: CoroutineScope = createScope()
 
     init {
         // Started on IO, as the dialog actions do: startDownload reads the network and the database.
@@ -180,4 +180,13 @@ class DownloadProgressViewManager(
 
     private val downloadNavigation: FragmentDialogHelper
         get() = DownloadDependencies.downloadNavigation
+
+    companion object {
+        /**
+         * The same helper as the instances' downloadNavigation, for screens that release the
+         * dialog tags of their rows (DetailPodcastFragment.onPause).
+         */
+        val downloadNavigation: FragmentDialogHelper
+            get() = DownloadDependencies.downloadNavigation
+    }
 }

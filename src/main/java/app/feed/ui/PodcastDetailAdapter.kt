@@ -204,7 +204,7 @@ class PodcastDetailAdapter(val favouritesManager: FavouritesManager, items: List
                             ivFavDetailPodcastItem.run {
                                 // For podcast rows the favourite icon depends on the country's
                                 // register flag, not on favouritesVisible.
-                                visibility = if (favouritesManager.getSharedPreferences.getCountry()?.register == true) View.VISIBLE else View.GONE
+                                visibility = if (this@PodcastDetailAdapter.favouritesManager.getSharedPreferences.getCountry()?.register == true) View.VISIBLE else View.GONE
                             }
 
                             tvProgramNameDetailPodcast.text = item.titleItem

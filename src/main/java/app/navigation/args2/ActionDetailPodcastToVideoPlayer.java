@@ -20,7 +20,7 @@ public final class ActionDetailPodcastToVideoPlayer implements NavDirections {
     /**
      * The key is always put, even for a null entry, so getArguments always writes it.
      */
-    public ActionDetailPodcastToVideoPlayer(VideoPlayerViewEntry.PodcastEntry videoPlayerViewEntry) {
+    public ActionDetailPodcastToVideoPlayer(VideoPlayerViewEntry.Video2 videoPlayerViewEntry) {
         HashMap hashMap = new HashMap();
         this.arguments = hashMap;
         hashMap.put("entryArg", videoPlayerViewEntry);

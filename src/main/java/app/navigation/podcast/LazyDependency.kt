@@ -5,11 +5,11 @@ import org.koin.android.ext.android.get
 import app.media2.PlayerController
 import kotlin.jvm.functions.Function0
 
-class LazyDependency(private val owner: ComponentCallbacks): Function0<Any?> {
+class LazyDependency(private val owner: ComponentCallbacks): () -> PlayerController {
     /**
      * Looks up a PlayerController on every call; this class keeps no instance.
      */
-    override fun invoke(): Any? {
+    override fun invoke(): PlayerController {
         return owner.get<PlayerController>()
     }
 }

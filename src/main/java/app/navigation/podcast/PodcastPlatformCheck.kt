@@ -4,7 +4,7 @@ import app.favourites.BaseFragment
 import com.nordetor.radio.presentation.home.podcast.PodcastFragment
 import kotlin.jvm.functions.Function0
 
-class PodcastPlatformCheck(private val receiver: BaseFragment): Function0<Any> {
+class PodcastPlatformCheck(private val receiver: BaseFragment<*, *, *>): Function0<Any> {
     override fun invoke(): Any {
         // Throws ClassCastException if the receiver is not a PodcastFragment.
         return (receiver as PodcastFragment).checkPlatform()

@@ -100,11 +100,11 @@ class UrbanAirshipConnection : Autopilot(), NotificationListener {
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
                         val videoEntry = AudioListItem.ItemsVideoViewEntity(
-                            id = "",
-                            url = "",
-                            channel = "",
-                            title = "",
-                            prismaId = "interno"
+                            idNordetor = "",
+                            urlImg = "",
+                            titlePrincipal = "",
+                            titleItem = "", subtitle = "",
+                            typeVideo = "interno"
                         )
 
                         // The id comes from the "id" query parameter, e.g. "?id=123" gives "123";
@@ -121,12 +121,12 @@ class UrbanAirshipConnection : Autopilot(), NotificationListener {
                         // This entry takes its video URL from the "url" query parameter and is
                         // passed with an empty id.
                         val videoEntry = AudioListItem.ItemsVideoViewEntity(
-                            id = "",
-                            url = "",
-                            channel = "Radio Demo",
-                            title = "",
-                            videoUrl = uri.getQueryParameter("url") ?: "",
-                            prismaId = "externo"
+                            idNordetor = "",
+                            urlImg = "",
+                            titlePrincipal = "Radio Demo",
+                            titleItem = "", subtitle = "",
+                            urlVideo = uri.getQueryParameter("url") ?: "",
+                            typeVideo = "externo"
                         )
 
                         intent.putExtra("entryArg", VideoPlayerViewEntry.Video2(videoEntry, ""))

@@ -8,9 +8,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.content.HomeAdapter
-import analytics.Tracker
+import app.favourites.BaseViewModel
 import app.favourites.BaseFragment
-import com.google.android.gms.internal.ads.w_2
+import androidx.navigation.fragment.findNavController
 import com.nordetor.radio.presentation.home.podcast.detail.DetailPodcastViewEntry
 import com.nordetor.radio.presentation.typeslivescomponents.event.TypeEventDetailFragmentViewEntry
 import com.nordetor.radio.presentation.typeslivescomponents.news.TypeNewsDetailViewEntry
@@ -18,7 +18,7 @@ import com.nordetor.radio.presentation.typeslivescomponents.playlist.TypePlaylis
 import com.nordetor.radio.presentation.views.players.video.VideoPlayerViewEntry
 import app.home2.PlaybackControls
 import app.home2.QueueControls
-import com.nordetor.radio.databinding.PodcastFragmentBinding
+import app.ui.binding.PodcastFragmentBinding
 import app.items.AudioListItem
 import app.items.ComponentEntity
 import app.navigation.podcast.LazyDependency
@@ -27,17 +27,19 @@ import app.navigation.podcast.PodcastFragmentToTypeEventDetailDirections
 import app.navigation.podcast.PodcastFragmentToTypeNewsDetailDirections
 import app.navigation.podcast.PodcastFragmentToTypePlaylistDirections
 import app.navigation.podcast.PodcastFragmentToVideoPlayerDirections
-import rw.a_2
+import org.koin.ext.getFullName
 
-class PodcastFragment : BaseFragment<PodcastFragmentBinding, PodcastViewModel, PodcastComponent, PodcastState>(), HomeAdapter.HomeListener {
+class PodcastFragment : BaseFragment<PodcastComponent, PodcastState, PodcastFragmentBinding>(), HomeAdapter.HomeListener {
 
     /**
      * Created without synchronization, so it must only be first read on the main thread.
      */
-    override val viewModel: PodcastViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: PodcastViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(clazz = PodcastViewModel::class) as PodcastViewModel
     }
-    override val createBindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> PodcastFragmentBinding =
+    override fun getViewModel(): BaseViewModel<PodcastComponent, PodcastState> = viewModel
+
+    override fun createBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> PodcastFragmentBinding =
         ViewBindingInflater::inflateBinding
 
     private var title = ""
@@ -58,7 +60,7 @@ class PodcastFragment : BaseFragment<PodcastFragmentBinding, PodcastViewModel, P
         val playerController = lazy(LazyThreadSafetyMode.NONE, LazyDependency(this))
         binding?.recyclerView?.let { recyclerView ->
             recyclerView.setHasFixedSize(true)
-            val listenerKey = a_2.a(viewModel::class)
+            val listenerKey = viewModel::class.getFullName()
             val adapter = HomeAdapter(listenerKey, requireContext(), playerController.value)
             // This fragment receives the adapter's clicks and routes them through onItemClick,
             // onTrack and onShowSelected.
@@ -72,7 +74,7 @@ class PodcastFragment : BaseFragment<PodcastFragmentBinding, PodcastViewModel, P
         // Rebinds every row on each resume, which is why the lint warning is suppressed.
         binding?.recyclerView?.adapter?.notifyDataSetChanged()
         // Skipped when the fragment is no longer attached.
-        context?.let { Tracker.trackImpression(settings, null, it, 3) }
+        context?.let { settings.trackImpression(it) }
     }
 
     override fun onStart() = super.onStart().also {
@@ -85,7 +87,7 @@ class PodcastFragment : BaseFragment<PodcastFragmentBinding, PodcastViewModel, P
 
         // onAttach runs earlier, so these fire every time the view is created, but only if the
         // host implements the interfaces.
-        podcastListener?.onStopPlayback()
+        podcastListener?.onStop2()
         homeListener?.onPrevious()
     }
 
@@ -94,7 +96,7 @@ class PodcastFragment : BaseFragment<PodcastFragmentBinding, PodcastViewModel, P
             state.listComponents.let { items ->
                 (binding?.recyclerView?.adapter as? HomeAdapter)?.let { adapter ->
                     val listLos40Entity = ComponentEntity.LegallistEntity(
-                        items = listOf(AudioListItem.ItemsLosCuarentaViewEntity("", "", ""))
+                        listItems = listOf(AudioListItem.ItemsLosCuarentaViewEntity("", "", ""))
                     )
 
                     // The placeholder entity is added only to a non-empty list, and the contains
@@ -123,7 +125,7 @@ class PodcastFragment : BaseFragment<PodcastFragmentBinding, PodcastViewModel, P
                     when (transition.description) {
                         "playlist" -> {
                             val action = PodcastFragmentToTypePlaylistDirections(TypePlaylistViewEntry.ItemEntry(item))
-                            w_2.l(this).navigate(action)
+                            findNavController().navigate(action)
                         }
 
                         "noticias" -> {
@@ -132,7 +134,7 @@ class PodcastFragment : BaseFragment<PodcastFragmentBinding, PodcastViewModel, P
                             val entry = item as? AudioListItem.ItemsNewsViewEntity ?: return
                             val entryVE = TypeNewsDetailViewEntry.FirebaseDestination(title, "noticias", entry.urlWebView)
                             val action = PodcastFragmentToTypeNewsDetailDirections(entryVE)
-                            w_2.l(this).navigate(action)
+                            findNavController().navigate(action)
                         }
 
                         "eventos" -> {
@@ -140,7 +142,7 @@ class PodcastFragment : BaseFragment<PodcastFragmentBinding, PodcastViewModel, P
                             val entryVE = TypeEventDetailFragmentViewEntry.FirebaseDestination(title, "eventos", entry.urlWebView)
 
                             val action = PodcastFragmentToTypeEventDetailDirections(entryVE)
-                            w_2.l(this).navigate(action)
+                            findNavController().navigate(action)
                         }
 
                         "playlistpodcast" -> {
@@ -151,7 +153,7 @@ class PodcastFragment : BaseFragment<PodcastFragmentBinding, PodcastViewModel, P
                             )
 
                             val action = PodcastFragmentToDetailPodcastDirections(entryVE)
-                            w_2.l(this).navigate(action)
+                            findNavController().navigate(action)
                         }
 
                         "playlistdual" -> {
@@ -160,24 +162,24 @@ class PodcastFragment : BaseFragment<PodcastFragmentBinding, PodcastViewModel, P
                             // handed to the playlist screen.
                             entry.firebaseDestination = entry.correctPath(entry.firebaseDestination) { resolveMusicPlatform(this@PodcastFragment) }
                             val action = PodcastFragmentToTypePlaylistDirections(TypePlaylistViewEntry.ItemEntry(entry))
-                            w_2.l(this).navigate(action)
+                            findNavController().navigate(action)
                         }
 
                         "playlistduallos40" -> {
                             val entry = item as? AudioListItem.ItemsLosCuarentaViewEntity ?: return
                             entry.firebaseDestination = entry.correctPath(entry.firebaseDestination) { resolveMusicPlatform(this@PodcastFragment) }
                             val action = PodcastFragmentToTypePlaylistDirections(TypePlaylistViewEntry.ItemEntry(entry))
-                            w_2.l(this).navigate(action)
+                            findNavController().navigate(action)
                         }
                     }
                 }
 
-            is PodcastState.PodcastVideo -> transition.item?.let { item ->
-                val action = PodcastFragmentToVideoPlayerDirections(VideoPlayerViewEntry.VideoItem(item, ""))
-                w_2.l(this).navigate(action)
+            is PodcastState.PodcastFailure -> transition.item?.let { item ->
+                val action = PodcastFragmentToVideoPlayerDirections(VideoPlayerViewEntry.Video2(item, ""))
+                findNavController().navigate(action)
             }
 
-            is PodcastState.PodcastLoading -> setLoading(transition.visible)
+            is PodcastState.PodcastLoading -> showLoading(transition.visible)
         }
     }
 
@@ -185,7 +187,7 @@ class PodcastFragment : BaseFragment<PodcastFragmentBinding, PodcastViewModel, P
         // Intentionally saves no instance state.
     }
 
-    override fun onShowSelected(video: AudioListItem.ItemsVideoViewEntity) {
+    override fun onShowSelected(video: AudioListItem.ItemsVideoViewEntity?) {
         // The origin is stored before the event is posted, as navigateTo does.
         val screenName = viewModel.analyticsManager.screenName
         viewModel.getSharedPreferences.setOriginAnalytics(screenName)
@@ -249,6 +251,11 @@ class PodcastFragment : BaseFragment<PodcastFragmentBinding, PodcastViewModel, P
         // The adapter holds the context, so it is dropped together with the view.
         binding?.recyclerView?.adapter = null
     }
+
+    /**
+     * The platform suffix of the playlist paths, as the lambdas above give it (PodcastPlatformCheck).
+     */
+    fun checkPlatform(): String = resolveMusicPlatform(this)
 
     companion object {
 

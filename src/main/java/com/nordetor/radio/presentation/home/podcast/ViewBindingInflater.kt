@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.prisaradio.replicapp.loscuarenta.R
-import com.nordetor.radio.databinding.PodcastFragmentBinding
+import app.ui.binding.PodcastFragmentBinding
 
 object ViewBindingInflater {
 

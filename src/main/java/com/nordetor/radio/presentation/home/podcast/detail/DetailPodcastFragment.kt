@@ -13,12 +13,13 @@ import com.nordetor.radio.presentation.views.players.video.VideoPlayerViewEntry
 import com.prisaradio.replicapp.loscuarenta.R
 import app.currentprogram.ContextualDialogViewEntity
 import app.favourites.BaseFragment
+import app.favourites.BaseViewModel
 import app.favourites.FavouritesManager
-import cv.z_2
+import kotlinx.coroutines.cancel
 import com.nordetor.radio.databinding.DetailPodcastFragmentBinding
 import app.download.progress.DownloadProgressViewManager
-import extensions.shareImage
-import extensions.showToast
+import app.ads.shareImage
+import app.ads.showToast
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import app.items.ComponentEntity
@@ -29,13 +30,13 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.media2.PlayerController
-import utils.className
+import org.koin.ext.getFullName
 
-class DetailPodcastFragment : BaseFragment<DetailPodcastFragmentBinding, DetailPodcastViewState, PodcastDetailState>(), DetailAdapter.DetailListener, ContextualPlaylistDialog.ContextualPlaylistDialogListener {
+class DetailPodcastFragment : BaseFragment<DetailPodcastViewState, PodcastDetailState, DetailPodcastFragmentBinding>(), DetailAdapter.DetailListener, ContextualPlaylistDialog.ContextualPlaylistDialogListener {
 
     private val args by navArgs<DetailPodcastFragmentArgs>()
 
-    override val presenter: DetailPodcastViewModel by viewModel {
+    val presenter: DetailPodcastViewModel by viewModel {
         // The cast assumes the navigation argument is always a FirebaseDestination holding a
         // podcast program. Any other entry type throws ClassCastException when the view model is
         // first requested.
@@ -44,6 +45,8 @@ class DetailPodcastFragment : BaseFragment<DetailPodcastFragmentBinding, DetailP
                     as AudioListItem.ItemsPodcastViewEntity
         )
     }
+
+    override fun getViewModel(): BaseViewModel<DetailPodcastViewState, PodcastDetailState> = presenter
 
     private val favoritesLazy: Lazy<FavouritesManager> = inject()
 
@@ -59,16 +62,16 @@ class DetailPodcastFragment : BaseFragment<DetailPodcastFragmentBinding, DetailP
         oldItem: AudioListItem.ItemsPodcastDetailViewEntity,
         newItem: AudioListItem.ItemsPodcastDetailViewEntity
     ) {
-        presenter.scheduleUseCase.updateCheckItem(oldItem.schedule,oldItem.subtitle)
+        presenter.player.updateTitle(oldItem.schedule,oldItem.subtitle)
     }
 
     override fun onTrackChanged(
         oldItem: AudioListItem.ItemsVideoViewEntity,
         newItem: AudioListItem.ItemsVideoViewEntity
     ) {
-        presenter.videoTransition.apply {
+        presenter.uiState.apply {
             item = newItem
-            presenter.transition.value = presenter.videoTransition
+            presenter.transitions.value = presenter.uiState
         }
     }
 
@@ -87,7 +90,7 @@ class DetailPodcastFragment : BaseFragment<DetailPodcastFragmentBinding, DetailP
             repeat(adapter?.itemCount ?: 0) { i ->
                 when (val viewHolder = findViewHolderForAdapterPosition(i)) {
                     is DetailAdapter.CarouselViewHolder ->
-                        with(viewHolder.binding.recyclerView) {
+                        with(viewHolder.binding.rvPodcastDetail) {
                             repeat(adapter?.itemCount ?: 0) { j ->
                                 val progressHolder =
                                     findViewHolderForAdapterPosition(j)
@@ -95,7 +98,7 @@ class DetailPodcastFragment : BaseFragment<DetailPodcastFragmentBinding, DetailP
                                             // safe cast drops holders that are not podcast items.
                                             as? PodcastDetailAdapter.PodcastItemHolder
                                 progressHolder?.progressHolder?.run {
-                                    z_2.b(scope)
+                                    scope.cancel()
                                     // remove holder listener
                                     DownloadProgressViewManager.downloadNavigation.removeListener(
                                         "download_error_dialog_tag"
@@ -123,7 +126,7 @@ class DetailPodcastFragment : BaseFragment<DetailPodcastFragmentBinding, DetailP
     override fun onResume() {
         super.onResume()
         context?.let {
-            settings.getAnalyticsInstance("Detalle programa",it)
+            settings.trackImpression(it, "Detalle programa")
         }
         binding?.rvRootPodcastDetail?.run {
             // This mirrors the walk in onPause, so the same on-screen progress holders that were
@@ -132,7 +135,7 @@ class DetailPodcastFragment : BaseFragment<DetailPodcastFragmentBinding, DetailP
                 when (val viewHolder = findViewHolderForAdapterPosition(i)) {
                     // to notify that the progress component can restore its listener
                     is DetailAdapter.CarouselViewHolder ->
-                        with(viewHolder.binding.recyclerView) {
+                        with(viewHolder.binding.rvPodcastDetail) {
                             repeat(adapter?.itemCount ?: 0) { j ->
                                 val progressHolder =
                                     findViewHolderForAdapterPosition(j)
@@ -154,7 +157,7 @@ class DetailPodcastFragment : BaseFragment<DetailPodcastFragmentBinding, DetailP
 
     @SuppressLint("NotifyDataSetChanged")
     override fun onPlaylistItemAction(
-        option: ContextualDialogViewEntity,
+        option: ContextualDialogViewEntity?,
         item: AudioListItem,
         dialog: ContextualPlaylistDialog,
         selected: Boolean
@@ -165,11 +168,11 @@ class DetailPodcastFragment : BaseFragment<DetailPodcastFragmentBinding, DetailP
             notifyDataSetChanged()
         }
         dialog.dismiss()
-        if (option.type == "fav") {
+        if (option?.type == "fav") {
             // The favourite state is read after the action, so true maps to the "added" message
             // and false to "removed". The toast is shown only to logged-in users.
             val isFavorite = favoritesLazy.value.isFavourite(item)
-            if (presenter.sharedPreferencesUseCase.isLogged()) showToast(
+            if (presenter.getSharedPreferences.isLogged()) showToast(
                 resources.getString(
                     if (isFavorite) R.string.alert_added_to_fav else R.string.alert_removed_from_fav
                 )
@@ -186,13 +189,13 @@ class DetailPodcastFragment : BaseFragment<DetailPodcastFragmentBinding, DetailP
                 favoritesLazy.value,
                 AudioListItem.ItemsPodcastViewEntity("", "", "", ""),
                 downloadManagerLazy.value,
-                presenter.sharedPreferencesUseCase.getUid()
+                presenter.getSharedPreferences.getUserId()
             ).apply { this.listener = this@DetailPodcastFragment }
         }
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun renderState(state: DetailPodcastViewState) {
+    override fun onStateRestored(state: DetailPodcastViewState) {
         when (state) {
             is DetailPodcastViewState.Podcast -> {
                 val itemProgram = state.itemProgram
@@ -200,16 +203,16 @@ class DetailPodcastFragment : BaseFragment<DetailPodcastFragmentBinding, DetailP
                     // A null or empty stored uid becomes "", so uId is never null. The !! only
                     // runs after that check has passed.
                     itemProgram.uId =
-                        if (presenter.sharedPreferencesUseCase.getUid().isNullOrEmpty()) ""
-                        else presenter.sharedPreferencesUseCase.getUid()!!
+                        if (presenter.getSharedPreferences.getUserId().isNullOrEmpty()) ""
+                        else presenter.getSharedPreferences.getUserId()!!
                     // This cast throws ClassCastException if the state holds a List that is not an
                     // ArrayList.
                     val podcastList = state.podcastList as ArrayList<ComponentEntity>
                     val numberOfProgram = state.numberOfProgram
                     val showAll = state.isLogged
                     (binding?.rvRootPodcastDetail?.adapter as? DetailAdapter)?.run {
-                        settings.currentScreen = DetailPodcastViewModel::class.className
-                        val sourceName = presenter.sharedPreferencesUseCase.getUid()
+                        settings.currentScreen = DetailPodcastViewModel::class.getFullName()
+                        val sourceName = presenter.getSharedPreferences.getUserId()
                         items = podcastList
                         this.itemProgram = itemProgram
                         maxItems = numberOfProgram
@@ -232,7 +235,7 @@ class DetailPodcastFragment : BaseFragment<DetailPodcastFragmentBinding, DetailP
         }
     }
 
-    override fun handleTransition(transition: PodcastDetailState) {
+    override fun onTransitionReceived(transition: PodcastDetailState) {
         when (transition) {
             is PodcastDetailState.PodcastDetailFailure -> {
                 // Navigation happens only when the failure carries an item. With a null item this
@@ -299,7 +302,7 @@ class DetailPodcastFragment : BaseFragment<DetailPodcastFragmentBinding, DetailP
         // callback.
         this.imageShare = imageShare
         this.textShare = textShare
-        permissionManager.requestPermissions(1, listOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        permissionHelper.requestPermissions(1, listOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
     }
 
     override fun goBack() {
@@ -310,7 +313,7 @@ class DetailPodcastFragment : BaseFragment<DetailPodcastFragmentBinding, DetailP
         // Request code 1 matches the one passed in onShare. Other codes are ignored.
         if (requestCode == 1){
             GlobalScope.launch {
-                context?.shareImage(imageShare, textShare)
+                context?.let { shareImage(it, imageShare, textShare) }
             }
         }
     }
@@ -320,7 +323,7 @@ class DetailPodcastFragment : BaseFragment<DetailPodcastFragmentBinding, DetailP
     }
 
     override fun createBindingInflater(): (
-        (LayoutInflater, ViewGroup, Boolean) -> DetailPodcastFragmentBinding
+        (LayoutInflater, ViewGroup?, Boolean) -> DetailPodcastFragmentBinding
     ) {
         return DetailPodcastFragmentBinding::inflate
     }

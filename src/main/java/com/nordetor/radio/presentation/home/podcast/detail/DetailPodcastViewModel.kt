@@ -21,15 +21,15 @@ import app.feed.ResultHolder
 class DetailPodcastViewModel(
     itemProgam: AudioListItem.ItemsPodcastViewEntity,
     private val getListPodcast: SectionedListCallback,
-    private val getSharedPreferences: PreferencesManager,
-    private val player: PlayerController,
+    val getSharedPreferences: PreferencesManager,
+    val player: PlayerController,
     analyticsManager: AnalyticsTracker
 ) : BaseViewModel<DetailPodcastViewState, PodcastDetailState>(analyticsManager) {
 
     private val itemProgram: AudioListItem.ItemsPodcastViewEntity = itemProgam
     private val podcastItems = arrayListOf<ComponentEntity>()
 
-    private val uiState by lazy {
+    val uiState by lazy {
         transitions.value as? PodcastDetailState.PodcastDetailFailure ?: PodcastDetailState.PodcastDetailFailure()
     }
 

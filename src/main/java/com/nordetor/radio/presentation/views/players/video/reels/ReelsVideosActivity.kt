@@ -1,9 +1,9 @@
 package com.nordetor.radio.presentation.views.players.video.reels
 
-import analytics.AnalyticsService
+import analytics2.AnalyticsTracker as AnalyticsService
 
-import base.BaseActivity
-import base.BaseViewModel
+import app.favourites.BaseBindingActivity
+import app.favourites.BaseViewModel
 
 import com.nordetor.radio.R
 
@@ -21,7 +21,7 @@ import org.koin.android.ext.android.inject
 
 import reelsplayer.ReelsFragment
 
-class ReelsVideosActivity : BaseActivity<ReelsVideoActivityBinding>() {
+class ReelsVideosActivity : BaseBindingActivity<android.os.Parcelable, Any?, ReelsVideoActivityBinding>() {
 
     private val entryArgLazy by navArgs<ReelsVideosActivityArgs>()
 
@@ -45,14 +45,14 @@ class ReelsVideosActivity : BaseActivity<ReelsVideoActivityBinding>() {
         }
     }
 
-    override val inflater: (LayoutInflater) -> ReelsVideoActivityBinding
-        get() = ReelsVideoActivityBinding::inflate
+    override fun createBindingInflater(): (LayoutInflater) -> ReelsVideoActivityBinding =
+        ReelsVideoActivityBinding::inflate
 
     /**
      * This screen has no view model of its own.
      */
-    override val viewModel: BaseViewModel?
-        get() = null
+    override fun getViewModel(): BaseViewModel<android.os.Parcelable, Any?>? =
+        null
 
     override fun onCreate(instance: Bundle?) {
         super.onCreate(instance)

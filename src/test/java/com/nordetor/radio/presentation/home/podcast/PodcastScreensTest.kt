@@ -1,0 +1,148 @@
+package com.nordetor.radio.presentation.home.podcast
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Bundle
+import android.media.session.MediaController
+import android.media.session.PlaybackState
+import android.os.Looper
+import android.support.v4.media.MediaBrowserCompat
+import android.support.v4.media.session.MediaSessionCompat
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.media.MediaBrowserServiceCompat
+import androidx.navigation.fragment.NavHostFragment
+import app.currentprogram.CountryViewEntity
+import app.di2.AppModules
+import app.feed.PreferencesManager
+import app.items.AudioListItem
+import app.media2.PlayerController
+import app.settings.ConfigUpdateListener
+import com.prisaradio.replicapp.loscuarenta.R
+import config.RemoteConfig
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.Koin
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowTransportControls
+import q4.TaskExecutor
+
+/** The podcast tab and a program's detail, in the podcast graph, on the app's modules and the seeded database. */
+@RunWith(RobolectricTestRunner::class)
+class PodcastScreensTest {
+
+    /** The player service as the player reaches it: a root and the test's session. */
+    class SessionService : MediaBrowserServiceCompat() {
+        override fun onGetRoot(clientPackageName: String, clientUid: Int, rootHints: Bundle?) = BrowserRoot("root", null)
+        override fun onLoadChildren(parentId: String, result: Result<MutableList<MediaBrowserCompat.MediaItem>>) =
+            result.sendResult(mutableListOf())
+    }
+
+    private lateinit var koin: Koin
+    private lateinit var host: NavHostFragment
+
+    @Before
+    fun setUp() {
+        val app = RuntimeEnvironment.getApplication()
+        val session = MediaSessionCompat(app, "test").apply {
+            isActive = true
+        }
+        val service = Robolectric.buildService(SessionService::class.java).create().get()
+        service.sessionToken = session.sessionToken
+        val intent = Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(ComponentName(app,
+            "com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackService"))
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
+        koin = startKoin {
+            androidContext(app)
+            // The favourites manager asks for the remote settings, which the app's modules do not define yet.
+            modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule, module { single { RemoteConfig() } })
+        }.koin
+        val prefs = koin.get<PreferencesManager>()
+        prefs.preferences.editor.putString("countryPosition", "0").commit()
+        prefs.saveCountry(CountryViewEntity("es", "España", emptyList(), "", true, false, emptyList(), true))
+        // As the splash does: the constants (among them how many episodes a program shows) are published.
+        val constants = koin.get<ConfigUpdateListener>()
+        constants.observeConstants.listener = constants
+        constants.observeConstants.rep.fetch(constants.observeConstants)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        host = NavHostFragment.create(R.navigation.podcast_graph)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        idle()
+    }
+
+    @After
+    fun tearDown() {
+        // The analytics events go out on the task executor, which reads Koin.
+        val latch = CountDownLatch(1)
+        TaskExecutor.getInstance().execute { latch.countDown() }
+        latch.await(5, TimeUnit.SECONDS)
+        stopKoin()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Taps the row that shows text, as a finger on the text would reach its clickable parent. */
+    private fun tap(text: String) {
+        var view: View = find(host.requireView(), text) ?: throw AssertionError(texts(host.requireView()).toString())
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        idle()
+    }
+
+    /** Taps the cover of the program whose name is text. */
+    private fun tapProgram(text: String) {
+        (find(host.requireView(), text)!!.parent as View).findViewById<View>(R.id.cvPodcast)!!.performClick()
+        idle()
+    }
+
+    @Test
+    fun theTabListsTheProgramsPage() {
+        val shown = texts(host.requireView())
+        assertTrue(shown.toString(), shown.containsAll(listOf("Especial verano", "La Mañana", "La Tarde")))
+        // The programs keep the page's order.
+        assertTrue(shown.indexOf("La Mañana") < shown.indexOf("La Tarde"))
+    }
+
+    @Test
+    fun aProgramOpensItsDetailAndAnEpisodePlays() {
+        tapProgram("La Mañana")
+        assertEquals(R.id.DetailPodcastFragment, host.navController.currentDestination!!.id)
+
+        tap("Episodio del lunes")
+
+        // The player takes the tapped episode and hands the queue to the playback service's session.
+        val player = koin.get<PlayerController>()
+        assertEquals("Episodio del lunes", (player.currentItem as AudioListItem.ItemsPodcastDetailViewEntity).titleItem)
+        val controls = (player.mediaController!!.mediaController as MediaController).transportControls
+        assertEquals(PlaybackState.ACTION_PLAY_FROM_SEARCH, Shadow.extract<ShadowTransportControls>(controls).lastPerformedAction)
+    }
+}
