@@ -15,6 +15,7 @@ import app.items.AudioListItem as AudioItemEntity
 import app.items.ComponentEntity
 import app.media2.PlayerController
 import app.ui.binding.SwitchableRootBindingB as BaseRecyclerCustomBinding
+import app.ui.binding.SwitchableRootBindingB
 import app.ui.binding.LegalItemBinding
 import app.ui.binding.RecyclerAdvertisingBinding
 import app.ui.binding.RecyclerAudioBinding
@@ -42,7 +43,7 @@ import com.prisaradio.replicapp.loscuarenta.R
  * the child adapters' callbacks and forwards them to listener.
  */
 class HomeAdapter(
-    private val title: String?,
+    private val title: String,
     context: Context?,
     private val player: PlayerController
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(),
@@ -61,8 +62,8 @@ class HomeAdapter(
      * strings matched in onItemSelected and the onItemClick overrides.
      */
     interface HomeListener {
-        fun onItemClick(item: AudioItemEntity?, type: String)
-        fun onTrack(type: String, destination: String?, item: AudioItemEntity.ItemsPodcastViewEntity?)
+        fun onItemClick(item: AudioItemEntity, type: String)
+        fun onTrack(type: String, destination: String, item: AudioItemEntity.ItemsPodcastViewEntity?)
         fun onShowSelected(item: AudioItemEntity.ItemsVideoViewEntity?)
     }
 
@@ -211,7 +212,7 @@ class HomeAdapter(
                         "Missing required view with ID: " +
                                 view.resources.getResourceName(R.id.rvHeaderPodcast)
                     )
-                NestedViewHolder(BaseRecyclerCustomBinding(0, recyclerView, view as ConstraintLayout))
+                NestedViewHolder(SwitchableRootBindingB(0, recyclerView, view as ConstraintLayout))
             }
              9 -> {
                  ShowViewHolder(RecyclerPodcastBinding.inflate(LayoutInflater.from(parent.context), parent))
@@ -325,7 +326,7 @@ class HomeAdapter(
     }
 
 
-    inner class NestedViewHolder(private val binding: BaseRecyclerCustomBinding) :
+    inner class NestedViewHolder(private val binding: SwitchableRootBindingB) :
         BaseViewHolder(binding.root as ConstraintLayout) {
         override fun bind(item: ComponentEntity, position: Int, typeItem: String) {
             (binding.contentView as RecyclerView).adapter =
