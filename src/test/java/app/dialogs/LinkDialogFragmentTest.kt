@@ -47,6 +47,7 @@ class LinkDialogFragmentTest {
 
     private fun open(platforms: String = ""): Pair<Host, RecyclerView> {
         bindPlayerSession()
+        stopKoin() // the Application's container; this test builds its own
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)

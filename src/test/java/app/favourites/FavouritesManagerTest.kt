@@ -53,6 +53,7 @@ class FavouritesManagerTest {
         shared.edit().clear().putString("userId", "usuario-demo").putBoolean("isLogged", true).commit()
         prefs = PreferencesManager(AppPreferences(shared), PrefsEditor(shared))
         tracker = AnalyticsTracker(prefs.preferences, context)
+        stopKoin() // the Application's container; this test builds its own
         startKoin {
             androidContext(context)
             modules(module {

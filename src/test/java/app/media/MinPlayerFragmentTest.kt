@@ -62,9 +62,10 @@ class MinPlayerFragmentTest {
     fun tearDown() = stopKoin()
 
     private fun miniPlayer(): MinPlayerFragment {
+        stopKoin() // the Application's container; this test builds its own
         startKoin {
             androidContext(context)
-            modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule, module { single { RemoteConfig() } })
+            modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)
         }
         val activity = Robolectric.buildActivity(Host::class.java).setup().get()
         idle()

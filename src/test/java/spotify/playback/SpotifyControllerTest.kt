@@ -58,6 +58,7 @@ class SpotifyControllerTest {
 
     @Before
     fun setUp() {
+        stopKoin() // the Application's container; this test builds its own
         startKoin {
             androidContext(app)
             modules(module {

@@ -35,6 +35,7 @@ class AlternativeHomeActivityTest {
     fun showsTheRemoteDescriptionAndPlaysTheStreamThenPauses() {
         FirebaseDatabase.getInstance().reference.child("brand/countries/0/garvaRio/desc").setValue("Volvemos pronto")
         bindPlayerSession()
+        stopKoin() // the Application's container; this test builds its own
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)

@@ -40,6 +40,7 @@ class UnregisterConfirmActivityTest {
     fun setUp() {
         server = BackendServer(0, BackendServer.DATA).start()
         System.setProperty("backend.url", server.url())
+        stopKoin() // the Application's container; this test builds its own
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)

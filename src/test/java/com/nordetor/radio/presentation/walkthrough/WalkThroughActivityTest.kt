@@ -33,6 +33,7 @@ class WalkThroughActivityTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun start(): SharedPreferences {
+        stopKoin() // the Application's container; this test builds its own
         startKoin {
             androidContext(app)
             modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)

@@ -30,6 +30,7 @@ class WebViewExternActivityTest {
     fun tearDown() = stopKoin()
 
     private fun open(deepLink: Boolean): WebViewExternActivity {
+        stopKoin() // the Application's container; this test builds its own
         startKoin {
             androidContext(RuntimeEnvironment.getApplication())
             modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)

@@ -58,6 +58,7 @@ class LiveFragmentTest {
         val intent = Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(ComponentName(context,
             "com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackService"))
         shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
+        stopKoin() // the Application's container; this test builds its own
         startKoin {
             androidContext(context)
             modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)

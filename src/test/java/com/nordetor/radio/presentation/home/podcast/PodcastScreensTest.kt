@@ -68,10 +68,11 @@ class PodcastScreensTest {
         val intent = Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(ComponentName(app,
             "com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackService"))
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
+        stopKoin() // the Application's container; this test builds its own
         koin = startKoin {
             androidContext(app)
             // The favourites manager asks for the remote settings, which the app's modules do not define yet.
-            modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule, module { single { RemoteConfig() } })
+            modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)
         }.koin
         val prefs = koin.get<PreferencesManager>()
         prefs.preferences.editor.putString("countryPosition", "0").commit()

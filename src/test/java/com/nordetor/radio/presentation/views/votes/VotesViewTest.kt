@@ -60,6 +60,7 @@ class VotesViewTest {
         shared.edit().clear().putString("userId", "usuario-demo").putBoolean("isLogged", true).commit()
         prefs = PreferencesManager(AppPreferences(shared), PrefsEditor(shared))
         tracker = AnalyticsTracker(prefs.preferences, context)
+        stopKoin() // the Application's container; this test builds its own
         startKoin {
             androidContext(context)
             modules(module {

@@ -47,9 +47,10 @@ class MaximizedPlayerFragmentTest {
     @Test
     fun showsTheStateAndThePlayButtonReachesThePlayerSession() {
         val session = bindPlayerSession()
+        stopKoin() // the Application's container; this test builds its own
         startKoin {
             androidContext(context)
-            modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule, module { single { RemoteConfig() } })
+            modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)
         }
         val player = GlobalContext.get().get<PlayerController>().also { idle() }
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()

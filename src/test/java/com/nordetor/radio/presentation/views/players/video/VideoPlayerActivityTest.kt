@@ -34,9 +34,10 @@ class VideoPlayerActivityTest {
 
     private fun open(type: String): VideoPlayerActivity {
         bindPlayerSession()
+        stopKoin() // the Application's container; this test builds its own
         startKoin {
             androidContext(app)
-            modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule, module { single { RemoteConfig() } })
+            modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)
         }
         val video = ItemsVideoViewEntity("", "Programa", "Entrevista", "En directo",
             urlVideo = "https://video.example/v/1.mp4", idNordetor = "v1", typeVideo = type)

@@ -37,6 +37,7 @@ class PlatformLinkinSuccessDialogFragmentTest {
     fun setUp() {
         val context = RuntimeEnvironment.getApplication()
         val shared = context.getSharedPreferences("linking", Context.MODE_PRIVATE)
+        stopKoin() // the Application's container; this test builds its own
         startKoin {
             androidContext(context)
             modules(module {

@@ -63,6 +63,7 @@ class PreferencesFragmentTest {
         val intent = Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(ComponentName(app,
             "com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackService"))
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
+        stopKoin() // the Application's container; this test builds its own
         koin = startKoin {
             androidContext(app)
             modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)
