@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.home.live
 
+import app.media2.bindPlayerSession
 import android.content.ComponentName
 import android.content.Intent
 import android.content.SharedPreferences
@@ -43,21 +44,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class LiveFragmentTest {
 
-    /** The player service as PlayerController's media browser reaches it. */
-    class SessionService : MediaBrowserServiceCompat() {
-        override fun onGetRoot(clientPackageName: String, clientUid: Int, rootHints: Bundle?) = BrowserRoot("root", null)
-        override fun onLoadChildren(parentId: String, result: Result<MutableList<MediaBrowserCompat.MediaItem>>) =
-            result.sendResult(mutableListOf())
-    }
-
     @Before
     fun setUp() {
         val context = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(SessionService::class.java).create().get()
-        service.sessionToken = MediaSessionCompat(context, "test").apply { isActive = true }.sessionToken
-        val intent = Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(ComponentName(context,
-            "com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackService"))
-        shadowOf(context).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
+        bindPlayerSession()
         stopKoin() // the Application's container; this test builds its own
         startKoin {
             androidContext(context)
