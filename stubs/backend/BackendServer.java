@@ -61,8 +61,14 @@ public final class BackendServer {
     }
 
     private static final class Answer {
-        final int code; final String type; final String body;
-        Answer(int code, String type, String body) { this.code = code; this.type = type; this.body = body; }
+        final int code; final String type; final String body; final byte[] bytes;
+        Answer(int code, String type, String body) { this(code, type, body, null); }
+        Answer(int code, String type, String body, byte[] bytes) { this.code = code; this.type = type; this.body = body; this.bytes = bytes; }
+    }
+
+    /** A file shipped beside the data file (stubs/backend), as it is. */
+    private static Answer file(String name, String type) throws IOException {
+        return new Answer(200, type, "", Files.readAllBytes(Paths.get("stubs/backend", name)));
     }
 
     private Answer json(int code, JsonElement body) { return new Answer(code, "application/json", gson.toJson(body)); }
@@ -74,8 +80,8 @@ public final class BackendServer {
         } catch (RuntimeException e) {
             a = new Answer(500, "text/plain", String.valueOf(e));
         }
-        byte[] bytes = a.body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", a.type + "; charset=utf-8");
+        byte[] bytes = a.bytes != null ? a.bytes : a.body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", a.bytes != null ? a.type : a.type + "; charset=utf-8");
         ex.sendResponseHeaders(a.code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream os = ex.getResponseBody()) { os.write(bytes); }
     }
@@ -96,6 +102,10 @@ public final class BackendServer {
             JsonObject av = data.getAsJsonObject("availability");
             return json(av.get("status").getAsInt(), av.get("body"));
         }
+        // Images and audio files are public: every image path gets one plain placeholder picture,
+        // every audio path (episodes, songs, streams, ad spots) two seconds of silence.
+        if (path.matches(".*\\.(png|jpe?g|gif|webp)")) return file("placeholder.png", "image/png");
+        if (path.matches(".*\\.(mp3|aac|m4a)")) return file("silencio.mp3", "audio/mpeg");
         if (path.startsWith("/app/")) return news(ex.getRequestHeaders().getFirst("x-api-key"), path, q);
         // Video playlists are public: one per name, the last part of the path.
         if (path.startsWith("/playlists/")) {
@@ -364,7 +374,10 @@ public final class BackendServer {
             case "userAddRS": {
                 if (user != null) return result(q, "ko", "", "El usuario ya existe", "error");
                 JsonObject u = new JsonObject();
-                u.addProperty("id", String.valueOf(100000 + data.getAsJsonArray("users").size()));
+                // A new id above every stored one.
+                long id = 100000;
+                for (JsonElement known : data.getAsJsonArray("users")) id = Math.max(id, known.getAsJsonObject().get("id").getAsLong());
+                u.addProperty("id", String.valueOf(id + 1));
                 u.addProperty("uidEPAuth", "uid-" + md5(email).substring(0, 12));
                 u.addProperty("email", email);
                 u.addProperty("pwd", first(q, "pwd"));
