@@ -87,7 +87,7 @@ class ViewModelDefinitionsTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val state = viewModel.getState().value as CountryState.Loaded
-        assertEquals("es", state.countrylist.first().id)
+        assertEquals("1", state.countrylist.first().id)
         // No country is stored yet.
         assertEquals("null", state.countryId)
     }

@@ -50,7 +50,7 @@ class FavouritesManagerTest {
     fun setUp() {
         val context = RuntimeEnvironment.getApplication()
         val shared = context.getSharedPreferences("favourites", Context.MODE_PRIVATE)
-        shared.edit().clear().putString("userId", "usuario-demo").putBoolean("isLogged", true).commit()
+        shared.edit().clear().putString("userId", "100001").putBoolean("isLogged", true).commit()
         prefs = PreferencesManager(AppPreferences(shared), PrefsEditor(shared))
         tracker = AnalyticsTracker(prefs.preferences, context)
         stopKoin() // the Application's container; this test builds its own
@@ -84,7 +84,7 @@ class FavouritesManagerTest {
         val writer = manager()
         // A second manager reads the profile's music as the app does, on every change.
         val reader = manager()
-        val loader = ProfileLoader(root.child("users/usuario-demo/profile/music"), prefs)
+        val loader = ProfileLoader(root.child("users/100001/profile/music"), prefs)
         val callback = ProfileMusicCallback(loader, ConfigRequest(root, prefs))
         loader.setCallback(callback)
         callback.listener = reader.stateListener

@@ -48,7 +48,7 @@ class DatabaseReadersTest {
     fun setUp() {
         val shared = RuntimeEnvironment.getApplication().getSharedPreferences("readers", Context.MODE_PRIVATE)
         shared.edit().clear().putString("countryPosition", "0").putString("stationPosition", "0")
-            .putString("userId", "usuario-demo").commit()
+            .putString("userId", "100001").commit()
         AppPreferences.stationPosition = null
         prefs = AppPreferences(shared)
     }
@@ -114,10 +114,10 @@ class DatabaseReadersTest {
         loader.listener = result
         loader.subscribe()
         idle()
-        assertEquals("Demo", result.value!!.alias)
+        assertEquals("Ana", result.value!!.alias)
 
         var completed = false
-        UpdateTask(root.child("users/usuario-demo/profile"), object : UpdateTask.UpdateCallback {
+        UpdateTask(root.child("users/100001/profile"), object : UpdateTask.UpdateCallback {
             override fun onComplete() { completed = true }
             override fun onError(error: ErrorDataEntity) = throw AssertionError(error.toString())
         }).setValueAt("Nuevo alias", "data/alias")

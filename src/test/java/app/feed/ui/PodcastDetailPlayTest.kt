@@ -41,7 +41,7 @@ class PodcastDetailPlayTest {
         val episodes = listOf(episode("e1", "Primer capítulo"), episode("e2", "Segundo capítulo"))
         val component = ComponentEntity.PodcastDetailEntity("Capítulos", "", 0, "podcast", "", "", 0, episodes)
         val player = koin.get<PlayerController>()
-        val adapter = PodcastDetailAdapter(koin.get<FavouritesManager>(), episodes, listOf(component), 0, true, player, "usuario-demo")
+        val adapter = PodcastDetailAdapter(koin.get<FavouritesManager>(), episodes, listOf(component), 0, true, player, "100001")
         val tapped = mutableListOf<String>()
         adapter.listener = object : PodcastDetailAdapter.ItemClickListener {
             override fun onVideoItemClicked(podcastList: ItemsPodcastDetailViewEntity, videoList: ItemsPodcastDetailViewEntity) {

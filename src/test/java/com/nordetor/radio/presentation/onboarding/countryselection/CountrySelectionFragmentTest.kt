@@ -48,7 +48,7 @@ class CountrySelectionFragmentTest {
         screen.requireView().findViewById<View>(R.id.btnContinue)!!.performClick()
 
         val preferences = koin.get<PreferencesManager>()
-        assertEquals("es", preferences.getCountry()!!.id)
+        assertEquals("1", preferences.getCountry()!!.id)
         assertEquals(listOf("0", "2", "1"), listOf("countryPosition", "stationId", "stationPosition").map {
             preferences.preferences.prefs.getString(it, "")
         })

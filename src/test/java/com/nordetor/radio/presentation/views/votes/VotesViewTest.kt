@@ -57,7 +57,7 @@ class VotesViewTest {
     @Before
     fun setUp() {
         val shared = context.getSharedPreferences("votes", Context.MODE_PRIVATE)
-        shared.edit().clear().putString("userId", "usuario-demo").putBoolean("isLogged", true).commit()
+        shared.edit().clear().putString("userId", "100001").putBoolean("isLogged", true).commit()
         prefs = PreferencesManager(AppPreferences(shared), PrefsEditor(shared))
         tracker = AnalyticsTracker(prefs.preferences, context)
         stopKoin() // the Application's container; this test builds its own
@@ -99,7 +99,7 @@ class VotesViewTest {
         // The day's votes are stored in the user's profile, the song once.
         val today = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().time)
         var stored: Any? = null
-        root.child("users/usuario-demo/profile/votes/$today").addListenerForSingleValueEvent(object : ValueEventListener {
+        root.child("users/100001/profile/votes/$today").addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) { stored = snapshot.getValue() }
             override fun onCancelled(error: DatabaseError) {}
         })
