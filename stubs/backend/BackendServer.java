@@ -52,6 +52,9 @@ public final class BackendServer {
 
     public void stop() { server.stop(0); }
 
+    /** The availability service's answer from now on: 200 serves, 503 or 504 asks for the alternative home (the kill switch). */
+    public synchronized void setAvailability(int status) { data.getAsJsonObject("availability").addProperty("status", status); }
+
     /** The address for the backend.url setting. */
     public String url() { return "http://127.0.0.1:" + server.getAddress().getPort() + "/"; }
 
@@ -98,6 +101,8 @@ public final class BackendServer {
             return json(200, new JsonObject());
         }
         if (path.endsWith("/ondemand/ars")) return new Answer(200, "application/xml", data.get("onDemandAd").getAsString());
+        // The video pre-roll's ad tag (the remote settings' ads video URL): a VAST answer with one video file.
+        if (path.endsWith("/gampad/ads")) return new Answer(200, "application/xml", data.get("videoAd").getAsString());
         if (path.equals("/api/")) {
             JsonObject av = data.getAsJsonObject("availability");
             return json(av.get("status").getAsInt(), av.get("body"));

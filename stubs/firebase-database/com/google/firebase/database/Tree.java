@@ -176,6 +176,9 @@ final class Tree {
     private static void put(JsonElement parent, String key, JsonElement value) {
         if (parent instanceof JsonArray && key.matches("\\d+") && Integer.parseInt(key) < ((JsonArray) parent).size()) {
             ((JsonArray) parent).set(Integer.parseInt(key), value == null ? com.google.gson.JsonNull.INSTANCE : value);
+        } else if (parent instanceof JsonArray && value != null && key.equals(String.valueOf(((JsonArray) parent).size()))) {
+            // The next index appends, as a list written index by index grows.
+            ((JsonArray) parent).add(value);
         } else if (parent instanceof JsonObject) {
             if (value == null) ((JsonObject) parent).remove(key);
             else ((JsonObject) parent).add(key, value);
