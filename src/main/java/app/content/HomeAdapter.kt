@@ -434,7 +434,7 @@ class HomeAdapter(
             if(!adImpressionPositions.contains(position)){
                 AdUtils.loadRobapaginasAd(
                     binding.adView,
-                    "/00000000/example_app/android/example/podcast",
+                    "/0000000/example_app/android/example/podcast",
                     adImpressionPositions.size + 1
                 )
                 // A new list is built rather than mutated because the property holds a read-only

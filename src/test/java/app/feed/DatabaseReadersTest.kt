@@ -62,7 +62,7 @@ class DatabaseReadersTest {
         SingleItemCallback(loader).listener = result
         loader.worker.fetch(true)
         idle()
-        assertEquals("/demo/madrid/home", result.value!!.home)
+        assertEquals("/0000000/example_app/android/madrid/home", result.value!!.home)
     }
 
     @Test
@@ -85,7 +85,7 @@ class DatabaseReadersTest {
         RequestHandler(countries.child("0/radioStations/0/pages/home"), request).fetch(true)
         idle()
         val sections = result.value!!
-        assertEquals(listOf("Noticias", "Lo más escuchado", "Sin contenido", "Publicidad"), sections.map { it.headerTitle })
+        assertEquals(listOf("Noticias", "Lo más escuchado", "Sin contenido", "Publicidad", "Eventos", "Vídeos", "Programas", "Especial"), sections.map { it.headerTitle })
         assertEquals(2, sections[0].header)
         assertEquals(1, sections[0].items.size)
         assertEquals("Primera canción", sections[1].items[0].titlePrincipal)
@@ -103,7 +103,7 @@ class DatabaseReadersTest {
         assertEquals(listOf("https://stream.example/madrid.mp3", "https://stream.example/madrid-ld.mp3"),
             madrid.signals.map { it.urlStreaming })
         // Components are ordered; the empty one goes, the empty advertising one stays.
-        assertEquals(listOf("noticias", "playlist", "publicidad"), madrid.pages.home.map { it.type })
+        assertEquals(listOf("noticias", "playlist", "publicidad", "eventos", "video", "playlistpodcast", "especial"), madrid.pages.home.map { it.type })
         assertEquals("Tarde en directo", result.value!![1].sounded.descripcion)
     }
 

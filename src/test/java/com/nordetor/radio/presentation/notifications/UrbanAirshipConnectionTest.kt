@@ -1,7 +1,14 @@
 package com.nordetor.radio.presentation.notifications
 
 import android.content.Intent
+import android.content.SharedPreferences
+import android.media.session.MediaController
+import android.media.session.PlaybackState.ACTION_PLAY_FROM_SEARCH
 import android.os.Bundle
+import android.os.Looper
+import app.media2.PlayerController
+import app.media2.bindPlayerSession
+import backend.BackendServer
 import androidx.core.os.bundleOf
 import com.nordetor.radio.presentation.home.HomeActivity
 import com.nordetor.radio.presentation.views.players.video.VideoPlayerActivity
@@ -12,10 +19,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowTransportControls
 
 /** Airship takes off with the app's autopilot, and a tapped push opens what its deep link names. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,5 +57,31 @@ class UrbanAirshipConnectionTest {
         val audio = open("""{"^d": "radio://audio/programa/manana"}""")
         assertEquals(HomeActivity::class.java.name, audio.component!!.className)
         assertEquals("radio://audio/programa/manana", audio.getStringExtra("deeplink"))
+    }
+
+    @Test
+    fun aTappedAudioPushOpensHomeAndPlaysTheAudio() {
+        val server = BackendServer(0, BackendServer.DATA).start()
+        System.setProperty("backend.url", server.url())
+        try {
+            bindPlayerSession()
+            GlobalContext.get().get<SharedPreferences>(named("preferences")).edit()
+                .putString("countryPosition", "0").putString("stationPosition", "0").commit()
+            val connection = UrbanAirshipConnection()
+            UAirship.takeOff(app, connection.createAirshipConfigOptions(app), connection)
+
+            val home = open("""{"^d": "radio://audio/programa/manana?id=a1"}""")
+            Robolectric.buildActivity(HomeActivity::class.java, home).setup()
+            val controller = GlobalContext.get().get<PlayerController>()
+            val end = System.currentTimeMillis() + 10_000
+            fun asked() = (controller.mediaController?.mediaController as MediaController?)?.let {
+                Shadow.extract<ShadowTransportControls>(it.transportControls).lastPerformedAction == ACTION_PLAY_FROM_SEARCH } == true
+            while (!asked() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+            // The link's audio, looked up on the audio service, is handed to the player as a podcast.
+            assertTrue(asked())
+        } finally {
+            server.stop()
+            System.clearProperty("backend.url")
+        }
     }
 }

@@ -15,7 +15,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.media.MediaBrowserServiceCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.di2.AppModules
+import app.currentprogram.CountryViewEntity
 import app.dialogs.LinkDialogFragment
+import app.feed.PreferencesManager
+import com.cyvinex.s2s.s2sagent.S2SAgent
+import com.nordetor.ads.RobapaginasAdView
 import com.prisaradio.replicapp.loscuarenta.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,8 +64,18 @@ class MusicFragmentTest {
         else -> emptyList()
     }
 
+    private fun <T> find(view: View, type: Class<T>): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
+        else -> null
+    }
+
     @Test
     fun thePageComponentsAreListedAndLinkingAPlatformIsOffered() {
+        // Spain as the onboarding stores it from the seed (id "1"), whose screens send S2S impressions.
+        GlobalContext.get().get<PreferencesManager>()
+            .saveCountry(CountryViewEntity("1", "España", emptyList(), "https://radio.example/es", true, false, emptyList(), true))
+        S2SAgent.sent.clear()
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
             it.get().setTheme(R.style.AppTheme)
         }.setup().get()
@@ -70,11 +84,16 @@ class MusicFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
         val feed = music.requireView().findViewById<RecyclerView>(R.id.rvRootMusicComponents)!!
-        // The page's two components, then the legal notice the screen appends.
-        assertEquals(3, feed.adapter!!.itemCount)
+        // The page's five components (chart, news, events, videos, MPU), then the legal notice the screen appends.
+        assertEquals(6, feed.adapter!!.itemCount)
         val shown = texts(feed)
         assertTrue(shown.toString(), shown.containsAll(listOf("Canción uno", "Noticias de música")))
         assertTrue(shown.toString(), shown.contains("© Ejemplo Medios, S.A."))
+
+        // The page's MPU row asks for the unit its component names, cut to the screen path.
+        assertEquals("/musica", find(feed, RobapaginasAdView::class.java)!!.adUnitKey)
+        // Resuming the tab sent one S2S impression for the music section.
+        assertEquals(listOf("musica"), S2SAgent.sent.map { it.data["c2"] })
 
         // No music platform is linked yet, so the screen offers to link one.
         assertTrue(music.childFragmentManager.fragments.any { it is LinkDialogFragment })

@@ -71,7 +71,7 @@ class PreferencesFragmentTest {
         // A signed-in user of Spain, whose country allows downloads.
         koin.get<PreferencesManager>().apply {
             setLogged(true)
-            saveCountry(CountryViewEntity("es", "España", emptyList(), "https://radio.example/es", true, false, emptyList(), true))
+            saveCountry(CountryViewEntity("1", "España", emptyList(), "https://radio.example/es", true, false, emptyList(), true))
         }
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
             it.get().setTheme(R.style.AppTheme)
