@@ -1,7 +1,6 @@
 package start
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -14,7 +13,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
@@ -40,8 +38,8 @@ class StartApp {
         println("Launcher: $name")
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup().get()
-        run(Integer.getInteger("start.seconds", 5))
-        val shown = current(activity)
+        runLooper(Integer.getInteger("start.seconds", 5).toDouble(), activity)
+        val shown = handOn(activity) { println("Started: $it") }
         println("Screen: ${shown.javaClass.name}")
         val root = shown.window.decorView
         dump(root, 0)
@@ -50,31 +48,6 @@ class StartApp {
         root.draw(Canvas(bitmap))
         File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("Screenshot: target/start.png")
-    }
-
-    /** Lets the main looper run for [seconds] of real time, so results from other threads (database, network,
-     *  image loader) reach it. */
-    private fun run(seconds: Int) {
-        val end = System.currentTimeMillis() + seconds * 1000L
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS)
-            Thread.sleep(50)
-        }
-    }
-
-    /** The activity that the launcher handed on to, if it started another one. */
-    private fun current(first: Activity): Activity {
-        var activity = first
-        var next: Intent? = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity()
-        while (next?.component != null) {
-            println("Started: ${next.component!!.className}")
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(next.component!!.className) as Class<Activity>
-            activity = Robolectric.buildActivity(type, next).setup().get()
-            run(2)
-            next = org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity()
-        }
-        return activity
     }
 
     private fun dump(view: View, depth: Int) {

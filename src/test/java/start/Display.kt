@@ -1,0 +1,47 @@
+package start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * Lets the main looper run for [seconds] of real time, so results from other threads (database, network, image
+ * loader) reach it, and draws [activity]'s window on each tick as a display draws each frame: the image loader's
+ * crossfade ends, and its request completes, only once it has been drawn to the end.
+ */
+fun runLooper(seconds: Double, activity: Activity) {
+    val end = System.currentTimeMillis() + (seconds * 1000).toLong()
+    var canvas: Canvas? = null
+    while (System.currentTimeMillis() < end) {
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+        val root = activity.window.decorView
+        if (root.width > 0 && root.height > 0) {
+            if (canvas == null || canvas.width != root.width || canvas.height != root.height) {
+                canvas = Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))
+            }
+            root.draw(canvas)
+        }
+        Thread.sleep(50)
+    }
+}
+
+/** The activity that [first] handed on to, following each started activity as the system would start it. */
+fun handOn(first: Activity, seconds: Double = 2.0, shown: (String) -> Unit = {}): Activity {
+    var activity = first
+    var next: Intent? = shadowOf(activity).peekNextStartedActivity()
+    while (next?.component != null) {
+        shown(next.component!!.className)
+        shadowOf(activity).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(next.component!!.className) as Class<Activity>
+        activity = Robolectric.buildActivity(type, next).setup().get()
+        runLooper(seconds, activity)
+        next = shadowOf(activity).peekNextStartedActivity()
+    }
+    return activity
+}
