@@ -4,6 +4,7 @@ import app.garvario.GarvaRioFlagRequest
 import app.garvario.GarvaRioRepository
 import app.garvario.GarvaRioRequest
 import app.garvario.GarvaRioService
+import app.ads.triton.TapOnDemandApi
 import app.download.dialog.DownloadDialogProvider
 import app.dialogs2.FragmentDialogHelper
 import app.download2.DownloadServiceProvider
@@ -196,6 +197,8 @@ object AppModule : (Module) -> kotlin.Unit {
             single<Retrofit>(named("search_retrofit"), definition = CardsRetrofit)
             single<GarvaRioService>(definition = AvailabilityApiDefinition)
             single<Retrofit>(named("availability_retrofit"), definition = AuthenticatedApiClientDefinition)
+            single<TapOnDemandApi>(definition = TapOnDemandApiDefinition)
+            single<Retrofit>(named("tap_on_demand_retrofit"), definition = ApiClientDefinition)
             single<AudiosApi>(definition = AudiosApiDefinition)
             single<AudioDetailApi>(definition = AudiosApiProvider)
             single<Retrofit>(named("get_audios_retrofit"), definition = ApiRetrofitDefinition)

@@ -1,7 +1,6 @@
 package app.player.listeners
 
 import android.os.Looper
-import app.ads.triton.TapOnDemandApi
 import app.download4.DownloadDependencies
 import app.feed.model.MusicEntity
 import app.feed.model.PodcastEntity
@@ -9,18 +8,16 @@ import app.feed.model.StreamingEntity
 import app.feed.model.StreamingSignalEntity
 import app.feed.model.TodEntity
 import app.media4.ServiceLocator
-import backend.BackendRedirect
 import backend.BackendServer
 import com.nordetor.serdownloadmanager.data.room.MediaDatabase
 import io.didomi.sdk.Didomi
-import okhttp3.OkHttpClient
 import org.junit.After
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
+import app.sbm.MediaPlayer2
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -88,11 +85,6 @@ class PlaybackControllerTest {
     fun podcastPlaysItsAdFirstThenTheEpisode() {
         server = BackendServer(0, BackendServer.DATA).start()
         System.setProperty("backend.url", server!!.url())
-        val client = OkHttpClient.Builder().addInterceptor(BackendRedirect()).build()
-        stopKoin() // the Application's container; this test builds its own
-        startKoin { modules(module { single<TapOnDemandApi> {
-            Retrofit.Builder().baseUrl("https://ads.example/").client(client).build().create(TapOnDemandApi::class.java)
-        } }) }
         MediaDatabase.instance = null
         DownloadDependencies.downloadManager = ServiceLocator(app).repository
         controller.uiListener = object : UiListener {
@@ -112,8 +104,13 @@ class PlaybackControllerTest {
         }
         assertEquals(listOf("ad"), events)
         assertEquals(listOf("http://127.0.0.1/ads/impresion/ad1"), controller.pendingVendors)
+        assertEquals(MediaPlayer2.DEFAULT_DURATION_MS, controller.player!!.duration)
 
-        controller.onPlayerStateChanged(controller.player, 200)
+        // The ad plays for its length and ends by itself; its impressions go out through the app's
+        // TapOnDemandApi, and the episode follows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MediaPlayer2.DEFAULT_DURATION_MS.toLong()))
         assertEquals(listOf("ad", "ad played", "episode ep1"), events)
+        assertFalse(controller.adJob!!.isCancelled)
+        assertEquals(203, controller.player!!.state)
     }
 }
