@@ -8,7 +8,10 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.media.AudioManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Bundle
+import android.os.ResultReceiver
 import android.os.SystemClock
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaMetadataCompat
@@ -96,6 +99,9 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
      * Written only by onPlayFromSearch and onStop.
      */
     private var platform = Platform.NONE
+
+    /** Set by the "wifi_restricted" session command. */
+    private var wifiRestricted = false
 
     private val componentName by lazy {
         ComponentName(baseContext, MediaButtonReceiver::class.java)
@@ -334,6 +340,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
                     PlaybackStateCompat.ACTION_PLAY_PAUSE or
                             PlaybackStateCompat.ACTION_SKIP_TO_NEXT or
                             PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS or
+                            PlaybackStateCompat.ACTION_STOP or
                             PlaybackStateCompat.ACTION_PLAY
                 )
                 .build()
@@ -382,6 +389,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
                         PlaybackStateCompat.ACTION_PLAY_PAUSE or
                                 PlaybackStateCompat.ACTION_SKIP_TO_NEXT or
                                 PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS or
+                                PlaybackStateCompat.ACTION_STOP or
                                 PlaybackStateCompat.ACTION_PAUSE
                     )
 
@@ -391,6 +399,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
                         PlaybackStateCompat.ACTION_PLAY_PAUSE or
                                 PlaybackStateCompat.ACTION_SKIP_TO_NEXT or
                                 PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS or
+                                PlaybackStateCompat.ACTION_STOP or
                                 PlaybackStateCompat.ACTION_PLAY
                     )
 
@@ -437,6 +446,14 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
     inner class SessionCallback : MediaSessionCompat.Callback() {
 
         /**
+         * "wifi_restricted": Wi-Fi-only listening as the user set it in the preferences; while it is on,
+         * nothing starts playing off Wi-Fi.
+         */
+        override fun onCommand(command: String?, extras: Bundle?, cb: ResultReceiver?) {
+            if (command == "wifi_restricted") wifiRestricted = extras?.getBoolean("restricted") ?: false
+        }
+
+        /**
          * Entry point for every playback request. The query is a JSON-encoded item, and
          * extras["type"] picks its class: "music", "streaming" or "podcast". The request is
          * ignored, and nothing is stopped, when audio focus is not granted, extras are null, the
@@ -452,6 +469,11 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
                 return
             }
             extras ?: return
+            val network = (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).let { it.getNetworkCapabilities(it.activeNetwork) }
+            if (wifiRestricted && network?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) != true) {
+                sendPlaybackState(PlaybackStateCompat.STATE_ERROR, Bundle().apply { putInt("data", 0) })
+                return
+            }
             val type = extras.getString("type") ?: return
             var stationPlayback: TritonEntry = when (type) {
                 "music" -> {
@@ -1086,6 +1108,22 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         unregisterReceiver(noisyReceiver)
     }
 
-    override fun onAudioFocusChange(focusChange: Int) {}
+    /**
+     * Losing focus pauses as the session's pause does; getting it back resumes what the loss paused.
+     */
+    override fun onAudioFocusChange(focusChange: Int) {
+        when (focusChange) {
+            AudioManager.AUDIOFOCUS_LOSS, AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
+                pausedByFocusLoss = mediaSession.controller.playbackState?.state == PlaybackStateCompat.STATE_PLAYING
+                sessionCallback.onPause()
+            }
+            AudioManager.AUDIOFOCUS_GAIN -> if (pausedByFocusLoss) {
+                pausedByFocusLoss = false
+                sessionCallback.onPlay()
+            }
+        }
+    }
+
+    private var pausedByFocusLoss = false
 
 }

@@ -2,12 +2,14 @@ package com.nordetor.radio.presentation.players.apis.service
 
 import android.content.ComponentName
 import android.content.Intent
+import android.media.AudioManager
 import android.media.MediaMetadata
 import android.media.session.MediaController
 import android.media.session.MediaSession
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.view.KeyEvent
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.appcompat.widget.m_2
 import androidx.core.os.bundleOf
@@ -37,23 +39,32 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowMediaController
 import org.robolectric.shadows.ShadowMediaSession
 import org.robolectric.shadows.ShadowTransportControls
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 
 /** The player service as its client reaches it: a live stream played and paused through the session. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
+@Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class,
+    PlayerPlaybackServiceTest.ForwardingController::class])
 class PlayerPlaybackServiceTest {
 
     /** Robolectric's session keeps no callback nor metadata and its controls only record the action:
      *  these hand the client's commands to the session's callback and its metadata to the client. */
     @Implements(MediaSession::class)
     class ForwardingSession : ShadowMediaSession() {
+        @RealObject
+        lateinit var realSession: MediaSession
+
         @Implementation
         protected fun setCallback(callback: MediaSession.Callback?, handler: Handler?) {
             ForwardingSession.callback = callback
+            reflector(SessionReflector::class.java, realSession).setCallback(callback, handler)
         }
 
         @Implementation
@@ -65,6 +76,20 @@ class PlayerPlaybackServiceTest {
             var callback: MediaSession.Callback? = null
             val controllers = mutableListOf<MediaController>()
         }
+    }
+
+    @ForType(MediaSession::class)
+    interface SessionReflector {
+        @Direct
+        fun setCallback(callback: MediaSession.Callback?, handler: Handler?)
+    }
+
+    /** Hands a media key sent to the session, as the system does, to the session's callback. */
+    @Implements(MediaController::class)
+    class ForwardingController : ShadowMediaController() {
+        @Implementation
+        protected fun dispatchMediaButtonEvent(keyEvent: KeyEvent): Boolean =
+            ForwardingSession.callback?.onMediaButtonEvent(Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, keyEvent)) == true
     }
 
     @Implements(MediaController.TransportControls::class)
@@ -187,5 +212,28 @@ class PlayerPlaybackServiceTest {
         idle()
 
         assertEquals(listOf("Loading", "connecting Tema a Started", "connecting Tema c Started"), events)
+    }
+
+    @Test
+    fun focusLossPausesItsReturnResumesAndTheStopKeyStops() {
+        val player = connectedPlayer()
+        val stream = StreamingEntity("Radio Uno", "", listOf(StreamingSignalEntity(mount = "UNO")))
+        player.playEntry(MediaItem.Streaming("uno", stream))
+        idle()
+
+        events.clear()
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT)
+        idle()
+        assertEquals(listOf("stopped Radio Uno"), events)
+        service.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN)
+        idle()
+        assertEquals(listOf("stopped Radio Uno", "connecting Radio Uno", "playing Radio Uno"), events)
+
+        events.clear()
+        service.onStartCommand(Intent(Intent.ACTION_MEDIA_BUTTON)
+            .putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_STOP)), 0, 1)
+        idle()
+        assertEquals(listOf("stopped Radio Uno"), events)
+        assertEquals(205, service.player.player!!.state)
     }
 }
