@@ -38,7 +38,7 @@ class PreferencesManagerTest {
 
     @Test
     fun countryRoundTripsThroughJson() {
-        val country = CountryViewEntity("es", "España",
+        val country = CountryViewEntity("1", "España",
             listOf(NotificationProfileViewEntity(true, "Noticias", "noticias", false)), "https://radio.example/es",
             true, false, listOf(RadioStationViewEntity("1", "Radio Demo Madrid", true)), true)
         manager.saveCountry(country)

@@ -98,7 +98,7 @@ class MinPlayerFragmentTest {
     fun aLoggedOutUserWhereRegistrationIsOnGetsTheLoginDialogForTheHeart() {
         val mini = miniPlayer()
         GlobalContext.get().get<PreferencesManager>().saveCountry(
-            CountryViewEntity("es", "España", emptyList(), "", true, false, emptyList(), true))
+            CountryViewEntity("1", "España", emptyList(), "", true, false, emptyList(), true))
 
         mini.requireView().findViewById<View>(R.id.favouriteView)!!.performClick()
         idle()

@@ -38,7 +38,7 @@ class RegisterFragmentTest {
         System.setProperty("backend.url", server.url())
         val context = RuntimeEnvironment.getApplication()
         context.getSharedPreferences("old_app_shared_preferences", 0).edit()
-            .putString("country", Gson().toJson(CountryViewEntity("es", "España", emptyList(), "portal", true, false, emptyList(), true))).commit()
+            .putString("country", Gson().toJson(CountryViewEntity("1", "España", emptyList(), "portal", true, false, emptyList(), true))).commit()
         stopKoin() // the Application's container; this test builds its own
         startKoin {
             androidContext(context)

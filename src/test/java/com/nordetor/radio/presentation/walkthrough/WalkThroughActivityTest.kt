@@ -62,7 +62,7 @@ class WalkThroughActivityTest {
 
     @Test
     fun aLaterLaunchWithAStationChosenGoesStraightToLogin() {
-        start().edit().putBoolean("firstLaunch", false).putString("country", """{"id":"es"}""")
+        start().edit().putBoolean("firstLaunch", false).putString("country", """{"id":"1"}""")
             .putString("stationPosition", "0").commit()
         val activity = Robolectric.buildActivity(WalkThroughActivity::class.java).setup().get()
         idle()

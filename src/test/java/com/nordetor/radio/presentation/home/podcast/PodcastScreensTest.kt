@@ -76,7 +76,7 @@ class PodcastScreensTest {
         }.koin
         val prefs = koin.get<PreferencesManager>()
         prefs.preferences.editor.putString("countryPosition", "0").commit()
-        prefs.saveCountry(CountryViewEntity("es", "España", emptyList(), "", true, false, emptyList(), true))
+        prefs.saveCountry(CountryViewEntity("1", "España", emptyList(), "", true, false, emptyList(), true))
         // As the splash does: the constants (among them how many episodes a program shows) are published.
         val constants = koin.get<ConfigUpdateListener>()
         constants.observeConstants.listener = constants

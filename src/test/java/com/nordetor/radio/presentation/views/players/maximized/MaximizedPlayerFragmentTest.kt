@@ -58,7 +58,7 @@ class MaximizedPlayerFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, "max_player_fragment").commitNow()
 
         GlobalContext.get().get<PreferencesManager>().saveCountry(
-            CountryViewEntity("es", "España", emptyList(), "", false, false, emptyList(), true))
+            CountryViewEntity("1", "España", emptyList(), "", false, false, emptyList(), true))
 
         // The session reports a podcast loading, then paused: the player offers the play button.
         val episode = PodcastEntity("7", "https://audio.example/7.mp3", "Episodio 7", "Programa", "", "st1", "300", "u1", "card")
