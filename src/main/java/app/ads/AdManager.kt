@@ -3,7 +3,7 @@ package app.ads
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import app.config.AppConfig
-import config.RemoteConfig
+import com.nordetor.radio.remoteconfigs.RemoteConfig
 import com.google.gson.Gson
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -17,7 +17,7 @@ object AdManager : KoinComponent {
      */
     private val adConfig: AppConfig = get<RemoteConfig>().let { repository ->
         try {
-            val remoteString = repository.config.getString("config_ads")
+            val remoteString = repository.remoteConfig.getString("config_ads")
             Gson().fromJson(remoteString, AppConfig::class.java)
         }
         catch (e:Exception){

@@ -78,7 +78,7 @@ import app.validation.EmailValidator
 import app.video.VideoDetailCallback
 import app.viewmodel.ViewModelAdapter
 import com.google.firebase.analytics.FirebaseAnalytics
-import config.RemoteConfig
+import com.nordetor.radio.remoteconfigs.RemoteConfig
 import com.nordetor.radio.presentation.fakesplash.fakesplash.FakeSplashViewModel
 import com.nordetor.radio.presentation.garvario.AlternativeHomeViewModel
 import com.nordetor.radio.presentation.home.HomeViewModel

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import analytics2.AnalyticsTracker
 import app.lifecycle.SingleEventLiveData
+import org.koin.ext.getFullName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -56,7 +57,7 @@ abstract class BaseViewModel<STATE : Parcelable, TRANSITION>(val analyticsManage
             analyticsManager.currentScreen = ""
 
             if (isScreenTrackingEnabled()) {
-                analyticsManager.currentScreen = this.javaClass.kotlin.qualifiedName.orEmpty()
+                analyticsManager.currentScreen = this.javaClass.kotlin.getFullName()
                 analyticsManager.trackPageView(analyticsManager.currentScreen)
             }
         }

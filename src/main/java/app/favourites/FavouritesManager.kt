@@ -4,7 +4,7 @@ import analytics2.AnalyticsTracker
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import app.clicks.QuaveRexDialog
-import config.RemoteConfig
+import com.nordetor.radio.remoteconfigs.RemoteConfig
 import app.currentprogram.MusicProfileViewEntity
 import app.entity.ErrorBusinessEntity
 import app.entity.MediaCollection
@@ -55,40 +55,30 @@ class FavouritesManager(val favourites: ProfileMusicCallback, val analyticsManag
                 it.toMutableList()
             } ?: mutableListOf()
 
-            playlistsEvent.forEachSynchronized {
-                it.onItemsLoaded(playlists)
-            }
+            playlistsEvent.forEachSynchronized(FirstEventAction(this@FavouritesManager))
             audios = musicProfile.audios?.let {
                 it.toMutableList()
             } ?: mutableListOf()
 
-            audiosEvent.forEachSynchronized {
-                it.onItemsLoaded(audios)
-            }
+            audiosEvent.forEachSynchronized(SecondEventAction(this@FavouritesManager))
 
             videos = musicProfile.videos?.let {
                 it.toMutableList()
             } ?: mutableListOf()
 
-            videosEvent.forEachSynchronized {
-                it.onItemsLoaded(videos)
-            }
+            videosEvent.forEachSynchronized(ThirdEventAction(this@FavouritesManager))
 
             programs = musicProfile.programs?.let {
                 it.toMutableList()
             } ?: mutableListOf()
 
-            programsEvent.forEachSynchronized {
-                it.onItemsLoaded(programs)
-            }
+            programsEvent.forEachSynchronized(FourthEventAction(this@FavouritesManager))
 
             podcasts = musicProfile.podscast?.let {
                 it.toMutableList()
             } ?: mutableListOf()
 
-            podcastsEvent.forEachSynchronized {
-                it.onItemsLoaded(podcasts)
-            }
+            podcastsEvent.forEachSynchronized(FifthEventAction(this@FavouritesManager))
         }
 
         // On error the current lists are left as they are.
@@ -102,7 +92,7 @@ class FavouritesManager(val favourites: ProfileMusicCallback, val analyticsManag
         // The limit is read from remote config on every call, so a changed value applies at once.
         // Example with limit 50: a count of 50 calls onPlay and refuses; a count of 51 or more
         // calls onSkip and refuses.
-        val podcastSaveLimit = remoteConfig.config.getLong("podcast_save_limit").toInt()
+        val podcastSaveLimit = remoteConfig.remoteConfig.getLong("podcast_save_limit").toInt()
         val currentCount = videos.size + audios.size + podcasts.size
         if (currentCount > podcastSaveLimit) {
             limitEvent.forEachSynchronized {
@@ -118,7 +108,7 @@ class FavouritesManager(val favourites: ProfileMusicCallback, val analyticsManag
         }
         // Example with limit 50 and warning 5: at a count of 44, onStop fires because the next
         // save makes 45, and the save is still allowed.
-        val currentConfig = remoteConfig.config
+        val currentConfig = remoteConfig.remoteConfig
         // Warn once the next save reaches the warning threshold
         if (currentCount + 1 == (currentConfig.getLong("podcast_save_limit").toInt() - currentConfig.getLong("warning_save_limit").toInt())) {
             limitEvent.forEachSynchronized {

@@ -20,7 +20,7 @@ import app.remote.ProfileLoader
 import app.remote.RequestHandler
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.database.FirebaseDatabase
-import config.RemoteConfig
+import com.nordetor.radio.remoteconfigs.RemoteConfig
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.After

@@ -18,7 +18,7 @@ import app.feed.model.StreamingEntity
 import app.feed.model.StreamingSignalEntity
 import app.media2.PlayerController
 import app.media2.bindPlayerSession
-import config.RemoteConfig
+import com.nordetor.radio.remoteconfigs.RemoteConfig
 import com.google.gson.Gson
 import com.nordetor.radio.presentation.views.players.PlayerView
 import com.prisaradio.replicapp.loscuarenta.R

@@ -1,12 +1,12 @@
 package com.nordetor.radio.remoteconfigs
 
-import ads.AdConfig
+import app.config.AppConfig as AdConfig
 import com.google.firebase.Firebase
 import com.google.firebase.remoteconfig.remoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import stations.RadioStation
+import app.content.model.LiveRadioStationData as RadioStation
 
 class RemoteConfig {
 

@@ -25,7 +25,7 @@ import app.ui.binding.SwitchableRootBindingA
 import app.ui.binding.SwitchableRootBindingC
 import app.ui.clicks2.FragmentClickListener
 import com.prisaradio.replicapp.loscuarenta.R
-import reflection.resolveClassName
+import org.koin.ext.getFullName
 
 class SearchFragment : BaseFragment<SearchQueryState, SearchState2, SearchBinding>() {
 
@@ -168,7 +168,7 @@ class SearchFragment : BaseFragment<SearchQueryState, SearchState2, SearchBindin
             1 -> SearchReadViewModel::class
             2 -> SearchWatchViewModel::class
             else -> SearchFragment::class
-        }.resolveClassName()
+        }.getFullName()
         val analytics = viewModel.analyticsManager
         // `currentScreen` is set before `trackScreen`, so the screen is already current when it is
         // reported.

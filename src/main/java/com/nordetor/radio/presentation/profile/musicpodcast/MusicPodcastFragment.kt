@@ -25,7 +25,7 @@ import app.mymusic.MyMusicViewModel
 import app.download.model.MyPodcastsViewModel
 import navigation.PodcastPagerAdapter
 import app.ads.PageChangeListenerAdapter
-import reflection.resolveClassName
+import org.koin.ext.getFullName
 
 class MusicPodcastFragment : BaseFragment<MusicPodcastState, MusicPodcastState2, MusicPodcastFragmentBinding>() {
     /**
@@ -140,7 +140,7 @@ class MusicPodcastFragment : BaseFragment<MusicPodcastState, MusicPodcastState2,
                 DEFAULT_TAB_INDEX -> MyMusicViewModel::class
                 DEFAULT_TAB_INDEX + 1 -> MyPodcastsViewModel::class
                 else -> MusicPodcastFragment::class
-            }.resolveClassName()
+            }.getFullName()
             viewModel.analyticsManager.apply {
                 currentScreen = className
                 trackPageView(className)
@@ -154,7 +154,7 @@ class MusicPodcastFragment : BaseFragment<MusicPodcastState, MusicPodcastState2,
         super.setMenuVisibility(menuVisible)
         val currentScreen = "MusicPodcastFragment"
         when (currentScreen) {
-            MyMusicFragment::class.resolveClassName() -> {
+            MyMusicFragment::class.getFullName() -> {
                 if (menuPodcastActive) {
                     settings.currentScreen = "Musica Perfil"
                     settings.trackPageView(nameOfScreen = "Musica Perfil")

@@ -25,7 +25,7 @@ import app.navigation.args.NewsDetailWebClient
 import app.navigation.args.ShowNewsDetailCoroutine
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import reflection.resolveClassName
+import org.koin.ext.getFullName
 
 class TypeNewsDetailFragment : BaseFragment<NewsViewState, NewsNavigationEvent, TypeNewsDetailFragmentBinding>(), NewsDetailCallback {
 
@@ -54,7 +54,7 @@ class TypeNewsDetailFragment : BaseFragment<NewsViewState, NewsNavigationEvent, 
                     val origin = viewEntry.origin
                     // The screen name comes from the view model class and is set as current before
                     // the view is tracked.
-                    val screenName = TypeNewsDetailViewModel::class.resolveClassName()
+                    val screenName = TypeNewsDetailViewModel::class.getFullName()
                     val tracker = viewModel.analyticsManager
                     tracker.currentScreen = screenName
                     tracker.trackPageView(screenName, newsUrl = url)

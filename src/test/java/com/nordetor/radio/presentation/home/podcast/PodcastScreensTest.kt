@@ -21,7 +21,7 @@ import app.items.AudioListItem
 import app.media2.PlayerController
 import app.settings.ConfigUpdateListener
 import com.prisaradio.replicapp.loscuarenta.R
-import config.RemoteConfig
+import com.nordetor.radio.remoteconfigs.RemoteConfig
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.After

@@ -17,6 +17,7 @@ import app.remote.RequestHandler
 import app.feed.PreferencesManager
 import app.feed.SectionedListCallback
 import app.feed.ResultHolder
+import org.koin.ext.getFullName
 
 class DetailPodcastViewModel(
     itemProgam: AudioListItem.ItemsPodcastViewEntity,
@@ -136,7 +137,7 @@ class DetailPodcastViewModel(
             }
         }
 
-        analyticsManager.currentScreen = DetailPodcastViewModel::class.qualifiedName.orEmpty()
+        analyticsManager.currentScreen = DetailPodcastViewModel::class.getFullName()
         analyticsManager.trackPageView("Detalle Programa", itemProgam.titleItem)
         getSharedPreferences.setOriginAnalytics(analyticsManager.screenName)
     }

@@ -16,7 +16,7 @@ import app.feed.model.PodcastEntity
 import com.google.gson.Gson
 import app.media2.PlayerController
 import app.media2.bindPlayerSession
-import config.RemoteConfig
+import com.nordetor.radio.remoteconfigs.RemoteConfig
 import org.koin.dsl.module
 import com.prisaradio.replicapp.loscuarenta.R
 import org.junit.After

@@ -9,7 +9,7 @@ import app.di2.AppModules
 import app.items.AudioListItem.ItemsVideoViewEntity
 import com.prisaradio.replicapp.loscuarenta.R
 import app.media2.bindPlayerSession
-import config.RemoteConfig
+import com.nordetor.radio.remoteconfigs.RemoteConfig
 import org.junit.After
 import org.koin.dsl.module
 import org.junit.Assert.assertEquals
