@@ -15,7 +15,7 @@ internal class ToggleAllClickListener(
     override fun onClick(view: View) {
         when (callbackId) {
             // Accepts every term.
-            0 -> (target as LegalTermsDialog).commitAllSelection(true)
+            0 -> (target as LegalTermsDialog).onAllSelectionChanged(true)
             1 -> (target as TypeNewsDetailFragment).activity?.onBackPressed()
         }
     }

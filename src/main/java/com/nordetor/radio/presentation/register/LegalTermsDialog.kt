@@ -22,6 +22,7 @@ import app.privacy.ui.PrivacyPreferencesAdapter
 import app.privacy.ui.PrivacyPreferencesAdapter.PrivacyChangeListener
 import app.ads.applyLinks
 import app.ads.toLinkPair
+import app.register.callbacks.ToggleAllClickListener
 
 class LegalTermsDialog() : BaseDialogFragment<OnboardingFlowState, OnboardingFlowTransition, LegalTermsFragmentBinding>(),
     PrivacyChangeListener {
@@ -75,9 +76,7 @@ class LegalTermsDialog() : BaseDialogFragment<OnboardingFlowState, OnboardingFlo
             btSave.setOnClickListener {
                 dismiss()
             }
-            btAcceptAll.setOnClickListener {
-                onAllSelectionChanged(true)
-            }
+            btAcceptAll.setOnClickListener(ToggleAllClickListener(this@LegalTermsDialog, 0))
             btDeclineAll.setOnClickListener {
                 onAllSelectionChanged(false)
             }

@@ -26,6 +26,7 @@ import app.navigation.args.ShowNewsDetailCoroutine
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.ext.getFullName
+import app.register.callbacks.ToggleAllClickListener
 
 class TypeNewsDetailFragment : BaseFragment<NewsViewState, NewsNavigationEvent, TypeNewsDetailFragmentBinding>(), NewsDetailCallback {
 
@@ -91,7 +92,7 @@ class TypeNewsDetailFragment : BaseFragment<NewsViewState, NewsNavigationEvent, 
 
     override fun onViewInitialized() {
         binding?.run {
-            ivNewsDetailBack.setOnClickListener { activity?.onBackPressed() }
+            ivNewsDetailBack.setOnClickListener(ToggleAllClickListener(this@TypeNewsDetailFragment, 1))
             ivShare.setOnClickListener {
                 Intent.createChooser(Intent().apply {
                     action = Intent.ACTION_SEND

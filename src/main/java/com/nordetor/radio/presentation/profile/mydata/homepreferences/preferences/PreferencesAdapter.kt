@@ -8,6 +8,7 @@ import com.nordetor.radio.databinding.PreferencesOptionItemBinding
 import app.currentprogram.SettingsItemType
 import app.currentprogram.SwitchListItem
 import app.imageloader.ImageUtils.Companion.tintSwitch
+import app.preferences.PreferenceCheckListener
 
 /**
  * The item list is fixed at construction; a changed list needs a new adapter.
@@ -41,7 +42,7 @@ class PreferencesAdapter(private val items: List<SwitchListItem>) : RecyclerView
                 isChecked = item.switchState
                 // The listener is replaced on every bind, so a recycled holder reports the type of
                 // the item it now shows.
-                setOnCheckedChangeListener { _, checked -> listener?.onItemToggled(item.type, checked) }
+                setOnCheckedChangeListener(PreferenceCheckListener(this@PreferencesAdapter, item))
             }
             // A whole-row click is reported for switch rows too; the listener ignores types it
             // doesn't map.
