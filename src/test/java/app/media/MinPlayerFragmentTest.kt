@@ -18,7 +18,7 @@ import app.feed.model.StreamingEntity
 import app.feed.model.StreamingSignalEntity
 import app.media2.PlayerController
 import app.media2.bindPlayerSession
-import config.RemoteConfig
+import com.nordetor.radio.remoteconfigs.RemoteConfig
 import com.google.gson.Gson
 import com.nordetor.radio.presentation.views.players.PlayerView
 import com.prisaradio.replicapp.loscuarenta.R
@@ -98,7 +98,7 @@ class MinPlayerFragmentTest {
     fun aLoggedOutUserWhereRegistrationIsOnGetsTheLoginDialogForTheHeart() {
         val mini = miniPlayer()
         GlobalContext.get().get<PreferencesManager>().saveCountry(
-            CountryViewEntity("es", "España", emptyList(), "", true, false, emptyList(), true))
+            CountryViewEntity("1", "España", emptyList(), "", true, false, emptyList(), true))
 
         mini.requireView().findViewById<View>(R.id.favouriteView)!!.performClick()
         idle()

@@ -27,7 +27,7 @@ import app.feed.model.PodcastEntity
 import com.google.gson.Gson
 import app.media2.PlayerController
 import app.media2.bindPlayerSession
-import config.RemoteConfig
+import com.nordetor.radio.remoteconfigs.RemoteConfig
 import org.koin.dsl.module
 import com.prisaradio.replicapp.loscuarenta.R
 import org.junit.After
@@ -73,7 +73,7 @@ class MaximizedPlayerFragmentTest {
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment, "max_player_fragment").commitNow()
 
         GlobalContext.get().get<PreferencesManager>().saveCountry(
-            CountryViewEntity("es", "España", emptyList(), "", false, false, emptyList(), true))
+            CountryViewEntity("1", "España", emptyList(), "", false, false, emptyList(), true))
         return fragment
     }
 
