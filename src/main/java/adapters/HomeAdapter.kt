@@ -275,8 +275,8 @@ class HomeAdapter (val screenId: String?, val player: PlayerController): Recycle
 
     //Events
     override fun onPlaylistClick(item: AudioListItem.ItemsPlaylistViewEntity, type: String) {
-        // Only "playlist" and "playlistdual" are forwarded; any other type is ignored.
-        if (type == "playlist") {
+        // Only "playlist" (a chart of "audio" songs too) and "playlistdual" are forwarded; any other type is ignored.
+        if (type == "playlist" || type == "audio") {
             listener?.onItemClick(item, "playlist")
         }
         if (type == "playlistdual") {

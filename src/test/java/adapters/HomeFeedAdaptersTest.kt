@@ -1,16 +1,32 @@
 package adapters
 
+import android.content.SharedPreferences
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.di2.AppModules
+import app.media2.bindPlayerSession
 import com.prisaradio.replicapp.loscuarenta.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
-/** J09: the station carousel repeats the stations between two spacers and shows each station's name. */
+/** J09: the station carousel and the live feed's rows. */
 @RunWith(RobolectricTestRunner::class)
 class HomeFeedAdaptersTest {
 
@@ -25,5 +41,46 @@ class HomeFeedAdaptersTest {
         val holder: RecyclerView.ViewHolder = adapter.onCreateViewHolder(parent, 1)
         adapter.onBindViewHolder(holder, 1)
         assertEquals("Radio Centro", holder.itemView.findViewById<TextView>(R.id.tvLiveStationName)!!.text)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun theLiveFeedRowsShowTheirItemsAndAChartSongOpensTheChart() {
+        val app = RuntimeEnvironment.getApplication()
+        bindPlayerSession()
+        stopKoin() // the Application's container; this test builds its own
+        startKoin { androidContext(app); modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule) }
+        org.koin.core.context.GlobalContext.get().get<SharedPreferences>(named("preferences")).edit().clear()
+            .putString("countryPosition", "0").putString("stationPosition", "0").commit()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val host = NavHostFragment.create(R.navigation.live_graph)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        // TEMP until the live tab's first load selects the station
+        val live = host.childFragmentManager.fragments.first() as com.nordetor.radio.presentation.home.live.LiveFragment
+        live.getViewModel().selectStation(live.getViewModel().getLiveState().stations[0], 1)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+
+        // The rows' nested lists lay out their items: the news row and the chart row of the seed's home page.
+        val shown = texts(host.requireView())
+        assertTrue(shown.toString(), shown.containsAll(listOf("Titular de ejemplo", "Primera canción")))
+
+        // The chart's songs carry typeItem "audio": a tap on a song's cover opens the chart.
+        (find(host.requireView(), "Primera canción")!!.parent as View).findViewById<View>(R.id.cvPlaylist)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.TypePlaylistFragment, host.navController.currentDestination!!.id)
+        stopKoin()
     }
 }

@@ -26,11 +26,11 @@ fun shareImage(context: Context, imageToShare:String, textToShare:String) {
 
     // The image goes into the shared media store so the receiving app can read it through the
     // returned content URI.
-    val path = MediaStore.Images.Media.insertImage(context.contentResolver, bitmap, "share", "toShare")
-    val uri = Uri.parse(path)
+    val path = bitmap?.let { MediaStore.Images.Media.insertImage(context.contentResolver, it, "share", "toShare") }
+    val uri = path?.let { Uri.parse(it) }
 
     val intent = Intent(Intent.ACTION_SEND)
-    intent.type = "image/*"
+    intent.type = if (uri == null) "text/plain" else "image/*"
     intent.putExtra(Intent.EXTRA_TEXT, textToShare)
     intent.putExtra(Intent.EXTRA_STREAM, uri)
     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)

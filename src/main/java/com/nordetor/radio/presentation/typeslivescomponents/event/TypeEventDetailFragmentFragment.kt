@@ -53,6 +53,7 @@ class TypeEventDetailFragmentFragment :
                 // The URL is set before the state is pushed, so onStateRestored reads the new
                 // value.
                 viewModel.webViewState.url = entry.url
+                viewModel.currentUrl = entry.firebaseDestination
                 viewModel.state.value = viewModel.webViewState
             }
         }

@@ -29,7 +29,7 @@ class TypeEventDetailViewModel(
 
     private val webViewEvents = arrayListOf<ComponentEntity.EventEntity>()
 
-    val currentUrl: String = ""
+    var currentUrl: String = ""
 
     init {
         getTypeWebViewEvent.listener = object : ResultHolder.ResultListener<LiveComponentsBusinessEntity> {

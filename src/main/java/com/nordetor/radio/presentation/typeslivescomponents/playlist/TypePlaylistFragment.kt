@@ -146,7 +146,7 @@ class TypePlaylistFragment
                 // Only the last component's items survive this loop. They are later handed to the
                 // audio player as its queue.
                 songsPlaylist.forEach { song ->
-                    playlistItems = song.listItems
+                    playlistItems = song.listItems.toList()
                 }
                 (binding?.rvTypePlaylist?.adapter as? PlaylistAdapter)?.let {
                     // The list must hold at least one component, because first() throws
