@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.typeslivescomponents.event
 
+import android.os.Looper
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
@@ -30,18 +31,20 @@ class TypeEventDetailFragmentTest {
     fun tearDown() = stopKoin()
 
     @Test
-    fun theEventPageLoadsInTheWebView() {
+    fun theEventPageLoadsInTheWebViewAndItsComponentsFromItsDestination() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val url = "https://radio.example/eventos/festival"
         val screen = TypeEventDetailFragmentFragment().apply {
-            arguments = bundleOf(
-                "entryArg" to TypeEventDetailFragmentViewEntry.FirebaseDestination("eventos/1", "", "http://127.0.0.1/eventos/1")
-            )
+            arguments = bundleOf("entryArg" to TypeEventDetailFragmentViewEntry.FirebaseDestination("eventos/festival", "eventos", url))
         }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen, "event").commitNow()
+        val state = { screen.getViewModel().state.value as WebViewState.WebviewEventType }
+        repeat(100) { if (state().webViewNew.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
 
         val web = screen.requireView().findViewById<WebView>(R.id.webViewEvents)!!
-        assertEquals("http://127.0.0.1/eventos/1", shadowOf(web).lastLoadedUrl)
-        assertEquals(WebViewState.WebviewEventType(arrayListOf(), "http://127.0.0.1/eventos/1"), screen.getViewModel().state.value)
+        assertEquals(url, shadowOf(web).lastLoadedUrl)
+        // The event's components, read from the database at the entry's destination.
+        assertEquals(listOf("Cartel", "Horarios"), state().webViewNew.single().listItems.map { it.titlePrincipal })
     }
 }
