@@ -1,7 +1,11 @@
 package app.clicklisteners
 
 import analytics2.AnalyticsTracker
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
 import android.widget.FrameLayout
+import app.playlist.MusicFeedChart
 import app.currentprogram.ContextualDialogViewEntity
 import app.di2.AppKoinForTests
 import app.favourites.FavouritesManager
@@ -13,11 +17,13 @@ import org.junit.After
 import org.junit.Before
 import org.koin.core.Koin
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** J16: the contextual sheet's rows: each row shows its action, and a tap reaches the sheet's listener. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,5 +89,21 @@ class ContextualPlaylistAdapterTest {
             listOf("share:$text\nhttp://127.0.0.1/audio/song.mp3|http://127.0.0.1/img/song.png", "action:share"),
             calls
         )
+    }
+
+    @Test
+    fun shareRowOfAChartSongOpensAChooserOnceStorageIsGranted() {
+        val feed = MusicFeedChart()
+        shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+        feed.songOption("Canción del verano", R.string.title_share)
+
+        // The image host gives no picture here, so the song's text goes alone.
+        var chooser: Intent? = null
+        repeat(150) { if (chooser == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle(); chooser = shadowOf(feed.activity).nextStartedActivity } }
+        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
+        val share = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("text/plain", share.type)
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Grupo Sol"))
     }
 }

@@ -1,0 +1,67 @@
+package app.playlist
+
+import android.content.SharedPreferences
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
+import app.di2.AppModules
+import app.media2.bindPlayerSession
+import com.prisaradio.replicapp.loscuarenta.R
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.qualifier.named
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** The music tab in its graph, on the app's modules and the seeded database, as the home screen hosts it. */
+class MusicFeedChart {
+    val activity: AppCompatActivity
+    val host: NavHostFragment
+
+    init {
+        bindPlayerSession()
+        stopKoin() // the Application's container; this test builds its own
+        startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule) }
+        GlobalContext.get().get<SharedPreferences>(named("preferences")).edit().clear()
+            .putString("countryPosition", "0").putString("stationPosition", "0").commit()
+        activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        host = NavHostFragment.create(R.navigation.music_graph)
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Lets the main looper run until the view under root shows text. */
+    fun await(text: String, root: () -> View = { host.requireView() }): View {
+        repeat(150) { find(root(), text)?.let { return it }; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
+        throw AssertionError("not shown: $text")
+    }
+
+    /** Taps the row that shows the view, as a finger on it would reach its clickable parent. */
+    fun tap(shown: View) {
+        var view = shown
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Opens the feed's chart and the sheet of its song [song], and taps the sheet's row [option]. */
+    fun songOption(song: String, option: Int) {
+        tap(await("Canción uno"))
+        tap(await(song))
+        val chart = host.childFragmentManager.primaryNavigationFragment!!
+        tap(await(chart.getString(option)) { chart.childFragmentManager.fragments.last().requireView() })
+    }
+}
