@@ -73,9 +73,14 @@ class HomeFeedAdaptersTest {
         live.getViewModel().selectStation(live.getViewModel().getLiveState().stations[0], 1)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
-        // The rows' nested lists lay out their items: the news row and the chart row of the seed's home page.
-        val shown = texts(host.requireView())
-        assertTrue(shown.toString(), shown.containsAll(listOf("Titular de ejemplo", "Primera canción")))
+        // The rows' nested lists lay out their items: chart, news, events, videos and programs of the station's page.
+        val feed = host.requireView().findViewById<RecyclerView>(R.id.rvRootLiveComponents)!!
+        val shown = (0 until feed.adapter!!.itemCount).flatMap {
+            feed.scrollToPosition(it); shadowOf(Looper.getMainLooper()).idle(); texts(feed)
+        }
+        feed.scrollToPosition(0); shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(shown.toString(), shown.containsAll(listOf("Primera canción", "Titular de ejemplo", "Festival de verano",
+            "Concierto acústico", "La Mañana")))
 
         // The chart's songs carry typeItem "audio": a tap on a song's cover opens the chart.
         (find(host.requireView(), "Primera canción")!!.parent as View).findViewById<View>(R.id.cvPlaylist)!!.performClick()
