@@ -1,6 +1,12 @@
 package start
 
+import javax.inject.Inject
+import javax.inject.Named
 import org.koin.core.context.stopKoin
+import org.robolectric.android.internal.AndroidTestEnvironment
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.ShadowProvider
+import org.robolectric.pluginapi.Sdk
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
 /**
@@ -14,5 +20,24 @@ class NewProcess : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         stopKoin()
         System.setProperty("robolectric.bindRealServices", "true")
+    }
+}
+
+/**
+ * A process start also creates the manifest's content providers, in their init order, after the Application is
+ * attached and before its onCreate (the libraries' init providers, such as Facebook's, set their SDKs up there).
+ * Robolectric's environment does so when asked; this spec, found by Robolectric through META-INF/services, hands it
+ * the environment that asks.
+ */
+class NewProcessSpec : AndroidSandbox.TestEnvironmentSpec(NewProcessEnvironment::class.java)
+
+class NewProcessEnvironment @Inject constructor(
+    @Named("runtimeSdk") runtimeSdk: Sdk,
+    @Named("compileSdk") compileSdk: Sdk,
+    shadowProviders: Array<ShadowProvider>,
+    plugins: Array<TestEnvironmentLifecyclePlugin>,
+) : AndroidTestEnvironment(runtimeSdk, compileSdk, shadowProviders, plugins) {
+    init {
+        setInstallContentProviders(true)
     }
 }

@@ -72,6 +72,8 @@ class MusicPodcastFragment : BaseFragment<MusicPodcastState, MusicPodcastState2,
             val tabPodcastItemBinding = ProfileTabPodcastItemBinding.inflate(LayoutInflater.from(context))
             val tabMusicItemBinding = ProfileTabMusicItemBinding.inflate(LayoutInflater.from(context))
             val podcastTitle = tabPodcastItemBinding.titleText as TextView
+            tabMusicItemBinding.title.text = adapter.getPageTitle(DEFAULT_TAB_INDEX)
+            podcastTitle.text = adapter.getPageTitle(DEFAULT_TAB_INDEX + 1)
             // getTabAt returns null for an absent tab, and the custom view is then skipped.
             tlMusicPodcast.getTabAt(DEFAULT_TAB_INDEX)?.setCustomView(tabMusicItemBinding.root)
             tlMusicPodcast.getTabAt(DEFAULT_TAB_INDEX + 1)?.setCustomView(tabPodcastItemBinding.root)

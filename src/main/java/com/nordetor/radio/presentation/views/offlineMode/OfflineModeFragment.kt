@@ -55,6 +55,8 @@ class OfflineModeFragment : BaseFragment<AvatarState, OfflineModeTransition, Off
 
             val customPodcastLayout = ProfileTabPodcastItemBinding.inflate(LayoutInflater.from(context))
             val customMusicLayout = ProfileTabMusicItemBinding.inflate(LayoutInflater.from(context))
+            customMusicLayout.title.text = musicAdapter.getPageTitle(0)
+            (customPodcastLayout.titleText as AppCompatTextView).text = musicAdapter.getPageTitle(1)
 
             val tabMusic = it.tlMusicPodcast.getTabAt(0)
             tabMusic?.setCustomView(customMusicLayout.root)

@@ -1,5 +1,7 @@
 package com.nordetor.radio.presentation.login.loginuserpassword
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -8,6 +10,8 @@ import app.errordialog.ErrorBottomSheet
 import backend.BackendServer
 import com.nordetor.radio.presentation.home.HomeActivity
 import com.nordetor.radio.presentation.login.LoginActivity
+import com.nordetor.radio.presentation.login.loginrs.LoginRSFragment
+import com.nordetor.radio.presentation.login.loginrs.LoginRsEvent
 import com.nordetor.radio.presentation.profile.mydata.personaldata.PersonalDataState
 import com.nordetor.radio.presentation.profile.mydata.personaldata.PersonalDataViewModel
 import com.prisaradio.replicapp.loscuarenta.R
@@ -109,5 +113,36 @@ class LoginFragmentTest {
         val sheet = manager.findFragmentByTag("error_conexion") as ErrorBottomSheet?
         assertTrue(sheet != null && sheet.isAdded)
         assertNull(manager.findFragmentByTag("loading"))
+    }
+
+    @Test
+    fun facebookAndGoogleStartTheirSignInAndEachWayBackReachesTheScreensCancelBranch() {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val screen = login.supportFragmentManager.findFragmentById(R.id.navHostLogin)!!
+            .childFragmentManager.primaryNavigationFragment as LoginRSFragment
+        val events = mutableListOf<LoginRsEvent>()
+        screen.viewModel.transitions.observeForever { events += it }
+        fun wayBack(button: Int, signIn: String, answer: (Intent) -> Pair<Int, Intent?>) {
+            events.clear()
+            screen.requireView().findViewById<View>(button)!!.performClick()
+            val started = shadowOf(login).nextStartedActivityForResult
+            assertEquals(signIn, started.intent.component!!.className)
+            val (code, data) = answer(started.intent)
+            shadowOf(login).receiveResult(started.intent, code, data)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf(LoginRsEvent.Loading(false)), events)
+        }
+        // Facebook (its SDK set up by its init provider at start): backed out of, and back with no answer (an error).
+        wayBack(R.id.btFacebook, "com.facebook.FacebookActivity") { Activity.RESULT_CANCELED to null }
+        wayBack(R.id.btFacebook, "com.facebook.FacebookActivity") { Activity.RESULT_OK to null }
+        // Google: backed out of, and the sign-in hub's own answer (an error: no Play services here).
+        val hub = "com.google.android.gms.auth.api.signin.internal.SignInHubActivity"
+        wayBack(R.id.btGoogle, hub) { Activity.RESULT_CANCELED to null }
+        wayBack(R.id.btGoogle, hub) {
+            @Suppress("UNCHECKED_CAST")
+            val shown = shadowOf(Robolectric.buildActivity(Class.forName(hub) as Class<Activity>, it).setup().get())
+            shown.resultCode to shown.resultIntent
+        }
+        assertTrue(screen.isResumed)
     }
 }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.currentprogram.CountryViewEntity
 import app.di2.AppModules
 import app.download4.SERDownloadManager
+import com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.space.SpaceDownloadFragment
 import app.feed.PreferencesManager
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.HomePreferencesFragment
 import com.prisaradio.replicapp.loscuarenta.R
@@ -54,6 +55,7 @@ class PreferencesFragmentTest {
 
     private lateinit var koin: Koin
     private lateinit var host: NavHostFragment
+    private lateinit var activity: AppCompatActivity
 
     @Before
     fun setUp() {
@@ -76,8 +78,10 @@ class PreferencesFragmentTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
             it.get().setTheme(R.style.AppTheme)
         }.setup().get()
+        this.activity = activity
+        // The hub as the profile graph's nav host shows it: its primary navigation fragment.
         val hub = HomePreferencesFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, hub).commitNow()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, hub).setPrimaryNavigationFragment(hub).commitNow()
         idle()
         host = hub.childFragmentManager.findFragmentById(R.id.preferencesNavHost) as NavHostFragment
     }
@@ -151,5 +155,35 @@ class PreferencesFragmentTest {
         // The hub's header names the station that was chosen.
         val header = host.requireParentFragment().requireView().find<TextView>(R.id.tvLocalStation)
         assertEquals("Radio Demo", header.text.toString())
+    }
+
+    @Test
+    fun downloadSpaceListsTheSizesAndSavesTheOneChosen() {
+        row(screen().requireView().find(R.id.rvPreferencesList), "Espacio de descargas").performClick()
+        idle()
+        val space = screen() as SpaceDownloadFragment
+        val sizes = space.requireView().find<RecyclerView>(R.id.rvDownloadSpaceList)
+        assertEquals(listOf("256 MB", "512 MB", "1 GB", "2 GB", "4 GB"), texts(sizes))
+
+        row(sizes, "1 GB").performClick()
+        space.requireView().find<View>(R.id.bMaximumSizeDialogSelect).performClick()
+        idle()
+        assertEquals(R.id.preferencesFragment, host.navController.currentDestination!!.id)
+        val saved = space.getViewModel().updateMaxSizeMemoryConfig.rep.service
+        val end = System.currentTimeMillis() + 5_000
+        while (saved.getTime() != 1073741824L && System.currentTimeMillis() < end) Thread.sleep(10)
+        assertEquals(1073741824L, saved.getTime())
+    }
+
+    @Test
+    fun backFromAPreferenceScreenReturnsToTheHub() {
+        row(screen().requireView().find(R.id.rvPreferencesList), "Notificaciones").performClick()
+        idle()
+        assertEquals(R.id.notificationsFragment, host.navController.currentDestination!!.id)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertEquals(R.id.preferencesFragment, host.navController.currentDestination!!.id)
+        assertTrue(host.requireParentFragment().isResumed)
     }
 }
