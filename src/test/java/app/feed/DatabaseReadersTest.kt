@@ -48,7 +48,7 @@ class DatabaseReadersTest {
     fun setUp() {
         val shared = RuntimeEnvironment.getApplication().getSharedPreferences("readers", Context.MODE_PRIVATE)
         shared.edit().clear().putString("countryPosition", "0").putString("stationPosition", "0")
-            .putString("userId", "usuario-demo").commit()
+            .putString("userId", "100001").commit()
         AppPreferences.stationPosition = null
         prefs = AppPreferences(shared)
     }
@@ -62,7 +62,7 @@ class DatabaseReadersTest {
         SingleItemCallback(loader).listener = result
         loader.worker.fetch(true)
         idle()
-        assertEquals("/demo/madrid/home", result.value!!.home)
+        assertEquals("/0000000/example_app/android/madrid/home", result.value!!.home)
     }
 
     @Test
@@ -85,7 +85,7 @@ class DatabaseReadersTest {
         RequestHandler(countries.child("0/radioStations/0/pages/home"), request).fetch(true)
         idle()
         val sections = result.value!!
-        assertEquals(listOf("Noticias", "Lo más escuchado", "Sin contenido", "Publicidad"), sections.map { it.headerTitle })
+        assertEquals(listOf("Noticias", "Lo más escuchado", "Sin contenido", "Publicidad", "Eventos", "Vídeos", "Programas", "Especial"), sections.map { it.headerTitle })
         assertEquals(2, sections[0].header)
         assertEquals(1, sections[0].items.size)
         assertEquals("Primera canción", sections[1].items[0].titlePrincipal)
@@ -103,7 +103,7 @@ class DatabaseReadersTest {
         assertEquals(listOf("https://stream.example/madrid.mp3", "https://stream.example/madrid-ld.mp3"),
             madrid.signals.map { it.urlStreaming })
         // Components are ordered; the empty one goes, the empty advertising one stays.
-        assertEquals(listOf("noticias", "playlist", "publicidad"), madrid.pages.home.map { it.type })
+        assertEquals(listOf("noticias", "playlist", "publicidad", "eventos", "video", "playlistpodcast", "especial"), madrid.pages.home.map { it.type })
         assertEquals("Tarde en directo", result.value!![1].sounded.descripcion)
     }
 
@@ -114,10 +114,10 @@ class DatabaseReadersTest {
         loader.listener = result
         loader.subscribe()
         idle()
-        assertEquals("Demo", result.value!!.alias)
+        assertEquals("Ana", result.value!!.alias)
 
         var completed = false
-        UpdateTask(root.child("users/usuario-demo/profile"), object : UpdateTask.UpdateCallback {
+        UpdateTask(root.child("users/100001/profile"), object : UpdateTask.UpdateCallback {
             override fun onComplete() { completed = true }
             override fun onError(error: ErrorDataEntity) = throw AssertionError(error.toString())
         }).setValueAt("Nuevo alias", "data/alias")
