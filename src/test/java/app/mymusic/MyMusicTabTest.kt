@@ -1,11 +1,19 @@
 package app.mymusic
 
+import android.os.Looper
 import android.view.ContextThemeWrapper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.tabs.TabLayout
+import com.nordetor.radio.presentation.profile.musicpodcast.MusicPodcastFragment
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.currentprogram.MusicSection
 import app.di2.AppKoinForTests
 import app.favourites.FavouritesManager
+import app.feed.PreferencesManager
 import app.items.AudioListItem.ItemsAudioViewEntity
 import com.prisaradio.replicapp.loscuarenta.R
 import org.junit.After
@@ -51,5 +59,23 @@ class MyMusicTabTest {
         assertEquals("Canción", row.findViewById<TextView>(R.id.tvSongName)!!.text.toString())
         // Songs show their principal title as the subtitle.
         assertEquals("Artista", row.findViewById<TextView>(R.id.tvArtist)!!.text.toString())
+    }
+
+    @Test
+    fun theProfileTabsShowTheirTitlesAndTheEmptyMusicText() {
+        koin.get<PreferencesManager>().setLogged(true) // a signed-in user stays on the tabs
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val profile = MusicPodcastFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, profile).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tabs = profile.requireView().findViewById<TabLayout>(R.id.tlMusicPodcast)!!
+        val titles = (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(
+            if (it == 0) R.id.tvTabMusicTitle else R.id.tvTabPodcastTitle)!!.text.toString() }
+        assertEquals(listOf("Mi música", "Mis podcasts"), titles)
+        // Nothing saved: the music tab shows its empty state and its text.
+        val empty = profile.childFragmentManager.fragments.filterIsInstance<MyMusicFragment>().single()
+            .requireView().findViewById<TextView>(R.id.tvMusicEmptyState)!!
+        assertEquals(View.VISIBLE, (empty.parent as View).visibility)
+        assertEquals(context.getString(R.string.profile_my_music_empty), empty.text.toString())
     }
 }

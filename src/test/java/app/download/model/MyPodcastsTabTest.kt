@@ -1,6 +1,13 @@
 package app.download.model
 
+import android.os.Looper
 import android.view.ContextThemeWrapper
+import android.view.View
+import app.ui.podcastsoffline.MyPodcastsOfflineModeFragment
+import com.google.android.material.tabs.TabLayout
+import com.nordetor.radio.presentation.views.offlineMode.OfflineModeActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.currentprogram.PodcastSection
@@ -46,5 +53,23 @@ class MyPodcastsTabTest {
         val row = adapter.getChildView(0, 0, true, null, FrameLayout(themed))
         assertEquals("Episodio 1", row.findViewById<TextView>(R.id.tvSongName)!!.text.toString())
         assertEquals("01/01/2024", row.findViewById<TextView>(R.id.tvDate)!!.text.toString())
+    }
+
+    @Test
+    fun offlineModeShowsBothTabTitlesAndTheEmptyPodcastsText() {
+        val activity = Robolectric.buildActivity(OfflineModeActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = activity.window.decorView
+        val tabs = root.findViewById<TabLayout>(R.id.tlMusicPodcast)!!
+        assertEquals("Mi música", tabs.getTabAt(0)!!.customView!!.findViewById<TextView>(R.id.tvTabMusicTitle)!!.text.toString())
+        assertEquals("Mis podcasts", tabs.getTabAt(1)!!.customView!!.findViewById<TextView>(R.id.tvTabPodcastTitle)!!.text.toString())
+        // No downloads: the podcasts tab shows its empty state and its text.
+        tabs.getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        val podcasts = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .flatMap { listOf(it) + it.childFragmentManager.fragments }.filterIsInstance<MyPodcastsOfflineModeFragment>().first()
+        val empty = podcasts.requireView().findViewById<TextView>(R.id.tvPodcastEmptyState)!!
+        assertEquals(View.VISIBLE, (empty.parent as View).visibility)
+        assertEquals(context.getString(R.string.profile_my_podcasts_empty), empty.text.toString())
     }
 }

@@ -1,5 +1,7 @@
 package com.nordetor.radio.presentation.profile.mydata
 
+import android.content.Intent
+import com.nordetor.radio.presentation.profile.mydata.useravatar.UserAvatarActivity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.pm.PackageInfo
@@ -57,6 +59,7 @@ class MyDataFragment :
             clPreferencesSelector.setOnClickListener { myDataViewModel.transitions.value = MyDataState2.MyDataSaved.instance }
             clMyDataHeader.ivBack.setOnClickListener { myDataViewModel.transitions.value = MyDataState2.MyDataIdle.instance }
             clMyDataHeader.root.setOnClickListener { myDataViewModel.transitions.value = MyDataState2.MyDataIdle.instance }
+            clMyDataHeader.root.findViewById<View>(R.id.tvEditProfile)?.setOnClickListener { startActivity(Intent(context, UserAvatarActivity::class.java)) }
         }
     }
 

@@ -17,6 +17,7 @@ import app.download2.DownloadServiceProvider
 import app.download4.SERDownloadManager
 import app.rep.RepresentationHolder
 import com.nordetor.radio.presentation.profile.mydata.personaldata.PersonalDataViewModel
+import com.nordetor.radio.presentation.profile.mydata.useravatar.UserAvatarActivity
 import app.di2.PreferencesManagerFactory
 import app.di2.ProfileDataLoaderFactory
 import app.di2.UserSingle
@@ -111,5 +112,12 @@ class MyDataFragmentTest {
         avatar().performClick()
 
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
+    }
+
+    @Test
+    fun theHeadersEditControlOpensTheAvatarPicker() {
+        fragment.requireView().findViewById<View>(R.id.tvEditProfile)!!.performClick()
+        val started = shadowOf(fragment.requireActivity()).nextStartedActivity
+        assertEquals(UserAvatarActivity::class.java.name, started.component!!.className)
     }
 }
