@@ -1,5 +1,6 @@
 package start
 
+import androidx.core.content.FileProvider
 import javax.inject.Inject
 import javax.inject.Named
 import org.koin.core.context.stopKoin
@@ -12,13 +13,15 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 /**
  * Robolectric gives every test a new Application, as a new process would, but the Koin container lives in a static
  * field that outlives it: it is stopped before each Application is created, so the Application's onCreate starts it
- * again as it does at a process start. A service that the app binds and no test stands in for is the manifest's own
+ * again as it does at a process start; so does the file provider's cache of paths, which holds the previous
+ * Application's folders. A service that the app binds and no test stands in for is the manifest's own
  * one, created and bound as on a device (the Application's player client binds the playback service). Found by
  * Robolectric through META-INF/services.
  */
 class NewProcess : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         stopKoin()
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         System.setProperty("robolectric.bindRealServices", "true")
     }
 }

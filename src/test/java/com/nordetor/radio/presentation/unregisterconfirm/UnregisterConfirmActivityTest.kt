@@ -66,8 +66,12 @@ class UnregisterConfirmActivityTest {
         return "https://secure.radio.example/baja?" + server.unregisterLinks.getValue(email)
     }
 
+    /** The mail's link, tapped in a mail app: the system resolves it to the app's screen. */
     private fun open(link: String): View {
-        val intent = Intent(RuntimeEnvironment.getApplication(), UnregisterConfirmActivity::class.java).setData(Uri.parse(link))
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val screen = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)!!.activityInfo
+        assertEquals(UnregisterConfirmActivity::class.java.name, screen.name)
+        intent.setClassName(screen.packageName, screen.name)
         val root = Robolectric.buildActivity(UnregisterConfirmActivity::class.java, intent).setup().get().window.decorView
         val end = System.currentTimeMillis() + 10_000
         while (root.findViewById<View>(R.id.progress)!!.visibility == View.VISIBLE && System.currentTimeMillis() < end) {
