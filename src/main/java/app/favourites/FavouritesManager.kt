@@ -97,6 +97,10 @@ class FavouritesManager(val favourites: ProfileMusicCallback, val analyticsManag
         }
     }
 
+    init {
+        favourites.listener = stateListener
+    }
+
     // Only videos, audios and podcasts count towards the save limit
     fun canAddFavourite(): Boolean {
         // The limit is read from remote config on every call, so a changed value applies at once.

@@ -31,4 +31,8 @@ class VotesStore(
         }
     }
 
+    init {
+        getVotes.listener = observer
+    }
+
 }

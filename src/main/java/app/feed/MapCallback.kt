@@ -12,10 +12,16 @@ import java.util.concurrent.atomic.AtomicBoolean
  * element type only surfaces when read.
  */
 class MapCallback(rep: MapLoader, repSet: ConsentAckFetch) :
-    ResultHolder<HashMap<String, List<String>>>(), ResponseHolder.Callback<Any> {
+    ResultHolder<HashMap<String, List<String>>>(), ResponseHolder.Callback<Any?> {
     private val repository: MapLoader = rep
     val repositorySet: ConsentAckFetch = repSet
     private val loading: AtomicBoolean = AtomicBoolean()
+
+    init {
+        repository.setCallback(this)
+    }
+
+    fun fetch() = repository.fetch()
 
     override fun onError(data: ErrorDataEntity) {
         if (this.listener != null) {
@@ -23,7 +29,7 @@ class MapCallback(rep: MapLoader, repSet: ConsentAckFetch) :
         }
     }
 
-    override fun onValue(data: Any) {
+    override fun onValue(data: Any?) {
         if (this.listener != null) {
            listener!!.onValue(data as HashMap<String,List<String>>)
         }

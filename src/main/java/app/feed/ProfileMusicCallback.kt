@@ -28,6 +28,15 @@ class ProfileMusicCallback(
 
     private val loading = AtomicBoolean(false)
 
+    /**
+     * Registers with the repository so its results arrive here.
+     */
+    init {
+        repository.setCallback(this)
+    }
+
+    fun fetch() = repository.fetch()
+
     fun saveAudios(audios: List<ItemsAudioViewEntity>) {
         val audioBusiness = LiveComponentsItemsBusinessEntity.buildBackItemsAudioViewEntity(audios);
         val result = LiveComponentsItem.buildBack(audioBusiness)

@@ -14,6 +14,16 @@ class MapLoader(val reference: DatabaseReference, val getSharedPreferences: Pref
     private var worker: RequestHandler? = null
     private val loading = AtomicBoolean(false)
 
+    /**
+     * Replaces the previous request with one for the votes of the user now held in preferences,
+     * read again on every change.
+     */
+    fun fetch() {
+        worker?.start()
+        worker = RequestHandler(reference.child("users/${getSharedPreferences.getUserId()}/profile/votes"), this)
+        worker?.fetch(false)
+    }
+
     override fun onData(snapshot: DataSnapshot) {
         // A null snapshot.getValue() yields an empty HashMap, so onValue never receives null.
         if (snapshot.getValue() == null) {

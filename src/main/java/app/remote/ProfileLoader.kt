@@ -15,6 +15,16 @@ class ProfileLoader(val reference: DatabaseReference, val getSharedPreferences: 
     private var worker: RequestHandler? = null
     private val loading = AtomicBoolean(false)
 
+    /**
+     * Replaces the previous request with one for the music profile of the user now held in
+     * preferences, read again on every change.
+     */
+    fun fetch() {
+        worker?.start()
+        worker = RequestHandler(reference.child("users/${getSharedPreferences.getUserId()}/profile/music"), this)
+        worker?.fetch(false)
+    }
+
     override fun onData(snapshot: DataSnapshot) {
         // A null snapshot.getValue() yields a default MusicProfileDataEntity, so onValue never receives
         // null.

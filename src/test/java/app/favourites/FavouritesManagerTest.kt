@@ -17,7 +17,11 @@ import app.remote.AppPreferences
 import app.remote.ConfigRequest
 import app.remote.PrefsEditor
 import app.remote.ProfileLoader
-import app.remote.RequestHandler
+import app.di2.AppKoinForTests
+import android.content.SharedPreferences
+import com.nordetor.radio.presentation.home.HomeActivity
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.database.FirebaseDatabase
 import config.RemoteConfig
@@ -38,7 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import q4.TaskExecutor
 
-/** Favourites saved to the user's profile in the database and read back by another manager. */
+/** Favourites saved to the user's profile in the database and read back when home opens with the session. */
 @RunWith(RobolectricTestRunner::class)
 class FavouritesManagerTest {
 
@@ -80,32 +84,29 @@ class FavouritesManagerTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
-    fun addedAudioIsReadBackAndRemoved() {
-        val writer = manager()
-        // A second manager reads the profile's music as the app does, on every change.
-        val reader = manager()
-        val loader = ProfileLoader(root.child("users/usuario-demo/profile/music"), prefs)
-        val callback = ProfileMusicCallback(loader, ConfigRequest(root, prefs))
-        loader.setCallback(callback)
-        callback.listener = reader.stateListener
-        RequestHandler(loader.reference, loader).fetch(false)
-        val refreshed = mutableListOf<String>()
-        writer.refreshEvent.addSynchronized(object : NavigationControls {
-            override fun onRetry() { refreshed.add("add") }
-            override fun onPrevious() { refreshed.add("remove") }
-        })
-        val song = ItemsAudioViewEntity("https://img.example/a.png", "Artista", "Canción", "", "https://audio.example/a.mp3",
-            idNordetor = "a1")
-
-        writer.addFavourite(song, RuntimeEnvironment.getApplication())
+    fun theStoredFavouritesLoadAtHomeWithTheSessionAndAddingKeepsThem() {
+        // Made before, on an earlier start: one song in the user's profile.
+        val before = ItemsAudioViewEntity("", "Artista", "Antes", "", "https://audio.example/antes.mp3", idNordetor = "a0")
+        manager().favourites.saveAudios(listOf(before))
         idle()
-        assertEquals(listOf("Canción"), reader.audios.map { it.titleItem })
-        assertTrue(reader.isFavourite(song))
-
-        writer.removeFavourite(song)
+        // A new start: the app's container, and home opened with the remembered session.
+        AppKoinForTests.start()
+        GlobalContext.get().get<SharedPreferences>(named("preferences")).edit().clear()
+            .putString("userId", "usuario-demo").putBoolean("isLogged", true).commit()
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
         idle()
-        assertEquals(emptyList<ItemsAudioViewEntity>(), reader.audios)
-        assertEquals(listOf("add", "remove"), refreshed)
+
+        val favourites = GlobalContext.get().get<FavouritesManager>()
+        assertTrue(favourites.isFavourite(before))
+        val song = ItemsAudioViewEntity("", "Artista", "Después", "", "https://audio.example/despues.mp3", idNordetor = "a1")
+        favourites.addFavourite(song, RuntimeEnvironment.getApplication())
+        idle()
+        // Both are stored, and read back.
+        assertEquals(listOf("Antes", "Después"), favourites.audios.map { it.titleItem })
+        favourites.removeFavourite(song)
+        favourites.removeFavourite(before)
+        idle()
+        assertEquals(emptyList<ItemsAudioViewEntity>(), favourites.audios)
     }
 
     @Test

@@ -2,9 +2,7 @@ package com.amazon.device.ads
 
 import adslots.AdSlot
 import android.content.Context
-import android.media.MediaPlayer
 import android.view.View
-import com.nordetor.radio.presentation.views.players.video.VideoView
 import events.ErrorKind
 import events.Severity
 import metrics.ErrorReporter
@@ -177,20 +175,6 @@ class r_2(val a: Int, val c: Any?, val d: Any?)
             }
 
             else -> {
-                val mediaPlayer = d as MediaPlayer?
-                (c as VideoView).apply {
-                    // prepared mirrors whether the surface was ready at this moment.
-                    prepared = surfaceReady
-                    // The saved position is restored only when the duration is known and positive
-                    // and a player is present.
-                    if (duration > 0 && savedPosition > 0 && mediaPlayer != null) {
-                        mediaPlayer.seekTo(savedPosition)
-                    }
-                    // start() immediately followed by pause() leaves the player paused at the
-                    // restored position.
-                    start()
-                    pause()
-                }
             }
         }
     }

@@ -6,6 +6,8 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.ads.StickyAdManager
 import app.favourites.BaseBindingActivity
+import app.favourites.FavouritesManager
+import app.favourites.VotesStore
 import app.home2.PlayDeeplinkAudioCoroutine
 import app.home2.PlayerSheetState
 import app.media.MinPlayerFragment
@@ -16,6 +18,7 @@ import com.nordetor.radio.presentation.profile.mydata.MyDataFragment
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.HomePreferencesFragment
 import com.prisaradio.replicapp.loscuarenta.R
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import task.runner.TaskRunnable
 
@@ -60,6 +63,11 @@ class HomeActivity : BaseBindingActivity<HomeState, HomeAction, HomeBinding>(), 
     override fun onViewCreated2() {
         intent.getStringExtra("deeplink")?.let { deeplink ->
             viewModel.launch { PlayDeeplinkAudioCoroutine(viewModel, deeplink).invoke() }
+        }
+        // The user's favourites and votes load with the session, after login or remembered at start.
+        if (viewModel.initState.isLogged) {
+            get<FavouritesManager>().favourites.fetch()
+            get<VotesStore>().getVotes.fetch()
         }
     }
 

@@ -223,7 +223,6 @@ class VideoPlayerViewModel(
             // The start event is tracked at most once per ViewModel, and only for "interno"
             // videos.
             if(videoData?.typeVideo == "interno" && startTrackingPending){
-                startTrackingPending = false
                 analyticsManager.trackMediaProgress("inicio_video", "", "", "vod", videoData?.typeItem.toString(),
                     "",
                     getPlaybackState().duration.toString(),

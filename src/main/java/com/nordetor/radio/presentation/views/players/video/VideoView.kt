@@ -164,6 +164,18 @@ class VideoView (context: Context, attrs: AttributeSet) : SurfaceView(context, a
         Thread(Runnable {}).start()
 
         postDelayed({
+                    val mediaPlayer = player
+                    // prepared mirrors whether the surface was ready at this moment.
+                    prepared = surfaceReady
+                    // The saved position is restored only when the duration is known and positive
+                    // and a player is present.
+                    if (duration > 0 && savedPosition > 0 && mediaPlayer != null) {
+                        mediaPlayer.seekTo(savedPosition)
+                    }
+                    // start() immediately followed by pause() leaves the player paused at the
+                    // restored position.
+                    start()
+                    pause()
         },
           0)
 
