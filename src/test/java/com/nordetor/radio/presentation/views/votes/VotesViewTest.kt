@@ -18,6 +18,11 @@ import app.remote.AppPreferences
 import app.remote.ConsentAckFetch
 import app.remote.MapLoader
 import app.remote.PrefsEditor
+import app.di2.AppKoinForTests
+import android.content.SharedPreferences
+import com.nordetor.radio.presentation.home.HomeActivity
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
@@ -88,23 +93,35 @@ class VotesViewTest {
     }
 
     @Test
-    fun aSongTakesOneVoteADay() {
-        val voter = voter()
-        assertTrue(voter.setupVoteState(song))
-
-        voter.registerVote(song)
-        voter.registerVote(song)
+    fun todaysVotesLoadAtHomeWithTheSessionAndASongTakesOneVoteADay() {
+        val today = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().time)
+        val votes = root.child("users/usuario-demo/profile/votes")
+        // Made before, on an earlier start: a vote for the song at position 3.
+        votes.setValue(mapOf(today to listOf("3")))
+        // A new start: the app's container, and home opened with the remembered session.
+        AppKoinForTests.start()
+        GlobalContext.get().get<SharedPreferences>(named("preferences")).edit().clear()
+            .putString("userId", "usuario-demo").putBoolean("isLogged", true).commit()
+        Robolectric.buildActivity(HomeActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val voter = VotesView(context, Robolectric.buildAttributeSet().build()).apply { votesManager = GlobalContext.get().get() }
         assertFalse(voter.setupVoteState(song))
 
-        // The day's votes are stored in the user's profile, the song once.
-        val today = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().time)
+        val next = song.copy(listPosition = 4)
+        assertTrue(voter.setupVoteState(next))
+        voter.registerVote(next)
+        voter.registerVote(next)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(voter.setupVoteState(next))
+
+        // The day's votes are stored in the user's profile, each song once, the earlier one kept.
         var stored: Any? = null
-        root.child("users/usuario-demo/profile/votes/$today").addListenerForSingleValueEvent(object : ValueEventListener {
+        votes.child(today).addListenerForSingleValueEvent(object : ValueEventListener {
             override fun onDataChange(snapshot: DataSnapshot) { stored = snapshot.getValue() }
             override fun onCancelled(error: DatabaseError) {}
         })
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("3"), stored)
+        assertEquals(listOf("3", "4"), stored)
     }
 
     @Test
