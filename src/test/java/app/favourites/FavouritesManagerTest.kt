@@ -54,7 +54,7 @@ class FavouritesManagerTest {
     fun setUp() {
         val context = RuntimeEnvironment.getApplication()
         val shared = context.getSharedPreferences("favourites", Context.MODE_PRIVATE)
-        shared.edit().clear().putString("userId", "usuario-demo").putBoolean("isLogged", true).commit()
+        shared.edit().clear().putString("userId", "100001").putBoolean("isLogged", true).commit()
         prefs = PreferencesManager(AppPreferences(shared), PrefsEditor(shared))
         tracker = AnalyticsTracker(prefs.preferences, context)
         stopKoin() // the Application's container; this test builds its own
@@ -92,7 +92,7 @@ class FavouritesManagerTest {
         // A new start: the app's container, and home opened with the remembered session.
         AppKoinForTests.start()
         GlobalContext.get().get<SharedPreferences>(named("preferences")).edit().clear()
-            .putString("userId", "usuario-demo").putBoolean("isLogged", true).commit()
+            .putString("userId", "100001").putBoolean("isLogged", true).commit()
         Robolectric.buildActivity(HomeActivity::class.java).setup()
         idle()
 

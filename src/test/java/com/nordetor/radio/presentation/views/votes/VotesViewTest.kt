@@ -62,7 +62,7 @@ class VotesViewTest {
     @Before
     fun setUp() {
         val shared = context.getSharedPreferences("votes", Context.MODE_PRIVATE)
-        shared.edit().clear().putString("userId", "usuario-demo").putBoolean("isLogged", true).commit()
+        shared.edit().clear().putString("userId", "100001").putBoolean("isLogged", true).commit()
         prefs = PreferencesManager(AppPreferences(shared), PrefsEditor(shared))
         tracker = AnalyticsTracker(prefs.preferences, context)
         stopKoin() // the Application's container; this test builds its own
@@ -95,13 +95,13 @@ class VotesViewTest {
     @Test
     fun todaysVotesLoadAtHomeWithTheSessionAndASongTakesOneVoteADay() {
         val today = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(Calendar.getInstance().time)
-        val votes = root.child("users/usuario-demo/profile/votes")
+        val votes = root.child("users/100001/profile/votes")
         // Made before, on an earlier start: a vote for the song at position 3.
         votes.setValue(mapOf(today to listOf("3")))
         // A new start: the app's container, and home opened with the remembered session.
         AppKoinForTests.start()
         GlobalContext.get().get<SharedPreferences>(named("preferences")).edit().clear()
-            .putString("userId", "usuario-demo").putBoolean("isLogged", true).commit()
+            .putString("userId", "100001").putBoolean("isLogged", true).commit()
         Robolectric.buildActivity(HomeActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
         val voter = VotesView(context, Robolectric.buildAttributeSet().build()).apply { votesManager = GlobalContext.get().get() }
