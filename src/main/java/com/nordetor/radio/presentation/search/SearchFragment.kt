@@ -134,7 +134,7 @@ class SearchFragment : BaseFragment<SearchQueryState, SearchState2, SearchBindin
             // The page-change listener does not fire for the page shown first, so page 0's
             // impression and screen are tracked here by hand.
             settings.trackImpression(requireContext(), "Resultados", "Escuchar")
-            viewModel.onQueryChanged(entry.field)
+            viewModel.searchManager.setKeyword(entry.field)
             // Assumes that onQueryChanged leaves the state as `Content`; any other state
             // makes this cast throw.
             val state = viewModel.state.value as SearchQueryState.Content

@@ -11,6 +11,14 @@ import com.prisaradio.replicapp.loscuarenta.R
 import app.media2.bindPlayerSession
 import config.RemoteConfig
 import org.junit.After
+import android.media.MediaPlayer
+import app.currentprogram.CountryViewEntity
+import app.feed.PreferencesManager
+import io.didomi.sdk.Didomi
+import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import org.koin.dsl.module
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -62,4 +70,26 @@ class VideoPlayerActivityTest {
         assertEquals("https://video.example/v/1.mp4", shadowOf(web).lastLoadedUrl)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.ivPlay)!!.visibility)
     }
+
+    @Test
+    fun anOwnVideoPreparesPlaysOnPlayAndYouboraRecordsTheView() {
+        val url = "https://video.example/v/1.mp4"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(60000, 0))
+        Didomi.getInstance().setUserAgreeToAll() // consent for Youbora
+        val activity = open("interno")
+        GlobalContext.get().get<PreferencesManager>().saveCountry(CountryViewEntity("1", "España", emptyList(), "", true, false, emptyList(), true))
+        val fragment = activity.supportFragmentManager.fragments.single() as VideoPlayerFragment
+        val view = activity.findViewById<VideoView>(R.id.videoView)!!
+        // The surface comes up: the video is prepared and left paused at its start.
+        shadowOf(view).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(view.holder) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(view.prepared)
+
+        activity.findViewById<View>(R.id.ivPlay)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(view.isPlaying)
+        assertTrue(fragment.viewModel.adController!!.session?.ended == false)
+    }
 }
+
