@@ -10,6 +10,14 @@ import app.search.navigation.SearchFragmentArgs
 import org.koin.core.context.stopKoin
 import com.prisaradio.replicapp.loscuarenta.R
 import org.junit.After
+import org.robolectric.RuntimeEnvironment
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.currentprogram.CountryViewEntity
+import app.feed.PreferencesManager
+import backend.BackendServer
+import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -62,4 +70,32 @@ class HomeSearchFragmentTest {
 
         assertEquals(R.id.homeSearchFragment, host.navController.currentDestination?.id)
     }
+
+    @Test
+    fun aQueryShowsResultsInTheListenReadAndWatchTabs() {
+        val server = BackendServer(0, BackendServer.DATA).start()
+        System.setProperty("backend.url", server.url())
+        try {
+            GlobalContext.get().get<PreferencesManager>().saveCountry(CountryViewEntity("1", "España", emptyList(), "", true, false, emptyList(), true))
+            // A user who linked Spotify: the music tab searches its catalogue.
+            RuntimeEnvironment.getApplication().getSharedPreferences("player_preferences", 0).edit()
+                .putString("music_platforms", """[{"name":"Spotify","isEnabled":true}]""").commit()
+            searchBox().setText("verano")
+            searchBox().onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            fun titles(list: Int) = host.requireActivity().findViewById<RecyclerView>(list)
+                ?.let { (it.adapter as SearchResultsAdapter).items.map { item -> item.title3 + item.title6 } }.orEmpty()
+            fun waitFor(list: Int) = repeat(200) { if (titles(list).isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+            waitFor(R.id.rvSearchMusicList); waitFor(R.id.rvSearchPodcastList); waitFor(R.id.rvSearchReadList)
+            host.requireActivity().findViewById<ViewPager>(R.id.vpSearch)!!.currentItem = 2
+            waitFor(R.id.rvSearchWatchList)
+
+            assertEquals(listOf(listOf("Canción del verano", "Verano sin fin"), listOf("12/07/2026Historias del verano"),
+                listOf("El festival de verano abre sus puertas"), listOf("Actuación en directo: verano", "Entrevista de verano")),
+                listOf(R.id.rvSearchMusicList, R.id.rvSearchPodcastList, R.id.rvSearchReadList, R.id.rvSearchWatchList).map(::titles))
+        } finally {
+            server.stop()
+            System.clearProperty("backend.url")
+        }
+    }
 }
+
