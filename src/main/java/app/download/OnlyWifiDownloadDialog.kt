@@ -24,15 +24,15 @@ class OnlyWifiDownloadDialog(
         savedInstanceState: Bundle?
     ): View? {
         val root: View = inflater.inflate(R.layout.only_wifi_download_dialog, container, false)
-        // Back and outside taps do not close the sheet, and neither button dismisses it. The
-        // callbacks decide what happens, and the defaults do nothing.
+        // Back and outside taps do not close the sheet; each button runs its callback, then
+        // closes it, as the other download dialogs do. The defaults do nothing.
         isCancelable = false
 
         val btnAccept: Button = root.findViewById<Button>(R.id.btnAccept)!!
         val btnCancel: Button = root.findViewById<Button>(R.id.btnCancel)!!
 
-        btnAccept.setOnClickListener { acceptClick() }
-        btnCancel.setOnClickListener { cancelClick() }
+        btnAccept.setOnClickListener { acceptClick(); dismiss() }
+        btnCancel.setOnClickListener { cancelClick(); dismiss() }
 
         return root
     }

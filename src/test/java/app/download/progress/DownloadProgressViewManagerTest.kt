@@ -99,6 +99,7 @@ class DownloadProgressViewManagerTest {
         waitFor("the Wi-Fi dialog") { dialog("download_confirm_dialog_tag") is OnlyWifiDownloadDialog }
         dialog("download_confirm_dialog_tag")!!.requireView().findViewById<Button>(R.id.btnAccept)!!.performClick()
         waitFor("the downloaded icon") { downloadedIcon.visibility == View.VISIBLE }
+        assertEquals(null, dialog("download_confirm_dialog_tag"))
         assertEquals(false, settings.isDownloadOnWifi())
 
         // Over the size limit: the size dialog's choice is saved and the download starts again.
