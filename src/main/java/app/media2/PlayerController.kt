@@ -3,6 +3,7 @@ package app.media2
 import analytics2.AnalyticsTracker
 import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.MediaMetadataCompat
@@ -28,6 +29,9 @@ import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServic
 import com.nordetor.radio.presentation.players.data.PlayerPreferences
 import com.nordetor.radio.presentation.players.entities.PlayerMusicPlatformEntity
 import spotify.playback.SpotifyController
+import spotify.playback.SpotifyEntry
+import spotify.playback.SpotifyError
+import spotify.playback.SpotifyPlaybackListener
 
 /**
  * Client side of the player service: sends the queue entries to the service's media session and
@@ -132,6 +136,25 @@ class PlayerController(private val context: Context, analyticsTracker: Analytics
 
     init {
         browser.connect()
+        // A Spotify link that fails turns its switch off on the platforms screen (PlaybackState.Playing
+        // there), as a cancelled Apple Music sign-in does with Loading.
+        spotifyManager.errorListener = object : SpotifyPlaybackListener {
+            override fun onError(error: SpotifyError) {
+                if (error <= SpotifyError.ConnectionFailed) errorSubject.forEachSynchronized { it.onItem(PlaybackState.Playing.INSTANCE) }
+            }
+        }
+    }
+
+    /**
+     * The answers of the platform sign-ins as the host activity gets them: Apple Music's (request
+     * 101, opened by the platforms screen) and Spotify's (its controller's own request).
+     */
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode != 101) return spotifyManager.onActivityResult(requestCode, resultCode, data)
+        if (loadingDialog.isAdded) loadingDialog.dismiss()
+        val result = appleAuthenticator?.handleTokenResult(data) ?: return
+        if (result.isError) errorSubject.forEachSynchronized { it.onItem(PlaybackState.Loading.INSTANCE) }
+        else preferences.sharedPreferences.edit().putString("apple_music_user_token", result.musicUserToken).apply()
     }
 
     fun setItems(items: List<AudioListItem>) {
@@ -151,6 +174,14 @@ class PlayerController(private val context: Context, analyticsTracker: Analytics
      * told that loading has started.
      */
     fun playEntry(entry: MediaItem) {
+        // A user who linked Spotify plays its songs in the Spotify app, as a playlist from the song
+        // when the song carries its playlist; other music goes to the service.
+        if (entry is MediaItem.Music && entry.music.spotifyId.isNotEmpty() &&
+            !preferences.sharedPreferences.getString("spotify_user_token", "").isNullOrEmpty()) {
+            currentPlatform = MusicPlatform.SPOTIFY
+            spotifyManager.playEntry(SpotifyEntry(entry.music, entry.musics, if (entry.music.spotifyPlaylistId.isEmpty()) 0 else 1))
+            return
+        }
         val controller = mediaController
         if (controller == null) {
             pendingEntry = entry

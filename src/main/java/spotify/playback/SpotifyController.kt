@@ -21,6 +21,7 @@ import com.spotify.protocol.client.CallResult
 import com.spotify.protocol.client.Subscription
 import com.spotify.protocol.types.Capabilities
 import com.spotify.protocol.types.PlayerState
+import com.spotify.sdk.android.auth.AuthorizationClient
 import com.spotify.sdk.android.auth.AuthorizationRequest
 import com.spotify.sdk.android.auth.AuthorizationResponse
 import com.spotify.sdk.android.auth.LoginActivity
@@ -176,6 +177,18 @@ class SpotifyController(
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         // The login result returns to currentActivity's onActivityResult under REQUEST_CODE.
         currentActivity.startActivityForResult(intent, REQUEST_CODE)
+    }
+
+    /**
+     * The answer of the sign-in that startAuthorization opened, as Spotify's auth library hands it
+     * to the host activity: a token links the user, anything else fails as an unauthorised user.
+     */
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode != REQUEST_CODE) return
+        val response = AuthorizationClient.getResponse(resultCode, data)
+        if (response.type != AuthorizationResponse.Type.TOKEN) return onFailure(UserNotAuthorizedException())
+        if (loadingDialog.isAdded) loadingDialog.dismiss()
+        preferences.sharedPreferences.edit().putString("spotify_user_token", response.accessToken).apply()
     }
 
     fun connect() {

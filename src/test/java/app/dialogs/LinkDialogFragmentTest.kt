@@ -9,11 +9,14 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di2.AppModules
 import app.media.MinPlayerFragment
 import app.media2.PlayerController
+import app.platform.PlatformAdapter
+import com.nordetor.radio.presentation.home.HomeActivity
 import com.apple.android.sdk.authentication.SDKUriHandlerActivity
 import com.prisaradio.replicapp.loscuarenta.R
 import app.media2.bindPlayerSession
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -88,5 +91,29 @@ class LinkDialogFragmentTest {
 
         assertEquals("", player.preferences.sharedPreferences.getString("spotify_user_token", null))
         assertEquals("Spotify unlinked", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aCancelledAppleMusicSignInReturnsToTheDialogWithItsSwitchOff() {
+        m_2.u = "developer-token"
+        open()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val dialog = LinkDialogFragment().also { it.show(home.supportFragmentManager, "link") }
+        idle()
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.rvPlatformList)!!
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.switchOf("Apple Music").apply { if (isChecked) performClick() }.performClick()
+        idle()
+        assertEquals(true, home.supportFragmentManager.findFragmentByTag("loading")?.isAdded)
+
+        // The MusicKit stand-in's sign-in finishes at once as cancelled; its answer comes back to home.
+        val started = shadowOf(home).nextStartedActivityForResult
+        val signIn = Robolectric.buildActivity(SDKUriHandlerActivity::class.java, started.intent).create().get()
+        shadowOf(home).receiveResult(started.intent, shadowOf(signIn).resultCode, shadowOf(signIn).resultIntent)
+        idle()
+
+        assertNull(home.supportFragmentManager.findFragmentByTag("loading"))
+        assertEquals(false, (list.adapter as PlatformAdapter).items.first { it.name == "Apple Music" }.value)
+        assertEquals("", GlobalContext.get().get<PlayerController>().preferences.getAppleMusicUserToken())
     }
 }

@@ -3,6 +3,7 @@ package spotify.playback
 import analytics2.AnalyticsTracker
 import android.content.Context
 import android.content.pm.PackageInfo
+import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
@@ -12,7 +13,14 @@ import app.di2.SettingsViewModelFactory
 import app.di2.UserSingle
 import app.dialog.AltViewModelAdapter
 import app.feed.model.MusicEntity
+import app.di2.AppModules
 import app.media.MinPlayerFragment
+import app.media2.MediaItem
+import app.media2.PlayerController
+import app.media2.bindPlayerSession
+import com.nordetor.radio.presentation.home.HomeActivity
+import com.spotify.sdk.android.auth.AuthorizationResponse
+import org.koin.core.context.GlobalContext
 import app.parcel.LinkingViewModel
 import app.parcel.PlatformLinkingErrorDialogFragment
 import app.remote.AppPreferences
@@ -131,5 +139,36 @@ class SpotifyControllerTest {
         idle()
         assertEquals(listOf(SpotifyError.CannotPlayOnDemand), errors)
         assertEquals(emptyList<MusicEntity>(), played)
+    }
+
+    @Test
+    fun onceLinkedAPremiumUserPlaysAChartSongThroughSpotify() {
+        SpotifyAppRemote.spotifyInstalled = true
+        SpotifyAppRemote.premium = true
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.spotify.music" })
+        stopKoin()
+        startKoin { androidContext(app); modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule) }
+        bindPlayerSession()
+        val player = GlobalContext.get().get<PlayerController>()
+        player.spotifyManager.listener = controllerWithHost().first.listener
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+
+        // The platforms screen's Spotify switch connects; Spotify's auth library answers the sign-in with a token.
+        player.spotifyManager.connect()
+        idle()
+        val signIn = shadowOf(home).nextStartedActivityForResult
+        val login = Robolectric.buildActivity(LoginActivity::class.java, signIn.intent).get()
+        login.onClientComplete(AuthorizationResponse.fromUri(Uri.parse("${SpotifyController.REDIRECT_URI}#access_token=token&token_type=Bearer&expires_in=3600")))
+        shadowOf(home).receiveResult(signIn.intent, shadowOf(login).resultCode, shadowOf(login).resultIntent)
+        idle()
+        assertEquals("token", player.preferences.sharedPreferences.getString("spotify_user_token", ""))
+        assertEquals(null, home.supportFragmentManager.findFragmentByTag("loading"))
+
+        // A chart row's tap: the song, the chart as its queue, as a playlist (type 1) without the playlist's id.
+        val chart = listOf(song, song.copy(spotifyId = "spotify:track:2", uid = "2"))
+        player.playEntry(MediaItem.Music(song, chart, 1))
+        idle()
+        assertEquals(PlayerController.MusicPlatform.SPOTIFY, player.currentPlatform)
+        assertEquals(listOf(song), played)
     }
 }

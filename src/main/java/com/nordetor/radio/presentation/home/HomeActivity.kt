@@ -112,6 +112,14 @@ class HomeActivity : BaseBindingActivity<HomeState, HomeAction, HomeBinding>(), 
     }
 
     /**
+     * The music platforms' sign-ins answer here, where they were opened; the player takes them.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        viewModel.player.onActivityResult(requestCode, resultCode, data)
+    }
+
+    /**
      * The back arrow of the profile's data and preferences screens.
      */
     override fun onAction() {

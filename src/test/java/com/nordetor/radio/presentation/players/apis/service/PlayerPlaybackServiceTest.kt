@@ -12,7 +12,10 @@ import android.support.v4.media.session.PlaybackStateCompat
 import androidx.appcompat.widget.m_2
 import androidx.core.os.bundleOf
 import androidx.media.MediaBrowserServiceCompat
+import app.download.model2.SerMedia
+import app.download4.DownloadDependencies
 import app.feed.model.MusicEntity
+import app.feed.model.PodcastEntity
 import app.feed.model.PlayerContent
 import app.feed.model.StreamingEntity
 import app.feed.model.StreamingSignalEntity
@@ -187,5 +190,22 @@ class PlayerPlaybackServiceTest {
         idle()
 
         assertEquals(listOf("Loading", "connecting Tema a Started", "connecting Tema c Started"), events)
+    }
+
+    @Test
+    fun aDownloadedEpisodePlaysFromItsLocalFile() {
+        val file = java.io.File(app.getExternalFilesDir(null), "manana-lunes.mp3").apply { writeBytes(ByteArray(10)) }
+        val media = SerMedia("manana-lunes", "Lunes", "", "", "", "https://audio.example/manana-lunes.mp3", "", 60)
+        media.localPath = file.absolutePath
+        DownloadDependencies.downloadManager.downloadsFlow.value = listOf(media)
+        val player = connectedPlayer()
+        // My podcasts hands the player the downloaded copy's local path.
+        val episode = PodcastEntity("manana-lunes", file.absolutePath, "Lunes", "", "", "", "", "", "")
+
+        player.playEntry(MediaItem.Podcast(episode, listOf(episode)))
+        idle()
+
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, player.mediaController!!.playbackState.state)
+        DownloadDependencies.downloadManager.downloadsFlow.value = emptyList()
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for Apple MusicKit for Android's sign-in errors (not served here).
+package com.apple.android.sdk.authentication;
+
+public enum TokenError {
+    USER_CANCELLED, NO_SUBSCRIPTION, SUBSCRIPTION_EXPIRED, TOKEN_FETCH_ERROR, UNKNOWN
+}
