@@ -10,6 +10,8 @@ import app.di2.AppModules
 import app.media.MinPlayerFragment
 import app.media2.PlayerController
 import app.platform.PlatformAdapter
+import com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.platforms.PlatformFragment
+import android.widget.TextView
 import com.nordetor.radio.presentation.home.HomeActivity
 import com.apple.android.sdk.authentication.SDKUriHandlerActivity
 import com.prisaradio.replicapp.loscuarenta.R
@@ -115,5 +117,16 @@ class LinkDialogFragmentTest {
         assertNull(home.supportFragmentManager.findFragmentByTag("loading"))
         assertEquals(false, (list.adapter as PlatformAdapter).items.first { it.name == "Apple Music" }.value)
         assertEquals("", GlobalContext.get().get<PlayerController>().preferences.getAppleMusicUserToken())
+    }
+
+    @Test
+    fun thePlatformsScreenListsAppleMusicAndSpotify() {
+        val (host, _) = open()
+        val screen = PlatformFragment().also { it.show(host.supportFragmentManager, "platforms") }
+        idle()
+        val list = screen.requireView().findViewById<RecyclerView>(R.id.rvPlatformList)!!
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        assertEquals(listOf("Apple Music", "Spotify"),
+            (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvPlatformItem)!!.text.toString() })
     }
 }
