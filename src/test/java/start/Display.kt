@@ -4,20 +4,23 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.appcompat.app.AppCompatActivity
+import backend.BackendServer
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * Lets the main looper run for [seconds] of real time, so results from other threads (database, network, image
- * loader) reach it, and draws [activity]'s window on each tick as a display draws each frame: the image loader's
- * crossfade ends, and its request completes, only once it has been drawn to the end.
+ * Lets the main looper run for [seconds] of real time (or until [until] holds), so results from other threads
+ * (database, network, image loader) reach it, and draws [activity]'s window on each tick as a display draws each
+ * frame: the image loader's crossfade ends, and its request completes, only once it has been drawn to the end.
  */
-fun runLooper(seconds: Double, activity: Activity) {
+fun runLooper(seconds: Double, activity: Activity, until: () -> Boolean = { false }) {
     val end = System.currentTimeMillis() + (seconds * 1000).toLong()
     var canvas: Canvas? = null
-    while (System.currentTimeMillis() < end) {
+    while (System.currentTimeMillis() < end && !until()) {
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
         val root = activity.window.decorView
         if (root.width > 0 && root.height > 0) {
@@ -45,3 +48,21 @@ fun handOn(first: Activity, seconds: Double = 2.0, shown: (String) -> Unit = {})
     }
     return activity
 }
+
+/** Starts the manifest's launcher as the system does once the Application has run, and lets it run until it starts
+ *  another screen or shows a dialog (or [seconds] pass). */
+fun launch(seconds: Double = 20.0): AppCompatActivity {
+    val app = RuntimeEnvironment.getApplication()
+    val intent = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("the manifest has no launcher")
+    @Suppress("UNCHECKED_CAST")
+    val type = Class.forName(intent.component!!.className) as Class<AppCompatActivity>
+    val splash = Robolectric.buildActivity(type, intent).setup().get()
+    runLooper(seconds, splash) {
+        shadowOf(splash).peekNextStartedActivity() != null || splash.supportFragmentManager.findFragmentByTag("error") != null
+    }
+    return splash
+}
+
+/** The REST back end's stand-in on this machine, with the app's hosts pointed at it (`backend.url`). */
+fun startBackend(): BackendServer =
+    BackendServer(0, BackendServer.DATA).start().also { System.setProperty("backend.url", it.url()) }

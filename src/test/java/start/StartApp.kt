@@ -6,7 +6,6 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import backend.BackendServer
 import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,8 +26,7 @@ class StartApp {
     @Test
     fun start() {
         // The stand-ins: the REST back end on this machine, with the app's hosts pointed at it.
-        val backend = BackendServer(0, BackendServer.DATA).start()
-        System.setProperty("backend.url", backend.url())
+        val backend = startBackend()
         println("Back-end stand-in: ${backend.url()}")
         val app = RuntimeEnvironment.getApplication()
         println("Application: ${app.javaClass.name}")

@@ -28,7 +28,7 @@ class ClickHandler(
                 // With no country at the selected position or no station with the selected id, the
                 // click does nothing and nothing is saved.
                 val country = viewModel.countries.getOrNull(viewModel.selectedCountryIndex) ?: return
-                val station = viewModel.radioStations.firstOrNull { it.id == viewModel.selectedStationId } ?: return
+                val station = viewModel.radioStations.firstOrNull { it.id == viewModel.selectedStationId.ifEmpty { viewModel.selectedCountryId } } ?: return
                 val name = country.name
                 val analytics = viewModel.analyticsManager
                 analytics.trackButtonClick("Pais", name, true)

@@ -14,6 +14,11 @@ import java.util.HashMap
 class ConfigFetch(ref: DatabaseReference) :
     ResponseHolder<SplashImageDataEntity>(), RequestHandler.ResponseListener {
 
+    init {
+        // Read once; the answer reaches the callback that the loader (ItemCallback) sets.
+        RequestHandler(ref, this).fetch(true)
+    }
+
     override fun onData(data: DataSnapshot) {
         // SplashImageDataEntity is not a list or map, so the class branch runs; a null result
         // throws and is reported as onError.

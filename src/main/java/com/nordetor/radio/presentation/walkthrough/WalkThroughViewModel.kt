@@ -67,7 +67,8 @@ class WalkThroughViewModel(
     }
 
     fun navigateToNextScreen() {
-        getSharedPreferences.preferences.editor.putBoolean("isFirstTimeLaunched", false).apply()
+        // The first-launch flag stays until the onboarding's continue, which sets the push tags on a first launch and
+        // then clears it.
         val countrySelected = getSharedPreferences.getCountry()
         val city = AppPreferences.stationPosition
             ?: getSharedPreferences.preferences.prefs.getString("stationPosition", "")

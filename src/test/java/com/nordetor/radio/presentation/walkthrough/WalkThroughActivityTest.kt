@@ -23,8 +23,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.content.SharedPreferences
+import start.handOn
+import start.launch
+import start.startBackend
 
-/** The walkthrough: its pages come from the remote settings; skip or a later launch moves on. */
+/** The walkthrough, as a first run reaches it from the launcher: its pages come from the remote settings; skip or a later launch moves on. */
 @RunWith(RobolectricTestRunner::class)
 class WalkThroughActivityTest {
 
@@ -45,19 +48,26 @@ class WalkThroughActivityTest {
     fun tearDown() = stopKoin()
 
     @Test
-    fun theFirstLaunchShowsTheSettingsPagesAndSkipGoesToOnboarding() {
-        start()
-        val activity = Robolectric.buildActivity(WalkThroughActivity::class.java).setup().get()
-        idle()
+    fun aFirstRunFromTheLauncherShowsTheSettingsPagesAndSkipGoesToOnboarding() {
+        val backend = startBackend()
+        try {
+            // The splash loads its remote image and, on a first run, hands on to the walkthrough.
+            val activity = handOn(launch())
+            assertTrue(activity is WalkThroughActivity)
 
-        val pager = activity.findViewById<ViewPager>(R.id.vpWalkthrough)!!
-        assertEquals(2, pager.adapter!!.count)
-        assertEquals("Tu radio", activity.findViewById<TextView>(R.id.tvWalkthroughTitle)!!.text.toString())
+            val pager = activity.findViewById<ViewPager>(R.id.vpWalkthrough)!!
+            assertEquals(2, pager.adapter!!.count)
+            assertEquals("Tu radio", activity.findViewById<TextView>(R.id.tvWalkthroughTitle)!!.text.toString())
+            val skip = activity.findViewById<TextView>(R.id.tvSkip)!!
+            assertEquals("Saltar", skip.text.toString())
 
-        activity.findViewById<TextView>(R.id.tvSkip)!!.performClick()
-        idle()
-        assertEquals(OnBoardingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        assertTrue(activity.isFinishing)
+            skip.performClick()
+            idle()
+            assertEquals(OnBoardingActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+            assertTrue(activity.isFinishing)
+        } finally {
+            backend.stop()
+        }
     }
 
     @Test

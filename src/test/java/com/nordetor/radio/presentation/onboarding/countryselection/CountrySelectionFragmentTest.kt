@@ -2,58 +2,76 @@ package com.nordetor.radio.presentation.onboarding.countryselection
 
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
-import app.di2.AppKoinForTests
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.feed.PreferencesManager
+import com.nordetor.radio.presentation.login.LoginActivity
+import com.nordetor.radio.presentation.onboarding.OnBoardingActivity
 import com.prisaradio.replicapp.loscuarenta.R
 import com.urbanairship.UAirship
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.Koin
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import start.handOn
+import start.launch
+import start.runLooper
+import start.startBackend
 
-/** J04: the onboarding lists the countries, and continuing with a station saves the choice and the country's push tags. */
+/**
+ * J04, as a first run reaches it from the launcher through the walkthrough: the welcome page, the countries, a
+ * station tapped, and continue saves the choice and the country's push tags and hands on.
+ */
 @RunWith(RobolectricTestRunner::class)
 class CountrySelectionFragmentTest {
-    private lateinit var koin: Koin
 
-    @Before
-    fun setUp() {
-        koin = AppKoinForTests.start()
-        UAirship.takeOff(RuntimeEnvironment.getApplication())
+    /** The row at [position] of [list], once the screen shows the list and it has laid the row out. */
+    private fun OnBoardingActivity.row(list: Int, position: Int, view: Int): View {
+        val row = { findViewById<RecyclerView>(list)?.findViewHolderForAdapterPosition(position) }
+        runLooper(5.0, this) { row() != null }
+        return row()!!.itemView.findViewById(view)!!
     }
 
-    @After
-    fun tearDown() = stopKoin()
-
     @Test
-    fun continuingWithAStationSavesCountryStationAndPushTags() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-        val screen = CountrySelectionFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        val viewModel = screen.viewModel
-        repeat(100) { if (viewModel.countries.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
-        assertEquals(listOf("España", "México"), viewModel.countries.map { it.name })
+    fun aFirstRunGoesThroughWelcomeCountryAndStationAndContinueSavesTheChoiceAndPushTags() {
+        val backend = startBackend()
+        try {
+            val walkthrough = handOn(launch())
+            walkthrough.findViewById<View>(R.id.tvSkip)!!.performClick()
+            val onboarding = handOn(walkthrough) as OnBoardingActivity
 
-        screen.onCountryClicked(viewModel.countries[0])
-        screen.onLocalStationSelected("2")
-        screen.requireView().findViewById<View>(R.id.btnContinue)!!.performClick()
+            // The welcome page: logo, title and the onboarding image from the remote settings behind them.
+            val background = onboarding.findViewById<ImageView>(R.id.backgroundIv)!!
+            runLooper(5.0, onboarding) { background.drawable != null }
+            assertNotNull(background.drawable)
+            assertNotNull(onboarding.findViewById<ImageView>(R.id.ivInitialLos40)!!.drawable)
+            assertEquals("Radio", onboarding.findViewById<TextView>(R.id.tvInitialLos40)!!.text.toString())
 
-        val preferences = koin.get<PreferencesManager>()
-        assertEquals("1", preferences.getCountry()!!.id)
-        assertEquals(listOf("0", "2", "1"), listOf("countryPosition", "stationId", "stationPosition").map {
-            preferences.preferences.prefs.getString(it, "")
-        })
-        // Only the country's notifications that are on by default become tags on the first launch.
-        assertEquals(setOf("noticias"), UAirship.shared().channel.tags)
-        assertEquals(CountrySelectionViewState.Finish(true), viewModel.transitions.value)
+            onboarding.findViewById<View>(R.id.ivInitialArrowDown)!!.performClick()
+            onboarding.row(R.id.rvCountryList, 0, R.id.clCountryItem).performClick() // España
+            onboarding.row(R.id.rvStationList, 1, R.id.clRadioItem).performClick() // Radio Demo Barcelona
+            assertEquals("Emisora: Radio Demo Barcelona",
+                onboarding.findViewById<TextView>(R.id.tvSelectedStation)!!.text.toString())
+            onboarding.findViewById<View>(R.id.btnContinue)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            val preferences = GlobalContext.get().get<PreferencesManager>()
+            assertEquals("1", preferences.getCountry()!!.id)
+            assertEquals(listOf("0", "2", "1"), listOf("countryPosition", "stationId", "stationPosition").map {
+                preferences.preferences.prefs.getString(it, "")
+            })
+            assertFalse(preferences.isFirstTimeLaunched)
+            // Only the country's notifications that are on by default become tags on the first launch.
+            assertEquals(setOf("noticias"), UAirship.shared().channel.tags)
+            // España asks for registration: the next screen is the login.
+            assertEquals(LoginActivity::class.java.name, shadowOf(onboarding).nextStartedActivity.component!!.className)
+        } finally {
+            backend.stop()
+        }
     }
 }
