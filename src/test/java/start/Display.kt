@@ -5,7 +5,10 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.appcompat.app.AppCompatActivity
+import android.content.SharedPreferences
 import backend.BackendServer
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -66,3 +69,13 @@ fun launch(seconds: Double = 20.0): AppCompatActivity {
 /** The REST back end's stand-in on this machine, with the app's hosts pointed at it (`backend.url`). */
 fun startBackend(): BackendServer =
     BackendServer(0, BackendServer.DATA).start().also { System.setProperty("backend.url", it.url()) }
+
+/** What a finished onboarding and a login with "remember me" leave in the app's preferences (España, its first
+ *  station, the back end's demo user), so the next launch replays the session. */
+fun rememberSession() {
+    GlobalContext.get().get<SharedPreferences>(named("preferences")).edit()
+        .putBoolean("isFirstTimeLaunched", false).putBoolean("firstLaunch", false)
+        .putString("country", """{"id":"1","name":"España","register":true}""").putString("countryPosition", "0")
+        .putString("selectedStation", "Radio Demo").putString("stationPosition", "0").putString("stationId", "1")
+        .putString("userId", "100001").putBoolean("remember", true).putBoolean("isLogged", true).commit()
+}

@@ -8,6 +8,7 @@ import app.feed.PreferencesManager
 import app.feed.SingleValueCallback
 import app.media2.PlayerController
 import app.home2.PlayerSessionCallback
+import app.consent2.CountryGateLiveData
 import org.koin.core.scope.Scope
 import org.koin.core.parameter.ParametersHolder
 
@@ -25,6 +26,7 @@ object HomeViewModelFactory : (Scope, ParametersHolder) -> HomeViewModel {
             sticky = scope.get<AdsRequestCallback>(),
             stationsChanged = scope.get<PlayerSessionCallback>(),
             getAudioDeeplink = scope.get<AudioDetailRepository>(),
+            getGarvaRio = scope.get<CountryGateLiveData>(),
             analyticsManager = scope.get<AnalyticsTracker>()
         )
     }

@@ -12,6 +12,10 @@ import java.util.HashMap
 class GarvaRioFlagRequest(ref: DatabaseReference) : ResponseHolder<Boolean>(),
         RequestHandler.ResponseListener {
 
+    init {
+        // The global kill switch, read once; its answer reaches the callback CountryGateLiveData sets.
+        RequestHandler(ref.child("settings/garvaRio"), this).fetch(true)
+    }
 
     override fun onData(data: DataSnapshot) {
         // !! throws on a null decode; the callback receives only non-null values.

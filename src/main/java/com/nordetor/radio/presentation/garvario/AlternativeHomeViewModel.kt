@@ -31,7 +31,7 @@ class AlternativeHomeViewModel(
      */
     private val stationPosition: Int = (AppPreferences.stationPosition
         ?: getSharedPreferences.preferences.prefs.getString(
-            "stationPosition", ""
+            "stationPosition", null
         ) ?: "0").toInt()
 
     /**

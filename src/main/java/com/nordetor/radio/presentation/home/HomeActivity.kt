@@ -9,6 +9,8 @@ import app.favourites.BaseBindingActivity
 import app.home2.PlayDeeplinkAudioCoroutine
 import app.home2.PlayerSheetState
 import app.media.MinPlayerFragment
+import app.navigation.ActivityDirection
+import com.nordetor.radio.presentation.garvario.AlternativeHomeActivity
 import app.ui.HomeMenuCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.nordetor.radio.databinding.HomeBinding
@@ -100,7 +102,12 @@ class HomeActivity : BaseBindingActivity<HomeState, HomeAction, HomeBinding>(), 
                     .setListener(BannerAnimatorListener(banner))
             }
 
-            is HomeAction.Idle, is HomeAction.DeployAlternativeHome -> Unit
+            is HomeAction.DeployAlternativeHome -> if (transition.showGarvaRio) {
+                presenter.navigate(ActivityDirection(AlternativeHomeActivity::class.java, entryArg = null))
+                finish()
+            }
+
+            is HomeAction.Idle -> Unit
         }
     }
 

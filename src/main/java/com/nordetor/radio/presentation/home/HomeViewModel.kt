@@ -30,6 +30,7 @@ import app.media2.StateListener
 import app.player.listeners.SharedArguments
 
 import analytics2.AnalyticsTracker
+import app.consent2.CountryGateLiveData
 
 import com.prisaradio.replicapp.loscuarenta.R
 
@@ -40,6 +41,7 @@ class HomeViewModel internal constructor(
     private val sticky: AdsRequestCallback,
     stationsChanged: PlayerSessionCallback,
     val getAudioDeeplink: AudioDetailRepository,
+    getGarvaRio: CountryGateLiveData,
     analyticsManager: AnalyticsTracker
 ) : BaseViewModel<HomeState, HomeAction>(analyticsManager), ActionListener, ListListener,
     StateListener, EventListener2, ItemListener,
@@ -109,6 +111,16 @@ class HomeViewModel internal constructor(
         val preference = getSharedPreferences.preferences.prefs.getInt("wifiProfile", 0)
 
         player.setWifiRestricted(preference == 1)
+
+        // The kill switch (the database's flag, or a service that answered unavailable) deploys the alternative home.
+        getGarvaRio.listener = object : ResultHolder.ResultListener<Boolean> {
+            override fun onValue(data: Boolean) {
+                transitions.setValue(HomeAction.DeployAlternativeHome(data))
+            }
+
+            override fun onError(data: ErrorBusinessEntity) {
+            }
+        }
 
         getAdvertising.repository.handler.fetch(false)
         sticky.requestAds()
