@@ -47,7 +47,7 @@ class ErrorDialogFragment(
 
     override fun onViewObserved() {
         // The close button uses the same type 0 action as the error button.
-        binding?.closeImage?.setOnClickListener(DialogClickRouter(this, 0))
+        binding?.closeImage?.setOnClickListener(ActionClickListener(this, 0))
         binding?.button?.setOnClickListener(ActionClickListener(this, 0))
     }
 

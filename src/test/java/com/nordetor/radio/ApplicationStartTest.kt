@@ -14,8 +14,23 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import android.net.ConnectivityManager
+import android.widget.ImageView
+import app.errordialog.ErrorDialogFragment
+import com.nordetor.radio.presentation.home.HomeActivity
+import com.nordetor.radio.presentation.views.offlineMode.OfflineModeActivity
+import com.nordetor.radio.presentation.views.offlineMode.OfflineModeFragment
+import com.prisaradio.replicapp.loscuarenta.R
+import org.junit.Assert.assertEquals
+import start.handOn
+import start.launch
+import start.rememberSession
+import start.startBackend
 
-/** J01: the manifest's Application, as Robolectric creates it, starts the container and the SDK stand-ins. */
+/** J01: the manifest's Application, as Robolectric creates it, starts the container and the SDK stand-ins; J02: the
+ *  launcher replays a remembered session, or offline offers the offline mode. */
 @RunWith(RobolectricTestRunner::class)
 class ApplicationStartTest {
 
@@ -31,5 +46,36 @@ class ApplicationStartTest {
         assertTrue(Analytics.started)
         assertTrue(Didomi.getInstance().isReady)
         assertTrue(AdRegistration.isInitialized())
+    }
+
+    @Test
+    fun aLaunchWithARememberedSessionReplaysTheLoginAndReachesHome() {
+        val backend = startBackend()
+        try {
+            rememberSession()
+            assertTrue(handOn(launch()) is HomeActivity)
+        } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun offlineWithARememberedSessionTheErrorSheetsCloseIconOpensOfflineMode() {
+        rememberSession()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val splash = launch()
+        val sheet = splash.supportFragmentManager.findFragmentByTag("error") as ErrorDialogFragment
+        assertTrue(sheet.title.startsWith("No tienes conexión"))
+        val close = sheet.requireView().findViewById<ImageView>(R.id.ivClose)!!
+        assertTrue(close.drawable.intrinsicWidth > 0)
+
+        close.performClick()
+        val offline = handOn(splash)
+        assertTrue(offline is OfflineModeActivity)
+        // The nav host shows the offline screen once.
+        val host = (offline as OfflineModeActivity).supportFragmentManager.findFragmentById(R.id.fcv_offline)!!
+        assertEquals(1, host.childFragmentManager.fragments.count { it is OfflineModeFragment })
+        assertEquals(0, offline.supportFragmentManager.fragments.count { it is OfflineModeFragment })
     }
 }

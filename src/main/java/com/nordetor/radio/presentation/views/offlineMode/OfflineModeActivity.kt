@@ -20,11 +20,7 @@ class OfflineModeActivity : BaseBindingActivity<Parcelable, Any, ActivityOffline
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // commit() is asynchronous, so the lookup below does not see this fragment. The container
-        // must already hold a NavHostFragment, or the cast throws.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fcv_offline, fragment)
-            .commit()
+        // The container holds a NavHostFragment, which shows the fragment (or the cast throws).
         val navHostFragment = supportFragmentManager.findFragmentById(R.id.fcv_offline) as NavHostFragment
         navHostFragment.navController.navigate(R.id.goToOfflineFragment)
     }
