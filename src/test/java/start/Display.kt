@@ -4,20 +4,26 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.appcompat.app.AppCompatActivity
+import android.content.SharedPreferences
+import backend.BackendServer
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /**
- * Lets the main looper run for [seconds] of real time, so results from other threads (database, network, image
- * loader) reach it, and draws [activity]'s window on each tick as a display draws each frame: the image loader's
- * crossfade ends, and its request completes, only once it has been drawn to the end.
+ * Lets the main looper run for [seconds] of real time (or until [until] holds), so results from other threads
+ * (database, network, image loader) reach it, and draws [activity]'s window on each tick as a display draws each
+ * frame: the image loader's crossfade ends, and its request completes, only once it has been drawn to the end.
  */
-fun runLooper(seconds: Double, activity: Activity) {
+fun runLooper(seconds: Double, activity: Activity, until: () -> Boolean = { false }) {
     val end = System.currentTimeMillis() + (seconds * 1000).toLong()
     var canvas: Canvas? = null
-    while (System.currentTimeMillis() < end) {
+    while (System.currentTimeMillis() < end && !until()) {
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
         val root = activity.window.decorView
         if (root.width > 0 && root.height > 0) {
@@ -44,4 +50,32 @@ fun handOn(first: Activity, seconds: Double = 2.0, shown: (String) -> Unit = {})
         next = shadowOf(activity).peekNextStartedActivity()
     }
     return activity
+}
+
+/** Starts the manifest's launcher as the system does once the Application has run, and lets it run until it starts
+ *  another screen or shows a dialog (or [seconds] pass). */
+fun launch(seconds: Double = 20.0): AppCompatActivity {
+    val app = RuntimeEnvironment.getApplication()
+    val intent = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("the manifest has no launcher")
+    @Suppress("UNCHECKED_CAST")
+    val type = Class.forName(intent.component!!.className) as Class<AppCompatActivity>
+    val splash = Robolectric.buildActivity(type, intent).setup().get()
+    runLooper(seconds, splash) {
+        shadowOf(splash).peekNextStartedActivity() != null || splash.supportFragmentManager.findFragmentByTag("error") != null
+    }
+    return splash
+}
+
+/** The REST back end's stand-in on this machine, with the app's hosts pointed at it (`backend.url`). */
+fun startBackend(): BackendServer =
+    BackendServer(0, BackendServer.DATA).start().also { System.setProperty("backend.url", it.url()) }
+
+/** What a finished onboarding and a login with "remember me" leave in the app's preferences (España, its first
+ *  station, the back end's demo user), so the next launch replays the session. */
+fun rememberSession() {
+    GlobalContext.get().get<SharedPreferences>(named("preferences")).edit()
+        .putBoolean("isFirstTimeLaunched", false).putBoolean("firstLaunch", false)
+        .putString("country", """{"id":"1","name":"España","register":true}""").putString("countryPosition", "0")
+        .putString("selectedStation", "Radio Demo").putString("stationPosition", "0").putString("stationId", "1")
+        .putString("userId", "100001").putBoolean("remember", true).putBoolean("isLogged", true).commit()
 }

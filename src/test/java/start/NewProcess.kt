@@ -1,6 +1,7 @@
 package start
 
 import androidx.core.content.FileProvider
+import com.nordetor.radio.presentation.fakesplash.fakesplash.FakeSplashViewModel
 import javax.inject.Inject
 import javax.inject.Named
 import org.koin.core.context.stopKoin
@@ -14,7 +15,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * Robolectric gives every test a new Application, as a new process would, but the Koin container lives in a static
  * field that outlives it: it is stopped before each Application is created, so the Application's onCreate starts it
  * again as it does at a process start; so does the file provider's cache of paths, which holds the previous
- * Application's folders. A service that the app binds and no test stands in for is the manifest's own
+ * Application's folders, and the splash's static first-launch flag is set again as a process starts. A service that
+ * the app binds and no test stands in for is the manifest's own
  * one, created and bound as on a device (the Application's player client binds the playback service). Found by
  * Robolectric through META-INF/services.
  */
@@ -22,6 +24,8 @@ class NewProcess : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
         stopKoin()
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // The splash shows the remote splash image only in a process's first splash (a static flag).
+        FakeSplashViewModel::class.java.getDeclaredField("firstLaunch").apply { isAccessible = true }.setBoolean(null, true)
         System.setProperty("robolectric.bindRealServices", "true")
     }
 }
