@@ -55,6 +55,9 @@ public final class BackendServer {
     /** The availability service's answer from now on: 200 serves, 503 or 504 asks for the alternative home (the kill switch). */
     public synchronized void setAvailability(int status) { data.getAsJsonObject("availability").addProperty("status", status); }
 
+    /** The stored CRM user with this address, or null. */
+    public synchronized JsonObject user(String email) { return userWhere("email", email); }
+
     /** The address for the backend.url setting. */
     public String url() { return "http://127.0.0.1:" + server.getAddress().getPort() + "/"; }
 

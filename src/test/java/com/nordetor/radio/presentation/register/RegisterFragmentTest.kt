@@ -6,6 +6,7 @@ import android.widget.DatePicker
 import android.widget.TextView
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import app.currentprogram.CountryViewEntity
 import app.di2.AppModules
 import backend.BackendServer
@@ -25,6 +26,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** E-mail registration from the login activity's register link, on the app's own Koin modules and the CRM stand-in. */
@@ -67,7 +69,7 @@ class RegisterFragmentTest {
      * consent list first) and fills it as a user does: mail, both passwords, a birthday, the
      * conditions box; then submits.
      */
-    private fun register(mail: String, shown: String): Fragment {
+    private fun fill(mail: String): RegisterFragment {
         val host = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
             .supportFragmentManager.findFragmentById(R.id.navHostLogin)!!
         host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.tvRegister)!!.performClick()
@@ -80,7 +82,11 @@ class RegisterFragmentTest {
         fragment.onDateSet(DatePicker(root.context), 1990, 0, 31)
         root.findViewById<CheckBox>(R.id.cbLegal)!!.isChecked = true
         shadowOf(Looper.getMainLooper()).idle()
-        val submit = root.findViewById<TextView>(R.id.btAcceptAll)!!
+        return fragment
+    }
+
+    private fun register(mail: String, shown: String, fragment: RegisterFragment = fill(mail)): Fragment {
+        val submit = fragment.requireView().findViewById<TextView>(R.id.btAcceptAll)!!
         assertTrue(submit.isEnabled)
         submit.performClick()
         idleUntil { fragment.childFragmentManager.findFragmentByTag(shown) != null }
@@ -98,5 +104,29 @@ class RegisterFragmentTest {
         assertEquals(exists.getString(R.string.register_error_title_user_exist),
             exists.requireView().findViewById<TextView>(R.id.tvTitle)!!.text.toString())
         assertEquals(null, exists.parentFragmentManager.findFragmentByTag("loading")?.takeIf { it.isAdded })
+    }
+
+    /** The configure button's legal terms list the CRM's preferences by kind; the consent ticked there is stored with the new user. */
+    @Test
+    @Config(qualifiers = "h1200dp") // the whole list on screen
+    fun theLegalTermsListTheConsentsAndTheTickedOneIsStoredWithTheNewUser() {
+        val fragment = fill("consiente@correo.example")
+        fragment.requireView().findViewById<View>(R.id.btConfig)!!.performClick()
+        idleUntil { fragment.childFragmentManager.findFragmentByTag("legalTerms")?.view != null }
+        val terms = fragment.childFragmentManager.findFragmentByTag("legalTerms")!!.requireView()
+        fun rows(list: Int) = terms.findViewById<RecyclerView>(list)!!.let { rv -> (0 until rv.childCount).map { rv.getChildAt(it) } }
+        val consents = rows(R.id.rvPrivacyPreferencesConsent)
+        assertEquals(listOf(fragment.getString(R.string.register_preference_default_consent), "Novedades", "Concursos"),
+            consents.map { it.findViewById<TextView>(R.id.tvPrivacyPreferenceConsentTitleItem)!!.text.toString().trim() })
+        assertEquals(listOf(fragment.getString(R.string.register_preference_default_opposite), "Terceros", "Recibir la newsletter de Titular"),
+            rows(R.id.rvPrivacyPreferencesOpposite).map { it.findViewById<TextView>(R.id.title)!!.text.toString().trim() })
+        consents[2].findViewById<View>(R.id.cbConsent)!!.performClick()
+        terms.findViewById<View>(R.id.btSave)!!.performClick()
+
+        assertTrue(register("consiente@correo.example", "confirmation", fragment).isAdded)
+        val user = server.user("consiente@correo.example")!!
+        assertEquals("100003", user.get("id").asString)
+        assertEquals("2", user.get("preferencias").asString) // Concursos, the consentimiento ticked
+        assertEquals("0", user.get("robinson").asString)
     }
 }
