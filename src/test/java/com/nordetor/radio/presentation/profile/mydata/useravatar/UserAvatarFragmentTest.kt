@@ -7,7 +7,18 @@ import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.os.Looper
 import android.provider.MediaStore
+import android.graphics.BitmapFactory
+import android.util.Base64
 import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.ValueEventListener
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
 import androidx.appcompat.app.AppCompatActivity
 import app.di2.AppModules
 import com.prisaradio.replicapp.loscuarenta.R
@@ -61,5 +72,39 @@ class UserAvatarFragmentTest {
         val capture = shadowOf(activity).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
         assertNotNull(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))
+    }
+
+    /** My data's edit control opens this activity; a tap on a listed avatar (its picture from the back end) stores it as the user's. */
+    @Test
+    fun aTappedAvatarBecomesTheUsersAvatar() {
+        val server = BackendServer(0, BackendServer.DATA).start()
+        System.setProperty("backend.url", server.url())
+        try {
+            val context = RuntimeEnvironment.getApplication()
+            context.getSharedPreferences("old_app_shared_preferences", 0).edit().putString("userId", "100001").commit()
+            val activity = Robolectric.buildActivity(UserAvatarActivity::class.java).setup().get()
+            val list = activity.findViewById<RecyclerView>(R.id.rvAvatarList)!!
+            val avatar = { list.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<ImageView>(R.id.ivAvatar) }
+            val end = System.currentTimeMillis() + 10_000
+            while (avatar()?.drawable == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10)
+            }
+            list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.clAvatarItem)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+
+            var stored: String? = null
+            GlobalContext.get().get<DatabaseReference>(named("firebase_database")).child("users/100001/profile/data/avatar")
+                .addListenerForSingleValueEvent(object : ValueEventListener {
+                    override fun onDataChange(snapshot: DataSnapshot) { stored = snapshot.getValue(String::class.java) }
+                    override fun onCancelled(error: DatabaseError) = throw AssertionError(error.message)
+                })
+            shadowOf(Looper.getMainLooper()).idle()
+            val bytes = Base64.decode(stored!!, Base64.NO_WRAP)
+            // The tapped avatar's picture, as it shows (a small one is stored as it is).
+            assertEquals(avatar()!!.drawable.intrinsicWidth, BitmapFactory.decodeByteArray(bytes, 0, bytes.size).width)
+        } finally {
+            server.stop()
+            System.clearProperty("backend.url")
+        }
     }
 }
