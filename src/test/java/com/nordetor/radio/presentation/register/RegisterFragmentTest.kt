@@ -1,17 +1,23 @@
 package com.nordetor.radio.presentation.register
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.widget.CheckBox
 import android.widget.DatePicker
 import android.widget.TextView
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.currentprogram.CountryViewEntity
 import app.di2.AppModules
 import backend.BackendServer
 import com.google.gson.Gson
 import com.nordetor.radio.presentation.login.LoginActivity
+import com.nordetor.radio.presentation.login.loginrs.LoginRSViewModel
+import com.nordetor.radio.presentation.login.loginrs.LoginRsEvent
 import com.nordetor.radio.presentation.views.edittext.EditTextView
 import com.prisaradio.replicapp.loscuarenta.R
 import org.junit.After
@@ -21,6 +27,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -69,12 +76,16 @@ class RegisterFragmentTest {
      * consent list first) and fills it as a user does: mail, both passwords, a birthday, the
      * conditions box; then submits.
      */
-    private fun fill(mail: String): RegisterFragment {
+    private fun open(): RegisterFragment {
         val host = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
             .supportFragmentManager.findFragmentById(R.id.navHostLogin)!!
         host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById<View>(R.id.tvRegister)!!.performClick()
         idleUntil { host.childFragmentManager.primaryNavigationFragment is RegisterFragment }
-        val fragment = host.childFragmentManager.primaryNavigationFragment as RegisterFragment
+        return host.childFragmentManager.primaryNavigationFragment as RegisterFragment
+    }
+
+    private fun fill(mail: String): RegisterFragment {
+        val fragment = open()
         val root = fragment.requireView()
         root.findViewById<EditTextView>(R.id.etcMail)!!.setEditText(mail)
         root.findViewById<EditTextView>(R.id.etcPassword)!!.setEditText("clave12345")
@@ -128,5 +139,39 @@ class RegisterFragmentTest {
         assertEquals("100003", user.get("id").asString)
         assertEquals("2", user.get("preferencias").asString) // Concursos, the consentimiento ticked
         assertEquals("0", user.get("robinson").asString)
+    }
+
+    @Test
+    fun facebookAndGoogleStartTheirSignInAndEachWayBackReachesTheScreensCancelBranch() {
+        val fragment = open()
+        val activity = fragment.requireActivity()
+        // The screen's social login view model, made here as the screen makes it (Koin, in the screen's store), to hear its events.
+        val social = ViewModelProvider(fragment, object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>) = GlobalContext.get().get<LoginRSViewModel>() as T
+        }).get(LoginRSViewModel::class.java)
+        val events = mutableListOf<LoginRsEvent>()
+        social.transitions.observeForever { events += it }
+        fun wayBack(button: Int, signIn: String, answer: (Intent) -> Pair<Int, Intent?>) {
+            shadowOf(Looper.getMainLooper()).idle()
+            events.clear()
+            fragment.requireView().findViewById<View>(button)!!.performClick()
+            val started = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(signIn, started.intent.component!!.className)
+            val (code, data) = answer(started.intent)
+            shadowOf(activity).receiveResult(started.intent, code, data)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(listOf(LoginRsEvent.Loading(false)), events)
+        }
+        wayBack(R.id.ic_facebook, "com.facebook.FacebookActivity") { Activity.RESULT_CANCELED to null }
+        wayBack(R.id.ic_facebook, "com.facebook.FacebookActivity") { Activity.RESULT_OK to null }
+        val hub = "com.google.android.gms.auth.api.signin.internal.SignInHubActivity"
+        wayBack(R.id.ic_google, hub) { Activity.RESULT_CANCELED to null }
+        wayBack(R.id.ic_google, hub) {
+            @Suppress("UNCHECKED_CAST")
+            val shown = shadowOf(Robolectric.buildActivity(Class.forName(hub) as Class<Activity>, it).setup().get())
+            shown.resultCode to shown.resultIntent
+        }
+        assertTrue(fragment.isResumed)
     }
 }
