@@ -62,7 +62,7 @@ class GetAudiosCoroutine(private val repository: AudiosRepository) {
                         } else {
                             "00:" + SimpleDateFormat("mm:ss", Locale.getDefault()).format(durationAPI)
                         }
-                        val localUrl = dataAudios.localUrl
+                        val localUrl = data.urlTfp
                         mappingAudios.add(
                             AudioListItem.ItemsPodcastDetailViewEntity(
                                 image,

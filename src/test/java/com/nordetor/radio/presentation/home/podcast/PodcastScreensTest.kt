@@ -42,6 +42,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowTransportControls
 import q4.TaskExecutor
+import androidx.fragment.app.Fragment
+import app.podcast.dialog.DeleteDownloadDialog
+import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.ContextualPlaylistDialog
+import org.junit.Assert.assertFalse
+import android.os.Environment
+import android.widget.Button
+import androidx.viewpager.widget.ViewPager
+import app.download4.DownloadDependencies
+import backend.BackendServer
+import java.io.File
+import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowStatFs
 
 /** The podcast tab and a program's detail, in the podcast graph, on the app's modules and the seeded database. */
 @RunWith(RobolectricTestRunner::class)
@@ -145,5 +157,62 @@ class PodcastScreensTest {
         assertEquals("Episodio del lunes", (player.currentItem as AudioListItem.ItemsPodcastDetailViewEntity).titleItem)
         val controls = (player.mediaController!!.mediaController as MediaController).transportControls
         assertEquals(PlaybackState.ACTION_PLAY_FROM_SEARCH, Shadow.extract<ShadowTransportControls>(controls).lastPerformedAction)
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(200) { idle(); if (condition()) return; Thread.sleep(50) }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun anEpisodeDownloadsShowsInMyPodcastsPlaysOfflineAndIsDeleted() {
+        val backend = BackendServer(0, BackendServer.DATA).start()
+        System.setProperty("backend.url", backend.url())
+        val app = RuntimeEnvironment.getApplication()
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100_000, 50_000, 50_000)
+        // As the Application does, from this test's container.
+        DownloadDependencies.downloadManager = koin.get()
+        // My podcasts is the profile's: a user with a session.
+        koin.get<PreferencesManager>().preferences.editor.putString("userId", "100001").putBoolean("isLogged", true).commit()
+        try {
+            tapProgram("La Mañana")
+            val row = find(host.requireView(), "Episodio del lunes")!!.parent as View
+            row.findViewById<View>(R.id.dvDownloadPodcastItem)!!.performClick()
+            waitFor("the download") { row.findViewById<View>(R.id.ivCheckSuccessful)!!.visibility == View.VISIBLE }
+            val file = File(app.getExternalFilesDir(null), "manana-lunes.mp3")
+            assertTrue(file.exists())
+
+            // My podcasts, in the profile's graph, lists it under the downloaded audios.
+            val profile = NavHostFragment.create(R.navigation.profile_graph)
+            host.parentFragmentManager.beginTransaction().replace(android.R.id.content, profile).commitNow()
+            profile.navController.navigate(R.id.musicPodcastFragment)
+            idle()
+            profile.requireView().findViewById<ViewPager>(R.id.vpMusicPodcast)!!.currentItem = 1
+            waitFor("the downloaded row") { find(profile.requireView(), "Episodio del lunes") != null }
+
+            // Played offline: the player takes the downloaded copy's local path and hands it to the service's session.
+            val downloaded = find(profile.requireView(), "Episodio del lunes")!!.parent as View
+            downloaded.findViewById<View>(R.id.clItem)!!.performClick()
+            idle()
+            val player = koin.get<PlayerController>()
+            assertEquals(file.absolutePath, (player.currentItem as AudioListItem.ItemsPodcastDetailViewEntity).urlAudio)
+            assertEquals(PlaybackState.ACTION_PLAY_FROM_SEARCH, Shadow.extract<ShadowTransportControls>(
+                (player.mediaController!!.mediaController as MediaController).transportControls).lastPerformedAction)
+
+            // Its options delete it.
+            downloaded.findViewById<View>(R.id.ivOptions)!!.performClick()
+            fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+            fun dialog(type: Class<*>) = all(profile.requireActivity().supportFragmentManager.fragments).firstOrNull { type.isInstance(it) && it.view != null }?.requireView()
+            waitFor("the delete row") { dialog(ContextualPlaylistDialog::class.java)?.let { find(it, "Borrar descarga") } != null }
+            (find(dialog(ContextualPlaylistDialog::class.java)!!, "Borrar descarga")!!.parent as View).performClick()
+            waitFor("the delete dialog") { dialog(DeleteDownloadDialog::class.java) != null }
+            dialog(DeleteDownloadDialog::class.java)!!.findViewById<Button>(R.id.btnAccept)!!.performClick()
+            waitFor("the row gone") { find(profile.requireView(), "Episodio del lunes")?.isShown != true }
+            assertFalse(file.exists())
+        } finally {
+            System.clearProperty("backend.url")
+            backend.stop()
+        }
     }
 }
