@@ -104,7 +104,7 @@ abstract class BaseFragment<STATE : Parcelable, TRANSITION, BINDING : ViewBindin
     }
 
     interface BackPressListener {
-        fun onBackPressed(): Boolean
+        fun onBackPressed()
 
         fun isPlayerVisible(): Boolean
     }

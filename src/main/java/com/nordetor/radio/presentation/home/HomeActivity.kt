@@ -4,16 +4,26 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import app.ads.AdManager
 import app.ads.StickyAdManager
+import app.favourites.BaseFragment
 import app.favourites.BaseBindingActivity
 import app.home2.PlayDeeplinkAudioCoroutine
+import app.home2.PlaybackControls
 import app.home2.PlayerSheetState
+import app.home2.QueueControls
 import app.media.MinPlayerFragment
+import app.navigation.ActivityDirection
 import app.ui.HomeMenuCallback
+import app.view.ViewStateHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.nordetor.radio.databinding.HomeBinding
+import com.nordetor.radio.presentation.fakesplash.FakeSplashActivity
+import com.nordetor.radio.presentation.home.live.LiveFragment
 import com.nordetor.radio.presentation.profile.mydata.MyDataFragment
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.HomePreferencesFragment
+import com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.radiostations.RadioStationFragment
+import com.nordetor.radio.presentation.profile.mydata.personaldata.PersonalDataFragment
 import com.prisaradio.replicapp.loscuarenta.R
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -25,7 +35,9 @@ import task.runner.TaskRunnable
  * audio link in the "deeplink" extra.
  */
 class HomeActivity : BaseBindingActivity<HomeState, HomeAction, HomeBinding>(), MinPlayerFragment.PlayerHost,
-    MyDataFragment.Listener, HomePreferencesFragment.Listener {
+    MyDataFragment.Listener, HomePreferencesFragment.Listener,
+    LiveFragment.Listener, PlaybackControls, QueueControls, PersonalDataFragment.PersonalDataListener,
+    RadioStationFragment.Listener, BaseFragment.BackPressListener {
 
     @get:JvmName("homeViewModel")
     val viewModel: HomeViewModel by viewModel()
@@ -109,7 +121,54 @@ class HomeActivity : BaseBindingActivity<HomeState, HomeAction, HomeBinding>(), 
      */
     override fun onMinPlayerAction(fragment: MinPlayerFragment) {
         viewModel.transitions.value = HomeAction.BottomSheet(PlayerSheetState.EXPANDED)
+        AdManager.showAdIfDue(this, viewModel.initState.playerAdUnitId)
     }
+
+    /**
+     * The live tab's player card fades out while a station is being chosen; the player sheet fades with it.
+     */
+    override fun onLiveFragmentShown(fragment: LiveFragment) =
+        ViewStateHelper.setEnabledWithFade(binding.playerView, true, true)
+
+    override fun onLiveFragmentHidden(fragment: LiveFragment) =
+        ViewStateHelper.setEnabledWithFade(binding.playerView, false, true)
+
+    /**
+     * Each tab, as it shows, asks for the interstitial of its section (live: home, music, podcast) ...
+     */
+    override fun onPlay2() = AdManager.showAdIfDue(this, viewModel.initState.homeAdUnitId)
+
+    override fun onPause2() = AdManager.showAdIfDue(this, viewModel.initState.musicAdUnitId)
+
+    override fun onStop2() = AdManager.showAdIfDue(this, viewModel.initState.podcastAdUnitId)
+
+    /**
+     * ... and has its item checked in the bottom navigation, also when it shows again through back.
+     */
+    override fun onNext() = checkMenuItem(R.id.live_graph)
+
+    override fun onSeek() = checkMenuItem(R.id.music_graph)
+
+    override fun onPrevious() = checkMenuItem(R.id.podcast_graph)
+
+    private fun checkMenuItem(graph: Int) {
+        binding.menuView.menu.findItem(graph).isChecked = true
+    }
+
+    /**
+     * After a logout, and after a country change (which closes the session), the app starts over
+     * from the splash, which routes to the login screen or to home logged out.
+     */
+    override fun onRegionRequested(personalDataFragment: PersonalDataFragment) = startOver()
+
+    override fun onClose(fragment: RadioStationFragment) = startOver()
+
+    private fun startOver() {
+        presenter.navigate(ActivityDirection(FakeSplashActivity::class.java, entryArg = null))
+        finish()
+    }
+
+    override fun isPlayerVisible() = bottomSheetBehavior.state != BottomSheetBehavior.STATE_HIDDEN
 
     /**
      * The back arrow of the profile's data and preferences screens.

@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.fakesplash.fakesplash
 
+import app.remote.AppPreferences
 import io.didomi.sdk.events.EventListener
 import io.didomi.sdk.events.HideNoticeEvent
 import io.didomi.sdk.events.NoticeClickAgreeEvent
@@ -14,6 +15,8 @@ import io.didomi.sdk.events.PreferencesClickSaveChoicesEvent
 class ConsentEventListener(private val fragment: FakeSplashFragment): EventListener() {
     override fun hideNotice(event: HideNoticeEvent) {
         super.hideNotice(event)
+        // The consent outcome is known: the live tab may autoplay once at start.
+        AppPreferences.consentChecked = true
         // requireContext throws if the fragment is already detached when the notice hides.
         fragment.getViewModel().finishSplash(fragment.requireContext())
     }

@@ -133,6 +133,8 @@ class LiveViewModel(
                     }
                 }
                 refreshPlayerState()
+                // The selected station's page is built as the stations arrive.
+                setSelectedStation()
                 // scrollToPos is set only for this emission and reset to -1 right after, so later
                 // publications of the same state object do not scroll again.
                 getLiveState().scrollToPos = listStations.indexOf(getLiveState().selectedStation) + ( listStations.count() * 50000 )

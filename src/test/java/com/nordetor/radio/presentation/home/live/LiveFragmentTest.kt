@@ -13,9 +13,11 @@ import androidx.media.MediaBrowserServiceCompat
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import adapters.HomeAdapter
 import adapters.LiveRadioAdapter
 import androidx.fragment.app.Fragment
-import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
+import com.nordetor.radio.presentation.home.HomeActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.di2.AppModules
 import app.media2.PlayerController
@@ -66,14 +68,12 @@ class LiveFragmentTest {
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
+    /** The live tab as HomeActivity, opened by the splash, shows it first. */
     private fun liveTab(): LiveFragment {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
-            it.get().setTheme(R.style.AppTheme)
-        }.setup().get()
-        val live = LiveFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, live).commitNow()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         idle(500)
-        return live
+        val host = home.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        return host.childFragmentManager.primaryNavigationFragment as LiveFragment
     }
 
     private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id)!!.text.toString()
@@ -82,13 +82,14 @@ class LiveFragmentTest {
     fun theStationsAreShownAndATapPlaysTheSelectedOne() {
         val live = liveTab()
         val root = live.requireView()
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 1920)
         val carousel = root.findViewById<RecyclerView>(R.id.rvRadioLiveStation)!!
         assertEquals(listOf("Radio Demo", "Radio Demo Barcelona"),
             (carousel.adapter as LiveRadioAdapter).stations.map { it.stationName })
         assertEquals("Directo Radio Demo", live.text(R.id.tvDirectLiveFragment))
+        // The selected station's page shows at once, without a scroll: the seed's components in their order (the empty podcast row left out), then the legal notice.
+        val feed = (root.findViewById<RecyclerView>(R.id.rvRootLiveComponents)!!.adapter as HomeAdapter).items
+        assertEquals(listOf("NewEntity", "PlaylistEntity", "AdvertisingEntity", "LegallistEntity"),
+            feed.map { it::class.simpleName })
 
         // The live card's button asks the player for the selected station's stream.
         root.findViewById<View>(R.id.buttonIv)!!.performClick()
@@ -99,5 +100,14 @@ class LiveFragmentTest {
         assertEquals("Radio Demo", stream.name)
         assertEquals(listOf("https://stream.example/madrid.mp3", "https://stream.example/madrid-ld.mp3"),
             stream.signals.map { it.url })
+
+        // The carousel shows the stations around the selected one, centred; a tap on the next one selects and plays it.
+        val shown = (0 until carousel.childCount).map { carousel.getChildAt(it) }
+        val centred = shown.single { it.left < carousel.width / 2 && it.right > carousel.width / 2 }
+        assertEquals("Radio Demo", centred.findViewById<TextView>(R.id.tvLiveStationName)!!.text.toString())
+        shown[shown.indexOf(centred) + 1].performClick()
+        idle(3000)
+        assertEquals("Directo Radio Demo Barcelona", live.text(R.id.tvDirectLiveFragment))
+        assertEquals("Radio Demo Barcelona", live.getViewModel().currentMusic.name)
     }
 }
