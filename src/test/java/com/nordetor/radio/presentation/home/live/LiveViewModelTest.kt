@@ -2,7 +2,16 @@ package com.nordetor.radio.presentation.home.live
 
 import android.os.Looper
 import app.di2.AppKoinForTests
+import app.currentprogram.CountryViewEntity
 import app.feed.PreferencesManager
+import app.remote.AppPreferences
+import com.nordetor.radio.presentation.fakesplash.FakeSplashActivity
+import com.nordetor.radio.presentation.fakesplash.fakesplash.ConsentEventListener
+import com.nordetor.radio.presentation.fakesplash.fakesplash.FakeSplashFragment
+import com.prisaradio.replicapp.loscuarenta.R
+import io.didomi.sdk.events.HideNoticeEvent
+import org.robolectric.Robolectric
+import start.handOn
 import app.media2.MediaItem
 import app.media2.PlayerController
 import backend.BackendServer
@@ -59,5 +68,28 @@ class LiveViewModelTest {
         val entry = koin.get<PlayerController>().pendingEntry as MediaItem.Streaming
         assertEquals("2", entry.id)
         assertEquals(state.stations[1].signals.sortedBy { it.priority }.map { it.urlStreaming }, entry.streaming.signals.map { it.url })
+    }
+
+    @Test
+    fun onceTheConsentNoticeIsAnsweredTheLiveTabAutoplaysAtStart() {
+        // As the onboarding and walkthrough leave them, for a country without registration.
+        koin.get<PreferencesManager>().run {
+            preferences.editor.putString("countryPosition", "0").putBoolean("isFirstTimeLaunched", false).apply()
+            saveStationPosition("0")
+            setSelectedStation("Radio Demo")
+            saveCountry(CountryViewEntity("1", "España", emptyList(), "", false, false, emptyList(), true))
+        }
+        AppPreferences.stationPosition = null
+        LiveViewModel.playbackStarted = false
+        val splash = Robolectric.buildActivity(FakeSplashActivity::class.java).setup().get()
+        val host = splash.supportFragmentManager.findFragmentById(R.id.fakeSplashNavHost)!!
+        val notice = ConsentEventListener(host.childFragmentManager.primaryNavigationFragment as FakeSplashFragment)
+
+        // The consent SDK hides its notice once the user has answered it; the splash then hands on to home.
+        notice.hideNotice(HideNoticeEvent())
+        handOn(splash)
+
+        // The autoplay preference is on by default: the stored station plays without a tap.
+        assertEquals("1", (koin.get<PlayerController>().pendingEntry as MediaItem.Streaming).id)
     }
 }
