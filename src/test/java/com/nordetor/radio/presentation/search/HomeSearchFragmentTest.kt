@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
 import app.di2.AppKoinForTests
 import app.search.navigation.SearchFragmentArgs
+import com.nordetor.radio.presentation.home.HomeActivity
 import org.koin.core.context.stopKoin
 import com.prisaradio.replicapp.loscuarenta.R
 import org.junit.After
@@ -61,5 +62,16 @@ class HomeSearchFragmentTest {
         host.requireView().findViewById<android.view.View>(R.id.ivSearch)!!.performClick()
 
         assertEquals(R.id.homeSearchFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theHomeMenusSearchItemOpensTheSearchHome() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.binding.menuView.selectedItemId = R.id.search_graph
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(R.id.homeSearchFragment, home.navController.currentDestination?.id)
+        val shown = home.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment
+        assertEquals(HomeSearchFragment::class.java, shown!!::class.java)
     }
 }

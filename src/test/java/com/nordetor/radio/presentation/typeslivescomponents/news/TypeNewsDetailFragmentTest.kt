@@ -1,6 +1,7 @@
 package com.nordetor.radio.presentation.typeslivescomponents.news
 
 import android.os.Looper
+import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.os.bundleOf
@@ -8,6 +9,8 @@ import app.currentprogram.CountryViewEntity
 import app.di2.AppKoinForTests
 import app.feed.PreferencesManager
 import backend.BackendServer
+import com.nordetor.radio.presentation.home.HomeAction
+import com.nordetor.radio.presentation.home.HomeActivity
 import com.prisaradio.replicapp.loscuarenta.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -71,5 +74,22 @@ class TypeNewsDetailFragmentTest {
         val screen = open(url) { it is NewsViewState.WebviewNewType }
 
         assertEquals(url, shadowOf(screen.requireView().findViewById<WebView>(R.id.webViewNews)!!).lastLoadedUrl)
+    }
+
+    @Test
+    fun theArticleInHomeMakesRoomForThePlayerAndItsBackReturnsToTheLiveTab() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        // Something plays: home shows its player sheet.
+        home.viewModel.transitions.value = HomeAction.ShowBottomSheet(true)
+        home.navController.navigate(R.id.TypeNewsDetailFragment,
+            bundleOf("entryArg" to TypeNewsDetailViewEntry.FirebaseDestination("", "", "n1")))
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = home.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
+            .childFragmentManager.primaryNavigationFragment as TypeNewsDetailFragment
+        assertEquals(View.VISIBLE, screen.requireView().findViewById<View>(R.id.playerSpace)!!.visibility)
+
+        screen.requireView().findViewById<View>(R.id.ivNewsDetailBack)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.liveFragment, home.navController.currentDestination?.id)
     }
 }

@@ -11,6 +11,9 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.di2.AppModules
 import app.feed.PreferencesManager
+import com.nordetor.radio.presentation.common.confirmation.ConfirmationDialogFragment
+import com.nordetor.radio.presentation.fakesplash.FakeSplashActivity
+import com.nordetor.radio.presentation.home.HomeActivity
 import backend.BackendServer
 import com.nordetor.radio.presentation.profile.mydata.personaldata.password.PasswordChangeFragment
 import com.nordetor.radio.presentation.profile.mydata.personaldata.unregister.UnregisterFragment
@@ -126,5 +129,27 @@ class PersonalDataFragmentTest {
         waitFor { view.findViewById<View>(R.id.tvSpannable6)!!.visibility == View.VISIBLE }
         assertEquals(listOf("sendMailBaja ana@correo.example"), server.sentMails)
         assertEquals(View.GONE, subscribed.visibility)
+    }
+
+    @Test
+    fun loggingOutLeavesTheSessionAndStartsOverFromTheSplash() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idle()
+        home.binding.menuView.selectedItemId = R.id.profile_graph
+        home.navController.navigate(R.id.myDataFragment)
+        idle()
+        val myData = home.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
+        val personal = myData.childFragmentManager.findFragmentById(R.id.personalDataContainer) as PersonalDataFragment
+        val rows = personal.requireView().findViewById<RecyclerView>(R.id.rvMyDataList)!!
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+        rows.layout(0, 0, 1080, rows.measuredHeight)
+        rows.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        idle()
+
+        personal.onConfirmed(personal.childFragmentManager.findFragmentByTag("confirmation") as ConfirmationDialogFragment)
+        idle()
+        assertEquals(false, GlobalContext.get().get<PreferencesManager>().isLogged())
+        assertEquals(FakeSplashActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        assertTrue(home.isFinishing)
     }
 }

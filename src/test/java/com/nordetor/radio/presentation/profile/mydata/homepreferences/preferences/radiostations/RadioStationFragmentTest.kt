@@ -3,16 +3,19 @@ package com.nordetor.radio.presentation.profile.mydata.homepreferences.preferenc
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.content.model.LiveRadioStationData
 import app.content.model.SettingsCountryDataEntity
 import app.di2.AppModules
 import app.remote.AppPreferences
 import com.nordetor.radio.presentation.common.confirmation.ConfirmationDialogFragment
+import com.nordetor.radio.presentation.fakesplash.FakeSplashActivity
+import com.nordetor.radio.presentation.home.HomeActivity
 import com.prisaradio.replicapp.loscuarenta.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -25,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The profile's station picker for a country other than the stored one: choosing a station asks
- * to confirm the country change, and confirming stores the country and the station and signs out.
+ * to confirm the country change, and confirming stores the country and the station, signs out and starts over.
  */
 @RunWith(RobolectricTestRunner::class)
 class RadioStationFragmentTest {
@@ -45,12 +48,17 @@ class RadioStationFragmentTest {
         }
         val country = SettingsCountryDataEntity(id = "mx", name = "México",
             radioStations = listOf(LiveRadioStationData(id = "s1", name = "Uno"), LiveRadioStationData(id = "s2", name = "Dos")))
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-        val fragment = RadioStationFragment().apply {
-            arguments = Bundle().apply { putParcelable("entryArg", RadioStationViewEntry.Stations(country, "2")) }
-        }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        // The station screen as the profile's preferences open it inside home.
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        home.binding.menuView.selectedItemId = R.id.profile_graph
+        home.navController.navigate(R.id.HomePreferencesFragment)
         shadowOf(Looper.getMainLooper()).idle()
+        val preferences = home.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
+        val host = preferences.childFragmentManager.findFragmentById(R.id.preferencesNavHost) as NavHostFragment
+        host.navController.navigate(R.id.stationFragment,
+            Bundle().apply { putParcelable("entryArg", RadioStationViewEntry.Stations(country, "2")) })
+        shadowOf(Looper.getMainLooper()).idle()
+        val fragment = host.childFragmentManager.primaryNavigationFragment as RadioStationFragment
 
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvRadioList)!!
         list.measure(0, 0); list.layout(0, 0, 1080, 1920)
@@ -64,5 +72,8 @@ class RadioStationFragmentTest {
         assertEquals("2", shared.getString("countryPosition", ""))
         assertEquals("mx", AppPreferences(shared).getCountry()!!.id)
         assertEquals(false, shared.getBoolean("isLogged", true))
+        // The session closed, home starts over from the splash.
+        assertEquals(FakeSplashActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        assertTrue(home.isFinishing)
     }
 }
