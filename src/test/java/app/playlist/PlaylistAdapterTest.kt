@@ -3,14 +3,18 @@ package app.playlist
 import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.FrameLayout
+import com.nordetor.radio.presentation.views.players.video.VideoPlayerViewEntry
+import com.prisaradio.replicapp.loscuarenta.R
 import app.items.AudioListItem.ItemsPlaylistViewEntity
 import app.items.ComponentEntity
 import app.media2.PlayerController
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** The chart list: a header from the component, then ranked songs with their position. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,5 +48,19 @@ class PlaylistAdapterTest {
         val unranked = adapter.onCreateViewHolder(parent, adapter.getItemViewType(2)) as PlaylistAdapter.ItemViewHolder
         adapter.onBindViewHolder(unranked, 2)
         assertEquals(View.GONE, unranked.binding.tvPositionTypelistItem.visibility)
+    }
+
+    @Test
+    fun aChartFromTheMusicFeedListsItsSongsAndWatchVideoQueuesOnlyTheSongs() {
+        val feed = MusicFeedChart()
+        // The feed's chart opens, read from the database; the song's sheet, then "watch video".
+        feed.songOption("Canción del verano", R.string.title_watch_video)
+        assertEquals(R.id.TypePlaylistFragment, feed.host.navController.currentDestination!!.id)
+
+        // The player gets the song and the chart's songs, no blank header row.
+        val entry = shadowOf(feed.activity).nextStartedActivity.getParcelableExtra<VideoPlayerViewEntry.Audio>("entryArg")!!
+        assertEquals("Grupo Sol", entry.audio.titleItem)
+        assertEquals(listOf("Grupo Sol", "Luna", "Los Olas"), entry.items.map { (it as ItemsPlaylistViewEntity).titleItem })
+        stopKoin()
     }
 }

@@ -8,12 +8,15 @@ import app.ads.AdManager
 import app.ads.StickyAdManager
 import app.favourites.BaseFragment
 import app.favourites.BaseBindingActivity
+import app.favourites.FavouritesManager
+import app.favourites.VotesStore
 import app.home2.PlayDeeplinkAudioCoroutine
 import app.home2.PlaybackControls
 import app.home2.PlayerSheetState
 import app.home2.QueueControls
 import app.media.MinPlayerFragment
 import app.navigation.ActivityDirection
+import com.nordetor.radio.presentation.garvario.AlternativeHomeActivity
 import app.ui.HomeMenuCallback
 import app.view.ViewStateHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -26,6 +29,7 @@ import com.nordetor.radio.presentation.profile.mydata.homepreferences.preference
 import com.nordetor.radio.presentation.profile.mydata.personaldata.PersonalDataFragment
 import com.prisaradio.replicapp.loscuarenta.R
 import kotlinx.coroutines.launch
+import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import task.runner.TaskRunnable
 
@@ -73,6 +77,11 @@ class HomeActivity : BaseBindingActivity<HomeState, HomeAction, HomeBinding>(), 
         intent.getStringExtra("deeplink")?.let { deeplink ->
             viewModel.launch { PlayDeeplinkAudioCoroutine(viewModel, deeplink).invoke() }
         }
+        // The user's favourites and votes load with the session, after login or remembered at start.
+        if (viewModel.initState.isLogged) {
+            get<FavouritesManager>().favourites.fetch()
+            get<VotesStore>().getVotes.fetch()
+        }
     }
 
     override fun onStateRestored(state: HomeState) {
@@ -112,7 +121,12 @@ class HomeActivity : BaseBindingActivity<HomeState, HomeAction, HomeBinding>(), 
                     .setListener(BannerAnimatorListener(banner))
             }
 
-            is HomeAction.Idle, is HomeAction.DeployAlternativeHome -> Unit
+            is HomeAction.DeployAlternativeHome -> if (transition.showGarvaRio) {
+                presenter.navigate(ActivityDirection(AlternativeHomeActivity::class.java, entryArg = null))
+                finish()
+            }
+
+            is HomeAction.Idle -> Unit
         }
     }
 
@@ -169,6 +183,14 @@ class HomeActivity : BaseBindingActivity<HomeState, HomeAction, HomeBinding>(), 
     }
 
     override fun isPlayerVisible() = bottomSheetBehavior.state != BottomSheetBehavior.STATE_HIDDEN
+
+    /**
+     * The music platforms' sign-ins answer here, where they were opened; the player takes them.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: android.content.Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        viewModel.player.onActivityResult(requestCode, resultCode, data)
+    }
 
     /**
      * The back arrow of the profile's data and preferences screens.

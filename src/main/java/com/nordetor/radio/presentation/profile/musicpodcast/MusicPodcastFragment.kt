@@ -25,7 +25,7 @@ import app.mymusic.MyMusicViewModel
 import app.download.model.MyPodcastsViewModel
 import navigation.PodcastPagerAdapter
 import app.ads.PageChangeListenerAdapter
-import reflection.resolveClassName
+import org.koin.ext.getFullName
 
 class MusicPodcastFragment : BaseFragment<MusicPodcastState, MusicPodcastState2, MusicPodcastFragmentBinding>() {
     /**
@@ -72,6 +72,8 @@ class MusicPodcastFragment : BaseFragment<MusicPodcastState, MusicPodcastState2,
             val tabPodcastItemBinding = ProfileTabPodcastItemBinding.inflate(LayoutInflater.from(context))
             val tabMusicItemBinding = ProfileTabMusicItemBinding.inflate(LayoutInflater.from(context))
             val podcastTitle = tabPodcastItemBinding.titleText as TextView
+            tabMusicItemBinding.title.text = adapter.getPageTitle(DEFAULT_TAB_INDEX)
+            podcastTitle.text = adapter.getPageTitle(DEFAULT_TAB_INDEX + 1)
             // getTabAt returns null for an absent tab, and the custom view is then skipped.
             tlMusicPodcast.getTabAt(DEFAULT_TAB_INDEX)?.setCustomView(tabMusicItemBinding.root)
             tlMusicPodcast.getTabAt(DEFAULT_TAB_INDEX + 1)?.setCustomView(tabPodcastItemBinding.root)
@@ -140,7 +142,7 @@ class MusicPodcastFragment : BaseFragment<MusicPodcastState, MusicPodcastState2,
                 DEFAULT_TAB_INDEX -> MyMusicViewModel::class
                 DEFAULT_TAB_INDEX + 1 -> MyPodcastsViewModel::class
                 else -> MusicPodcastFragment::class
-            }.resolveClassName()
+            }.getFullName()
             viewModel.analyticsManager.apply {
                 currentScreen = className
                 trackPageView(className)
@@ -154,7 +156,7 @@ class MusicPodcastFragment : BaseFragment<MusicPodcastState, MusicPodcastState2,
         super.setMenuVisibility(menuVisible)
         val currentScreen = "MusicPodcastFragment"
         when (currentScreen) {
-            MyMusicFragment::class.resolveClassName() -> {
+            MyMusicFragment::class.getFullName() -> {
                 if (menuPodcastActive) {
                     settings.currentScreen = "Musica Perfil"
                     settings.trackPageView(nameOfScreen = "Musica Perfil")

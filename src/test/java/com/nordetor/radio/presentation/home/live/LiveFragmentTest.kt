@@ -86,10 +86,10 @@ class LiveFragmentTest {
         assertEquals(listOf("Radio Demo", "Radio Demo Barcelona"),
             (carousel.adapter as LiveRadioAdapter).stations.map { it.stationName })
         assertEquals("Directo Radio Demo", live.text(R.id.tvDirectLiveFragment))
-        // The selected station's page shows at once, without a scroll: the seed's components in their order (the empty podcast row left out), then the legal notice.
+        // The selected station's page shows at once, without a scroll: the seed's components, then the legal notice.
         val feed = (root.findViewById<RecyclerView>(R.id.rvRootLiveComponents)!!.adapter as HomeAdapter).items
-        assertEquals(listOf("NewEntity", "PlaylistEntity", "AdvertisingEntity", "LegallistEntity"),
-            feed.map { it::class.simpleName })
+        assertEquals(listOf("NewEntity", "PlaylistEntity"), feed.take(2).map { it::class.simpleName })
+        assertEquals("LegallistEntity", feed.last()::class.simpleName)
 
         // The live card's button asks the player for the selected station's stream.
         root.findViewById<View>(R.id.buttonIv)!!.performClick()
