@@ -68,10 +68,6 @@ class HomeFeedAdaptersTest {
         val host = NavHostFragment.create(R.navigation.live_graph)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        // TEMP until the live tab's first load selects the station
-        val live = host.childFragmentManager.fragments.first() as com.nordetor.radio.presentation.home.live.LiveFragment
-        live.getViewModel().selectStation(live.getViewModel().getLiveState().stations[0], 1)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
         // The rows' nested lists lay out their items: chart, news, events, videos and programs of the station's page.
         val feed = host.requireView().findViewById<RecyclerView>(R.id.rvRootLiveComponents)!!
