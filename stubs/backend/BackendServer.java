@@ -52,9 +52,6 @@ public final class BackendServer {
 
     public void stop() { server.stop(0); }
 
-    /** The availability service's answer from now on: 200 serves, 503 or 504 asks for the alternative home (the kill switch). */
-    public synchronized void setAvailability(int status) { data.getAsJsonObject("availability").addProperty("status", status); }
-
     /** The stored CRM user with this address, or null. */
     public synchronized JsonObject user(String email) { return userWhere("email", email); }
 

@@ -5,7 +5,7 @@ import app.download.model2.SerMedia
 import app.download.model2.SerProgress.DownloadStatus
 import app.media4.ServiceLocator
 import com.nordetor.serdownloadmanager.data.room.MediaDatabase
-import backend.BackendServer
+import start.startBackend
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
@@ -123,8 +123,7 @@ class SERDownloadManagerTest {
 
     @Test
     fun aSeedEpisodeComesFromTheBackEndWithItsSize() {
-        val backend = BackendServer(0, BackendServer.DATA).start()
-        System.setProperty("backend.url", backend.url())
+        val backend = startBackend()
         try {
             val media = SerMedia("manana-lunes", "Lunes", "", "", "", "https://audio.example/manana-lunes.mp3", "", 60)
             start(media)

@@ -1,19 +1,15 @@
 package app.media2
 
-import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
 import android.media.session.MediaController
 import android.media.session.PlaybackState.ACTION_PAUSE
 import android.media.session.PlaybackState.ACTION_PLAY
 import android.media.session.PlaybackState.ACTION_PLAY_FROM_SEARCH
 import android.os.Bundle
 import android.os.Looper
-import android.support.v4.media.MediaBrowserCompat
 import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.core.os.bundleOf
-import androidx.media.MediaBrowserServiceCompat
 import app.feed.model.PlaybackState
 import app.feed.model.PodcastEntity
 import app.feed.model.StreamingEntity
@@ -23,7 +19,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,25 +28,13 @@ import org.robolectric.shadows.ShadowTransportControls
 @RunWith(RobolectricTestRunner::class)
 class PlayerControllerTest {
 
-    /** The player service as the browser reaches it: a root and the test's session. */
-    class SessionService : MediaBrowserServiceCompat() {
-        override fun onGetRoot(clientPackageName: String, clientUid: Int, rootHints: Bundle?) = BrowserRoot("root", null)
-        override fun onLoadChildren(parentId: String, result: Result<MutableList<MediaBrowserCompat.MediaItem>>) =
-            result.sendResult(mutableListOf())
-    }
-
     private val context = RuntimeEnvironment.getApplication() as Context
-    private val session = MediaSessionCompat(context, "test").apply { isActive = true }
+    private lateinit var session: MediaSessionCompat
     private val episode = PodcastEntity("7", "https://audio.example/7.mp3", "Episodio 7", "Programa",
         "https://img.example/7.png", "st1", "300", "u1", "card")
 
     private fun connectedPlayer(): PlayerController {
-        val service = Robolectric.buildService(SessionService::class.java).create().get()
-        service.sessionToken = session.sessionToken
-        val intent = Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(ComponentName(context,
-            "com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackService"))
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-            intent, intent.component, service.onBind(intent))
+        session = bindPlayerSession()
         return PlayerController(context).also { idle() }
     }
 

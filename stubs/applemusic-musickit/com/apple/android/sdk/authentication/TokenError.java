@@ -2,5 +2,5 @@
 package com.apple.android.sdk.authentication;
 
 public enum TokenError {
-    USER_CANCELLED, NO_SUBSCRIPTION, SUBSCRIPTION_EXPIRED, TOKEN_FETCH_ERROR, UNKNOWN
+    USER_CANCELLED
 }

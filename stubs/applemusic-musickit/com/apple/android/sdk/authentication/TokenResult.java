@@ -15,10 +15,6 @@ public class TokenResult {
         return error != null;
     }
 
-    public TokenError getError() {
-        return error;
-    }
-
     public String getMusicUserToken() {
         return musicUserToken;
     }

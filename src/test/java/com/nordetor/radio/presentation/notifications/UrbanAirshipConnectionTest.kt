@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.os.Looper
 import app.media2.PlayerController
 import app.media2.bindPlayerSession
-import backend.BackendServer
+import start.startBackend
 import androidx.core.os.bundleOf
 import com.nordetor.radio.presentation.home.HomeActivity
 import com.nordetor.radio.presentation.views.players.video.VideoPlayerActivity
@@ -61,8 +61,7 @@ class UrbanAirshipConnectionTest {
 
     @Test
     fun aTappedAudioPushOpensHomeAndPlaysTheAudio() {
-        val server = BackendServer(0, BackendServer.DATA).start()
-        System.setProperty("backend.url", server.url())
+        val server = startBackend()
         try {
             bindPlayerSession()
             GlobalContext.get().get<SharedPreferences>(named("preferences")).edit()

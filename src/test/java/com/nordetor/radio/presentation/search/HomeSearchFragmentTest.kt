@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.currentprogram.CountryViewEntity
 import app.feed.PreferencesManager
-import backend.BackendServer
+import start.startBackend
 import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -85,8 +85,7 @@ class HomeSearchFragmentTest {
 
     @Test
     fun aQueryShowsResultsInTheListenReadAndWatchTabs() {
-        val server = BackendServer(0, BackendServer.DATA).start()
-        System.setProperty("backend.url", server.url())
+        val server = startBackend()
         try {
             GlobalContext.get().get<PreferencesManager>().saveCountry(CountryViewEntity("1", "España", emptyList(), "", true, false, emptyList(), true))
             // A user who linked Spotify: the music tab searches its catalogue.

@@ -21,7 +21,6 @@ import app.items.AudioListItem
 import app.media2.PlayerController
 import app.settings.ConfigUpdateListener
 import com.prisaradio.replicapp.loscuarenta.R
-import com.nordetor.radio.remoteconfigs.RemoteConfig
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.After
@@ -50,10 +49,10 @@ import android.os.Environment
 import android.widget.Button
 import androidx.viewpager.widget.ViewPager
 import app.download4.DownloadDependencies
-import backend.BackendServer
 import java.io.File
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
+import start.startBackend
 
 /** The podcast tab and a program's detail, in the podcast graph, on the app's modules and the seeded database. */
 @RunWith(RobolectricTestRunner::class)
@@ -83,7 +82,6 @@ class PodcastScreensTest {
         stopKoin() // the Application's container; this test builds its own
         koin = startKoin {
             androidContext(app)
-            // The favourites manager asks for the remote settings, which the app's modules do not define yet.
             modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)
         }.koin
         val prefs = koin.get<PreferencesManager>()
@@ -166,8 +164,7 @@ class PodcastScreensTest {
 
     @Test
     fun anEpisodeDownloadsShowsInMyPodcastsPlaysOfflineAndIsDeleted() {
-        val backend = BackendServer(0, BackendServer.DATA).start()
-        System.setProperty("backend.url", backend.url())
+        val backend = startBackend()
         val app = RuntimeEnvironment.getApplication()
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100_000, 50_000, 50_000)

@@ -12,7 +12,7 @@ import android.util.Base64
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import backend.BackendServer
+import start.startBackend
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
@@ -77,8 +77,7 @@ class UserAvatarFragmentTest {
     /** My data's edit control opens this activity; a tap on a listed avatar (its picture from the back end) stores it as the user's. */
     @Test
     fun aTappedAvatarBecomesTheUsersAvatar() {
-        val server = BackendServer(0, BackendServer.DATA).start()
-        System.setProperty("backend.url", server.url())
+        val server = startBackend()
         try {
             val context = RuntimeEnvironment.getApplication()
             context.getSharedPreferences("old_app_shared_preferences", 0).edit().putString("userId", "100001").commit()

@@ -1,18 +1,12 @@
 package com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences
 
-import android.content.ComponentName
-import android.content.Intent
-import android.os.Bundle
 import android.os.Looper
-import android.support.v4.media.MediaBrowserCompat
-import android.support.v4.media.session.MediaSessionCompat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Switch
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.media.MediaBrowserServiceCompat
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.currentprogram.CountryViewEntity
@@ -20,6 +14,7 @@ import app.di2.AppModules
 import app.download4.SERDownloadManager
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.space.SpaceDownloadFragment
 import app.feed.PreferencesManager
+import app.media2.bindPlayerSession
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.HomePreferencesFragment
 import com.prisaradio.replicapp.loscuarenta.R
 import org.junit.After
@@ -46,13 +41,6 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w411dp-h2000dp")
 class PreferencesFragmentTest {
 
-    /** The player service as the wifi-only switch reaches it: a root and an idle session. */
-    class SessionService : MediaBrowserServiceCompat() {
-        override fun onGetRoot(clientPackageName: String, clientUid: Int, rootHints: Bundle?) = BrowserRoot("root", null)
-        override fun onLoadChildren(parentId: String, result: Result<MutableList<MediaBrowserCompat.MediaItem>>) =
-            result.sendResult(mutableListOf())
-    }
-
     private lateinit var koin: Koin
     private lateinit var host: NavHostFragment
     private lateinit var activity: AppCompatActivity
@@ -60,11 +48,7 @@ class PreferencesFragmentTest {
     @Before
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
-        val service = Robolectric.buildService(SessionService::class.java).create().get()
-        service.sessionToken = MediaSessionCompat(app, "test").apply { isActive = true }.sessionToken
-        val intent = Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(ComponentName(app,
-            "com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackService"))
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.component, service.onBind(intent))
+        bindPlayerSession() // the player service as the wifi-only switch reaches it
         stopKoin() // the Application's container; this test builds its own
         koin = startKoin {
             androidContext(app)
