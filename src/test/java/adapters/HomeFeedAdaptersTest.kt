@@ -1,5 +1,7 @@
 package adapters
 
+import start.texts
+import start.find
 import android.content.SharedPreferences
 import android.os.Looper
 import android.view.View
@@ -41,18 +43,6 @@ class HomeFeedAdaptersTest {
         val holder: RecyclerView.ViewHolder = adapter.onCreateViewHolder(parent, 1)
         adapter.onBindViewHolder(holder, 1)
         assertEquals("Radio Centro", holder.itemView.findViewById<TextView>(R.id.tvLiveStationName)!!.text)
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
     }
 
     @Test

@@ -6,6 +6,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.appcompat.app.AppCompatActivity
 import android.content.SharedPreferences
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import backend.BackendServer
 import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
@@ -78,4 +81,18 @@ fun rememberSession() {
         .putString("country", """{"id":"1","name":"España","register":true}""").putString("countryPosition", "0")
         .putString("selectedStation", "Radio Demo").putString("stationPosition", "0").putString("stationId", "1")
         .putString("userId", "100001").putBoolean("remember", true).putBoolean("isLogged", true).commit()
+}
+
+/** Every text shown under [view], in layout order. */
+fun texts(view: View): List<String> = when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** The view under [view] that shows [text], if any. */
+fun find(view: View, text: String): View? = when {
+    view is TextView && view.text.toString() == text -> view
+    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+    else -> null
 }

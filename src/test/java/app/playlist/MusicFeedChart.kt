@@ -1,5 +1,6 @@
 package app.playlist
 
+import start.find
 import android.content.SharedPreferences
 import android.os.Looper
 import android.view.View
@@ -35,12 +36,6 @@ class MusicFeedChart {
             .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         host = NavHostFragment.create(R.navigation.music_graph)
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-    }
-
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
     }
 
     /** Lets the main looper run until the view under root shows text. */

@@ -1,7 +1,5 @@
 package com.nordetor.radio.presentation.register
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Looper
 import android.widget.CheckBox
 import android.widget.DatePicker
@@ -16,6 +14,7 @@ import app.di2.AppModules
 import backend.BackendServer
 import com.google.gson.Gson
 import com.nordetor.radio.presentation.login.LoginActivity
+import com.nordetor.radio.presentation.login.loginuserpassword.assertSocialWaysBack
 import com.nordetor.radio.presentation.login.loginrs.LoginRSViewModel
 import com.nordetor.radio.presentation.login.loginrs.LoginRsEvent
 import com.nordetor.radio.presentation.views.edittext.EditTextView
@@ -152,26 +151,7 @@ class RegisterFragmentTest {
         }).get(LoginRSViewModel::class.java)
         val events = mutableListOf<LoginRsEvent>()
         social.transitions.observeForever { events += it }
-        fun wayBack(button: Int, signIn: String, answer: (Intent) -> Pair<Int, Intent?>) {
-            shadowOf(Looper.getMainLooper()).idle()
-            events.clear()
-            fragment.requireView().findViewById<View>(button)!!.performClick()
-            val started = shadowOf(activity).nextStartedActivityForResult
-            assertEquals(signIn, started.intent.component!!.className)
-            val (code, data) = answer(started.intent)
-            shadowOf(activity).receiveResult(started.intent, code, data)
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(listOf(LoginRsEvent.Loading(false)), events)
-        }
-        wayBack(R.id.ic_facebook, "com.facebook.FacebookActivity") { Activity.RESULT_CANCELED to null }
-        wayBack(R.id.ic_facebook, "com.facebook.FacebookActivity") { Activity.RESULT_OK to null }
-        val hub = "com.google.android.gms.auth.api.signin.internal.SignInHubActivity"
-        wayBack(R.id.ic_google, hub) { Activity.RESULT_CANCELED to null }
-        wayBack(R.id.ic_google, hub) {
-            @Suppress("UNCHECKED_CAST")
-            val shown = shadowOf(Robolectric.buildActivity(Class.forName(hub) as Class<Activity>, it).setup().get())
-            shown.resultCode to shown.resultIntent
-        }
+        assertSocialWaysBack(activity, fragment.requireView(), events, R.id.ic_facebook, R.id.ic_google)
         assertTrue(fragment.isResumed)
     }
 }

@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.home.music
 
+import start.texts
 import app.media2.bindPlayerSession
 import android.content.ComponentName
 import android.content.Intent
@@ -57,12 +58,6 @@ class MusicFragmentTest {
 
     @After
     fun tearDown() = stopKoin()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     private fun <T> find(view: View, type: Class<T>): T? = when {
         type.isInstance(view) -> type.cast(view)

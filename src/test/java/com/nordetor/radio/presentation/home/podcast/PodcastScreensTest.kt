@@ -1,5 +1,7 @@
 package com.nordetor.radio.presentation.home.podcast
 
+import start.texts
+import start.find
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
@@ -108,18 +110,6 @@ class PodcastScreensTest {
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun find(view: View, text: String): View? = when {
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
 
     /** Taps the row that shows text, as a finger on the text would reach its clickable parent. */
     private fun tap(text: String) {

@@ -122,27 +122,36 @@ class LoginFragmentTest {
             .childFragmentManager.primaryNavigationFragment as LoginRSFragment
         val events = mutableListOf<LoginRsEvent>()
         screen.viewModel.transitions.observeForever { events += it }
-        fun wayBack(button: Int, signIn: String, answer: (Intent) -> Pair<Int, Intent?>) {
-            events.clear()
-            screen.requireView().findViewById<View>(button)!!.performClick()
-            val started = shadowOf(login).nextStartedActivityForResult
-            assertEquals(signIn, started.intent.component!!.className)
-            val (code, data) = answer(started.intent)
-            shadowOf(login).receiveResult(started.intent, code, data)
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(listOf(LoginRsEvent.Loading(false)), events)
-        }
-        // Facebook (its SDK set up by its init provider at start): backed out of, and back with no answer (an error).
-        wayBack(R.id.btFacebook, "com.facebook.FacebookActivity") { Activity.RESULT_CANCELED to null }
-        wayBack(R.id.btFacebook, "com.facebook.FacebookActivity") { Activity.RESULT_OK to null }
-        // Google: backed out of, and the sign-in hub's own answer (an error: no Play services here).
-        val hub = "com.google.android.gms.auth.api.signin.internal.SignInHubActivity"
-        wayBack(R.id.btGoogle, hub) { Activity.RESULT_CANCELED to null }
-        wayBack(R.id.btGoogle, hub) {
-            @Suppress("UNCHECKED_CAST")
-            val shown = shadowOf(Robolectric.buildActivity(Class.forName(hub) as Class<Activity>, it).setup().get())
-            shown.resultCode to shown.resultIntent
-        }
+        // Facebook (its SDK set up by its init provider at start) and Google: each way back is the screen's cancel branch.
+        assertSocialWaysBack(login, screen.requireView(), events, R.id.btFacebook, R.id.btGoogle)
         assertTrue(screen.isResumed)
+    }
+}
+
+/**
+ * Taps each social button of a login or register screen and answers its sign-in the ways a user can come back:
+ * Facebook backed out of and back with no answer (an error), Google backed out of and the sign-in hub's own answer
+ * (an error: no Play services here). Each must reach the screen's cancel branch, the social view model's Loading(false).
+ */
+internal fun assertSocialWaysBack(activity: Activity, view: View, events: MutableList<LoginRsEvent>, facebook: Int, google: Int) {
+    fun wayBack(button: Int, signIn: String, answer: (Intent) -> Pair<Int, Intent?>) {
+        shadowOf(Looper.getMainLooper()).idle()
+        events.clear()
+        view.findViewById<View>(button)!!.performClick()
+        val started = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(signIn, started.intent.component!!.className)
+        val (code, data) = answer(started.intent)
+        shadowOf(activity).receiveResult(started.intent, code, data)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(LoginRsEvent.Loading(false)), events)
+    }
+    wayBack(facebook, "com.facebook.FacebookActivity") { Activity.RESULT_CANCELED to null }
+    wayBack(facebook, "com.facebook.FacebookActivity") { Activity.RESULT_OK to null }
+    val hub = "com.google.android.gms.auth.api.signin.internal.SignInHubActivity"
+    wayBack(google, hub) { Activity.RESULT_CANCELED to null }
+    wayBack(google, hub) {
+        @Suppress("UNCHECKED_CAST")
+        val shown = shadowOf(Robolectric.buildActivity(Class.forName(hub) as Class<Activity>, it).setup().get())
+        shown.resultCode to shown.resultIntent
     }
 }
