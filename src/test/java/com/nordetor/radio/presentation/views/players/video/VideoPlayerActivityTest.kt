@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
-import app.di2.AppModules
 import app.items.AudioListItem.ItemsVideoViewEntity
 import com.prisaradio.replicapp.loscuarenta.R
 import app.media2.bindPlayerSession
@@ -14,6 +13,7 @@ import org.junit.After
 import android.media.MediaPlayer
 import app.currentprogram.CountryViewEntity
 import app.feed.PreferencesManager
+import app.remote.AppPreferences
 import io.didomi.sdk.Didomi
 import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
@@ -23,8 +23,6 @@ import org.koin.dsl.module
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -42,11 +40,8 @@ class VideoPlayerActivityTest {
 
     private fun open(type: String): VideoPlayerActivity {
         bindPlayerSession()
-        stopKoin() // the Application's container; this test builds its own
-        startKoin {
-            androidContext(app)
-            modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)
-        }
+        GlobalContext.get().get<PreferencesManager>().saveCountry(CountryViewEntity("1", "España", emptyList(), "", true, false, emptyList(), true))
+        GlobalContext.get().get<AppPreferences>().editor.putString("countryPosition", "0").commit() // as onboarding stores it
         val video = ItemsVideoViewEntity("", "Programa", "Entrevista", "En directo",
             urlVideo = "https://video.example/v/1.mp4", idNordetor = "v1", typeVideo = type)
         val intent = Intent(app, VideoPlayerActivity::class.java).putExtra("entryArg", VideoPlayerViewEntry.Video2(video, ""))
@@ -77,7 +72,6 @@ class VideoPlayerActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(60000, 0))
         Didomi.getInstance().setUserAgreeToAll() // consent for Youbora
         val activity = open("interno")
-        GlobalContext.get().get<PreferencesManager>().saveCountry(CountryViewEntity("1", "España", emptyList(), "", true, false, emptyList(), true))
         val fragment = activity.supportFragmentManager.fragments.single() as VideoPlayerFragment
         val view = activity.findViewById<VideoView>(R.id.videoView)!!
         // The surface comes up: the video is prepared and left paused at its start.
@@ -85,8 +79,12 @@ class VideoPlayerActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(view.prepared)
 
+        val seen = mutableListOf<String>()
+        fragment.viewModel.state.observeForever { if (it is PlayerItem.PreRoll) seen += it.preRollUrl }
         activity.findViewById<View>(R.id.ivPlay)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        // The pre-roll asked of IMA is the country's ad tag, which the back end answers with VAST.
+        assertTrue(seen.single().startsWith("https://ads.example/gampad/ads?iu="))
 
         assertTrue(view.isPlaying)
         assertTrue(fragment.viewModel.adController!!.session?.ended == false)
