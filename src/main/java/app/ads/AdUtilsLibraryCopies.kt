@@ -1,5 +1,4 @@
-// Third-party internals (library copies the app does not call) moved here from AdUtils.kt so that
-// the file compiles; this file stays out of the build (build/left-out.txt).
+// Third-party internals (library copies the app does not call), moved here from AdUtils.kt.
 package app.ads
 
 import app.imageloader.ImageUtils
