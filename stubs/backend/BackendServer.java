@@ -137,7 +137,21 @@ public final class BackendServer {
         if (path.matches(".*/radio-stations/[^/]+/signals/mounts")) {
             String id = path.replaceAll(".*/radio-stations/([^/]+)/signals/mounts", "$1");
             JsonElement mounts = data.getAsJsonObject("signals").get(id);
-            return mounts == null ? json(404, error(404, "Not Found")) : json(200, mounts);
+            if (mounts == null) return json(404, error(404, "Not Found"));
+            // Asked with active=true (or false), each signal keeps only the mounts so flagged, and a
+            // signal left with none of its mounts is dropped.
+            JsonObject station = mounts.deepCopy().getAsJsonObject();
+            JsonArray signals = new JsonArray();
+            for (JsonElement s : station.getAsJsonArray("signalsMounts")) {
+                JsonArray all = s.getAsJsonObject().getAsJsonArray("mounts");
+                JsonArray kept = new JsonArray();
+                for (JsonElement m : all)
+                    if (!q.containsKey("active") || m.getAsJsonObject().get("active").getAsString().equals(first(q, "active"))) kept.add(m);
+                s.getAsJsonObject().add("mounts", kept);
+                if (all.size() == 0 || kept.size() > 0) signals.add(s);
+            }
+            station.add("signalsMounts", signals);
+            return json(200, station);
         }
         if (path.endsWith("/news-details")) return byId("news", "newsId", first(q, "newsId"));
         if (path.endsWith("/news-summary")) {

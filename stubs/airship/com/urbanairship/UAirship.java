@@ -17,12 +17,10 @@ public class UAirship {
         void onAirshipReady(UAirship airship);
     }
 
-    private final AirshipConfigOptions configOptions;
     private final PushManager pushManager;
     private final AirshipChannel channel;
 
-    private UAirship(Application application, AirshipConfigOptions options) {
-        this.configOptions = options;
+    private UAirship(Application application) {
         this.pushManager = new PushManager(application);
         this.channel = new AirshipChannel(application);
     }
@@ -38,7 +36,7 @@ public class UAirship {
     public static synchronized void takeOff(Application app, AirshipConfigOptions options, OnReadyCallback callback) {
         if (sharedAirship != null && application == app) return;
         application = app;
-        UAirship airship = new UAirship(app, options);
+        UAirship airship = new UAirship(app);
         sharedAirship = airship;
         if (callback != null) callback.onAirshipReady(airship);
     }
@@ -69,7 +67,7 @@ public class UAirship {
         Autopilot.automaticTakeOff((Application) app);
     }
 
-    public static boolean isFlying() {
+    static boolean isFlying() {
         return sharedAirship != null;
     }
 
@@ -77,14 +75,6 @@ public class UAirship {
         automaticTakeOff();
         if (application == null) throw new IllegalStateException("TakeOff must be called first.");
         return application.getApplicationContext();
-    }
-
-    public static String getPackageName() {
-        return getApplicationContext().getPackageName();
-    }
-
-    public AirshipConfigOptions getAirshipConfigOptions() {
-        return configOptions;
     }
 
     public PushManager getPushManager() {

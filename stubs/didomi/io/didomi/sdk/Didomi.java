@@ -15,7 +15,6 @@ import java.util.Set;
 import io.didomi.sdk.events.EventListener;
 import io.didomi.sdk.events.HideNoticeEvent;
 import io.didomi.sdk.events.NoticeClickAgreeEvent;
-import io.didomi.sdk.events.PreferencesClickDisagreeToAllEvent;
 import io.didomi.sdk.exceptions.DidomiNotReadyException;
 import io.didomi.sdk.functionalinterfaces.DidomiCallable;
 import io.didomi.sdk.models.UserStatus;
@@ -31,9 +30,7 @@ public class Didomi {
     private final List<EventListener> listeners = new ArrayList<>();
     /** null until the user makes a choice. */
     private Set<String> enabledPurposes;
-    private final Set<String> enabledVendors = new HashSet<>();
     private boolean noticeVisible;
-    private boolean preferencesVisible;
 
     public static synchronized Didomi getInstance() {
         if (instance == null) instance = new Didomi();
@@ -76,13 +73,8 @@ public class Didomi {
         if (ready && enabledPurposes == null) noticeVisible = true;
     }
 
-    /** Opens the consent preferences; a choice made there (agree or disagree to all) closes them. */
+    /** The consent preferences have no screen here: the user's choice comes from setUserAgreeToAll. */
     public void showPreferences(FragmentActivity activity) {
-        if (ready) preferencesVisible = true;
-    }
-
-    public boolean isPreferencesVisible() {
-        return preferencesVisible;
     }
 
     public Set<Purpose> getEnabledPurposes() throws DidomiNotReadyException {
@@ -98,35 +90,23 @@ public class Didomi {
         return new UserStatus(enabledPurposes == null ? "" : String.join(",", new java.util.TreeSet<>(purposes)));
     }
 
-    /** null while the user has made no choice; else whether every purpose and the vendor are enabled. */
+    /** null while the user has made no choice; else whether every purpose is enabled ("agree to all" enables every vendor). */
     public Boolean getUserConsentStatusForVendorAndRequiredPurposes(String vendorId) throws DidomiNotReadyException {
         checkReady();
         if (enabledPurposes == null) return null;
-        return enabledPurposes.containsAll(PURPOSES) && enabledVendors.contains(vendorId);
+        return enabledPurposes.containsAll(PURPOSES);
     }
 
     /** The user's "agree to all" in the notice. */
     public boolean setUserAgreeToAll() throws DidomiNotReadyException {
         checkReady();
         enabledPurposes = new HashSet<>(PURPOSES);
-        enabledVendors.add("c:youbora");
         for (EventListener listener : new ArrayList<>(listeners)) listener.noticeClickAgree(new NoticeClickAgreeEvent());
         hideNotice();
         return true;
     }
 
-    /** The user's "disagree to all" in the preferences. */
-    public boolean setUserDisagreeToAll() throws DidomiNotReadyException {
-        checkReady();
-        enabledPurposes = new HashSet<>();
-        enabledVendors.clear();
-        for (EventListener listener : new ArrayList<>(listeners)) listener.preferencesClickDisagreeToAll(new PreferencesClickDisagreeToAllEvent());
-        hideNotice();
-        return true;
-    }
-
     private void hideNotice() {
-        preferencesVisible = false;
         if (!noticeVisible) return;
         noticeVisible = false;
         for (EventListener listener : new ArrayList<>(listeners)) listener.hideNotice(new HideNoticeEvent());

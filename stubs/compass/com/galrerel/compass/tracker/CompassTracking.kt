@@ -15,8 +15,7 @@ object CompassTracking {
     class Storage {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         private var lastSession: Long? = null
-        var previousSession: Long? = null
-            private set
+        private var previousSession: Long? = null
 
         suspend fun lastSessionTimestamp(): Long? = lastSession
 
@@ -34,7 +33,7 @@ object CompassTracking {
 
     class Repository {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-        val loggedPings: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+        private val loggedPings: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
         suspend fun emitPingLogged(userId: String) {
             loggedPings.add(userId)
@@ -49,8 +48,7 @@ object CompassTracking {
     val repository = Repository()
     private val tracker = Tracker(state)
 
-    var userType: CompassEvent? = null
-        private set
+    private var userType: CompassEvent? = null
     val pages: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     /** Initialized once an account is set. */

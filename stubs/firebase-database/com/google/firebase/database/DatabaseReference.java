@@ -20,14 +20,6 @@ public class DatabaseReference extends Query {
         return new DatabaseReference(tree, p);
     }
 
-    public String getKey() {
-        return path.isEmpty() ? null : path.get(path.size() - 1);
-    }
-
-    public DatabaseReference getParent() {
-        return path.isEmpty() ? null : new DatabaseReference(tree, new ArrayList<>(path.subList(0, path.size() - 1)));
-    }
-
     public DatabaseReference getRoot() {
         return new DatabaseReference(tree, new ArrayList<>());
     }
@@ -35,10 +27,6 @@ public class DatabaseReference extends Query {
     public Task<Void> setValue(Object value) {
         tree.set(path, Tree.toTree(value));
         return Tasks.forResult(null);
-    }
-
-    public Task<Void> removeValue() {
-        return setValue(null);
     }
 
     /** Each key is a path below this location; a null value removes what is there. */

@@ -211,7 +211,7 @@ final class Tree {
             synchronized (this) {
                 if (!r.single && !registrations.contains(r)) return;
             }
-            r.listener.onDataChange(new DataSnapshot(r.ref, get(r.path)));
+            r.listener.onDataChange(new DataSnapshot(get(r.path)));
         });
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config, not served here).
-// Values come from the defaults the code sets, else from the seed file (the setting
-// firebase.remoteconfig.seed points at another one); a key found in neither reads as "", 0 or false.
+// Values come from the seed file (the setting firebase.remoteconfig.seed points at another one);
+// a key not in it reads as "" or 0.
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
@@ -12,10 +12,8 @@ import java.io.FileReader
 
 class FirebaseRemoteConfig private constructor() {
 
-    private val defaults = HashMap<String, String>()
     private val fetched = HashMap<String, String>()
-    var settings: FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings.Builder().build()
-        private set
+    private var settings: FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings.Builder().build()
 
     init {
         val seed = System.getProperty("firebase.remoteconfig.seed", "stubs/firebase-remoteconfig/seed.json")
@@ -27,7 +25,7 @@ class FirebaseRemoteConfig private constructor() {
                 }
             }
         } catch (e: java.io.IOException) {
-            // No seed: every key answers from the defaults.
+            // No seed: every key reads as "" or 0.
         }
     }
 
@@ -36,22 +34,11 @@ class FirebaseRemoteConfig private constructor() {
         return Tasks.forResult(null)
     }
 
-    fun setDefaultsAsync(defaults: Map<String, Any>): Task<Void?> {
-        for ((key, value) in defaults) this.defaults[key] = value.toString()
-        return Tasks.forResult(null)
-    }
-
     fun ensureInitialized(): Task<Void?> = Tasks.forResult(null)
 
-    fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
-
-    fun getString(key: String): String = fetched[key] ?: defaults[key] ?: ""
+    fun getString(key: String): String = fetched[key] ?: ""
 
     fun getLong(key: String): Long = getString(key).toDoubleOrNull()?.toLong() ?: 0L
-
-    fun getDouble(key: String): Double = getString(key).toDoubleOrNull() ?: 0.0
-
-    fun getBoolean(key: String): Boolean = getString(key).lowercase() in setOf("1", "true", "t", "yes", "y", "on")
 
     companion object {
         private var instance: FirebaseRemoteConfig? = null
@@ -62,13 +49,12 @@ class FirebaseRemoteConfig private constructor() {
     }
 }
 
-class FirebaseRemoteConfigSettings private constructor(val minimumFetchIntervalInSeconds: Long, val fetchTimeoutInSeconds: Long) {
+class FirebaseRemoteConfigSettings private constructor(val minimumFetchIntervalInSeconds: Long) {
 
     class Builder {
         var minimumFetchIntervalInSeconds: Long = 43_200
-        var fetchTimeoutInSeconds: Long = 60
 
-        fun build() = FirebaseRemoteConfigSettings(minimumFetchIntervalInSeconds, fetchTimeoutInSeconds)
+        fun build() = FirebaseRemoteConfigSettings(minimumFetchIntervalInSeconds)
     }
 }
 

@@ -32,10 +32,6 @@ public class Subscription<T> {
         canceled = true;
     }
 
-    public boolean isCanceled() {
-        return canceled;
-    }
-
     public interface EventCallback<T> {
         void onEvent(T data);
     }

@@ -13,18 +13,6 @@ public class ConnectionParams {
         this.showAuthView = showAuthView;
     }
 
-    public String getClientId() {
-        return clientId;
-    }
-
-    public String getRedirectUri() {
-        return redirectUri;
-    }
-
-    public boolean getShowAuthView() {
-        return showAuthView;
-    }
-
     public static class Builder {
         private final String clientId;
         private String redirectUri;

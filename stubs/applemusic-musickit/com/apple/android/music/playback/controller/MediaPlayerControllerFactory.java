@@ -1,24 +1,20 @@
 // Stand-in for Apple MusicKit for Android's player factory (not served here). The local controller
-// plays no audio: it keeps the queue, the position and the state, and reports them to its listeners.
-// Playing needs both tokens and an active Apple Music subscription, which is off unless a test's own
-// call sets subscriptionActive; otherwise prepare reports a "not subscribed" error.
+// plays no audio: it keeps the position and the state, and reports them to its listeners. Playing
+// needs both tokens and an active Apple Music subscription, which no account has here: with both
+// tokens, prepare reports a "not subscribed" error, so nothing is ever queued.
 package com.apple.android.music.playback.controller;
 
 import android.content.Context;
 import android.os.Handler;
 
 import com.apple.android.music.playback.model.MediaPlayerException;
-import com.apple.android.music.playback.model.PlayerMediaItem;
-import com.apple.android.music.playback.model.PlayerQueueItem;
 import com.apple.android.music.playback.queue.CatalogPlaybackQueueItemProvider;
 import com.apple.android.sdk.authentication.TokenProvider;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class MediaPlayerControllerFactory {
-    public static volatile boolean subscriptionActive = false;
 
     private MediaPlayerControllerFactory() {
     }
@@ -30,8 +26,6 @@ public final class MediaPlayerControllerFactory {
     private static final class Local implements MediaPlayerController {
         private final TokenProvider tokens;
         private final List<Listener> listeners = new CopyOnWriteArrayList<>();
-        private final List<PlayerQueueItem> queue = new ArrayList<>();
-        private int index = -1;
         private int state = STATE_STOPPED;
         private boolean playWhenReady;
         private long position;
@@ -53,24 +47,7 @@ public final class MediaPlayerControllerFactory {
                 for (Listener l : listeners) l.onPlaybackError(this, new MediaPlayerException("not authorised"));
                 return;
             }
-            if (!subscriptionActive) {
-                for (Listener l : listeners) l.onPlaybackError(this, new MediaPlayerException("not subscribed"));
-                return;
-            }
-            queue.clear();
-            for (String id : provider.itemIds) queue.add(new PlayerQueueItem(new PlayerMediaItem(id, 0)));
-            for (Listener l : listeners) l.onPlaybackQueueChanged(this, new ArrayList<>(queue));
-            moveTo(provider.startItemIndex);
-            play();
-        }
-
-        private void moveTo(int newIndex) {
-            if (newIndex < 0 || newIndex >= queue.size()) return;
-            PlayerQueueItem previous = index >= 0 && index < queue.size() ? queue.get(index) : null;
-            if (previous != null) for (Listener l : listeners) l.onItemEnded(this, previous, position);
-            index = newIndex;
-            position = 0;
-            for (Listener l : listeners) l.onCurrentItemChanged(this, previous, queue.get(index));
+            for (Listener l : listeners) l.onPlaybackError(this, new MediaPlayerException("not subscribed"));
         }
 
         private void setState(int newState) {
@@ -79,11 +56,9 @@ public final class MediaPlayerControllerFactory {
             for (Listener l : listeners) l.onPlaybackStateChanged(this, previous, newState);
         }
 
+        /** Nothing is queued, so there is nothing to play. */
         @Override
         public void play() {
-            if (index < 0) return;
-            playWhenReady = true;
-            setState(STATE_PLAYING);
         }
 
         @Override
@@ -102,8 +77,6 @@ public final class MediaPlayerControllerFactory {
         @Override
         public void release() {
             listeners.clear();
-            queue.clear();
-            index = -1;
         }
 
         @Override
@@ -113,17 +86,15 @@ public final class MediaPlayerControllerFactory {
 
         @Override
         public void skipToNextItem() {
-            moveTo(index + 1);
         }
 
         @Override
         public void skipToPreviousItem() {
-            moveTo(index - 1);
         }
 
         @Override
         public long getDuration() {
-            return index < 0 ? -1 : queue.get(index).getItem().getDuration();
+            return -1;
         }
 
         @Override

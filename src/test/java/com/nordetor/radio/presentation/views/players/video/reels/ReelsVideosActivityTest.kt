@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Looper
 import android.widget.VideoView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.prisaradio.replicapp.loscuarenta.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -28,7 +29,7 @@ class ReelsVideosActivityTest {
         val activity = Robolectric.buildActivity(ReelsVideosActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val reels = activity.supportFragmentManager.findFragmentById(R.id.layoutActivity) as ReelsFragment
-        val pager = reels.pager!!
+        val pager = reels.requireView() as ViewPager2
         fun video(page: Int) = shadowOf((pager.getChildAt(0) as RecyclerView)
             .findViewHolderForAdapterPosition(page)!!.itemView as VideoView)
 

@@ -1,3 +1,7 @@
+// Stand-in for the reels player library (reelsplayer.ReelsFragment; neither in the tree nor served):
+// the fragment ReelsVideosActivity fills with the reels' URLs, the page to open at, the ad settings
+// and the page-change callbacks. Videos play in the platform's VideoView, the ad pages load through
+// the app's AdUtils.
 package reelsplayer
 
 import android.net.Uri
@@ -17,7 +21,8 @@ import com.nordetor.radio.presentation.views.players.video.reels.ReelEventCallba
  * Short videos, one per full-screen page of a vertical pager, opening at reelInitialPosition. The
  * page on screen plays its URL in a loop; the others wait. With an ad unit and a first ad position,
  * an MPU page follows reel number firstAdPosition and then every adIntervalNumber reels, at most
- * maxAdNumber of them. Moving down a page runs eventCallbacks.onNext(), up onPrevious().
+ * maxAdNumber of them (the library's own spacing is not known here: this follows the settings'
+ * names). Moving down a page runs eventCallbacks.onNext(), up onPrevious().
  */
 class ReelsFragment : Fragment() {
 
@@ -32,14 +37,10 @@ class ReelsFragment : Fragment() {
     /**
      * The pages in order: a reel's index in reels, or -n for the n-th ad page.
      */
-    val pages: List<Int> by lazy(LazyThreadSafetyMode.NONE) { buildPages() }
-
-    var pager: ViewPager2? = null
-        private set
+    private val pages: List<Int> by lazy(LazyThreadSafetyMode.NONE) { buildPages() }
 
     /** The page on screen. */
-    var currentPage = -1
-        private set
+    private var currentPage = -1
 
     // Video view of each bound reel page, by page position.
     private val players = HashMap<Int, VideoView>()
@@ -77,7 +78,6 @@ class ReelsFragment : Fragment() {
             currentPage = pages.indexOf(reelInitialPosition).coerceAtLeast(0)
             pager.setCurrentItem(currentPage, false)
             pager.registerOnPageChangeCallback(pageCallback)
-            this.pager = pager
         }
 
     override fun onResume() {
@@ -102,8 +102,7 @@ class ReelsFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        pager?.unregisterOnPageChangeCallback(pageCallback)
-        pager = null
+        (view as ViewPager2).unregisterOnPageChangeCallback(pageCallback)
         players.values.forEach { it.stopPlayback() }
         players.clear()
     }
