@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
+import io.didomi.sdk.Didomi
 import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
@@ -56,15 +57,21 @@ fun handOn(first: Activity, seconds: Double = 2.0, shown: (String) -> Unit = {})
 }
 
 /** Starts the manifest's launcher as the system does once the Application has run, and lets it run until it starts
- *  another screen or shows a dialog (or [seconds] pass). */
-fun launch(seconds: Double = 20.0): AppCompatActivity {
+ *  another screen or shows a dialog (or [seconds] pass); at the consent notice, if it shows, the user agrees to all
+ *  when [agree]s, else it stops there. */
+fun launch(seconds: Double = 20.0, agree: Boolean = true): AppCompatActivity {
     val app = RuntimeEnvironment.getApplication()
     val intent = app.packageManager.getLaunchIntentForPackage(app.packageName) ?: error("the manifest has no launcher")
     @Suppress("UNCHECKED_CAST")
     val type = Class.forName(intent.component!!.className) as Class<AppCompatActivity>
     val splash = Robolectric.buildActivity(type, intent).setup().get()
-    runLooper(seconds, splash) {
+    val handedOn = {
         shadowOf(splash).peekNextStartedActivity() != null || splash.supportFragmentManager.findFragmentByTag("error") != null
+    }
+    runLooper(seconds, splash) { handedOn() || Didomi.getInstance().isNoticeVisible }
+    if (agree && Didomi.getInstance().isNoticeVisible) {
+        Didomi.getInstance().setUserAgreeToAll()
+        runLooper(seconds, splash, handedOn)
     }
     return splash
 }

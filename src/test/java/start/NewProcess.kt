@@ -2,6 +2,7 @@ package start
 
 import androidx.core.content.FileProvider
 import com.nordetor.radio.presentation.fakesplash.fakesplash.FakeSplashViewModel
+import io.didomi.sdk.Didomi
 import javax.inject.Inject
 import javax.inject.Named
 import org.koin.core.context.stopKoin
@@ -26,6 +27,8 @@ class NewProcess : TestEnvironmentLifecyclePlugin {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         // The splash shows the remote splash image only in a process's first splash (a static flag).
         FakeSplashViewModel::class.java.getDeclaredField("firstLaunch").apply { isAccessible = true }.setBoolean(null, true)
+        // The consent SDK keeps the user's choice in memory: a new process has none.
+        Didomi::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         System.setProperty("robolectric.bindRealServices", "true")
     }
 }

@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import io.didomi.sdk.Didomi
 import org.robolectric.RuntimeEnvironment
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,7 +37,12 @@ class StartApp {
         println("Launcher: $name")
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(Class.forName(name) as Class<Activity>, intent).setup().get()
-        runLooper(Integer.getInteger("start.seconds", 5).toDouble(), activity)
+        runLooper(Integer.getInteger("start.seconds", 5).toDouble(), activity) { Didomi.getInstance().isNoticeVisible }
+        if (Didomi.getInstance().isNoticeVisible) {
+            println("Consent notice shown: the user agrees to all")
+            Didomi.getInstance().setUserAgreeToAll()
+            runLooper(Integer.getInteger("start.seconds", 5).toDouble(), activity)
+        }
         val shown = handOn(activity) { println("Started: $it") }
         println("Screen: ${shown.javaClass.name}")
         val root = shown.window.decorView

@@ -109,7 +109,7 @@ class LoginRepository(
             }
         }
         val portalRequest = RequestHandler(
-                ref.child("settings/brand/countries/" + sharedPreferencesRepository.getCountry()?.id + "/portal"),
+                ref.child("settings/brand/countries/" + sharedPreferencesRepository.getCountryPosition() + "/portal"),
                 listener
         )
         portalRequest.fetch(true)

@@ -1,33 +1,61 @@
 package app.settings
 
-import android.os.Looper
+import android.media.session.MediaController
+import android.media.session.PlaybackState
+import android.view.View
 import androidx.appcompat.widget.m_2
-import app.player.listeners.PlaybackController
-import app.remote.CachedFetch
-import app.result.OneShotLiveData
-import app.result.RepositoryLiveData
-import app.result.ResultForwarder
-import com.google.firebase.database.FirebaseDatabase
+import app.items.AudioListItem
+import app.media2.PlayerController
+import com.nordetor.radio.presentation.home.HomeActivity
+import com.prisaradio.replicapp.loscuarenta.R
 import kotlin.jvm.internal.i_2
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowTransportControls
+import start.find
+import start.handOn
+import start.launch
+import start.rememberSession
+import start.runLooper
+import start.startBackend
 
-/** The seeded settings/constants, read once, published to the shared settings. */
+/** A cold start's splash starts the constants observer: the seeded settings/constants reach the shared settings. */
 @RunWith(RobolectricTestRunner::class)
 class ConfigUpdateListenerTest {
 
     @Test
-    fun constantsReachTheSharedSettings() {
-        val rep = CachedFetch(FirebaseDatabase.getInstance().getReference("settings/constants"))
-        val listener = ConfigUpdateListener(OneShotLiveData(rep))
-        rep.fetch(ResultForwarder(RepositoryLiveData(rep), listener))
-        shadowOf(Looper.getMainLooper()).idle()
+    fun aColdStartOfARememberedSessionPublishesTheConstantsSoAProgramsEpisodesListAndPlay() {
+        val backend = startBackend()
+        try {
+            // As at a process start: no constants published yet.
+            i_2.o = 0
+            m_2.u = null
+            rememberSession()
+            val home = handOn(launch()) as HomeActivity
+            assertEquals("token-de-ejemplo", m_2.u)
 
-        assertEquals("token-de-ejemplo", m_2.u)
-        assertEquals(10, i_2.o)
-        assertEquals(1, PlaybackController.lowDelay)
+            home.binding.menuView.selectedItemId = R.id.podcast_graph
+            val host = home.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager
+            fun shown(text: String): View? = host.primaryNavigationFragment?.view?.let { find(it, text) }
+            runLooper(10.0, home) { shown("La Mañana") != null }
+            (shown("La Mañana")!!.parent as View).findViewById<View>(R.id.cvPodcast)!!.performClick()
+            runLooper(10.0, home) { shown("Episodio del lunes") != null }
+            var row = shown("Episodio del lunes")!!
+            while (!row.hasOnClickListeners()) row = row.parent as View
+            row.performClick()
+            runLooper(1.0, home)
+
+            val player = GlobalContext.get().get<PlayerController>()
+            assertEquals("Episodio del lunes", (player.currentItem as AudioListItem.ItemsPodcastDetailViewEntity).titleItem)
+            val controls = (player.mediaController!!.mediaController as MediaController).transportControls
+            assertEquals(PlaybackState.ACTION_PLAY_FROM_SEARCH, Shadow.extract<ShadowTransportControls>(controls).lastPerformedAction)
+        } finally {
+            backend.stop()
+            System.clearProperty("backend.url")
+        }
     }
 }

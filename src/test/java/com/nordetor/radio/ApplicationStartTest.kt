@@ -25,6 +25,13 @@ import com.nordetor.radio.presentation.views.offlineMode.OfflineModeFragment
 import com.prisaradio.replicapp.loscuarenta.R
 import org.junit.Assert.assertEquals
 import start.handOn
+import com.sun.net.httpserver.HttpServer
+import java.net.HttpURLConnection
+import java.net.InetSocketAddress
+import java.net.URL
+import start.runLooper
+import com.nordetor.radio.presentation.walkthrough.WalkThroughActivity
+import org.junit.Assert.assertNull
 import start.launch
 import start.rememberSession
 import start.startBackend
@@ -49,11 +56,48 @@ class ApplicationStartTest {
     }
 
     @Test
-    fun aLaunchWithARememberedSessionReplaysTheLoginAndReachesHome() {
+    fun aLaunchWithARememberedSessionReplaysTheLoginWithItsCountrysPortalAndReachesHome() {
+        val backend = startBackend()
+        // Between the app and the back end's stand-in: keeps the portal each CRM request names.
+        val portals = mutableListOf<String>()
+        val front = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/") { x ->
+                x.requestURI.query?.split("&")?.firstOrNull { it.startsWith("portal@serv=") }?.let { portals += it.substringAfter("=") }
+                val answer = URL(backend.url() + x.requestURI.rawPath.drop(1) + (x.requestURI.rawQuery?.let { "?$it" } ?: ""))
+                    .openConnection() as HttpURLConnection
+                answer.requestMethod = x.requestMethod
+                x.requestHeaders.getFirst("Content-Type")?.let { answer.setRequestProperty("Content-Type", it) }
+                if (x.requestMethod == "POST") answer.apply { doOutput = true }.outputStream.use { x.requestBody.copyTo(it) }
+                val body = ((if (answer.responseCode < 400) answer.inputStream else answer.errorStream)?.readBytes()) ?: ByteArray(0)
+                x.sendResponseHeaders(answer.responseCode, if (body.isEmpty()) -1 else body.size.toLong())
+                x.responseBody.use { it.write(body) }
+            }
+            start()
+        }
+        System.setProperty("backend.url", "http://127.0.0.1:${front.address.port}/")
+        try {
+            rememberSession() // España, the first country of the list
+            assertTrue(handOn(launch()) is HomeActivity)
+            assertEquals(listOf("https://radio.example/es"), portals)
+        } finally {
+            front.stop(0)
+            backend.stop()
+        }
+    }
+
+    @Test
+    fun aFirstRunShowsTheConsentNoticeAtTheSplashWhichHandsOnOnceTheUserChooses() {
         val backend = startBackend()
         try {
-            rememberSession()
-            assertTrue(handOn(launch()) is HomeActivity)
+            // The splash loads its remote image, then the constants, which enable the notice.
+            val splash = launch(agree = false)
+            assertTrue(Didomi.getInstance().isNoticeVisible)
+            assertNull(shadowOf(splash).peekNextStartedActivity())
+
+            Didomi.getInstance().setUserAgreeToAll()
+            runLooper(5.0, splash) { shadowOf(splash).peekNextStartedActivity() != null }
+            assertTrue(handOn(splash) is WalkThroughActivity)
+            assertNull(shadowOf(splash).peekNextStartedActivity()) // it handed on once
         } finally {
             backend.stop()
         }

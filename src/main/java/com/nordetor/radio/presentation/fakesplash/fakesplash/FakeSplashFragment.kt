@@ -71,6 +71,8 @@ class FakeSplashFragment: BaseFragment<FakeSplashState, FakeSplashEvent, FakeSpl
                         // The UI is set up only after the listener is added, so the hide event
                         // reaches ConsentEventListener.
                         Didomi.getInstance().setupUI(requireActivity())
+                        // A stored choice shows no notice, so no hide event will come.
+                        if (!Didomi.getInstance().isNoticeVisible) splashViewModel.finishSplash(requireContext())
                     }
                 else splashViewModel.finishSplash(requireContext())
             }
@@ -82,8 +84,8 @@ class FakeSplashFragment: BaseFragment<FakeSplashState, FakeSplashEvent, FakeSpl
                         // Both outcomes finish the splash, so an image that fails to load does not
                         // stall startup.
                         listener(
-                            onError = { _, _ -> splashViewModel.finishSplash(requireContext()) },
-                            onSuccess = { _, _ -> splashViewModel.finishSplash(requireContext()) }
+                            onError = { _, _ -> splashViewModel.initSplash() },
+                            onSuccess = { _, _ -> splashViewModel.initSplash() }
                         )
                     }
                 }

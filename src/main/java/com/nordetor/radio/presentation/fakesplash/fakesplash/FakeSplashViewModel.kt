@@ -121,7 +121,7 @@ class FakeSplashViewModel(
                 val repository = observeSplash.repository
                 repository.setCallback(null)
                 repository.request?.start()
-                // The fragment loads this image and then calls finishSplash.
+                // The fragment loads this image and then calls initSplash.
                 transitions.value = FakeSplashEvent.Splash(SplashData(data.confirmation, data.image, data.time))
                 // Confirmation runs in the background and is not awaited.
                 launch {
@@ -262,7 +262,7 @@ class FakeSplashViewModel(
     /**
      * Starts observing the constants and fetches them to know whether the consent notice is enabled
      */
-    private fun initSplash() {
+    fun initSplash() {
         val manager = constantsManager
         // compareAndSet starts the constants observer at most once, even when initSplash runs
         // again.

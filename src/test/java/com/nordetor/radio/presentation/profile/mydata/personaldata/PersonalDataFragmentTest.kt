@@ -14,6 +14,7 @@ import app.feed.PreferencesManager
 import com.nordetor.radio.presentation.common.confirmation.ConfirmationDialogFragment
 import com.nordetor.radio.presentation.fakesplash.FakeSplashActivity
 import com.nordetor.radio.presentation.home.HomeActivity
+import com.nordetor.radio.presentation.onboarding.OnBoardingActivity
 import backend.BackendServer
 import com.nordetor.radio.presentation.profile.mydata.personaldata.password.PasswordChangeFragment
 import com.nordetor.radio.presentation.profile.mydata.personaldata.unregister.UnregisterFragment
@@ -32,6 +33,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import start.handOn
+import start.launch
+import start.rememberSession
 
 /**
  * The personal data rows of the my-data screen, on the app's own modules: the change-password
@@ -132,8 +136,9 @@ class PersonalDataFragmentTest {
     }
 
     @Test
-    fun loggingOutLeavesTheSessionAndStartsOverFromTheSplash() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+    fun loggingOutLeavesTheSessionAndStartsOverFromTheSplashWhichHandsOnAsDoesAReopen() {
+        rememberSession()
+        val home = handOn(launch()) as HomeActivity
         idle()
         home.binding.menuView.selectedItemId = R.id.profile_graph
         home.navController.navigate(R.id.myDataFragment)
@@ -149,7 +154,11 @@ class PersonalDataFragmentTest {
         personal.onConfirmed(personal.childFragmentManager.findFragmentByTag("confirmation") as ConfirmationDialogFragment)
         idle()
         assertEquals(false, GlobalContext.get().get<PreferencesManager>().isLogged())
-        assertEquals(FakeSplashActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        assertEquals(FakeSplashActivity::class.java.name, shadowOf(home).peekNextStartedActivity().component!!.className)
         assertTrue(home.isFinishing)
+        // The consent choice is stored: this later splash shows no notice and hands on to onboarding (the session
+        // left no station), as does a reopen.
+        assertTrue(handOn(home) is OnBoardingActivity)
+        assertTrue(handOn(launch()) is OnBoardingActivity)
     }
 }
