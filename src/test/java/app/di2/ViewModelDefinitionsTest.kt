@@ -5,9 +5,7 @@ import android.content.Context
 import android.os.Looper
 import app.feed.PreferencesManager
 import app.profile.ProfileDataLoader
-import app.content.repository.ContentRepository
 import app.related.RelatedNewsCallback
-import app.settings2.ContentListLiveData
 import app.remote.AppPreferences
 import app.remote.CountryListFetch
 import app.remote.PrefsEditor
@@ -18,8 +16,6 @@ import com.nordetor.radio.presentation.profile.musicpodcast.MusicPodcastState2
 import com.nordetor.radio.presentation.profile.musicpodcast.MusicPodcastViewModel
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.country.CountryState
 import com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.country.CountryViewModel
-import com.nordetor.radio.presentation.walkthrough.WalkThroughState
-import com.nordetor.radio.presentation.walkthrough.WalkThroughViewModel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -62,10 +58,6 @@ class ViewModelDefinitionsTest {
                 factory<RelatedNewsCallback>(definition = SubscriptionFactory)
                 factory<MusicPodcastViewModel>(definition = MusicPodcastViewModelFactory)
                 factory<CountryViewModel>(definition = CountryPreferencesViewModelDefinition)
-                single<DatabaseReference>(named("walkthrough_ref"), definition = WalkthroughSettingsProvider)
-                factory<ContentRepository>(definition = WalkthroughFactory)
-                factory<ContentListLiveData>(definition = ContentListLiveDataDefinition)
-                factory<WalkThroughViewModel>(definition = WalkthroughViewModelFactory)
             })
         }.koin
     }
@@ -92,14 +84,4 @@ class ViewModelDefinitionsTest {
         assertEquals("null", state.countryId)
     }
 
-    @Test
-    fun firstLaunchShowsTheWalkthroughPagesOnce() {
-        val viewModel = koin.get<WalkThroughViewModel>()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val pages = (viewModel.getState().value as WalkThroughState.Loaded).items
-        assertEquals("Tu radio", pages.first().title)
-        // The next launch skips the walkthrough.
-        assertEquals(false, koin.get<ContentListLiveData>().isFirstLaunch)
-    }
 }

@@ -73,18 +73,6 @@ class LinkDialogFragmentTest {
         getChildAt(if (name == "Apple Music") 0 else 1).findViewById(R.id.swPlatform)!!
 
     @Test
-    fun enablingAppleMusicOpensItsSignInWithTheDeveloperToken() {
-        m_2.u = "developer-token"
-        val (host, list) = open()
-        list.switchOf("Apple Music").apply { if (isChecked) performClick() }.performClick()
-
-        val started = shadowOf(host).nextStartedActivityForResult
-        assertEquals(101, started.requestCode)
-        assertEquals(SDKUriHandlerActivity::class.java.name, started.intent.component!!.className)
-        assertEquals("developer-token", started.intent.getStringExtra("developer_token"))
-    }
-
-    @Test
     fun disablingSpotifyClearsItsToken() {
         val (_, list) = open("""[{"name":"Apple Music"},{"name":"Spotify","isEnabled":true}]""")
         list.switchOf("Spotify").performClick()
@@ -110,6 +98,7 @@ class LinkDialogFragmentTest {
 
         // The MusicKit stand-in's sign-in finishes at once as cancelled; its answer comes back to home.
         val started = shadowOf(home).nextStartedActivityForResult
+        assertEquals("developer-token", started.intent.getStringExtra("developer_token"))
         val signIn = Robolectric.buildActivity(SDKUriHandlerActivity::class.java, started.intent).create().get()
         shadowOf(home).receiveResult(started.intent, shadowOf(signIn).resultCode, shadowOf(signIn).resultIntent)
         idle()

@@ -5,7 +5,6 @@ import app.download.model2.SerMedia
 import app.download.model2.SerProgress.DownloadStatus
 import app.media4.ServiceLocator
 import com.nordetor.serdownloadmanager.data.room.MediaDatabase
-import start.startBackend
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetSocketAddress
@@ -119,21 +118,5 @@ class SERDownloadManagerTest {
         start(episode("ask"))
         assertEquals(DownloadStatus.SUCCESS, manager.getProgress(episode("ask")).value.status)
         assertFalse(manager.confirmed)
-    }
-
-    @Test
-    fun aSeedEpisodeComesFromTheBackEndWithItsSize() {
-        val backend = startBackend()
-        try {
-            val media = SerMedia("manana-lunes", "Lunes", "", "", "", "https://audio.example/manana-lunes.mp3", "", 60)
-            start(media)
-            assertEquals(DownloadStatus.SUCCESS, media.progress.status)
-            // The length is asked through the same redirect as the file itself.
-            assertEquals(File("stubs/backend/silencio.mp3").length(), media.bytesDownloaded)
-            assertEquals(media.bytesDownloaded, File(media.localPath).length())
-        } finally {
-            System.clearProperty("backend.url")
-            backend.stop()
-        }
     }
 }

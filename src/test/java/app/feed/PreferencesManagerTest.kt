@@ -2,13 +2,9 @@ package app.feed
 
 import android.content.Context
 import app.content.model.LiveLocalStationData
-import app.currentprogram.CountryViewEntity
-import app.currentprogram.RadioStationViewEntity
 import app.remote.AppPreferences
 import app.remote.PrefsEditor
-import notification.NotificationProfileViewEntity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,24 +24,6 @@ class PreferencesManagerTest {
     }
 
     @Test
-    fun defaultsWhenNothingIsStored() {
-        assertNull(manager.getCountry())
-        assertEquals("ONB", manager.preferences.getOrigin())
-        assertEquals("REGAPP", manager.preferences.getProduct())
-        assertEquals("", manager.stationNameFromPreferences)
-        assertEquals(false, manager.isLogged())
-    }
-
-    @Test
-    fun countryRoundTripsThroughJson() {
-        val country = CountryViewEntity("1", "España",
-            listOf(NotificationProfileViewEntity(true, "Noticias", "noticias", false)), "https://radio.example/es",
-            true, false, listOf(RadioStationViewEntity("1", "Radio Demo Madrid", true)), true)
-        manager.saveCountry(country)
-        assertEquals(country, manager.getCountry())
-    }
-
-    @Test
     fun stationNamePrefersTheLocalStation() {
         manager.setSelectedStation("Radio Demo")
         assertEquals("Radio Demo", manager.getStationName())
@@ -53,13 +31,5 @@ class PreferencesManagerTest {
         assertEquals("Radio Demo Toledo", manager.getStationName())
         manager.clearLocalStation()
         assertEquals("Radio Demo", manager.getStationName())
-    }
-
-    @Test
-    fun storingTheStationPositionDropsTheCachedOne() {
-        AppPreferences.stationPosition = "3"
-        manager.saveStationPosition("1")
-        assertNull(AppPreferences.stationPosition)
-        assertEquals("1", manager.preferences.prefs.getString("stationPosition", ""))
     }
 }

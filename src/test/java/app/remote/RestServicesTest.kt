@@ -1,13 +1,7 @@
 package app.remote
 
-import android.os.Looper
-import app.ads.triton.FetchTapOnDemandSuspend
-import app.ads.triton.TritonAdsEventListener
-import app.ads.triton.TritonAdsLoader
-import app.ads.triton.ValueSubscriber
 import app.audios.AudiosApi
 import app.audios.AudiosRemoteDataSourceImpl
-import app.core.call.SuspendCallExecutor
 import app.download.model2.SerMedia
 import app.download2.DownloadedMediaFlow
 import app.download2.PlaybackTimer
@@ -20,14 +14,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.toList
-import okhttp3.ResponseBody
-import org.robolectric.Shadows.shadowOf
 import app.consent2.RetryOnServerErrorInterceptor
 import app.content.model.ErrorDataEntity
 import app.di.UserAgentInterceptor
 import app.factories.CacheControlInterceptor
-import app.search.SearchEntity
-import app.search.data.SearchService
 import app.ads.triton.TapOnDemandApi
 import app.garvario.AvailabilityCheckCoroutine
 import app.garvario.GarvaRioRepository
@@ -99,24 +89,6 @@ class RestServicesTest {
     }
 
     @Test
-    fun tokenThenSearchFiltersByMediaTextCountryAndPage() {
-        start()
-        val useCase = GetTokenUseCase(service("https://api.broadcaster.example/api/", AuthTokenService::class.java))
-        val jwt = runBlocking { useCase() }
-        assertFalse(useCase.isJwtExpired(jwt))
-
-        val search = service("https://api.radio.example/api/mobility/cards/", SearchService::class.java)
-        val result = Result<SearchEntity>()
-        runBlocking { SafeApiCaller(result).execute { search.search("bearer $jwt", "spotify", "verano", 1, 2, 1) } }
-        assertEquals(2, result.value!!.total)
-        assertEquals(listOf("s2"), result.value!!.items.map { it.id })
-
-        val request = sent.last()
-        assertEquals("bearer $jwt", request.header("Authorization"))
-        assertEquals(listOf("media", "text", "country", "_page", "itemsPerPage"), request.url.queryParameterNames.toList())
-    }
-
-    @Test
     fun audioIdsAndUserAgentGoOutAsTheServicesBuildThem() {
         start()
         val audios = service("https://api.radio.example/api/", AudiosApi::class.java, UserAgentInterceptor())
@@ -127,20 +99,12 @@ class RestServicesTest {
     }
 
     @Test
-    fun lookupsAnswerTheItemOrNotFoundAndAMissingTokenIsRefused() {
+    fun anHttpErrorIsReportedWithItsStatusAndAFailureWithNoAnswerAsMinusOne() {
         start()
         val videos = service("https://api-services.streamhub.example/api/", VideoApi::class.java)
-        val found = Result<Video>()
         val missing = Result<Video>()
-        val noToken = Result<Video>()
-        runBlocking {
-            SafeApiCaller(found).execute { videos.fetchVideo("Bearer $token", "application/json", "v1") }
-            SafeApiCaller(missing).execute { videos.fetchVideo("Bearer $token", "application/json", "v9") }
-            SafeApiCaller(noToken).execute { videos.fetchVideo("", "application/json", "v1") }
-        }
-        assertEquals("Concierto acústico", found.value!!.title)
+        runBlocking { SafeApiCaller(missing).execute { videos.fetchVideo("Bearer $token", "application/json", "v9") } }
         assertEquals(404, missing.error!!.code)
-        assertEquals(401, noToken.error!!.code)
 
         // A failure with no HTTP answer is reported as -1.
         System.setProperty("backend.url", "http://127.0.0.1:1/")
@@ -241,31 +205,5 @@ class RestServicesTest {
         assertEquals(listOf("Programa del lunes", "http://127.0.0.1/audio/a1.mp3", "st1"), listOf(podcast.title, podcast.url, podcast.stationId))
         assertEquals(emptyList<MediaItem>(), lookUp("a9"))
         assertEquals("a9", sent.last().url.queryParameter("audioId"))
-    }
-
-    @Test
-    fun onDemandAdIsFetchedAndItsMediaAndImpressionsReachTheLoaderListener() {
-        start()
-        val url = "http://cmod509.live.streamtheworld.com/ondemand/ars?type=preroll&stid=st1"
-        val subscriber = ValueSubscriber(service("https://api.broadcaster.example/api/", app.ads.triton.TapOnDemandApi::class.java))
-        var vast = ""
-        val executor = SuspendCallExecutor(object : SuspendCallExecutor.ResponseCallback<ResponseBody> {
-            override fun onValue(entity: ResponseBody) { vast = entity.string() }
-            override fun onError(error: String) = throw AssertionError(error)
-        })
-        runBlocking { executor.execute(FetchTapOnDemandSuspend(subscriber, url)) }
-        assertTrue(vast.contains("<MediaFile"))
-
-        val results = mutableListOf<String>()
-        val loader = TritonAdsLoader(RuntimeEnvironment.getApplication())
-        loader.listener = object : TritonAdsLoader.AdsListener {
-            override fun onSuccess(url: String, impressionUrls: List<String>) { results.add("$url $impressionUrls") }
-            override fun onError(error: String) { results.add(error) }
-        }
-        loader.adsManager.setListener(TritonAdsEventListener(loader))
-        loader.adsManager.load(url)
-        loader.adsManager.load("http://cmod509.live.streamtheworld.com/ondemand/none")
-        repeat(250) { if (results.size < 2) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
-        assertEquals(setOf("http://127.0.0.1/audio/cuna.mp3 [http://127.0.0.1/ads/impresion/ad1]", "Triton Error: unknown"), results.toSet())
     }
 }

@@ -107,6 +107,7 @@ class PlaybackController(context: Context) : CoroutineScope, BasePlayer.PlayerEv
                     val url = entry.episode.url
                     // A local file is played directly, otherwise the ad is fetched first
                     if (!url.isBlank() && File(url).exists()) {
+                        controller.playState = PlayState.ENTRY
                         controller.playUrl(url, distCode)
                     } else {
                         // The job is kept so the next loadEntry can cancel it at step 65.

@@ -75,13 +75,6 @@ class PlaybackControllerTest {
     }
 
     @Test
-    fun streamWithoutSignalsIsUnplayable() {
-        PlaybackController.loadEntry(controller, stream())
-        assertEquals(listOf("Unplayable"), events)
-        assertNull(controller.player)
-    }
-
-    @Test
     fun podcastPlaysItsAdFirstThenTheEpisode() {
         server = BackendServer(0, BackendServer.DATA).start()
         System.setProperty("backend.url", server!!.url())

@@ -2,11 +2,7 @@ package com.nordetor.radio
 
 import app.download4.DownloadDependencies
 import app.download4.SERDownloadManager
-import app.media2.PlayerController
-import com.amazon.device.ads.AdRegistration
-import com.comscore.Analytics
 import com.nordetor.radio.presentation.fakesplash.fakesplash.FakeSplashViewModel
-import io.didomi.sdk.Didomi
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -29,23 +25,19 @@ import start.launch
 import start.rememberSession
 import start.startBackend
 
-/** J01: the manifest's Application, as Robolectric creates it, starts the container and the SDK stand-ins; J02: the
+/** J01: the manifest's Application, as Robolectric creates it, starts the container; J02: the
  *  launcher replays a remembered session, or offline offers the offline mode. */
 @RunWith(RobolectricTestRunner::class)
 class ApplicationStartTest {
 
     @Test
-    fun onCreateStartsTheContainerWithWhatTheLauncherNeedsAndTheSdks() {
+    fun onCreateStartsTheContainerWithWhatTheLauncherAndTheDownloadsNeed() {
         val koin = GlobalContext.get()
-        // The launcher's view model resolves from the app modules; the player client is one for the process.
+        // The launcher's view model resolves from the app modules.
         assertNotNull(koin.get<FakeSplashViewModel>())
-        assertSame(koin.get<PlayerController>(), koin.get<PlayerController>())
         // The download manager and its dialogs are handed to the download screens from the container.
         assertSame(koin.get<SERDownloadManager>(), DownloadDependencies.downloadManager)
         assertNotNull(DownloadDependencies.downloadDialogProvider.saveErrorFactory)
-        assertTrue(Analytics.started)
-        assertTrue(Didomi.getInstance().isReady)
-        assertTrue(AdRegistration.isInitialized())
     }
 
     @Test

@@ -2,14 +2,18 @@ package com.nordetor.radio.presentation.notifications
 
 import android.content.Intent
 import android.content.SharedPreferences
-import android.media.session.MediaController
-import android.media.session.PlaybackState.ACTION_PLAY_FROM_SEARCH
 import android.os.Bundle
 import android.os.Looper
-import app.media2.PlayerController
-import app.media2.bindPlayerSession
 import start.startBackend
 import androidx.core.os.bundleOf
+import android.support.v4.media.session.PlaybackStateCompat
+import app.currentprogram.CountryViewEntity
+import app.feed.PreferencesManager
+import app.feed.model.PodcastEntity
+import app.media2.PlayerController
+import app.sbm.MediaPlayer2
+import com.google.gson.Gson
+import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
 import com.nordetor.radio.presentation.home.HomeActivity
 import com.nordetor.radio.presentation.views.players.video.VideoPlayerActivity
 import com.nordetor.radio.presentation.views.players.video.VideoPlayerViewEntry
@@ -25,8 +29,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowTransportControls
+import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** Airship takes off with the app's autopilot, and a tapped push opens what its deep link names. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,24 +64,29 @@ class UrbanAirshipConnectionTest {
     }
 
     @Test
+    @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
     fun aTappedAudioPushOpensHomeAndPlaysTheAudio() {
         val server = startBackend()
         try {
-            bindPlayerSession()
             GlobalContext.get().get<SharedPreferences>(named("preferences")).edit()
                 .putString("countryPosition", "0").putString("stationPosition", "0").commit()
+            GlobalContext.get().get<PreferencesManager>().saveCountry(CountryViewEntity("1", "España", emptyList(), "", true, false, emptyList(), true))
             val connection = UrbanAirshipConnection()
             UAirship.takeOff(app, connection.createAirshipConfigOptions(app), connection)
 
             val home = open("""{"^d": "radio://audio/programa/manana?id=a1"}""")
             Robolectric.buildActivity(HomeActivity::class.java, home).setup()
-            val controller = GlobalContext.get().get<PlayerController>()
+            // What the player service reports playing, as the app's player client hears it.
+            val player = GlobalContext.get().get<PlayerController>()
+            fun playing() = player.mediaController?.playbackState?.takeIf { it.state == PlaybackStateCompat.STATE_PLAYING }?.extras
             val end = System.currentTimeMillis() + 10_000
-            fun asked() = (controller.mediaController?.mediaController as MediaController?)?.let {
-                Shadow.extract<ShadowTransportControls>(it.transportControls).lastPerformedAction == ACTION_PLAY_FROM_SEARCH } == true
-            while (!asked() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-            // The link's audio, looked up on the audio service, is handed to the player as a podcast.
-            assertTrue(asked())
+            while (playing() == null && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+            // The link's audio, looked up on the audio service, plays after its ad.
+            assertEquals("tod", playing()?.getString("type"))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MediaPlayer2.DEFAULT_DURATION_MS.toLong()))
+            assertEquals("podcast", playing()?.getString("type"))
+            val audio = Gson().fromJson(playing()!!.getString("data"), PodcastEntity::class.java)
+            assertEquals(listOf("a1", "http://127.0.0.1/audio/a1.mp3"), listOf(audio.id, audio.url))
         } finally {
             server.stop()
             System.clearProperty("backend.url")

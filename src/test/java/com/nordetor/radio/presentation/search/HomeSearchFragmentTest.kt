@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.currentprogram.CountryViewEntity
 import app.feed.PreferencesManager
+import app.media2.MediaItem
+import app.media2.PlayerController
 import start.startBackend
 import org.koin.core.context.GlobalContext
 import org.junit.Assert.assertEquals
@@ -27,7 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J21: the home search box hands a typed query to the results screen; an empty box goes nowhere. */
+/** J21: the home search box hands a typed query to the results screen, whose tapped episode plays; an empty box goes nowhere. */
 @RunWith(RobolectricTestRunner::class)
 class HomeSearchFragmentTest {
 
@@ -103,6 +105,12 @@ class HomeSearchFragmentTest {
             assertEquals(listOf(listOf("Canción del verano", "Verano sin fin"), listOf("12/07/2026Historias del verano"),
                 listOf("El festival de verano abre sus puertas"), listOf("Actuación en directo: verano", "Entrevista de verano")),
                 listOf(R.id.rvSearchMusicList, R.id.rvSearchPodcastList, R.id.rvSearchReadList, R.id.rvSearchWatchList).map(::titles))
+
+            // A tapped episode goes to the player; the service is not bound here, so it waits as the pending entry.
+            host.requireActivity().findViewById<RecyclerView>(R.id.rvSearchPodcastList)!!.findViewHolderForAdapterPosition(0)!!
+                .itemView.findViewById<View>(R.id.clItem)!!.performClick()
+            val entry = GlobalContext.get().get<PlayerController>().pendingEntry as MediaItem.Podcast
+            assertEquals(listOf("s4", "http://127.0.0.1/audio/s4.mp3"), listOf(entry.podcast.id, entry.podcast.url))
         } finally {
             server.stop()
             System.clearProperty("backend.url")

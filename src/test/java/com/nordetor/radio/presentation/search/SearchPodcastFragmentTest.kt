@@ -3,12 +3,9 @@ package com.nordetor.radio.presentation.search
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.RecyclerView
 import app.currentprogram.CountryViewEntity
 import app.di2.AppKoinForTests
 import app.feed.PreferencesManager
-import app.media2.MediaItem
-import app.media2.PlayerController
 import app.search.navigation.SearchKeywordCallback
 import backend.BackendServer
 import com.prisaradio.replicapp.loscuarenta.R
@@ -25,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J21: the podcast results page searches the back end for the typed query and plays a tapped episode. */
+/** J21: the podcast results page when its search fails. */
 @RunWith(RobolectricTestRunner::class)
 class SearchPodcastFragmentTest {
     private lateinit var server: BackendServer
@@ -57,22 +54,6 @@ class SearchPodcastFragmentTest {
             if (screen.getViewModel().state.value == null) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         }
         return screen
-    }
-
-    @Test
-    fun theQueryListsTheMatchingEpisodeAndATapPlaysIt() {
-        val screen = open()
-
-        val list = screen.requireView().findViewById<RecyclerView>(R.id.rvSearchPodcastList)!!
-        assertEquals(View.VISIBLE, list.visibility)
-        val results = (list.adapter as SearchResultsAdapter).items
-        assertEquals(listOf("Historias del verano"), results.map { it.title6 })
-
-        screen.onItemClicked(results[0])
-        // The player service is not bound in the test, so the episode waits as the pending entry.
-        val entry = koin.get<PlayerController>().pendingEntry as MediaItem.Podcast
-        assertEquals(listOf("s4", "http://127.0.0.1/audio/s4.mp3"), listOf(entry.podcast.id, entry.podcast.url))
-        assertEquals(listOf(entry.podcast), entry.podcasts)
     }
 
     @Test

@@ -60,6 +60,8 @@ class WalkThroughActivityTest {
             assertEquals("Tu radio", activity.findViewById<TextView>(R.id.tvWalkthroughTitle)!!.text.toString())
             val skip = activity.findViewById<TextView>(R.id.tvSkip)!!
             assertEquals("Saltar", skip.text.toString())
+            // The next launch skips the walkthrough.
+            assertEquals(false, GlobalContext.get().get<SharedPreferences>(named("preferences")).getBoolean("firstLaunch", true))
 
             skip.performClick()
             idle()

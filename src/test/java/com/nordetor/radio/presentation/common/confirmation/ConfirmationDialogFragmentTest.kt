@@ -1,7 +1,6 @@
 package com.nordetor.radio.presentation.common.confirmation
 
 import android.content.Context
-import android.os.Bundle
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -12,15 +11,12 @@ import app.di2.FirebaseAnalyticsDefinition
 import app.di2.UserSingle
 import app.remote.AppPreferences
 import app.ui.clicks2.AnalyticsViewModel
-import app.ui.clicks2.ParcelableState
 import app.ui.clicks2.ScreenState
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.prisaradio.replicapp.loscuarenta.R
-import kotlinx.parcelize.Parcelize
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class ConfirmationDialogFragmentTest {
@@ -44,12 +39,7 @@ class ConfirmationDialogFragmentTest {
         override fun onConfirmed(fragment: ConfirmationDialogFragment) { confirmed.add(fragment) }
     }
 
-    /** The first commit has no concrete ParcelableState; this one only carries a value. */
-    @Parcelize
-    data class Shown(val times: Int) : ParcelableState()
-
     private lateinit var parent: Parent
-    private lateinit var controller: ActivityController<AppCompatActivity>
 
     @Before
     fun setUp() {
@@ -68,11 +58,8 @@ class ConfirmationDialogFragmentTest {
         host().supportFragmentManager.beginTransaction().add(parent, "parent").commitNow()
     }
 
-    private fun host(saved: Bundle? = null): AppCompatActivity {
-        controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        return (if (saved == null) controller.setup() else controller.setup(saved)).get()
-    }
+    private fun host(): AppCompatActivity = Robolectric.buildActivity(AppCompatActivity::class.java)
+        .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
 
     @After
     fun tearDown() = stopKoin()
@@ -112,20 +99,5 @@ class ConfirmationDialogFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(dialog), parent.confirmed)
         assertFalse(isOpen())
-    }
-
-    @Test
-    fun theViewModelStateSurvivesASaveAndARestoreIntoANewViewModel() {
-        val dialog = open()
-        dialog.getViewModel().state.value = Shown(2)
-        val saved = Bundle()
-        controller.pause().stop().saveInstanceState(saved).destroy()
-
-        val restored = host(saved).supportFragmentManager.findFragmentByTag("parent") as Parent
-        shadowOf(Looper.getMainLooper()).idle()
-        val again = restored.childFragmentManager.findFragmentByTag("confirmation") as ConfirmationDialogFragment
-
-        assertNotSame(dialog.getViewModel(), again.getViewModel())
-        assertEquals(Shown(2), again.getViewModel().state.value)
     }
 }

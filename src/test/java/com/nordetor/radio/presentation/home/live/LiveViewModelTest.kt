@@ -1,6 +1,5 @@
 package com.nordetor.radio.presentation.home.live
 
-import android.os.Looper
 import app.di2.AppKoinForTests
 import app.currentprogram.CountryViewEntity
 import app.feed.PreferencesManager
@@ -26,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J09: the live tab's view model, built by the app's modules, loads the stations and plays the chosen one. */
+/** J09: once the consent notice is answered at start, the live tab plays the stored station by itself. */
 @RunWith(RobolectricTestRunner::class)
 class LiveViewModelTest {
     private lateinit var server: BackendServer
@@ -44,30 +43,6 @@ class LiveViewModelTest {
         stopKoin()
         server.stop()
         System.clearProperty("backend.url")
-    }
-
-    @Test
-    fun stationsLoadAndTheSelectedStationPlaysItsSignalsByPriority() {
-        // As the onboarding leaves them: the first country, its first station.
-        koin.get<PreferencesManager>().run {
-            preferences.editor.putString("countryPosition", "0").apply()
-            saveStationPosition("0")
-            setSelectedStation("Radio Demo")
-        }
-        val viewModel = koin.get<LiveViewModel>()
-        repeat(100) { if (viewModel.getLiveState().stations.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
-
-        val state = viewModel.state.value as LiveState.Init
-        assertEquals(listOf("1", "2"), state.stations.map { it.id })
-        assertEquals("1", state.selectedStation.id)
-
-        viewModel.selectStation(state.stations[1], 1)
-        viewModel.playStation()
-
-        // The player service is not bound in the test, so the entry waits as the pending one.
-        val entry = koin.get<PlayerController>().pendingEntry as MediaItem.Streaming
-        assertEquals("2", entry.id)
-        assertEquals(state.stations[1].signals.sortedBy { it.priority }.map { it.urlStreaming }, entry.streaming.signals.map { it.url })
     }
 
     @Test

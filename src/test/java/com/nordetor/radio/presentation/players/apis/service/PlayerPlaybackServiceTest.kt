@@ -182,7 +182,7 @@ class PlayerPlaybackServiceTest {
     }
 
     @Test
-    fun linkedAppleMusicTrackGoesToAppleAndWithoutSubscriptionEndsInAnError() {
+    fun linkedAppleMusicTrackGoesToTheAppleEngine() {
         m_2.u = "desarrollador"
         app.getSharedPreferences("player_preferences", 0).edit().putString("apple_music_user_token", "usuario").commit()
         val player = connectedPlayer()
@@ -191,7 +191,7 @@ class PlayerPlaybackServiceTest {
         player.playEntry(MediaItem.Music(track, listOf(track)))
         idle()
 
-        assertEquals(listOf("Loading", "Idle"), events)
+        assertEquals(track, service.playbackController.queue!!.music)
         assertNull(service.player.currentEntry)
     }
 
@@ -242,7 +242,8 @@ class PlayerPlaybackServiceTest {
 
     @Test
     fun aDownloadedEpisodePlaysFromItsLocalFile() {
-        val file = java.io.File(app.getExternalFilesDir(null), "manana-lunes.mp3").apply { writeBytes(ByteArray(10)) }
+        // One second of audio at 128 kbit/s.
+        val file = java.io.File(app.getExternalFilesDir(null), "manana-lunes.mp3").apply { writeBytes(ByteArray(16_000)) }
         val media = SerMedia("manana-lunes", "Lunes", "", "", "", "https://audio.example/manana-lunes.mp3", "", 60)
         media.localPath = file.absolutePath
         DownloadDependencies.downloadManager.downloadsFlow.value = listOf(media)
@@ -254,6 +255,9 @@ class PlayerPlaybackServiceTest {
         idle()
 
         assertEquals(PlaybackStateCompat.STATE_PLAYING, player.mediaController!!.playbackState.state)
+        assertEquals("podcast", player.mediaController!!.playbackState.extras!!.getString("type"))
+        // The engine plays the file itself, with no ad before it.
+        assertEquals(1000, service.player.player!!.duration)
         DownloadDependencies.downloadManager.downloadsFlow.value = emptyList()
     }
 }

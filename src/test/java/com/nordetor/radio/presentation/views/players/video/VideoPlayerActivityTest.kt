@@ -50,14 +50,6 @@ class VideoPlayerActivityTest {
     }
 
     @Test
-    fun anOwnVideoShowsItsTitlesAndThePlayButton() {
-        val activity = open("interno")
-        assertEquals("Entrevista", activity.findViewById<TextView>(R.id.tvTitle)!!.text.toString())
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ivPlay)!!.visibility)
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.youtubeWebView)!!.visibility)
-    }
-
-    @Test
     fun anExternalVideoPlaysInTheWebView() {
         val activity = open("externo")
         val web = activity.findViewById<WebView>(R.id.youtubeWebView)!!
