@@ -3,6 +3,7 @@ package com.nordetor.radio.features
 import backend.BackendRedirect
 import backend.BackendServer
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonParser
 import com.nordetor.radio.data.entities.authtoken.AuthTokenService
 import com.nordetor.radio.features.common.domain.GetTokenUseCase
 import com.nordetor.radio.features.home.domain.models.HeaderContent
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import java.io.File
 import java.util.Date
 
 /** The live and news sources of the features package through their repositories and use cases, against the back-end stand-in. */
@@ -79,6 +81,15 @@ class FeatureSourcesTest {
 
     @Test
     fun stationSignalsAreItsActiveMounts() {
+        // The station's signal has a second mount, switched off.
+        val data = JsonParser.parseString(File(BackendServer.DATA).readText()).asJsonObject
+        val mounts = data.getAsJsonObject("signals").getAsJsonObject("st1").getAsJsonArray("signalsMounts")[0].asJsonObject.getAsJsonArray("mounts")
+        mounts.add(mounts[0].deepCopy().asJsonObject.apply { addProperty("mount", "RADIO1_OFF"); addProperty("active", false) })
+        val file = File.createTempFile("backend", ".json").apply { writeText(data.toString()) }
+        server.stop()
+        server = BackendServer(0, file.path).start()
+        System.setProperty("backend.url", server.url())
+
         val signals = runBlocking { RadioStationRepositoryImpl(service(RadioStationService::class.java), token).getSignals("st1") }
         assertEquals(listOf(StationSignal("RADIO1", false, 1, "http://127.0.0.1/stream/RADIO1.aac")), signals)
         assertEquals("true", sent.last().url.queryParameter("active"))
