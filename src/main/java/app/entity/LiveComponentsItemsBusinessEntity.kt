@@ -186,7 +186,7 @@ data class LiveComponentsItemsBusinessEntity(
         }
 
         /**
-         * The source date goes only to date, not dateString, and schedule goes into place.
+         * date is the same fixed literal as in the audio overload, and schedule goes into place.
          * urlVideo stays empty and typeItem is always "playlistpodcast".
          */
         fun build(
@@ -194,7 +194,7 @@ data class LiveComponentsItemsBusinessEntity(
         ): LiveComponentsItemsBusinessEntity {
             return LiveComponentsItemsBusinessEntity(
                 urlImage = d.urlImg,
-                date = d.date,
+                date = "01-01-2000",
                 titlePrincipal = d.titlePrincipal,
                 titleItem = d.titleItem,
                 subtitleItem = d.subtitle,
@@ -215,7 +215,7 @@ data class LiveComponentsItemsBusinessEntity(
         }
 
         /**
-         * The source date fills both dateString and date. listPosition, order and listStatus are
+         * The source date fills dateString, and date is the fixed literal. listPosition, order and listStatus are
          * set explicitly to their default values.
          */
         fun build(
@@ -238,7 +238,7 @@ data class LiveComponentsItemsBusinessEntity(
                 idNordetor = d.idNordetor,
                 listPosition = -1,
                 typeItem = "podcast",
-                date = d.date,
+                date = "01-01-2000",
                 uId = d.uId,
                 urlTfp = d.urlTfp,
                 order = -1,

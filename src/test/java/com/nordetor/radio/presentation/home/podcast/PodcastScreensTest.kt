@@ -55,6 +55,9 @@ import java.io.File
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
 import start.startBackend
+import app.di2.AppKoinForTests
+import com.nordetor.radio.presentation.home.HomeActivity
+import com.nordetor.radio.presentation.views.favourite.FavouriteView
 
 /** The podcast tab and a program's detail, in the podcast graph, on the app's modules and the seeded database. */
 @RunWith(RobolectricTestRunner::class)
@@ -145,6 +148,32 @@ class PodcastScreensTest {
         assertEquals("Episodio del lunes", (player.currentItem as AudioListItem.ItemsPodcastDetailViewEntity).titleItem)
         val controls = (player.mediaController!!.mediaController as MediaController).transportControls
         assertEquals(PlaybackState.ACTION_PLAY_FROM_SEARCH, Shadow.extract<ShadowTransportControls>(controls).lastPerformedAction)
+    }
+
+    @Test
+    fun aFollowedProgramAndAFavouriteEpisodeShowInMyPodcastsAndStayAfterANewStart() {
+        koin.get<PreferencesManager>().preferences.editor.putString("userId", "100024").putBoolean("isLogged", true).commit()
+        tapProgram("La Mañana")
+        host.requireView().findViewById<FavouriteView>(R.id.fvFollow)!!.binding.buttonFavourite.performClick()
+        (find(host.requireView(), "Episodio del lunes")!!.parent as View).findViewById<View>(R.id.ivFavDetailPodcastItem)!!.performClick()
+        idle()
+
+        // A new start: the app's container, and home opened with the remembered session, reads them back.
+        AppKoinForTests.start()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idle()
+        home.binding.menuView.selectedItemId = R.id.profile_graph
+        idle()
+        home.findViewById<ViewPager>(R.id.vpMusicPodcast)!!.currentItem = 1
+        waitFor("my podcasts") { find(home.window.decorView, "Episodio del lunes")?.isShown == true }
+        assertTrue(find(home.window.decorView, "Despertador musical")!!.isShown)
+
+        // The program shows that it is followed.
+        home.binding.menuView.selectedItemId = R.id.podcast_graph
+        idle()
+        (find(home.window.decorView, "La Mañana")!!.parent as View).findViewById<View>(R.id.cvPodcast)!!.performClick()
+        idle()
+        assertEquals("Siguiendo", home.findViewById<FavouriteView>(R.id.fvFollow)!!.binding.buttonFavourite.text.toString())
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
