@@ -15,6 +15,11 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import android.widget.TextView
+import org.koin.core.context.GlobalContext
+import app.feed.PreferencesManager
+import app.favourites.FavouritesManager
 
 /** The chart list: a header from the component, then ranked songs with their position. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +66,16 @@ class PlaylistAdapterTest {
         val entry = shadowOf(feed.activity).nextStartedActivity.getParcelableExtra<VideoPlayerViewEntry.Audio>("entryArg")!!
         assertEquals("Grupo Sol", entry.audio.titleItem)
         assertEquals(listOf("Grupo Sol", "Luna", "Los Olas"), entry.items.map { (it as ItemsPlaylistViewEntity).titleItem })
+        stopKoin()
+    }
+
+    @Test
+    fun aChartSongAddedToFavouritesToastsThatItWasAdded() {
+        val feed = MusicFeedChart()
+        GlobalContext.get().get<PreferencesManager>().preferences.editor.putString("userId", "100013").putBoolean("isLogged", true).commit()
+        feed.songOption("Canción del verano", R.string.title_fav_unselected)
+        assertEquals("Añadido a favoritos", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toastMessage)!!.text.toString())
+        assertEquals(listOf("Grupo Sol"), GlobalContext.get().get<FavouritesManager>().audios.map { it.titleItem })
         stopKoin()
     }
 }

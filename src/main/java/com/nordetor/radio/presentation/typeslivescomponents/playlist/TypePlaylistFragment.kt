@@ -362,13 +362,13 @@ class TypePlaylistFragment
             "fav" -> {
                 when (item) {
                     is ItemsPlaylistViewEntity -> {
-                        // Items whose firebaseDestination is "pm", compared case-insensitively,
+                        // Songs (from every sheet but the whole playlist's, "playlist_menu")
                         // are converted with create() before the favourite lookup. All other items
                         // are checked as they are.
                         val isItemFavourite =
                             favoriteManager.isFavourite(
                                 (item.takeIf {
-                                    it.firebaseDestination.lowercase() != "pm"
+                                    dialog.tag == "playlist_menu"
                                 }) ?: item.create()
                             )
                         // The toast reflects the favourite state as read right now: added when the
