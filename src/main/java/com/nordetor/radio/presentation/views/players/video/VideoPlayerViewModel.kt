@@ -164,7 +164,7 @@ class VideoPlayerViewModel(
             getPlaybackState().showPlayButton = View.GONE
             getPlaybackState().showPauseButton = View.VISIBLE
         }else{
-            getPlaybackState().isPlayerPrepared =  false
+            getPlaybackState().isPlayerPrepared =  videoView!!.prepared
             getPlaybackState().showPlayButton = View.VISIBLE
             getPlaybackState().showPauseButton = View.GONE
         }

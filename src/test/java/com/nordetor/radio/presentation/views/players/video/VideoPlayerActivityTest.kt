@@ -78,6 +78,7 @@ class VideoPlayerActivityTest {
         shadowOf(view).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(view.holder) }
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(view.prepared)
+        assertTrue(activity.findViewById<View>(R.id.ivPlay)!!.isEnabled) // the play control is enabled once prepared
 
         val seen = mutableListOf<String>()
         fragment.viewModel.state.observeForever { if (it is PlayerItem.PreRoll) seen += it.preRollUrl }
