@@ -159,21 +159,27 @@ class PodcastScreensTest {
         idle()
 
         // A new start: the app's container, and home opened with the remembered session, reads them back.
-        AppKoinForTests.start()
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        idle()
-        home.binding.menuView.selectedItemId = R.id.profile_graph
-        idle()
-        home.findViewById<ViewPager>(R.id.vpMusicPodcast)!!.currentItem = 1
-        waitFor("my podcasts") { find(home.window.decorView, "Episodio del lunes")?.isShown == true }
-        assertTrue(find(home.window.decorView, "Despertador musical")!!.isShown)
+        val backend = startBackend()
+        try {
+            AppKoinForTests.start()
+            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            idle()
+            home.binding.menuView.selectedItemId = R.id.profile_graph
+            idle()
+            home.findViewById<ViewPager>(R.id.vpMusicPodcast)!!.currentItem = 1
+            waitFor("my podcasts") { find(home.window.decorView, "Episodio del lunes")?.isShown == true }
+            assertTrue(find(home.window.decorView, "Despertador musical")!!.isShown)
 
-        // The program shows that it is followed.
-        home.binding.menuView.selectedItemId = R.id.podcast_graph
-        idle()
-        (find(home.window.decorView, "La Mañana")!!.parent as View).findViewById<View>(R.id.cvPodcast)!!.performClick()
-        idle()
-        assertEquals("Siguiendo", home.findViewById<FavouriteView>(R.id.fvFollow)!!.binding.buttonFavourite.text.toString())
+            // The program shows that it is followed.
+            home.binding.menuView.selectedItemId = R.id.podcast_graph
+            idle()
+            (find(home.window.decorView, "La Mañana")!!.parent as View).findViewById<View>(R.id.cvPodcast)!!.performClick()
+            idle()
+            assertEquals("Siguiendo", home.findViewById<FavouriteView>(R.id.fvFollow)!!.binding.buttonFavourite.text.toString())
+        } finally {
+            System.clearProperty("backend.url")
+            backend.stop()
+        }
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
