@@ -3,6 +3,7 @@ package com.nordetor.radio
 import app.download4.DownloadDependencies
 import app.download4.SERDownloadManager
 import com.nordetor.radio.presentation.fakesplash.fakesplash.FakeSplashViewModel
+import io.didomi.sdk.Didomi
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
