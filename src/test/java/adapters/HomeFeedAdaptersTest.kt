@@ -27,6 +27,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
+import org.robolectric.annotation.Config
+import app.media2.PlayerController
+import com.nordetor.radio.presentation.home.HomeActivity
+import com.nordetor.radio.presentation.views.liveplayer.LivePlayerView
+import org.koin.core.context.GlobalContext
+import start.handOn
+import start.launch
+import start.rememberSession
+import start.runLooper
+import start.startBackend
 
 /** J09: the station carousel and the live feed's rows. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,7 +76,7 @@ class HomeFeedAdaptersTest {
             feed.scrollToPosition(it); shadowOf(Looper.getMainLooper()).idle(); texts(feed)
         }
         feed.scrollToPosition(0); shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(shown.toString(), shown.containsAll(listOf("Primera canción", "Titular de ejemplo", "Festival de verano",
+        assertTrue(shown.toString(), shown.containsAll(listOf("Primera canción", "Arranca la gira de otoño", "Festival de verano",
             "Concierto acústico", "La Mañana")))
 
         // The chart's songs carry typeItem "audio": a tap on a song's cover opens the chart.
@@ -73,5 +84,34 @@ class HomeFeedAdaptersTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.TypePlaylistFragment, host.navController.currentDestination!!.id)
         stopKoin()
+    }
+
+    /** Robolectric's media session hands no command to the service: the service test's shadows forward them. */
+    @Test
+    @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
+    fun fromTheLauncherBarcelonasLiveCardPausesItsStream() {
+        val backend = startBackend()
+        try {
+            rememberSession()
+            val home = handOn(launch()) as HomeActivity
+            val carousel = home.findViewById<RecyclerView>(R.id.rvRadioLiveStation)!!
+            (0 until carousel.childCount).map { carousel.getChildAt(it) }.first { "Radio Demo Barcelona" in texts(it) }.performClick()
+            val card = home.findViewById<LivePlayerView>(R.id.livePlayerView)!!
+            val player = GlobalContext.get().get<PlayerController>()
+            runLooper(5.0, home) { home.findViewById<TextView>(R.id.tvDirectLiveFragment)!!.text == "Directo Radio Demo Barcelona" }
+
+            // The card offers to play the selected station; once it plays, the card offers to pause it.
+            card.binding.buttonIv.performClick()
+            runLooper(10.0, home) { card.state == LivePlayerView.PlayState.PAUSE }
+            assertEquals("Radio Demo Barcelona", player.currentStreaming?.name)
+            assertEquals(LivePlayerView.PlayState.PAUSE, card.state)
+
+            card.binding.buttonIv.performClick()
+            runLooper(5.0, home) { player.currentStreaming == null }
+            assertEquals(null, player.currentStreaming)
+        } finally {
+            backend.stop()
+            System.clearProperty("backend.url")
+        }
     }
 }

@@ -43,6 +43,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import android.view.View
+import start.find
+import start.handOn
+import start.launch
+import start.rememberSession
+import start.startBackend
 
 /** Spotify playback through the Spotify app, on the App Remote stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -170,5 +176,38 @@ class SpotifyControllerTest {
         idle()
         assertEquals(PlayerController.MusicPlatform.SPOTIFY, player.currentPlatform)
         assertEquals(listOf(song), played)
+    }
+
+    @Test
+    fun fromTheLauncherALinkedPremiumUserPlaysAFeedSongThroughSpotify() {
+        SpotifyAppRemote.spotifyInstalled = true
+        SpotifyAppRemote.premium = true
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.spotify.music" })
+        val backend = startBackend()
+        try {
+            stopKoin()
+            startKoin { androidContext(app); modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule) }
+            rememberSession()
+            val player = GlobalContext.get().get<PlayerController>()
+            // Spotify's sign-in left its token when the user linked it.
+            player.preferences.sharedPreferences.edit().putString("spotify_user_token", "token").commit()
+            val home = handOn(launch()) as HomeActivity
+            // The platforms screen's Spotify switch connects the app to Spotify, as it did when the user linked it.
+            player.spotifyManager.connect()
+            idle()
+
+            // The live feed's chart row: the second song plays itself ("pm"), carrying its Spotify id.
+            val song = find(home.findViewById(R.id.rvRootLiveComponents)!!, "Segunda canción")!!.parent as View
+            song.findViewById<View>(R.id.cvPlaylist)!!.performClick()
+            idle()
+            assertEquals(PlayerController.MusicPlatform.SPOTIFY, player.currentPlatform)
+            var playing: String? = null
+            player.spotifyManager.playerApi!!.playerState.setResultCallback { playing = it.track?.uri }
+            idle()
+            assertEquals("spotify:track:segunda", playing)
+        } finally {
+            backend.stop()
+            System.clearProperty("backend.url")
+        }
     }
 }

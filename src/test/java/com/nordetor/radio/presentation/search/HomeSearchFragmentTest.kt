@@ -101,7 +101,7 @@ class HomeSearchFragmentTest {
             waitFor(R.id.rvSearchWatchList)
 
             assertEquals(listOf(listOf("Canción del verano", "Verano sin fin"), listOf("12/07/2026Historias del verano"),
-                listOf("El festival de verano abre sus puertas"), listOf("Actuación en directo: verano", "Entrevista de verano")),
+                listOf("12/07/2026Tres días de conciertos junto al mar"), listOf("Actuación en directo: verano", "Entrevista de verano")),
                 listOf(R.id.rvSearchMusicList, R.id.rvSearchPodcastList, R.id.rvSearchReadList, R.id.rvSearchWatchList).map(::titles))
         } finally {
             server.stop()

@@ -21,6 +21,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import android.view.inputmethod.EditorInfo
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.media2.PlayerController
+import com.nordetor.radio.presentation.home.HomeActivity
+import org.koin.core.context.GlobalContext
+import start.handOn
+import start.launch
+import start.rememberSession
+import start.runLooper
 
 /** J21: the results screen opened with a query shows it in its box and lists the listen, read and watch tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,5 +70,35 @@ class SearchFragmentTest {
         val tabs = view<TabLayout>(R.id.tlSearch)
         assertEquals(3, tabs.tabCount)
         assertEquals("Leer", tabs.getTabAt(1)!!.customView!!.findViewById<TextView>(R.id.tvReadTabTitle)!!.text.toString())
+    }
+
+    @Test
+    fun fromTheLauncherTheResultRowsShowTheirNamesAndALinkedSpotifyUsersSongGoesToSpotify() {
+        rememberSession()
+        // A user who linked Spotify: the music tab searches its catalogue, and Spotify's sign-in left its token.
+        RuntimeEnvironment.getApplication().getSharedPreferences("player_preferences", 0).edit()
+            .putString("music_platforms", """[{"name":"Spotify","isEnabled":true}]""").commit()
+        val player = GlobalContext.get().get<PlayerController>()
+        player.preferences.sharedPreferences.edit().putString("spotify_user_token", "token").commit()
+        val home = handOn(launch()) as HomeActivity
+        home.binding.menuView.selectedItemId = R.id.search_graph
+        runLooper(1.0, home)
+        home.findViewById<EditText>(R.id.etSearch)!!.run { setText("verano"); onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+        fun row(list: Int) = home.findViewById<RecyclerView>(list)?.getChildAt(0)
+        fun shown(list: Int, vararg texts: Int) = texts.map { row(list)!!.findViewById<TextView>(it)!!.text.toString() }
+        val listen = listOf(R.id.rvSearchMusicList, R.id.rvSearchPodcastList, R.id.rvSearchReadList)
+        runLooper(10.0, home) { listen.all { row(it) != null } }
+
+        assertEquals(listOf("Canción del verano", "Grupo Sol"), shown(R.id.rvSearchMusicList, R.id.tvSongName, R.id.tvArtist))
+        assertEquals(listOf("Historias del verano", "12/07/2026"), shown(R.id.rvSearchPodcastList, R.id.tvSongName, R.id.tvDate))
+        assertEquals(listOf("El festival de verano abre sus puertas", "12/07/2026"),
+            shown(R.id.rvSearchReadList, R.id.tvNewsTitle, R.id.tvDateNews))
+        row(R.id.rvSearchMusicList)!!.performClick()
+        assertEquals(PlayerController.MusicPlatform.SPOTIFY, player.currentPlatform)
+
+        home.findViewById<ViewPager>(R.id.vpSearch)!!.currentItem = 2
+        runLooper(10.0, home) { row(R.id.rvSearchWatchList) != null }
+        assertEquals(listOf("Actuación en directo: verano", "En directo desde el estudio"),
+            shown(R.id.rvSearchWatchList, R.id.tvSongName, R.id.tvArtist))
     }
 }

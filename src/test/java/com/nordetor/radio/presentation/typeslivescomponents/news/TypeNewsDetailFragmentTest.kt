@@ -23,6 +23,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import androidx.recyclerview.widget.RecyclerView
+import start.find
+import start.handOn
+import start.launch
+import start.rememberSession
+import start.runLooper
 
 /** J14: a news article loads from the back end with its related news; a missing one falls back to its web page. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,7 +64,7 @@ class TypeNewsDetailFragmentTest {
 
     @Test
     fun theArticleShowsItsHeaderThenItsRelatedNews() {
-        val screen = open("n1") { it is NewsViewState.NewsDetail }
+        val screen = open("https://radio.example/noticias/gira-otono") { it is NewsViewState.NewsDetail }
 
         val rows = (screen.getViewModel().state.value as NewsViewState.NewsDetail).componentList
         assertEquals("header", rows[0].type)
@@ -82,7 +88,7 @@ class TypeNewsDetailFragmentTest {
         // Something plays: home shows its player sheet.
         home.viewModel.transitions.value = HomeAction.ShowBottomSheet(true)
         home.navController.navigate(R.id.TypeNewsDetailFragment,
-            bundleOf("entryArg" to TypeNewsDetailViewEntry.FirebaseDestination("", "", "n1")))
+            bundleOf("entryArg" to TypeNewsDetailViewEntry.FirebaseDestination("", "", "https://radio.example/noticias/gira-otono")))
         shadowOf(Looper.getMainLooper()).idle()
         val screen = home.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
             .childFragmentManager.primaryNavigationFragment as TypeNewsDetailFragment
@@ -91,5 +97,30 @@ class TypeNewsDetailFragmentTest {
         screen.requireView().findViewById<View>(R.id.ivNewsDetailBack)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.liveFragment, home.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun fromTheLauncherALiveNewsRowOpensItsArticleAndItsRelatedNewsOpenTheirs() {
+        rememberSession()
+        val home = handOn(launch()) as HomeActivity
+        fun tap(view: View) = generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        fun article(): NewsViewState.NewsDetail? {
+            val shown = home.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment
+            return (shown as? TypeNewsDetailFragment)?.getViewModel()?.state?.value as? NewsViewState.NewsDetail
+        }
+
+        tap(find(home.findViewById(R.id.rvRootLiveComponents)!!, "Arranca la gira de otoño")!!)
+        runLooper(10.0, home) { article() != null }
+        val rows = article()!!.componentList
+        assertEquals("Arranca la gira de otoño", rows[0].headerTitle)
+        assertEquals(listOf("Nuevo disco en primavera", "Entrevista en el programa de la mañana"), rows.last().relatedNews.map { it.title })
+
+        // The related news row at the end of the article opens that article.
+        val list = home.findViewById<RecyclerView>(R.id.rvNewsDetail)!!
+        list.scrollToPosition(rows.size - 1)
+        runLooper(1.0, home)
+        tap(find(list, "Nuevo disco en primavera")!!)
+        runLooper(10.0, home) { article()?.componentList?.firstOrNull()?.headerTitle == "Nuevo disco en primavera" }
+        assertEquals("Nuevo disco en primavera", article()?.componentList?.first()?.headerTitle)
     }
 }
