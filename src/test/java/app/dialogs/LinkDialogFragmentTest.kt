@@ -30,6 +30,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import org.junit.Assert.assertTrue
+import start.texts
+import start.touch
 
 /** The link-platform dialog: enabling Apple Music opens its sign-in, disabling Spotify unlinks it. */
 @RunWith(RobolectricTestRunner::class)
@@ -128,5 +131,16 @@ class LinkDialogFragmentTest {
         list.measure(0, 0); list.layout(0, 0, 1000, 2000)
         assertEquals(listOf("Apple Music", "Spotify"),
             (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.tvPlatformItem)!!.text.toString() })
+    }
+
+    @Test
+    fun theDialogReadsItsTitleAndButtonsAndItsCloseIconCloses() {
+        val (host, list) = open()
+        list.requestLayout() // the window lays the list out in its place again
+        val dialog = host.supportFragmentManager.findFragmentByTag("link") as LinkDialogFragment
+        val shown = texts(dialog.requireView())
+        assertTrue(shown.toString(), shown.containsAll(listOf("Vincular plataformas de música", "No volver a mostrar", "Cancelar")))
+        touch(dialog.requireView().findViewById<android.view.View>(R.id.ivClose)!!)
+        assertNull(host.supportFragmentManager.findFragmentByTag("link"))
     }
 }

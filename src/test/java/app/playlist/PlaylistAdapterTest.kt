@@ -15,6 +15,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import start.touch
 
 /** The chart list: a header from the component, then ranked songs with their position. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +62,19 @@ class PlaylistAdapterTest {
         val entry = shadowOf(feed.activity).nextStartedActivity.getParcelableExtra<VideoPlayerViewEntry.Audio>("entryArg")!!
         assertEquals("Grupo Sol", entry.audio.titleItem)
         assertEquals(listOf("Grupo Sol", "Luna", "Los Olas"), entry.items.map { (it as ItemsPlaylistViewEntity).titleItem })
+        stopKoin()
+    }
+
+    @Test
+    fun theChartHeadersMenuOpensTheWholeChartSheet() {
+        val feed = MusicFeedChart()
+        feed.tap(feed.await("Canción uno"))
+        val chart = feed.host.childFragmentManager.primaryNavigationFragment!!
+        feed.await("Canción del verano")
+        // The header's icon that opens the sheet (named "back" by the adapter), touched where it shows.
+        touch(chart.requireView().findViewById<View>(R.id.ivTypePlaylistBack)!!)
+        feed.await(chart.getString(R.string.title_share)) {
+            chart.childFragmentManager.findFragmentByTag("playlist_menu")?.view ?: chart.requireView() }
         stopKoin()
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import q4.TaskExecutor
+import start.touch
 
 /** The in-app web page: loads the entry's URL, reports a push's destination, and the back arrow closes it. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,6 +50,14 @@ class WebViewExternActivityTest {
         assertEquals("https://web.example/terms", shadowOf(binding.webView).lastLoadedUrl)
 
         binding.ivBack.performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theBackArrowShowsAndATouchOnItClosesThePage() {
+        val activity = open(false)
+        assertTrue(activity.binding.ivBack.drawable != null)
+        touch(activity.binding.ivBack)
         assertTrue(activity.isFinishing)
     }
 

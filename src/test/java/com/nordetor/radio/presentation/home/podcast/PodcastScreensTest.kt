@@ -19,6 +19,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.currentprogram.CountryViewEntity
 import app.di2.AppModules
 import app.feed.PreferencesManager
+import app.favourites.FavouritesManager
 import app.items.AudioListItem
 import app.media2.PlayerController
 import app.settings.ConfigUpdateListener
@@ -55,6 +56,7 @@ import java.io.File
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
 import start.startBackend
+import start.touch
 
 /** The podcast tab and a program's detail, in the podcast graph, on the app's modules and the seeded database. */
 @RunWith(RobolectricTestRunner::class)
@@ -145,6 +147,32 @@ class PodcastScreensTest {
         assertEquals("Episodio del lunes", (player.currentItem as AudioListItem.ItemsPodcastDetailViewEntity).titleItem)
         val controls = (player.mediaController!!.mediaController as MediaController).transportControls
         assertEquals(PlaybackState.ACTION_PLAY_FROM_SEARCH, Shadow.extract<ShadowTransportControls>(controls).lastPerformedAction)
+    }
+
+    @Test
+    fun theHighlightedProgramOpensItsDetail() {
+        tap("Especial verano")
+        assertEquals(R.id.DetailPodcastFragment, host.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun anEpisodesFavouriteAndMenuAndTheDetailsBackArrowAnswerATouch() {
+        koin.get<PreferencesManager>().preferences.editor.putString("userId", "100001").putBoolean("isLogged", true).commit()
+        tapProgram("La Mañana")
+        val row = find(host.requireView(), "Episodio del lunes")!!.parent as View
+        touch(row.findViewById(R.id.ivFavDetailPodcastItem)!!)
+        assertEquals(listOf("Episodio del lunes"), koin.get<FavouritesManager>().podcasts.map { it.titleItem })
+        touch(row.findViewById(R.id.ivMenuDetailPodcastItem)!!)
+        val detail = host.childFragmentManager.primaryNavigationFragment!!
+        val sheet = detail.childFragmentManager.fragments.filterIsInstance<ContextualPlaylistDialog>().single()
+        assertTrue(texts(sheet.requireView()).contains("Compartir"))
+        sheet.dismiss()
+        idle()
+
+        // The header's follow button shows there, beside the back arrow rather than on it.
+        assertTrue(host.requireView().findViewById<View>(R.id.fvFollow)!!.findViewById<View>(R.id.buttonFavourite)!!.isShown)
+        touch(host.requireView().findViewById(R.id.ivDetailPodcasttBack)!!)
+        assertTrue(host.requireActivity().isFinishing)
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
