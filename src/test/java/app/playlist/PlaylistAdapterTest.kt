@@ -20,6 +20,7 @@ import android.widget.TextView
 import org.koin.core.context.GlobalContext
 import app.feed.PreferencesManager
 import app.favourites.FavouritesManager
+import start.touch
 
 /** The chart list: a header from the component, then ranked songs with their position. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +77,19 @@ class PlaylistAdapterTest {
         feed.songOption("Canción del verano", R.string.title_fav_unselected)
         assertEquals("Añadido a favoritos", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toastMessage)!!.text.toString())
         assertEquals(listOf("Grupo Sol"), GlobalContext.get().get<FavouritesManager>().audios.map { it.titleItem })
+        stopKoin()
+    }
+
+    @Test
+    fun theChartHeadersMenuOpensTheWholeChartSheet() {
+        val feed = MusicFeedChart()
+        feed.tap(feed.await("Canción uno"))
+        val chart = feed.host.childFragmentManager.primaryNavigationFragment!!
+        feed.await("Canción del verano")
+        // The header's icon that opens the sheet (named "back" by the adapter), touched where it shows.
+        touch(chart.requireView().findViewById<View>(R.id.ivTypePlaylistBack)!!)
+        feed.await(chart.getString(R.string.title_share)) {
+            chart.childFragmentManager.findFragmentByTag("playlist_menu")?.view ?: chart.requireView() }
         stopKoin()
     }
 }

@@ -19,6 +19,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.currentprogram.CountryViewEntity
 import app.di2.AppModules
 import app.feed.PreferencesManager
+import app.favourites.FavouritesManager
 import app.items.AudioListItem
 import app.media2.PlayerController
 import app.settings.ConfigUpdateListener
@@ -58,6 +59,7 @@ import start.startBackend
 import app.di2.AppKoinForTests
 import com.nordetor.radio.presentation.home.HomeActivity
 import com.nordetor.radio.presentation.views.favourite.FavouriteView
+import start.touch
 
 /** The podcast tab and a program's detail, in the podcast graph, on the app's modules and the seeded database. */
 @RunWith(RobolectricTestRunner::class)
@@ -180,6 +182,32 @@ class PodcastScreensTest {
             System.clearProperty("backend.url")
             backend.stop()
         }
+    }
+
+    @Test
+    fun theHighlightedProgramOpensItsDetail() {
+        tap("Especial verano")
+        assertEquals(R.id.DetailPodcastFragment, host.navController.currentDestination!!.id)
+    }
+
+    @Test
+    fun anEpisodesFavouriteAndMenuAndTheDetailsBackArrowAnswerATouch() {
+        koin.get<PreferencesManager>().preferences.editor.putString("userId", "100001").putBoolean("isLogged", true).commit()
+        tapProgram("La Mañana")
+        val row = find(host.requireView(), "Episodio del lunes")!!.parent as View
+        touch(row.findViewById(R.id.ivFavDetailPodcastItem)!!)
+        assertEquals(listOf("Episodio del lunes"), koin.get<FavouritesManager>().podcasts.map { it.titleItem })
+        touch(row.findViewById(R.id.ivMenuDetailPodcastItem)!!)
+        val detail = host.childFragmentManager.primaryNavigationFragment!!
+        val sheet = detail.childFragmentManager.fragments.filterIsInstance<ContextualPlaylistDialog>().single()
+        assertTrue(texts(sheet.requireView()).contains("Compartir"))
+        sheet.dismiss()
+        idle()
+
+        // The header's follow button shows there, beside the back arrow rather than on it.
+        assertTrue(host.requireView().findViewById<View>(R.id.fvFollow)!!.findViewById<View>(R.id.buttonFavourite)!!.isShown)
+        touch(host.requireView().findViewById(R.id.ivDetailPodcasttBack)!!)
+        assertTrue(host.requireActivity().isFinishing)
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
