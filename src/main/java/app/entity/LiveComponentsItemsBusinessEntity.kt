@@ -249,7 +249,7 @@ data class LiveComponentsItemsBusinessEntity(
 
         /**
          * urlAudio is explicitly empty, so video items never carry an audio URL. order is 1 and
-         * the date fills both date fields.
+         * the date fills dateString; date is the same fixed literal as in the audio overload.
          */
         fun build(
             d: ItemsVideoViewEntity
@@ -272,7 +272,7 @@ data class LiveComponentsItemsBusinessEntity(
                 order = 1,
                 typeVideo = d.typeVideo,
                 typeItem = "video",
-                date = d.date,
+                date = "01-01-2000",
                 uId = d.uId,
                 nordetorCardId = d.nordetorCardId
             )

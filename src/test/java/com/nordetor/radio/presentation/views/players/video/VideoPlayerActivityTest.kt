@@ -28,6 +28,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import androidx.fragment.app.FragmentManager
+import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.ContextualPlaylistDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.di2.AppKoinForTests
+import com.nordetor.radio.presentation.home.HomeActivity
+import start.find
+import start.handOn
+import start.launch
+import start.rememberSession
+import start.runLooper
+import start.startBackend
 
 /** The video player opened with a video entry, as the navigation actions and pushes open it. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,5 +95,45 @@ class VideoPlayerActivityTest {
         // The consent SDK is one per process: the next test's start makes a new one with no choice made.
         Didomi::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
-}
 
+    /** The contextual sheet shown anywhere under [fm]. */
+    private fun sheet(fm: FragmentManager): ContextualPlaylistDialog? =
+        fm.fragments.firstNotNullOfOrNull { it as? ContextualPlaylistDialog ?: sheet(it.childFragmentManager) }
+
+    /** Taps [view], as a finger on it reaches its clickable parent. */
+    private fun tap(view: View) {
+        var target = view
+        while (!target.hasOnClickListeners()) target = target.parent as View
+        target.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun aVideoFavouritedInThePlayerShowsInMyMusicAndStaysFavouriteAfterANewStart() {
+        val backend = startBackend()
+        try {
+            rememberSession()
+            val home = handOn(launch()) as HomeActivity
+            GlobalContext.get().get<PreferencesManager>().preferences.editor.putString("userId", "100025").commit()
+            // The live feed's video opens the player, whose sheet adds it to favourites.
+            val feed = home.findViewById<RecyclerView>(R.id.rvRootLiveComponents)!!
+            runLooper(5.0, home) { (0 until feed.adapter!!.itemCount).any { feed.scrollToPosition(it); shadowOf(Looper.getMainLooper()).idle(); find(feed, "Concierto acústico") != null } }
+            tap(find(feed, "Concierto acústico")!!)
+            val player = handOn(home) as VideoPlayerActivity
+            tap(player.findViewById(R.id.ivContextualMenu)!!)
+            tap(find(sheet(player.supportFragmentManager)!!.requireView(), "Añadir a favoritos")!!)
+
+            // A new start: the app's container, and home opened with the remembered session, reads it back.
+            AppKoinForTests.start()
+            val again = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+            again.binding.menuView.selectedItemId = R.id.profile_graph
+            // The music tab's favourite videos list it by its item title, and its sheet offers to remove it.
+            runLooper(5.0, again) { find(again.window.decorView, "En directo desde el estudio")?.isShown == true }
+            tap((find(again.window.decorView, "En directo desde el estudio")!!.parent as View).findViewById(R.id.ivOptions)!!)
+            assertTrue(find(sheet(again.supportFragmentManager)!!.requireView(), "Quitar de favoritos")!!.isShown)
+        } finally {
+            backend.stop()
+            System.clearProperty("backend.url")
+        }
+    }
+}
