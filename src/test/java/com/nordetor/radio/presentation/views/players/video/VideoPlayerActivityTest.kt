@@ -39,6 +39,7 @@ import start.launch
 import start.rememberSession
 import start.runLooper
 import start.startBackend
+import start.touch
 
 /** The video player opened with a video entry, as the navigation actions and pushes open it. */
 @RunWith(RobolectricTestRunner::class)
@@ -131,6 +132,10 @@ class VideoPlayerActivityTest {
             runLooper(5.0, again) { find(again.window.decorView, "En directo desde el estudio")?.isShown == true }
             tap((find(again.window.decorView, "En directo desde el estudio")!!.parent as View).findViewById(R.id.ivOptions)!!)
             assertTrue(find(sheet(again.supportFragmentManager)!!.requireView(), "Quitar de favoritos")!!.isShown)
+            // A touch on the row's title opens the video.
+            sheet(again.supportFragmentManager)!!.dismiss()
+            touch(find(again.window.decorView, "En directo desde el estudio")!!)
+            assertTrue(handOn(again) is VideoPlayerActivity)
         } finally {
             backend.stop()
             System.clearProperty("backend.url")
