@@ -12,6 +12,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.click.HomeFeedAdapter
+import app.media2.PlayerController
+import org.robolectric.Robolectric
+import start.find
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import start.touch
 
 /** Feed header rows (podcast and music tabs): the event header shows its entry and a tap reports the component. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,5 +62,51 @@ class FeedHeadersTest {
         adapter.onBindViewHolder(holder, 0)
         holder.itemView.findViewById<android.view.View>(R.id.clItemHeaderMusicEvent)!!.performClick()
         assertEquals("eventos", reportedType)
+    }
+
+    /** A highlighted entry of each kind, as a tab's feed holds it, and what a finger touches on it. */
+    private val headers = listOf<ComponentEntity>(
+        ComponentEntity.AudioEntity2("", "", 0, "audio", "", "", 1, listOf(AudioListItem.ItemsAudioViewEntity("", "Audio destacado", "", ""))),
+        event,
+        ComponentEntity.NewEntity("", "", 0, "noticias", "", "", 1, listOf(AudioListItem.ItemsNewsViewEntity("", "Noticia destacada", "", "", "10:00", "1 de mayo"))),
+        ComponentEntity.SpecialEntity("", "", 0, "especial", "", "", 1, listOf(AudioListItem.ItemsSpecialsViewEntity("", "Especial destacado", "", ""))),
+        ComponentEntity.VideoEntity("", "", 0, "video", "", "", 1, listOf(AudioListItem.ItemsVideoViewEntity("", "Vídeo destacado", "", ""))))
+
+    /** Shows [adapter] as the tab's list, and touches each header where it shows: its title, or the video's picture. */
+    private fun touchEachHeader(adapter: RecyclerView.Adapter<*>) {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
+        val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        activity.setContentView(list)
+        for ((index, title) in listOf("Audio destacado", "Concierto", "Noticia destacada", "Especial destacado", "Vídeo destacado").withIndex()) {
+            list.scrollToPosition(index)
+            shadowOf(Looper.getMainLooper()).idle()
+            touch(find(list, title)!!.let { if (index == 4) (it.parent as View).findViewById<View>(R.id.ivArtistVideoHeader)!! else it })
+        }
+    }
+
+    @Test
+    fun eachMusicTabHeaderOpensItsEntryByTouch() {
+        val adapter = HomeFeedAdapter("music", RuntimeEnvironment.getApplication(), PlayerController(RuntimeEnvironment.getApplication()))
+        adapter.items = headers
+        val opened = mutableListOf<String>()
+        adapter.listener = object : HomeFeedAdapter.ItemListener {
+            override fun onItemSelected(item: AudioListItem, type: String) { opened += type }
+            override fun onComponentSelected(component: ComponentEntity.AudioEntity2, item: AudioListItem.ItemsAudioViewEntity) {}
+            override fun onLiveItemSelected(component: ComponentEntity.PlaylistEntity, item: AudioListItem.ItemsPlaylistViewEntity) {}
+            override fun onPodcastSelected(type: String, destination: String, item: AudioListItem.ItemsPodcastViewEntity) {}
+        }
+        touchEachHeader(adapter)
+        assertEquals(listOf("audio", "eventos", "noticias", "especiales", "video"), opened)
+    }
+
+    @Test
+    fun eachPodcastTabHeaderOpensItsEntryByTouch() {
+        val adapter = ContentAdapter(ArrayList(headers))
+        val opened = mutableListOf<String>()
+        adapter.listener = object : ContentAdapter.OnItemSelectedListener {
+            override fun onItemSelected(itemSelected: ComponentEntity, type: String) { opened += type }
+        }
+        touchEachHeader(adapter)
+        assertEquals(listOf("audio", "eventos", "noticias", "especiales", "video"), opened)
     }
 }
