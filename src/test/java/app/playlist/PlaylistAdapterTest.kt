@@ -21,6 +21,7 @@ import org.koin.core.context.GlobalContext
 import app.feed.PreferencesManager
 import app.favourites.FavouritesManager
 import start.touch
+import app.media2.TextListener
 
 /** The chart list: a header from the component, then ranked songs with their position. */
 @RunWith(RobolectricTestRunner::class)
@@ -90,6 +91,20 @@ class PlaylistAdapterTest {
         touch(chart.requireView().findViewById<View>(R.id.ivTypePlaylistBack)!!)
         feed.await(chart.getString(R.string.title_share)) {
             chart.childFragmentManager.findFragmentByTag("playlist_menu")?.view ?: chart.requireView() }
+        stopKoin()
+    }
+
+    @Test
+    fun aChartSongsMenuAnswersATouch() {
+        val feed = MusicFeedChart()
+        feed.tap(feed.await("Canción uno"))
+        val chart = feed.host.childFragmentManager.primaryNavigationFragment!!
+        val row = feed.await("Canción del verano").parent as View
+        val titles = mutableListOf<String>()
+        GlobalContext.get().get<PlayerController>().titleSubject.addSynchronized(TextListener { title, _ -> titles += title })
+        // The song's menu names the chart in the player.
+        touch(row.findViewById(R.id.ivMenuSongTypePlaylistItem)!!)
+        assertEquals(listOf(chart.requireView().findViewById<TextView>(R.id.tvTitleTypePlaylistHeader)!!.text.toString()), titles)
         stopKoin()
     }
 }
