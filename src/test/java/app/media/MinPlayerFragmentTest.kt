@@ -38,6 +38,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowTransportControls
+import start.touch
+import com.nordetor.radio.presentation.login.LoginActivity
 
 /** The mini player in the home screen's player sheet, on the app's Koin modules. */
 @RunWith(RobolectricTestRunner::class)
@@ -104,5 +106,9 @@ class MinPlayerFragmentTest {
         idle()
 
         assertTrue(mini.childFragmentManager.fragments.single() is QuaveRexDialog)
+
+        // Its accept button, touched where it shows, takes the user to login.
+        touch(mini.childFragmentManager.fragments.single().requireView().findViewById(R.id.acceptBtn)!!)
+        assertEquals(LoginActivity::class.java.name, shadowOf(mini.requireActivity()).nextStartedActivity?.component?.className)
     }
 }
