@@ -1,6 +1,10 @@
 package com.nordetor.radio.presentation.profile.mydata.useravatar
 
 import android.Manifest
+import android.app.Activity
+import android.graphics.Bitmap
+import java.io.FileOutputStream
+import kotlin.random.Random
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
@@ -45,7 +49,7 @@ class UserAvatarFragmentTest {
     fun tearDown() = stopKoin()
 
     @Test
-    fun theCameraStartsOnceItsPermissionIsGranted() {
+    fun theCameraStartsOnceItsPermissionIsGrantedAndItsPhotoBecomesASquareAvatar() {
         val context = RuntimeEnvironment.getApplication()
         stopKoin() // the Application's container; this test builds its own
         startKoin {
@@ -72,6 +76,18 @@ class UserAvatarFragmentTest {
         val capture = shadowOf(activity).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
         assertNotNull(capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))
+
+        // The camera writes a large, noisy photo: it is stored as the avatar, cropped to a 256x256 square.
+        context.getSharedPreferences("old_app_shared_preferences", 0).edit().putString("userId", "100026").commit()
+        val random = Random(7)
+        FileOutputStream(fragment.avatarPath).use {
+            Bitmap.createBitmap(IntArray(600 * 400) { random.nextInt() or (0xFF shl 24) }, 600, 400, Bitmap.Config.ARGB_8888)
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val avatar = storedAvatar("100026")
+        assertEquals(listOf(256, 256), listOf(avatar.width, avatar.height))
     }
 
     /** My data's edit control opens this activity; a tap on a listed avatar (its picture from the back end) stores it as the user's. */
@@ -91,19 +107,24 @@ class UserAvatarFragmentTest {
             list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.clAvatarItem)!!.performClick()
             shadowOf(Looper.getMainLooper()).idle()
 
-            var stored: String? = null
-            GlobalContext.get().get<DatabaseReference>(named("firebase_database")).child("users/100001/profile/data/avatar")
-                .addListenerForSingleValueEvent(object : ValueEventListener {
-                    override fun onDataChange(snapshot: DataSnapshot) { stored = snapshot.getValue(String::class.java) }
-                    override fun onCancelled(error: DatabaseError) = throw AssertionError(error.message)
-                })
-            shadowOf(Looper.getMainLooper()).idle()
-            val bytes = Base64.decode(stored!!, Base64.NO_WRAP)
             // The tapped avatar's picture, as it shows (a small one is stored as it is).
-            assertEquals(avatar()!!.drawable.intrinsicWidth, BitmapFactory.decodeByteArray(bytes, 0, bytes.size).width)
+            assertEquals(avatar()!!.drawable.intrinsicWidth, storedAvatar("100001").width)
         } finally {
             server.stop()
             System.clearProperty("backend.url")
         }
+    }
+
+    /** The avatar stored in the user's profile data, decoded. */
+    private fun storedAvatar(userId: String): Bitmap {
+        var stored: String? = null
+        GlobalContext.get().get<DatabaseReference>(named("firebase_database")).child("users/$userId/profile/data/avatar")
+            .addListenerForSingleValueEvent(object : ValueEventListener {
+                override fun onDataChange(snapshot: DataSnapshot) { stored = snapshot.getValue(String::class.java) }
+                override fun onCancelled(error: DatabaseError) = throw AssertionError(error.message)
+            })
+        shadowOf(Looper.getMainLooper()).idle()
+        val bytes = Base64.decode(stored!!, Base64.NO_WRAP)
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
     }
 }
