@@ -22,13 +22,19 @@ import start.launch
 import start.rememberSession
 import start.runLooper
 import start.startBackend
+import start.texts
+import start.touch
+import androidx.recyclerview.widget.RecyclerView
+import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.ContextualPlaylistDialog
+import com.nordetor.radio.presentation.views.players.video.VideoPlayerActivity
+import org.junit.Assert.assertTrue
 
 /** A cold start's splash starts the constants observer: the seeded settings/constants reach the shared settings. */
 @RunWith(RobolectricTestRunner::class)
 class ConfigUpdateListenerTest {
 
     @Test
-    fun aColdStartOfARememberedSessionPublishesTheConstantsSoAProgramsEpisodesListAndPlay() {
+    fun aColdStartOfARememberedSessionPublishesTheConstantsSoAProgramsEpisodesListAndPlayAndItsVideosAnswer() {
         val backend = startBackend()
         try {
             // As at a process start: no constants published yet.
@@ -53,6 +59,17 @@ class ConfigUpdateListenerTest {
             assertEquals("Episodio del lunes", (player.currentItem as AudioListItem.ItemsPodcastDetailViewEntity).titleItem)
             val controls = (player.mediaController!!.mediaController as MediaController).transportControls
             assertEquals(PlaybackState.ACTION_PLAY_FROM_SEARCH, Shadow.extract<ShadowTransportControls>(controls).lastPerformedAction)
+
+            // The program's video row: its menu offers the video's options, and a touch on its title opens the player.
+            val detail = host.primaryNavigationFragment!!
+            detail.requireView().findViewById<RecyclerView>(R.id.rvRootPodcastDetail)!!.scrollToPosition(2)
+            runLooper(5.0, home) { shown("Concierto acústico")?.isShown == true }
+            touch((shown("Concierto acústico")!!.parent as View).findViewById(R.id.ivMenuVideoDetailPodcastItem)!!)
+            val sheet = detail.childFragmentManager.fragments.filterIsInstance<ContextualPlaylistDialog>().single()
+            assertTrue(texts(sheet.requireView()).contains("Compartir"))
+            sheet.dismiss()
+            touch(shown("Concierto acústico")!!)
+            assertTrue(handOn(home) is VideoPlayerActivity)
         } finally {
             backend.stop()
             System.clearProperty("backend.url")
