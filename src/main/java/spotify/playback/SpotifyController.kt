@@ -254,7 +254,7 @@ class SpotifyController(
             return
         }
 
-        // The entry is already stored. This path only starts connecting and does not play it.
+        // The entry is already stored; it plays once the connection's capabilities arrive (onResult).
         if (appRemote == null || !appRemote!!.isConnected) {
             waitingForConnection = true
             connect()
@@ -417,6 +417,11 @@ class SpotifyController(
             if (appRemote != null && playerApi != null) {
                 playerApi!!.subscribeToPlayerState().setEventCallback(this)
             }
+        }
+        // An entry played while the remote was connecting plays once the connection is ready.
+        if (waitingForConnection) {
+            waitingForConnection = false
+            entry?.let { playEntry(it) }
         }
     }
 

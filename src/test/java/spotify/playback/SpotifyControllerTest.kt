@@ -192,11 +192,9 @@ class SpotifyControllerTest {
             // Spotify's sign-in left its token when the user linked it.
             player.preferences.sharedPreferences.edit().putString("spotify_user_token", "token").commit()
             val home = handOn(launch()) as HomeActivity
-            // The platforms screen's Spotify switch connects the app to Spotify, as it did when the user linked it.
-            player.spotifyManager.connect()
-            idle()
 
-            // The live feed's chart row: the second song plays itself ("pm"), carrying its Spotify id.
+            // The live feed's chart row: the second song plays itself ("pm"), carrying its Spotify id; the first tap
+            // after a start connects to Spotify and then plays it.
             val song = find(home.findViewById(R.id.rvRootLiveComponents)!!, "Segunda canción")!!.parent as View
             song.findViewById<View>(R.id.cvPlaylist)!!.performClick()
             idle()
