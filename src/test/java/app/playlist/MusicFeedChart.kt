@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import app.di2.AppModules
 import app.media2.bindPlayerSession
@@ -52,11 +53,16 @@ class MusicFeedChart {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Opens the feed's chart from its header song and hands back the chart screen. */
+    fun openChart(): Fragment {
+        tap(await("Canción uno"))
+        return host.childFragmentManager.primaryNavigationFragment!!
+    }
+
     /** Opens the feed's chart and the sheet of its song [song], and taps the sheet's row [option]. */
     fun songOption(song: String, option: Int) {
-        tap(await("Canción uno"))
+        val chart = openChart()
         tap(await(song))
-        val chart = host.childFragmentManager.primaryNavigationFragment!!
         tap(await(chart.getString(option)) { chart.childFragmentManager.fragments.last().requireView() })
     }
 }

@@ -84,8 +84,7 @@ class PlaylistAdapterTest {
     @Test
     fun theChartHeadersMenuOpensTheWholeChartSheet() {
         val feed = MusicFeedChart()
-        feed.tap(feed.await("Canción uno"))
-        val chart = feed.host.childFragmentManager.primaryNavigationFragment!!
+        val chart = feed.openChart()
         feed.await("Canción del verano")
         // The header's icon that opens the sheet (named "back" by the adapter), touched where it shows.
         touch(chart.requireView().findViewById<View>(R.id.ivTypePlaylistBack)!!)
@@ -97,8 +96,7 @@ class PlaylistAdapterTest {
     @Test
     fun aChartSongsMenuAnswersATouch() {
         val feed = MusicFeedChart()
-        feed.tap(feed.await("Canción uno"))
-        val chart = feed.host.childFragmentManager.primaryNavigationFragment!!
+        val chart = feed.openChart()
         val row = feed.await("Canción del verano").parent as View
         val titles = mutableListOf<String>()
         GlobalContext.get().get<PlayerController>().titleSubject.addSynchronized(TextListener { title, _ -> titles += title })

@@ -50,9 +50,7 @@ class ConfigUpdateListenerTest {
             runLooper(10.0, home) { shown("La Mañana") != null }
             (shown("La Mañana")!!.parent as View).findViewById<View>(R.id.cvPodcast)!!.performClick()
             runLooper(10.0, home) { shown("Episodio del lunes") != null }
-            var row = shown("Episodio del lunes")!!
-            while (!row.hasOnClickListeners()) row = row.parent as View
-            row.performClick()
+            touch(shown("Episodio del lunes")!!)
             runLooper(1.0, home)
 
             val player = GlobalContext.get().get<PlayerController>()

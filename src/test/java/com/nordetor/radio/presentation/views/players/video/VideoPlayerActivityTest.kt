@@ -93,8 +93,6 @@ class VideoPlayerActivityTest {
 
         assertTrue(view.isPlaying)
         assertTrue(fragment.viewModel.adController!!.session?.ended == false)
-        // The consent SDK is one per process: the next test's start makes a new one with no choice made.
-        Didomi::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     /** The contextual sheet shown anywhere under [fm]. */
