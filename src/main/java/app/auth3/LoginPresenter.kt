@@ -44,8 +44,8 @@ class LoginPresenter(private val rep: LoginRepository, private val sharedPrefere
         password: String?,
         remember: Boolean,
     ) {
-        rep.getPortal().collect(LoginEmitterWithPassword(rep, userId, userName, password))
         rememberMe = remember
+        rep.getPortal().collect(LoginEmitterWithPassword(rep, userId, userName, password))
     }
 
     override fun onError(data: ErrorDataEntity) {

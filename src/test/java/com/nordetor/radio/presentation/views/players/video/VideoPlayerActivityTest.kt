@@ -1,7 +1,9 @@
 package com.nordetor.radio.presentation.views.players.video
 
 import android.content.Intent
+import android.os.AsyncTask
 import android.os.Looper
+import java.util.concurrent.ThreadPoolExecutor
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -48,7 +50,14 @@ class VideoPlayerActivityTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @After
-    fun tearDown() = stopKoin()
+    fun tearDown() {
+        // IMA's loader ends on a background thread: its result is for this test's looper, not the next test's.
+        val pool = AsyncTask.THREAD_POOL_EXECUTOR as ThreadPoolExecutor
+        val end = System.currentTimeMillis() + 10_000
+        while ((pool.activeCount > 0 || pool.queue.isNotEmpty()) && System.currentTimeMillis() < end) Thread.sleep(10)
+        shadowOf(Looper.getMainLooper()).idle()
+        stopKoin()
+    }
 
     private fun open(type: String): VideoPlayerActivity {
         bindPlayerSession()
