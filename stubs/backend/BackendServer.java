@@ -374,6 +374,7 @@ public final class BackendServer {
             case "userLogin":
                 if (user == null) return result(q, "ko", 703.0, "Usuario no registrado", "error");
                 if (!user.get("pwd").getAsString().equals(first(q, "pwd"))) return result(q, "ko", 80.0, "Contraseña incorrecta", "error");
+                if (user.has("pending")) return result(q, "ko", 87.0, "Activación pendiente", "error");
                 return result(q, "ok", 0.0, "OK", profile(user));
             case "userLoginRS": {
                 JsonObject social = null;
@@ -384,6 +385,15 @@ public final class BackendServer {
                             social = u.getAsJsonObject();
                 if (social != null) return result(q, "ok", 0.0, "OK", profile(social));
                 return user == null ? result(q, "ko", "AddRS", "Registro requerido", "error") : result(q, "ko", "AttRS", "Cuenta sin vincular", "error");
+            }
+            case "userAttachRS": {
+                // Links the social account (snid, snuserid) to the known account of the address.
+                if (user == null) return result(q, "ko", 703.0, "Usuario no registrado", "error");
+                JsonObject s = new JsonObject();
+                s.addProperty("snid", first(q, "snid"));
+                s.addProperty("snuserid", first(q, "snuserid"));
+                user.getAsJsonArray("social").add(s);
+                return result(q, "ok", 0.0, "OK", profile(user));
             }
             case "userGetById": {
                 JsonObject byId = userWhere("id", first(q, "userid"));

@@ -46,6 +46,7 @@ class ScreenCompleteFragment : BaseFragment<RegisterState3, RegisterEffect, Scre
      */
     interface Listener {
         fun onOpenTerms()
+        fun onFlowFinished()
     }
 
     val viewModel: ScreenCompleteViewModel by viewModel()
@@ -350,6 +351,8 @@ class ScreenCompleteFragment : BaseFragment<RegisterState3, RegisterEffect, Scre
                 // No-op when the host does not implement Listener.
                 listener?.onOpenTerms()
             }
+
+            is RegisterEffect.RegisterLoginOk -> listener?.onFlowFinished()
         }
     }
 

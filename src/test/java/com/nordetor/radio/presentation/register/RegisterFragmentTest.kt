@@ -135,7 +135,7 @@ class RegisterFragmentTest {
 
         assertTrue(register("consiente@correo.example", "confirmation", fragment).isAdded)
         val user = server.user("consiente@correo.example")!!
-        assertEquals("100003", user.get("id").asString)
+        assertEquals("100004", user.get("id").asString)
         assertEquals("2", user.get("preferencias").asString) // Concursos, the consentimiento ticked
         assertEquals("0", user.get("robinson").asString)
     }

@@ -1,32 +1,25 @@
 package com.nordetor.radio.presentation.register
 
-import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.content.Intent
 import android.view.View
-import com.google.android.gms.auth.api.signin.GoogleSignInAccount
-import com.nordetor.radio.presentation.login.LoginActivity
+import com.nordetor.radio.presentation.login.openLogin
+import com.nordetor.radio.presentation.login.reachesHome
+import com.nordetor.radio.presentation.login.signInWithGoogle
 import com.nordetor.radio.presentation.login.loginrs.SignInType
 import com.prisaradio.replicapp.loscuarenta.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import android.content.SharedPreferences
-import start.handOn
-import start.launch
 import start.runLooper
 import start.startBackend
 import start.touch
 
 /**
  * J25's social sign-up, from the launcher: a Google account the CRM doesn't know yet opens the completion screen;
- * a birthday, the legal consent and accept register it with the CRM and send the welcome mail.
+ * a birthday, the legal consent and accept register it with the CRM, send the welcome mail and go home.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScreenCompleteFragmentTest {
@@ -35,21 +28,9 @@ class ScreenCompleteFragmentTest {
     fun aNewGoogleAccountCompletesTheSignUpAndIsRegisteredAndWelcomed() {
         val backend = startBackend()
         try {
-            // A later launch, country and station chosen and nobody signed in: the launcher hands on to the login.
-            GlobalContext.get().get<SharedPreferences>(named("preferences")).edit()
-                .putBoolean("isFirstTimeLaunched", false).putBoolean("firstLaunch", false)
-                .putString("country", """{"id":"1","name":"España","portal":"portal","register":true}""")
-                .putString("selectedStation", "Radio Demo").putString("stationPosition", "0").commit()
-            val login = handOn(launch()) as LoginActivity
+            val login = openLogin()
             val host = login.supportFragmentManager.findFragmentById(R.id.navHostLogin)!!.childFragmentManager
-            touch(login.findViewById<View>(R.id.btGoogle)!!)
-
-            // Google's sign-in screen answers with the account, under the extra GoogleSignIn.getSignedInAccountFromIntent
-            // reads; the library's own factory builds it (id, ID token, e-mail, names, photo, expiry, obfuscated id, scopes).
-            val signIn = shadowOf(login).nextStartedActivityForResult
-            val account = GoogleSignInAccount.zaa("g-4711", "id-token", "nueva.social@correo.example",
-                null, null, null, null, Long.MAX_VALUE / 1000, "g-4711", emptySet())
-            shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+            signInWithGoogle(login, "nueva.social@correo.example", "g-4711")
             runLooper(10.0, login) { host.primaryNavigationFragment is ScreenCompleteFragment }
             val screen = host.primaryNavigationFragment as ScreenCompleteFragment
 
@@ -68,6 +49,7 @@ class ScreenCompleteFragmentTest {
                 it.get("snid").asString + " " + it.get("snuserid").asString
             })
             assertEquals(listOf("sendMailBienvenida nueva.social@correo.example"), backend.sentMails)
+            reachesHome(login)
         } finally {
             backend.stop()
             System.clearProperty("backend.url")

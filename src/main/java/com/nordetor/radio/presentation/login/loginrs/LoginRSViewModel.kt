@@ -154,7 +154,7 @@ class LoginRSViewModel(
                 val idSocial = loadedState.idSocial
                 val tokenSocial = loadedState.token
                 job = launch {
-                    login.register(
+                    attachRS.attach(
                         birthday = birthday,
                         mail = mail,
                         userId = userId,
