@@ -33,6 +33,13 @@ import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertTrue
 import start.texts
 import start.touch
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import start.handOn
+import start.launch
+import start.rememberSession
+import start.runLooper
+import start.startBackend
 
 /** The link-platform dialog: enabling Apple Music opens its sign-in, disabling Spotify unlinks it. */
 @RunWith(RobolectricTestRunner::class)
@@ -131,5 +138,26 @@ class LinkDialogFragmentTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Vincular plataformas de música", "No volver a mostrar", "Cancelar")))
         touch(dialog.requireView().findViewById<android.view.View>(R.id.ivClose)!!)
         assertNull(host.supportFragmentManager.findFragmentByTag("link"))
+    }
+
+    @Test
+    fun fromTheLauncherTheMusicTabsDialogSpansTheScreenAndCancelClosesIt() {
+        val backend = startBackend()
+        try {
+            rememberSession()
+            val home = handOn(launch()) as HomeActivity
+            home.binding.menuView.selectedItemId = R.id.music_graph
+            fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+            val dialog = { all(home.supportFragmentManager).filterIsInstance<LinkDialogFragment>().firstOrNull() }
+            runLooper(5.0, home) { (dialog()?.view?.width ?: 0) > 0 }
+            // The dialog spans the screen, so its title and buttons read whole; Cancelar takes a touch and closes it.
+            val view = dialog()!!.requireView()
+            assertTrue(view.rootView.width > view.resources.displayMetrics.widthPixels / 2)
+            touch(view.findViewById(R.id.cancelBtn)!!)
+            assertNull(dialog())
+        } finally {
+            backend.stop()
+            System.clearProperty("backend.url")
+        }
     }
 }

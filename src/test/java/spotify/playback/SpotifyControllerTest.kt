@@ -49,6 +49,7 @@ import start.handOn
 import start.launch
 import start.rememberSession
 import start.startBackend
+import start.touch
 
 /** Spotify playback through the Spotify app, on the App Remote stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -115,6 +116,9 @@ class SpotifyControllerTest {
         assertEquals(listOf(SpotifyError.NotInstalled), errors)
         assertTrue(host.supportFragmentManager.findFragmentByTag("error_platform_linking") is PlatformLinkingErrorDialogFragment)
         assertEquals("com.android.vending", shadowOf(host).nextStartedActivity.`package`)
+        val sheet = host.supportFragmentManager.findFragmentByTag("error_platform_linking") as PlatformLinkingErrorDialogFragment
+        touch(sheet.requireView().findViewById(R.id.closeIv)!!)
+        assertEquals(null, host.supportFragmentManager.findFragmentByTag("error_platform_linking"))
     }
 
     @Test

@@ -22,6 +22,10 @@ import start.handOn
 import start.launch
 import start.runLooper
 import start.startBackend
+import start.touch
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
+import org.junit.Assert.assertNotEquals
 
 /**
  * J04, as a first run reaches it from the launcher through the walkthrough: the welcome page, the countries, a
@@ -54,6 +58,12 @@ class CountrySelectionFragmentTest {
 
             onboarding.findViewById<View>(R.id.ivInitialArrowDown)!!.performClick()
             onboarding.row(R.id.rvCountryList, 0, R.id.clCountryItem).performClick() // España
+            // The stations' back arrow shows on the white page and returns to the countries.
+            val back = onboarding.findViewById<ImageView>(R.id.ivBack)!!
+            assertNotEquals(Color.WHITE, (back.drawable as GradientDrawable).color!!.defaultColor)
+            touch(back)
+            assertEquals(View.VISIBLE, onboarding.findViewById<View>(R.id.rvCountryList)!!.visibility)
+            onboarding.row(R.id.rvCountryList, 0, R.id.clCountryItem).performClick()
             onboarding.row(R.id.rvStationList, 1, R.id.clRadioItem).performClick() // Radio Demo Barcelona
             assertEquals("Emisora: Radio Demo Barcelona",
                 onboarding.findViewById<TextView>(R.id.tvSelectedStation)!!.text.toString())

@@ -17,6 +17,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import android.widget.ImageView
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import start.touch
 
 /** J15: the event detail screen opens the event's page in its web view. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,5 +50,10 @@ class TypeEventDetailFragmentTest {
         assertEquals(url, shadowOf(web).lastLoadedUrl)
         // The event's components, read from the database at the entry's destination.
         assertEquals(listOf("Cartel", "Horarios"), state().webViewNew.single().listItems.map { it.titlePrincipal })
+        // Its back arrow shows over the page and takes the user back.
+        val back = screen.requireView().findViewById<ImageView>(R.id.ivBackTypeWebviewEvent)!!
+        assertNotNull(back.drawable)
+        touch(back)
+        assertTrue(activity.isFinishing)
     }
 }

@@ -29,6 +29,11 @@ import start.handOn
 import start.launch
 import start.rememberSession
 import start.runLooper
+import start.touch
+import android.widget.ImageView
+import org.junit.Assert.assertNotNull
+import android.content.Intent
+import org.junit.Assert.assertTrue
 
 /** J14: a news article loads from the back end with its related news; a missing one falls back to its web page. */
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +85,11 @@ class TypeNewsDetailFragmentTest {
         val screen = open(url) { it is NewsViewState.WebviewNewType }
 
         assertEquals(url, shadowOf(screen.requireView().findViewById<WebView>(R.id.webViewNews)!!).lastLoadedUrl)
+        // Its back arrow shows above the page and takes the user back.
+        val back = screen.requireView().findViewById<ImageView>(R.id.ivBackTypeWebview)!!
+        assertNotNull(back.drawable)
+        touch(back)
+        assertTrue(screen.requireActivity().isFinishing)
     }
 
     @Test
@@ -122,5 +132,12 @@ class TypeNewsDetailFragmentTest {
         tap(find(list, "Nuevo disco en primavera")!!)
         runLooper(10.0, home) { article()?.componentList?.firstOrNull()?.headerTitle == "Nuevo disco en primavera" }
         assertEquals("Nuevo disco en primavera", article()?.componentList?.first()?.headerTitle)
+
+        // The bar's share, at its end, offers the article; its back arrow, at its start, returns to the first article.
+        touch(home.findViewById(R.id.ivShare)!!)
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).nextStartedActivity.action)
+        touch(home.findViewById(R.id.ivNewsDetailBack)!!)
+        runLooper(5.0, home) { article()?.componentList?.firstOrNull()?.headerTitle == "Arranca la gira de otoño" }
+        assertEquals("Arranca la gira de otoño", article()?.componentList?.first()?.headerTitle)
     }
 }
