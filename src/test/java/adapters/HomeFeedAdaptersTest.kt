@@ -99,6 +99,10 @@ class HomeFeedAdaptersTest {
             val card = home.findViewById<LivePlayerView>(R.id.livePlayerView)!!
             val player = GlobalContext.get().get<PlayerController>()
             runLooper(5.0, home) { home.findViewById<TextView>(R.id.tvDirectLiveFragment)!!.text == "Directo Radio Demo Barcelona" }
+            // The station's own page.
+            val feed = home.findViewById<RecyclerView>(R.id.rvRootLiveComponents)!!
+            runLooper(5.0, home) { find(feed, "Las fiestas de Gràcia llenan las calles") != null }
+            assertTrue(texts(feed).toString(), texts(feed).contains("Las fiestas de Gràcia llenan las calles"))
 
             // The card offers to play the selected station; once it plays, the card offers to pause it.
             card.binding.buttonIv.performClick()

@@ -88,7 +88,7 @@ class DatabaseReadersTest {
         assertEquals(listOf("Noticias", "Lo más escuchado", "Sin contenido", "Publicidad", "Eventos", "Vídeos", "Programas", "Especial"), sections.map { it.headerTitle })
         assertEquals(2, sections[0].header)
         assertEquals(1, sections[0].items.size)
-        assertEquals("Primera canción", sections[1].items[0].titlePrincipal)
+        assertEquals("Primera canción", sections[1].items[0].titleItem)
     }
 
     @Test

@@ -66,8 +66,8 @@ class PlaylistAdapterTest {
 
         // The player gets the song and the chart's songs, no blank header row.
         val entry = shadowOf(feed.activity).nextStartedActivity.getParcelableExtra<VideoPlayerViewEntry.Audio>("entryArg")!!
-        assertEquals("Grupo Sol", entry.audio.titleItem)
-        assertEquals(listOf("Grupo Sol", "Luna", "Los Olas"), entry.items.map { (it as ItemsPlaylistViewEntity).titleItem })
+        assertEquals("Canción del verano", entry.audio.titleItem)
+        assertEquals(listOf("Canción del verano", "Noche de invierno", "Verano sin fin"), entry.items.map { (it as ItemsPlaylistViewEntity).titleItem })
         stopKoin()
     }
 
@@ -77,7 +77,7 @@ class PlaylistAdapterTest {
         GlobalContext.get().get<PreferencesManager>().preferences.editor.putString("userId", "100013").putBoolean("isLogged", true).commit()
         feed.songOption("Canción del verano", R.string.title_fav_unselected)
         assertEquals("Añadido a favoritos", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toastMessage)!!.text.toString())
-        assertEquals(listOf("Grupo Sol"), GlobalContext.get().get<FavouritesManager>().audios.map { it.titleItem })
+        assertEquals(listOf("Canción del verano"), GlobalContext.get().get<FavouritesManager>().audios.map { it.titleItem })
         stopKoin()
     }
 

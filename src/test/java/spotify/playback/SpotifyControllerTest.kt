@@ -139,6 +139,23 @@ class SpotifyControllerTest {
     }
 
     @Test
+    fun aPremiumUserPlaysAChartSongOfASpotifyPlaylistAndSkipsToTheNextOne() {
+        SpotifyAppRemote.spotifyInstalled = true
+        SpotifyAppRemote.premium = true
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.spotify.music" })
+        val (controller, _) = controllerWithHost()
+        controller.connect()
+        idle()
+        // The Spotify chart's songs, each carrying the chart's playlist in Spotify: the second one plays from it.
+        val chart = (1..3).map { song.copy(spotifyId = "spotify:track:lista$it", spotifyPlaylistId = "spotify:playlist:semana", uid = "$it") }
+        controller.playEntry(SpotifyEntry(chart[1], chart, 1))
+        idle()
+        controller.skipNext()
+        idle()
+        assertEquals(listOf(chart[1], chart[2]), played)
+    }
+
+    @Test
     fun aFreeUserCannotPlayOnDemand() {
         SpotifyAppRemote.spotifyInstalled = true
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.spotify.music" })

@@ -170,7 +170,7 @@ class PodcastScreensTest {
             idle()
             home.findViewById<ViewPager>(R.id.vpMusicPodcast)!!.currentItem = 1
             waitFor("my podcasts") { find(home.window.decorView, "Episodio del lunes")?.isShown == true }
-            assertTrue(find(home.window.decorView, "Despertador musical")!!.isShown)
+            assertTrue(find(home.window.decorView, "La Mañana")!!.isShown)
 
             // The program shows that it is followed.
             home.binding.menuView.selectedItemId = R.id.podcast_graph
@@ -185,9 +185,14 @@ class PodcastScreensTest {
     }
 
     @Test
-    fun theHighlightedProgramOpensItsDetail() {
+    fun theHighlightedProgramAndLaTardeOpenTheirEpisodes() {
         tap("Especial verano")
         assertEquals(R.id.DetailPodcastFragment, host.navController.currentDestination!!.id)
+        assertTrue(texts(host.requireView()).toString(), texts(host.requireView()).contains("Los éxitos de julio"))
+        host.navController.popBackStack()
+        idle()
+        tapProgram("La Tarde")
+        assertTrue(texts(host.requireView()).toString(), texts(host.requireView()).contains("Tarde del lunes"))
     }
 
     @Test
