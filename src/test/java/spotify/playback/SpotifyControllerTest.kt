@@ -49,6 +49,7 @@ import start.handOn
 import start.launch
 import start.rememberSession
 import start.startBackend
+import start.touch
 
 /** Spotify playback through the Spotify app, on the App Remote stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -115,6 +116,9 @@ class SpotifyControllerTest {
         assertEquals(listOf(SpotifyError.NotInstalled), errors)
         assertTrue(host.supportFragmentManager.findFragmentByTag("error_platform_linking") is PlatformLinkingErrorDialogFragment)
         assertEquals("com.android.vending", shadowOf(host).nextStartedActivity.`package`)
+        val sheet = host.supportFragmentManager.findFragmentByTag("error_platform_linking") as PlatformLinkingErrorDialogFragment
+        touch(sheet.requireView().findViewById(R.id.closeIv)!!)
+        assertEquals(null, host.supportFragmentManager.findFragmentByTag("error_platform_linking"))
     }
 
     @Test
@@ -132,6 +136,23 @@ class SpotifyControllerTest {
         idle()
         assertEquals(listOf(song), played)
         assertEquals(emptyList<SpotifyError>(), errors)
+    }
+
+    @Test
+    fun aPremiumUserPlaysAChartSongOfASpotifyPlaylistAndSkipsToTheNextOne() {
+        SpotifyAppRemote.spotifyInstalled = true
+        SpotifyAppRemote.premium = true
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.spotify.music" })
+        val (controller, _) = controllerWithHost()
+        controller.connect()
+        idle()
+        // The Spotify chart's songs, each carrying the chart's playlist in Spotify: the second one plays from it.
+        val chart = (1..3).map { song.copy(spotifyId = "spotify:track:lista$it", spotifyPlaylistId = "spotify:playlist:semana", uid = "$it") }
+        controller.playEntry(SpotifyEntry(chart[1], chart, 1))
+        idle()
+        controller.skipNext()
+        idle()
+        assertEquals(listOf(chart[1], chart[2]), played)
     }
 
     @Test
