@@ -11,6 +11,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.net.ConnectivityManager
@@ -79,13 +81,21 @@ class ApplicationStartTest {
     }
 
     @Test
-    fun aFirstRunShowsTheConsentNoticeAtTheSplashWhichHandsOnOnceTheUserChooses() {
+    fun aFirstRunShowsTheConsentNoticeAtTheSplashWhichHandsOnOnceTheUserChoosesThoughLeftAndTurnedAtIt() {
         val backend = startBackend()
         try {
             // The splash loads its remote image, then the constants, which enable the notice.
-            val splash = launch(agree = false)
+            val left = launch(agree = false)
             assertTrue(Didomi.getInstance().isNoticeVisible)
-            assertNull(shadowOf(splash).peekNextStartedActivity())
+            assertNull(shadowOf(left).peekNextStartedActivity())
+            // The user leaves at the notice (back) and the system destroys the splash; the launcher opens it again,
+            // and it reaches the notice again, where the phone is turned.
+            left.onBackPressedDispatcher.onBackPressed()
+            ReflectionHelpers.getField<ActivityController<*>>(shadowOf(left), "controller").pause().stop().destroy()
+            val splash = launch(agree = false)
+            runLooper(3.0, splash)
+            splash.recreate()
+            runLooper(1.0, splash)
 
             Didomi.getInstance().setUserAgreeToAll()
             runLooper(5.0, splash) { shadowOf(splash).peekNextStartedActivity() != null }

@@ -13,12 +13,14 @@ import io.didomi.sdk.events.PreferencesClickSaveChoicesEvent
  * notice ends the splash.
  */
 class ConsentEventListener(private val fragment: FakeSplashFragment): EventListener() {
+    private val application = fragment.requireActivity().application
+
     override fun hideNotice(event: HideNoticeEvent) {
         super.hideNotice(event)
         // The consent outcome is known: the live tab may autoplay once at start.
         AppPreferences.consentChecked = true
-        // requireContext throws if the fragment is already detached when the notice hides.
-        fragment.getViewModel().finishSplash(fragment.requireContext())
+        // A splash gone since (turned, or left) finishes with the application: a turned one's view model hands on.
+        fragment.getViewModel().finishSplash(fragment.activity ?: application)
     }
 
     override fun noticeClickAgree(event: NoticeClickAgreeEvent) {
