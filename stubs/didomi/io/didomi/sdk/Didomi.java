@@ -15,6 +15,8 @@ import java.util.Set;
 import io.didomi.sdk.events.EventListener;
 import io.didomi.sdk.events.HideNoticeEvent;
 import io.didomi.sdk.events.NoticeClickAgreeEvent;
+import io.didomi.sdk.events.PreferencesClickAgreeToAllEvent;
+import io.didomi.sdk.events.PreferencesClickDisagreeToAllEvent;
 import io.didomi.sdk.exceptions.DidomiNotReadyException;
 import io.didomi.sdk.functionalinterfaces.DidomiCallable;
 import io.didomi.sdk.models.UserStatus;
@@ -31,6 +33,7 @@ public class Didomi {
     /** null until the user makes a choice. */
     private Set<String> enabledPurposes;
     private boolean noticeVisible;
+    private boolean preferencesVisible;
 
     public static synchronized Didomi getInstance() {
         if (instance == null) instance = new Didomi();
@@ -73,8 +76,9 @@ public class Didomi {
         if (ready && enabledPurposes == null) noticeVisible = true;
     }
 
-    /** The consent preferences have no screen here: the user's choice comes from setUserAgreeToAll. */
+    /** Shows the consent preferences: the user's next answer (setUserAgreeToAll, setUserDisagreeToAll) is given there. */
     public void showPreferences(FragmentActivity activity) {
+        preferencesVisible = true;
     }
 
     public Set<Purpose> getEnabledPurposes() throws DidomiNotReadyException {
@@ -97,16 +101,30 @@ public class Didomi {
         return enabledPurposes.containsAll(PURPOSES);
     }
 
-    /** The user's "agree to all" in the notice. */
+    /** The user's "agree to all" in the preferences while they show, else in the notice. */
     public boolean setUserAgreeToAll() throws DidomiNotReadyException {
         checkReady();
         enabledPurposes = new HashSet<>(PURPOSES);
-        for (EventListener listener : new ArrayList<>(listeners)) listener.noticeClickAgree(new NoticeClickAgreeEvent());
+        for (EventListener listener : new ArrayList<>(listeners)) {
+            if (preferencesVisible) listener.preferencesClickAgreeToAll(new PreferencesClickAgreeToAllEvent());
+            else listener.noticeClickAgree(new NoticeClickAgreeEvent());
+        }
         hideNotice();
         return true;
     }
 
+    /** The user's "disagree to all" in the preferences while they show (the app hears no disagree from the notice). */
+    public boolean setUserDisagreeToAll() throws DidomiNotReadyException {
+        checkReady();
+        enabledPurposes = new HashSet<>();
+        if (preferencesVisible) for (EventListener listener : new ArrayList<>(listeners)) listener.preferencesClickDisagreeToAll(new PreferencesClickDisagreeToAllEvent());
+        hideNotice();
+        return true;
+    }
+
+    /** An answer closes the preferences and the notice. */
     private void hideNotice() {
+        preferencesVisible = false;
         if (!noticeVisible) return;
         noticeVisible = false;
         for (EventListener listener : new ArrayList<>(listeners)) listener.hideNotice(new HideNoticeEvent());

@@ -3,12 +3,19 @@ package com.nordetor.radio.presentation.profile.mydata.homepreferences
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.di2.AppModules
+import app.feed.PreferencesManager
+import com.cyvinex.s2s.s2sagent.S2SAgent
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.nordetor.radio.presentation.home.HomeActivity
 import com.prisaradio.replicapp.loscuarenta.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import io.didomi.sdk.Didomi
+import org.koin.core.context.GlobalContext
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -16,6 +23,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import start.find
+import start.handOn
+import start.launch
+import start.rememberSession
+import start.runLooper
+import start.startBackend
+import start.touch
 
 /** The preferences hub on the app's own Koin modules. */
 @RunWith(RobolectricTestRunner::class)
@@ -42,5 +56,41 @@ class HomePreferencesFragmentTest {
         // The avatar opens my data only for a signed-in user (a navigation, which this host lacks).
         root.findViewById<View>(R.id.ivAvatarMyData)!!.performClick()
         assertEquals(null, fragment.getViewModel().transitions.value)
+    }
+
+    @Test
+    fun theCookiesRowsDisagreeStoresAllDeniedWhichAnalyticsAndS2SFollowAndALaterAgreeAllAccepted() {
+        val backend = startBackend()
+        rememberSession()
+        val home = handOn(launch()) as HomeActivity // the notice's agree stores all-accepted
+        // Profile > my data > preferences, down to the cookies row, which opens the consent preferences.
+        fun cookies() {
+            home.binding.menuView.selectedItemId = R.id.profile_graph
+            runLooper(1.0, home)
+            touch(home.findViewById<View>(R.id.ivGoToMyData)!!)
+            touch(home.findViewById<View>(R.id.clPreferencesSelector)!!)
+            home.findViewById<RecyclerView>(R.id.rvPreferencesList)!!.scrollToPosition(6)
+            runLooper(0.5, home)
+            touch(find(home.window.decorView, "Configuración de cookies")!!)
+        }
+        val stored = GlobalContext.get().get<PreferencesManager>().preferences.prefs
+        val firebase = GlobalContext.get().get<FirebaseAnalytics>()
+        try {
+            cookies()
+            Didomi.getInstance().setUserDisagreeToAll()
+            assertEquals("all-denied", stored.getString("consentsdidomi", null))
+            S2SAgent.sent.clear()
+            firebase.events.clear()
+            home.binding.menuView.selectedItemId = R.id.music_graph
+            runLooper(5.0, home) { S2SAgent.sent.isNotEmpty() && firebase.events.isNotEmpty() }
+            assertEquals(listOf(false), S2SAgent.sent.map { it.optIn })
+            assertEquals(setOf("all-denied"), firebase.events.map { it.params!!.getString("nordetor.consentsdidomi") }.toSet())
+
+            cookies()
+            Didomi.getInstance().setUserAgreeToAll()
+            assertEquals("all-accepted", stored.getString("consentsdidomi", null))
+        } finally {
+            backend.stop()
+        }
     }
 }
