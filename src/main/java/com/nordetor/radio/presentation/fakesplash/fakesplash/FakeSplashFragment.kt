@@ -81,7 +81,7 @@ class FakeSplashFragment: BaseFragment<FakeSplashState, FakeSplashEvent, FakeSpl
                 // here.
                 binding?.image?.let { imageView ->
                     imageView.load(transition.value.image) {
-                        // Both outcomes finish the splash, so an image that fails to load does not
+                        // Both outcomes continue the splash, so an image that fails to load does not
                         // stall startup.
                         listener(
                             onError = { _, _ -> splashViewModel.initSplash() },
