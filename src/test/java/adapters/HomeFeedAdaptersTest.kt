@@ -95,7 +95,12 @@ class HomeFeedAdaptersTest {
             rememberSession()
             val home = handOn(launch()) as HomeActivity
             val carousel = home.findViewById<RecyclerView>(R.id.rvRadioLiveStation)!!
-            (0 until carousel.childCount).map { carousel.getChildAt(it) }.first { "Radio Demo Barcelona" in texts(it) }.performClick()
+            // The carousel lists the stations with the selected one centred; its page ends with the legal notice.
+            assertEquals(listOf("Radio Demo", "Radio Demo Barcelona"), (carousel.adapter as LiveRadioAdapter).stations.map { it.stationName })
+            val shown = (0 until carousel.childCount).map { carousel.getChildAt(it) }
+            assertEquals(listOf("Radio Demo"), texts(shown.single { it.left < carousel.width / 2 && it.right > carousel.width / 2 }))
+            assertEquals("LegallistEntity", (home.findViewById<RecyclerView>(R.id.rvRootLiveComponents)!!.adapter as HomeAdapter).items.last()::class.simpleName)
+            shown.first { "Radio Demo Barcelona" in texts(it) }.performClick()
             val card = home.findViewById<LivePlayerView>(R.id.livePlayerView)!!
             val player = GlobalContext.get().get<PlayerController>()
             runLooper(5.0, home) { home.findViewById<TextView>(R.id.tvDirectLiveFragment)!!.text == "Directo Radio Demo Barcelona" }
@@ -104,6 +109,7 @@ class HomeFeedAdaptersTest {
             card.binding.buttonIv.performClick()
             runLooper(10.0, home) { card.state == LivePlayerView.PlayState.PAUSE }
             assertEquals("Radio Demo Barcelona", player.currentStreaming?.name)
+            assertEquals(listOf("https://stream.example/barcelona.mp3"), player.currentStreaming?.signals?.map { it.url })
             assertEquals(LivePlayerView.PlayState.PAUSE, card.state)
 
             card.binding.buttonIv.performClick()

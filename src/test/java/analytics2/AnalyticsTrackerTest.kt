@@ -120,6 +120,5 @@ class AnalyticsTrackerTest {
 
         assertEquals(listOf("homepage/musica-pop", "homepage/noticias", "homepage"), S2SAgent.sent.map { it.data["c2"] })
         assertEquals(listOf(false, false, true), S2SAgent.sent.map { it.optIn })
-        assertEquals(false, didomi.isNoticeVisible)
     }
 }

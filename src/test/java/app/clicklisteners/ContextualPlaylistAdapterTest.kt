@@ -74,24 +74,6 @@ class ContextualPlaylistAdapterTest {
     }
 
     @Test
-    fun shareRowOfASongAsksTheSheetToShareTextAndImage() {
-        val song = AudioListItem.ItemsAudioViewEntity(
-            urlImg = "http://127.0.0.1/img/song.png", titlePrincipal = "Programa", titleItem = "Canción",
-            subtitle = "Artista", urlAudio = "http://127.0.0.1/audio/song.mp3"
-        )
-        val rows = arrayListOf(ContextualDialogViewEntity(R.drawable.news, "Compartir", "share"))
-        val adapter = adapter(ContextualPlaylistDialogViewEntry.Item(song, rows, "song"))
-
-        tapRow(adapter, 0)
-
-        val text = context.getString(R.string.share_audio, "Canción", "Artista")
-        assertEquals(
-            listOf("share:$text\nhttp://127.0.0.1/audio/song.mp3|http://127.0.0.1/img/song.png", "action:share"),
-            calls
-        )
-    }
-
-    @Test
     fun shareRowOfAChartSongOpensAChooserOnceStorageIsGranted() {
         val feed = MusicFeedChart()
         shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -104,6 +86,9 @@ class ContextualPlaylistAdapterTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
         val share = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("text/plain", share.type)
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Grupo Sol"))
+        // The song's words, then its audio's address.
+        val text = share.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text.contains("Grupo Sol"))
+        assertTrue(text.endsWith("\nhttps://audio.example/lista-1.mp3"))
     }
 }

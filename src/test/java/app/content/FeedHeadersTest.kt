@@ -5,9 +5,9 @@ import androidx.appcompat.view.ContextThemeWrapper
 import app.click.HomeFeedAdapter2
 import app.items.AudioListItem
 import app.items.ComponentEntity
-import app.ui.binding.EventHeaderBinding
 import com.prisaradio.replicapp.loscuarenta.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,11 +20,12 @@ import app.click.HomeFeedAdapter
 import app.media2.PlayerController
 import org.robolectric.Robolectric
 import start.find
+import start.texts
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 import start.touch
 
-/** Feed header rows (podcast and music tabs): the event header shows its entry and a tap reports the component. */
+/** Feed header rows (podcast and music tabs): each shows its entry and a touch reports the component. */
 @RunWith(RobolectricTestRunner::class)
 class FeedHeadersTest {
 
@@ -34,22 +35,6 @@ class FeedHeadersTest {
         headerTitle = "Eventos", origin = "", order = 0, type = "eventos", subtitle = "", urlImage = "", header = 1,
         listItems = listOf(AudioListItem.ItemsEventViewEntity(urlImg = "", titlePrincipal = "Concierto", date = "1 de mayo", place = "Madrid"))
     )
-
-    @Test
-    fun contentAdapterEventHeaderShowsTheEntryAndReportsEventos() {
-        val adapter = ContentAdapter(arrayListOf<ComponentEntity>(event))
-        var reported: Pair<ComponentEntity, String>? = null
-        adapter.listener = object : ContentAdapter.OnItemSelectedListener {
-            override fun onItemSelected(itemSelected: ComponentEntity, type: String) { reported = itemSelected to type }
-        }
-        val holder = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0))
-        adapter.onBindViewHolder(holder, 0)
-        val binding: EventHeaderBinding = (holder as ContentAdapter.EventHolder).binding
-        assertEquals("Concierto", binding.tvEventsTitle.text.toString())
-        assertEquals("Madrid", binding.tvEventPlace.text.toString())
-        binding.clItemHeaderMusicEvent.performClick()
-        assertEquals(event to "eventos", reported)
-    }
 
     @Test
     fun musicTabEventHeaderReportsEventosToItsListener() {
@@ -72,16 +57,20 @@ class FeedHeadersTest {
         ComponentEntity.SpecialEntity("", "", 0, "especial", "", "", 1, listOf(AudioListItem.ItemsSpecialsViewEntity("", "Especial destacado", "", ""))),
         ComponentEntity.VideoEntity("", "", 0, "video", "", "", 1, listOf(AudioListItem.ItemsVideoViewEntity("", "Vídeo destacado", "", ""))))
 
-    /** Shows [adapter] as the tab's list, and touches each header where it shows: its title, or the video's picture. */
-    private fun touchEachHeader(adapter: RecyclerView.Adapter<*>) {
+    /** Shows [adapter] as the tab's list, and touches each header where it shows: its title, or the video's picture;
+     *  returns the texts shown. */
+    private fun touchEachHeader(adapter: RecyclerView.Adapter<*>): List<String> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
         activity.setContentView(list)
+        val shown = mutableListOf<String>()
         for ((index, title) in listOf("Audio destacado", "Concierto", "Noticia destacada", "Especial destacado", "Vídeo destacado").withIndex()) {
             list.scrollToPosition(index)
             shadowOf(Looper.getMainLooper()).idle()
+            shown += texts(list)
             touch(find(list, title)!!.let { if (index == 4) (it.parent as View).findViewById<View>(R.id.ivArtistVideoHeader)!! else it })
         }
+        return shown
     }
 
     @Test
@@ -102,11 +91,12 @@ class FeedHeadersTest {
     @Test
     fun eachPodcastTabHeaderOpensItsEntryByTouch() {
         val adapter = ContentAdapter(ArrayList(headers))
-        val opened = mutableListOf<String>()
+        val opened = mutableListOf<Pair<ComponentEntity, String>>()
         adapter.listener = object : ContentAdapter.OnItemSelectedListener {
-            override fun onItemSelected(itemSelected: ComponentEntity, type: String) { opened += type }
+            override fun onItemSelected(itemSelected: ComponentEntity, type: String) { opened += itemSelected to type }
         }
-        touchEachHeader(adapter)
-        assertEquals(listOf("audio", "eventos", "noticias", "especiales", "video"), opened)
+        // The event header shows its entry's place too.
+        assertTrue(touchEachHeader(adapter).contains("Madrid"))
+        assertEquals(headers.zip(listOf("audio", "eventos", "noticias", "especiales", "video")), opened)
     }
 }

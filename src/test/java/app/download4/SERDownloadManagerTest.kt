@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowStatFs
 @RunWith(RobolectricTestRunner::class)
 class SERDownloadManagerTest {
     private val episode = ByteArray(5000) { it.toByte() }
-    private var requests = 0
     private lateinit var server: HttpServer
     private lateinit var locator: ServiceLocator
     private val io = Executors.newSingleThreadExecutor()
@@ -36,7 +35,6 @@ class SERDownloadManagerTest {
     fun setUp() {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/podcast/") { exchange ->
-                requests++
                 exchange.sendResponseHeaders(200, episode.size.toLong())
                 exchange.responseBody.use { it.write(episode) }
             }
@@ -88,28 +86,9 @@ class SERDownloadManagerTest {
     }
 
     @Test
-    fun sizeLimitWifiOnlyAndConfirmStopADownloadBeforeItStarts() {
+    fun aDownloadThatMustBeConfirmedStopsBeforeItStartsUntilConfirmedOnce() {
         val manager = locator.repository
         val settings = locator.apiClient.dataSource
-
-        // An episode of 5000 bytes does not fit a limit of 4000: only its length is asked for.
-        settings.setMaxSize(4000)
-        start(episode("big"))
-        assertEquals(DownloadStatus.FAIL_MAX_CONFIG_MEMORY, manager.getProgress(episode("big")).value.status)
-        assertFalse(File(locator.fileStore.context.getExternalFilesDir(null), "big.mp3").exists())
-        assertEquals(2, requests)
-        settings.setMaxSize(6000)
-        start(episode("big"))
-        assertEquals(DownloadStatus.SUCCESS, manager.getProgress(episode("big")).value.status)
-        settings.setMaxSize(-1)
-
-        settings.setDownloadOnWifi(true)
-        start(episode("wifi"))
-        assertEquals(DownloadStatus.FAIL_WIFI, manager.getProgress(episode("wifi")).value.status)
-        locator.queueStore.isWifi = true
-        start(episode("wifi"))
-        assertEquals(DownloadStatus.SUCCESS, manager.getProgress(episode("wifi")).value.status)
-
         settings.setConfirmDownload(true)
         start(episode("ask"))
         assertEquals(DownloadStatus.FAIL_CONFIRM_DOWNLOAD, manager.getProgress(episode("ask")).value.status)

@@ -26,7 +26,6 @@ import app.result.GarvaRioResult
 import app.videodetail.VideoApi
 import backend.BackendRedirect
 import backend.BackendServer
-import com.nordetor.radio.presentation.register.md5
 import com.nordetor.radio.data.entities.authtoken.AuthTokenService
 import com.nordetor.radio.data.videoDetail.Video
 import com.nordetor.radio.features.common.domain.GetTokenUseCase
@@ -44,12 +43,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import unregister.CheckSubscriptionExecution
-import unregister.CheckSubscriptionRequest
-import unregister.ConfirmUnregisterExecution
-import unregister.SubscriptionService
-import unregister.UnregisterStatusRequest
-import org.robolectric.RuntimeEnvironment
 import java.io.File
 
 /** The services on their own base URLs, pointed at the back-end stand-in by the backend.url setting. */
@@ -143,37 +136,6 @@ class RestServicesTest {
         val api = service("https://api.broadcaster.example/api/", TapOnDemandApi::class.java, CacheControlInterceptor())
         val response = runBlocking { api.fetch("https://ads.example/ondemand/ars?type=preroll") }
         assertEquals(listOf("max-age=31536000,public"), response.headers().values("Cache-Control"))
-    }
-
-    @Test
-    fun unsubscriptionChecksReleasesAndChecksAgain() {
-        start()
-        val crm = service("https://crm.broadcaster.example/", SubscriptionService::class.java)
-        val prefs = AppPreferences(RuntimeEnvironment.getApplication().getSharedPreferences("rest", 0))
-        val email = "ana@correo.example"
-        val subscribed = mutableListOf<Boolean>()
-        val check = CheckSubscriptionRequest(prefs, crm)
-        check.callback = object : ResponseHolder.Callback<Boolean> {
-            override fun onValue(data: Boolean) { subscribed.add(data) }
-            override fun onError(error: ErrorDataEntity) = throw AssertionError(error.toString())
-        }
-        val status = UnregisterStatusRequest(prefs, crm)
-        var released = 0
-        status.callback = object : ResponseHolder.Callback<Int> {
-            override fun onValue(data: Int) { released = data }
-            override fun onError(error: ErrorDataEntity) = throw AssertionError(error.toString())
-        }
-        runBlocking {
-            check.requestHandler.execute { CheckSubscriptionExecution(check, "portal", email).execute() }
-            // The release takes the code and key of the link that the unsubscription mail carries.
-            crm.emailOperation("portal", "sendMailBaja", "email", email.md5(), email)
-            val link = server.unregisterLinks.getValue(email).split("&").associate { it.substringBefore("=") to it.substringAfter("=") }
-            status.requestHandler.execute { ConfirmUnregisterExecution(status, "portal", email, link.getValue("c"), link.getValue("k"), "motivo").execute() }
-            check.requestHandler.execute { CheckSubscriptionExecution(check, "portal", email).execute() }
-        }
-        assertEquals(listOf(true, false), subscribed)
-        assertEquals(605, released)
-        assertEquals("e", sent.first { it.url.queryParameter("operation@serv") == "userRelease" }.url.queryParameter("fieldtoken@serv"))
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.media.session.PlaybackState
 import android.view.View
 import androidx.appcompat.widget.m_2
 import app.items.AudioListItem
+import app.media2.MediaItem
 import app.media2.PlayerController
 import com.nordetor.radio.presentation.home.HomeActivity
 import com.prisaradio.replicapp.loscuarenta.R
@@ -50,10 +51,17 @@ class ConfigUpdateListenerTest {
             runLooper(10.0, home) { shown("La Mañana") != null }
             (shown("La Mañana")!!.parent as View).findViewById<View>(R.id.cvPodcast)!!.performClick()
             runLooper(10.0, home) { shown("Episodio del lunes") != null }
+            // Tapped while the service is away (as before it connects), the episode waits with the program's episodes as
+            // its queue, and goes to the service once it is back.
+            val player = GlobalContext.get().get<PlayerController>()
+            val session = player.mediaController
+            player.mediaController = null
             touch(shown("Episodio del lunes")!!)
+            val entry = player.pendingEntry as MediaItem.Podcast
+            assertEquals(listOf("manana-lunes", "manana-martes", "manana-miercoles"), entry.podcasts.map { it.id })
+            player.mediaController = session
             runLooper(1.0, home)
 
-            val player = GlobalContext.get().get<PlayerController>()
             assertEquals("Episodio del lunes", (player.currentItem as AudioListItem.ItemsPodcastDetailViewEntity).titleItem)
             val controls = (player.mediaController!!.mediaController as MediaController).transportControls
             assertEquals(PlaybackState.ACTION_PLAY_FROM_SEARCH, Shadow.extract<ShadowTransportControls>(controls).lastPerformedAction)

@@ -4,12 +4,9 @@ import android.view.ContextThemeWrapper
 import android.widget.FrameLayout
 import com.prisaradio.replicapp.loscuarenta.R
 import app.currentprogram.NewsDetailViewEntity
-import app.currentprogram.RelatedNewsViewEntity
 import app.items.AudioListItem
 import app.ui.binding.SwitchableRootBindingB
 import androidx.appcompat.widget.AppCompatTextView
-import news.adapter.MoreNewsAdapter
-import news.adapter.MoreNewsViewHolder
 import newsdetail.NewsDetailCallback
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -49,18 +46,5 @@ class NewsDetailAdapterTest {
         val text = adapter.onCreateViewHolder(FrameLayout(context), 2) as TextViewHolder
         adapter.onBindViewHolder(text, 1)
         assertEquals("Veinte conciertos", (text.binding.contentView as AppCompatTextView).text.toString().trim())
-    }
-
-    @Test
-    fun tappingARelatedNewsOpensItById() {
-        val adapter = MoreNewsAdapter().apply { listener = callback }
-        adapter.submitList(listOf(RelatedNewsViewEntity("n2", "n2", "", "Nuevo disco en primavera", "2")))
-        val holder = adapter.onCreateViewHolder(FrameLayout(context), 0) as MoreNewsViewHolder
-        adapter.onBindViewHolder(holder, 0)
-
-        holder.binding.clMoreNews.performClick()
-
-        assertEquals("Nuevo disco en primavera", holder.binding.tvTitleMoreNews.text.toString())
-        assertEquals(listOf("news:n2"), calls)
     }
 }

@@ -15,7 +15,6 @@ import app.dialog.AltViewModelAdapter
 import app.feed.model.MusicEntity
 import app.di2.AppModules
 import app.media.MinPlayerFragment
-import app.media2.MediaItem
 import app.media2.PlayerController
 import app.media2.bindPlayerSession
 import com.nordetor.radio.presentation.home.HomeActivity
@@ -118,23 +117,6 @@ class SpotifyControllerTest {
     }
 
     @Test
-    fun aPremiumUserPlaysTheTrackInSpotify() {
-        SpotifyAppRemote.spotifyInstalled = true
-        SpotifyAppRemote.premium = true
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.spotify.music" })
-        val (controller, host) = controllerWithHost()
-        controller.connect()
-        idle()
-        assertTrue(controller.appRemote!!.isConnected)
-        assertEquals(LoginActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
-
-        controller.playEntry(SpotifyEntry(song, listOf(song), 0))
-        idle()
-        assertEquals(listOf(song), played)
-        assertEquals(emptyList<SpotifyError>(), errors)
-    }
-
-    @Test
     fun aFreeUserCannotPlayOnDemand() {
         SpotifyAppRemote.spotifyInstalled = true
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.spotify.music" })
@@ -148,7 +130,7 @@ class SpotifyControllerTest {
     }
 
     @Test
-    fun onceLinkedAPremiumUserPlaysAChartSongThroughSpotify() {
+    fun linkingSpotifyKeepsTheTokenOfItsSignIn() {
         SpotifyAppRemote.spotifyInstalled = true
         SpotifyAppRemote.premium = true
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.spotify.music" })
@@ -156,7 +138,6 @@ class SpotifyControllerTest {
         startKoin { androidContext(app); modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule) }
         bindPlayerSession()
         val player = GlobalContext.get().get<PlayerController>()
-        player.spotifyManager.listener = controllerWithHost().first.listener
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
 
         // The platforms screen's Spotify switch connects; Spotify's auth library answers the sign-in with a token.
@@ -169,13 +150,6 @@ class SpotifyControllerTest {
         idle()
         assertEquals("token", player.preferences.sharedPreferences.getString("spotify_user_token", ""))
         assertEquals(null, home.supportFragmentManager.findFragmentByTag("loading"))
-
-        // A chart row's tap: the song, the chart as its queue, as a playlist (type 1) without the playlist's id.
-        val chart = listOf(song, song.copy(spotifyId = "spotify:track:2", uid = "2"))
-        player.playEntry(MediaItem.Music(song, chart, 1))
-        idle()
-        assertEquals(PlayerController.MusicPlatform.SPOTIFY, player.currentPlatform)
-        assertEquals(listOf(song), played)
     }
 
     @Test

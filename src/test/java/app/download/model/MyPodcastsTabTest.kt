@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.koin.core.context.stopKoin
 import org.robolectric.RuntimeEnvironment
 
-/** J26: the "my podcasts" tab lists the downloaded episodes without a favourite button. */
+/** J26: the "my podcasts" tab: downloaded episodes show no favourite button; offline, the tabs and the empty text. */
 @RunWith(RobolectricTestRunner::class)
 class MyPodcastsTabTest {
 
@@ -46,13 +46,12 @@ class MyPodcastsTabTest {
     fun tearDown() = stopKoin()
 
     @Test
-    fun downloadedSectionShowsTheEpisode() {
+    fun downloadedSectionHidesTheFavourite() {
         // Section "3" is the downloaded list, whose rows hide the favourite button.
         val adapter = MyMusicAdapter(manager, listOf(PodcastSection("3", "Descargados", listOf(episode))))
         val themed = ContextThemeWrapper(context, com.google.android.material.R.style.Theme_MaterialComponents_Light)
         val row = adapter.getChildView(0, 0, true, null, FrameLayout(themed))
-        assertEquals("Episodio 1", row.findViewById<TextView>(R.id.tvSongName)!!.text.toString())
-        assertEquals("01/01/2024", row.findViewById<TextView>(R.id.tvDate)!!.text.toString())
+        assertEquals(View.GONE, row.findViewById<View>(R.id.favouriteView)!!.visibility)
     }
 
     @Test

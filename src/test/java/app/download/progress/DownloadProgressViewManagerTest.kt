@@ -26,6 +26,8 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import java.io.File
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -110,6 +112,7 @@ class DownloadProgressViewManagerTest {
         secondView.performClick()
         waitFor("the size dialog") { dialog("download_max_size_dialog_tag") is DownloadSizeDialog }
         val sizeDialog = dialog("download_max_size_dialog_tag") as DownloadSizeDialog
+        assertFalse(File(activity.getExternalFilesDir(null), "e8.mp3").exists())
         assertEquals(4000L, sizeDialog.selectedSize)
         sizeDialog.selectedSize = 256000000L
         sizeDialog.requireView().findViewById<Button>(R.id.accept)!!.performClick()

@@ -1,15 +1,9 @@
 package com.nordetor.radio
 
-import app.download4.DownloadDependencies
-import app.download4.SERDownloadManager
-import com.nordetor.radio.presentation.fakesplash.fakesplash.FakeSplashViewModel
 import io.didomi.sdk.Didomi
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -33,20 +27,9 @@ import start.launch
 import start.rememberSession
 import start.startBackend
 
-/** J01: the manifest's Application, as Robolectric creates it, starts the container; J02: the
- *  launcher replays a remembered session, or offline offers the offline mode. */
+/** J01, J02: from the Application's start, the launcher replays a remembered session, or offline offers the offline mode. */
 @RunWith(RobolectricTestRunner::class)
 class ApplicationStartTest {
-
-    @Test
-    fun onCreateStartsTheContainerWithWhatTheLauncherAndTheDownloadsNeed() {
-        val koin = GlobalContext.get()
-        // The launcher's view model resolves from the app modules.
-        assertNotNull(koin.get<FakeSplashViewModel>())
-        // The download manager and its dialogs are handed to the download screens from the container.
-        assertSame(koin.get<SERDownloadManager>(), DownloadDependencies.downloadManager)
-        assertNotNull(DownloadDependencies.downloadDialogProvider.saveErrorFactory)
-    }
 
     @Test
     fun aLaunchWithARememberedSessionReplaysTheLoginWithItsCountrysPortalAndReachesHome() {

@@ -109,11 +109,11 @@ class FeatureSourcesTest {
         assertEquals(header, tagged.headerContent)
         assertEquals("conciertos,festivales", sent.last().url.queryParameter("tags"))
 
-        val byTag = runBlocking { GetNewsByTag(repository)("https://api.radio.example/app/search/assets/los40/site/mx/tags/?tags=conciertos") }
+        val byTag = runBlocking { GetNewsByTag(repository)("https://api.radio.example/app/search/assets/radio/site/mx/tags/?tags=conciertos") }
         assertEquals(listOf("Jorge"), byTag.getOrThrow().flatMap { it.authorsNames })
 
-        val page = runBlocking { GetNewsByPage(repository)("https://api.radio.example/app/list/los40/site/es/page/musica") }.getOrThrow()
+        val page = runBlocking { GetNewsByPage(repository)("https://api.radio.example/app/list/radio/site/es/page/musica") }.getOrThrow()
         assertEquals(listOf("http://127.0.0.1/noticias/gira-otono", "http://127.0.0.1/noticias/disco-primavera"), page.map { it.url })
-        assertTrue(runBlocking { GetNewsByPage(repository)("https://api.radio.example/app/list/los40/site/es/page/deportes") }.isFailure)
+        assertTrue(runBlocking { GetNewsByPage(repository)("https://api.radio.example/app/list/radio/site/es/page/deportes") }.isFailure)
     }
 }

@@ -46,7 +46,7 @@ class UrbanAirshipConnectionTest {
     }
 
     @Test
-    fun aDeepLinkOpensTheVideoPlayerOrTheHome() {
+    fun aVideoDeepLinkOpensTheVideoPlayer() {
         val connection = UrbanAirshipConnection()
         UAirship.takeOff(app, connection.createAirshipConfigOptions(app), connection)
         assertTrue(UAirship.shared().pushManager.userNotificationsEnabled)
@@ -57,10 +57,6 @@ class UrbanAirshipConnectionTest {
         // The id goes as the session token the player loads the video with; the item is an own video.
         assertEquals("123", entry.id)
         assertEquals("interno", entry.video.typeVideo)
-
-        val audio = open("""{"^d": "radio://audio/programa/manana"}""")
-        assertEquals(HomeActivity::class.java.name, audio.component!!.className)
-        assertEquals("radio://audio/programa/manana", audio.getStringExtra("deeplink"))
     }
 
     @Test
@@ -75,6 +71,7 @@ class UrbanAirshipConnectionTest {
             UAirship.takeOff(app, connection.createAirshipConfigOptions(app), connection)
 
             val home = open("""{"^d": "radio://audio/programa/manana?id=a1"}""")
+            assertEquals(HomeActivity::class.java.name, home.component!!.className)
             Robolectric.buildActivity(HomeActivity::class.java, home).setup()
             // What the player service reports playing, as the app's player client hears it.
             val player = GlobalContext.get().get<PlayerController>()

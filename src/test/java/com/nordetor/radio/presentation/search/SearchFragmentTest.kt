@@ -31,6 +31,8 @@ import start.handOn
 import start.launch
 import start.rememberSession
 import start.runLooper
+import start.touch
+import app.items.AudioListItem.ItemsPodcastDetailViewEntity
 
 /** J21: the results screen opened with a query shows it in its box and lists the listen, read and watch tabs. */
 @RunWith(RobolectricTestRunner::class)
@@ -95,6 +97,11 @@ class SearchFragmentTest {
             shown(R.id.rvSearchReadList, R.id.tvNewsTitle, R.id.tvDateNews))
         row(R.id.rvSearchMusicList)!!.performClick()
         assertEquals(PlayerController.MusicPlatform.SPOTIFY, player.currentPlatform)
+        // On the listen tab's podcast page, a touched episode goes to the player.
+        home.findViewById<ViewPager>(R.id.vpSearchAudio)!!.currentItem = 1
+        runLooper(1.0, home)
+        touch(row(R.id.rvSearchPodcastList)!!)
+        assertEquals(listOf("s4", "http://127.0.0.1/audio/s4.mp3"), (player.currentItem as ItemsPodcastDetailViewEntity).run { listOf(idNordetor, urlAudio) })
 
         home.findViewById<ViewPager>(R.id.vpSearch)!!.currentItem = 2
         runLooper(10.0, home) { row(R.id.rvSearchWatchList) != null }

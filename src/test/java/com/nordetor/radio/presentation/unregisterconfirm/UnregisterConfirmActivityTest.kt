@@ -93,5 +93,7 @@ class UnregisterConfirmActivityTest {
         assertEquals(View.VISIBLE, confirmed.findViewById<View>(R.id.tvUnlinkSuccess)!!.visibility)
         assertFalse(preferences().isLogged())
         assertFalse(preferences().preferences.prefs.getBoolean("remember", true))
+        // The CRM released the address: it is no longer subscribed.
+        assertFalse(server.user("ana@correo.example")!!.get("subscribed").asBoolean)
     }
 }

@@ -3,7 +3,6 @@ package com.nordetor.radio.presentation.common.webview
 import android.content.Intent
 import android.view.View
 import app.di2.AppModules
-import app.ui.binding.WebActivityBinding
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -42,20 +41,10 @@ class WebViewExternActivityTest {
     }
 
     @Test
-    fun anEntryIsLoadedAndBackCloses() {
+    fun anEntryIsLoadedAndATouchOnTheBackArrowClosesThePage() {
         val activity = open(false)
-        val binding: WebActivityBinding = activity.binding
-
-        assertEquals(View.VISIBLE, binding.toolbar.visibility)
-        assertEquals("https://web.example/terms", shadowOf(binding.webView).lastLoadedUrl)
-
-        binding.ivBack.performClick()
-        assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun theBackArrowShowsAndATouchOnItClosesThePage() {
-        val activity = open(false)
+        assertEquals(View.VISIBLE, activity.binding.toolbar.visibility)
+        assertEquals("https://web.example/terms", shadowOf(activity.binding.webView).lastLoadedUrl)
         assertTrue(activity.binding.ivBack.drawable != null)
         touch(activity.binding.ivBack)
         assertTrue(activity.isFinishing)

@@ -19,7 +19,6 @@ import androidx.navigation.fragment.NavHostFragment
 import app.currentprogram.CountryViewEntity
 import app.di2.AppModules
 import app.feed.PreferencesManager
-import app.favourites.FavouritesManager
 import app.items.AudioListItem
 import app.media2.PlayerController
 import app.settings.ConfigUpdateListener
@@ -139,26 +138,11 @@ class PodcastScreensTest {
     }
 
     @Test
-    fun aProgramOpensItsDetailAndAnEpisodePlays() {
-        tapProgram("La Mañana")
-        assertEquals(R.id.DetailPodcastFragment, host.navController.currentDestination!!.id)
-
-        tap("Episodio del lunes")
-
-        // The player takes the tapped episode and hands the queue to the playback service's session.
-        val player = koin.get<PlayerController>()
-        assertEquals("Episodio del lunes", (player.currentItem as AudioListItem.ItemsPodcastDetailViewEntity).titleItem)
-        val controls = (player.mediaController!!.mediaController as MediaController).transportControls
-        assertEquals(PlaybackState.ACTION_PLAY_FROM_SEARCH, Shadow.extract<ShadowTransportControls>(controls).lastPerformedAction)
-    }
-
-    @Test
     fun aFollowedProgramAndAFavouriteEpisodeShowInMyPodcastsAndStayAfterANewStart() {
         koin.get<PreferencesManager>().preferences.editor.putString("userId", "100024").putBoolean("isLogged", true).commit()
         tapProgram("La Mañana")
         host.requireView().findViewById<FavouriteView>(R.id.fvFollow)!!.binding.buttonFavourite.performClick()
-        (find(host.requireView(), "Episodio del lunes")!!.parent as View).findViewById<View>(R.id.ivFavDetailPodcastItem)!!.performClick()
-        idle()
+        touch((find(host.requireView(), "Episodio del lunes")!!.parent as View).findViewById(R.id.ivFavDetailPodcastItem)!!)
 
         // A new start: the app's container, and home opened with the remembered session, reads them back.
         val backend = startBackend()
@@ -191,13 +175,9 @@ class PodcastScreensTest {
     }
 
     @Test
-    fun anEpisodesFavouriteAndMenuAndTheDetailsBackArrowAnswerATouch() {
-        koin.get<PreferencesManager>().preferences.editor.putString("userId", "100001").putBoolean("isLogged", true).commit()
+    fun anEpisodesMenuAndTheDetailsBackArrowAnswerATouch() {
         tapProgram("La Mañana")
-        val row = find(host.requireView(), "Episodio del lunes")!!.parent as View
-        touch(row.findViewById(R.id.ivFavDetailPodcastItem)!!)
-        assertEquals(listOf("Episodio del lunes"), koin.get<FavouritesManager>().podcasts.map { it.titleItem })
-        touch(row.findViewById(R.id.ivMenuDetailPodcastItem)!!)
+        touch((find(host.requireView(), "Episodio del lunes")!!.parent as View).findViewById(R.id.ivMenuDetailPodcastItem)!!)
         val detail = host.childFragmentManager.primaryNavigationFragment!!
         val sheet = detail.childFragmentManager.fragments.filterIsInstance<ContextualPlaylistDialog>().single()
         assertTrue(texts(sheet.requireView()).contains("Compartir"))

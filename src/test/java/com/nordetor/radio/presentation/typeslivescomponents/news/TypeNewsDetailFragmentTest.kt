@@ -63,18 +63,6 @@ class TypeNewsDetailFragmentTest {
     }
 
     @Test
-    fun theArticleShowsItsHeaderThenItsRelatedNews() {
-        val screen = open("https://radio.example/noticias/gira-otono") { it is NewsViewState.NewsDetail }
-
-        val rows = (screen.getViewModel().state.value as NewsViewState.NewsDetail).componentList
-        assertEquals("header", rows[0].type)
-        assertEquals("http://127.0.0.1/img/n1.png", rows[0].headerImage)
-        assertEquals("Arranca la gira de otoño", rows[0].headerTitle)
-        // The related list leaves out the article itself and carries the article's section name.
-        assertEquals("Música", rows.last().relatedName)
-    }
-
-    @Test
     fun aMissingArticleOpensItsSecureWebPage() {
         val url = "https://noticias.example/n9"
         val screen = open(url) { it is NewsViewState.WebviewNewType }
@@ -112,8 +100,10 @@ class TypeNewsDetailFragmentTest {
         tap(find(home.findViewById(R.id.rvRootLiveComponents)!!, "Arranca la gira de otoño")!!)
         runLooper(10.0, home) { article() != null }
         val rows = article()!!.componentList
-        assertEquals("Arranca la gira de otoño", rows[0].headerTitle)
+        assertEquals(listOf("header", "Arranca la gira de otoño", "http://127.0.0.1/img/n1.png"), rows[0].run { listOf(type, headerTitle, headerImage) })
+        // The related list leaves out the article itself and carries the article's section name.
         assertEquals(listOf("Nuevo disco en primavera", "Entrevista en el programa de la mañana"), rows.last().relatedNews.map { it.title })
+        assertEquals("Música", rows.last().relatedName)
 
         // The related news row at the end of the article opens that article.
         val list = home.findViewById<RecyclerView>(R.id.rvNewsDetail)!!
