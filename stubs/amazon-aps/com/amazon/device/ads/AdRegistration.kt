@@ -1,5 +1,6 @@
 // Stand-in for Amazon Publisher Services (APS/DTB) AdRegistration, which has no served package.
-// Only the members the app calls; it records the settings and never contacts an ad server.
+// Only the members the app calls; it keeps the registration, which the bid requests check. There is no
+// ad server here for the settings to reach, so they are dropped.
 package com.amazon.device.ads
 
 import android.content.Context
@@ -8,19 +9,6 @@ class AdRegistration private constructor(val context: Context, val appKey: Strin
 
     companion object {
         private var instance: AdRegistration? = null
-        var isTestMode = false
-            private set
-        var isLoggingEnabled = false
-            private set
-        var logLevel = DTBLogLevel.Off
-            private set
-        var isLocationEnabled = false
-            private set
-        var mraidPolicy = MRAIDPolicy.AUTO_DETECT
-            private set
-        var mraidSupportedVersions: Array<String> = emptyArray()
-            private set
-        val customAttributes = HashMap<String, Any>()
 
         @JvmStatic
         fun getInstance(appKey: String, context: Context): AdRegistration {
@@ -35,25 +23,22 @@ class AdRegistration private constructor(val context: Context, val appKey: Strin
         fun isInitialized() = instance != null
 
         @JvmStatic
-        fun enableTesting(testing: Boolean) { isTestMode = testing }
+        fun enableTesting(testing: Boolean) {}
 
         @JvmStatic
-        fun enableLogging(enabled: Boolean, level: DTBLogLevel) {
-            isLoggingEnabled = enabled
-            logLevel = level
-        }
+        fun enableLogging(enabled: Boolean, level: DTBLogLevel) {}
 
         @JvmStatic
-        fun useGeoLocation(enabled: Boolean) { isLocationEnabled = enabled }
+        fun useGeoLocation(enabled: Boolean) {}
 
         @JvmStatic
-        fun addCustomAttribute(name: String, value: Any) { customAttributes[name] = value }
+        fun addCustomAttribute(name: String, value: Any) {}
 
         @JvmStatic
-        fun setMRAIDSupportedVersions(versions: Array<String>) { mraidSupportedVersions = versions.copyOf() }
+        fun setMRAIDSupportedVersions(versions: Array<String>) {}
 
         @JvmStatic
-        fun setMRAIDPolicy(policy: MRAIDPolicy) { mraidPolicy = policy }
+        fun setMRAIDPolicy(policy: MRAIDPolicy) {}
     }
 }
 

@@ -1,7 +1,7 @@
 // Stand-in for the Compass analytics SDK (not served here; the tree holds only parts of it, in
 // app/compass, app/analytics2, analytics3, tracking and com/galrerel): the members of its tracking
-// entry that the app calls. It keeps the account, the session, the user type, the pages tracked and
-// the logged-user pings, as the SDK would send them.
+// entry that the app calls. It keeps the account, the session and the pages tracked, as the SDK would
+// send them; the user type, the logged-user pings and the previous session go to no server here.
 package com.galrerel.compass.tracker
 
 import app.analytics2.CompassEvent
@@ -15,12 +15,10 @@ object CompassTracking {
     class Storage {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         private var lastSession: Long? = null
-        private var previousSession: Long? = null
 
         suspend fun lastSessionTimestamp(): Long? = lastSession
 
         suspend fun savePreviousSessionTimestamp(timestamp: Long) {
-            previousSession = timestamp
         }
     }
 
@@ -33,10 +31,8 @@ object CompassTracking {
 
     class Repository {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-        private val loggedPings: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
         suspend fun emitPingLogged(userId: String) {
-            loggedPings.add(userId)
         }
     }
 
@@ -48,7 +44,6 @@ object CompassTracking {
     val repository = Repository()
     private val tracker = Tracker(state)
 
-    private var userType: CompassEvent? = null
     val pages: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     /** Initialized once an account is set. */
@@ -60,7 +55,6 @@ object CompassTracking {
 
     fun sendEvent(event: CompassEvent) {
         checkInitialized()
-        userType = event
     }
 
     fun trackPage(url: String) {

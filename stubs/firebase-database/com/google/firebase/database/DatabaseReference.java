@@ -36,9 +36,4 @@ public class DatabaseReference extends Query {
         }
         return Tasks.forResult(null);
     }
-
-    @Override
-    public String toString() {
-        return "https://radio-database.example/" + String.join("/", path);
-    }
 }

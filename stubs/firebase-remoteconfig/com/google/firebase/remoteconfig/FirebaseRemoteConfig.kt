@@ -13,7 +13,6 @@ import java.io.FileReader
 class FirebaseRemoteConfig private constructor() {
 
     private val fetched = HashMap<String, String>()
-    private var settings: FirebaseRemoteConfigSettings = FirebaseRemoteConfigSettings.Builder().build()
 
     init {
         val seed = System.getProperty("firebase.remoteconfig.seed", "stubs/firebase-remoteconfig/seed.json")
@@ -29,10 +28,8 @@ class FirebaseRemoteConfig private constructor() {
         }
     }
 
-    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> {
-        this.settings = settings
-        return Tasks.forResult(null)
-    }
+    /** The values are the seed's, never fetched again: no fetch interval applies. */
+    fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> = Tasks.forResult(null)
 
     fun ensureInitialized(): Task<Void?> = Tasks.forResult(null)
 

@@ -1,13 +1,9 @@
 // Stand-in for Apple MusicKit for Android's playback model (not served here): one entry of the
-// player's queue.
+// player's queue. The local controller queues nothing, so none is ever made.
 package com.apple.android.music.playback.model;
 
 public final class PlayerQueueItem {
-    private final PlayerMediaItem item;
-
-    public PlayerQueueItem(PlayerMediaItem item) {
-        this.item = item;
-    }
+    private PlayerMediaItem item;
 
     public PlayerMediaItem getItem() {
         return item;
