@@ -1,8 +1,9 @@
 package com.nordetor.radio.presentation.register
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.os.Looper
 import android.widget.CheckBox
-import android.widget.DatePicker
 import android.widget.TextView
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -34,6 +35,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import start.touch
 
 /** E-mail registration from the login activity's register link, on the app's own Koin modules and the CRM stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -89,7 +92,8 @@ class RegisterFragmentTest {
         root.findViewById<EditTextView>(R.id.etcMail)!!.setEditText(mail)
         root.findViewById<EditTextView>(R.id.etcPassword)!!.setEditText("clave12345")
         root.findViewById<EditTextView>(R.id.etcRepeatPassword)!!.setEditText("clave12345")
-        fragment.onDateSet(DatePicker(root.context), 1990, 0, 31)
+        touch(root.findViewById<View>(R.id.etcBirthday)!!.findViewById(R.id.etText)!!)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run { updateDate(1990, 0, 31); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
         root.findViewById<CheckBox>(R.id.cbLegal)!!.isChecked = true
         shadowOf(Looper.getMainLooper()).idle()
         return fragment

@@ -42,16 +42,6 @@ class SearchFragmentTest {
     fun setUp() {
         server = BackendServer(0, BackendServer.DATA).start()
         System.setProperty("backend.url", server.url())
-        AppKoinForTests.start()
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
-            it.get().setTheme(R.style.AppTheme)
-        }.setup().get()
-        fragment = SearchFragment().apply {
-            // The same bundle the home search's action hands over
-            arguments = HomeSearchToSearchArgs(SearchViewEntry.Search("verano")).getArguments()
-        }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @After
@@ -65,6 +55,16 @@ class SearchFragmentTest {
 
     @Test
     fun theQueryFillsTheBoxAndTheTabsAreListed() {
+        AppKoinForTests.start()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).also {
+            it.get().setTheme(R.style.AppTheme)
+        }.setup().get()
+        fragment = SearchFragment().apply {
+            // The same bundle the home search's action hands over
+            arguments = HomeSearchToSearchArgs(SearchViewEntry.Search("verano")).getArguments()
+        }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals("verano", view<EditText>(R.id.etSearch).text.toString())
         assertEquals(View.VISIBLE, view<View>(R.id.ivSearchClose).visibility)
         val tabs = view<TabLayout>(R.id.tlSearch)

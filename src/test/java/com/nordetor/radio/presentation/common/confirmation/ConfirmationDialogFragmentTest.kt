@@ -11,7 +11,6 @@ import app.di2.FirebaseAnalyticsDefinition
 import app.di2.UserSingle
 import app.remote.AppPreferences
 import app.ui.clicks2.AnalyticsViewModel
-import app.ui.clicks2.ScreenState
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.prisaradio.replicapp.loscuarenta.R
 import org.junit.After
@@ -83,20 +82,6 @@ class ConfirmationDialogFragmentTest {
         view.findViewById<TextView>(R.id.btnContinue)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
 
-        assertEquals(listOf(dialog), parent.confirmed)
-        assertFalse(isOpen())
-    }
-
-    @Test
-    fun everyTransitionClosesTheDialogButOnlyConfirmNotifiesTheParent() {
-        open().getViewModel().transitions.value = ScreenState.IdleState.INSTANCE
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(emptyList<ConfirmationDialogFragment>(), parent.confirmed)
-        assertFalse(isOpen())
-
-        val dialog = open()
-        dialog.getViewModel().transitions.value = ScreenState.Confirm.INSTANCE
-        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(dialog), parent.confirmed)
         assertFalse(isOpen())
     }

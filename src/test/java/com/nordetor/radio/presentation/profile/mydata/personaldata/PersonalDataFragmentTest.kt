@@ -36,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import start.handOn
 import start.launch
 import start.rememberSession
+import start.touch
 
 /**
  * The personal data rows of the my-data screen, on the app's own modules: the change-password
@@ -151,8 +152,7 @@ class PersonalDataFragmentTest {
         rows.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
         idle()
 
-        personal.onConfirmed(personal.childFragmentManager.findFragmentByTag("confirmation") as ConfirmationDialogFragment)
-        idle()
+        touch((personal.childFragmentManager.findFragmentByTag("confirmation") as ConfirmationDialogFragment).requireView().findViewById(R.id.btnContinue)!!)
         assertEquals(false, GlobalContext.get().get<PreferencesManager>().isLogged())
         assertEquals(FakeSplashActivity::class.java.name, shadowOf(home).peekNextStartedActivity().component!!.className)
         assertTrue(home.isFinishing)

@@ -23,50 +23,37 @@ import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.ValueEventListener
 import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
-import androidx.appcompat.app.AppCompatActivity
-import app.di2.AppModules
 import com.prisaradio.replicapp.loscuarenta.R
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import start.runLooper
+import start.touch
 
 /** The avatar picker's camera choice asks for the camera, and BaseFragment hands the grant back so the capture starts. */
 @RunWith(RobolectricTestRunner::class)
 class UserAvatarFragmentTest {
 
-    @After
-    fun tearDown() = stopKoin()
-
     @Test
     fun theCameraStartsOnceItsPermissionIsGrantedAndItsPhotoBecomesASquareAvatar() {
         val context = RuntimeEnvironment.getApplication()
-        stopKoin() // the Application's container; this test builds its own
-        startKoin {
-            androidContext(context)
-            modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)
-        }
         // A camera app to answer the capture intent.
         shadowOf(context.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camara.example"; name = "Camara" } })
-        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).also { it.get().setTheme(R.style.AppTheme) }.setup()
-        val fragment = UserAvatarFragment()
-        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        fragment.onAddAvatarClicked()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.clCamera)!!.performClick()
-        val activity = controller.get()
+        // My data's edit control opens the avatar screen; the add cell ends its list of avatars.
+        val activity = Robolectric.buildActivity(UserAvatarActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rvAvatarList)!!
+        runLooper(10.0, activity) { list.adapter!!.itemCount > 1 }
+        touch(list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView)
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.clCamera)!!)
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.userAvatarContainer) as UserAvatarFragment
         assertArrayEquals(arrayOf(Manifest.permission.CAMERA), shadowOf(activity).lastRequestedPermission.requestedPermissions)
         val request = shadowOf(activity).nextStartedActivityForResult
 

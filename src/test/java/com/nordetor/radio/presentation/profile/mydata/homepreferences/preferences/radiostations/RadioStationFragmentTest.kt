@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import start.touch
 
 /**
  * The profile's station picker for a country other than the stored one: choosing a station asks
@@ -66,7 +67,7 @@ class RadioStationFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = fragment.childFragmentManager.findFragmentByTag("confirmation") as ConfirmationDialogFragment
 
-        fragment.onConfirmed(dialog)
+        touch(dialog.requireView().findViewById(R.id.btnContinue)!!)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("s2", shared.getString("stationId", ""))
         assertEquals("2", shared.getString("countryPosition", ""))
