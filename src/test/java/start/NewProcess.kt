@@ -1,6 +1,7 @@
 package start
 
 import androidx.core.content.FileProvider
+import com.nordetor.serdownloadmanager.data.room.MediaDatabase
 import com.nordetor.radio.presentation.fakesplash.fakesplash.FakeSplashViewModel
 import io.didomi.sdk.Didomi
 import javax.inject.Inject
@@ -29,6 +30,8 @@ class NewProcess : TestEnvironmentLifecyclePlugin {
         FakeSplashViewModel::class.java.getDeclaredField("firstLaunch").apply { isAccessible = true }.setBoolean(null, true)
         // The consent SDK keeps the user's choice in memory: a new process has none.
         Didomi::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // The download library's database is opened once per process.
+        MediaDatabase.instance = null
         System.setProperty("robolectric.bindRealServices", "true")
     }
 }

@@ -7,25 +7,18 @@ import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.DialogFragment
-import app.dialogs2.FragmentDialogHelper
-import app.dialogs2.PreferencesStorage
 import app.download.OnlyWifiDownloadDialog
-import app.download.dialog.DownloadDialogProvider
 import app.download.model2.SerMedia
 import app.download.model2.SerProgress.DownloadStatus
 import app.download4.DownloadDependencies
 import app.downloadsize.DownloadSizeDialog
-import app.factories.MediaFragmentFactory
-import app.factories.SecondAcceptCancelFactory
-import app.factories.TimedCancelFactory
-import app.media4.ServiceLocator
-import com.nordetor.serdownloadmanager.data.room.MediaDatabase
 import com.nordetor.serdownloadmanager.presentation.view.DownloadProgressView
 import com.prisaradio.replicapp.loscuarenta.R
 import com.sun.net.httpserver.HttpServer
 import java.net.InetSocketAddress
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,12 +28,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
+import start.texts
 
 /** The download button of an episode row with the dialogs the Application wires to it. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadProgressViewManagerTest {
     private lateinit var server: HttpServer
-    private lateinit var locator: ServiceLocator
     private lateinit var activity: AppCompatActivity
 
     @Before
@@ -56,15 +49,6 @@ class DownloadProgressViewManagerTest {
         val app = RuntimeEnvironment.getApplication()
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100_000, 50_000, 50_000)
-        MediaDatabase.instance = null
-        locator = ServiceLocator(app)
-        DownloadDependencies.downloadManager = locator.repository
-        DownloadDependencies.downloadNavigation = FragmentDialogHelper(PreferencesStorage(app))
-        DownloadDependencies.downloadDialogProvider = DownloadDialogProvider().apply {
-            secondAcceptCancel = SecondAcceptCancelFactory
-            timedCancel = TimedCancelFactory
-            mediaFragment = MediaFragmentFactory
-        }
         activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .create().also { it.get().setTheme(R.style.AppTheme) }.start().resume().get()
     }
@@ -88,7 +72,7 @@ class DownloadProgressViewManagerTest {
         val media = SerMedia("e7", "Episodio 7", "", "", "", "http://127.0.0.1:${server.address.port}/e7.mp3", "", 60)
         val progressView = DownloadProgressView(activity)
         val downloadedIcon = AppCompatImageView(activity)
-        val manager = locator.repository
+        val manager = DownloadDependencies.downloadManager
         val settings = manager.settings.dataSource
         DownloadProgressViewManager(progressView, downloadedIcon).bind(media)
         waitFor("the size") { progressView.binding.size.text.toString().isNotEmpty() }
@@ -97,6 +81,7 @@ class DownloadProgressViewManagerTest {
         settings.setDownloadOnWifi(true)
         progressView.performClick()
         waitFor("the Wi-Fi dialog") { dialog("download_confirm_dialog_tag") is OnlyWifiDownloadDialog }
+        assertTrue(texts(dialog("download_confirm_dialog_tag")!!.requireView()).containsAll(listOf("No estás conectado a una red wifi", "Aceptar", "Cancelar")))
         dialog("download_confirm_dialog_tag")!!.requireView().findViewById<Button>(R.id.btnAccept)!!.performClick()
         waitFor("the downloaded icon") { downloadedIcon.visibility == View.VISIBLE }
         assertEquals(null, dialog("download_confirm_dialog_tag"))
@@ -111,10 +96,33 @@ class DownloadProgressViewManagerTest {
         waitFor("the size dialog") { dialog("download_max_size_dialog_tag") is DownloadSizeDialog }
         val sizeDialog = dialog("download_max_size_dialog_tag") as DownloadSizeDialog
         assertEquals(4000L, sizeDialog.selectedSize)
+        assertTrue(texts(sizeDialog.requireView()).containsAll(listOf("Espacio de descargas", "Aceptar", "Cancelar")))
         sizeDialog.selectedSize = 256000000L
         sizeDialog.requireView().findViewById<Button>(R.id.accept)!!.performClick()
         waitFor("the second download") { manager.getProgress(second).value.status == DownloadStatus.SUCCESS }
         assertEquals(256000000L, settings.getMaxSize())
         waitFor("both downloads listed") { manager.downloadsFlow.value.map { it.id } == listOf("e7", "e8") }
+    }
+
+    /** Asking before each download, and an episode larger than the free space, open their dialogs from the button. */
+    @Test
+    fun theConfirmAndNoSpaceDialogsReadTheirTextAndButtons() {
+        val settings = DownloadDependencies.downloadManager.settings.dataSource
+        fun tap(id: String) = DownloadProgressView(activity).also {
+            DownloadProgressViewManager(it, AppCompatImageView(activity))
+                .bind(SerMedia(id, "Episodio", "", "", "", "http://127.0.0.1:${server.address.port}/$id.mp3", "", 60))
+        }.performClick()
+
+        settings.setConfirmDownload(true)
+        tap("e9")
+        waitFor("the confirm dialog") { dialog("download_confirm_dialog_tag")?.view != null }
+        assertTrue(texts(dialog("download_confirm_dialog_tag")!!.requireView()).containsAll(listOf("¿Quieres descargar este audio?", "Descargar", "Cancelar")))
+
+        settings.setConfirmDownload(false)
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalFilesDir(null), 100_000, 0, 0)
+        tap("e10")
+        waitFor("the memory dialog") { dialog("download_memory_dialog_tag")?.view != null }
+        assertTrue(texts(dialog("download_memory_dialog_tag")!!.requireView())
+            .containsAll(listOf("No hay espacio suficiente en el dispositivo para esta descarga", "Aceptar")))
     }
 }

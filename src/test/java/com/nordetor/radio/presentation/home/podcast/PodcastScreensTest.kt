@@ -116,13 +116,8 @@ class PodcastScreensTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Taps the row that shows text, as a finger on the text would reach its clickable parent. */
-    private fun tap(text: String) {
-        var view: View = find(host.requireView(), text) ?: throw AssertionError(texts(host.requireView()).toString())
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-        idle()
-    }
+    /** Touches the row that shows text, on its text. */
+    private fun tap(text: String) = touch(find(host.requireView(), text) ?: throw AssertionError(texts(host.requireView()).toString()))
 
     /** Taps the cover of the program whose name is text. */
     private fun tapProgram(text: String) {
@@ -257,6 +252,7 @@ class PodcastScreensTest {
             waitFor("the delete row") { dialog(ContextualPlaylistDialog::class.java)?.let { find(it, "Borrar descarga") } != null }
             (find(dialog(ContextualPlaylistDialog::class.java)!!, "Borrar descarga")!!.parent as View).performClick()
             waitFor("the delete dialog") { dialog(DeleteDownloadDialog::class.java) != null }
+            assertTrue(texts(dialog(DeleteDownloadDialog::class.java)!!).containsAll(listOf("¿Quieres borrar esta descarga?", "Aceptar", "Cancelar")))
             dialog(DeleteDownloadDialog::class.java)!!.findViewById<Button>(R.id.btnAccept)!!.performClick()
             waitFor("the row gone") { find(profile.requireView(), "Episodio del lunes")?.isShown != true }
             assertFalse(file.exists())
