@@ -1,6 +1,7 @@
 package app.playlist
 
 import start.find
+import start.touch
 import android.content.SharedPreferences
 import android.os.Looper
 import android.view.View
@@ -45,24 +46,16 @@ class MusicFeedChart {
         throw AssertionError("not shown: $text")
     }
 
-    /** Taps the row that shows the view, as a finger on it would reach its clickable parent. */
-    fun tap(shown: View) {
-        var view = shown
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     /** Opens the feed's chart from its header song and hands back the chart screen. */
     fun openChart(): Fragment {
-        tap(await("Canción uno"))
+        touch(await("Canción uno"))
         return host.childFragmentManager.primaryNavigationFragment!!
     }
 
     /** Opens the feed's chart and the sheet of its song [song], and taps the sheet's row [option]. */
     fun songOption(song: String, option: Int) {
         val chart = openChart()
-        tap(await(song))
-        tap(await(chart.getString(option)) { chart.childFragmentManager.fragments.last().requireView() })
+        touch(await(song))
+        touch(await(chart.getString(option)) { chart.childFragmentManager.fragments.last().requireView() })
     }
 }

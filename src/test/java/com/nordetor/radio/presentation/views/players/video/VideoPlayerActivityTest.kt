@@ -99,14 +99,6 @@ class VideoPlayerActivityTest {
     private fun sheet(fm: FragmentManager): ContextualPlaylistDialog? =
         fm.fragments.firstNotNullOfOrNull { it as? ContextualPlaylistDialog ?: sheet(it.childFragmentManager) }
 
-    /** Taps [view], as a finger on it reaches its clickable parent. */
-    private fun tap(view: View) {
-        var target = view
-        while (!target.hasOnClickListeners()) target = target.parent as View
-        target.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     @Test
     fun aVideoFavouritedInThePlayerShowsInMyMusicAndStaysFavouriteAfterANewStart() {
         val backend = startBackend()
@@ -117,10 +109,15 @@ class VideoPlayerActivityTest {
             // The live feed's video opens the player, whose sheet adds it to favourites.
             val feed = home.findViewById<RecyclerView>(R.id.rvRootLiveComponents)!!
             runLooper(5.0, home) { (0 until feed.adapter!!.itemCount).any { feed.scrollToPosition(it); shadowOf(Looper.getMainLooper()).idle(); find(feed, "Concierto acústico") != null } }
-            tap(find(feed, "Concierto acústico")!!)
+            touch(find(feed, "Concierto acústico")!!)
             val player = handOn(home) as VideoPlayerActivity
-            tap(player.findViewById(R.id.ivContextualMenu)!!)
-            tap(find(sheet(player.supportFragmentManager)!!.requireView(), "Añadir a favoritos")!!)
+            // The window shows the video's surface and the device's player prepares any video: the controls enable.
+            ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
+            val video = player.findViewById<VideoView>(R.id.videoView)!!
+            shadowOf(video).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(video.holder) }
+            runLooper(5.0, player) { player.findViewById<View>(R.id.ivContextualMenu)!!.isEnabled }
+            touch(player.findViewById(R.id.ivContextualMenu)!!)
+            touch(find(sheet(player.supportFragmentManager)!!.requireView(), "Añadir a favoritos")!!)
 
             // A new start: the app's container, and home opened with the remembered session, reads it back.
             AppKoinForTests.start()
@@ -128,7 +125,7 @@ class VideoPlayerActivityTest {
             again.binding.menuView.selectedItemId = R.id.profile_graph
             // The music tab's favourite videos list it by its item title, and its sheet offers to remove it.
             runLooper(5.0, again) { find(again.window.decorView, "En directo desde el estudio")?.isShown == true }
-            tap((find(again.window.decorView, "En directo desde el estudio")!!.parent as View).findViewById(R.id.ivOptions)!!)
+            touch((find(again.window.decorView, "En directo desde el estudio")!!.parent as View).findViewById(R.id.ivOptions)!!)
             assertTrue(find(sheet(again.supportFragmentManager)!!.requireView(), "Quitar de favoritos")!!.isShown)
             // A touch on the row's title opens the video.
             sheet(again.supportFragmentManager)!!.dismiss()
