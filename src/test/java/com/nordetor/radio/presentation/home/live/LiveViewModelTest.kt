@@ -1,26 +1,27 @@
 package com.nordetor.radio.presentation.home.live
 
-import android.media.session.MediaController
-import android.media.session.PlaybackState
 import app.remote.AppPreferences
 import app.media2.PlayerController
+import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowTransportControls
+import org.robolectric.annotation.Config
 import start.handOn
 import start.launch
 import start.rememberSession
+import start.runLooper
 import start.startBackend
 
 /** J09: once the consent notice is answered at start, the live tab plays the stored station by itself. */
 @RunWith(RobolectricTestRunner::class)
 class LiveViewModelTest {
 
+    /** Robolectric's media session hands no command to the service: the service test's shadows forward them. */
     @Test
+    @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
     fun onceTheConsentNoticeIsAnsweredTheLiveTabAutoplaysAtStart() {
         val backend = startBackend()
         try {
@@ -29,11 +30,12 @@ class LiveViewModelTest {
             AppPreferences.stationPosition = null
             LiveViewModel.playbackStarted = false
             // The user agrees at the consent notice; the splash then hands on to home.
-            handOn(launch())
+            val home = handOn(launch())
+            val player = GlobalContext.get().get<PlayerController>()
+            runLooper(5.0, home) { player.currentStreaming != null }
 
-            // The autoplay preference is on by default: the stored station goes to the player's session without a tap.
-            val controls = (GlobalContext.get().get<PlayerController>().mediaController!!.mediaController as MediaController).transportControls
-            assertEquals(PlaybackState.ACTION_PLAY_FROM_SEARCH, Shadow.extract<ShadowTransportControls>(controls).lastPerformedAction)
+            // The autoplay preference is on by default: the stored station plays without a tap.
+            assertEquals("Radio Demo", player.currentStreaming?.name)
         } finally {
             backend.stop()
             System.clearProperty("backend.url")

@@ -9,7 +9,6 @@ import app.currentprogram.CountryViewEntity
 import app.di2.AppKoinForTests
 import app.feed.PreferencesManager
 import backend.BackendServer
-import com.nordetor.radio.presentation.home.HomeAction
 import com.nordetor.radio.presentation.home.HomeActivity
 import com.prisaradio.replicapp.loscuarenta.R
 import org.junit.After
@@ -29,6 +28,9 @@ import start.handOn
 import start.launch
 import start.rememberSession
 import start.runLooper
+import start.touch
+import org.robolectric.annotation.Config
+import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
 
 /** J14: a news article loads from the back end with its related news; a missing one falls back to its web page. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,8 +42,6 @@ class TypeNewsDetailFragmentTest {
     fun setUp() {
         server = BackendServer(0, BackendServer.DATA).start()
         System.setProperty("backend.url", server.url())
-        koin = AppKoinForTests.start()
-        koin.get<PreferencesManager>().saveCountry(CountryViewEntity("1", "España", emptyList(), "", true, false, emptyList(), true))
     }
 
     @After
@@ -52,6 +52,8 @@ class TypeNewsDetailFragmentTest {
     }
 
     private fun open(url: String, until: (NewsViewState?) -> Boolean): TypeNewsDetailFragment {
+        koin = AppKoinForTests.start()
+        koin.get<PreferencesManager>().saveCountry(CountryViewEntity("1", "España", emptyList(), "", true, false, emptyList(), true))
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         val screen = TypeNewsDetailFragment().apply {
@@ -82,16 +84,18 @@ class TypeNewsDetailFragmentTest {
         assertEquals(url, shadowOf(screen.requireView().findViewById<WebView>(R.id.webViewNews)!!).lastLoadedUrl)
     }
 
+    /** Robolectric's media session hands no command to the service: the service test's shadows forward them. */
     @Test
+    @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
     fun theArticleInHomeMakesRoomForThePlayerAndItsBackReturnsToTheLiveTab() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        // Something plays: home shows its player sheet.
-        home.viewModel.transitions.value = HomeAction.ShowBottomSheet(true)
-        home.navController.navigate(R.id.TypeNewsDetailFragment,
-            bundleOf("entryArg" to TypeNewsDetailViewEntry.FirebaseDestination("", "", "https://radio.example/noticias/gira-otono")))
-        shadowOf(Looper.getMainLooper()).idle()
-        val screen = home.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
-            .childFragmentManager.primaryNavigationFragment as TypeNewsDetailFragment
+        rememberSession()
+        // The stored station plays at start: home shows its player sheet.
+        val home = handOn(launch()) as HomeActivity
+        runLooper(10.0, home) { home.isPlayerVisible() }
+        touch(find(home.findViewById(R.id.rvRootLiveComponents)!!, "Arranca la gira de otoño")!!)
+        val host = home.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager
+        runLooper(5.0, home) { host.primaryNavigationFragment is TypeNewsDetailFragment }
+        val screen = host.primaryNavigationFragment as TypeNewsDetailFragment
         assertEquals(View.VISIBLE, screen.requireView().findViewById<View>(R.id.playerSpace)!!.visibility)
 
         screen.requireView().findViewById<View>(R.id.ivNewsDetailBack)!!.performClick()
