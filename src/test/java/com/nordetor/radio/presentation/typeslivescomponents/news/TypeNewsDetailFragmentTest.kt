@@ -9,7 +9,6 @@ import app.currentprogram.CountryViewEntity
 import app.di2.AppKoinForTests
 import app.feed.PreferencesManager
 import backend.BackendServer
-import com.nordetor.radio.presentation.home.HomeAction
 import com.nordetor.radio.presentation.home.HomeActivity
 import com.prisaradio.replicapp.loscuarenta.R
 import org.junit.After
@@ -34,6 +33,8 @@ import android.widget.ImageView
 import org.junit.Assert.assertNotNull
 import android.content.Intent
 import org.junit.Assert.assertTrue
+import org.robolectric.annotation.Config
+import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
 
 /** J14: a news article loads from the back end with its related news; a missing one falls back to its web page. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,8 +46,6 @@ class TypeNewsDetailFragmentTest {
     fun setUp() {
         server = BackendServer(0, BackendServer.DATA).start()
         System.setProperty("backend.url", server.url())
-        koin = AppKoinForTests.start()
-        koin.get<PreferencesManager>().saveCountry(CountryViewEntity("1", "España", emptyList(), "", true, false, emptyList(), true))
     }
 
     @After
@@ -57,6 +56,8 @@ class TypeNewsDetailFragmentTest {
     }
 
     private fun open(url: String, until: (NewsViewState?) -> Boolean): TypeNewsDetailFragment {
+        koin = AppKoinForTests.start()
+        koin.get<PreferencesManager>().saveCountry(CountryViewEntity("1", "España", emptyList(), "", true, false, emptyList(), true))
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
         val screen = TypeNewsDetailFragment().apply {
@@ -80,19 +81,21 @@ class TypeNewsDetailFragmentTest {
         assertTrue(screen.requireActivity().isFinishing)
     }
 
+    /** Robolectric's media session hands no command to the service: the service test's shadows forward them. */
     @Test
+    @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
     fun theArticleInHomeMakesRoomForThePlayerAndItsBackReturnsToTheLiveTab() {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        // Something plays: home shows its player sheet.
-        home.viewModel.transitions.value = HomeAction.ShowBottomSheet(true)
-        home.navController.navigate(R.id.TypeNewsDetailFragment,
-            bundleOf("entryArg" to TypeNewsDetailViewEntry.FirebaseDestination("", "", "https://radio.example/noticias/gira-otono")))
-        shadowOf(Looper.getMainLooper()).idle()
-        val screen = home.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!
-            .childFragmentManager.primaryNavigationFragment as TypeNewsDetailFragment
+        rememberSession()
+        // The stored station plays at start: home shows its player sheet.
+        val home = handOn(launch()) as HomeActivity
+        runLooper(10.0, home) { home.isPlayerVisible() }
+        touch(find(home.findViewById(R.id.rvRootLiveComponents)!!, "Arranca la gira de otoño")!!)
+        val host = home.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager
+        runLooper(5.0, home) { host.primaryNavigationFragment is TypeNewsDetailFragment }
+        val screen = host.primaryNavigationFragment as TypeNewsDetailFragment
         assertEquals(View.VISIBLE, screen.requireView().findViewById<View>(R.id.playerSpace)!!.visibility)
 
-        screen.requireView().findViewById<View>(R.id.ivNewsDetailBack)!!.performClick()
+        touch(screen.requireView().findViewById<View>(R.id.ivNewsDetailBack)!!)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.liveFragment, home.navController.currentDestination?.id)
     }
@@ -101,13 +104,12 @@ class TypeNewsDetailFragmentTest {
     fun fromTheLauncherALiveNewsRowOpensItsArticleAndItsRelatedNewsOpenTheirs() {
         rememberSession()
         val home = handOn(launch()) as HomeActivity
-        fun tap(view: View) = generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         fun article(): NewsViewState.NewsDetail? {
             val shown = home.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment
             return (shown as? TypeNewsDetailFragment)?.getViewModel()?.state?.value as? NewsViewState.NewsDetail
         }
 
-        tap(find(home.findViewById(R.id.rvRootLiveComponents)!!, "Arranca la gira de otoño")!!)
+        touch(find(home.findViewById(R.id.rvRootLiveComponents)!!, "Arranca la gira de otoño")!!)
         runLooper(10.0, home) { article() != null }
         val rows = article()!!.componentList
         assertEquals(listOf("header", "Arranca la gira de otoño", "http://127.0.0.1/img/n1.png"), rows[0].run { listOf(type, headerTitle, headerImage) })
@@ -119,7 +121,7 @@ class TypeNewsDetailFragmentTest {
         val list = home.findViewById<RecyclerView>(R.id.rvNewsDetail)!!
         list.scrollToPosition(rows.size - 1)
         runLooper(1.0, home)
-        tap(find(list, "Nuevo disco en primavera")!!)
+        touch(find(list, "Nuevo disco en primavera")!!)
         runLooper(10.0, home) { article()?.componentList?.firstOrNull()?.headerTitle == "Nuevo disco en primavera" }
         assertEquals("Nuevo disco en primavera", article()?.componentList?.first()?.headerTitle)
 
