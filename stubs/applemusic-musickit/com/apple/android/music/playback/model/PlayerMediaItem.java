@@ -4,15 +4,12 @@
 package com.apple.android.music.playback.model;
 
 public final class PlayerMediaItem {
-    private String subscriptionStoreId;
-    private long duration;
-
     public String getSubscriptionStoreId() {
-        return subscriptionStoreId;
+        return null;
     }
 
     /** In milliseconds. */
     public long getDuration() {
-        return duration;
+        return 0;
     }
 }

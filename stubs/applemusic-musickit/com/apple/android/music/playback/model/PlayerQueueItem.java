@@ -3,9 +3,7 @@
 package com.apple.android.music.playback.model;
 
 public final class PlayerQueueItem {
-    private PlayerMediaItem item;
-
     public PlayerMediaItem getItem() {
-        return item;
+        return null;
     }
 }
