@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.koin.core.context.GlobalContext
 import app.feed.PreferencesManager
 import app.favourites.FavouritesManager
@@ -67,7 +68,18 @@ class PlaylistAdapterTest {
         // The player gets the song and the chart's songs, no blank header row.
         val entry = shadowOf(feed.activity).nextStartedActivity.getParcelableExtra<VideoPlayerViewEntry.Audio>("entryArg")!!
         assertEquals("Canción del verano", entry.audio.titleItem)
-        assertEquals(listOf("Canción del verano", "Noche de invierno", "Verano sin fin"), entry.items.map { (it as ItemsPlaylistViewEntity).titleItem })
+        assertEquals(listOf("Canción del verano", "Noche de invierno", "Verano sin fin", "Canción de otoño"), entry.items.map { (it as ItemsPlaylistViewEntity).titleItem })
+        stopKoin()
+    }
+
+    @Test
+    fun aChartShowsEachSongsRankMovement() {
+        val feed = MusicFeedChart()
+        val list = feed.openChart().requireView().findViewById<RecyclerView>(R.id.rvTypePlaylist)!!
+        val icons = listOf("Canción del verano", "Noche de invierno", "Verano sin fin", "Canción de otoño").mapIndexed { i, song ->
+            list.scrollToPosition(i + 1) // row 0 is the header
+            (feed.await(song).parent as View).findViewById<View>(R.id.ivStateOfSongTypePlaylistItem)!!.background?.let { shadowOf(it).createdFromResId } }
+        assertEquals(listOf(R.drawable.ic_new, R.drawable.ic_up, R.drawable.ic_down, R.drawable.ic_equal), icons)
         stopKoin()
     }
 

@@ -157,6 +157,11 @@ class PodcastScreensTest {
             (find(home.window.decorView, "La Mañana")!!.parent as View).findViewById<View>(R.id.cvPodcast)!!.performClick()
             idle()
             assertEquals("Siguiendo", home.findViewById<FavouriteView>(R.id.fvFollow)!!.binding.buttonFavourite.text.toString())
+            // La Tarde is not.
+            home.onBackPressed()
+            idle()
+            touch((find(home.window.decorView, "La Tarde")!!.parent as View).findViewById(R.id.cvPodcast)!!)
+            assertEquals("Seguir", home.findViewById<FavouriteView>(R.id.fvFollow)!!.binding.buttonFavourite.text.toString())
         } finally {
             System.clearProperty("backend.url")
             backend.stop()
