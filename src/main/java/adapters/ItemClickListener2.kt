@@ -52,7 +52,7 @@ class ItemClickListener2(private val viewType: Int, private val viewHolder: Any,
                         if (AndroidContexts.canAccess) {
                             val track = item.toPlayerItem()
                             // Queued tracks carry the clicked item's idPlaylistSpotify and uId.
-                            // The clicked track itself is mapped without them.
+                            // The clicked track itself is mapped with its own.
                             val tracks = items.map { it.toPlayerItem(item.idPlaylistSpotify, item.uId) }
                             player.playEntry(MediaItem.Music(track, tracks, 1))
                         } else {

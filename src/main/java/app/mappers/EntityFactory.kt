@@ -9,7 +9,7 @@ import app.items.AudioListItem.ItemsPodcastViewEntity
 
 /**
  * Builds the player's entities from the list items the screens show. A card id or user id left
- * null keeps the item's own.
+ * null keeps the item's own, as a playlist song left without a playlist id and user id keeps its own.
  */
 fun ItemsPodcastDetailViewEntity.toPodcastEntity(nordetorCardId: String? = null, uId: String? = null) = PodcastEntity(
     idNordetor, urlAudio, titleItem, subtitle, urlImg, origin, duration, uId ?: this.uId, nordetorCardId ?: this.nordetorCardId
@@ -23,7 +23,7 @@ fun ItemsAudioViewEntity.toMusicEntity(uid: String = uId, tagNormalizedName: Str
     urlAudio, idSpotify, "", idAppleMusic, titleItem, subtitle, urlImg, uid = uid, tagNormalizedName = tagNormalizedName
 )
 
-fun ItemsPlaylistViewEntity.toPlayerItem(spotifyPlaylistId: String = "", uid: String = "", isLos40: Boolean = false) = MusicEntity(
+fun ItemsPlaylistViewEntity.toPlayerItem(spotifyPlaylistId: String = idPlaylistSpotify, uid: String = uId, isLos40: Boolean = false) = MusicEntity(
     urlAudio, idSpotify, spotifyPlaylistId, idAppleMusic, titleItem, subtitle, urlImg, isLos40, uid
 )
 

@@ -28,6 +28,7 @@ import com.google.gson.Gson
 import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackService
 import com.nordetor.radio.presentation.players.data.PlayerPreferences
 import com.nordetor.radio.presentation.players.entities.PlayerMusicPlatformEntity
+import spotify.playback.PlayerEventListener
 import spotify.playback.SpotifyController
 import spotify.playback.SpotifyEntry
 import spotify.playback.SpotifyError
@@ -143,6 +144,18 @@ class PlayerController(private val context: Context, analyticsTracker: Analytics
                 if (error <= SpotifyError.ConnectionFailed) errorSubject.forEachSynchronized { it.onItem(PlaybackState.Playing.INSTANCE) }
             }
         }
+        // What the Spotify app plays reaches the music listeners as the service's music does, each
+        // track loaded as it plays; Paused is the event that names Spotify to them.
+        spotifyManager.listener = object : PlayerEventListener {
+            override fun onPlay(music: MusicEntity) {
+                onMusic(music, PlaybackStateCompat.STATE_CONNECTING, PlaybackEvent.Paused.INSTANCE)
+                onMusic(music, PlaybackStateCompat.STATE_PLAYING, PlaybackEvent.Paused.INSTANCE)
+            }
+
+            override fun onPause(music: MusicEntity) = onMusic(music, PlaybackStateCompat.STATE_PAUSED, PlaybackEvent.Paused.INSTANCE)
+
+            override fun onStop(music: MusicEntity) = onMusic(music, PlaybackStateCompat.STATE_STOPPED, PlaybackEvent.Paused.INSTANCE)
+        }
     }
 
     /**
@@ -174,12 +187,12 @@ class PlayerController(private val context: Context, analyticsTracker: Analytics
      * told that loading has started.
      */
     fun playEntry(entry: MediaItem) {
-        // A user who linked Spotify plays its songs in the Spotify app, as a playlist from the song
-        // when the song carries its playlist; other music goes to the service.
+        // A user who linked Spotify plays its songs in the Spotify app, as the entry's type asks (1:
+        // a playlist from the song); other music goes to the service.
         if (entry is MediaItem.Music && entry.music.spotifyId.isNotEmpty() &&
             !preferences.sharedPreferences.getString("spotify_user_token", "").isNullOrEmpty()) {
             currentPlatform = MusicPlatform.SPOTIFY
-            spotifyManager.playEntry(SpotifyEntry(entry.music, entry.musics, if (entry.music.spotifyPlaylistId.isEmpty()) 0 else 1))
+            spotifyManager.playEntry(SpotifyEntry(entry.music, entry.musics, entry.type))
             return
         }
         val controller = mediaController
@@ -279,19 +292,10 @@ class PlayerController(private val context: Context, analyticsTracker: Analytics
                     }
                 }
                 "music" -> {
-                    val music = gson.fromJson(data, MusicEntity::class.java)
-                    val event = platformEvent(extras)
-                    when (state.state) {
-                        PlaybackStateCompat.STATE_CONNECTING -> {
-                            clearStreaming()
-                            currentPlatform = if (extras.getString("platform") == "apple") MusicPlatform.APPLE else null
-                            musicSubject.forEachSynchronized { it.onLoaded(music, event, items) }
-                        }
-                        PlaybackStateCompat.STATE_PLAYING -> musicSubject.forEachSynchronized { it.onDetached(music, event) }
-                        PlaybackStateCompat.STATE_PAUSED -> musicSubject.forEachSynchronized { it.onAttached(music, event) }
-                        PlaybackStateCompat.STATE_STOPPED -> musicSubject.forEachSynchronized { it.onRemoved(music, event) }
-                        PlaybackStateCompat.STATE_SKIPPING_TO_NEXT -> musicSubject.forEachSynchronized { it.onStarted(music) }
+                    if (state.state == PlaybackStateCompat.STATE_CONNECTING) {
+                        currentPlatform = if (extras.getString("platform") == "apple") MusicPlatform.APPLE else null
                     }
+                    onMusic(gson.fromJson(data, MusicEntity::class.java), state.state, platformEvent(extras))
                 }
                 "tod" -> {
                     val tod = gson.fromJson(data, TodEntity::class.java)
@@ -327,6 +331,22 @@ class PlayerController(private val context: Context, analyticsTracker: Analytics
         }
     }
 
+    /**
+     * A music track's session state, from the service or the Spotify app, as the music listeners hear it.
+     */
+    private fun onMusic(music: MusicEntity, state: Int, event: PlaybackEvent) {
+        when (state) {
+            PlaybackStateCompat.STATE_CONNECTING -> {
+                clearStreaming()
+                musicSubject.forEachSynchronized { it.onLoaded(music, event, items) }
+            }
+            PlaybackStateCompat.STATE_PLAYING -> musicSubject.forEachSynchronized { it.onDetached(music, event) }
+            PlaybackStateCompat.STATE_PAUSED -> musicSubject.forEachSynchronized { it.onAttached(music, event) }
+            PlaybackStateCompat.STATE_STOPPED -> musicSubject.forEachSynchronized { it.onRemoved(music, event) }
+            PlaybackStateCompat.STATE_SKIPPING_TO_NEXT -> musicSubject.forEachSynchronized { it.onStarted(music) }
+        }
+    }
+
     private fun clearStreaming() {
         currentStreaming = null
         currentCue = null
@@ -334,7 +354,7 @@ class PlayerController(private val context: Context, analyticsTracker: Analytics
 
     /**
      * The service names the engine that plays the music: Stopped stands for Apple Music,
-     * Started for Triton and Resumed for an unknown one.
+     * Started for Triton and Resumed for an unknown one (Paused, for Spotify, never comes from it).
      */
     private fun platformEvent(extras: Bundle): PlaybackEvent = when (extras.getString("platform")) {
         "apple" -> PlaybackEvent.Stopped.INSTANCE

@@ -43,6 +43,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.view.View
+import android.widget.TextView
 import start.find
 import start.handOn
 import start.launch
@@ -121,23 +122,6 @@ class SpotifyControllerTest {
     }
 
     @Test
-    fun aPremiumUserPlaysAChartSongOfASpotifyPlaylistAndSkipsToTheNextOne() {
-        SpotifyAppRemote.spotifyInstalled = true
-        SpotifyAppRemote.premium = true
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.spotify.music" })
-        val (controller, _) = controllerWithHost()
-        controller.connect()
-        idle()
-        // The Spotify chart's songs, each carrying the chart's playlist in Spotify: the second one plays from it.
-        val chart = (1..3).map { song.copy(spotifyId = "spotify:track:lista$it", spotifyPlaylistId = "spotify:playlist:semana", uid = "$it") }
-        controller.playEntry(SpotifyEntry(chart[1], chart, 1))
-        idle()
-        controller.skipNext()
-        idle()
-        assertEquals(listOf(chart[1], chart[2]), played)
-    }
-
-    @Test
     fun aFreeUserCannotPlayOnDemand() {
         SpotifyAppRemote.spotifyInstalled = true
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.spotify.music" })
@@ -188,16 +172,25 @@ class SpotifyControllerTest {
             player.preferences.sharedPreferences.edit().putString("spotify_user_token", "token").commit()
             val home = handOn(launch()) as HomeActivity
 
-            // The live feed's chart row: the second song plays itself ("pm"), carrying its Spotify id; the first tap
-            // after a start connects to Spotify and then plays it.
-            val song = find(home.findViewById(R.id.rvRootLiveComponents)!!, "Segunda canción")!!.parent as View
-            song.findViewById<View>(R.id.cvPlaylist)!!.performClick()
-            idle()
+            // The live feed's chart row: the second song plays itself ("pm") from the card's Spotify playlist, at its
+            // place there; the first tap after a start connects to Spotify and then plays it.
+            touch((find(home.findViewById(R.id.rvRootLiveComponents)!!, "Segunda canción")!!.parent as View).findViewById(R.id.cvPlaylist)!!)
             assertEquals(PlayerController.MusicPlatform.SPOTIFY, player.currentPlatform)
             var playing: String? = null
-            player.spotifyManager.playerApi!!.playerState.setResultCallback { playing = it.track?.uri }
+            player.spotifyManager.playerApi?.playerState?.setResultCallback { playing = it.track?.uri }
             idle()
             assertEquals("spotify:track:segunda", playing)
+            // The mini player shows the song and follows Spotify's pause.
+            assertEquals("Segunda canción", home.findViewById<TextView>(R.id.minPlayerText1Tv)!!.text.toString())
+            assertTrue(home.findViewById<View>(R.id.minPlayerPauseIv)!!.isShown)
+            player.spotifyManager.playerApi?.pause()
+            idle()
+            assertTrue(home.findViewById<View>(R.id.minPlayerPlayIv)!!.isShown)
+            // A skip moves on within the playlist.
+            player.spotifyManager.skipNext()
+            player.spotifyManager.playerApi?.playerState?.setResultCallback { playing = it.track?.uri }
+            idle()
+            assertEquals("spotify:track:tercera", playing)
         } finally {
             backend.stop()
             System.clearProperty("backend.url")
