@@ -118,3 +118,12 @@ fun touch(view: View) {
     }
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+/** Whether the shown ones of [views] (at least two) lie apart in the window: no two of their bounds intersect. */
+fun apart(vararg views: View): Boolean {
+    val boxes = views.filter { it.isShown }.map { view ->
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        android.graphics.Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
+    }
+    return boxes.size >= 2 && boxes.indices.all { i -> (i + 1 until boxes.size).none { android.graphics.Rect.intersects(boxes[i], boxes[it]) } }
+}

@@ -21,6 +21,8 @@ import org.koin.core.context.GlobalContext
 import app.feed.PreferencesManager
 import app.favourites.FavouritesManager
 import start.touch
+import start.apart
+import org.junit.Assert.assertTrue
 import app.media2.TextListener
 
 /** The chart list: a header from the component, then ranked songs with their position. */
@@ -88,8 +90,12 @@ class PlaylistAdapterTest {
         feed.await("Canción del verano")
         // The header's icon that opens the sheet (named "back" by the adapter), touched where it shows.
         touch(chart.requireView().findViewById<View>(R.id.ivTypePlaylistBack)!!)
-        feed.await(chart.getString(R.string.title_share)) {
+        val share = feed.await(chart.getString(R.string.title_share)) {
             chart.childFragmentManager.findFragmentByTag("playlist_menu")?.view ?: chart.requireView() }
+        // The sheet's artwork, name and artist, then its menu below them; each row's icon beside its label.
+        val sheet = chart.childFragmentManager.findFragmentByTag("playlist_menu")!!.requireView()
+        assertTrue(apart(*listOf(R.id.ivArtistPlaylistDialog, R.id.tvTitlePlaylistDialog, R.id.tvSubtitlePlaylistDialog, R.id.rvContextualMenu).map { sheet.findViewById<View>(it)!! }.toTypedArray()))
+        assertTrue(apart(share, (share.parent as View).findViewById(R.id.ivContextualDialog)!!))
         stopKoin()
     }
 

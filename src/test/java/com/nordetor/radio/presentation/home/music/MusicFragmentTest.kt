@@ -83,7 +83,9 @@ class MusicFragmentTest {
         assertEquals(6, feed.adapter!!.itemCount)
         val shown = texts(feed)
         assertTrue(shown.toString(), shown.containsAll(listOf("Canción uno", "Noticias de música")))
-        assertTrue(shown.toString(), shown.contains("© Ejemplo Medios, S.A."))
+        feed.scrollToPosition(feed.adapter!!.itemCount - 1) // the notice ends the page, below the components
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(texts(feed).toString(), texts(feed).contains("© Ejemplo Medios, S.A."))
 
         // The page's MPU row asks for the unit its component names, cut to the screen path.
         assertEquals("/musica", find(feed, RobapaginasAdView::class.java)!!.adUnitKey)

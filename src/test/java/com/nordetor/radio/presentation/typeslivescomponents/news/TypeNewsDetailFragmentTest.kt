@@ -29,6 +29,8 @@ import start.launch
 import start.rememberSession
 import start.runLooper
 import start.touch
+import start.apart
+import android.view.ViewGroup
 import android.widget.ImageView
 import org.junit.Assert.assertNotNull
 import android.content.Intent
@@ -109,6 +111,8 @@ class TypeNewsDetailFragmentTest {
             return (shown as? TypeNewsDetailFragment)?.getViewModel()?.state?.value as? NewsViewState.NewsDetail
         }
 
+        val row = find(home.findViewById(R.id.rvRootLiveComponents)!!, "Arranca la gira de otoño")!!.parent as ViewGroup
+        assertTrue(apart(*(0 until row.childCount).map { row.getChildAt(it) }.toTypedArray())) // the news row's views lie apart
         touch(find(home.findViewById(R.id.rvRootLiveComponents)!!, "Arranca la gira de otoño")!!)
         runLooper(10.0, home) { article() != null }
         val rows = article()!!.componentList
@@ -119,8 +123,12 @@ class TypeNewsDetailFragmentTest {
 
         // The related news row at the end of the article opens that article.
         val list = home.findViewById<RecyclerView>(R.id.rvNewsDetail)!!
+        val header = list.findViewHolderForAdapterPosition(0)!!.itemView // image, caption, title, subtitle, author, date, read time
+        assertTrue(apart(*listOf(R.id.ivHeader, R.id.tvHeaderFoot, R.id.tvHeaderTitle, R.id.tvHeaderSubtitle, R.id.tvAutor, R.id.tvDate, R.id.tvReadTime).map { header.findViewById<View>(it)!! }.toTypedArray()))
         list.scrollToPosition(rows.size - 1)
         runLooper(1.0, home)
+        val more = list.findViewHolderForAdapterPosition(rows.size - 1)!!.itemView
+        assertTrue(apart(more.findViewById(R.id.tvHeaderTitle)!!, more.findViewById(R.id.rvMoreNews)!!))
         touch(find(list, "Nuevo disco en primavera")!!)
         runLooper(10.0, home) { article()?.componentList?.firstOrNull()?.headerTitle == "Nuevo disco en primavera" }
         assertEquals("Nuevo disco en primavera", article()?.componentList?.first()?.headerTitle)

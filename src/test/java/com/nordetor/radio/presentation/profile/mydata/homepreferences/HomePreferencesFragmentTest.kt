@@ -30,6 +30,8 @@ import start.rememberSession
 import start.runLooper
 import start.startBackend
 import start.touch
+import start.apart
+import org.junit.Assert.assertTrue
 
 /** The preferences hub on the app's own Koin modules. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,6 +71,8 @@ class HomePreferencesFragmentTest {
             runLooper(1.0, home)
             touch(home.findViewById<View>(R.id.ivGoToMyData)!!)
             touch(home.findViewById<View>(R.id.clPreferencesSelector)!!)
+            val wifi = find(home.findViewById(R.id.rvPreferencesList)!!, "Escuchar solo con wifi")!! // its label beside its switch
+            assertTrue(apart(wifi, (wifi.parent as View).findViewById(R.id.swWifiConection)!!))
             home.findViewById<RecyclerView>(R.id.rvPreferencesList)!!.scrollToPosition(6)
             runLooper(0.5, home)
             touch(find(home.window.decorView, "Configuración de cookies")!!)

@@ -37,6 +37,7 @@ import start.handOn
 import start.launch
 import start.rememberSession
 import start.touch
+import start.apart
 
 /**
  * The personal data rows of the my-data screen, on the app's own modules: the change-password
@@ -149,8 +150,17 @@ class PersonalDataFragmentTest {
         val rows = personal.requireView().findViewById<RecyclerView>(R.id.rvMyDataList)!!
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
         rows.layout(0, 0, 1080, rows.measuredHeight)
-        rows.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
-        idle()
+        fun askToLogOut() { rows.findViewHolderForAdapterPosition(4)!!.itemView.performClick(); idle() }
+        askToLogOut()
+        // The row's icon, label and arrow, and the dialog's close icon, words and buttons lie apart; Cancel only closes it.
+        val row = rows.findViewHolderForAdapterPosition(4)!!.itemView
+        assertTrue(apart(row.findViewById(R.id.ivProfileItem)!!, row.findViewById(R.id.tvProfileItem)!!, row.findViewById(R.id.ivProfileItemNav)!!))
+        fun dialog() = personal.childFragmentManager.findFragmentByTag("confirmation")?.requireView()
+        assertTrue(apart(*listOf(R.id.ivClose, R.id.tvTitle, R.id.tvDescription, R.id.btnCancel, R.id.btnContinue).map { dialog()!!.findViewById<View>(it)!! }.toTypedArray()))
+        touch(dialog()!!.findViewById(R.id.btnCancel)!!)
+        assertEquals(null, dialog())
+        assertEquals(true, GlobalContext.get().get<PreferencesManager>().isLogged())
+        askToLogOut()
 
         touch((personal.childFragmentManager.findFragmentByTag("confirmation") as ConfirmationDialogFragment).requireView().findViewById(R.id.btnContinue)!!)
         assertEquals(false, GlobalContext.get().get<PreferencesManager>().isLogged())

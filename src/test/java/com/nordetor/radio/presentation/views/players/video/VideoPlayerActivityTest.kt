@@ -118,6 +118,8 @@ class VideoPlayerActivityTest {
             // The live feed's video opens the player, whose sheet adds it to favourites.
             val feed = home.findViewById<RecyclerView>(R.id.rvRootLiveComponents)!!
             runLooper(5.0, home) { (0 until feed.adapter!!.itemCount).any { feed.scrollToPosition(it); shadowOf(Looper.getMainLooper()).idle(); find(feed, "Concierto acústico") != null } }
+            val top = { view: View -> IntArray(2).also { view.getLocationInWindow(it) }[1] } // the user scrolls its row into view
+            feed.scrollBy(0, top(find(feed, "Concierto acústico")!!) - top(feed))
             touch(find(feed, "Concierto acústico")!!)
             val player = handOn(home) as VideoPlayerActivity
             // The window shows the video's surface and the device's player prepares any video: the controls enable.
