@@ -83,6 +83,13 @@ class TypeNewsDetailFragmentTest {
         assertTrue(screen.requireActivity().isFinishing)
     }
 
+    @Test
+    fun anUnknownArticleWithNoSecurePageSaysSoBelowTheOpaqueBar() {
+        val screen = open("http://noticias.example/n9") { it is NewsViewState.IdleState }
+        val message = find(screen.requireView(), screen.getString(R.string.type_news_detail_empty))!!
+        assertTrue(apart(message, screen.requireView().findViewById(R.id.toolbarBackgroundView)!!))
+    }
+
     /** Robolectric's media session hands no command to the service: the service test's shadows forward them. */
     @Test
     @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
