@@ -13,6 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
+import com.nordetor.radio.presentation.home.HomeActivity
 import io.didomi.sdk.Didomi
 import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
@@ -118,3 +119,6 @@ fun touch(view: View) {
     }
     shadowOf(Looper.getMainLooper()).idle()
 }
+
+/** Touches the bottom menu's item [item] of [home] (its id is the menu item's), as a finger would. */
+fun touchMenu(home: HomeActivity, item: Int) = touch(home.binding.menuView.findViewById(item)!!)

@@ -1,11 +1,12 @@
 package app.settings
 
-import android.media.session.MediaController
-import android.media.session.PlaybackState
+import android.os.Looper
+import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
+import app.sbm.MediaPlayer2
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
 import androidx.appcompat.widget.m_2
-import app.items.AudioListItem
-import app.media2.MediaItem
 import app.media2.PlayerController
 import com.nordetor.radio.presentation.home.HomeActivity
 import com.prisaradio.replicapp.loscuarenta.R
@@ -15,8 +16,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadow.api.Shadow
-import org.robolectric.shadows.ShadowTransportControls
+import org.robolectric.annotation.Config
+import com.google.gson.Gson
+import app.feed.model.PodcastEntity
+import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
 import start.find
 import start.handOn
 import start.launch
@@ -25,6 +28,7 @@ import start.runLooper
 import start.startBackend
 import start.texts
 import start.touch
+import start.touchMenu
 import androidx.recyclerview.widget.RecyclerView
 import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.ContextualPlaylistDialog
 import com.nordetor.radio.presentation.views.players.video.VideoPlayerActivity
@@ -34,7 +38,9 @@ import org.junit.Assert.assertTrue
 @RunWith(RobolectricTestRunner::class)
 class ConfigUpdateListenerTest {
 
+    /** Robolectric's media session hands no command to the service: the service test's shadows forward them. */
     @Test
+    @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
     fun aColdStartOfARememberedSessionPublishesTheConstantsSoAProgramsEpisodesListAndPlayAndItsVideosAnswer() {
         val backend = startBackend()
         try {
@@ -45,26 +51,21 @@ class ConfigUpdateListenerTest {
             val home = handOn(launch()) as HomeActivity
             assertEquals("token-de-ejemplo", m_2.u)
 
-            home.binding.menuView.selectedItemId = R.id.podcast_graph
+            runLooper(10.0, home) { home.isPlayerVisible() }
+            touchMenu(home, R.id.podcast_graph)
             val host = home.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager
             fun shown(text: String): View? = host.primaryNavigationFragment?.view?.let { find(it, text) }
             runLooper(10.0, home) { shown("La Mañana") != null }
-            (shown("La Mañana")!!.parent as View).findViewById<View>(R.id.cvPodcast)!!.performClick()
+            touch((shown("La Mañana")!!.parent as View).findViewById(R.id.cvPodcast)!!)
             runLooper(10.0, home) { shown("Episodio del lunes") != null }
-            // Tapped while the service is away (as before it connects), the episode waits with the program's episodes as
-            // its queue, and goes to the service once it is back.
+            // A touched episode goes to the playback service, which plays it after its ad.
             val player = GlobalContext.get().get<PlayerController>()
-            val session = player.mediaController
-            player.mediaController = null
+            fun playing() = player.mediaController?.playbackState?.takeIf { it.state == PlaybackStateCompat.STATE_PLAYING }?.extras
             touch(shown("Episodio del lunes")!!)
-            val entry = player.pendingEntry as MediaItem.Podcast
-            assertEquals(listOf("manana-lunes", "manana-martes", "manana-miercoles"), entry.podcasts.map { it.id })
-            player.mediaController = session
-            runLooper(1.0, home)
-
-            assertEquals("Episodio del lunes", (player.currentItem as AudioListItem.ItemsPodcastDetailViewEntity).titleItem)
-            val controls = (player.mediaController!!.mediaController as MediaController).transportControls
-            assertEquals(PlaybackState.ACTION_PLAY_FROM_SEARCH, Shadow.extract<ShadowTransportControls>(controls).lastPerformedAction)
+            runLooper(10.0, home) { playing()?.getString("type") == "tod" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(MediaPlayer2.DEFAULT_DURATION_MS.toLong()))
+            assertEquals("podcast", playing()?.getString("type"))
+            assertEquals("manana-lunes", Gson().fromJson(playing()!!.getString("data"), PodcastEntity::class.java).id)
 
             // The program's video row: its menu offers the video's options, and a touch on its title opens the player.
             val detail = host.primaryNavigationFragment!!

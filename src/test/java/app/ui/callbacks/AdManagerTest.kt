@@ -3,8 +3,6 @@ package app.ui.callbacks
 import ads.AdSizeConfig
 import android.content.Context
 import android.os.Looper
-import app.di2.AppKoinForTests
-import app.feed.PreferencesManager
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd
@@ -16,13 +14,18 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import java.time.Duration
+import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
+import start.handOn
+import start.launch
+import start.rememberSession
+import start.runLooper
+import start.startBackend
+import start.touchMenu
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AdManagerTest.InterstitialStandIn::class],
@@ -77,28 +80,33 @@ class AdManagerTest {
     }
 
     @Test
+    @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
     fun eachTabAsksForItsInterstitialAsTheFrequencyRuleAllows() {
-        // As the onboarding leaves it: the first country, whose ad settings give each section's unit.
-        AppKoinForTests.start().get<PreferencesManager>().preferences.editor.putString("countryPosition", "0").commit()
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        val idle = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) }
-        idle()
-        // The live tab asked first, within the start delay: nothing is loaded.
-        assertEquals(emptyList<String>(), InterstitialStandIn.asked)
+        // As a user's start leaves it: the first country, whose ad settings give each section's unit, and its station
+        // playing under the mini player.
+        val backend = startBackend()
+        try {
+            rememberSession()
+            val home = handOn(launch()) as HomeActivity
+            runLooper(10.0, home) { home.isPlayerVisible() }
+            // The live tab asked first, within the start delay: nothing is loaded.
+            assertEquals(emptyList<String>(), InterstitialStandIn.asked)
 
-        Thread.sleep(1100)
-        home.binding.menuView.selectedItemId = R.id.music_graph
-        idle()
-        // The music tab asks once, under the app's unit path (the seed's section paths add nothing after their
-        // fourth part); the ad served is shown, and the next ask falls within the interval.
-        assertTrue(InterstitialStandIn.asked.single().startsWith(AdManager.baseUrl))
-        home.binding.menuView.selectedItemId = R.id.podcast_graph
-        idle()
-        assertEquals(1, InterstitialStandIn.asked.size)
+            Thread.sleep(1100)
+            touchMenu(home, R.id.music_graph)
+            // The music tab asks once, under the app's unit path (the seed's section paths add nothing after their
+            // fourth part); the ad served is shown, and the next ask falls within the interval.
+            assertTrue(InterstitialStandIn.asked.single().startsWith(AdManager.baseUrl))
+            touchMenu(home, R.id.podcast_graph)
+            assertEquals(1, InterstitialStandIn.asked.size)
 
-        // Back shows the live tab again, and the bottom navigation marks it.
-        home.onBackPressed()
-        idle()
-        assertEquals(R.id.live_graph, home.binding.menuView.selectedItemId)
+            // Back shows the live tab again, and the bottom navigation marks it.
+            home.onBackPressed()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(R.id.live_graph, home.binding.menuView.selectedItemId)
+        } finally {
+            backend.stop()
+            System.clearProperty("backend.url")
+        }
     }
 }
