@@ -38,6 +38,7 @@ import start.launch
 import start.rememberSession
 import start.runLooper
 import start.startBackend
+import start.touch
 
 /** J09: the station carousel and the live feed's rows. */
 @RunWith(RobolectricTestRunner::class)
@@ -100,7 +101,7 @@ class HomeFeedAdaptersTest {
             val shown = (0 until carousel.childCount).map { carousel.getChildAt(it) }
             assertEquals(listOf("Radio Demo"), texts(shown.single { it.left < carousel.width / 2 && it.right > carousel.width / 2 }))
             assertEquals("LegallistEntity", (home.findViewById<RecyclerView>(R.id.rvRootLiveComponents)!!.adapter as HomeAdapter).items.last()::class.simpleName)
-            shown.first { "Radio Demo Barcelona" in texts(it) }.performClick()
+            touch(shown.first { "Radio Demo Barcelona" in texts(it) })
             val card = home.findViewById<LivePlayerView>(R.id.livePlayerView)!!
             val player = GlobalContext.get().get<PlayerController>()
             runLooper(5.0, home) { home.findViewById<TextView>(R.id.tvDirectLiveFragment)!!.text == "Directo Radio Demo Barcelona" }

@@ -14,8 +14,8 @@ import app.result.GarvaRioResult
 class LoginPresenter(private val rep: LoginRepository, private val sharedPreferences: AppPreferences) : ResultHolder<GarvaRioResult>(), ResponseHolder.Callback<String> {
 
     /**
-     * Set only after a login flow finishes: login and register always set it to true, and
-     * loginAndRemember uses the caller's choice. onValue stores whatever value it holds at that
+     * Set to true by login and register once their flow finishes, and to the caller's choice by
+     * loginAndRemember before its flow starts. onValue stores whatever value it holds at that
      * moment.
      */
     private var rememberMe = false

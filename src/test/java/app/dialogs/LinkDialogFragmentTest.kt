@@ -40,6 +40,9 @@ import start.launch
 import start.rememberSession
 import start.runLooper
 import start.startBackend
+import org.robolectric.annotation.Config
+import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
+import start.touchMenu
 
 /** The link-platform dialog: enabling Apple Music opens its sign-in, disabling Spotify unlinks it. */
 @RunWith(RobolectricTestRunner::class)
@@ -141,12 +144,14 @@ class LinkDialogFragmentTest {
     }
 
     @Test
+    @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
     fun fromTheLauncherTheMusicTabsDialogSpansTheScreenAndCancelClosesIt() {
         val backend = startBackend()
         try {
             rememberSession()
             val home = handOn(launch()) as HomeActivity
-            home.binding.menuView.selectedItemId = R.id.music_graph
+            runLooper(10.0, home) { home.isPlayerVisible() }
+            touchMenu(home, R.id.music_graph)
             fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
             val dialog = { all(home.supportFragmentManager).filterIsInstance<LinkDialogFragment>().firstOrNull() }
             runLooper(5.0, home) { (dialog()?.view?.width ?: 0) > 0 }

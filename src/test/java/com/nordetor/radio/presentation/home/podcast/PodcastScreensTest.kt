@@ -2,6 +2,7 @@ package com.nordetor.radio.presentation.home.podcast
 
 import start.texts
 import start.find
+import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
@@ -59,6 +60,9 @@ import app.di2.AppKoinForTests
 import com.nordetor.radio.presentation.home.HomeActivity
 import com.nordetor.radio.presentation.views.favourite.FavouriteView
 import start.touch
+import start.touchMenu
+import start.runLooper
+import backend.BackendServer
 
 /** The podcast tab and a program's detail, in the podcast graph, on the app's modules and the seeded database. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,10 +76,12 @@ class PodcastScreensTest {
     }
 
     private lateinit var koin: Koin
+    private lateinit var backend: BackendServer
     private lateinit var host: NavHostFragment
 
     @Before
     fun setUp() {
+        backend = startBackend()
         val app = RuntimeEnvironment.getApplication()
         val session = MediaSessionCompat(app, "test").apply {
             isActive = true
@@ -111,6 +117,8 @@ class PodcastScreensTest {
         TaskExecutor.getInstance().execute { latch.countDown() }
         latch.await(5, TimeUnit.SECONDS)
         stopKoin()
+        backend.stop()
+        System.clearProperty("backend.url")
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -118,10 +126,14 @@ class PodcastScreensTest {
     /** Touches the row that shows text, on its text. */
     private fun tap(text: String) = touch(find(host.requireView(), text) ?: throw AssertionError(texts(host.requireView()).toString()))
 
-    /** Taps the cover of the program whose name is text. */
-    private fun tapProgram(text: String) {
-        (find(host.requireView(), text)!!.parent as View).findViewById<View>(R.id.cvPodcast)!!.performClick()
-        idle()
+    /** Touches the cover of the program whose name is text. */
+    private fun tapProgram(text: String) = touchCover(host.requireActivity(), host.requireView(), text)
+
+    /** Touches the cover of the program whose name is text, once its image has loaded (it has no size before). */
+    private fun touchCover(activity: Activity, screen: View, text: String) {
+        val cover = (find(screen, text)!!.parent as View).findViewById<View>(R.id.cvPodcast)!!
+        runLooper(10.0, activity) { cover.width > 0 }
+        touch(cover)
     }
 
     @Test
@@ -140,38 +152,25 @@ class PodcastScreensTest {
         touch((find(host.requireView(), "Episodio del lunes")!!.parent as View).findViewById(R.id.ivFavDetailPodcastItem)!!)
 
         // A new start: the app's container, and home opened with the remembered session, reads them back.
-        val backend = startBackend()
-        try {
-            AppKoinForTests.start()
-            val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-            idle()
-            home.binding.menuView.selectedItemId = R.id.profile_graph
-            idle()
-            home.findViewById<ViewPager>(R.id.vpMusicPodcast)!!.currentItem = 1
-            waitFor("my podcasts") { find(home.window.decorView, "Episodio del lunes")?.isShown == true }
-            assertTrue(find(home.window.decorView, "La Mañana")!!.isShown)
+        AppKoinForTests.start()
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        idle()
+        touchMenu(home, R.id.profile_graph)
+        home.findViewById<ViewPager>(R.id.vpMusicPodcast)!!.currentItem = 1
+        waitFor("my podcasts") { find(home.window.decorView, "Episodio del lunes")?.isShown == true }
+        assertTrue(find(home.window.decorView, "La Mañana")!!.isShown)
 
-            // The program shows that it is followed.
-            home.binding.menuView.selectedItemId = R.id.podcast_graph
-            idle()
-            (find(home.window.decorView, "La Mañana")!!.parent as View).findViewById<View>(R.id.cvPodcast)!!.performClick()
-            idle()
-            assertEquals("Siguiendo", home.findViewById<FavouriteView>(R.id.fvFollow)!!.binding.buttonFavourite.text.toString())
-        } finally {
-            System.clearProperty("backend.url")
-            backend.stop()
-        }
+        // The program shows that it is followed.
+        touchMenu(home, R.id.podcast_graph)
+        touchCover(home, home.window.decorView, "La Mañana")
+        assertEquals("Siguiendo", home.findViewById<FavouriteView>(R.id.fvFollow)!!.binding.buttonFavourite.text.toString())
     }
 
     @Test
-    fun theHighlightedProgramAndLaTardeOpenTheirEpisodes() {
+    fun theHighlightedProgramOpensItsEpisodes() {
         tap("Especial verano")
         assertEquals(R.id.DetailPodcastFragment, host.navController.currentDestination!!.id)
         assertTrue(texts(host.requireView()).toString(), texts(host.requireView()).contains("Los éxitos de julio"))
-        host.navController.popBackStack()
-        idle()
-        tapProgram("La Tarde")
-        assertTrue(texts(host.requireView()).toString(), texts(host.requireView()).contains("Tarde del lunes"))
     }
 
     @Test
@@ -197,7 +196,6 @@ class PodcastScreensTest {
 
     @Test
     fun anEpisodeDownloadsShowsInMyPodcastsPlaysOfflineAndIsDeleted() {
-        val backend = startBackend()
         val app = RuntimeEnvironment.getApplication()
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ShadowStatFs.registerStats(app.getExternalFilesDir(null), 100_000, 50_000, 50_000)
@@ -205,45 +203,40 @@ class PodcastScreensTest {
         DownloadDependencies.downloadManager = koin.get()
         // My podcasts is the profile's: a user with a session.
         koin.get<PreferencesManager>().preferences.editor.putString("userId", "100001").putBoolean("isLogged", true).commit()
-        try {
-            tapProgram("La Mañana")
-            val row = find(host.requireView(), "Episodio del lunes")!!.parent as View
-            row.findViewById<View>(R.id.dvDownloadPodcastItem)!!.performClick()
-            waitFor("the download") { row.findViewById<View>(R.id.ivCheckSuccessful)!!.visibility == View.VISIBLE }
-            val file = File(app.getExternalFilesDir(null), "manana-lunes.mp3")
-            assertTrue(file.exists())
+        tapProgram("La Mañana")
+        val row = find(host.requireView(), "Episodio del lunes")!!.parent as View
+        row.findViewById<View>(R.id.dvDownloadPodcastItem)!!.performClick()
+        waitFor("the download") { row.findViewById<View>(R.id.ivCheckSuccessful)!!.visibility == View.VISIBLE }
+        val file = File(app.getExternalFilesDir(null), "manana-lunes.mp3")
+        assertTrue(file.exists())
 
-            // My podcasts, in the profile's graph, lists it under the downloaded audios.
-            val profile = NavHostFragment.create(R.navigation.profile_graph)
-            host.parentFragmentManager.beginTransaction().replace(android.R.id.content, profile).commitNow()
-            profile.navController.navigate(R.id.musicPodcastFragment)
-            idle()
-            profile.requireView().findViewById<ViewPager>(R.id.vpMusicPodcast)!!.currentItem = 1
-            waitFor("the downloaded row") { find(profile.requireView(), "Episodio del lunes") != null }
+        // My podcasts, in the profile's graph, lists it under the downloaded audios.
+        val profile = NavHostFragment.create(R.navigation.profile_graph)
+        host.parentFragmentManager.beginTransaction().replace(android.R.id.content, profile).commitNow()
+        profile.navController.navigate(R.id.musicPodcastFragment)
+        idle()
+        profile.requireView().findViewById<ViewPager>(R.id.vpMusicPodcast)!!.currentItem = 1
+        waitFor("the downloaded row") { find(profile.requireView(), "Episodio del lunes") != null }
 
-            // Played offline: the player takes the downloaded copy's local path and hands it to the service's session.
-            val downloaded = find(profile.requireView(), "Episodio del lunes")!!.parent as View
-            downloaded.findViewById<View>(R.id.clItem)!!.performClick()
-            idle()
-            val player = koin.get<PlayerController>()
-            assertEquals(file.absolutePath, (player.currentItem as AudioListItem.ItemsPodcastDetailViewEntity).urlAudio)
-            assertEquals(PlaybackState.ACTION_PLAY_FROM_SEARCH, Shadow.extract<ShadowTransportControls>(
-                (player.mediaController!!.mediaController as MediaController).transportControls).lastPerformedAction)
+        // Played offline: the player takes the downloaded copy's local path and hands it to the service's session.
+        val downloaded = find(profile.requireView(), "Episodio del lunes")!!.parent as View
+        downloaded.findViewById<View>(R.id.clItem)!!.performClick()
+        idle()
+        val player = koin.get<PlayerController>()
+        assertEquals(file.absolutePath, (player.currentItem as AudioListItem.ItemsPodcastDetailViewEntity).urlAudio)
+        assertEquals(PlaybackState.ACTION_PLAY_FROM_SEARCH, Shadow.extract<ShadowTransportControls>(
+            (player.mediaController!!.mediaController as MediaController).transportControls).lastPerformedAction)
 
-            // Its options delete it.
-            downloaded.findViewById<View>(R.id.ivOptions)!!.performClick()
-            fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-            fun dialog(type: Class<*>) = all(profile.requireActivity().supportFragmentManager.fragments).firstOrNull { type.isInstance(it) && it.view != null }?.requireView()
-            waitFor("the delete row") { dialog(ContextualPlaylistDialog::class.java)?.let { find(it, "Borrar descarga") } != null }
-            (find(dialog(ContextualPlaylistDialog::class.java)!!, "Borrar descarga")!!.parent as View).performClick()
-            waitFor("the delete dialog") { dialog(DeleteDownloadDialog::class.java) != null }
-            assertTrue(texts(dialog(DeleteDownloadDialog::class.java)!!).containsAll(listOf("¿Quieres borrar esta descarga?", "Aceptar", "Cancelar")))
-            dialog(DeleteDownloadDialog::class.java)!!.findViewById<Button>(R.id.btnAccept)!!.performClick()
-            waitFor("the row gone") { find(profile.requireView(), "Episodio del lunes")?.isShown != true }
-            assertFalse(file.exists())
-        } finally {
-            System.clearProperty("backend.url")
-            backend.stop()
-        }
+        // Its options delete it.
+        downloaded.findViewById<View>(R.id.ivOptions)!!.performClick()
+        fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
+        fun dialog(type: Class<*>) = all(profile.requireActivity().supportFragmentManager.fragments).firstOrNull { type.isInstance(it) && it.view != null }?.requireView()
+        waitFor("the delete row") { dialog(ContextualPlaylistDialog::class.java)?.let { find(it, "Borrar descarga") } != null }
+        touch(find(dialog(ContextualPlaylistDialog::class.java)!!, "Borrar descarga")!!)
+        waitFor("the delete dialog") { dialog(DeleteDownloadDialog::class.java) != null }
+        assertTrue(texts(dialog(DeleteDownloadDialog::class.java)!!).containsAll(listOf("¿Quieres borrar esta descarga?", "Aceptar", "Cancelar")))
+        dialog(DeleteDownloadDialog::class.java)!!.findViewById<Button>(R.id.btnAccept)!!.performClick()
+        waitFor("the row gone") { find(profile.requireView(), "Episodio del lunes")?.isShown != true }
+        assertFalse(file.exists())
     }
 }

@@ -2,58 +2,66 @@ package com.nordetor.radio.presentation.typeslivescomponents.event
 
 import android.os.Looper
 import android.webkit.WebView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.bundleOf
-import app.di2.AppKoinForTests
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.nordetor.radio.presentation.home.HomeActivity
+import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
 import com.prisaradio.replicapp.loscuarenta.R
-import org.junit.After
-import org.koin.core.Koin
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import android.widget.ImageView
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
+import org.robolectric.annotation.Config
+import start.find
+import start.handOn
+import start.launch
+import start.rememberSession
+import start.runLooper
+import start.startBackend
 import start.touch
+import androidx.recyclerview.widget.LinearLayoutManager
 
 /** J15: the event detail screen opens the event's page in its web view. */
 @RunWith(RobolectricTestRunner::class)
 class TypeEventDetailFragmentTest {
 
-    @Before
-    fun setUp() {
-        AppKoinForTests.start()
-    }
-
-    @After
-    fun tearDown() = stopKoin()
-
+    /** Robolectric's media session hands no command to the service: the service test's shadows forward them. */
     @Test
-    fun theEventPageLoadsInTheWebViewAndItsComponentsFromItsDestination() {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-        val url = "https://radio.example/eventos/festival"
-        val screen = TypeEventDetailFragmentFragment().apply {
-            arguments = bundleOf("entryArg" to TypeEventDetailFragmentViewEntry.FirebaseDestination("eventos/festival", "eventos", url))
-        }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen, "event").commitNow()
-        val state = { screen.getViewModel().state.value as WebViewState.WebviewEventType }
-        repeat(100) { if (state().webViewNew.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+    @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
+    fun theLiveEventRowOpensItsPageAndComponentsAndItsBackReturnsToTheLiveTab() {
+        val backend = startBackend()
+        try {
+            rememberSession()
+            val home = handOn(launch()) as HomeActivity
+            runLooper(10.0, home) { home.isPlayerVisible() }
+            val feed = home.findViewById<RecyclerView>(R.id.rvRootLiveComponents)!!
+            // Scrolled to the top of the feed, the events row shows above the mini player.
+            val rows = feed.layoutManager as LinearLayoutManager
+            runLooper(5.0, home) {
+                (0 until feed.adapter!!.itemCount).any {
+                    rows.scrollToPositionWithOffset(it, 0)
+                    shadowOf(Looper.getMainLooper()).idle()
+                    rows.findViewByPosition(it)?.let { row -> find(row, "Festival de verano") } != null
+                }
+            }
+            touch(find(feed, "Festival de verano")!!)
+            val host = home.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager
+            val state = { (host.primaryNavigationFragment as? TypeEventDetailFragmentFragment)?.getViewModel()?.state?.value as? WebViewState.WebviewEventType }
+            runLooper(10.0, home) { state()?.webViewNew?.isNotEmpty() == true }
 
-        val web = screen.requireView().findViewById<WebView>(R.id.webViewEvents)!!
-        assertEquals(url, shadowOf(web).lastLoadedUrl)
-        // The event's components, read from the database at the entry's destination.
-        assertEquals(listOf("Cartel", "Horarios"), state().webViewNew.single().listItems.map { it.titlePrincipal })
-        // Its back arrow shows over the page and takes the user back.
-        val back = screen.requireView().findViewById<ImageView>(R.id.ivBackTypeWebviewEvent)!!
-        assertNotNull(back.drawable)
-        touch(back)
-        assertTrue(activity.isFinishing)
+            assertEquals("https://radio.example/eventos/festival", shadowOf(home.findViewById<WebView>(R.id.webViewEvents)!!).lastLoadedUrl)
+            // The event's components, read from the database at the row's destination.
+            assertEquals(listOf("Cartel", "Horarios"), state()!!.webViewNew.single().listItems.map { it.titlePrincipal })
+            // Its back arrow shows over the page and returns to the live tab.
+            val back = home.findViewById<ImageView>(R.id.ivBackTypeWebviewEvent)!!
+            assertNotNull(back.drawable)
+            touch(back)
+            assertEquals(R.id.liveFragment, home.navController.currentDestination?.id)
+        } finally {
+            backend.stop()
+            System.clearProperty("backend.url")
+        }
     }
 }

@@ -3,11 +3,6 @@ package com.nordetor.radio.presentation.typeslivescomponents.news
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.bundleOf
-import app.currentprogram.CountryViewEntity
-import app.di2.AppKoinForTests
-import app.feed.PreferencesManager
 import backend.BackendServer
 import com.nordetor.radio.presentation.home.HomeActivity
 import com.prisaradio.replicapp.loscuarenta.R
@@ -16,11 +11,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.Koin
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import androidx.recyclerview.widget.RecyclerView
 import start.find
@@ -28,11 +20,11 @@ import start.handOn
 import start.launch
 import start.rememberSession
 import start.runLooper
+import start.texts
 import start.touch
 import android.widget.ImageView
 import org.junit.Assert.assertNotNull
 import android.content.Intent
-import org.junit.Assert.assertTrue
 import org.robolectric.annotation.Config
 import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
 
@@ -40,7 +32,6 @@ import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServic
 @RunWith(RobolectricTestRunner::class)
 class TypeNewsDetailFragmentTest {
     private lateinit var server: BackendServer
-    private lateinit var koin: Koin
 
     @Before
     fun setUp() {
@@ -53,32 +44,6 @@ class TypeNewsDetailFragmentTest {
         stopKoin()
         server.stop()
         System.clearProperty("backend.url")
-    }
-
-    private fun open(url: String, until: (NewsViewState?) -> Boolean): TypeNewsDetailFragment {
-        koin = AppKoinForTests.start()
-        koin.get<PreferencesManager>().saveCountry(CountryViewEntity("1", "España", emptyList(), "", true, false, emptyList(), true))
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
-            .also { it.get().setTheme(R.style.AppTheme) }.setup().get()
-        val screen = TypeNewsDetailFragment().apply {
-            arguments = bundleOf("entryArg" to TypeNewsDetailViewEntry.FirebaseDestination("", "", url))
-        }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        repeat(200) { if (!until(screen.getViewModel().state.value)) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
-        return screen
-    }
-
-    @Test
-    fun aMissingArticleOpensItsSecureWebPage() {
-        val url = "https://noticias.example/n9"
-        val screen = open(url) { it is NewsViewState.WebviewNewType }
-
-        assertEquals(url, shadowOf(screen.requireView().findViewById<WebView>(R.id.webViewNews)!!).lastLoadedUrl)
-        // Its back arrow shows above the page and takes the user back.
-        val back = screen.requireView().findViewById<ImageView>(R.id.ivBackTypeWebview)!!
-        assertNotNull(back.drawable)
-        touch(back)
-        assertTrue(screen.requireActivity().isFinishing)
     }
 
     /** Robolectric's media session hands no command to the service: the service test's shadows forward them. */
@@ -97,6 +62,19 @@ class TypeNewsDetailFragmentTest {
 
         touch(screen.requireView().findViewById<View>(R.id.ivNewsDetailBack)!!)
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.liveFragment, home.navController.currentDestination?.id)
+
+        // Barcelona's news row names an article the news service lacks: its web page opens, under a back arrow that
+        // returns to the live tab.
+        val carousel = home.findViewById<RecyclerView>(R.id.rvRadioLiveStation)!!
+        touch((0 until carousel.childCount).map { carousel.getChildAt(it) }.first { "Radio Demo Barcelona" in texts(it) })
+        runLooper(10.0, home) { find(home.findViewById(R.id.rvRootLiveComponents)!!, "Las fiestas de Gràcia llenan las calles") != null }
+        touch(find(home.findViewById(R.id.rvRootLiveComponents)!!, "Las fiestas de Gràcia llenan las calles")!!)
+        runLooper(10.0, home) { (host.primaryNavigationFragment as? TypeNewsDetailFragment)?.getViewModel()?.state?.value is NewsViewState.WebviewNewType }
+        assertEquals("https://radio.example/noticias/fiestas-gracia", shadowOf(home.findViewById<WebView>(R.id.webViewNews)!!).lastLoadedUrl)
+        val back = home.findViewById<ImageView>(R.id.ivBackTypeWebview)!!
+        assertNotNull(back.drawable)
+        touch(back)
         assertEquals(R.id.liveFragment, home.navController.currentDestination?.id)
     }
 

@@ -30,6 +30,9 @@ import start.rememberSession
 import start.runLooper
 import start.startBackend
 import start.touch
+import start.touchMenu
+import org.robolectric.annotation.Config
+import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
 
 /** The preferences hub on the app's own Koin modules. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,17 +62,20 @@ class HomePreferencesFragmentTest {
     }
 
     @Test
+    @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
     fun theCookiesRowsDisagreeStoresAllDeniedWhichAnalyticsAndS2SFollowAndALaterAgreeAllAccepted() {
         val backend = startBackend()
         rememberSession()
         val home = handOn(launch()) as HomeActivity // the notice's agree stores all-accepted
+        runLooper(10.0, home) { home.isPlayerVisible() }
         // Profile > my data > preferences, down to the cookies row, which opens the consent preferences.
         fun cookies() {
-            home.binding.menuView.selectedItemId = R.id.profile_graph
+            touchMenu(home, R.id.profile_graph)
             runLooper(1.0, home)
             touch(home.findViewById<View>(R.id.ivGoToMyData)!!)
             touch(home.findViewById<View>(R.id.clPreferencesSelector)!!)
-            home.findViewById<RecyclerView>(R.id.rvPreferencesList)!!.scrollToPosition(6)
+            // Scrolled to its end, the cookies row shows above the mini player.
+            home.findViewById<RecyclerView>(R.id.rvPreferencesList)!!.run { scrollToPosition(adapter!!.itemCount - 1) }
             runLooper(0.5, home)
             touch(find(home.window.decorView, "Configuración de cookies")!!)
         }
@@ -81,7 +87,7 @@ class HomePreferencesFragmentTest {
             assertEquals("all-denied", stored.getString("consentsdidomi", null))
             S2SAgent.sent.clear()
             firebase.events.clear()
-            home.binding.menuView.selectedItemId = R.id.music_graph
+            touchMenu(home, R.id.music_graph)
             runLooper(5.0, home) { S2SAgent.sent.isNotEmpty() && firebase.events.isNotEmpty() }
             assertEquals(listOf(false), S2SAgent.sent.map { it.optIn })
             assertEquals(setOf("all-denied"), firebase.events.map { it.params!!.getString("nordetor.consentsdidomi") }.toSet())

@@ -37,6 +37,7 @@ import start.handOn
 import start.launch
 import start.rememberSession
 import start.touch
+import start.touchMenu
 
 /**
  * The personal data rows of the my-data screen, on the app's own modules: the change-password
@@ -140,17 +141,16 @@ class PersonalDataFragmentTest {
     fun loggingOutLeavesTheSessionAndStartsOverFromTheSplashWhichHandsOnAsDoesAReopen() {
         rememberSession()
         val home = handOn(launch()) as HomeActivity
-        idle()
-        home.binding.menuView.selectedItemId = R.id.profile_graph
+        touchMenu(home, R.id.profile_graph)
         home.navController.navigate(R.id.myDataFragment)
         idle()
         val myData = home.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
         val personal = myData.childFragmentManager.findFragmentById(R.id.personalDataContainer) as PersonalDataFragment
+        // The log-out row, the list's last, shows once the list is scrolled to its end.
         val rows = personal.requireView().findViewById<RecyclerView>(R.id.rvMyDataList)!!
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
-        rows.layout(0, 0, 1080, rows.measuredHeight)
-        rows.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        rows.scrollToPosition(4)
         idle()
+        touch(rows.findViewHolderForAdapterPosition(4)!!.itemView)
 
         touch((personal.childFragmentManager.findFragmentByTag("confirmation") as ConfirmationDialogFragment).requireView().findViewById(R.id.btnContinue)!!)
         assertEquals(false, GlobalContext.get().get<PreferencesManager>().isLogged())

@@ -42,6 +42,7 @@ import start.rememberSession
 import start.runLooper
 import start.startBackend
 import start.touch
+import start.touchMenu
 
 /** The video player opened with a video entry, as the navigation actions and pushes open it. */
 @RunWith(RobolectricTestRunner::class)
@@ -131,7 +132,7 @@ class VideoPlayerActivityTest {
             // A new start: the app's container, and home opened with the remembered session, reads it back.
             AppKoinForTests.start()
             val again = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-            again.binding.menuView.selectedItemId = R.id.profile_graph
+            touchMenu(again, R.id.profile_graph)
             // The music tab's favourite videos list it by its item title, and its sheet offers to remove it.
             runLooper(5.0, again) { find(again.window.decorView, "En directo desde el estudio")?.isShown == true }
             touch((find(again.window.decorView, "En directo desde el estudio")!!.parent as View).findViewById(R.id.ivOptions)!!)

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import start.touch
+import start.touchMenu
 
 /**
  * The profile's station picker for a country other than the stored one: choosing a station asks
@@ -51,7 +52,7 @@ class RadioStationFragmentTest {
             radioStations = listOf(LiveRadioStationData(id = "s1", name = "Uno"), LiveRadioStationData(id = "s2", name = "Dos")))
         // The station screen as the profile's preferences open it inside home.
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.binding.menuView.selectedItemId = R.id.profile_graph
+        touchMenu(home, R.id.profile_graph)
         home.navController.navigate(R.id.HomePreferencesFragment)
         shadowOf(Looper.getMainLooper()).idle()
         val preferences = home.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
