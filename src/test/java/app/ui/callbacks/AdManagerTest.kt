@@ -94,10 +94,12 @@ class AdManagerTest {
 
             Thread.sleep(1100)
             touchMenu(home, R.id.music_graph)
+            assertEquals(R.id.musicFragment, home.navController.currentDestination?.id)
             // The music tab asks once, under the app's unit path (the seed's section paths add nothing after their
             // fourth part); the ad served is shown, and the next ask falls within the interval.
             assertTrue(InterstitialStandIn.asked.single().startsWith(AdManager.baseUrl))
             touchMenu(home, R.id.podcast_graph)
+            assertEquals(R.id.PodcastFragment, home.navController.currentDestination?.id)
             assertEquals(1, InterstitialStandIn.asked.size)
 
             // Back shows the live tab again, and the bottom navigation marks it.

@@ -14,6 +14,10 @@ import start.launch
 import start.rememberSession
 import start.runLooper
 import start.startBackend
+import start.touch
+import com.nordetor.radio.presentation.home.HomeActivity
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.prisaradio.replicapp.loscuarenta.R
 
 /** J09: once the consent notice is answered at start, the live tab plays the stored station by itself. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,12 +34,16 @@ class LiveViewModelTest {
             AppPreferences.stationPosition = null
             LiveViewModel.playbackStarted = false
             // The user agrees at the consent notice; the splash then hands on to home.
-            val home = handOn(launch())
+            val home = handOn(launch()) as HomeActivity
             val player = GlobalContext.get().get<PlayerController>()
             runLooper(5.0, home) { player.currentStreaming != null }
 
             // The autoplay preference is on by default: the stored station plays without a tap.
             assertEquals("Radio Demo", player.currentStreaming?.name)
+            // The player sheet shows collapsed, and a touch on the mini player opens it.
+            runLooper(5.0, home) { home.isPlayerVisible() }
+            touch(home.findViewById(R.id.minPlayerContent)!!)
+            assertEquals(BottomSheetBehavior.STATE_EXPANDED, home.bottomSheetBehavior.state)
         } finally {
             backend.stop()
             System.clearProperty("backend.url")
