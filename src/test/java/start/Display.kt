@@ -12,7 +12,9 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.nordetor.radio.presentation.home.HomeActivity
 import io.didomi.sdk.Didomi
 import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
@@ -126,4 +128,21 @@ fun apart(vararg views: View): Boolean {
         android.graphics.Rect(at[0], at[1], at[0] + view.width, at[1] + view.height)
     }
     return boxes.size >= 2 && boxes.indices.all { i -> (i + 1 until boxes.size).none { android.graphics.Rect.intersects(boxes[i], boxes[it]) } }
+}
+
+/** Touches the bottom menu's item [item] of [home] (its id is the menu item's), as a finger would. */
+fun touchMenu(home: HomeActivity, item: Int) = touch(home.binding.menuView.findViewById(item)!!)
+
+/** Scrolls [list] as a finger would until the row that shows [text] (the text's parent) lies at its top (within [seconds], as the rows
+ *  load), and gives that text's view. */
+fun scrollTo(list: RecyclerView, text: String, seconds: Double = 5.0): View {
+    val idle = { shadowOf(Looper.getMainLooper()).idle() }
+    val end = System.currentTimeMillis() + (seconds * 1000).toLong()
+    while (find(list, text) == null && System.currentTimeMillis() < end) {
+        (0 until list.adapter!!.itemCount).firstOrNull { list.scrollToPosition(it); idle(); find(list, text) != null } ?: Thread.sleep(50)
+    }
+    val top = { view: View -> IntArray(2).also { view.getLocationInWindow(it) }[1] }
+    list.scrollBy(0, top((find(list, text) ?: throw AssertionError(texts(list).toString())).parent as View) - top(list))
+    idle()
+    return find(list, text)!!
 }

@@ -50,6 +50,7 @@ import start.launch
 import start.rememberSession
 import start.startBackend
 import start.touch
+import start.scrollTo
 
 /** Spotify playback through the Spotify app, on the App Remote stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -174,7 +175,7 @@ class SpotifyControllerTest {
 
             // The live feed's chart row: the second song plays itself ("pm") from the card's Spotify playlist, at its
             // place there; the first tap after a start connects to Spotify and then plays it.
-            touch((find(home.findViewById(R.id.rvRootLiveComponents)!!, "Segunda canción")!!.parent as View).findViewById(R.id.cvPlaylist)!!)
+            touch((scrollTo(home.findViewById(R.id.rvRootLiveComponents)!!, "Segunda canción").parent as View).findViewById(R.id.cvPlaylist)!!)
             assertEquals(PlayerController.MusicPlatform.SPOTIFY, player.currentPlatform)
             var playing: String? = null
             player.spotifyManager.playerApi?.playerState?.setResultCallback { playing = it.track?.uri }

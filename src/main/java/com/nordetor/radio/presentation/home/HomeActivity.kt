@@ -2,6 +2,7 @@ package com.nordetor.radio.presentation.home
 
 import android.view.LayoutInflater
 import android.view.View
+import androidx.core.view.updatePadding
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.ads.AdManager
@@ -104,6 +105,8 @@ class HomeActivity : BaseBindingActivity<HomeState, HomeAction, HomeBinding>(), 
                 bottomSheetBehavior.state = if (transition.isShown) {
                     BottomSheetBehavior.STATE_COLLAPSED
                 } else BottomSheetBehavior.STATE_HIDDEN
+                // The tabs' content ends above the collapsed player while it shows, so their last rows can be touched.
+                binding.navHostFragment.updatePadding(bottom = if (transition.isShown) bottomSheetBehavior.peekHeight else 0)
             }
 
             is HomeAction.BottomSheet -> {

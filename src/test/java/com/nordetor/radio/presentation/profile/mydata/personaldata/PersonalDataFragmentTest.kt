@@ -38,6 +38,10 @@ import start.launch
 import start.rememberSession
 import start.touch
 import start.apart
+import start.touchMenu
+import start.runLooper
+import org.robolectric.annotation.Config
+import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
 
 /**
  * The personal data rows of the my-data screen, on the app's own modules: the change-password
@@ -137,20 +141,22 @@ class PersonalDataFragmentTest {
         assertEquals(View.GONE, subscribed.visibility)
     }
 
+    /** Robolectric's media session hands no command to the service: the service test's shadows forward them. */
     @Test
+    @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
     fun loggingOutLeavesTheSessionAndStartsOverFromTheSplashWhichHandsOnAsDoesAReopen() {
         rememberSession()
         val home = handOn(launch()) as HomeActivity
-        idle()
-        home.binding.menuView.selectedItemId = R.id.profile_graph
-        home.navController.navigate(R.id.myDataFragment)
-        idle()
+        runLooper(10.0, home) { home.isPlayerVisible() } // the stored station plays, under the mini player
+        touchMenu(home, R.id.profile_graph)
+        touch(home.findViewById(R.id.ivGoToMyData)!!)
         val myData = home.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
         val personal = myData.childFragmentManager.findFragmentById(R.id.personalDataContainer) as PersonalDataFragment
+        // The log-out row, the list's last, shows once the list is scrolled to its end.
         val rows = personal.requireView().findViewById<RecyclerView>(R.id.rvMyDataList)!!
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
-        rows.layout(0, 0, 1080, rows.measuredHeight)
-        fun askToLogOut() { rows.findViewHolderForAdapterPosition(4)!!.itemView.performClick(); idle() }
+        rows.scrollToPosition(4)
+        idle()
+        fun askToLogOut() = touch(rows.findViewHolderForAdapterPosition(4)!!.itemView)
         askToLogOut()
         // The row's icon, label and arrow, and the dialog's close icon, words and buttons lie apart; Cancel only closes it.
         val row = rows.findViewHolderForAdapterPosition(4)!!.itemView

@@ -42,6 +42,8 @@ import start.rememberSession
 import start.runLooper
 import start.startBackend
 import start.touch
+import start.scrollTo
+import start.touchMenu
 
 /** The video player opened with a video entry, as the navigation actions and pushes open it. */
 @RunWith(RobolectricTestRunner::class)
@@ -117,10 +119,7 @@ class VideoPlayerActivityTest {
             GlobalContext.get().get<PreferencesManager>().preferences.editor.putString("userId", "100025").commit()
             // The live feed's video opens the player, whose sheet adds it to favourites.
             val feed = home.findViewById<RecyclerView>(R.id.rvRootLiveComponents)!!
-            runLooper(5.0, home) { (0 until feed.adapter!!.itemCount).any { feed.scrollToPosition(it); shadowOf(Looper.getMainLooper()).idle(); find(feed, "Concierto acústico") != null } }
-            val top = { view: View -> IntArray(2).also { view.getLocationInWindow(it) }[1] } // the user scrolls its row into view
-            feed.scrollBy(0, top(find(feed, "Concierto acústico")!!) - top(feed))
-            touch(find(feed, "Concierto acústico")!!)
+            touch(scrollTo(feed, "Concierto acústico"))
             val player = handOn(home) as VideoPlayerActivity
             // The window shows the video's surface and the device's player prepares any video: the controls enable.
             ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60000, 0) }
@@ -133,7 +132,7 @@ class VideoPlayerActivityTest {
             // A new start: the app's container, and home opened with the remembered session, reads it back.
             AppKoinForTests.start()
             val again = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-            again.binding.menuView.selectedItemId = R.id.profile_graph
+            touchMenu(again, R.id.profile_graph)
             // The music tab's favourite videos list it by its item title, and its sheet offers to remove it.
             runLooper(5.0, again) { find(again.window.decorView, "En directo desde el estudio")?.isShown == true }
             touch((find(again.window.decorView, "En directo desde el estudio")!!.parent as View).findViewById(R.id.ivOptions)!!)
