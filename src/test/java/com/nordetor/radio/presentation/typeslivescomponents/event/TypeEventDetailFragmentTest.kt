@@ -1,6 +1,5 @@
 package com.nordetor.radio.presentation.typeslivescomponents.event
 
-import android.os.Looper
 import android.webkit.WebView
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,14 +13,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import start.find
 import start.handOn
 import start.launch
 import start.rememberSession
 import start.runLooper
 import start.startBackend
 import start.touch
-import androidx.recyclerview.widget.LinearLayoutManager
+import start.scrollTo
 
 /** J15: the event detail screen opens the event's page in its web view. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,15 +36,7 @@ class TypeEventDetailFragmentTest {
             runLooper(10.0, home) { home.isPlayerVisible() }
             val feed = home.findViewById<RecyclerView>(R.id.rvRootLiveComponents)!!
             // Scrolled to the top of the feed, the events row shows above the mini player.
-            val rows = feed.layoutManager as LinearLayoutManager
-            runLooper(5.0, home) {
-                (0 until feed.adapter!!.itemCount).any {
-                    rows.scrollToPositionWithOffset(it, 0)
-                    shadowOf(Looper.getMainLooper()).idle()
-                    rows.findViewByPosition(it)?.let { row -> find(row, "Festival de verano") } != null
-                }
-            }
-            touch(find(feed, "Festival de verano")!!)
+            touch(scrollTo(feed, "Festival de verano"))
             val host = home.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager
             val state = { (host.primaryNavigationFragment as? TypeEventDetailFragmentFragment)?.getViewModel()?.state?.value as? WebViewState.WebviewEventType }
             runLooper(10.0, home) { state()?.webViewNew?.isNotEmpty() == true }
