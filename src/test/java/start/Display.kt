@@ -45,6 +45,12 @@ fun runLooper(seconds: Double, activity: Activity, until: () -> Boolean = { fals
     }
 }
 
+/** Lets [home] run until its player sheet shows (within [seconds]), as it does once a station plays; fails if it doesn't. */
+fun waitForPlayer(home: HomeActivity, seconds: Double = 10.0) {
+    runLooper(seconds, home) { home.isPlayerVisible() }
+    if (!home.isPlayerVisible()) throw AssertionError("the player sheet didn't show")
+}
+
 /** The activity that [first] handed on to, following each started activity as the system would start it. */
 fun handOn(first: Activity, seconds: Double = 2.0, shown: (String) -> Unit = {}): Activity {
     var activity = first

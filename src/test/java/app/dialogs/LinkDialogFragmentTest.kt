@@ -43,6 +43,7 @@ import start.startBackend
 import org.robolectric.annotation.Config
 import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
 import start.touchMenu
+import start.waitForPlayer
 
 /** The link-platform dialog: enabling Apple Music opens its sign-in, disabling Spotify unlinks it. */
 @RunWith(RobolectricTestRunner::class)
@@ -150,7 +151,7 @@ class LinkDialogFragmentTest {
         try {
             rememberSession()
             val home = handOn(launch()) as HomeActivity
-            runLooper(10.0, home) { home.isPlayerVisible() }
+            waitForPlayer(home)
             touchMenu(home, R.id.music_graph)
             fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
             val dialog = { all(home.supportFragmentManager).filterIsInstance<LinkDialogFragment>().firstOrNull() }

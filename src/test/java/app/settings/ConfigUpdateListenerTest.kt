@@ -29,6 +29,7 @@ import start.startBackend
 import start.texts
 import start.touch
 import start.touchMenu
+import start.waitForPlayer
 import androidx.recyclerview.widget.RecyclerView
 import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.ContextualPlaylistDialog
 import com.nordetor.radio.presentation.views.players.video.VideoPlayerActivity
@@ -51,7 +52,7 @@ class ConfigUpdateListenerTest {
             val home = handOn(launch()) as HomeActivity
             assertEquals("token-de-ejemplo", m_2.u)
 
-            runLooper(10.0, home) { home.isPlayerVisible() }
+            waitForPlayer(home)
             touchMenu(home, R.id.podcast_graph)
             val host = home.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager
             fun shown(text: String): View? = host.primaryNavigationFragment?.view?.let { find(it, text) }

@@ -23,9 +23,9 @@ import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServic
 import start.handOn
 import start.launch
 import start.rememberSession
-import start.runLooper
 import start.startBackend
 import start.touchMenu
+import start.waitForPlayer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AdManagerTest.InterstitialStandIn::class],
@@ -88,7 +88,7 @@ class AdManagerTest {
         try {
             rememberSession()
             val home = handOn(launch()) as HomeActivity
-            runLooper(10.0, home) { home.isPlayerVisible() }
+            waitForPlayer(home)
             // The live tab asked first, within the start delay: nothing is loaded.
             assertEquals(emptyList<String>(), InterstitialStandIn.asked)
 

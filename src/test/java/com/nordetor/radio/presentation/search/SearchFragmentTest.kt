@@ -27,6 +27,7 @@ import start.runLooper
 import start.touch
 import app.items.AudioListItem.ItemsPodcastDetailViewEntity
 import start.touchMenu
+import start.waitForPlayer
 import org.robolectric.annotation.Config
 import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
 
@@ -58,7 +59,7 @@ class SearchFragmentTest {
         val player = GlobalContext.get().get<PlayerController>()
         player.preferences.sharedPreferences.edit().putString("spotify_user_token", "token").commit()
         val home = handOn(launch()) as HomeActivity
-        runLooper(10.0, home) { home.isPlayerVisible() }
+        waitForPlayer(home)
         touchMenu(home, R.id.search_graph)
         runLooper(1.0, home)
         // With nothing typed, neither the keyboard's search nor the search icon leaves the home search.

@@ -20,6 +20,7 @@ import start.runLooper
 import start.startBackend
 import start.touch
 import start.scrollTo
+import start.waitForPlayer
 
 /** J15: the event detail screen opens the event's page in its web view. */
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +34,7 @@ class TypeEventDetailFragmentTest {
         try {
             rememberSession()
             val home = handOn(launch()) as HomeActivity
-            runLooper(10.0, home) { home.isPlayerVisible() }
+            waitForPlayer(home)
             val feed = home.findViewById<RecyclerView>(R.id.rvRootLiveComponents)!!
             // Scrolled to the top of the feed, the events row shows above the mini player.
             touch(scrollTo(feed, "Festival de verano"))

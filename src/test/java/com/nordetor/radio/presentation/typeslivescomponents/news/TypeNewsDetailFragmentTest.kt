@@ -23,6 +23,7 @@ import start.runLooper
 import start.texts
 import start.touch
 import start.apart
+import start.waitForPlayer
 import android.view.ViewGroup
 import android.widget.ImageView
 import org.junit.Assert.assertNotNull
@@ -56,7 +57,7 @@ class TypeNewsDetailFragmentTest {
         rememberSession()
         // The stored station plays at start: home shows its player sheet.
         val home = handOn(launch()) as HomeActivity
-        runLooper(10.0, home) { home.isPlayerVisible() }
+        waitForPlayer(home)
         touch(find(home.findViewById(R.id.rvRootLiveComponents)!!, "Arranca la gira de otoño")!!)
         val host = home.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager
         runLooper(5.0, home) { host.primaryNavigationFragment is TypeNewsDetailFragment }

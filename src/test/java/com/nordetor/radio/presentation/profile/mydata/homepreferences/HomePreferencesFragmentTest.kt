@@ -34,6 +34,7 @@ import start.scrollTo
 import start.apart
 import org.junit.Assert.assertTrue
 import start.touchMenu
+import start.waitForPlayer
 import org.robolectric.annotation.Config
 import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
 
@@ -70,7 +71,7 @@ class HomePreferencesFragmentTest {
         val backend = startBackend()
         rememberSession()
         val home = handOn(launch()) as HomeActivity // the notice's agree stores all-accepted
-        runLooper(10.0, home) { home.isPlayerVisible() }
+        waitForPlayer(home)
         // Profile > my data > preferences, down to the cookies row, which opens the consent preferences.
         fun cookies() {
             touchMenu(home, R.id.profile_graph)

@@ -39,7 +39,7 @@ import start.rememberSession
 import start.touch
 import start.apart
 import start.touchMenu
-import start.runLooper
+import start.waitForPlayer
 import org.robolectric.annotation.Config
 import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
 
@@ -147,7 +147,7 @@ class PersonalDataFragmentTest {
     fun loggingOutLeavesTheSessionAndStartsOverFromTheSplashWhichHandsOnAsDoesAReopen() {
         rememberSession()
         val home = handOn(launch()) as HomeActivity
-        runLooper(10.0, home) { home.isPlayerVisible() } // the stored station plays, under the mini player
+        waitForPlayer(home) // the stored station plays, under the mini player
         touchMenu(home, R.id.profile_graph)
         touch(home.findViewById(R.id.ivGoToMyData)!!)
         val myData = home.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
