@@ -43,9 +43,15 @@ import start.startBackend
 import org.robolectric.annotation.Config
 import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
 import start.touchMenu
+import start.scrollTo
+import start.find
+import start.apart
+import android.view.View
+import org.robolectric.shadows.ShadowDialog
 import start.waitForPlayer
 
-/** The link-platform dialog: enabling Apple Music opens its sign-in, disabling Spotify unlinks it. */
+/** The link-platform dialog: enabling Apple Music opens its sign-in, disabling Spotify unlinks it; from the launcher, the music tab
+ *  behind it, with its chart. */
 @RunWith(RobolectricTestRunner::class)
 class LinkDialogFragmentTest {
 
@@ -146,7 +152,7 @@ class LinkDialogFragmentTest {
 
     @Test
     @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
-    fun fromTheLauncherTheMusicTabsDialogSpansTheScreenAndCancelClosesIt() {
+    fun fromTheLauncherTheMusicTabsDialogSpansTheScreenAndCancelClosesItThenItsChartShowsEachSongsMoveAndItsSheet() {
         val backend = startBackend()
         try {
             rememberSession()
@@ -161,6 +167,22 @@ class LinkDialogFragmentTest {
             assertTrue(view.rootView.width > view.resources.displayMetrics.widthPixels / 2)
             touch(view.findViewById(R.id.cancelBtn)!!)
             assertNull(dialog())
+
+            // The feed's chart, from its header song: each song's icon tells how it moved.
+            touch(scrollTo(home.findViewById(R.id.rvRootMusicComponents)!!, "Canción uno"))
+            runLooper(5.0, home) { home.findViewById<RecyclerView>(R.id.rvTypePlaylist) != null }
+            val chart = home.findViewById<RecyclerView>(R.id.rvTypePlaylist)!!
+            val icons = listOf("Canción del verano", "Noche de invierno", "Verano sin fin", "Canción de otoño").map { song ->
+                (scrollTo(chart, song).parent as View).findViewById<View>(R.id.ivStateOfSongTypePlaylistItem)!!.background?.let { shadowOf(it).createdFromResId } }
+            assertEquals(listOf(R.drawable.ic_new, R.drawable.ic_up, R.drawable.ic_down, R.drawable.ic_equal), icons)
+            // The header's icon opens the whole chart's sheet: artwork, name and artist, then its menu, each row's icon beside its label.
+            scrollTo(chart, "Lista de la semana")
+            touch(home.findViewById(R.id.ivTypePlaylistBack)!!)
+            val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+            runLooper(5.0, home) { find(sheet, "Compartir") != null }
+            assertTrue(apart(*listOf(R.id.ivArtistPlaylistDialog, R.id.tvTitlePlaylistDialog, R.id.tvSubtitlePlaylistDialog, R.id.rvContextualMenu).map { sheet.findViewById<View>(it)!! }.toTypedArray()))
+            val share = find(sheet, "Compartir")!!
+            assertTrue(apart(share, (share.parent as View).findViewById(R.id.ivContextualDialog)!!))
         } finally {
             backend.stop()
             System.clearProperty("backend.url")

@@ -17,13 +17,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import org.koin.core.context.GlobalContext
 import app.feed.PreferencesManager
 import app.favourites.FavouritesManager
 import start.touch
-import start.apart
-import org.junit.Assert.assertTrue
 import app.media2.TextListener
 
 /** The chart list: a header from the component, then ranked songs with their position. */
@@ -75,39 +72,12 @@ class PlaylistAdapterTest {
     }
 
     @Test
-    fun aChartShowsEachSongsRankMovement() {
-        val feed = MusicFeedChart()
-        val list = feed.openChart().requireView().findViewById<RecyclerView>(R.id.rvTypePlaylist)!!
-        val icons = listOf("Canción del verano", "Noche de invierno", "Verano sin fin", "Canción de otoño").mapIndexed { i, song ->
-            list.scrollToPosition(i + 1) // row 0 is the header
-            (feed.await(song).parent as View).findViewById<View>(R.id.ivStateOfSongTypePlaylistItem)!!.background?.let { shadowOf(it).createdFromResId } }
-        assertEquals(listOf(R.drawable.ic_new, R.drawable.ic_up, R.drawable.ic_down, R.drawable.ic_equal), icons)
-        stopKoin()
-    }
-
-    @Test
     fun aChartSongAddedToFavouritesToastsThatItWasAdded() {
         val feed = MusicFeedChart()
         GlobalContext.get().get<PreferencesManager>().preferences.editor.putString("userId", "100013").putBoolean("isLogged", true).commit()
         feed.songOption("Canción del verano", R.string.title_fav_unselected)
         assertEquals("Añadido a favoritos", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toastMessage)!!.text.toString())
         assertEquals(listOf("Canción del verano"), GlobalContext.get().get<FavouritesManager>().audios.map { it.titleItem })
-        stopKoin()
-    }
-
-    @Test
-    fun theChartHeadersMenuOpensTheWholeChartSheet() {
-        val feed = MusicFeedChart()
-        val chart = feed.openChart()
-        feed.await("Canción del verano")
-        // The header's icon that opens the sheet (named "back" by the adapter), touched where it shows.
-        touch(chart.requireView().findViewById<View>(R.id.ivTypePlaylistBack)!!)
-        val share = feed.await(chart.getString(R.string.title_share)) {
-            chart.childFragmentManager.findFragmentByTag("playlist_menu")?.view ?: chart.requireView() }
-        // The sheet's artwork, name and artist, then its menu below them; each row's icon beside its label.
-        val sheet = chart.childFragmentManager.findFragmentByTag("playlist_menu")!!.requireView()
-        assertTrue(apart(*listOf(R.id.ivArtistPlaylistDialog, R.id.tvTitlePlaylistDialog, R.id.tvSubtitlePlaylistDialog, R.id.rvContextualMenu).map { sheet.findViewById<View>(it)!! }.toTypedArray()))
-        assertTrue(apart(share, (share.parent as View).findViewById(R.id.ivContextualDialog)!!))
         stopKoin()
     }
 

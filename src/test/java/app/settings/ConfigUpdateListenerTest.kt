@@ -29,6 +29,8 @@ import start.startBackend
 import start.texts
 import start.touch
 import start.touchMenu
+import start.scrollTo
+import com.nordetor.radio.presentation.views.favourite.FavouriteView
 import start.waitForPlayer
 import androidx.recyclerview.widget.RecyclerView
 import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.ContextualPlaylistDialog
@@ -42,7 +44,7 @@ class ConfigUpdateListenerTest {
     /** Robolectric's media session hands no command to the service: the service test's shadows forward them. */
     @Test
     @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
-    fun aColdStartOfARememberedSessionPublishesTheConstantsSoAProgramsEpisodesListAndPlayAndItsVideosAnswer() {
+    fun aColdStartOfARememberedSessionPublishesTheConstantsSoAProgramsEpisodesListAndPlayAndItsVideosAnswerAndWhatTheUserFollowsStays() {
         val backend = startBackend()
         try {
             // As at a process start: no constants published yet.
@@ -59,6 +61,9 @@ class ConfigUpdateListenerTest {
             runLooper(10.0, home) { shown("La Mañana") != null }
             touch((shown("La Mañana")!!.parent as View).findViewById(R.id.cvPodcast)!!)
             runLooper(10.0, home) { shown("Episodio del lunes") != null }
+            // The user follows the program and keeps the episode among the favourites.
+            touch(shown("Seguir")!!)
+            touch((shown("Episodio del lunes")!!.parent as View).findViewById(R.id.ivFavDetailPodcastItem)!!)
             // A touched episode goes to the playback service, which plays it after its ad.
             val player = GlobalContext.get().get<PlayerController>()
             fun playing() = player.mediaController?.playbackState?.takeIf { it.state == PlaybackStateCompat.STATE_PLAYING }?.extras
@@ -78,6 +83,27 @@ class ConfigUpdateListenerTest {
             sheet.dismiss()
             touch(shown("Concierto acústico")!!)
             assertTrue(handOn(home) is VideoPlayerActivity)
+
+            // A new start from the launcher: its home reads them back from the database; my podcasts lists both, the program
+            // shows that it is followed, La Tarde (its own idNordetor) does not.
+            val again = handOn(launch()) as HomeActivity
+            waitForPlayer(again)
+            touchMenu(again, R.id.profile_graph)
+            runLooper(1.0, again)
+            touch(find(again.window.decorView, "Mis podcasts")!!)
+            runLooper(10.0, again) { find(again.window.decorView, "Episodio del lunes")?.isShown == true }
+            assertTrue(find(again.window.decorView, "La Mañana")!!.isShown)
+            touchMenu(again, R.id.podcast_graph)
+            fun follow(program: String): String {
+                val tab = again.findViewById<RecyclerView>(R.id.rvRootPodcastComponents)!!
+                touch((scrollTo(tab, program).parent as View).findViewById(R.id.cvPodcast)!!)
+                runLooper(10.0, again) { again.findViewById<View>(R.id.fvFollow)?.isShown == true }
+                return again.findViewById<FavouriteView>(R.id.fvFollow)!!.binding.buttonFavourite.text.toString()
+            }
+            assertEquals("Siguiendo", follow("La Mañana"))
+            again.onBackPressed()
+            runLooper(1.0, again)
+            assertEquals("Seguir", follow("La Tarde"))
         } finally {
             backend.stop()
             System.clearProperty("backend.url")

@@ -56,12 +56,8 @@ import java.io.File
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
 import start.startBackend
-import app.di2.AppKoinForTests
-import com.nordetor.radio.presentation.home.HomeActivity
-import com.nordetor.radio.presentation.views.favourite.FavouriteView
 import start.touch
 import start.scrollTo
-import start.touchMenu
 import start.runLooper
 import backend.BackendServer
 
@@ -143,33 +139,6 @@ class PodcastScreensTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("Especial verano", "La Mañana", "La Tarde")))
         // The programs keep the page's order.
         assertTrue(shown.indexOf("La Mañana") < shown.indexOf("La Tarde"))
-    }
-
-    @Test
-    fun aFollowedProgramAndAFavouriteEpisodeShowInMyPodcastsAndStayAfterANewStart() {
-        koin.get<PreferencesManager>().preferences.editor.putString("userId", "100024").putBoolean("isLogged", true).commit()
-        tapProgram("La Mañana")
-        host.requireView().findViewById<FavouriteView>(R.id.fvFollow)!!.binding.buttonFavourite.performClick()
-        touch((find(host.requireView(), "Episodio del lunes")!!.parent as View).findViewById(R.id.ivFavDetailPodcastItem)!!)
-
-        // A new start: the app's container, and home opened with the remembered session, reads them back.
-        AppKoinForTests.start()
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        idle()
-        touchMenu(home, R.id.profile_graph)
-        home.findViewById<ViewPager>(R.id.vpMusicPodcast)!!.currentItem = 1
-        waitFor("my podcasts") { find(home.window.decorView, "Episodio del lunes")?.isShown == true }
-        assertTrue(find(home.window.decorView, "La Mañana")!!.isShown)
-
-        // The program shows that it is followed.
-        touchMenu(home, R.id.podcast_graph)
-        touchCover(home, home.window.decorView, "La Mañana")
-        assertEquals("Siguiendo", home.findViewById<FavouriteView>(R.id.fvFollow)!!.binding.buttonFavourite.text.toString())
-        // La Tarde is not.
-        home.onBackPressed()
-        idle()
-        touchCover(home, home.window.decorView, "La Tarde")
-        assertEquals("Seguir", home.findViewById<FavouriteView>(R.id.fvFollow)!!.binding.buttonFavourite.text.toString())
     }
 
     @Test

@@ -1,32 +1,33 @@
 package com.nordetor.radio.presentation.profile.mydata.homepreferences.preferences.radiostations
 
-import android.os.Bundle
-import android.os.Looper
+import android.content.SharedPreferences
 import android.view.View
-import androidx.navigation.fragment.NavHostFragment
-import androidx.recyclerview.widget.RecyclerView
-import app.content.model.LiveRadioStationData
-import app.content.model.SettingsCountryDataEntity
-import app.di2.AppModules
 import app.remote.AppPreferences
-import com.nordetor.radio.presentation.common.confirmation.ConfirmationDialogFragment
 import com.nordetor.radio.presentation.fakesplash.FakeSplashActivity
 import com.nordetor.radio.presentation.home.HomeActivity
+import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
 import com.prisaradio.replicapp.loscuarenta.R
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
+import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import start.handOn
+import start.launch
+import start.rememberSession
+import start.runLooper
+import start.scrollTo
+import start.startBackend
 import start.touch
 import start.touchMenu
+import start.waitForPlayer
 
 /**
  * The profile's station picker for a country other than the stored one: choosing a station asks
@@ -39,43 +40,35 @@ class RadioStationFragmentTest {
     fun tearDown() = stopKoin()
 
     @Test
+    @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
     fun choosingAStationOfAnotherCountryAsksAndConfirmingStoresItAndSignsOut() {
-        val context = RuntimeEnvironment.getApplication()
-        val shared = context.getSharedPreferences("old_app_shared_preferences", 0)
-        shared.edit().putBoolean("isLogged", true).commit()
-        stopKoin() // the Application's container; this test builds its own
-        startKoin {
-            androidContext(context)
-            modules(AppModules.dataModule, AppModules.domainModule, AppModules.viewModelModule)
+        val backend = startBackend()
+        try {
+            rememberSession() // España, its first station
+            val home = handOn(launch()) as HomeActivity
+            waitForPlayer(home)
+            // Profile > my data > preferences > country and station > México > its station.
+            touchMenu(home, R.id.profile_graph)
+            runLooper(1.0, home)
+            touch(home.findViewById<View>(R.id.ivGoToMyData)!!)
+            touch(home.findViewById<View>(R.id.clPreferencesSelector)!!)
+            touch(scrollTo(home.findViewById(R.id.rvPreferencesList)!!, "País y emisora"))
+            touch(scrollTo(home.findViewById(R.id.rvCountryList)!!, "México"))
+            touch(scrollTo(home.findViewById(R.id.rvRadioList)!!, "Radio Demo México"))
+            // The confirmation of the country change, in its dialog's window.
+            touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnContinue)!!)
+
+            val shared = GlobalContext.get().get<SharedPreferences>(named("preferences"))
+            assertEquals("1", shared.getString("stationId", ""))
+            assertEquals("1", shared.getString("countryPosition", ""))
+            assertEquals("2", AppPreferences(shared).getCountry()!!.id)
+            assertEquals(false, shared.getBoolean("isLogged", true))
+            // The session closed, home starts over from the splash.
+            assertEquals(FakeSplashActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+            assertTrue(home.isFinishing)
+        } finally {
+            backend.stop()
+            System.clearProperty("backend.url")
         }
-        val country = SettingsCountryDataEntity(id = "mx", name = "México",
-            radioStations = listOf(LiveRadioStationData(id = "s1", name = "Uno"), LiveRadioStationData(id = "s2", name = "Dos")))
-        // The station screen as the profile's preferences open it inside home.
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        touchMenu(home, R.id.profile_graph)
-        home.navController.navigate(R.id.HomePreferencesFragment)
-        shadowOf(Looper.getMainLooper()).idle()
-        val preferences = home.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
-        val host = preferences.childFragmentManager.findFragmentById(R.id.preferencesNavHost) as NavHostFragment
-        host.navController.navigate(R.id.stationFragment,
-            Bundle().apply { putParcelable("entryArg", RadioStationViewEntry.Stations(country, "2")) })
-        shadowOf(Looper.getMainLooper()).idle()
-        val fragment = host.childFragmentManager.primaryNavigationFragment as RadioStationFragment
-
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rvRadioList)!!
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.clRadioItem)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = fragment.childFragmentManager.findFragmentByTag("confirmation") as ConfirmationDialogFragment
-
-        touch(dialog.requireView().findViewById(R.id.btnContinue)!!)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals("s2", shared.getString("stationId", ""))
-        assertEquals("2", shared.getString("countryPosition", ""))
-        assertEquals("mx", AppPreferences(shared).getCountry()!!.id)
-        assertEquals(false, shared.getBoolean("isLogged", true))
-        // The session closed, home starts over from the splash.
-        assertEquals(FakeSplashActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
-        assertTrue(home.isFinishing)
     }
 }
