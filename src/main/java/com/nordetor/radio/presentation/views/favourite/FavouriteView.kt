@@ -96,8 +96,8 @@ class FavouriteView : ConstraintLayout {
     /** Methods Buttons **/
 
     fun setImage(isLayoutSelected : Boolean) {
-        // The selected state matches showFollowed(false). The unselected branch only swaps the
-        // icon and keeps the button's current text, colour and background.
+        // The selected state matches showFollowed(false). The unselected branch swaps the
+        // icon and takes showFollow(false)'s text, colour and background.
         binding.apply {
             if (isLayoutSelected) {
                 this.ivFav.setImageResource(R.drawable.ic_corazon_selected)
@@ -108,6 +108,7 @@ class FavouriteView : ConstraintLayout {
                 this.buttonFavourite.text = resources.getString(R.string.programs_followed)
             } else {
                 this.ivFav.setImageResource(R.drawable.ic_addfav)
+                showFollow(false)
             }
         }
 
