@@ -38,7 +38,7 @@ import spotify.playback.SpotifyPlaybackListener
  * Client side of the player service: sends the queue entries to the service's media session and
  * hands the states and metadata it publishes to the listeners registered in the subjects.
  */
-class PlayerController(private val context: Context, analyticsTracker: AnalyticsTracker? = null) {
+class PlayerController(private val context: Context, analyticsTracker: AnalyticsTracker? = null, sessionCallback: MediaControllerCompat.Callback? = null) {
 
     enum class MusicPlatform { APPLE, SPOTIFY }
 
@@ -111,17 +111,17 @@ class PlayerController(private val context: Context, analyticsTracker: Analytics
 
     private val gson = Gson()
 
-    private val controllerCallback = ControllerCallback()
+    private val controllerCallbacks = listOfNotNull(ControllerCallback(), sessionCallback)
 
     /**
      * Controller of the service's session, set once the browser is connected. Setting it moves the
-     * state and metadata callbacks to the new session.
+     * state and metadata callbacks (this client's and the app's session callback) to the new session.
      */
     var mediaController: MediaControllerCompat? = null
         set(value) {
-            field?.unregisterCallback(controllerCallback)
+            controllerCallbacks.forEach { field?.unregisterCallback(it) }
             field = value
-            value?.registerCallback(controllerCallback)
+            controllerCallbacks.forEach { value?.registerCallback(it) }
             pendingEntry?.let {
                 pendingEntry = null
                 playEntry(it)
@@ -145,7 +145,8 @@ class PlayerController(private val context: Context, analyticsTracker: Analytics
             }
         }
         // What the Spotify app plays reaches the music listeners as the service's music does, each
-        // track loaded as it plays; Paused is the event that names Spotify to them.
+        // track loaded as it plays; Paused is the event that names Spotify to them. A stop (pausePlayback)
+        // leaves the song in the player, paused, so its play resumes it.
         spotifyManager.listener = object : PlayerEventListener {
             override fun onPlay(music: MusicEntity) {
                 onMusic(music, PlaybackStateCompat.STATE_CONNECTING, PlaybackEvent.Paused.INSTANCE)
@@ -154,7 +155,7 @@ class PlayerController(private val context: Context, analyticsTracker: Analytics
 
             override fun onPause(music: MusicEntity) = onMusic(music, PlaybackStateCompat.STATE_PAUSED, PlaybackEvent.Paused.INSTANCE)
 
-            override fun onStop(music: MusicEntity) = onMusic(music, PlaybackStateCompat.STATE_STOPPED, PlaybackEvent.Paused.INSTANCE)
+            override fun onStop(music: MusicEntity) = onMusic(music, PlaybackStateCompat.STATE_PAUSED, PlaybackEvent.Paused.INSTANCE)
         }
     }
 
@@ -195,6 +196,8 @@ class PlayerController(private val context: Context, analyticsTracker: Analytics
             spotifyManager.playEntry(SpotifyEntry(entry.music, entry.musics, entry.type))
             return
         }
+        // What goes to the service takes the controls back from Spotify.
+        currentPlatform = null
         val controller = mediaController
         if (controller == null) {
             pendingEntry = entry
@@ -210,18 +213,22 @@ class PlayerController(private val context: Context, analyticsTracker: Analytics
     }
 
     /**
-     * Pauses while the session plays; in every other state it asks the service to play.
+     * Pauses while the session plays (or Spotify, while the current song plays there); in every other state it asks
+     * it to play.
      */
     fun playPause() {
-        if (mediaController?.playbackState?.state == PlaybackStateCompat.STATE_PLAYING) pause() else play()
+        if (currentPlatform == MusicPlatform.SPOTIFY) spotifyManager.playerApi?.playerState?.setResultCallback { if (it.isPaused) play() else pause() }
+        else if (mediaController?.playbackState?.state == PlaybackStateCompat.STATE_PLAYING) pause() else play()
     }
 
     fun play() {
-        mediaController?.transportControls?.play()
+        if (currentPlatform == MusicPlatform.SPOTIFY) spotifyManager.playerApi?.resume()
+        else mediaController?.transportControls?.play()
     }
 
     fun pause() {
-        mediaController?.transportControls?.pause()
+        if (currentPlatform == MusicPlatform.SPOTIFY) spotifyManager.pausePlayback()
+        else mediaController?.transportControls?.pause()
     }
 
     fun seekTo(position: Long) {

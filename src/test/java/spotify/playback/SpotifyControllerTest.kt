@@ -51,6 +51,9 @@ import start.rememberSession
 import start.startBackend
 import start.touch
 import start.scrollTo
+import start.waitForPlayer
+import org.robolectric.annotation.Config
+import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
 
 /** Spotify playback through the Spotify app, on the App Remote stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -158,7 +161,9 @@ class SpotifyControllerTest {
         assertEquals(null, home.supportFragmentManager.findFragmentByTag("loading"))
     }
 
+    /** Robolectric's media session hands no command to the service: the service test's shadows forward them. */
     @Test
+    @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
     fun fromTheLauncherALinkedPremiumUserPlaysAFeedSongThroughSpotify() {
         SpotifyAppRemote.spotifyInstalled = true
         SpotifyAppRemote.premium = true
@@ -172,6 +177,7 @@ class SpotifyControllerTest {
             // Spotify's sign-in left its token when the user linked it.
             player.preferences.sharedPreferences.edit().putString("spotify_user_token", "token").commit()
             val home = handOn(launch()) as HomeActivity
+            waitForPlayer(home) // the stored station plays
 
             // The live feed's chart row: the second song plays itself ("pm") from the card's Spotify playlist, at its
             // place there; the first tap after a start connects to Spotify and then plays it.
@@ -181,17 +187,21 @@ class SpotifyControllerTest {
             player.spotifyManager.playerApi?.playerState?.setResultCallback { playing = it.track?.uri }
             idle()
             assertEquals("spotify:track:segunda", playing)
-            // The mini player shows the song and follows Spotify's pause.
+            // The mini player shows the song; its pause pauses Spotify and its play resumes it, while the station stays as it was.
             assertEquals("Segunda canción", home.findViewById<TextView>(R.id.minPlayerText1Tv)!!.text.toString())
-            assertTrue(home.findViewById<View>(R.id.minPlayerPauseIv)!!.isShown)
-            player.spotifyManager.playerApi?.pause()
-            idle()
+            val station = player.mediaController!!.playbackState!!.state
+            var paused: Boolean? = null
+            fun spotifyPaused(): Boolean? { player.spotifyManager.playerApi?.playerState?.setResultCallback { paused = it.isPaused }; idle(); return paused }
+            touch(home.findViewById(R.id.minPlayerPauseIv)!!)
+            assertEquals(true, spotifyPaused())
             assertTrue(home.findViewById<View>(R.id.minPlayerPlayIv)!!.isShown)
-            // A skip moves on within the playlist.
-            player.spotifyManager.skipNext()
-            player.spotifyManager.playerApi?.playerState?.setResultCallback { playing = it.track?.uri }
+            touch(home.findViewById(R.id.minPlayerPlayIv)!!)
+            assertEquals(false, spotifyPaused())
+            assertEquals(station, player.mediaController!!.playbackState!!.state)
+            // A skip in Spotify moves the mini player to the next song of the playlist.
+            player.spotifyManager.playerApi?.skipNext()
             idle()
-            assertEquals("spotify:track:tercera", playing)
+            assertEquals("Tercera canción", home.findViewById<TextView>(R.id.minPlayerText1Tv)!!.text.toString())
         } finally {
             backend.stop()
             System.clearProperty("backend.url")

@@ -31,7 +31,7 @@ class ClickHandler(val owner:Any,val kind:Int):View.OnClickListener
             3 -> (owner as PrivacyPolicyResumeDialog).dismiss()
             4 -> {
                 val fragment=owner as MaximizedPlayerFragment
-                // The player service pauses whichever engine plays now.
+                // The player pauses whichever engine plays now, Spotify included.
                 fragment.viewModel.player.pause()
             }
         }

@@ -1,5 +1,5 @@
 // Stand-in for the Spotify App Remote SDK's player API (not served here). It plays no audio: play
-// starts the given track from 0, pause pauses it, and every change goes to the player-state
+// starts the given track from 0, pause pauses it, resume plays it on, and every change goes to the player-state
 // subscribers. The playlists it knows are those of its catalogue, playlists.json beside it (the
 // setting spotify.catalog points at another one): skipToIndex starts a playlist's track at that
 // index, and skipNext and skipPrevious move within the playlist playing; outside one, or past its
@@ -38,6 +38,10 @@ public class PlayerApi {
 
     public CallResult<Empty> pause() {
         return changeState(new PlayerState(state.track, true, state.playbackPosition));
+    }
+
+    public CallResult<Empty> resume() {
+        return changeState(new PlayerState(state.track, false, state.playbackPosition));
     }
 
     public CallResult<Empty> skipNext() {

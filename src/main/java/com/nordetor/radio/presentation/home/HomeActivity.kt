@@ -51,6 +51,9 @@ class HomeActivity : BaseBindingActivity<HomeState, HomeAction, HomeBinding>(), 
 
     lateinit var bottomSheetBehavior: BottomSheetBehavior<View>
 
+    /** Whether the last ShowBottomSheet transition shows the player sheet. */
+    private var sheetShown = false
+
     override fun createBindingInflater(): (LayoutInflater) -> HomeBinding = HomeBinding::inflate
 
     override fun getViewModel() = viewModel
@@ -102,9 +105,14 @@ class HomeActivity : BaseBindingActivity<HomeState, HomeAction, HomeBinding>(), 
     override fun onTransition(transition: HomeAction) {
         when (transition) {
             is HomeAction.ShowBottomSheet -> {
-                bottomSheetBehavior.state = if (transition.isShown) {
-                    BottomSheetBehavior.STATE_COLLAPSED
-                } else BottomSheetBehavior.STATE_HIDDEN
+                // The last transition wins: a state set while an earlier one waits for the layout is dropped by the
+                // behaviour when it equals the state it still holds, so the latest is set once the frame has run.
+                sheetShown = transition.isShown
+                binding.playerView.post {
+                    bottomSheetBehavior.state = if (sheetShown) {
+                        BottomSheetBehavior.STATE_COLLAPSED
+                    } else BottomSheetBehavior.STATE_HIDDEN
+                }
                 // The tabs' content ends above the collapsed player while it shows, so their last rows can be touched.
                 binding.navHostFragment.updatePadding(bottom = if (transition.isShown) bottomSheetBehavior.peekHeight else 0)
             }

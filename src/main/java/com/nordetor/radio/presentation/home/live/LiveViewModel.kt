@@ -151,8 +151,6 @@ class LiveViewModel(
 
             }
         }
-        // The consent flag is reset each time this view model is created.
-        AppPreferences.consentGiven = false
         // Every listener registered here is unregistered in onCleared, and the two lists must stay
         // paired.
         player.streamingSubject.addSynchronized(this)

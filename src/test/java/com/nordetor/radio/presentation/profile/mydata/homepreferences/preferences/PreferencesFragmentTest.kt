@@ -138,7 +138,7 @@ class PreferencesFragmentTest {
         assertTrue(screen() is PreferencesFragment)
         // The hub's header names the station that was chosen.
         val header = host.requireParentFragment().requireView().find<TextView>(R.id.tvLocalStation)
-        assertEquals("Radio Demo", header.text.toString())
+        assertEquals("Radio Demo Barcelona", header.text.toString())
     }
 
     @Test
