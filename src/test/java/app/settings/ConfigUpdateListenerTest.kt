@@ -87,7 +87,7 @@ class ConfigUpdateListenerTest {
             // A new start from the launcher: its home reads them back from the database; my podcasts lists both, the program
             // shows that it is followed, La Tarde (its own idNordetor) does not.
             val again = handOn(launch()) as HomeActivity
-            waitForPlayer(again)
+            runLooper(3.0, again) // the episode stays paused: Directo starts nothing on this start
             touchMenu(again, R.id.profile_graph)
             runLooper(1.0, again)
             touch(find(again.window.decorView, "Mis podcasts")!!)
