@@ -51,6 +51,21 @@ fun waitForPlayer(home: HomeActivity, seconds: Double = 10.0) {
     if (!home.isPlayerVisible()) throw AssertionError("the player sheet didn't show")
 }
 
+/** Runs [steps] on home as a user's start leaves it: the launcher with a remembered session ([rememberSession]), its
+ *  station playing under the mini player, and the REST back end's stand-in on this machine. */
+fun fromPlayingHome(steps: (HomeActivity) -> Unit) {
+    val backend = startBackend()
+    try {
+        rememberSession()
+        val home = handOn(launch()) as HomeActivity
+        waitForPlayer(home)
+        steps(home)
+    } finally {
+        backend.stop()
+        System.clearProperty("backend.url")
+    }
+}
+
 /** The activity that [first] handed on to, following each started activity as the system would start it. */
 fun handOn(first: Activity, seconds: Double = 2.0, shown: (String) -> Unit = {}): Activity {
     var activity = first

@@ -32,14 +32,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertTrue
 import start.texts
+import start.fromPlayingHome
 import start.touch
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import start.handOn
-import start.launch
-import start.rememberSession
 import start.runLooper
-import start.startBackend
 import org.robolectric.annotation.Config
 import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
 import start.touchMenu
@@ -48,7 +45,6 @@ import start.find
 import start.apart
 import android.view.View
 import org.robolectric.shadows.ShadowDialog
-import start.waitForPlayer
 
 /** The link-platform dialog: enabling Apple Music opens its sign-in, disabling Spotify unlinks it; from the launcher, the music tab
  *  behind it, with its chart. */
@@ -152,40 +148,31 @@ class LinkDialogFragmentTest {
 
     @Test
     @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
-    fun fromTheLauncherTheMusicTabsDialogSpansTheScreenAndCancelClosesItThenItsChartShowsEachSongsMoveAndItsSheet() {
-        val backend = startBackend()
-        try {
-            rememberSession()
-            val home = handOn(launch()) as HomeActivity
-            waitForPlayer(home)
-            touchMenu(home, R.id.music_graph)
-            fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-            val dialog = { all(home.supportFragmentManager).filterIsInstance<LinkDialogFragment>().firstOrNull() }
-            runLooper(5.0, home) { (dialog()?.view?.width ?: 0) > 0 }
-            // The dialog spans the screen, so its title and buttons read whole; Cancelar takes a touch and closes it.
-            val view = dialog()!!.requireView()
-            assertTrue(view.rootView.width > view.resources.displayMetrics.widthPixels / 2)
-            touch(view.findViewById(R.id.cancelBtn)!!)
-            assertNull(dialog())
+    fun fromTheLauncherTheMusicTabsDialogSpansTheScreenAndCancelClosesItThenItsChartShowsEachSongsMoveAndItsSheet() = fromPlayingHome { home ->
+        touchMenu(home, R.id.music_graph)
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        val dialog = { all(home.supportFragmentManager).filterIsInstance<LinkDialogFragment>().firstOrNull() }
+        runLooper(5.0, home) { (dialog()?.view?.width ?: 0) > 0 }
+        // The dialog spans the screen, so its title and buttons read whole; Cancelar takes a touch and closes it.
+        val view = dialog()!!.requireView()
+        assertTrue(view.rootView.width > view.resources.displayMetrics.widthPixels / 2)
+        touch(view.findViewById(R.id.cancelBtn)!!)
+        assertNull(dialog())
 
-            // The feed's chart, from its header song: each song's icon tells how it moved.
-            touch(scrollTo(home.findViewById(R.id.rvRootMusicComponents)!!, "Canción uno"))
-            runLooper(5.0, home) { home.findViewById<RecyclerView>(R.id.rvTypePlaylist) != null }
-            val chart = home.findViewById<RecyclerView>(R.id.rvTypePlaylist)!!
-            val icons = listOf("Canción del verano", "Noche de invierno", "Verano sin fin", "Canción de otoño").map { song ->
-                (scrollTo(chart, song).parent as View).findViewById<View>(R.id.ivStateOfSongTypePlaylistItem)!!.background?.let { shadowOf(it).createdFromResId } }
-            assertEquals(listOf(R.drawable.ic_new, R.drawable.ic_up, R.drawable.ic_down, R.drawable.ic_equal), icons)
-            // The header's icon opens the whole chart's sheet: artwork, name and artist, then its menu, each row's icon beside its label.
-            scrollTo(chart, "Lista de la semana")
-            touch(home.findViewById(R.id.ivTypePlaylistBack)!!)
-            val sheet = ShadowDialog.getLatestDialog().window!!.decorView
-            runLooper(5.0, home) { find(sheet, "Compartir") != null }
-            assertTrue(apart(*listOf(R.id.ivArtistPlaylistDialog, R.id.tvTitlePlaylistDialog, R.id.tvSubtitlePlaylistDialog, R.id.rvContextualMenu).map { sheet.findViewById<View>(it)!! }.toTypedArray()))
-            val share = find(sheet, "Compartir")!!
-            assertTrue(apart(share, (share.parent as View).findViewById(R.id.ivContextualDialog)!!))
-        } finally {
-            backend.stop()
-            System.clearProperty("backend.url")
-        }
+        // The feed's chart, from its header song: each song's icon tells how it moved.
+        touch(scrollTo(home.findViewById(R.id.rvRootMusicComponents)!!, "Canción uno"))
+        runLooper(5.0, home) { home.findViewById<RecyclerView>(R.id.rvTypePlaylist) != null }
+        val chart = home.findViewById<RecyclerView>(R.id.rvTypePlaylist)!!
+        val icons = listOf("Canción del verano", "Noche de invierno", "Verano sin fin", "Canción de otoño").map { song ->
+            (scrollTo(chart, song).parent as View).findViewById<View>(R.id.ivStateOfSongTypePlaylistItem)!!.background?.let { shadowOf(it).createdFromResId } }
+        assertEquals(listOf(R.drawable.ic_new, R.drawable.ic_up, R.drawable.ic_down, R.drawable.ic_equal), icons)
+        // The header's icon opens the whole chart's sheet: artwork, name and artist, then its menu, each row's icon beside its label.
+        scrollTo(chart, "Lista de la semana")
+        touch(home.findViewById(R.id.ivTypePlaylistBack)!!)
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        runLooper(5.0, home) { find(sheet, "Compartir") != null }
+        assertTrue(apart(*listOf(R.id.ivArtistPlaylistDialog, R.id.tvTitlePlaylistDialog, R.id.tvSubtitlePlaylistDialog, R.id.rvContextualMenu).map { sheet.findViewById<View>(it)!! }.toTypedArray()))
+        val share = find(sheet, "Compartir")!!
+        assertTrue(apart(share, (share.parent as View).findViewById(R.id.ivContextualDialog)!!))
     }
 }

@@ -1,7 +1,6 @@
 package app.media
 
 import android.widget.ImageView
-import com.nordetor.radio.presentation.home.HomeActivity
 import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
 import com.prisaradio.replicapp.loscuarenta.R
 import org.junit.Assert.assertTrue
@@ -9,13 +8,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import start.handOn
-import start.launch
-import start.rememberSession
+import start.fromPlayingHome
 import start.runLooper
-import start.startBackend
 import start.touch
-import start.waitForPlayer
 
 /** J18: the mini player's play and pause controls, from the launcher. */
 @RunWith(RobolectricTestRunner::class)
@@ -24,22 +19,13 @@ class MinPlayerControlsTest {
     /** Robolectric's media session hands no command to the service: the service test's shadows forward them. */
     @Test
     @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
-    fun pauseDrawsAPictureWhileTheStationPlaysAndPlayWhileItIsPaused() {
-        val backend = startBackend()
-        try {
-            rememberSession()
-            val home = handOn(launch()) as HomeActivity
-            waitForPlayer(home)
-            fun drawn(id: Int) = home.findViewById<ImageView>(id)!!.let { it.isShown && it.width > 0 && (it.drawable?.intrinsicWidth ?: 0) > 0 }
-            runLooper(5.0, home) { drawn(R.id.minPlayerPauseIv) }
-            assertTrue(drawn(R.id.minPlayerPauseIv))
+    fun pauseDrawsAPictureWhileTheStationPlaysAndPlayWhileItIsPaused() = fromPlayingHome { home ->
+        fun drawn(id: Int) = home.findViewById<ImageView>(id)!!.let { it.isShown && it.width > 0 && (it.drawable?.intrinsicWidth ?: 0) > 0 }
+        runLooper(5.0, home) { drawn(R.id.minPlayerPauseIv) }
+        assertTrue(drawn(R.id.minPlayerPauseIv))
 
-            touch(home.findViewById(R.id.minPlayerPauseIv)!!)
-            runLooper(5.0, home) { drawn(R.id.minPlayerPlayIv) }
-            assertTrue(drawn(R.id.minPlayerPlayIv))
-        } finally {
-            backend.stop()
-            System.clearProperty("backend.url")
-        }
+        touch(home.findViewById(R.id.minPlayerPauseIv)!!)
+        runLooper(5.0, home) { drawn(R.id.minPlayerPlayIv) }
+        assertTrue(drawn(R.id.minPlayerPlayIv))
     }
 }

@@ -6,7 +6,6 @@ import android.os.Looper
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest
 import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd
-import com.nordetor.radio.presentation.home.HomeActivity
 import com.prisaradio.replicapp.loscuarenta.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,12 +19,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
-import start.handOn
-import start.launch
-import start.rememberSession
-import start.startBackend
+import start.fromPlayingHome
 import start.touchMenu
-import start.waitForPlayer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AdManagerTest.InterstitialStandIn::class],
@@ -81,34 +76,25 @@ class AdManagerTest {
 
     @Test
     @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
-    fun eachTabAsksForItsInterstitialAsTheFrequencyRuleAllows() {
+    fun eachTabAsksForItsInterstitialAsTheFrequencyRuleAllows() = fromPlayingHome { home ->
         // As a user's start leaves it: the first country, whose ad settings give each section's unit, and its station
         // playing under the mini player.
-        val backend = startBackend()
-        try {
-            rememberSession()
-            val home = handOn(launch()) as HomeActivity
-            waitForPlayer(home)
-            // The live tab asked first, within the start delay: nothing is loaded.
-            assertEquals(emptyList<String>(), InterstitialStandIn.asked)
+        // The live tab asked first, within the start delay: nothing is loaded.
+        assertEquals(emptyList<String>(), InterstitialStandIn.asked)
 
-            Thread.sleep(1100)
-            touchMenu(home, R.id.music_graph)
-            assertEquals(R.id.musicFragment, home.navController.currentDestination?.id)
-            // The music tab asks once, under the app's unit path (the seed's section paths add nothing after their
-            // fourth part); the ad served is shown, and the next ask falls within the interval.
-            assertTrue(InterstitialStandIn.asked.single().startsWith(AdManager.baseUrl))
-            touchMenu(home, R.id.podcast_graph)
-            assertEquals(R.id.PodcastFragment, home.navController.currentDestination?.id)
-            assertEquals(1, InterstitialStandIn.asked.size)
+        Thread.sleep(1100)
+        touchMenu(home, R.id.music_graph)
+        assertEquals(R.id.musicFragment, home.navController.currentDestination?.id)
+        // The music tab asks once, under the app's unit path (the seed's section paths add nothing after their
+        // fourth part); the ad served is shown, and the next ask falls within the interval.
+        assertTrue(InterstitialStandIn.asked.single().startsWith(AdManager.baseUrl))
+        touchMenu(home, R.id.podcast_graph)
+        assertEquals(R.id.PodcastFragment, home.navController.currentDestination?.id)
+        assertEquals(1, InterstitialStandIn.asked.size)
 
-            // Back shows the live tab again, and the bottom navigation marks it.
-            home.onBackPressed()
-            shadowOf(Looper.getMainLooper()).idle()
-            assertEquals(R.id.live_graph, home.binding.menuView.selectedItemId)
-        } finally {
-            backend.stop()
-            System.clearProperty("backend.url")
-        }
+        // Back shows the live tab again, and the bottom navigation marks it.
+        home.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.live_graph, home.binding.menuView.selectedItemId)
     }
 }

@@ -10,6 +10,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import start.handOn
+import start.fromPlayingHome
 import start.launch
 import start.rememberSession
 import start.runLooper
@@ -31,7 +32,6 @@ import start.find
 import start.texts
 import start.scrollTo
 import start.touchMenu
-import start.waitForPlayer
 
 /** J09: once the consent notice is answered at start, the live tab plays the stored station by itself. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,74 +73,56 @@ class LiveViewModelTest {
     /** With the station playing, Directo doesn't restart it; a station chosen in the preferences is what Directo plays next. */
     @Test
     @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
-    fun directoKeepsTheStationAndPlaysTheOneChosenInThePreferences() {
-        val backend = startBackend()
-        try {
-            rememberSession()
-            val home = handOn(launch()) as HomeActivity
-            waitForPlayer(home)
-            val player = GlobalContext.get().get<PlayerController>()
-            val states = mutableListOf<Int>()
-            player.mediaController!!.registerCallback(object : MediaControllerCompat.Callback() {
-                override fun onPlaybackStateChanged(state: PlaybackStateCompat) { states.add(state.state) }
-            })
-            touchMenu(home, R.id.podcast_graph)
-            touchMenu(home, R.id.live_graph)
-            runLooper(3.0, home) { PlaybackStateCompat.STATE_CONNECTING in states }
-            assertTrue(states.toString(), PlaybackStateCompat.STATE_CONNECTING !in states)
+    fun directoKeepsTheStationAndPlaysTheOneChosenInThePreferences() = fromPlayingHome { home ->
+        val player = GlobalContext.get().get<PlayerController>()
+        val states = mutableListOf<Int>()
+        player.mediaController!!.registerCallback(object : MediaControllerCompat.Callback() {
+            override fun onPlaybackStateChanged(state: PlaybackStateCompat) { states.add(state.state) }
+        })
+        touchMenu(home, R.id.podcast_graph)
+        touchMenu(home, R.id.live_graph)
+        runLooper(3.0, home) { PlaybackStateCompat.STATE_CONNECTING in states }
+        assertTrue(states.toString(), PlaybackStateCompat.STATE_CONNECTING !in states)
 
-            // Profile > my data > preferences: country and station, España's Radio Demo Barcelona; Directo plays it.
-            touchMenu(home, R.id.profile_graph)
-            runLooper(1.0, home)
-            touch(home.findViewById(R.id.ivGoToMyData)!!)
-            touch(home.findViewById(R.id.clPreferencesSelector)!!)
-            touch(scrollTo(home.findViewById(R.id.rvPreferencesList)!!, "País y emisora"))
-            touch(scrollTo(home.findViewById(R.id.rvCountryList)!!, "España"))
-            touch(scrollTo(home.findViewById(R.id.rvRadioList)!!, "Radio Demo Barcelona"))
-            touchMenu(home, R.id.live_graph)
-            runLooper(5.0, home) { player.currentStreaming?.name == "Radio Demo Barcelona" }
-            assertEquals("Radio Demo Barcelona", player.currentStreaming?.name)
-        } finally {
-            backend.stop()
-            System.clearProperty("backend.url")
-        }
+        // Profile > my data > preferences: country and station, España's Radio Demo Barcelona; Directo plays it.
+        touchMenu(home, R.id.profile_graph)
+        runLooper(1.0, home)
+        touch(home.findViewById(R.id.ivGoToMyData)!!)
+        touch(home.findViewById(R.id.clPreferencesSelector)!!)
+        touch(scrollTo(home.findViewById(R.id.rvPreferencesList)!!, "País y emisora"))
+        touch(scrollTo(home.findViewById(R.id.rvCountryList)!!, "España"))
+        touch(scrollTo(home.findViewById(R.id.rvRadioList)!!, "Radio Demo Barcelona"))
+        touchMenu(home, R.id.live_graph)
+        runLooper(5.0, home) { player.currentStreaming?.name == "Radio Demo Barcelona" }
+        assertEquals("Radio Demo Barcelona", player.currentStreaming?.name)
     }
 
     /** With an episode playing, Directo keeps it and its mini player; a station chosen there in the carousel replaces it,
      *  and the mini player shows the station. */
     @Test
     @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
-    fun directoKeepsAnEpisodeAndAStationChosenInTheCarouselShowsInTheMiniPlayer() {
-        val backend = startBackend()
-        try {
-            rememberSession()
-            val home = handOn(launch()) as HomeActivity
-            waitForPlayer(home)
-            val player = GlobalContext.get().get<PlayerController>()
-            fun mini() = home.findViewById<TextView>(R.id.minPlayerText1Tv)!!.text.toString()
-            // La Mañana's episode plays (after its ad).
-            touchMenu(home, R.id.podcast_graph)
-            runLooper(10.0, home) { find(home.window.decorView, "La Mañana") != null }
-            touch((find(home.window.decorView, "La Mañana")!!.parent as View).findViewById(R.id.cvPodcast)!!)
-            runLooper(10.0, home) { find(home.window.decorView, "Episodio del lunes") != null }
-            touch(find(home.window.decorView, "Episodio del lunes")!!)
-            runLooper(10.0, home) { player.mediaController?.playbackState?.extras?.getString("type") == "tod" }
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(MediaPlayer2.DEFAULT_DURATION_MS.toLong()))
-            touchMenu(home, R.id.live_graph)
-            runLooper(3.0, home)
-            assertEquals("podcast", player.mediaController!!.playbackState!!.extras!!.getString("type"))
-            assertTrue(home.isPlayerVisible())
-            assertEquals("Episodio del lunes", mini())
+    fun directoKeepsAnEpisodeAndAStationChosenInTheCarouselShowsInTheMiniPlayer() = fromPlayingHome { home ->
+        val player = GlobalContext.get().get<PlayerController>()
+        fun mini() = home.findViewById<TextView>(R.id.minPlayerText1Tv)!!.text.toString()
+        // La Mañana's episode plays (after its ad).
+        touchMenu(home, R.id.podcast_graph)
+        runLooper(10.0, home) { find(home.window.decorView, "La Mañana") != null }
+        touch((find(home.window.decorView, "La Mañana")!!.parent as View).findViewById(R.id.cvPodcast)!!)
+        runLooper(10.0, home) { find(home.window.decorView, "Episodio del lunes") != null }
+        touch(find(home.window.decorView, "Episodio del lunes")!!)
+        runLooper(10.0, home) { player.mediaController?.playbackState?.extras?.getString("type") == "tod" }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(MediaPlayer2.DEFAULT_DURATION_MS.toLong()))
+        touchMenu(home, R.id.live_graph)
+        runLooper(3.0, home)
+        assertEquals("podcast", player.mediaController!!.playbackState!!.extras!!.getString("type"))
+        assertTrue(home.isPlayerVisible())
+        assertEquals("Episodio del lunes", mini())
 
-            val carousel = home.findViewById<RecyclerView>(R.id.rvRadioLiveStation)!!
-            touch((0 until carousel.childCount).map { carousel.getChildAt(it) }.first { "Radio Demo Barcelona" in texts(it) })
-            runLooper(10.0, home) { player.currentStreaming?.name == "Radio Demo Barcelona" }
-            runLooper(1.0, home)
-            assertTrue(home.isPlayerVisible())
-            assertEquals("Radio Demo Barcelona", mini())
-        } finally {
-            backend.stop()
-            System.clearProperty("backend.url")
-        }
+        val carousel = home.findViewById<RecyclerView>(R.id.rvRadioLiveStation)!!
+        touch((0 until carousel.childCount).map { carousel.getChildAt(it) }.first { "Radio Demo Barcelona" in texts(it) })
+        runLooper(10.0, home) { player.currentStreaming?.name == "Radio Demo Barcelona" }
+        runLooper(1.0, home)
+        assertTrue(home.isPlayerVisible())
+        assertEquals("Radio Demo Barcelona", mini())
     }
 }

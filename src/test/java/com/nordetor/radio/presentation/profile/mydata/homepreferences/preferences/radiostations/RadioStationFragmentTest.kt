@@ -4,7 +4,6 @@ import android.content.SharedPreferences
 import android.view.View
 import app.remote.AppPreferences
 import com.nordetor.radio.presentation.fakesplash.FakeSplashActivity
-import com.nordetor.radio.presentation.home.HomeActivity
 import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
 import com.prisaradio.replicapp.loscuarenta.R
 import org.junit.After
@@ -19,15 +18,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import start.handOn
-import start.launch
-import start.rememberSession
+import start.fromPlayingHome
 import start.runLooper
 import start.scrollTo
-import start.startBackend
 import start.touch
 import start.touchMenu
-import start.waitForPlayer
 
 /**
  * The profile's station picker for a country other than the stored one: choosing a station asks
@@ -41,34 +36,26 @@ class RadioStationFragmentTest {
 
     @Test
     @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
-    fun choosingAStationOfAnotherCountryAsksAndConfirmingStoresItAndSignsOut() {
-        val backend = startBackend()
-        try {
-            rememberSession() // España, its first station
-            val home = handOn(launch()) as HomeActivity
-            waitForPlayer(home)
-            // Profile > my data > preferences > country and station > México > its station.
-            touchMenu(home, R.id.profile_graph)
-            runLooper(1.0, home)
-            touch(home.findViewById<View>(R.id.ivGoToMyData)!!)
-            touch(home.findViewById<View>(R.id.clPreferencesSelector)!!)
-            touch(scrollTo(home.findViewById(R.id.rvPreferencesList)!!, "País y emisora"))
-            touch(scrollTo(home.findViewById(R.id.rvCountryList)!!, "México"))
-            touch(scrollTo(home.findViewById(R.id.rvRadioList)!!, "Radio Demo México"))
-            // The confirmation of the country change, in its dialog's window.
-            touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnContinue)!!)
+    fun choosingAStationOfAnotherCountryAsksAndConfirmingStoresItAndSignsOut() = fromPlayingHome { home ->
+        // A remembered session in España, its first station playing.
+        // Profile > my data > preferences > country and station > México > its station.
+        touchMenu(home, R.id.profile_graph)
+        runLooper(1.0, home)
+        touch(home.findViewById<View>(R.id.ivGoToMyData)!!)
+        touch(home.findViewById<View>(R.id.clPreferencesSelector)!!)
+        touch(scrollTo(home.findViewById(R.id.rvPreferencesList)!!, "País y emisora"))
+        touch(scrollTo(home.findViewById(R.id.rvCountryList)!!, "México"))
+        touch(scrollTo(home.findViewById(R.id.rvRadioList)!!, "Radio Demo México"))
+        // The confirmation of the country change, in its dialog's window.
+        touch(ShadowDialog.getLatestDialog().findViewById(R.id.btnContinue)!!)
 
-            val shared = GlobalContext.get().get<SharedPreferences>(named("preferences"))
-            assertEquals("1", shared.getString("stationId", ""))
-            assertEquals("1", shared.getString("countryPosition", ""))
-            assertEquals("2", AppPreferences(shared).getCountry()!!.id)
-            assertEquals(false, shared.getBoolean("isLogged", true))
-            // The session closed, home starts over from the splash.
-            assertEquals(FakeSplashActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
-            assertTrue(home.isFinishing)
-        } finally {
-            backend.stop()
-            System.clearProperty("backend.url")
-        }
+        val shared = GlobalContext.get().get<SharedPreferences>(named("preferences"))
+        assertEquals("1", shared.getString("stationId", ""))
+        assertEquals("1", shared.getString("countryPosition", ""))
+        assertEquals("2", AppPreferences(shared).getCountry()!!.id)
+        assertEquals(false, shared.getBoolean("isLogged", true))
+        // The session closed, home starts over from the splash.
+        assertEquals(FakeSplashActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        assertTrue(home.isFinishing)
     }
 }
