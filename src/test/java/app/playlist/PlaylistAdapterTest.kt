@@ -11,19 +11,31 @@ import app.media2.PlayerController
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import android.widget.TextView
 import org.koin.core.context.GlobalContext
-import app.feed.PreferencesManager
 import app.favourites.FavouritesManager
 import start.touch
+import start.find
+import start.handOn
+import start.launch
+import start.rememberSession
+import start.runLooper
+import start.scrollTo
+import start.startBackend
+import start.touchMenu
+import start.waitForPlayer
+import androidx.recyclerview.widget.RecyclerView
+import com.nordetor.radio.presentation.home.HomeActivity
+import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import app.media2.TextListener
 
-/** The chart list: a header from the component, then ranked songs with their position. */
+/** The chart list: a header from the component, then ranked songs with their position; from the launcher, a song's menu and its sheet. */
 @RunWith(RobolectricTestRunner::class)
 class PlaylistAdapterTest {
 
@@ -58,39 +70,47 @@ class PlaylistAdapterTest {
     }
 
     @Test
-    fun aChartFromTheMusicFeedListsItsSongsAndWatchVideoQueuesOnlyTheSongs() {
-        val feed = MusicFeedChart()
-        // The feed's chart opens, read from the database; the song's sheet, then "watch video".
-        feed.songOption("Canción del verano", R.string.title_watch_video)
-        assertEquals(R.id.TypePlaylistFragment, feed.host.navController.currentDestination!!.id)
+    @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
+    fun fromTheLauncherAChartSongsMenuNamesTheChartItsSheetAddsItToFavouritesAndWatchesItsVideoAmongTheChartsSongs() {
+        val backend = startBackend()
+        try {
+            rememberSession()
+            val home = handOn(launch()) as HomeActivity
+            waitForPlayer(home)
+            /** The view showing [text] in the sheet or dialog on screen, once it shows. */
+            fun shown(text: String): View {
+                val sheet = { ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { find(it.window!!.decorView, text) } }
+                runLooper(5.0, home) { sheet() != null }
+                return sheet() ?: throw AssertionError("not shown: $text")
+            }
+            touchMenu(home, R.id.music_graph)
+            touch(shown("Cancelar"))
+            touch(scrollTo(home.findViewById(R.id.rvRootMusicComponents)!!, "Canción uno"))
+            runLooper(5.0, home) { home.findViewById<RecyclerView>(R.id.rvTypePlaylist) != null }
+            val song = scrollTo(home.findViewById(R.id.rvTypePlaylist)!!, "Canción del verano")
 
-        // The player gets the song and the chart's songs, no blank header row.
-        val entry = shadowOf(feed.activity).nextStartedActivity.getParcelableExtra<VideoPlayerViewEntry.Audio>("entryArg")!!
-        assertEquals("Canción del verano", entry.audio.titleItem)
-        assertEquals(listOf("Canción del verano", "Noche de invierno", "Verano sin fin", "Canción de otoño"), entry.items.map { (it as ItemsPlaylistViewEntity).titleItem })
-        stopKoin()
-    }
+            // The song's menu names the chart in the player.
+            val titles = mutableListOf<String>()
+            GlobalContext.get().get<PlayerController>().titleSubject.addSynchronized(TextListener { title, _ -> titles += title })
+            touch((song.parent as View).findViewById(R.id.ivMenuSongTypePlaylistItem)!!)
+            assertEquals(listOf("Lista de la semana"), titles)
 
-    @Test
-    fun aChartSongAddedToFavouritesToastsThatItWasAdded() {
-        val feed = MusicFeedChart()
-        GlobalContext.get().get<PreferencesManager>().preferences.editor.putString("userId", "100013").putBoolean("isLogged", true).commit()
-        feed.songOption("Canción del verano", R.string.title_fav_unselected)
-        assertEquals("Añadido a favoritos", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toastMessage)!!.text.toString())
-        assertEquals(listOf("Canción del verano"), GlobalContext.get().get<FavouritesManager>().audios.map { it.titleItem })
-        stopKoin()
-    }
+            // The remembered user is logged in, so the song's sheet adds it to favourites.
+            touch(song)
+            touch(shown("Añadir a favoritos"))
+            assertEquals("Añadido a favoritos", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toastMessage)!!.text.toString())
+            assertEquals(listOf("Canción del verano"), GlobalContext.get().get<FavouritesManager>().audios.map { it.titleItem })
 
-    @Test
-    fun aChartSongsMenuAnswersATouch() {
-        val feed = MusicFeedChart()
-        val chart = feed.openChart()
-        val row = feed.await("Canción del verano").parent as View
-        val titles = mutableListOf<String>()
-        GlobalContext.get().get<PlayerController>().titleSubject.addSynchronized(TextListener { title, _ -> titles += title })
-        // The song's menu names the chart in the player.
-        touch(row.findViewById(R.id.ivMenuSongTypePlaylistItem)!!)
-        assertEquals(listOf(chart.requireView().findViewById<TextView>(R.id.tvTitleTypePlaylistHeader)!!.text.toString()), titles)
-        stopKoin()
+            // "Ver vídeo" plays the song among the chart's songs, with no blank header row.
+            touch(song)
+            touch(shown("Ver vídeo"))
+            runLooper(5.0, home) { shadowOf(home).peekNextStartedActivity() != null }
+            val entry = shadowOf(home).nextStartedActivity.getParcelableExtra<VideoPlayerViewEntry.Audio>("entryArg")!!
+            assertEquals("Canción del verano", entry.audio.titleItem)
+            assertEquals(listOf("Canción del verano", "Noche de invierno", "Verano sin fin", "Canción de otoño"), entry.items.map { (it as ItemsPlaylistViewEntity).titleItem })
+        } finally {
+            backend.stop()
+            System.clearProperty("backend.url")
+        }
     }
 }
