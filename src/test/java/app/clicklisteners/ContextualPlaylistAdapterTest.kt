@@ -1,11 +1,7 @@
 package app.clicklisteners
 
 import analytics2.AnalyticsTracker
-import android.Manifest
-import android.content.Intent
-import android.os.Looper
 import android.widget.FrameLayout
-import app.playlist.MusicFeedChart
 import app.currentprogram.ContextualDialogViewEntity
 import app.di2.AppKoinForTests
 import app.favourites.FavouritesManager
@@ -17,13 +13,11 @@ import org.junit.After
 import org.junit.Before
 import org.koin.core.Koin
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** J16: the contextual sheet's rows: each row shows its action, and a tap reaches the sheet's listener. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,24 +65,5 @@ class ContextualPlaylistAdapterTest {
 
         assertEquals("Modo coche", holder.binding.tvContextualDialog.text.toString())
         assertEquals(listOf("tapped", "action:car_mode"), calls)
-    }
-
-    @Test
-    fun shareRowOfAChartSongOpensAChooserOnceStorageIsGranted() {
-        val feed = MusicFeedChart()
-        shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-
-        feed.songOption("Canción del verano", R.string.title_share)
-
-        // The image host gives no picture here, so the song's text goes alone.
-        var chooser: Intent? = null
-        repeat(150) { if (chooser == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle(); chooser = shadowOf(feed.activity).nextStartedActivity } }
-        assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
-        val share = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("text/plain", share.type)
-        // The song's words, then its audio's address.
-        val text = share.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text.contains("Grupo Sol"))
-        assertTrue(text.endsWith("\nhttps://audio.example/lista-1.mp3"))
     }
 }

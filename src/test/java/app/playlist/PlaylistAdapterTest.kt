@@ -8,7 +8,10 @@ import com.prisaradio.replicapp.loscuarenta.R
 import app.items.AudioListItem.ItemsPlaylistViewEntity
 import app.items.ComponentEntity
 import app.media2.PlayerController
+import android.Manifest
+import android.content.Intent
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,17 +22,12 @@ import android.widget.TextView
 import org.koin.core.context.GlobalContext
 import app.favourites.FavouritesManager
 import start.touch
+import start.fromPlayingHome
 import start.find
-import start.handOn
-import start.launch
-import start.rememberSession
 import start.runLooper
 import start.scrollTo
-import start.startBackend
 import start.touchMenu
-import start.waitForPlayer
 import androidx.recyclerview.widget.RecyclerView
-import com.nordetor.radio.presentation.home.HomeActivity
 import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -71,46 +69,49 @@ class PlaylistAdapterTest {
 
     @Test
     @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
-    fun fromTheLauncherAChartSongsMenuNamesTheChartItsSheetAddsItToFavouritesAndWatchesItsVideoAmongTheChartsSongs() {
-        val backend = startBackend()
-        try {
-            rememberSession()
-            val home = handOn(launch()) as HomeActivity
-            waitForPlayer(home)
-            /** The view showing [text] in the sheet or dialog on screen, once it shows. */
-            fun shown(text: String): View {
-                val sheet = { ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { find(it.window!!.decorView, text) } }
-                runLooper(5.0, home) { sheet() != null }
-                return sheet() ?: throw AssertionError("not shown: $text")
-            }
-            touchMenu(home, R.id.music_graph)
-            touch(shown("Cancelar"))
-            touch(scrollTo(home.findViewById(R.id.rvRootMusicComponents)!!, "Canción uno"))
-            runLooper(5.0, home) { home.findViewById<RecyclerView>(R.id.rvTypePlaylist) != null }
-            val song = scrollTo(home.findViewById(R.id.rvTypePlaylist)!!, "Canción del verano")
-
-            // The song's menu names the chart in the player.
-            val titles = mutableListOf<String>()
-            GlobalContext.get().get<PlayerController>().titleSubject.addSynchronized(TextListener { title, _ -> titles += title })
-            touch((song.parent as View).findViewById(R.id.ivMenuSongTypePlaylistItem)!!)
-            assertEquals(listOf("Lista de la semana"), titles)
-
-            // The remembered user is logged in, so the song's sheet adds it to favourites.
-            touch(song)
-            touch(shown("Añadir a favoritos"))
-            assertEquals("Añadido a favoritos", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toastMessage)!!.text.toString())
-            assertEquals(listOf("Canción del verano"), GlobalContext.get().get<FavouritesManager>().audios.map { it.titleItem })
-
-            // "Ver vídeo" plays the song among the chart's songs, with no blank header row.
-            touch(song)
-            touch(shown("Ver vídeo"))
-            runLooper(5.0, home) { shadowOf(home).peekNextStartedActivity() != null }
-            val entry = shadowOf(home).nextStartedActivity.getParcelableExtra<VideoPlayerViewEntry.Audio>("entryArg")!!
-            assertEquals("Canción del verano", entry.audio.titleItem)
-            assertEquals(listOf("Canción del verano", "Noche de invierno", "Verano sin fin", "Canción de otoño"), entry.items.map { (it as ItemsPlaylistViewEntity).titleItem })
-        } finally {
-            backend.stop()
-            System.clearProperty("backend.url")
+    fun fromTheLauncherAChartSongsMenuNamesTheChartItsSheetAddsItToFavouritesWatchesItsVideoAmongTheChartsSongsAndSharesIt() = fromPlayingHome { home ->
+        /** The view showing [text] in the sheet or dialog on screen, once it shows. */
+        fun shown(text: String): View {
+            val sheet = { ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { find(it.window!!.decorView, text) } }
+            runLooper(5.0, home) { sheet() != null }
+            return sheet() ?: throw AssertionError("not shown: $text")
         }
+        touchMenu(home, R.id.music_graph)
+        touch(shown("Cancelar"))
+        touch(scrollTo(home.findViewById(R.id.rvRootMusicComponents)!!, "Canción uno"))
+        runLooper(5.0, home) { home.findViewById<RecyclerView>(R.id.rvTypePlaylist) != null }
+        val song = scrollTo(home.findViewById(R.id.rvTypePlaylist)!!, "Canción del verano")
+
+        // The song's menu names the chart in the player.
+        val titles = mutableListOf<String>()
+        GlobalContext.get().get<PlayerController>().titleSubject.addSynchronized(TextListener { title, _ -> titles += title })
+        touch((song.parent as View).findViewById(R.id.ivMenuSongTypePlaylistItem)!!)
+        assertEquals(listOf("Lista de la semana"), titles)
+
+        // The remembered user is logged in, so the song's sheet adds it to favourites.
+        touch(song)
+        touch(shown("Añadir a favoritos"))
+        assertEquals("Añadido a favoritos", ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toastMessage)!!.text.toString())
+        assertEquals(listOf("Canción del verano"), GlobalContext.get().get<FavouritesManager>().audios.map { it.titleItem })
+
+        // "Ver vídeo" plays the song among the chart's songs, with no blank header row.
+        touch(song)
+        touch(shown("Ver vídeo"))
+        runLooper(5.0, home) { shadowOf(home).peekNextStartedActivity() != null }
+        val entry = shadowOf(home).nextStartedActivity.getParcelableExtra<VideoPlayerViewEntry.Audio>("entryArg")!!
+        assertEquals("Canción del verano", entry.audio.titleItem)
+        assertEquals(listOf("Canción del verano", "Noche de invierno", "Verano sin fin", "Canción de otoño"), entry.items.map { (it as ItemsPlaylistViewEntity).titleItem })
+
+        // "Compartir", once storage is granted, opens a chooser with the song's words, then its audio's address (the
+        // image host gives no picture here, so the text goes alone).
+        shadowOf(home.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        touch(song)
+        touch(shown("Compartir"))
+        runLooper(5.0, home) { shadowOf(home).peekNextStartedActivity() != null }
+        val chooser = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("text/plain", share.type)
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.let { it.contains("Grupo Sol") && it.endsWith("\nhttps://audio.example/lista-1.mp3") })
     }
 }
