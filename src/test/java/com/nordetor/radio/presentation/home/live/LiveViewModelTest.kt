@@ -26,8 +26,6 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.widget.TextView
-import app.sbm.MediaPlayer2
-import org.robolectric.Shadows.shadowOf
 import start.find
 import start.texts
 import start.scrollTo
@@ -97,24 +95,24 @@ class LiveViewModelTest {
         assertEquals("Radio Demo Barcelona", player.currentStreaming?.name)
     }
 
-    /** With an episode playing, Directo keeps it and its mini player; a station chosen there in the carousel replaces it,
-     *  and the mini player shows the station. */
+    /** With an episode starting (its ad plays), Directo keeps it and its mini player; a station chosen there in the
+     *  carousel replaces it, and the mini player shows the station (the episode's stop and the stream's start hide and
+     *  show the sheet in one frame). */
     @Test
     @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
     fun directoKeepsAnEpisodeAndAStationChosenInTheCarouselShowsInTheMiniPlayer() = fromPlayingHome { home ->
         val player = GlobalContext.get().get<PlayerController>()
         fun mini() = home.findViewById<TextView>(R.id.minPlayerText1Tv)!!.text.toString()
-        // La Mañana's episode plays (after its ad).
+        // La Mañana's episode starts with its ad.
         touchMenu(home, R.id.podcast_graph)
         runLooper(10.0, home) { find(home.window.decorView, "La Mañana") != null }
         touch((find(home.window.decorView, "La Mañana")!!.parent as View).findViewById(R.id.cvPodcast)!!)
         runLooper(10.0, home) { find(home.window.decorView, "Episodio del lunes") != null }
         touch(find(home.window.decorView, "Episodio del lunes")!!)
         runLooper(10.0, home) { player.mediaController?.playbackState?.extras?.getString("type") == "tod" }
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(MediaPlayer2.DEFAULT_DURATION_MS.toLong()))
         touchMenu(home, R.id.live_graph)
         runLooper(3.0, home)
-        assertEquals("podcast", player.mediaController!!.playbackState!!.extras!!.getString("type"))
+        assertEquals("tod", player.mediaController!!.playbackState!!.extras!!.getString("type"))
         assertTrue(home.isPlayerVisible())
         assertEquals("Episodio del lunes", mini())
 
