@@ -145,8 +145,8 @@ class PlayerController(private val context: Context, analyticsTracker: Analytics
             }
         }
         // What the Spotify app plays reaches the music listeners as the service's music does, each
-        // track loaded as it plays; Paused is the event that names Spotify to them. A stop (pausePlayback)
-        // leaves the song in the player, paused, so its play resumes it.
+        // track loaded as it plays; Paused is the event that names Spotify to them. A stop (pausePlayback: an
+        // unlink, a track from elsewhere) ends the song in the player; a pause comes as Spotify's own paused state.
         spotifyManager.listener = object : PlayerEventListener {
             override fun onPlay(music: MusicEntity) {
                 onMusic(music, PlaybackStateCompat.STATE_CONNECTING, PlaybackEvent.Paused.INSTANCE)
@@ -155,7 +155,7 @@ class PlayerController(private val context: Context, analyticsTracker: Analytics
 
             override fun onPause(music: MusicEntity) = onMusic(music, PlaybackStateCompat.STATE_PAUSED, PlaybackEvent.Paused.INSTANCE)
 
-            override fun onStop(music: MusicEntity) = onMusic(music, PlaybackStateCompat.STATE_PAUSED, PlaybackEvent.Paused.INSTANCE)
+            override fun onStop(music: MusicEntity) = onMusic(music, PlaybackStateCompat.STATE_STOPPED, PlaybackEvent.Paused.INSTANCE)
         }
     }
 
@@ -227,7 +227,7 @@ class PlayerController(private val context: Context, analyticsTracker: Analytics
     }
 
     fun pause() {
-        if (currentPlatform == MusicPlatform.SPOTIFY) spotifyManager.pausePlayback()
+        if (currentPlatform == MusicPlatform.SPOTIFY) spotifyManager.playerApi?.pause()
         else mediaController?.transportControls?.pause()
     }
 

@@ -52,6 +52,10 @@ import start.startBackend
 import start.touch
 import start.scrollTo
 import start.waitForPlayer
+import start.touchMenu
+import start.runLooper
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertFalse
 import org.robolectric.annotation.Config
 import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
 
@@ -161,7 +165,8 @@ class SpotifyControllerTest {
         assertEquals(null, home.supportFragmentManager.findFragmentByTag("loading"))
     }
 
-    /** Robolectric's media session hands no command to the service: the service test's shadows forward them. */
+    /** Robolectric's media session hands no command to the service: the service test's shadows forward them. Unlinking
+     *  Spotify in the platforms screen while its song plays ends the song in the player, whose sheet hides. */
     @Test
     @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
     fun fromTheLauncherALinkedPremiumUserPlaysAFeedSongThroughSpotify() {
@@ -175,7 +180,8 @@ class SpotifyControllerTest {
             rememberSession()
             val player = GlobalContext.get().get<PlayerController>()
             // Spotify's sign-in left its token when the user linked it.
-            player.preferences.sharedPreferences.edit().putString("spotify_user_token", "token").commit()
+            player.preferences.sharedPreferences.edit().putString("spotify_user_token", "token")
+                .putString("music_platforms", """[{"name":"Apple Music"},{"name":"Spotify","isEnabled":true}]""").commit()
             val home = handOn(launch()) as HomeActivity
             waitForPlayer(home) // the stored station plays
 
@@ -202,6 +208,20 @@ class SpotifyControllerTest {
             player.spotifyManager.playerApi?.skipNext()
             idle()
             assertEquals("Tercera canción", home.findViewById<TextView>(R.id.minPlayerText1Tv)!!.text.toString())
+
+            // Profile > my data > preferences > music platforms: Spotify's switch unlinks it while its song plays; the
+            // song's player goes (its controls would reach no Spotify any more).
+            touchMenu(home, R.id.profile_graph)
+            runLooper(1.0, home)
+            touch(home.findViewById(R.id.ivGoToMyData)!!)
+            touch(home.findViewById(R.id.clPreferencesSelector)!!)
+            touch(scrollTo(home.findViewById(R.id.rvPreferencesList)!!, "Vincular plataformas de música"))
+            runLooper(2.0, home) { home.findViewById<View>(R.id.rvPlatformList) != null }
+            val platforms = home.findViewById<RecyclerView>(R.id.rvPlatformList)!!
+            touch((scrollTo(platforms, "Spotify").parent as View).findViewById(R.id.swPlatform)!!)
+            runLooper(1.0, home)
+            assertEquals("", player.preferences.sharedPreferences.getString("spotify_user_token", null))
+            assertFalse(home.isPlayerVisible())
         } finally {
             backend.stop()
             System.clearProperty("backend.url")

@@ -208,7 +208,9 @@ class LiveViewModel(
     fun refreshData(callback: ()-> Unit) {
         val newStation = getSharedPreferences.getStationName()
         // nextStationChanged stays set until autoPlayIfNeeded consumes it.
-        if (currentStationName != newStation) {
+        // Only a cleared name (a start, or LiveFragment.onResume after a station is chosen in the preferences) takes
+        // the stored station: otherwise the name is the one the carousel chose or the session plays, and a visit keeps it.
+        if (currentStationName.isEmpty() && currentStationName != newStation) {
             nextStationChanged = true
             currentStationName = newStation
         }

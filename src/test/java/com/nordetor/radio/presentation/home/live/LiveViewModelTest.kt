@@ -68,7 +68,8 @@ class LiveViewModelTest {
         }
     }
 
-    /** With the station playing, Directo doesn't restart it; a station chosen in the preferences is what Directo plays next. */
+    /** With the station playing, Directo doesn't restart it; a station chosen in the preferences is what Directo plays next,
+     *  connecting once (the old station doesn't reconnect first). */
     @Test
     @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
     fun directoKeepsTheStationAndPlaysTheOneChosenInThePreferences() = fromPlayingHome { home ->
@@ -90,14 +91,18 @@ class LiveViewModelTest {
         touch(scrollTo(home.findViewById(R.id.rvPreferencesList)!!, "País y emisora"))
         touch(scrollTo(home.findViewById(R.id.rvCountryList)!!, "España"))
         touch(scrollTo(home.findViewById(R.id.rvRadioList)!!, "Radio Demo Barcelona"))
+        states.clear()
         touchMenu(home, R.id.live_graph)
         runLooper(5.0, home) { player.currentStreaming?.name == "Radio Demo Barcelona" }
+        runLooper(1.0, home)
         assertEquals("Radio Demo Barcelona", player.currentStreaming?.name)
+        // It connects once: the station that played before doesn't reconnect first.
+        assertEquals(states.toString(), 1, states.count { it == PlaybackStateCompat.STATE_CONNECTING })
     }
 
     /** With an episode starting (its ad plays), Directo keeps it and its mini player; a station chosen there in the
      *  carousel replaces it, and the mini player shows the station (the episode's stop and the stream's start hide and
-     *  show the sheet in one frame). */
+     *  show the sheet in one frame), and later visits to Directo keep that station playing without reconnecting it. */
     @Test
     @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
     fun directoKeepsAnEpisodeAndAStationChosenInTheCarouselShowsInTheMiniPlayer() = fromPlayingHome { home ->
@@ -122,5 +127,18 @@ class LiveViewModelTest {
         runLooper(1.0, home)
         assertTrue(home.isPlayerVisible())
         assertEquals("Radio Demo Barcelona", mini())
+
+        // Later visits to Directo keep the carousel's station playing: it doesn't reconnect.
+        val states = mutableListOf<Int>()
+        player.mediaController!!.registerCallback(object : MediaControllerCompat.Callback() {
+            override fun onPlaybackStateChanged(state: PlaybackStateCompat) { states.add(state.state) }
+        })
+        repeat(2) {
+            touchMenu(home, R.id.podcast_graph)
+            touchMenu(home, R.id.live_graph)
+            runLooper(3.0, home) { PlaybackStateCompat.STATE_CONNECTING in states }
+        }
+        assertTrue(states.toString(), PlaybackStateCompat.STATE_CONNECTING !in states)
+        assertEquals("Radio Demo Barcelona", player.currentStreaming?.name)
     }
 }
