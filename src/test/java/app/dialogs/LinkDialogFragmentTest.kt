@@ -40,14 +40,9 @@ import start.runLooper
 import org.robolectric.annotation.Config
 import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
 import start.touchMenu
-import start.scrollTo
-import start.find
-import start.apart
-import android.view.View
-import org.robolectric.shadows.ShadowDialog
 
-/** The link-platform dialog: enabling Apple Music opens its sign-in, disabling Spotify unlinks it; from the launcher, the music tab
- *  behind it, with its chart. */
+/** The link-platform dialog: enabling Apple Music opens its sign-in, disabling Spotify unlinks it; from the launcher, over the music
+ *  tab. */
 @RunWith(RobolectricTestRunner::class)
 class LinkDialogFragmentTest {
 
@@ -148,7 +143,7 @@ class LinkDialogFragmentTest {
 
     @Test
     @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
-    fun fromTheLauncherTheMusicTabsDialogSpansTheScreenAndCancelClosesItThenItsChartShowsEachSongsMoveAndItsSheet() = fromPlayingHome { home ->
+    fun fromTheLauncherTheMusicTabsDialogSpansTheScreenAndCancelClosesIt() = fromPlayingHome { home ->
         touchMenu(home, R.id.music_graph)
         fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
         val dialog = { all(home.supportFragmentManager).filterIsInstance<LinkDialogFragment>().firstOrNull() }
@@ -158,21 +153,5 @@ class LinkDialogFragmentTest {
         assertTrue(view.rootView.width > view.resources.displayMetrics.widthPixels / 2)
         touch(view.findViewById(R.id.cancelBtn)!!)
         assertNull(dialog())
-
-        // The feed's chart, from its header song: each song's icon tells how it moved.
-        touch(scrollTo(home.findViewById(R.id.rvRootMusicComponents)!!, "Canción uno"))
-        runLooper(5.0, home) { home.findViewById<RecyclerView>(R.id.rvTypePlaylist) != null }
-        val chart = home.findViewById<RecyclerView>(R.id.rvTypePlaylist)!!
-        val icons = listOf("Canción del verano", "Noche de invierno", "Verano sin fin", "Canción de otoño").map { song ->
-            (scrollTo(chart, song).parent as View).findViewById<View>(R.id.ivStateOfSongTypePlaylistItem)!!.background?.let { shadowOf(it).createdFromResId } }
-        assertEquals(listOf(R.drawable.ic_new, R.drawable.ic_up, R.drawable.ic_down, R.drawable.ic_equal), icons)
-        // The header's icon opens the whole chart's sheet: artwork, name and artist, then its menu, each row's icon beside its label.
-        scrollTo(chart, "Lista de la semana")
-        touch(home.findViewById(R.id.ivTypePlaylistBack)!!)
-        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
-        runLooper(5.0, home) { find(sheet, "Compartir") != null }
-        assertTrue(apart(*listOf(R.id.ivArtistPlaylistDialog, R.id.tvTitlePlaylistDialog, R.id.tvSubtitlePlaylistDialog, R.id.rvContextualMenu).map { sheet.findViewById<View>(it)!! }.toTypedArray()))
-        val share = find(sheet, "Compartir")!!
-        assertTrue(apart(share, (share.parent as View).findViewById(R.id.ivContextualDialog)!!))
     }
 }

@@ -27,13 +27,15 @@ import start.find
 import start.runLooper
 import start.scrollTo
 import start.touchMenu
+import start.apart
 import androidx.recyclerview.widget.RecyclerView
 import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import app.media2.TextListener
 
-/** The chart list: a header from the component, then ranked songs with their position; from the launcher, a song's menu and its sheet. */
+/** The chart list: a header from the component, then ranked songs with their position; from the launcher, each song's move, a song's menu
+ *  and its sheet, and the whole chart's sheet. */
 @RunWith(RobolectricTestRunner::class)
 class PlaylistAdapterTest {
 
@@ -69,7 +71,7 @@ class PlaylistAdapterTest {
 
     @Test
     @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
-    fun fromTheLauncherAChartSongsMenuNamesTheChartItsSheetAddsItToFavouritesWatchesItsVideoAmongTheChartsSongsAndSharesIt() = fromPlayingHome { home ->
+    fun fromTheLauncherAChartShowsEachSongsMoveASongsMenuNamesTheChartItsSheetAddsItToFavouritesWatchesItsVideoAmongTheChartsSongsSharesItAndTheWholeChartsSheetReads() = fromPlayingHome { home ->
         /** The view showing [text] in the sheet or dialog on screen, once it shows. */
         fun shown(text: String): View {
             val sheet = { ShadowDialog.getShownDialogs().filter { it.isShowing }.firstNotNullOfOrNull { find(it.window!!.decorView, text) } }
@@ -80,7 +82,12 @@ class PlaylistAdapterTest {
         touch(shown("Cancelar"))
         touch(scrollTo(home.findViewById(R.id.rvRootMusicComponents)!!, "Canción uno"))
         runLooper(5.0, home) { home.findViewById<RecyclerView>(R.id.rvTypePlaylist) != null }
-        val song = scrollTo(home.findViewById(R.id.rvTypePlaylist)!!, "Canción del verano")
+        val chart = home.findViewById<RecyclerView>(R.id.rvTypePlaylist)!!
+        // Each song's icon tells how it moved.
+        val icons = listOf("Canción del verano", "Noche de invierno", "Verano sin fin", "Canción de otoño").map { song ->
+            (scrollTo(chart, song).parent as View).findViewById<View>(R.id.ivStateOfSongTypePlaylistItem)!!.background?.let { shadowOf(it).createdFromResId } }
+        assertEquals(listOf(R.drawable.ic_new, R.drawable.ic_up, R.drawable.ic_down, R.drawable.ic_equal), icons)
+        val song = scrollTo(chart, "Canción del verano")
 
         // The song's menu names the chart in the player.
         val titles = mutableListOf<String>()
@@ -113,5 +120,14 @@ class PlaylistAdapterTest {
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("text/plain", share.type)
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.let { it.contains("Grupo Sol") && it.endsWith("\nhttps://audio.example/lista-1.mp3") })
+
+        // The header's icon opens the whole chart's sheet: artwork, name and artist, then its menu, each row's icon beside its label.
+        scrollTo(chart, "Lista de la semana")
+        touch(home.findViewById(R.id.ivTypePlaylistBack)!!)
+        val sheet = ShadowDialog.getLatestDialog().window!!.decorView
+        runLooper(5.0, home) { find(sheet, "Compartir") != null }
+        assertTrue(apart(*listOf(R.id.ivArtistPlaylistDialog, R.id.tvTitlePlaylistDialog, R.id.tvSubtitlePlaylistDialog, R.id.rvContextualMenu).map { sheet.findViewById<View>(it)!! }.toTypedArray()))
+        val chartShare = find(sheet, "Compartir")!!
+        assertTrue(apart(chartShare, (chartShare.parent as View).findViewById(R.id.ivContextualDialog)!!))
     }
 }
