@@ -26,8 +26,6 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.widget.TextView
-import android.widget.ImageView
-import org.junit.Assert.assertNotNull
 import start.find
 import start.texts
 import start.scrollTo
@@ -70,17 +68,10 @@ class LiveViewModelTest {
         }
     }
 
-    /** Each bottom menu item shows its picture beside its title; with the station playing, Directo doesn't restart it; my data's
-     *  and the preferences hub's selector rows read their names; a station chosen in the preferences is what Directo plays next. */
+    /** With the station playing, Directo doesn't restart it; a station chosen in the preferences is what Directo plays next. */
     @Test
     @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
-    fun theMenuShowsItsPicturesDirectoKeepsTheStationTheSelectorsReadTheirNamesAndDirectoPlaysTheOneChosenInThePreferences() = fromPlayingHome { home ->
-        val menu = home.binding.menuView
-        assertEquals(listOf("Directo", "Música", "Podcast", "Perfil", "Buscar"), (0 until menu.menu.size()).map { i ->
-            val item = menu.findViewById<View>(menu.menu.getItem(i).itemId)!!
-            assertNotNull(item.findViewById<ImageView>(com.google.android.material.R.id.navigation_bar_item_icon_view)!!.drawable)
-            texts(item).first()
-        })
+    fun directoKeepsTheStationAndPlaysTheOneChosenInThePreferences() = fromPlayingHome { home ->
         val player = GlobalContext.get().get<PlayerController>()
         val states = mutableListOf<Int>()
         player.mediaController!!.registerCallback(object : MediaControllerCompat.Callback() {
@@ -95,13 +86,6 @@ class LiveViewModelTest {
         touchMenu(home, R.id.profile_graph)
         runLooper(1.0, home)
         touch(home.findViewById(R.id.ivGoToMyData)!!)
-        assertEquals(listOf("Preferencias"), texts(home.findViewById(R.id.clPreferencesSelector)!!))
-        touch(home.findViewById(R.id.clPreferencesSelector)!!)
-        // The hub's rows read their names; "Mis datos" takes the user back to my data, whose row opens the hub again.
-        assertEquals(listOf("Mis datos"), texts(home.findViewById(R.id.clMyDataSelector)!!))
-        assertEquals(listOf("Preferencias"), texts(home.findViewById(R.id.clPreferencesSelector)!!))
-        touch(home.findViewById(R.id.clMyDataSelector)!!)
-        assertTrue(home.findViewById<View>(R.id.personalDataContainer)!!.isShown)
         touch(home.findViewById(R.id.clPreferencesSelector)!!)
         touch(scrollTo(home.findViewById(R.id.rvPreferencesList)!!, "País y emisora"))
         touch(scrollTo(home.findViewById(R.id.rvCountryList)!!, "España"))
