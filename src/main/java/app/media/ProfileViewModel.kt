@@ -63,6 +63,9 @@ class ProfileViewModel(val player: PlayerController, val favouritesManager: Favo
         player.errorSubject.addSynchronized(this)
         favouritesManager.refreshEvent.addSynchronized(this)
         player.stateSubject.addSynchronized(this)
+        // A new home's mini player joins last (after the home's view model and the maximized player): they all hear
+        // what the player already holds.
+        player.replaySession()
     }
 
     override fun onOpen(streaming: StreamingEntity) {

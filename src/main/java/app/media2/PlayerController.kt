@@ -240,6 +240,17 @@ class PlayerController(private val context: Context, analyticsTracker: Analytics
     }
 
     /**
+     * Listeners that join while the session already holds something (a new home's) hear it as its events carry it:
+     * the session's item connects, then takes the session's state.
+     */
+    fun replaySession() {
+        val state = mediaController?.playbackState ?: return
+        val callback = controllerCallbacks.first()
+        callback.onPlaybackStateChanged(PlaybackStateCompat.Builder(state).setState(PlaybackStateCompat.STATE_CONNECTING, state.position, state.playbackSpeed).build())
+        callback.onPlaybackStateChanged(state)
+    }
+
+    /**
      * Wi-Fi-only playback as the user set it; the service is told through a session command.
      */
     fun setWifiRestricted(restricted: Boolean) {

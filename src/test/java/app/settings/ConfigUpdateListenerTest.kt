@@ -87,7 +87,10 @@ class ConfigUpdateListenerTest {
             // A new start from the launcher: its home reads them back from the database; my podcasts lists both, the program
             // shows that it is followed, La Tarde (its own idNordetor) does not.
             val again = handOn(launch()) as HomeActivity
-            runLooper(3.0, again) // the episode stays paused: Directo starts nothing on this start
+            // The episode stays paused (Directo starts nothing on this start): the new home's mini player shows it with its play.
+            waitForPlayer(again)
+            assertEquals("Episodio del lunes", again.findViewById<android.widget.TextView>(R.id.minPlayerText1Tv)!!.text.toString())
+            assertTrue(again.findViewById<View>(R.id.minPlayerPlayIv)!!.isShown)
             touchMenu(again, R.id.profile_graph)
             runLooper(1.0, again)
             touch(find(again.window.decorView, "Mis podcasts")!!)
