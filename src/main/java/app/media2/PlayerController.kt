@@ -111,7 +111,9 @@ class PlayerController(private val context: Context, analyticsTracker: Analytics
 
     private val gson = Gson()
 
-    private val controllerCallbacks = listOfNotNull(ControllerCallback(), sessionCallback)
+    private val controllerCallback = ControllerCallback()
+
+    private val controllerCallbacks = listOfNotNull(controllerCallback, sessionCallback)
 
     /**
      * Controller of the service's session, set once the browser is connected. Setting it moves the
@@ -245,9 +247,8 @@ class PlayerController(private val context: Context, analyticsTracker: Analytics
      */
     fun replaySession() {
         val state = mediaController?.playbackState ?: return
-        val callback = controllerCallbacks.first()
-        callback.onPlaybackStateChanged(PlaybackStateCompat.Builder(state).setState(PlaybackStateCompat.STATE_CONNECTING, state.position, state.playbackSpeed).build())
-        callback.onPlaybackStateChanged(state)
+        controllerCallback.onPlaybackStateChanged(PlaybackStateCompat.Builder(state).setState(PlaybackStateCompat.STATE_CONNECTING, state.position, state.playbackSpeed).build())
+        controllerCallback.onPlaybackStateChanged(state)
     }
 
     /**
