@@ -243,10 +243,12 @@ class PlayerController(private val context: Context, analyticsTracker: Analytics
 
     /**
      * Listeners that join while the session already holds something (a new home's) hear it as its events carry it:
-     * the session's item connects, then takes the session's state.
+     * the session's item connects, then takes the session's state. The item they show takes the controls back from
+     * Spotify.
      */
     fun replaySession() {
         val state = mediaController?.playbackState ?: return
+        currentPlatform = null
         controllerCallback.onPlaybackStateChanged(PlaybackStateCompat.Builder(state).setState(PlaybackStateCompat.STATE_CONNECTING, state.position, state.playbackSpeed).build())
         controllerCallback.onPlaybackStateChanged(state)
     }

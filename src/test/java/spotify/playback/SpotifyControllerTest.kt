@@ -56,6 +56,8 @@ import start.touchMenu
 import start.runLooper
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import android.support.v4.media.session.PlaybackStateCompat
 import org.robolectric.annotation.Config
 import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
 
@@ -165,8 +167,9 @@ class SpotifyControllerTest {
         assertEquals(null, home.supportFragmentManager.findFragmentByTag("loading"))
     }
 
-    /** Robolectric's media session hands no command to the service: the service test's shadows forward them. Unlinking
-     *  Spotify in the platforms screen while its song plays ends the song in the player, whose sheet hides. */
+    /** Robolectric's media session hands no command to the service: the service test's shadows forward them. A new home
+     *  while the song plays names the station, whose controls it takes back. Unlinking Spotify in the platforms screen
+     *  while its song plays ends the song in the player, whose sheet hides. */
     @Test
     @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
     fun fromTheLauncherALinkedPremiumUserPlaysAFeedSongThroughSpotify() {
@@ -182,7 +185,7 @@ class SpotifyControllerTest {
             // Spotify's sign-in left its token when the user linked it.
             player.preferences.sharedPreferences.edit().putString("spotify_user_token", "token")
                 .putString("music_platforms", """[{"name":"Apple Music"},{"name":"Spotify","isEnabled":true}]""").commit()
-            val home = handOn(launch()) as HomeActivity
+            var home = handOn(launch()) as HomeActivity
             waitForPlayer(home) // the stored station plays
 
             // The live feed's chart row: the second song plays itself ("pm") from the card's Spotify playlist, at its
@@ -208,6 +211,23 @@ class SpotifyControllerTest {
             player.spotifyManager.playerApi?.skipNext()
             idle()
             assertEquals("Tercera canción", home.findViewById<TextView>(R.id.minPlayerText1Tv)!!.text.toString())
+
+            // Back out of home and a new start: its mini player names the station, and its pause and play act on it.
+            home.onBackPressed()
+            home = handOn(launch()) as HomeActivity
+            waitForPlayer(home)
+            assertEquals("Radio Demo", home.findViewById<TextView>(R.id.minPlayerText1Tv)!!.text.toString())
+            touch(home.findViewById(R.id.minPlayerPauseIv)!!)
+            runLooper(5.0, home) { home.findViewById<View>(R.id.minPlayerPlayIv)!!.isShown }
+            assertNotEquals(PlaybackStateCompat.STATE_PLAYING, player.mediaController!!.playbackState!!.state)
+            touch(home.findViewById(R.id.minPlayerPlayIv)!!)
+            runLooper(5.0, home) { home.findViewById<View>(R.id.minPlayerPauseIv)!!.isShown }
+            assertTrue(home.findViewById<View>(R.id.minPlayerPauseIv)!!.isShown)
+            assertEquals(PlaybackStateCompat.STATE_PLAYING, player.mediaController!!.playbackState!!.state)
+            assertEquals(false, spotifyPaused())
+            // The song again, from the new home's feed.
+            touch((scrollTo(home.findViewById(R.id.rvRootLiveComponents)!!, "Segunda canción").parent as View).findViewById(R.id.cvPlaylist)!!)
+            assertEquals("Segunda canción", home.findViewById<TextView>(R.id.minPlayerText1Tv)!!.text.toString())
 
             // Profile > my data > preferences > music platforms: Spotify's switch unlinks it while its song plays; the
             // song's player goes (its controls would reach no Spotify any more).

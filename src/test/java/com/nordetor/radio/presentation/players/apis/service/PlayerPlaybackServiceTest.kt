@@ -108,6 +108,11 @@ class PlayerPlaybackServiceTest {
         }
 
         @Implementation
+        override fun play() {
+            ForwardingSession.callback?.onPlay()
+        }
+
+        @Implementation
         override fun skipToPrevious() {
             ForwardingSession.callback?.onSkipToPrevious()
         }
