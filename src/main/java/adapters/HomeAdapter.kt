@@ -254,20 +254,25 @@ class HomeAdapter (val screenId: String?, val player: PlayerController): Recycle
     }
 
     inner class AdViewHolder(val binding: RecyclerAdvertisingBinding) : BaseViewHolder(binding.root) {
+        // Position whose ad this holder last loaded
+        private var loadedPosition = RecyclerView.NO_POSITION
         override fun bind(item: ComponentEntity, position: Int, type: String) {
             if (item is ComponentEntity.AdvertisingEntity) {
-                // Each ad position is loaded only once, numbered in load order
-                if (!adPositions.contains(position)) {
+                // Each ad position keeps the number of its first load; a holder loads when it shows a new position
+                if (loadedPosition != position) {
                     // Example: ads bound at positions 4 and then 10 get numbers 1 and 2. Binding
-                    // position 4 again loads nothing, so the view keeps its current content.
+                    // position 4 again in the same holder loads nothing, so the view keeps its content.
+                    if (!adPositions.contains(position)) {
+                        adPositions = adPositions + position
+                    }
                     AdUtils.loadRobapaginasAd(
                         binding.adView,
                         item.title2,
-                        adPositions.size + 1
+                        adPositions.indexOf(position) + 1
                     )
-                    // Positions are not cleared when items changes, so a position that later holds
-                    // a different ad is not loaded again.
-                    adPositions = adPositions + position
+                    // Positions are not cleared when items changes, so a position keeps its first
+                    // number.
+                    loadedPosition = position
                 }
             }
         }
