@@ -52,7 +52,7 @@ class LiveRadioAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     (holder as StationViewHolder).let {
       if (it is StationItemViewHolder) {
         getStation(position)?.let { station ->
-          it.binding.tvLiveStationName.alpha = if (station == currentStation) 0.0f else 0.5f
+          it.binding.tvLiveStationName.alpha = if (station == currentStation) 1.0f else 0.5f
           it.binding.tvLiveStationName.text = station.stationName
           // The holder is passed instead of the position, so the click reads its position when
           // tapped.
