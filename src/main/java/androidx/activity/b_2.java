@@ -105,7 +105,7 @@ public final class b_2 implements Runnable {
                     }
                     // Finishing happens only when d is set and the current activity is a
                     // DTBInterstitialActivity that is not already finishing.
-                    if (adController.d && !activity.isFinishing() && (activity instanceof DTBInterstitialActivity)) {
+                    if (adController.d && activity != null && !activity.isFinishing() && (activity instanceof DTBInterstitialActivity)) {
                         DTBInterstitialActivity dTBInterstitialActivity = (DTBInterstitialActivity) activity;
                         dTBInterstitialActivity.b();
                         dTBInterstitialActivity.finish();
