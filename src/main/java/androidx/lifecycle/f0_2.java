@@ -45,6 +45,16 @@ public final class f0_2 implements LifecycleOwner {
     };
     public final ReportFragment.a_2 i = new ReportFragment.a_2() {
         @Override
+        public final void onStart() {
+            f0_2 owner = f0_2.this;
+            owner.a++;
+            if (owner.a == 1 && owner.e) {
+                owner.g.f(Lifecycle.Event.ON_START);
+                owner.e = false;
+            }
+        }
+
+        @Override
         public final void onResume() {
             f0_2.this.a();
         }
