@@ -104,6 +104,7 @@ public class ResponseBundle {
                     jsonReader.endObject();
                 }
             } else {
+                jsonReader.skipValue();
                 continue;
             }
             // Closes whichever array the branch above opened, responses or actions.
