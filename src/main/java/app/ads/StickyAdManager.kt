@@ -24,8 +24,7 @@ object StickyAdManager{
         stickyView?.let {
             // 0 dip converts to 0, so the view moves up by exactly stickyOffset.
             val baseOffset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0f, Resources.getSystem().displayMetrics).toInt().toFloat()
-            it.setTranslationY(baseOffset - stickyOffset)
-            it.animate().setDuration(300L).setInterpolator(AccelerateInterpolator())
+            it.animate().translationY(baseOffset - stickyOffset).setDuration(300L).setInterpolator(AccelerateInterpolator())
         }
     }
 
