@@ -17,7 +17,7 @@ public class RfvPayloadData constructor(
         private val originalUserId: String) {
 
     override fun hashCode(): Int {
-        var result = accountId!!.hashCode() * 31
+        var result = (accountId?.hashCode() ?: 0) * 31
         // A null registeredUserId adds 0, so the step becomes result * 31.
         result = (result + (registeredUserId?.hashCode() ?: 0)) * 31
         result = z_2.a(originalUserId, result, 31)
