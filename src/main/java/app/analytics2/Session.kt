@@ -18,7 +18,7 @@ public class Session constructor(timeStamp: Long, id: String?) {
     }
 
     override fun hashCode(): Int {
-        var result = id!!.hashCode()
+        var result = id?.hashCode() ?: 0
         result = 31 * result + timeStamp.hashCode()
         return result
     }
