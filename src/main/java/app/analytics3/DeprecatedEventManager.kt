@@ -62,6 +62,7 @@ object DeprecatedEventManager {
           deprecatedEvents.add(deprecatedEvent)
         }
       }
+      enabled = true
     } catch (e: Exception) {
       /* swallow */
     } catch (e: Throwable) {
