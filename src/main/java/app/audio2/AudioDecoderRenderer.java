@@ -320,7 +320,7 @@ public final class AudioDecoderRenderer extends BaseRenderer implements Handler.
                             byteBuffer.clear();
                             consumed = true;
                         }
-                    } else if (this.outputEnded) {
+                    } else {
                         byteBuffer.position();
                         this.decoderWrapper.releaseBuffer(this.currentBufferId);
                         byteBuffer.clear();
@@ -337,9 +337,13 @@ public final class AudioDecoderRenderer extends BaseRenderer implements Handler.
                             this.drainPending = true;
                         }
                     }
-                    this.currentBufferId = -1;
+                    if (consumed) {
+                        this.currentBufferId = -1;
+                    }
                 } catch (AudioSink.WriteException | AudioSink.UnexpectedFormatException e) {
                     e.printStackTrace();
+                    this.playbackError = PlayerError.createForRenderer(e, this.index);
+                    throwPendingError();
                 }
             }
         }
