@@ -106,10 +106,9 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
         val item = items[position]
         // Playlist and Los40 sections take their type from their first entry
         val type = when (getItemViewType(position)) {
-            // With a null or empty list, bind is skipped and the recycled holder keeps whatever it
-            // showed for its previous item.
-            6 -> (item as? ComponentEntity.PlaylistEntity)?.listItems?.firstOrNull()?.typeItem ?: return
-            7 -> (item as? ComponentEntity.LosCuarentaEntity)?.listItems?.firstOrNull()?.typeItem ?: return
+            // With a null or empty list, the holder is bound with an empty type.
+            6 -> (item as? ComponentEntity.PlaylistEntity)?.listItems?.firstOrNull()?.typeItem ?: ""
+            7 -> (item as? ComponentEntity.LosCuarentaEntity)?.listItems?.firstOrNull()?.typeItem ?: ""
             else -> ""
         }
         holder.bind(item, position, type)
