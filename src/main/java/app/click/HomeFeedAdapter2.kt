@@ -149,6 +149,7 @@ class HomeFeedAdapter2(private val items: ArrayList<ComponentEntity>) : Recycler
             // only to PodcastEntity.
             val header = item as ComponentEntity.PodcastEntity
             if (header.header == 1) {
+                binding.artistImage.visibility = View.VISIBLE
                 // Each pass writes the same views and replaces the click listener, so the last
                 // entry of listItems is what shows. With an empty list nothing is set. The other
                 // holders follow the same pattern.
@@ -235,6 +236,7 @@ class HomeFeedAdapter2(private val items: ArrayList<ComponentEntity>) : Recycler
         override fun bind(item: ComponentEntity, position: Int,type:String) {
             val header = item as? ComponentEntity.AudioEntity2 ?: return
             if (header.header == 1) {
+                binding.artistImage.visibility = View.VISIBLE
                 header.listItems.forEach { lista ->
                     binding.headerTitle.text = lista.titlePrincipal
                     val imageLoader = Coil.imageLoader(binding.artistImage.context)
@@ -253,6 +255,7 @@ class HomeFeedAdapter2(private val items: ArrayList<ComponentEntity>) : Recycler
         override fun bind(item: ComponentEntity, position: Int,type:String) {
             val header = item as? ComponentEntity.SpecialEntity ?: return
             if (header.header == 1) {
+                binding.artistImage.visibility = View.VISIBLE
                 header.listItems.forEach { lista ->
                     binding.headerTitleText.text = lista.titlePrincipal
                     val imageLoader = Coil.imageLoader(binding.artistImage.context)
