@@ -71,6 +71,9 @@ class ContextualPlaylistAdapter(val analyticsManager: AnalyticsTracker, val favo
             is ContextualPlaylistDialogViewEntry.ItemStreaming -> entry.contextualList
         }[position]
         contextualHolder.item = entity
+        // A recycled holder may have been hidden for a missing video, so its default state is restored first.
+        contextualHolder.itemView.visibility = View.VISIBLE
+        contextualHolder.itemView.layoutParams = contextualHolder.defaultLayoutParams
 
         val binding = contextualHolder.binding
 
@@ -240,6 +243,8 @@ class ContextualPlaylistAdapter(val analyticsManager: AnalyticsTracker, val favo
 
         internal lateinit var item: ContextualDialogViewEntity
 
+        internal val defaultLayoutParams: ViewGroup.LayoutParams = binding.root.layoutParams
+
         val adapter get() = this@ContextualPlaylistAdapter
 
         /**
@@ -281,7 +286,7 @@ class ContextualPlaylistAdapter(val analyticsManager: AnalyticsTracker, val favo
 
         internal fun share(name: String, shareUrl: String?, clipboardText: String) {
             // The shared text is the name and the URL on two lines.
-            val contentUri = "$name\n$shareUrl"
+            val contentUri = "$name\n${shareUrl.orEmpty()}"
             // With non-empty clipboard text, sharing is left to the listener, and nothing happens
             // if no listener is set. Otherwise the system chooser opens with plain text.
             if (clipboardText.isNotEmpty()) {
