@@ -64,11 +64,13 @@ class DownloadProgressViewManager(
 
             ensureScope().launch(Dispatchers.IO) {
                 downloadManager.getProgress(media).collect {
-                    // status is lateinit and is always set here before updateUI reads it.
-                    status = it.status
+                    // status is lateinit and is always set on Main right before updateUI reads it.
 
                     // The collector runs on IO, so views are only touched from a Main launch.
-                    ensureScope().launch(Dispatchers.Main) { updateUI(media, it) }
+                    ensureScope().launch(Dispatchers.Main) {
+                        status = it.status
+                        updateUI(media, it)
+                    }
                 }
             }
         }
