@@ -135,7 +135,7 @@ class DownloadDeleteDialog : DialogFragment() {
                     ))
                 // dismiss must run on the main thread, so it is posted back there once deleteMedia
                 // returns.
-                dialog.getScope().launch(Dispatchers.Main) {
+                launch(Dispatchers.Main) {
                     dialog.dismiss()
                 }
 
