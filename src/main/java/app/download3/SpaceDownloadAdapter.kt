@@ -28,7 +28,11 @@ class SpaceDownloadAdapter(val lifecycleOwner: LifecycleOwner, val onItemSelecte
             itemView.setOnClickListener(FeedItemClickListener(this@SpaceDownloadAdapter, item, this, 2))
             // The lifecycleOwner passed in decides how long this observer stays active. Kind 0
             // makes CallbackObserver call SelectionBackgroundFunction directly.
-            item.selectedLiveData.observe(lifecycleOwner,CallbackObserver(0,SelectionBackgroundFunction(this)))
+            unbindSelection?.invoke()
+            val selectedLiveData = item.selectedLiveData
+            val selectionObserver = CallbackObserver(0,SelectionBackgroundFunction(this))
+            selectedLiveData.observe(lifecycleOwner,selectionObserver)
+            unbindSelection = { selectedLiveData.removeObserver(selectionObserver) }
         }
     }
 
@@ -46,7 +50,9 @@ class SpaceDownloadAdapter(val lifecycleOwner: LifecycleOwner, val onItemSelecte
             oldItem == newItem
     }
 
-    inner class SpaceViewHolder(val binding: ItemViewBinding) : RecyclerView.ViewHolder(binding.rootView)
+    inner class SpaceViewHolder(val binding: ItemViewBinding) : RecyclerView.ViewHolder(binding.rootView) {
+        var unbindSelection: (() -> Unit)? = null
+    }
 
     /**
      * The layout is inflated with attachToRoot false because RecyclerView attaches item views
