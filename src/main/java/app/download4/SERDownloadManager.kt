@@ -78,7 +78,7 @@ class SERDownloadManager(
                 app.download4.DownloadLogger.log("downloads size = " + mediaList.size)
             }
             mediaRepository.callback.onListLoaded(deleteList)
-            downloadsFlow.value = mediaList.filter { it.isSuccess() }
+            downloadsFlow.value = synchronized(this@SERDownloadManager) { mediaList.filter { it.isSuccess() } }
         }
     }
 
@@ -217,18 +217,30 @@ class SERDownloadManager(
             URL(item.remoteDownloadUrl)
         } catch (t: Throwable) {
             app.download4.DownloadLogger.log("error with url = " + item.remoteDownloadUrl)
+            synchronized(this) { totalSize -= item.bytesDownloaded }
             item.setProgress(0, SerProgress.DownloadStatus.FAIL_DOWNLOAD)
             return
         }
 
-        // Without a temp file the start ends with no status change.
-        val file = mediaFiles.getFileWithId(item.id, item.remoteDownloadUrl) ?: return
+        // Without a temp file the start fails and the item is taken out of the total.
+        val file = mediaFiles.getFileWithId(item.id, item.remoteDownloadUrl)
+        if (file == null) {
+            synchronized(this) { totalSize -= item.bytesDownloaded }
+            item.setProgress(0, SerProgress.DownloadStatus.FAIL_DOWNLOAD)
+            return
+        }
         item.localPath = file.absolutePath
 
         // While this entry is in downloadsInProgress, further starts for the same id return early.
         // notifyStatus removes it in every end callback.
         val downloading = SerDownloadInProgress(item.id)
-        synchronized(this) { downloadsInProgress.add(downloading) }
+        synchronized(this) {
+            if (isDownloadInProgress(item.id)) {
+                totalSize -= item.bytesDownloaded
+                return
+            }
+            downloadsInProgress.add(downloading)
+        }
 
         val downloader = downloading.download
         val size = item.bytesDownloaded
@@ -288,10 +300,9 @@ class SERDownloadManager(
             if (app.download4.DownloadLogger.level == app.download4.DownloadLogger.LogLevel.DEBUG) {
                 Log.e("SERDownloadManager", msg)
             }
-            // Marks the failure so the finally block does not also report success.
+            // Marks the failure so the finally block reports it instead of success.
             failed = true
             file.delete()
-            onFailure()
         } finally {
             app.download4.DownloadLogger.log("finish download __ state = " + downloader.state)
             outputStream?.close()
@@ -304,7 +315,9 @@ class SERDownloadManager(
             } else if (state == Downloader.State.REMOVE) {
                 file.delete()
                 onRemove()
-            } else if (!failed) {
+            } else if (failed) {
+                onFailure()
+            } else {
                 onSuccess()
             }
             // Reset only after the callbacks have run, so this downloader can be used again.
