@@ -12,8 +12,8 @@ import app.download4.DownloadLogger
  * fields are written from connectivity callbacks.
  */
 class ConnectivityMonitor(context: Context) {
-    var isWifi: Boolean = false
-    var wifiNetworkId: String = ""
+    @Volatile var isWifi: Boolean = false
+    @Volatile var wifiNetworkId: String = ""
     init {
         DownloadLogger.log("init SERConnectivity")
 
