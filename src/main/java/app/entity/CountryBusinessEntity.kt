@@ -30,8 +30,8 @@ data class CountryBusinessEntity (
                 NotificationBusinessEntity.build(d.notifications),
                 d.portal,
                 d.register,
-                // the data layer's flag has the opposite meaning
-                !d.required,
+                // the data layer's flag has the same meaning
+                d.required,
                 RadioStationBusinessEntity.build(d.radioStations),
                 AndroidBusinessEntity.build(d.ads))
         }
