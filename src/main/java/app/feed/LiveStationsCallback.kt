@@ -36,7 +36,7 @@ class LiveStationsCallback(
         liveStationsRepository.setCallback(this)
         liveStationsSignalsRepository.setCallback(object : ResponseHolder.Callback<Any?> {
             override fun onError(data: ErrorDataEntity) {
-                synchronized(this) {
+                synchronized(this@LiveStationsCallback) {
                     if (this@LiveStationsCallback.listener != null) {
                         listener!!.onError(ErrorBusinessEntity.build(data))
                     }
@@ -45,7 +45,7 @@ class LiveStationsCallback(
 
             @Suppress("UNCHECKED_CAST")
             override fun onValue(data: Any?) {
-                synchronized(this) {
+                synchronized(this@LiveStationsCallback) {
                     // The signals are stored before the readiness check, so the check sees them.
                     liveStationSignals = data as List<LiveRadioStationSignalsData>
                     notifyIfReady()
