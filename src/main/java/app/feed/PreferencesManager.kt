@@ -118,7 +118,7 @@ class PreferencesManager(rep: AppPreferences, oldRep: PrefsEditor) :
     }
 
     fun addPreRegisteredUser(user: String) {
-        val preRegisteredUsers: MutableSet<String> = getPreRegisteredUsers()
+        val preRegisteredUsers: MutableSet<String> = getPreRegisteredUsers().toMutableSet()
         // The set would ignore a duplicate anyway, so the check only skips a redundant add.
         if (!preRegisteredUsers.contains(user)) {
             preRegisteredUsers.add(user)
