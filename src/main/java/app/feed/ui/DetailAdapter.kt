@@ -168,6 +168,8 @@ class DetailAdapter(
     
     inner class SectionViewHolder(val binding:PodcastDetailBinding):BaseViewHolder(binding.rootView)
     {
+        private var attached=false
+
         override
 		fun bind(item:ComponentEntity,position:Int)
         {
@@ -184,7 +186,10 @@ class DetailAdapter(
                 val adapter=PodcastDetailAdapter(favouritesManager,subListVideoViewEntity,this@DetailAdapter.items,position,showAll,player,sourceName)
                 adapter.listener=this@DetailAdapter
                 adapter.notifyDataSetChanged()
+                val wasAttached=attached
+                if (wasAttached) onDetached()
                 binding.rvPodcastDetail.adapter=adapter
+                if (wasAttached) onAttached()
             }
         }
 
@@ -195,18 +200,22 @@ class DetailAdapter(
 		 */
 		fun onAttached()
         {
+            attached=true
             (binding.rvPodcastDetail.adapter as? PodcastDetailAdapter)?.let { it.favouritesManager.refreshEvent.addSynchronized(it) }
         }
 
         override
 		fun onDetached()
         {
+            attached=false
             (binding.rvPodcastDetail.adapter as? PodcastDetailAdapter)?.let { it.favouritesManager.refreshEvent.removeSynchronized(it) }
         }
     }
 
     inner class HeaderViewHolder(val binding:HeaderRecyclerBinding):BaseViewHolder(binding.rootView)
     {
+        private var attached=false
+
         override
 		fun bind(item:ComponentEntity,position:Int)
         {
@@ -217,19 +226,24 @@ class DetailAdapter(
                 val adapter=PodcastHeaderAdapter(favouritesManager,item.listItems,itemProgram!!)
                 adapter.listener=this@DetailAdapter
                 adapter.notifyDataSetChanged()
+                val wasAttached=attached
+                if (wasAttached) onDetached()
                 binding.rvList.adapter=adapter
+                if (wasAttached) onAttached()
             }
         }
 
         override
 		fun onAttached()
         {
+            attached=true
             (binding.rvList.adapter as? PodcastHeaderAdapter)?.let { it.favouritesManager.refreshEvent.addSynchronized(it) }
         }
 
         override
 		fun onDetached()
         {
+            attached=false
             (binding.rvList.adapter as? PodcastHeaderAdapter)?.let { it.favouritesManager.refreshEvent.removeSynchronized(it) }
         }
     }
