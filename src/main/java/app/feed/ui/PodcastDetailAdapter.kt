@@ -60,10 +60,12 @@ class PodcastDetailAdapter(val favouritesManager: FavouritesManager, items: List
         when (item) {
             is ComponentEntity.PodcastDetailEntity -> {
                 items = item.listItems
+                componentIndex = components.indexOf(item)
                 hasMore = true
             }
             is ComponentEntity.VideoEntity -> {
                 items = item.listItems
+                componentIndex = components.indexOf(item)
                 hasMore = true
             }
             else -> {}
@@ -215,6 +217,7 @@ class PodcastDetailAdapter(val favouritesManager: FavouritesManager, items: List
                                 // load.
                                 if (item.urlImg.isEmpty()) {
 
+                                    load(null as String?)
                                     setBackgroundColor(ContextCompat.getColor(podcastHolder.itemView.context, R.color.tomato))
 
                                 } else {
