@@ -52,12 +52,8 @@ import at.s0_2
         val AD_STATE = jc0(0)
 
         @JvmField
-
-
-        @JvmField
         val AD_CONFIG = qu_2(4)
 
-        }
         
         @JvmStatic
         fun ht.c_2.recordLookup(from: ht.d_2, scopeOwner: at.e_2, name: zt.e_2) {
@@ -96,6 +92,7 @@ import at.s0_2
                 }
             }
             return null
+        }
 
         fun toJsonValue(value: Any?, converter: l7.c_2.a): Any? {
             if (value == null) {
@@ -164,11 +161,9 @@ import at.s0_2
             return false
         }
 
-        @JvmStatic
 
     
     
-        @JvmStatic
         fun substituteWithTypes(
             parameters: List<s0_2>,
             originalSubstitution: v0_2,
