@@ -111,8 +111,8 @@ class MinPlayerFragment :
                 }
 
                 minPlayerText2Tv.isVisible = content.text2.isNotEmpty()
-                minPlayerProgressBar.progress = content.position
                 minPlayerProgressBar.max = content.duration
+                minPlayerProgressBar.progress = content.position
                 minPlayerProgressBar.isVisible = content.showSeekBar
                 minPlayerPauseIv.isVisible = content.showPauseButton
                 minPlayerPlayIv.isVisible = content.showPlayButton
