@@ -283,8 +283,9 @@ class ProfileViewModel(val player: PlayerController, val favouritesManager: Favo
                         text2 = it.subtitle
                     }
                     is AudioListItem.ItemsAudioViewEntity -> {
-                        // Only the text is taken here, and item keeps its previous value.
+                        // The audio entry is stored as it is, together with its text.
                         if (it!!.urlAudio != podcast.url) return@forEach
+                        item = it
                         text1 = it.titleItem
                         text2 = it.subtitle
                     }
