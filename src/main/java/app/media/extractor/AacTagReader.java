@@ -19,9 +19,9 @@ public final class AacTagReader extends TagPayloadReader {
     public int sampleRateIndex;
     /**
      * The rate index has two bits, so only the first four entries are reachable; for example,
-     * index 3 gives 16000.
+     * index 3 gives 44100.
      */
-    public static final int[] SAMPLE_RATES = new int[]{8000, 11025, 12000, 16000, 22050, 24000, 32000, 44100, 48000};
+    public static final int[] SAMPLE_RATES = new int[]{5512, 11025, 22050, 44100};
 
     @Override
     public final boolean parseHeader(t_2 data) throws UnsupportedFormatException {
