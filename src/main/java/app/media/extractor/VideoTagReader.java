@@ -61,7 +61,7 @@ public final class VideoTagReader extends TagPayloadReader {
             builder.t = avcConfig.e;
             this.trackOutput.c(new r0_2(builder));
             this.configParsed = true;
-        } else if (packetType == 1) {
+        } else if (packetType == 1 && this.configParsed) {
             byte[] lengthData = this.nalLengthBuffer.a;
             // These leading bytes stay zero, so a shorter length field reads as a 4-byte value.
             // nalLengthSize must be 1 to 4; for example, size 2 is written at offset 2.
