@@ -129,7 +129,7 @@ class MediaNotificationHelper(
     ) {
         val mChannel: NotificationChannel
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // notification channels exist from API 26
-            mChannel = NotificationChannel("media_player_channel", "Media Player", NotificationManager.IMPORTANCE_NONE)
+            mChannel = NotificationChannel("media_player_channel", "Media Player", NotificationManager.IMPORTANCE_LOW)
             val notificationManager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // The channel is only created when it is missing.
             if (notificationManager.getNotificationChannel(mChannel.id) == null)
