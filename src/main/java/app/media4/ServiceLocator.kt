@@ -33,7 +33,7 @@ class ServiceLocator(val context : Context) {
     val database by lazy {
         // Reuses the shared database instance, building it on first use.
         MediaDatabase.instance ?: synchronized(MediaDatabase) {
-            Room.databaseBuilder(context.applicationContext, MediaDatabase::class.java, "media_database").build()
+            MediaDatabase.instance ?: Room.databaseBuilder(context.applicationContext, MediaDatabase::class.java, "media_database").build()
                 .also { MediaDatabase.instance = it }
         }
     }
