@@ -401,7 +401,12 @@ public final class Mp4MetadataReader {
         this.atomStack.peek().leafChildren.add(new Atom.LeafAtom(this.atomType, this.pendingBuffer));
       }
     } else {
-      input.skipFully((int)payloadSize);
+      long remaining = payloadSize;
+      while (remaining > 0L) {
+        int chunk = (int) Math.min(remaining, (long) Integer.MAX_VALUE);
+        input.skipFully(chunk);
+        remaining -= chunk;
+      }
     }
 
     this.popFinishedAtoms(endPosition);
