@@ -190,7 +190,7 @@ extends AssetRequestHandler
         }
         if (shouldWaitForLease || asset != null)
         {
-            String file = asset.file;
+            String file = asset != null ? asset.file : null;
             // An asset without a file path counts as missing.
             if (file != null && !file.isEmpty())
             {
