@@ -334,7 +334,10 @@ public final class UriMediaPeriod implements MediaPeriod,
         switch(type) {
             /* start loading the asset */
             case 1:
-                startLoading();
+                // Before onSuccess there is no URI, and onSuccess starts the loader itself.
+                if(uri != null && loader == null) {
+                    startLoading();
+                }
                 break;
             case 2:
                 try {
