@@ -7,11 +7,11 @@ import androidx.fragment.app.Fragment
 class PermissionRequester(private val fragment: Fragment, private val callback: PermissionCallback) {
 
     /**
-     * An empty grantResults array also counts as all granted, because all() is true on an empty
-     * array.
+     * An empty grantResults array, delivered when the request is interrupted, counts as denied.
      */
     fun handlePermissionResult(requestCode: Int, grantResults: IntArray) {
-        val allPermissionsGranted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
+        val allPermissionsGranted = grantResults.isNotEmpty() &&
+            grantResults.all { it == PackageManager.PERMISSION_GRANTED }
         if (allPermissionsGranted) {
             callback.onPermissionsGranted(requestCode)
         } else {
