@@ -44,6 +44,7 @@ class PlatformAdapter(
     override fun onBindViewHolder(holder: PlatformViewHolder, position: Int) {
         val item = items[position]
         holder.binding.tvPlatformItem.text = item.name
+        holder.binding.swPlatform.setOnCheckedChangeListener(null)
         holder.binding.swPlatform.isChecked = item.value
         ImageUtils.tintSwitch(holder.binding.swPlatform)
         // Updates the item before calling the listener, so its value already matches the switch
@@ -119,7 +120,8 @@ class PlatformAdapter(
         val maxValue = items.removeAt(min)
         items.add(min, minValue)
         items.add(max, maxValue)
-        notifyItemMoved(oldPos, newPos)
+        notifyItemMoved(min, max)
+        if (max - min > 1) notifyItemMoved(max - 1, min)
         listener?.onPlatformsChanged(items)
     }
 }
