@@ -290,6 +290,7 @@ public final class PlaybackQueueManager implements
                 if (repeatMode != 0 && itemIndex < 0) {
                     itemIndex = length - 1;
                 }
+                int tries = 0;
                 while (true) {
                     if (isItemPlayable(getItemAt(itemIndex))) {
                         return itemIndex;
@@ -298,7 +299,7 @@ public final class PlaybackQueueManager implements
                     if (repeatMode != 0 && itemIndex < 0) {
                         itemIndex = length - 1;
                     }
-                    if (itemIndex < 0) {
+                    if (itemIndex < 0 || (repeatMode != 0 && ++tries >= length)) {
                         break;
                     }
                 }
@@ -525,12 +526,13 @@ public final class PlaybackQueueManager implements
                 nextIndex = 0;
             }
             item = loadItem(nextIndex, order, providers, itemCache);
+            int tries = 0;
             while (!isItemPlayable(item)) {
                 nextIndex++;
                 if (repeatMode != 0 && nextIndex >= count) {
                     nextIndex = 0;
                 }
-                if (nextIndex >= count) {
+                if (nextIndex >= count || (repeatMode != 0 && ++tries >= count)) {
                     return -1;
                 }
                 item = loadItem(nextIndex, order, providers, itemCache);
@@ -829,6 +831,17 @@ public final class PlaybackQueueManager implements
             if (fromIndex > currentIndex || toIndex > currentIndex) {
                 cachedItems = null;
             }
+            // A move across the current item shifts its slot by one.
+            int shifted = fromIndex < currentIndex ? currentIndex - 1 : currentIndex;
+            if (toIndex <= shifted) {
+                shifted++;
+            }
+            if (shifted != currentIndex) {
+                currentIndex = shifted;
+                cachedItems = null;
+                queueHandler.removeMessages(MSG_SAVE_PROPERTIES);
+                queueHandler.obtainMessage(MSG_SAVE_PROPERTIES).sendToTarget();
+            }
         }
         listenerHandler.obtainMessage(EVENT_QUEUE_UPDATED).sendToTarget();
         listenerHandler.obtainMessage(EVENT_ITEMS_CHANGED, 0, 0).sendToTarget();
@@ -892,20 +905,20 @@ public final class PlaybackQueueManager implements
     }
 
     /**
-     * Grows the order when the provider now reports more items than the order holds, continuing
-     * after the last key's item index. With 20 keys ending at index 19 and a count of 30, items 20
-     * to 29 are added. They are shuffled when shouldShuffleProvider says so for mode 2.
+     * Grows the order when the provider now reports more items than the order holds for it,
+     * continuing after its highest item index in the order. With its keys ending at index 19 and a
+     * count of 30, items 20 to 29 are added. They are shuffled when shouldShuffleProvider says so
+     * for mode 2.
      */
     public final void appendItems(PlaybackQueue provider) {
         IndexIterator cursor;
         synchronized (this) {
             final int currentOrderLength = order.size;
             final int providerTotalCount = provider.getCount();
-            final int itemCount = providerTotalCount - currentOrderLength;
+            final int itemIndex = getLastItemIndex(provider.getPosition());
+            final int itemCount = providerTotalCount - (itemIndex + 1);
             if (itemCount > 0) {
-                order.ensureCapacity(providerTotalCount);
-                final long keyPrevious = order.get(order.size - 1);
-                final int itemIndex = getIndexFromKey(keyPrevious);
+                order.ensureCapacity(currentOrderLength + itemCount);
                 if (shouldShuffleProvider(provider, 2)) {
                     cursor = new RandomOrder(itemIndex + 1, itemCount);
                 } else {
@@ -930,6 +943,17 @@ public final class PlaybackQueueManager implements
         listenerHandler.obtainMessage(EVENT_ITEMS_CHANGED, 0, 0).sendToTarget();
         queueHandler.removeMessages(MSG_SAVE_ITEMS);
         queueHandler.obtainMessage(MSG_SAVE_ITEMS).sendToTarget();
+    }
+
+    private int getLastItemIndex(int providerId) {
+        int last = -1;
+        for (int i = 0; i < order.size; i++) {
+            final long key = order.get(i);
+            if ((int) (key >> 32) == providerId) {
+                last = Math.max(last, getIndexFromKey(key));
+            }
+        }
+        return last;
     }
 
     /**
@@ -976,6 +1000,10 @@ public final class PlaybackQueueManager implements
 
             if (i > currentIndex) {
                 cachedItems = null;
+            } else {
+                currentIndex--;
+                queueHandler.removeMessages(MSG_SAVE_PROPERTIES);
+                queueHandler.obtainMessage(MSG_SAVE_PROPERTIES).sendToTarget();
             }
         }
         listenerHandler.obtainMessage(EVENT_QUEUE_UPDATED).sendToTarget();
