@@ -135,6 +135,7 @@ class PlaybackController(context: Context) : CoroutineScope, BasePlayer.PlayerEv
                     .appendQueryParameter("store-id", controller.storeId)
                     .toString()
                 bundle.putString("stream_url", streamUrl)
+                controller.player?.release()
                 val mediaPlayer = MediaPlayer2(controller.appContext, bundle)
                 mediaPlayer.eventListener = controller
                 mediaPlayer.stateListener = controller
@@ -150,7 +151,7 @@ class PlaybackController(context: Context) : CoroutineScope, BasePlayer.PlayerEv
 
     val storeId: String = context.getPackageName()
     val bundleId: String = context.getPackageName()
-    val storeUrl: String = "https%3A%2F%2Fplay.google.com%2Fstore%2Fapps%2Fdetails%3Fid%3D${context.getPackageName()}"
+    val storeUrl: String = "https://play.google.com/store/apps/details?id=${context.getPackageName()}"
 
     var entryListener: AssetManager? = null
     var adListener: ConnectionListener? = null
@@ -215,6 +216,7 @@ class PlaybackController(context: Context) : CoroutineScope, BasePlayer.PlayerEv
                 newPlugin.errorListener = this
                 newPlugin.cueListener = this
                 analytics?.attachPlugin(newPlugin)
+                plugin = newPlugin
             } else {
                 // New source: stop the old plugin and flush queued events before the options are
                 // overwritten for this content.
@@ -311,7 +313,7 @@ class PlaybackController(context: Context) : CoroutineScope, BasePlayer.PlayerEv
     private fun playUrl(url: String, dist: String) {
         var finalUrl = url
         val current = currentEntry
-        if (current is TritonEntry.Podcast) {
+        if (current is TritonEntry.Podcast && url == current.episode.url) {
             // A downloaded copy of the episode (same id) replaces the remote URL, so the local
             // path gets the query parameters below.
             val downloaded = DownloadDependencies.downloadManager.downloadsFlow.value.firstOrNull { it.id == current.episode.id }
