@@ -41,7 +41,9 @@ class PlaylistAdapter(val name: String?, val player: PlayerController) :
 
     inner class ItemViewHolder(val binding: TypePlaylistItemBinding) : BaseViewHolder(binding.root)
 
-    inner class AdViewHolder(val binding: ConstraintAdBinding) : BaseViewHolder(binding.rootView)
+    inner class AdViewHolder(val binding: ConstraintAdBinding) : BaseViewHolder(binding.rootView) {
+        var boundAdPosition = -1
+    }
 
     // 0: publicidad, 1: elemento de la lista, 2: cabecera (siempre en la posición 0)
     override fun getItemViewType(position: Int): Int = if (position == 0) 2 else if(items[position].typeItem == "publicidad") 0 else 1
@@ -53,17 +55,23 @@ class PlaylistAdapter(val name: String?, val player: PlayerController) :
             0 -> {
                 val adHolder = holder as AdViewHolder
                 val item = items[position]
-                // Each ad position is loaded once, so binding the same position again skips the
-                // load.
-                if (position !in shownAdPositions) {
+                // A holder that already shows this position's ad skips the load; a recycled or new
+                // holder loads it again.
+                if (adHolder.boundAdPosition != position) {
                     val adView = adHolder.binding.adView
+                    val shownIndex = shownAdPositions.indexOf(position)
                     // The third argument is the ad's 1-based order among loaded ads, not its
                     // adapter position. For example, ads at positions 5 and 12, bound in that
                     // order, get 1 and 2.
-                    AdUtils.loadRobapaginasAd(adView, item.titlePrincipal, shownAdPositions.size + 1)
+                    AdUtils.loadRobapaginasAd(
+                        adView,
+                        item.titlePrincipal,
+                        if (shownIndex >= 0) shownIndex + 1 else shownAdPositions.size + 1
+                    )
                     // Recorded after the load call, so if loadRobapaginasAd throws, the position stays
                     // eligible for another try.
-                    shownAdPositions += position
+                    if (shownIndex < 0) shownAdPositions += position
+                    adHolder.boundAdPosition = position
                 }
             }
 
