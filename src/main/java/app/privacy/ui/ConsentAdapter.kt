@@ -44,6 +44,9 @@ class ConsentAdapter(
             vh.binding.tvPrivacyPreferenceConsentTitleItem.setOnClickListener {
                 listener?.onAllToggled(item.selected)
             }
+        } else {
+            vh.binding.tvPrivacyPreferenceConsentTitleItem.setOnClickListener(null)
+            vh.binding.tvPrivacyPreferenceConsentTitleItem.isClickable = false
         }
 
         vh.binding.cbConsent.setOnClickListener {
