@@ -29,6 +29,7 @@ class PrivacyPreferenceOppositeAdapter(val items: ArrayList<SelectableItem>) :
             val item = items[position]
             // Set on every bind because recycled rows keep the previous item's checked state.
             checkBox.isChecked = item.selected
+            title.setOnClickListener(null)
             // The "titular" item gets a fixed newsletter label and no title click handler. Every
             // other item opens its details only when it has a description.
             val nameItem = if (item.idAuto == "titular") {
