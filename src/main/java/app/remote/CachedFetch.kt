@@ -26,8 +26,8 @@ class CachedFetch(ref: DatabaseReference) : ResponseHolder<Any?>(), RequestHandl
         pending.addSynchronized(callback)
         // A caller arriving after a load gets the cached value at once.
         cachedValue?.apply(callback::onValue)
-        // Only the first call starts a request; loading is never reset, even after an error, so no
-        // further request is made.
+        // Only one request runs at a time; loading is reset after an error, so a later call
+        // makes a new request.
         if (loading.compareAndSet(false, true)) handler.fetch(false)
     }
 
@@ -44,6 +44,9 @@ class CachedFetch(ref: DatabaseReference) : ResponseHolder<Any?>(), RequestHandl
     }
 
     override fun onError(error: ErrorDataEntity) {
+        // The listener is removed first, so the next fetch registers it only once.
+        handler.start()
+        loading.set(false)
         pending.forEachSynchronized { it.onError(error) }
     }
 
