@@ -2,6 +2,7 @@ package app.remote
 
 import app.content.model.ErrorDataEntity
 import retrofit2.Response
+import java.util.concurrent.CancellationException
 
 class SafeApiCaller<T: Any>(private val callback: Callback<T>) {
 
@@ -19,6 +20,8 @@ class SafeApiCaller<T: Any>(private val callback: Callback<T>) {
             }
             else
                 callback.onError(ErrorDataEntity(response.code(), response.message()))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // -1 marks a thrown failure rather than an HTTP status; a null message becomes empty.
             callback.onError(ErrorDataEntity(-1, e.localizedMessage ?: ""))
