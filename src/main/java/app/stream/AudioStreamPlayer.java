@@ -20,7 +20,7 @@ public final class AudioStreamPlayer extends StreamContainerDecoder {
      * The reader task checks this flag on every loop. Clearing it stops reading after the current
      * tag.
      */
-    public boolean running;
+    public volatile boolean running;
     /**
      * Stays null until an audio tag has been turned into a stream format.
      */
@@ -83,7 +83,7 @@ public final class AudioStreamPlayer extends StreamContainerDecoder {
             // formats get null here.
             if (videoTag.bodyBytes == null) {
                 videoTag.bodyBytes = videoTag.encodeBody();
-                videoTag.bodySize = 0;
+                videoTag.bodySize = videoTag.bodyBytes.length;
             }
             aacConfig = videoTag.bodyBytes;
         }
