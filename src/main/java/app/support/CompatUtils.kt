@@ -58,7 +58,7 @@ class CompatUtils : n_2.a_2, d0_2, wd_2, b0_2, k_2, z0_2 {
                 val reportDir: File? = a7.j_2.u()
                 // listFiles may return null, and that is treated the same as an empty directory.
                 val reportFiles: Array<File> = if (reportDir != null) {
-                    reportDir.listFiles(e7.b_2.a)
+                    reportDir.listFiles(e7.b_2.a) ?: emptyArray()
                 } else {
                     emptyArray()
                 }
