@@ -26,8 +26,8 @@ public final class ResourceTransform extends TransformBase {
     public final void handleRequest(HttpRequest req) {
         if ("/start".equals(req.path)) {
             HashMap<String, String> headers = source.sessionState.headers;
-            req.getParam(null, "transportFormat");
-            headers.put("transportFormat", null);
+            String transportFormat = req.getParam(null, "transportFormat");
+            headers.put("transportFormat", transportFormat);
         }
     }
 
