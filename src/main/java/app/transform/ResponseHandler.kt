@@ -29,7 +29,7 @@ class ResponseHandler(private val plugin: FastDataPlugin) : HttpRequest.Response
                     val config = plugin.config
                     config.sessionRoot = sessionRoot
                     val httpSecure = plugin.analytics.options?.enableBuffer == true
-                    config.url = host + (if (httpSecure) "https://" else "http://")
+                    config.url = (if (httpSecure) "https://" else "http://") + host
                     // A non-numeric value throws here after sessionRoot is already written, and
                     // the catch below logs it.
                     config.pingTime = pingTime.toInt()
