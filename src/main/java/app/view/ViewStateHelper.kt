@@ -28,9 +28,10 @@ object ViewStateHelper {
         // Without nestedScroll only the enabled state changes, with no fade.
         if (nestedScroll) {
             if (isEnabled) {
-                runFadeAnimation(view, FadeInAnimation(), true, ElevationReset(view))
+                ElevationRestore(view).invoke()
+                runFadeAnimation(view, FadeInAnimation(), true, ElevationRestore(view))
             } else {
-                runFadeAnimation(view, FadeOutAnimation(), false, ElevationRestore(view))
+                runFadeAnimation(view, FadeOutAnimation(), false, ElevationReset(view))
             }
         }
 
