@@ -37,10 +37,14 @@ public abstract class WebSocketClient {
     public final void disconnect() {
         // Only a connected or listening client moves to STOPPING and gets onClose. Waiters are
         // woken in every case.
-        if ((this.state == ReadyState.CONNECTED) || (this.state == ReadyState.LISTENING)) {
-            synchronized (this.stateLock) {
+        boolean closing;
+        synchronized (this.stateLock) {
+            closing = (this.state == ReadyState.CONNECTED) || (this.state == ReadyState.LISTENING);
+            if (closing) {
                 setStopping();
             }
+        }
+        if (closing) {
             onClose();
         }
         notifyWaiters();
