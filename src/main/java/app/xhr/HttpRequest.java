@@ -143,6 +143,7 @@ public final class HttpRequest {
 
 
 	public final void scheduleRetry() {
+		final boolean giveUp = this.retriesLeft <= 0;
 		// send notifications on main thread
 		((Handler) AppUtils.mainHandler.getValue()).post(new Runnable() {
 			@Override
@@ -152,7 +153,7 @@ public final class HttpRequest {
 						listener.onAttemptFailed();
 						// Listeners hear about every failed attempt, but give-up is reported only
 						// once no attempts remain.
-						if (retriesLeft <= 0) {
+						if (giveUp) {
 							listener.onGiveUp();
 						}
 					}
@@ -188,6 +189,9 @@ public final class HttpRequest {
 
 			// Each failed attempt nests one more execute() call. The depth is bounded by
 			// retriesLeft.
+			if (this.connection != null) {
+				this.connection.disconnect();
+			}
 			this.execute();
 		}
 	}
@@ -198,13 +202,13 @@ public final class HttpRequest {
 		// reset retries
 		retriesLeft = maxRetries + 1;
 
-		// run on the main thread
-		((Handler) AppUtils.mainHandler.getValue()).post(new Runnable() {
+		// run off the main thread
+		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				execute();
 			}
-		});
+		}).start();
 	}
 
 	public final void execute() {
