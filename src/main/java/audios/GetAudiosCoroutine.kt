@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class GetAudiosCoroutine(private val repository: AudiosRepository) {
 
@@ -58,9 +59,9 @@ class GetAudiosCoroutine(private val repository: AudiosRepository) {
                         // Durations under an hour get a fixed "00:" prefix; e.g. 125000 ms gives
                         // 00:02:05 in a whole-hour time zone.
                         duration = if (durationAPI >= 3600000) {
-                            SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(durationAPI)
+                            SimpleDateFormat("HH:mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(durationAPI)
                         } else {
-                            "00:" + SimpleDateFormat("mm:ss", Locale.getDefault()).format(durationAPI)
+                            "00:" + SimpleDateFormat("mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(durationAPI)
                         }
                         val localUrl = data.urlTfp
                         mappingAudios.add(
