@@ -47,7 +47,7 @@ public final class i2_2 extends e2_2 {
 
         if (uri == null) {
             logErrorMessage = "invalid url " + urlString;
-        } else if ("amazonmobile".equals(uri.getScheme()) && uri.getHost().equals("intent")) {
+        } else if ("amazonmobile".equals(uri.getScheme()) && "intent".equals(uri.getHost())) {
             // Create the Amazon Intent
             String[] intents = urlString.split("intent=");
             if (intents.length > 1) {
