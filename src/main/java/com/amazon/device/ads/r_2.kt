@@ -94,8 +94,8 @@ class r_2(val a: Int, val c: Any?, val d: Any?)
                                     for (i in 0 until 2) {
                                         if (wrapperStringTokenizer.nextToken() != apkStringTokenizer.nextToken()) {
                                             mismatch = i0_2.b_2()
-                                            mismatch.b = wrapperPackage
-                                            mismatch.a = apkPackage
+                                            mismatch.b = apkPackage
+                                            mismatch.a = wrapperPackage
                                             break
                                         }
                                     }
@@ -115,7 +115,7 @@ class r_2(val a: Int, val c: Any?, val d: Any?)
                                     val host: String? = try {
                                         URI(fixedUrl).host
                                     } catch (e: Exception) {
-                                        s1.d(String.format("The url %s that is passed for parsing is invalid. Please check the URL"))
+                                        s1.d(String.format("The url %s that is passed for parsing is invalid. Please check the URL", fixedUrl))
                                         null
                                     }
                                     val queue = e1_2.d
