@@ -82,7 +82,6 @@ object ImaManager {
         // An empty set turns off the IMA SDK's own ad UI, so the controls view set up below is the
         // only ad UI shown.
         adsRenderingSettings.setUiElements(emptySet())
-        this.adsManager?.init(adsRenderingSettings)
 
         val muted = playerStateCallback?.isMuted ?: false
         // With no state callback, both flags fall back to false, so the controls are set up as
@@ -108,7 +107,7 @@ object ImaManager {
         }
 
         // Initialize the ads manager.
-        val settings = ImaSdkFactory.getInstance().createAdsRenderingSettings()
+        val settings = adsRenderingSettings
         adsManager.init(settings)
     }
 
@@ -318,6 +317,10 @@ object ImaManager {
         }
         when(event) {
             is AdRequestedEvent -> {
+                if (!::adsLoader.isInitialized) {
+                    AdsLogger.error("Ad requested before the ads loader was set up")
+                    return
+                }
                 val request = sdkFactory.createAdsRequest()
 
                 request.adTagUrl = event.adTagUrl
