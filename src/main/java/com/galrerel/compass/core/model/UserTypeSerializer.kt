@@ -7,11 +7,11 @@ import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import java.lang.reflect.Type
 
-internal class UserTypeSerializer : JsonSerializer<CompassEvent> {
+internal class UserTypeSerializer : JsonSerializer<Any> {
     /**
-     * Serializes the whole event as only the string form of its userType, as a JSON string.
+     * Serializes a user type as its string form, as a JSON string; a whole event is serialized as only the string form of its userType.
      */
-    override fun serialize(src: CompassEvent, typeOfSrc: Type, context: JsonSerializationContext?): JsonElement {
-        return JsonPrimitive(src.userType.toString())
+    override fun serialize(src: Any, typeOfSrc: Type, context: JsonSerializationContext?): JsonElement {
+        return JsonPrimitive(if (src is CompassEvent) src.userType.toString() else src.toString())
     }
 }
