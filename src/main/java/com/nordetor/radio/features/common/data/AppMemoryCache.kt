@@ -67,7 +67,7 @@ class AppMemoryCache<T>(
             } else {
                 logger.w("Cache expired for key: $key")
                 // Expired entries are dropped lazily here on read, or in bulk by cleanExpired.
-                cache.remove(key)
+                cache.remove(key, entity)
                 null
             }
         } catch (e: Exception) {
@@ -133,7 +133,7 @@ class AppMemoryCache<T>(
                 if (cache != null) {
                     cache.clear()
                 } else {
-                    iterator.remove()
+                    allCaches.remove(ref)
                 }
             }
         }
