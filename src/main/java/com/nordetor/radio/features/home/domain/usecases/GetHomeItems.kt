@@ -2,13 +2,14 @@ package com.nordetor.radio.features.home.domain.usecases
 
 import com.nordetor.radio.features.home.domain.models.HomeContentItem
 import com.nordetor.radio.features.live.domain.repositories.HomeRepository
+import kotlin.coroutines.cancellation.CancellationException
 
 class GetHomeItems(
     private val homeRepository: HomeRepository
 ) {
     /**
-     * Blank url or productId fails before the repository is called, and any exception it throws is
-     * returned as a failure rather than rethrown.
+     * Blank url or productId fails before the repository is called, and any exception it throws,
+     * other than cancellation, is returned as a failure rather than rethrown.
      */
     suspend operator fun invoke(url: String, productId: String, site: String?, forceRefresh: Boolean = false): Result<List<HomeContentItem>> {
         return try {
@@ -19,6 +20,8 @@ class GetHomeItems(
             } else {
                 Result.success(homeRepository.getHomeContent(url, productId, site.orEmpty(), forceRefresh))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
