@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import kotlin.coroutines.cancellation.CancellationException
 
 class LiveInfoRepositoryImpl(
     private val service: LiveInfoService,
@@ -14,7 +15,7 @@ class LiveInfoRepositoryImpl(
 ) : LiveInfoRepository {
 
     fun formatDate(date: Date): String {
-        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault())
+        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US)
         sdf.timeZone = TimeZone.getTimeZone("UTC")
         val formatted = sdf.format(date)
         val len = formatted.length
@@ -28,7 +29,7 @@ class LiveInfoRepositoryImpl(
         radioStationId: String,
         emissionType: String
     ): LiveInfo? {
-        // Any failure, including fetching the token, is logged and returns null.
+        // Any failure other than cancellation, including fetching the token, is logged and returns null.
         return try {
             val token = getTokenUseCase()
             val dateStr = formatDate(date)
@@ -45,6 +46,8 @@ class LiveInfoRepositoryImpl(
                 ?.firstOrNull()
                 ?.toLiveInfo()
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             null
