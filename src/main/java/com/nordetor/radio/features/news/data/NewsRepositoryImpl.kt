@@ -6,6 +6,7 @@ import com.nordetor.radio.features.news.data.sources.toDomain
 import com.nordetor.radio.features.news.domain.models.NewsList
 import com.nordetor.radio.features.news.domain.models.SingleNew
 import com.nordetor.radio.features.news.domain.repositories.NewsRepository
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * [NewsRepository] on [NewsService]: a failed call, or a response the adapters can't map, comes
@@ -35,6 +36,8 @@ class NewsRepositoryImpl(private val newsService: NewsService) : NewsRepository 
     private inline fun load(call: () -> List<SingleNew>?): Result<List<SingleNew>> =
         try {
             call()?.let { Result.success(it) } ?: Result.failure(Exception("News could not be read"))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
