@@ -59,6 +59,7 @@ fun NewsTagsResponse.toDomain(): List<SingleNew>? {
                     description = content.headlines.subTitle ?: "",
                     imageUrl = content.contentElements
                         ?.flatMap { it.elements }
+                        ?.filterNotNull()
                         ?.run {
                             // The primary element's uri is preferred. If no element is primary, or
                             // the primary one has no uri, the first element that has one is used.
@@ -81,6 +82,7 @@ fun NewsTagsResponse.toDomain(): List<SingleNew>? {
                         ?: "",
                     focal = content.contentElements
                         ?.flatMap { it.elements }
+                        ?.filterNotNull()
                         ?.run {
                             // The same precedence as imageUrl is applied on its own, so the focal
                             // point may come from a different element than the image.
