@@ -39,7 +39,7 @@ class HomeViewModel internal constructor(
     private val getSharedPreferences: PreferencesManager,
     private val getAdvertising: SingleValueCallback,
     private val sticky: AdsRequestCallback,
-    stationsChanged: PlayerSessionCallback,
+    private val stationsChanged: PlayerSessionCallback,
     val getAudioDeeplink: AudioDetailRepository,
     getGarvaRio: CountryGateLiveData,
     analyticsManager: AnalyticsTracker
@@ -165,6 +165,7 @@ class HomeViewModel internal constructor(
             errorSubject.removeSynchronized(this@HomeViewModel)
         }
 
+        stationsChanged.listeners.removeSynchronized(this@HomeViewModel)
         getAdvertising.listener = null
         getAdvertising.repository.run {
             setCallback(null)
