@@ -103,9 +103,9 @@ class LiveViewModel(
                 if(getLiveState().selectedStation == LiveRadioStationViewEntity()){
                     listStations.let {
                         it.forEachIndexed { index, station ->
-                            if(index == (AppPreferences.stationPosition
+                            if(index == ((AppPreferences.stationPosition
                                     ?: getSharedPreferences.preferences.prefs.getString("stationPosition", ""))!!
-                                    .toInt()
+                                    .toIntOrNull() ?: 0)
                             )
                                 getLiveState().selectedStation = station
                         }
@@ -114,7 +114,7 @@ class LiveViewModel(
                     // stored index, e.g. 3 stations and index 1 give 150001, and 150001 % 3 = 1.
                     val position = (AppPreferences.stationPosition
                         ?: getSharedPreferences.preferences.prefs.getString("stationPosition", ""))!!
-                        .toInt() + (listStations.count() * 50000)
+                        .let { it.toIntOrNull() ?: 0 } + (listStations.count() * 50000)
                     getLiveState().selectedStationAdapterPos = position
                 }else{
                      if(listStations.isEmpty()){
