@@ -192,7 +192,7 @@ class MusicFragment : BaseFragment<MusicState, MusicState2, MusicFragmentBinding
                                     ActionToTypeEventDetail(entry)
                             } else return
                         }
-                        "playlist" -> {
+                        "playlist", "playlistlos40" -> {
                             settings.showTitleItem(item)
                             val itemEntry = TypePlaylistViewEntry.ItemEntry(item)
                             navDirections =
