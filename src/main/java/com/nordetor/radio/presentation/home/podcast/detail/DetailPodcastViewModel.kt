@@ -74,7 +74,7 @@ class DetailPodcastViewModel(
                             // The first item's type picks the filter, e.g. [podcast, video,
                             // podcast] keeps the two podcasts, while [video, podcast] keeps only
                             // the video.
-                            programs.items.first().typeItem == "podcast" -> {
+                            programs.items.firstOrNull()?.typeItem == "podcast" -> {
                                 val files = programs.items.filter {
                                     it.typeItem == "podcast"
                                 }
