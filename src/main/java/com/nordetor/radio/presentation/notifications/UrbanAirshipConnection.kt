@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.notifications
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -77,7 +78,11 @@ class UrbanAirshipConnection : Autopilot(), NotificationListener {
                 // Required because the start goes through the application context, which has no
                 // task of its own.
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                ContextCompat.startActivity(app, intent, null)
+                try {
+                    ContextCompat.startActivity(app, intent, null)
+                } catch (e: ActivityNotFoundException) {
+                    return false
+                }
                 return true
             }
 
