@@ -126,7 +126,7 @@ class MusicPodcastFragment : BaseFragment<MusicPodcastState, MusicPodcastState2,
         binding?.tvNameLocalStation?.let { textView ->
             val stationName = "Tu emisora  ${viewModel.getSharedPreferences.getStationName()}"
             val spannable = SpannableString(stationName)
-            spannable.setSpan(StyleSpan(Typeface.BOLD), 0, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(StyleSpan(Typeface.BOLD), 0, 10, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             textView.text = spannable
         }
         context?.let { settings.trackImpression(it) }
