@@ -154,6 +154,7 @@ class PreferencesFragment : BaseFragment<PreferencesState, PreferencesState2, Pr
                     preferencesStore.settings.dataSource.setConfirmDownload(isChecked)
                 }
                 AUTOPLAY -> {
+                    currentState.autoplay = isChecked
                     getSharedPreferences.preferences.editor.putBoolean("autoplay", isChecked).apply()
                 }
                 else -> {}
