@@ -32,13 +32,14 @@ class PreferencesViewModel(val observeConstants: OneShotLiveData,
     val currentState by lazy { (state.value as? PreferencesState.Loaded) ?: PreferencesState.Loaded() }
 
     init {
-        // The error path leaves Didomi off and leaves autoplay at its Loaded default of false.
+        // The error path leaves Didomi off and reads autoplay from preferences, defaulting to true.
         observeConstants.listener = object : ResultHolder.ResultListener<ConstantsBusinessEntity> {
             override fun onError(data: ErrorBusinessEntity) {
                 currentState.apply {
                     wifiOnly = getSharedPreferences.preferences.prefs.getInt("wifiProfile", 0) == 1
                     downloadOnWifi = preferencesStore.settings.dataSource.isDownloadOnWifi()
                     confirmDownload = preferencesStore.settings.dataSource.isConfirmDownload()
+                    autoplay = getSharedPreferences.preferences.prefs.getBoolean("autoplay", true)
                     loggedIn = getSharedPreferences.isLogged()
                     didomiEnabled = false
                     val cUser = getSharedPreferences.getCountry()
