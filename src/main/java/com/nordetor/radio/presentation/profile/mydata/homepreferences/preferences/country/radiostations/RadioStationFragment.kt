@@ -74,9 +74,9 @@ class RadioStationFragment:
     val viewModel = presenter
     viewModel.station = station
     val currentCountry = viewModel.settings.getCountry()
-    // With no saved country, nothing is saved and no transition is emitted.
-    if (currentCountry != null) {
-      if (viewModel.country.id != currentCountry.id) {
+    // With no saved country, the selection goes through the confirmation so the country is saved.
+    run {
+      if (currentCountry == null || viewModel.country.id != currentCountry.id) {
         viewModel.transition.value = RadioStationTransition.ShowConfirmation
       } else {
         viewModel.settings.saveCountryPosition(viewModel.position)
