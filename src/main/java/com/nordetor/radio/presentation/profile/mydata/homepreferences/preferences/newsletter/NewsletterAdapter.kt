@@ -19,6 +19,7 @@ class NewsletterAdapter(private val items: List<PreferenceItemViewEntity>) : Rec
             tvNewsletterItem.text = item.name
             var switchValue = item.value
             swNewsletter.apply {
+                setOnCheckedChangeListener(null)
                 isChecked = switchValue
                 // The listener is replaced on every bind, so a recycled row reports its current
                 // item and position.
