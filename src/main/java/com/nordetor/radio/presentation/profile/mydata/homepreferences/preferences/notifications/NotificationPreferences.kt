@@ -51,6 +51,7 @@ class NotificationPreferences(private val items: List<NotificationProfileViewEnt
                 tvNotificationItem.text = item.name
 
                 val switch = swNotification
+                switch.setOnCheckedChangeListener(null)
                 switch.isChecked = item.isChecked
                 tintSwitch(switch)
 
