@@ -132,6 +132,9 @@ class RadioStationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 binding.expandedCl.root.setBackgroundColor(backgroundColor(highlighted))
                 binding.ivExpand.setImageDrawable(arrowIcon(selected))
+                binding.ivExpand.visibility = View.VISIBLE
+                binding.ivSelected.visibility = View.GONE
+                binding.clRadioItem.setBackgroundColor(backgroundColor(false))
             } else {
                 // Non-expandable stations never show the panel or the arrow; the check mark and
                 // colour move to the main row.
