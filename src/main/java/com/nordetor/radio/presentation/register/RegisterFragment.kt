@@ -95,8 +95,8 @@ class RegisterFragment : BaseFragment<RegisterState, RegisterState2, RegisterFra
 
     override fun onViewInitialized() {
         binding?.apply {
-            // On blank input only mailEmpty changes. mailCorrect keeps its last value and the
-            // submit state is not refreshed.
+            // On blank input mailCorrect is set to false, and the submit state is refreshed on
+            // every edit.
             etcMail.setTextWatcher(TextWatcherAdapter {
                 val text = etcMail.text
                 viewModel.state5.mailEmpty =
@@ -104,8 +104,10 @@ class RegisterFragment : BaseFragment<RegisterState, RegisterState2, RegisterFra
                 if (!viewModel.state5.mailEmpty) {
                     viewModel.state5.mailCorrect =
                         EmailValidator.isValidEmail(text)
-                    viewModel.updateButtonEnabled()
+                } else {
+                    viewModel.state5.mailCorrect = false
                 }
+                viewModel.updateButtonEnabled()
             })
             etcPassword.setTextWatcher(TextWatcherAdapter {
                 // A field with no transformation method is skipped entirely, so no password flag
@@ -123,14 +125,15 @@ class RegisterFragment : BaseFragment<RegisterState, RegisterState2, RegisterFra
                     // The range is inclusive and is checked even for blank text. Example: 8 or 20
                     // characters pass, while 7, 21 or empty fail.
                     viewModel.state5.passwordCorrect = text.length in 8..20
+                    viewModel.state5.passwordEquals = etcRepeatPassword.text == text
 
                     viewModel.updateButtonEnabled()
                 }
             })
 
             etcRepeatPassword.setTextWatcher(TextWatcherAdapter {
-                // passwordEquals is only recomputed here, when the repeat field changes and is not
-                // blank. Edits to the first field do not re-run this comparison.
+                // passwordEquals is recomputed here, when the repeat field changes and is not
+                // blank. Edits to the first field also re-run this comparison.
                 etcRepeatPassword.etText.transformationMethod?.let { transformation ->
                     val password = etcPassword.text
                     val passwordRepeat = etcRepeatPassword.text
@@ -223,21 +226,25 @@ class RegisterFragment : BaseFragment<RegisterState, RegisterState2, RegisterFra
                         nowDate.substring(0, 2).toInt() >= text.substring(0, 2).toInt()
                     ) {
                         viewModel.state5.birthdayCorrect = true
+                    } else {
+                        viewModel.state5.birthdayCorrect = false
                     }
                 } else {
                     viewModel.state5.birthdayCorrect = true
                 }
 
-                // Net effect: a yearDiff above 17 sets birth17 to false, and 17 or below sets it
-                // to true. The flag is only touched when birthdayCorrect holds.
+                // Net effect: birth17 is false once the 18th birthday has passed, and true before
+                // it. The flag is only touched when birthdayCorrect holds.
                 if (viewModel.state5.birthdayCorrect) {
                     if (yearDiff > 17) {
-                        if (yearDiff != 17) {
+                        if (yearDiff != 18) {
                             viewModel.state5.birthday17 = false
                         } else if (nowDate.substring(3, 5).toInt() > text.substring(3, 5).toInt() ||
                             nowDate.substring(3, 5).toInt() == text.substring(3, 5).toInt() &&
                             nowDate.substring(0, 2).toInt() >= text.substring(0, 2).toInt()
                         ) {
+                            viewModel.state5.birthday17 = false
+                        } else {
                             viewModel.state5.birthday17 = true
                         }
                     } else {
