@@ -157,16 +157,17 @@ class ScreenCompleteFragment : BaseFragment<RegisterState3, RegisterEffect, Scre
 
                             // birthday17 is set for users aged up to 17
                             if (birthdayCorrect) {
-                                // Uses the same month-then-day comparison as the 14 check. A year
-                                // difference below 17 sets birthday17 true.
-                                if (dateNowYear - beginDateYear >= 17) {
-                                    if (dateNowYear - beginDateYear == 17) {
+                                // Uses the same month-then-day comparison as the 14 check, applied
+                                // at 18. A year difference below 18 sets birthday17 true.
+                                if (dateNowYear - beginDateYear >= 18) {
+                                    if (dateNowYear - beginDateYear == 18) {
+                                        birthday17 = true
                                         if (dateNow.substring(3, 5).toInt() > viewEntry.birthday.substring(3, 5).toInt()) {
-                                            birthday17 = true
+                                            birthday17 = false
                                         } else {
                                             if (dateNow.substring(3, 5).toInt() == viewEntry.birthday.substring(3, 5).toInt()) {
                                                 if (dateNow.substring(0, 2).toInt() >= viewEntry.birthday.substring(0, 2).toInt()) {
-                                                    birthday17 = true
+                                                    birthday17 = false
                                                 }
                                             }
                                         }
@@ -390,6 +391,7 @@ class ScreenCompleteFragment : BaseFragment<RegisterState3, RegisterEffect, Scre
 
                             if (dateNowYear - beginDateYear >= 14) {
                                 if (dateNowYear - beginDateYear == 14) {
+                                    birthdayCorrect = false
                                     if (dateNow.substring(3, 5).toInt() > text.substring(3, 5).toInt()) {
                                         birthdayCorrect = true
                                     } else {
@@ -407,14 +409,15 @@ class ScreenCompleteFragment : BaseFragment<RegisterState3, RegisterEffect, Scre
                             }
 
                             if (birthdayCorrect) {
-                                if (dateNowYear - beginDateYear > 17) {
-                                    if (dateNowYear - beginDateYear == 17) {
+                                if (dateNowYear - beginDateYear >= 18) {
+                                    if (dateNowYear - beginDateYear == 18) {
+                                        birthday17 = true
                                         if (dateNow.substring(3, 5).toInt() > text.substring(3, 5).toInt()) {
-                                            birthday17 = true
+                                            birthday17 = false
                                         } else {
                                             if (dateNow.substring(3, 5).toInt() == text.substring(3, 5).toInt()) {
                                                 if (dateNow.substring(0, 2).toInt() >= text.substring(0, 2).toInt()) {
-                                                    birthday17 = true
+                                                    birthday17 = false
                                                 }
                                             }
                                         }
