@@ -21,7 +21,10 @@ import app.ads.hideKeyboard
 import image.downloadBitmap
 import app.items.AudioListItem
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import androidx.lifecycle.lifecycleScope
 import app.clicks.QuaveRexDialog
 import app.favourites.BaseViewModel
 import app.mappers.toMusicEntity
@@ -60,7 +63,7 @@ class SearchMusicFragment : BaseFragment<SearchMusicState, SearchRoute, SearchMu
     private var currentPage = 1
     lateinit var layoutManager: LinearLayoutManager
     /**
-     * Always empty, so the player subtitle always quotes an empty string.
+     * Always empty; the player subtitle quotes the search manager's query instead.
      */
     val searchQuery = ""
 
@@ -81,6 +84,8 @@ class SearchMusicFragment : BaseFragment<SearchMusicState, SearchRoute, SearchMu
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val field = searchViewModel.searchManager.query
+        currentPage = 1
+        loadRequests = 0
         // resets the view model for a new music search and requests the first page
         searchViewModel.apply {
             authToken.listener = tokenCallback
@@ -174,11 +179,12 @@ class SearchMusicFragment : BaseFragment<SearchMusicState, SearchRoute, SearchMu
         when (requestCode) {
             // Request code 1 is the one used by onShare.
             1 -> {
-                // With no dispatcher given, this runs on Dispatchers.Default, so the bitmap
+                // This runs on Dispatchers.Default, so the bitmap
                 // download stays off the main thread.
-                GlobalScope.launch {
+                val resolver = requireContext().contentResolver
+                lifecycleScope.launch(Dispatchers.Default) {
                     val images = MediaStore.Images.Media.insertImage(
-                        requireContext().contentResolver,
+                        resolver,
                         downloadBitmap(imageUrl),
                         "share",
                         "toShare"
@@ -187,9 +193,11 @@ class SearchMusicFragment : BaseFragment<SearchMusicState, SearchRoute, SearchMu
                     intent.type = "image/*"
                     intent.putExtra(Intent.EXTRA_TEXT, shareText)
                     // Shares the content URI string returned by the MediaStore insert.
-                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(images))
+                    images?.let { intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(it)) }
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
-                    ContextCompat.startActivity(requireContext(), Intent.createChooser(intent, null), null) //compartir titulo
+                    withContext(Dispatchers.Main) {
+                        ContextCompat.startActivity(requireContext(), Intent.createChooser(intent, null), null) //compartir titulo
+                    }
                 }
             }
         }
@@ -231,7 +239,7 @@ class SearchMusicFragment : BaseFragment<SearchMusicState, SearchRoute, SearchMu
         // An empty uuid is used when no stored uuid exists.
         val music = musicItem.toMusicEntity(uid = searchViewModel.sharedPreferences.getUserId() ?: "")
         // Literal replacement, not String.format: "%d" becomes the query wrapped in quotes.
-        val playerSubtitle = getString(R.string.search_player_subtitle_and).replace("%d", "\"$searchQuery\"")
+        val playerSubtitle = getString(R.string.search_player_subtitle_and).replace("%d", "\"${searchViewModel.searchManager.query}\"")
 
         // The player queue is replaced with this single item before deciding whether it may play.
         playerViewModel.apply {
