@@ -301,7 +301,7 @@ class SearchPodcastFragment :
 
         playerController.updateTitle(
             title = getString(R.string.search_title),
-            subtitle = playerSubtitle.replace(TEXT_PLACEHOLDER, "\"$query\""),
+            subtitle = playerSubtitle.replace(TEXT_PLACEHOLDER, "\"${searchViewModel.searchManager.query}\""),
         )
         playerController.run {
             // The player gets a one-item list, and that item is also the current one.
