@@ -36,6 +36,7 @@ class SearchReadViewModel(private val searchManager: SearchKeywordCallback, anal
         // page 1.
         if (field != "") {
             query = field
+            searchJob?.cancel()
             results.clear()
             callSearchService(1)
         }
