@@ -138,6 +138,8 @@ class SearchResultsAdapter(
     inner class VideoViewHolder(val binding: VideoItemBinding) :
         BaseViewHolder(binding.root) {
 
+        private val initialConstraints = ConstraintSet().apply { clone(binding.clItem) }
+
         override fun bind(item: SearchItemViewEntity) {
             //Set image
             binding.ivSongImage.apply {
@@ -168,6 +170,9 @@ class SearchResultsAdapter(
                     set.clone(binding.clItem)
                     set.connect(R.id.tvSongName, ConstraintSet.TOP, R.id.clItem, ConstraintSet.TOP, 130)
                     set.applyTo(binding.clItem)
+                } else {
+                    visibility = View.VISIBLE
+                    initialConstraints.applyTo(binding.clItem)
                 }
             }
 
