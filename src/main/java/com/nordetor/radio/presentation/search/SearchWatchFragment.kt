@@ -177,6 +177,7 @@ class SearchWatchFragment : BaseFragment<SearchWatchState, SearchResultState, Se
         // Listeners are attached and old results cleared before the page-1 request is sent.
         searchViewModel.search.listener = searchViewModel.searchResultsCallback
         searchViewModel.results.clear()
+        page = 1
         searchViewModel.query = search
         searchViewModel.callSearchService(1)
     }
