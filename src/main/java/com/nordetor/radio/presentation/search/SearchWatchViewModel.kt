@@ -103,6 +103,7 @@ class SearchWatchViewModel(private val searchManager: SearchKeywordCallback, ana
     fun callSearchService(page: Int){
         // Set before the token fetch because the token listener sends this.page to loadStations.
         this.page = page
+        callJob?.cancel()
         callJob = launch{
             authToken.fetchToken()
         }
