@@ -38,13 +38,11 @@ class TypeEventDetailViewModel(
                 val webViewEventBuild =
                     ComponentEntity.EventEntity.build(data)
 
-                // Entities pile up across calls. Each call re-tracks the links of every entity
-                // received so far.
+                // Entities pile up across calls. Each call tracks the links of the newly
+                // received entity only.
                 webViewEvents.add(webViewEventBuild)
-                for (webView in webViewEvents) {
-                    for (webWebView in webView.listItems) {
-                        analyticsManager.trackExternalLink(webWebView.urlWebView)
-                    }
+                for (webWebView in webViewEventBuild.listItems) {
+                    analyticsManager.trackExternalLink(webWebView.urlWebView)
                 }
 
                 // The list is shared by reference, and the same state object is emitted again.
