@@ -65,11 +65,11 @@ class TypeNewsDetailViewModel(
 
         getTypeWebView.listener = object : ResultHolder.ResultListener<LiveComponentsBusinessEntity> {
             override fun onValue(data: LiveComponentsBusinessEntity) {
-                // Items accumulate across results, so each value tracks the links of every entity
-                // collected so far again, not only the new one.
+                // Items accumulate across results; each value tracks only the links of the entity
+                // it adds.
                 webViewItems.add(ComponentEntity.NewEntity.build(data))
 
-                webViewItems.forEach { entity ->
+                webViewItems.last().let { entity ->
                     entity.listItems.forEach {
                         analyticsManager.trackExternalLink(it.urlWebView)
                     }
