@@ -152,10 +152,10 @@ class TypePlaylistFragment
                     // The list must hold at least one component, because first() throws
                     // NoSuchElementException on an empty list.
                     it.headerItem = songsPlaylist.first()
-                    // The cast requires the items to be an ArrayList, since an item is inserted
+                    // The items are copied into a new ArrayList, since an item is inserted
                     // into this list right after.
                     songsPlaylist.forEach { song ->
-                        it.items = song.listItems as ArrayList<ItemsPlaylistViewEntity>
+                        it.items = ArrayList(song.listItems)
                     }
                     // An item with every text field empty and -1 in its numeric slot is built
                     // here.
