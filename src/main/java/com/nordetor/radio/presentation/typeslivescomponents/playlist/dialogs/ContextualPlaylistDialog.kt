@@ -73,9 +73,8 @@ class ContextualPlaylistDialog() :
         // Programs
         binding?.rvContextualMenu?.let { list ->
             for (i in 0 until list.childCount) {
-                // Only positions with a currently bound holder return non-null. Any other index is
-                // skipped.
-                val holder = list.findViewHolderForAdapterPosition(i)
+                // Each attached child row is checked through its own holder.
+                val holder = list.getChildViewHolder(list.getChildAt(i))
                 if (holder is ContextualPlaylistAdapter.ContextualViewHolder &&
                     holder.adapter.entry is ContextualPlaylistDialogViewEntry.ItemPodcast
                 ) {
@@ -96,7 +95,7 @@ class ContextualPlaylistDialog() :
         // Programs
         binding?.rvContextualMenu?.let { list ->
             for (i in 0 until list.childCount) {
-                val holder = list.findViewHolderForAdapterPosition(i)
+                val holder = list.getChildViewHolder(list.getChildAt(i))
                 if (holder is ContextualPlaylistAdapter.ContextualViewHolder &&
                     holder.adapter.entry is ContextualPlaylistDialogViewEntry.ItemPodcast
                 ) {
