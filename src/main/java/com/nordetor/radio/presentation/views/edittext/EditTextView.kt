@@ -18,6 +18,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 
 import app.ui.binding.EditTextBinding
 
@@ -76,20 +77,20 @@ class EditTextView : ConstraintLayout {
         context.obtainStyledAttributes(attrs, R.styleable.EditTextView).apply {
             val ivRightVisibility = getString(10)
             val ivRightBackground = getDrawable(8)
-            val ivRightTint = getInteger(9, R.color.black)
+            val ivRightTint = getInteger(9, ContextCompat.getColor(context, R.color.black))
             val ivLeftVisibility = getString(7)
             val ivLeftBackground = getDrawable(5)
-            val ivLeftTint = getInteger(6, R.color.black)
+            val ivLeftTint = getInteger(6, ContextCompat.getColor(context, R.color.black))
 
-            val textColor = getInteger(0, R.color.black)
-            val textHintColor = getInteger(2, R.color.greyLight)
+            val textColor = getInteger(0, ContextCompat.getColor(context, R.color.black))
+            val textHintColor = getInteger(2, ContextCompat.getColor(context, R.color.greyLight))
             val textMessage = getString(12)
-            val textMessageColor = getInteger(11, R.color.black )
+            val textMessageColor = getInteger(11, ContextCompat.getColor(context, R.color.black))
             val textMessageVisibility = getString(13)
             val viewVisibility = getString(15)
             val editText = getString(4)
             val hint = getString(1)
-            val viewColor = getInteger(14, R.color.greyLight)
+            val viewColor = getInteger(14, ContextCompat.getColor(context, R.color.greyLight))
 
             val inputType = getString(3)
 
@@ -181,12 +182,12 @@ class EditTextView : ConstraintLayout {
     private fun setInputTypeText(value: String){
         when(value){
             "text" -> binding.etText.setInputType(InputType.TYPE_CLASS_TEXT)
-            "textEmailAddress" -> binding.etText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+            "textEmailAddress" -> binding.etText.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
             "number" -> binding.etText.setInputType(InputType.TYPE_CLASS_NUMBER)
             "phone" -> binding.etText.setInputType(InputType.TYPE_CLASS_PHONE)
             "textPassword" -> {
                 binding.etText.setInputType(InputType.TYPE_CLASS_TEXT)
-                binding.etText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                binding.etText.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
                 // Character masking for passwords comes from this transformation method.
                 binding.etText.transformationMethod = PasswordTransformationMethod.getInstance()
             }
