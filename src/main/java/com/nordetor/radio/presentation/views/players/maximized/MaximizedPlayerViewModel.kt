@@ -326,8 +326,8 @@ class MaximizedPlayerViewModel(
         }
 
         playerState.isLogged = getSharedPreferences.isLogged()
-        // Throws when no country is stored; updateFavourite treats that case as not registered.
-        playerState.register = getSharedPreferences.getCountry()!!.register
+        // When no country is stored this counts as not registered, as in updateFavourite.
+        playerState.register = getSharedPreferences.getCountry()?.register ?: false
         playerState.items = player.items
         playerState.seekVisible = true
         playerState.playState = PlayState.LOADING
@@ -376,7 +376,7 @@ class MaximizedPlayerViewModel(
         }
 
         playerState.isLogged = getSharedPreferences.isLogged()
-        playerState.register = getSharedPreferences.getCountry()!!.register
+        playerState.register = getSharedPreferences.getCountry()?.register ?: false
         playerState.items = player.items
         playerState.seekVisible = true
         playerState.playState = PlayState.LOADING
