@@ -146,6 +146,7 @@ class VideoPlayerFragment : BaseFragment<PlayerItem, PlayerEvent, VideoPlayerFra
                     height = savedContainerHeight
                 }
                 frVideo.layoutParams = constraintParams
+                activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
                 // Limpio el onTouch
                 frVideo.setOnTouchListener(null)
                 fullScreen = false
@@ -209,7 +210,7 @@ class VideoPlayerFragment : BaseFragment<PlayerItem, PlayerEvent, VideoPlayerFra
             }
             AdEvent.AdEventType.CONTENT_PAUSE_REQUESTED -> {
                 // mAdsManager is lateinit. This flag is only set by an event from the manager, so
-                // onPause, onResume and onDestroy check it before touching the manager to avoid
+                // onPause and onResume check it before touching the manager to avoid
                 // reading it before onAdsManagerLoaded.
                 isContentPaused = true
                 with(viewModel) {
@@ -319,9 +320,8 @@ class VideoPlayerFragment : BaseFragment<PlayerItem, PlayerEvent, VideoPlayerFra
             removeAdErrorListener(this@VideoPlayerFragment)
         }
 
-        // Only while an ad holds the content paused. In that case the manager is known to be
-        // assigned.
-        if (isContentPaused) {
+        // Only once the manager has been assigned.
+        if (::mAdsManager.isInitialized) {
             mAdsManager.removeAdEventListener(this)
             mAdsManager.removeAdErrorListener(this)
             mAdsManager.destroy()
@@ -779,6 +779,7 @@ class VideoPlayerFragment : BaseFragment<PlayerItem, PlayerEvent, VideoPlayerFra
 
     override fun onAdError(adsErrorEvent: AdErrorEvent) {
         // Any ad error falls back to playing the content.
+        isAdPlaying = false
         startPlayback()
     }
 
