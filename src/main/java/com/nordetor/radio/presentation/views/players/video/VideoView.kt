@@ -135,7 +135,6 @@ class VideoView (context: Context, attrs: AttributeSet) : SurfaceView(context, a
     override fun surfaceDestroyed(holder: SurfaceHolder) {
         surfaceReady = false
         prepared = false
-        Thread.currentThread().interrupt()
         // Read before reset(), which clears the player's position.
         savedPosition = mediaPlayer.currentPosition
         // reset() returns the player to idle, so the next surfaceCreated can call setDataSource
