@@ -1,6 +1,7 @@
 package com.nordetor.radio.presentation.views.players.widgets
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
@@ -44,10 +45,15 @@ class SuperWebView(context: Context, attrs: AttributeSet) : WebView(context, att
             super.onLoadResource(view, url)
         }
 
+        override fun onPageStarted(view: WebView, url: String?, favicon: Bitmap?) {
+            super.onPageStarted(view, url, favicon)
+            errorOccurred = false
+        }
+
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
-            // errorOccurred is never cleared, so after any failed load no later page makes this
-            // view visible.
+            // errorOccurred is cleared when each page starts, so only an error on this page
+            // keeps the view hidden.
             if (!errorOccurred) view.visibility = VISIBLE
         }
 
