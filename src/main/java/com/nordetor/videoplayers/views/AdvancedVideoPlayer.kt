@@ -286,6 +286,10 @@ class AdvancedVideoPlayer(
                     thumbnailView.load(youtubeThumbnailUrl)
                     thumbnailView.visibility = View.VISIBLE
 
+                    youtubeWebView?.let {
+                        youtubeContainer.removeView(it)
+                        it.destroy()
+                    }
                     youtubeWebView = YoutubeWebView(
                       getContext(), null, 0
                     ).apply {
