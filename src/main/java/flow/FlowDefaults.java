@@ -4,7 +4,6 @@ public final class FlowDefaults {
     public static final int concurrency;
 
     static {
-        concurrency = 0;
-        a7.f_2.O("kotlinx.coroutines.flow.defaultConcurrency", 16, 1, Integer.MAX_VALUE);
+        concurrency = a7.f_2.O("kotlinx.coroutines.flow.defaultConcurrency", 16, 1, Integer.MAX_VALUE);
     }
 }
