@@ -52,7 +52,7 @@ public final class FlvHeader {
 
 		// The first three bytes must read "FLV", otherwise construction fails.
 		if (hdr[0] != signature[0] || hdr[1] != signature[1] || hdr[2] != signature[2]) {
-			throw new FlvFormatException("Invalid FLV signature: " + hdr.toString());
+			throw new FlvFormatException("Invalid FLV signature: " + Arrays.toString(Arrays.copyOf(hdr, 3)));
 		}
 
 		signature[0] = hdr[0];
