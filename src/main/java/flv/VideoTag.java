@@ -161,6 +161,8 @@ public final class VideoTag extends FlvTag {
 			extBody = 2;
 			break;
 		case Nellymoser:
+			extBody = 6;
+			break;
 		case NellymoserMono:
 			extBody = 5;
 			break;
