@@ -20,7 +20,7 @@ fun downloadBitmap(src: String): Bitmap? {
             doInput = true
             connect()
         }
-        connection?.let { BitmapFactory.decodeStream(it.inputStream) }
+        connection?.let { it.inputStream.use { stream -> BitmapFactory.decodeStream(stream) } }
     }.getOrNull()
 }
 
