@@ -45,7 +45,7 @@ internal class UserInfoFragment : BottomSheetDialogFragment() {
         revertTimer = Timer().apply {
             schedule(object: TimerTask() {
                 override fun run() {
-                    resetCopyFeedback()
+                    activity?.runOnUiThread { resetCopyFeedback() }
                 }
             }, DELAY_REVERT)
         }
@@ -87,6 +87,8 @@ internal class UserInfoFragment : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
+        if (!::model.isInitialized) return null
+
         // Load the content view from its layout file
         val view = View.inflate(context, R.layout.fragment_user_info, null)
 
