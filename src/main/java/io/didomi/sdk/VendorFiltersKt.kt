@@ -24,7 +24,7 @@ private fun Map<String, Vendor>.resolveIabVendor(didomiVendor: Vendor): Vendor? 
     val iabId = didomiNamespace.iab2 ?: return null
     val iabVendor = findVendorByIdOrIab(iabId)
     // A hit must be an IAB vendor. A non-IAB vendor stored under that key does not count.
-    if (iabVendor?.isIabVendor == true) return iabVendor
+    if (iabVendor?.isIabVendor() == true) return iabVendor
     // No IAB vendor matches the iab2 id — clear it
     didomiNamespace.iab2 = null
     return null
@@ -48,7 +48,7 @@ fun Vendor.applyDidomiIdentity(didomiVendor: Vendor) {
  */
 fun Vendor.applyDeviceStorageDisclosures(disclosures: DeviceStorageDisclosures?) {
     // The flag is set even when disclosures is null.
-    deviceStorageDisclosureComplete = true
+    isDeviceStorageDisclosureComplete = true
     deviceStorageDisclosures = disclosures
 }
 
@@ -58,8 +58,8 @@ fun Vendor.applyDeviceStorageDisclosures(disclosures: DeviceStorageDisclosures?)
 fun Vendor.retainAvailablePurposes(availablePurposes: Map<String, Purpose>) {
     // Only consent and legInt purposes are filtered. Special, essential, feature and special
     // feature IDs are kept as given.
-    purposeIds = purposeIds.filter { availablePurposes.containsKey(it) }.toSet()
-    legIntPurposeIds = legIntPurposeIds.filter { availablePurposes.containsKey(it) }.toSet()
+    purposeIds = purposeIds.filter { availablePurposes.containsKey(it) }
+    legIntPurposeIds = legIntPurposeIds.filter { availablePurposes.containsKey(it) }
 }
 
 /**
@@ -159,7 +159,7 @@ fun Map<String, Vendor>.mergeWithDidomiVendors(
 fun Collection<Vendor>.findVendorById(id: String): Vendor? {
     return firstOrNull {
         // The first element matching either way wins, in collection iteration order.
-        it.id == id || (it.isIabVendor && it.iabId == id)
+        it.id == id || (it.isIabVendor() && it.iabId == id)
     }
 }
 
@@ -171,7 +171,7 @@ fun Collection<Vendor>.findVendorById(id: String): Vendor? {
 fun Map<String, Vendor>.findVendorByIdOrIab(id: String?): Vendor? {
     // A direct key hit takes precedence over any IAB-id match.
     return this[id] ?: values.firstOrNull {
-        it.isIabVendor && it.iabId == id
+        it.isIabVendor() && it.iabId == id
     }
 }
 
