@@ -103,6 +103,7 @@ internal class TVNoticeDialogActivity : BaseFadeActivity(), TvDialogFragment.OnD
             fragmentContainer.clearFocus()
             onBackToFragment()
         } else {
+            fragmentContainer.descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
             focusFirstFragment()
         }
 
