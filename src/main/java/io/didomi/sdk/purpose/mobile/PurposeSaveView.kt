@@ -27,10 +27,12 @@ internal class PurposeSaveView @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defStyle) {
 
     /**
-     * Null until onFinishInflate and again after detach, so every accessor below does nothing
+     * Null until onFinishInflate and again while detached, so every accessor below does nothing
      * then.
      */
     private var binding: ViewPurposeSaveBinding? = null
+
+    private var inflatedBinding: ViewPurposeSaveBinding? = null
 
     @Inject
     lateinit var themeProvider: ButtonStyleProvider
@@ -80,6 +82,14 @@ internal class PurposeSaveView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (binding == null) {
+            binding = inflatedBinding
+            binding?.textPurposeSaveDescription?.takeIf { it.visibility == View.VISIBLE }?.text = descriptionText
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         binding = null
@@ -88,6 +98,7 @@ internal class PurposeSaveView @JvmOverloads constructor(
     override fun onFinishInflate() {
         super.onFinishInflate()
         binding = ViewPurposeSaveBinding.inflate(LayoutInflater.from(context), this, true)
+        inflatedBinding = binding
         binding?.textPurposeSaveDescription?.applyBaseStyle(themeProvider.getIconOnlyAltStyle())
         logoImage?.setTint(themeProvider.getBorderColor())
     }
