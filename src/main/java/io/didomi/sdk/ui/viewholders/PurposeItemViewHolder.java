@@ -76,7 +76,7 @@ public final class PurposeItemViewHolder extends RecyclerView.ViewHolder {
 							break;
 						}
 						case Category: {
-							viewModel.setSelectedPurpose(viewModel.getPurposeById(recyclerItem.getId()));
+							viewModel.setSelectedCategory(viewModel.getCategoryById(recyclerItem.getId()));
 							listener.onCategoryToggled(viewModel.getCategoryById(recyclerItem.getId()), i);
 							break;
 						}
