@@ -127,9 +127,9 @@ class DidomiTVSwitch @JvmOverloads constructor(
                 thumb.layoutParams = lp
             }
 
-            // The thumb's own enabled flag is used here, not the switch's; setEnabled on the
-            // switch does not change it.
-            @ColorRes val thumbColorRes = when (thumb.isEnabled) {
+            // The switch's enabled flag is used here, not the thumb's; setEnabled on the
+            // switch does not change the thumb's flag.
+            @ColorRes val thumbColorRes = when (isEnabled) {
                 true -> state.getColorRes()
                 else -> disabledThumbColorRes
             }
