@@ -28,8 +28,8 @@ public final class ExtraDataException extends Exception implements Externalizabl
     public final void readExternal(ObjectInput objectinput) throws IOException, ClassNotFoundException {
         // The read order must match writeExternal: error code, then cause, then extras.
         errorCode = objectinput.readInt();
-        // An IOException from here on is printed and not rethrown, so cause and extras may stay
-        // unset.
+        // An IOException from here on is printed and rethrown, so the caller sees the failed
+        // read.
         try {
             Throwable throwable = (Throwable) objectinput.readObject();
             extras = (HashMap) objectinput.readObject();
@@ -37,6 +37,7 @@ public final class ExtraDataException extends Exception implements Externalizabl
                 initCause(throwable);
         } catch(IOException ioexception) {
             ioexception.printStackTrace();
+            throw ioexception;
         }
     }
 
@@ -48,6 +49,7 @@ public final class ExtraDataException extends Exception implements Externalizabl
             objectoutput.writeObject(extras);
         } catch(IOException ioexception) {
             ioexception.printStackTrace();
+            throw ioexception;
         }
     }
 }
