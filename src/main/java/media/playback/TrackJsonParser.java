@@ -50,6 +50,8 @@ public final class TrackJsonParser {
                                 jsonreader.skipValue();
                         }
                         jsonreader.endObject();
+                    } else {
+                        jsonreader.nextNull();
                     }
                     trackitem.artworkUrl = s;
                     continue;
@@ -80,6 +82,8 @@ public final class TrackJsonParser {
                                 jsonreader.skipValue();
                         }
                         jsonreader.endArray();
+                    } else {
+                        jsonreader.nextNull();
                     }
                     trackitem.genreNames = s2;
                     continue;
