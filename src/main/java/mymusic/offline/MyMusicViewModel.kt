@@ -50,6 +50,11 @@ class MyMusicViewModel(private val favouritesManager: FavouritesManager, analyti
         // The analytics section is set before the first state is posted.
         analyticsManager.section = "Mi perfil"
         state.value = currentState
+        with(favouritesManager) {
+            audiosEvent.addSynchronized(audiosListener)
+            playlistsEvent.addSynchronized(playlistListener)
+            videosEvent.addSynchronized(videosListener)
+        }
     }
 
     /**
