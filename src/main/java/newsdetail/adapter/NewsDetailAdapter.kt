@@ -42,6 +42,8 @@ class NewsDetailAdapter  :
 
     var newsDetailCallback: NewsDetailCallback? = null
 
+    private val adPositions = mutableListOf<Int>()
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         // Each branch checks the children the layout must have; a missing id throws a
@@ -175,17 +177,17 @@ class NewsDetailAdapter  :
                 with(holder as AdViewHolder) {
                     val idAdUnit = currentItem.adUnit
 
-                    // An ad is requested only the first time this holder binds a position;
-                    // adPosition counts this holder's requests, so its third distinct position
-                    // gets 3.
-                    if (!shownAdPositions.contains(position)) {
-                        AdUtils.loadRobapaginasAd(
-                            binding.titleText as RobapaginasAdView,
-                            idAdUnit,
-                            shownAdPositions.size.plus(1)
-                        )
-                        shownAdPositions.add(position)
+                    // An ad is requested on every bind, since a recycled holder may still show
+                    // another position's ad; adPosition numbers the distinct ad positions in the
+                    // order the adapter first bound them, so the third one gets 3.
+                    if (!adPositions.contains(position)) {
+                        adPositions.add(position)
                     }
+                    AdUtils.loadRobapaginasAd(
+                        binding.titleText as RobapaginasAdView,
+                        idAdUnit,
+                        adPositions.indexOf(position) + 1
+                    )
                 }
             }
             5 -> {
