@@ -111,6 +111,7 @@ class SpotifyController(
     override fun onConnected(appRemote: SpotifyAppRemote) {
         // A connection that completes after the host was destroyed is dropped.
         if (activity == null) {
+            SpotifyAppRemote.disconnect(appRemote)
             return
         }
 
@@ -195,7 +196,9 @@ class SpotifyController(
         val currentActivity = activity ?: return
 
         // onFailure dismisses this dialog on every error path except an auth failure.
-        loadingDialog.show(currentActivity.supportFragmentManager, "loading")
+        if (!loadingDialog.isAdded) {
+            loadingDialog.show(currentActivity.supportFragmentManager, "loading")
+        }
         SpotifyAppRemote.setDebugMode(true)
 
         // Drop any previous connection before opening a new one
@@ -434,7 +437,7 @@ class SpotifyController(
         // An entry needs a track id, and a playlist id as well when it is a playlist
         @JvmStatic
         fun isValidEntry(entry: SpotifyEntry): Boolean =
-                entry.music.spotifyId!!.isNotEmpty() &&
-                        (entry.type == 1 && entry.music.spotifyPlaylistId!!.isNotEmpty() || entry.type == 0)
+                !entry.music.spotifyId.isNullOrEmpty() &&
+                        (entry.type == 1 && !entry.music.spotifyPlaylistId.isNullOrEmpty() || entry.type == 0)
     }
 }
