@@ -76,7 +76,7 @@ public final class RtpPacket implements Packet {
     }
 
     public final int getTimestamp() {
-        return (short) (((data[4] & 0xFF) << 24) | ((data[5] & 0xFF) << 16) | ((data[6] & 0xFF) << 8) | (data[7] & 0xFF));
+        return ((data[4] & 0xFF) << 24) | ((data[5] & 0xFF) << 16) | ((data[6] & 0xFF) << 8) | (data[7] & 0xFF);
     }
 
     void setSsrc(int ssrc) {
