@@ -23,8 +23,8 @@ public final class AudioInfo {
 
         SampleRate(int hz) {
             this.valueHz = hz;
-            // Integer division happens before widening, so 22050 gives 22.0 and 44100 gives 44.0.
-            this.valueKHz = hz / 1000;
+            // Float division keeps the fraction, so 22050 gives 22.05 and 44100 gives 44.1.
+            this.valueKHz = hz / 1000f;
         }
 
         public int getValueHz() {
