@@ -280,7 +280,7 @@ public final class PlaybackController
                 final Future future = (Future) futures.getOrDefault(key, null);
                 if (future != null) {
                     future.cancel(true);
-                    futures.remove(key);
+                    keyIterator.remove();
                     futureRegistry.pendingKeys.remove(key);
                 }
             }
@@ -670,7 +670,7 @@ public final class PlaybackController
 
     @Override
     public final boolean isPlaying() {
-        return (this.player.playbackState == 2);
+        return this.getPlaybackState() == 1;
     }
 
     /**
@@ -855,12 +855,12 @@ public final class PlaybackController
     public final void restorePlaybackState() {
         final MediaPlayerImpl player = this.player;
         final PlaybackQueueManager queueManager = player.queueManager;
+        final ConditionVariable queueReady = queueManager.readyCondition;
+        queueReady.close();
         queueManager.handler.obtainMessage(9).sendToTarget();
 
-        final ConditionVariable queueReady = queueManager.readyCondition;
         // Waits at most 2000 ms for the queue thread. On timeout it continues with whatever index
         // the queue has.
-        queueReady.close();
         queueReady.block(2000L);
 
         final long itemId = queueManager.getItemId(queueManager.getCurrentIndex());
@@ -971,10 +971,10 @@ public final class PlaybackController
                     ? self.playingIndex : self.queueManager.getCurrentIndex();
 
             int index = self.queueManager.getPlayableIndex(windowIndex);
-            // An unplayable target is replaced by a neighbour, stepping forward for a positive sum
-            // and backward for a negative one.
+            // An unplayable target is replaced by a neighbour, stepping forward for a positive
+            // difference and backward for a negative one.
             if (self.queueManager.isPlayable(index) == false) {
-                final int direction = windowIndex + currentIndex;
+                final int direction = windowIndex - currentIndex;
                 if (direction > 0)
                     index = self.queueManager.getNextPlayableIndex(index);
                 else if (direction < 0)
