@@ -39,6 +39,7 @@ class PreferencesAdapter(private val items: List<SwitchListItem>) : RecyclerView
                 // The switch is hidden for rows with showSwitch false, but the row still reports
                 // clicks.
                 visibility = if (item.showSwitch) View.VISIBLE else View.GONE
+                setOnCheckedChangeListener(null)
                 isChecked = item.switchState
                 // The listener is replaced on every bind, so a recycled holder reports the type of
                 // the item it now shows.
