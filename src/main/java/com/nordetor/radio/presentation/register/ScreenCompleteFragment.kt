@@ -139,6 +139,7 @@ class ScreenCompleteFragment : BaseFragment<RegisterState3, RegisterEffect, Scre
                             // birthdayCorrect true; 11/05/2010 does not.
                             if (dateNowYear - beginDateYear >= 14) {
                                 if (dateNowYear - beginDateYear == 14) {
+                                    birthdayCorrect = false
                                     if (dateNow.substring(3, 5).toInt() > viewEntry.birthday.substring(3, 5).toInt()) {
                                         birthdayCorrect = true
                                     } else {
