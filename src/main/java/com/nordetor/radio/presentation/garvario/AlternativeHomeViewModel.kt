@@ -26,13 +26,13 @@ class AlternativeHomeViewModel(
     val sharedPreferences = getSharedPreferences
 
     /**
-     * AppPreferences comes first, then the stored string, then "0". The result must parse as an
-     * Int, or toInt() throws while the view model is built.
+     * AppPreferences comes first, then the stored string, then "0". A value that does not parse as
+     * an Int, such as an empty string, gives 0.
      */
     private val stationPosition: Int = (AppPreferences.stationPosition
         ?: getSharedPreferences.preferences.prefs.getString(
             "stationPosition", null
-        ) ?: "0").toInt()
+        ) ?: "0").toIntOrNull() ?: 0
 
     /**
      * state is read once, on first use. Later work changes that same Init instance, so a state set
