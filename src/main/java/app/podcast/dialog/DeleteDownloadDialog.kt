@@ -90,7 +90,7 @@ class DeleteDownloadDialog : BottomSheetDialogFragment() {
                 )
             )
             // dismiss() has to run on the main thread, and only after deleteMedia returns.
-            getScope().launch(Dispatchers.Main) {
+            launch(Dispatchers.Main) {
                 dismiss()
             }
         }
