@@ -21,7 +21,7 @@ class FastDataPlugin(val analytics: AnalyticsPlugin) : TransformBase() {
         }
         val cdnHost = analytics.options.cdnHost
         val httpSecure = analytics.options.enableBuffer
-        val initUrl = AppUtils.stripProtocolPattern.matcher(cdnHost).replaceFirst("") + (if (httpSecure) "https://" else "http://")
+        val initUrl = (if (httpSecure) "https://" else "http://") + AppUtils.stripProtocolPattern.matcher(cdnHost).replaceFirst("")
         request = HttpRequest(initUrl, "/data")
         request.params = HashMap(this.params)
     }
