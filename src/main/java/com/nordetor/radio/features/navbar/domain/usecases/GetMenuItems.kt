@@ -11,6 +11,8 @@ class GetMenuItems(private val repo: NavBarRepository) {
     suspend operator fun invoke(country: String?, universeId: String?): Result<List<NavBarItem>> {
         return try {
             Result.success(repo.getMenuItems(country, universeId))
+        } catch (e: kotlin.coroutines.cancellation.CancellationException) {
+            throw e
         } catch (e: Exception) {
             Result.failure(e)
         }
