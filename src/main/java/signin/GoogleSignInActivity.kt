@@ -64,7 +64,7 @@ class GoogleSignInActivity : AppCompatActivity() {
          */
         fun getInstance(): GoogleSignInActivity =
             instance ?: synchronized(this) {
-                GoogleSignInActivity().also { instance = it }
+                instance ?: GoogleSignInActivity().also { instance = it }
             }
     }
 }
