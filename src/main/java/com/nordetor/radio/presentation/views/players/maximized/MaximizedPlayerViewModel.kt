@@ -313,10 +313,10 @@ class MaximizedPlayerViewModel(
                     }
                     continue
                 }
-                // A matching ItemsAudioViewEntity updates caption and footer only; item is left
-                // unchanged.
+                // A matching ItemsAudioViewEntity becomes item and updates caption and footer.
                 if (entry is ItemsAudioViewEntity) {
                     if (entry.urlAudio == url) {
+                        playerState.item = entry
                         playerState.text3 = entry.titleItem
                         playerState.text4 = entry.subtitle
                     }
