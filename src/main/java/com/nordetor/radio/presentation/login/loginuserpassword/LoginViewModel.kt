@@ -130,7 +130,7 @@ class LoginViewModel(
             // A missing "mail" key falls back to "", and an empty mail skips the removal.
             val mail = getSharedPreferences.preferences.prefs.getString("mail", "") ?: ""
             if (mail.isNotEmpty()) {
-                getSharedPreferences.getPreRegisteredUsers().also {
+                getSharedPreferences.getPreRegisteredUsers().toMutableSet().also {
                     it.remove(mail)
                     // The changed set is written back under the same key so the removal persists.
                     getSharedPreferences.preferences.editor.putStringSet("preRegisteredUsers", it).apply()
