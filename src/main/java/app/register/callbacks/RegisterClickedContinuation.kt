@@ -16,7 +16,7 @@ internal class RegisterClickedContinuation
         // parse throws ParseException when the text does not start with a dd/MM/yyyy date.
         val originalDateFormat = SimpleDateFormat("dd/MM/yyyy")
         var date = originalDateFormat.parse(birthDate)
-        val targetFormat = SimpleDateFormat("yyyy-MM-dd")
+        val targetFormat = SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
         // Rewrites the date for the request, e.g. 31/12/1990 becomes 1990-12-31. Parsing is
         // lenient, so 32/01/2000 becomes 2000-02-01.
         val formattedDate = if (date != null) targetFormat.format(date) else null
