@@ -114,6 +114,7 @@ class SearchMusicViewModel(
         // pages and restarts at page 1.
         if (field != "") {
             searchField = field
+            searchJob?.cancel()
             searchResults.clear()
             callSearchService(1)
         }

@@ -109,6 +109,7 @@ class SearchPodcastViewModel(
         // page 1.
         if (field != "") {
             searchField = field
+            searchJob?.cancel()
             searchResults.clear()
             callSearchService(1)
         }
