@@ -147,6 +147,7 @@ class SearchPodcastFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        page = 1
         searchViewModel.run {
             authToken.listener = tokenCallback
             search.listener = resultCallback

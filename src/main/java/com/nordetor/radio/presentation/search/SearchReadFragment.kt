@@ -53,6 +53,7 @@ class SearchReadFragment :
 
         // A missing "search" argument becomes an empty query rather than null.
         val search = arguments?.getString("search", "") ?: ""
+        page = 1
         viewModel.apply {
             // Callbacks are set before the first request so its response has somewhere to go.
             authToken.listener = getAuthToken
