@@ -119,7 +119,7 @@ class SERDownloadManager(
             totalSize -= item.bytesDownloaded
             app.download4.DownloadLogger.log("total size = $totalSize")
         }
-        downloadsFlow.value = mediaList.filter { it.isSuccess() }
+        downloadsFlow.value = synchronized(this) { mediaList.filter { it.isSuccess() } }
     }
 
     fun startDownload(media: SerMedia) {
@@ -143,7 +143,7 @@ class SERDownloadManager(
         if (item.isSuccess()) deleteMedia(item)
 
         item.setProgress(0, SerProgress.DownloadStatus.DOWNLOAD)
-        downloadsFlow.value = mediaList.filter { it.isSuccess() }
+        downloadsFlow.value = synchronized(this) { mediaList.filter { it.isSuccess() } }
 
         // Confirmation is one-shot. With the confirm setting on and no confirmation, the item is
         // marked FAIL_CONFIRM_DOWNLOAD and nothing starts. Any call that gets past this check
@@ -252,7 +252,7 @@ class SERDownloadManager(
             app.download4.DownloadLogger.log("success :: id = ${downloading.id}")
             notifyStatus(downloading, item, 100, SerProgress.DownloadStatus.SUCCESS)
             mediaRepository.callback.onEventEnded(item)
-            downloadsFlow.value = mediaList.filter { m -> m.isSuccess() }
+            downloadsFlow.value = synchronized(this) { mediaList.filter { m -> m.isSuccess() } }
         }
         val onCancel = {
             app.download4.DownloadLogger.log("cancel :: id = ${media.id}")
