@@ -624,8 +624,8 @@ class VideoPlayerFragment : BaseFragment<PlayerItem, PlayerEvent, VideoPlayerFra
                             ivReverse.visibility = showReverseButton
                             ivAdvance.visibility = showAdvanceButton
                             progress.visibility = View.VISIBLE
-                            progress.progress = position
                             progress.max = duration
+                            progress.progress = position
                             tvPlayerPosition.visibility = View.VISIBLE
                             tvPlayerDuration.visibility = View.VISIBLE
                             tvPlayerDuration.text = durationText
