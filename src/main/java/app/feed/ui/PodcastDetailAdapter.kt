@@ -305,6 +305,7 @@ class PodcastDetailAdapter(val favouritesManager: FavouritesManager, items: List
 
                                 if (videoItem.urlImg.isEmpty()) {
 
+                                    load(null as String?)
                                     setBackgroundColor(ContextCompat.getColor(videoHolder.itemView.context, R.color.tomato))
 
                                 } else {
