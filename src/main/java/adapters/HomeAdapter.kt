@@ -111,13 +111,13 @@ class HomeAdapter (val screenId: String?, val player: PlayerController): Recycle
         var type = ""
         when(viewType) {
             BaseViewHolder.PLAYLIST_VIEW -> {
-                // The playlist type comes from its first entry; without one nothing is bound
-                type = (item as? ComponentEntity.PlaylistEntity)?.listItems?.firstOrNull()?.typeItem ?: return
+                // The playlist type comes from its first entry; without one it binds with ""
+                type = (item as? ComponentEntity.PlaylistEntity)?.listItems?.firstOrNull()?.typeItem ?: ""
             }
-            // This follows the same rule as the single playlist. An empty list skips bind, so a
-            // recycled holder keeps whatever it last showed.
+            // This follows the same rule as the single playlist. An empty list binds with "", so a
+            // recycled holder does not keep what it last showed.
             BaseViewHolder.PLAYLIST_DUAL -> {
-                type = (item as? ComponentEntity.LosCuarentaEntity)?.listItems?.firstOrNull()?.typeItem ?: return
+                type = (item as? ComponentEntity.LosCuarentaEntity)?.listItems?.firstOrNull()?.typeItem ?: ""
             }
             // Only the types listed here are bound. A new view type must be added here as well as
             // in getItemViewType.

@@ -243,19 +243,19 @@ class HomeAdapter(
         when (type) {
             6 -> {
                 val playlistEntity = item as? ComponentEntity.PlaylistEntity
-                // Playlist rows need the typeItem of their first entry; an empty list or a null
-                // typeItem returns without calling bind at all.
+                // Playlist rows take the typeItem of their first entry; an empty list or a null
+                // typeItem binds with "".
                 val listType =
-                    playlistEntity?.listItems?.getOrNull(0)?.typeItem ?: return
+                    playlistEntity?.listItems?.getOrNull(0)?.typeItem ?: ""
                 holderBase.bind(item, position, typeItem = listType)
                 return
             }
             7 -> {
                 val lOs40Entity = item as? ComponentEntity.LosCuarentaEntity
                 // Same rule for LosCuarenta rows: the first entry's typeItem is what
-                // LosCuarentaAdapter receives, and without it the row is not bound.
+                // LosCuarentaAdapter receives, and without it the row binds with "".
                 val listLosType =
-                    lOs40Entity?.listItems?.getOrNull(0)?.typeItem ?: return
+                    lOs40Entity?.listItems?.getOrNull(0)?.typeItem ?: ""
                 holderBase.bind(item, position, listLosType)
                 return
             }
