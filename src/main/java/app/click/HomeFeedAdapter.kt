@@ -416,6 +416,8 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
     }
 
     inner class AdViewHolder(val binding: RecyclerAdvertisingBinding) : ItemViewHolder(binding.rootView) {
+        // Position whose ad this holder last loaded
+        private var loadedPosition = RecyclerView.NO_POSITION
         override fun bind(item: ComponentEntity, position: Int, type: String) {
 
             if(item !is ComponentEntity.AdvertisingEntity)return
@@ -423,11 +425,12 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
             // The ad loads only the first time a position is bound, so scrolling a recycled ad row
             // back into view does not request it again. Replacing expandedPositions with an empty
             // list makes every ad load again on its next bind.
-            if (!(expandedPositions.contains(position))) {
+            if (loadedPosition != position) {
+                if (!expandedPositions.contains(position)) expandedPositions = expandedPositions.plus(position)
                 // The last argument is the ad's order of first load, not its adapter position. For
                 // example, ads first bound at positions 3 and then 9 pass 1 and 2.
-                AdUtils.loadRobapaginasAd(binding.adView, item.title2, expandedPositions.size + 1)
-                expandedPositions = expandedPositions.plus(position)
+                AdUtils.loadRobapaginasAd(binding.adView, item.title2, expandedPositions.indexOf(position) + 1)
+                loadedPosition = position
             }
         }
     }

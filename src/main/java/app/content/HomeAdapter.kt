@@ -424,6 +424,8 @@ class HomeAdapter(
 
      inner class AdViewHolder(val binding: RecyclerAdvertisingBinding) :
          BaseViewHolder(binding.root) {
+        // Position whose ad this holder last loaded
+        private var loadedPosition = RecyclerView.NO_POSITION
 
         override fun bind(item: ComponentEntity, position: Int, typeItem: String){
             if (item !is ComponentEntity.AdvertisingEntity) return
@@ -431,15 +433,16 @@ class HomeAdapter(
             // An ad is requested only the first time a given adapter position is bound; binding
             // that position again later makes no new request. Positions are tracked, not items, so
             // inserting rows above an ad changes which rows count as already requested.
-            if(!adImpressionPositions.contains(position)){
+            if(loadedPosition != position){
                 AdUtils.loadRobapaginasAd(
                     binding.adView,
                     "/0000000/example_app/android/example/podcast",
-                    adImpressionPositions.size + 1
+                    (adImpressionPositions.indexOf(position).takeIf { it >= 0 } ?: adImpressionPositions.size) + 1
                 )
                 // A new list is built rather than mutated because the property holds a read-only
                 // List.
-                adImpressionPositions = adImpressionPositions + position
+                if (!adImpressionPositions.contains(position)) adImpressionPositions = adImpressionPositions + position
+                loadedPosition = position
             }
         }
     }
