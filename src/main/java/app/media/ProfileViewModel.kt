@@ -173,8 +173,7 @@ class ProfileViewModel(val player: PlayerController, val favouritesManager: Favo
             // isLogged comes from preferences, while favouriteState uses loggedIn from onToggle,
             // so the two can disagree.
             isLogged = getSharedPreferences.isLogged()
-            // Throws if no country is stored.
-            register = getSharedPreferences.getCountry()!!.register
+            register = getSharedPreferences.getCountry()?.register ?: false
             // Keeps the last list entry whose Apple Music id, Spotify id and audio URL all equal
             // the track's. If none matches, item keeps whatever an earlier load left in it.
             items.forEach {
@@ -294,7 +293,7 @@ class ProfileViewModel(val player: PlayerController, val favouritesManager: Favo
             }
             favouriteState = if(loggedIn) MediaType.NONE else MediaType.IMAGE
             isLogged = getSharedPreferences.isLogged()
-            register = getSharedPreferences.getCountry()!!.register
+            register = getSharedPreferences.getCountry()?.register ?: false
             showPlayButton = false
             showPauseButton = false
             showLoadingButton = true
