@@ -22,7 +22,7 @@ class AdsRequestCallback(rep: AdFetch) : ResultHolder<StickyBusinessEntity>(),
      */
     fun requestAds() {
         val repository = this.repository
-        repository.handler?.start()
+        repository.handler?.stop()
         val preferences = repository.prefs
         val baseUrl = preferences.getCountryPosition()
         // The cached station position takes precedence over the stored one

@@ -88,7 +88,7 @@ class LiveStationsCallback(
         synchronized(this) {
             val stationsRepository = liveStationsRepository
             val stationsBaseUrl = sharedPreferences.stationNameFromPreferences
-            stationsRepository.worker.start()
+            stationsRepository.worker.stop()
             val stationsRequest = stationsRepository.ref.child("$stationsBaseUrl/radioStations")
             val stationsHandler = RequestHandler(stationsRequest, stationsRepository)
             stationsRepository.worker = stationsHandler
@@ -98,7 +98,7 @@ class LiveStationsCallback(
             val signalsBaseUrl = sharedPreferences.stationNameFromPreferences
             // The station position is read but the signals request does not use it
             AppPreferences.stationPosition ?: sharedPreferences.preferences.prefs.getString("stationPosition", "")
-            signalsRepository.worker.start()
+            signalsRepository.worker.stop()
             val signalsRequest = signalsRepository.ref.child("$signalsBaseUrl/radioStations")
             val signalsHandler = RequestHandler(signalsRequest, signalsRepository)
             signalsRepository.worker = signalsHandler

@@ -37,8 +37,8 @@ class GarvaRioRequest(val ref: DatabaseReference) : ResponseHolder<AlternativeHo
      * gives "brand/countries/es/garvaRio".
      */
     fun loadGarvaRio(country: String) {
-        // start() runs on the previous handler, before it is replaced below.
-        request.start()
+        // stop() runs on the previous handler, before it is replaced below.
+        request.stop()
         val path = "brand/countries/$country/garvaRio"
         val ref = ref.child(path)
         request = RequestHandler(ref, this)

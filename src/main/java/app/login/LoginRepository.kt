@@ -49,7 +49,7 @@ class LoginRepository(
                 if (error.code == 302) {
                     callback?.onValue(userId)
                 } else {
-                    pendingRequest?.start()
+                    pendingRequest?.stop()
                     callback?.onError(error)
                 }
             }
@@ -72,7 +72,7 @@ class LoginRepository(
 
     // CALLBACK FROM AVATAR REQUEST
     override fun onData(data: DataSnapshot) {
-        pendingRequest?.start()
+        pendingRequest?.stop()
 
         if (data.value == null) { //if avatar doesn't exist then check the user on the server
             // Copied now so the check uses the id that was current when the avatar reply arrived.
@@ -113,9 +113,9 @@ class LoginRepository(
                 listener
         )
         portalRequest.fetch(true)
-        // Keeps the flow open until the listener closes the channel. start() runs on close and on
+        // Keeps the flow open until the listener closes the channel. stop() runs on close and on
         // cancellation.
-        awaitClose { portalRequest.start() }
+        awaitClose { portalRequest.stop() }
     }.catch {
         emit(context.getString(R.string.login_portal_default))
     }
@@ -186,7 +186,7 @@ class LoginRepository(
 
     override fun onError(error: ErrorDataEntity) {
         // Handles errors from both the login call and the UpdateTasks.
-        pendingRequest?.start()
+        pendingRequest?.stop()
         callback?.onError(error)
     }
 

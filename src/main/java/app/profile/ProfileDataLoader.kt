@@ -59,7 +59,7 @@ public class ProfileDataLoader public constructor(public val repository: Profile
             repository.pending.removeSynchronized(this)
             // The last subscriber releases the remote profile listener
             if (repository.pending.isEmpty() && repository.started.compareAndSet(true, false)) {
-                repository.handler?.start()
+                repository.handler?.stop()
                 repository.handler = null
             }
         }

@@ -45,7 +45,7 @@ class CachedFetch(ref: DatabaseReference) : ResponseHolder<Any?>(), RequestHandl
 
     override fun onError(error: ErrorDataEntity) {
         // The listener is removed first, so the next fetch registers it only once.
-        handler.start()
+        handler.stop()
         loading.set(false)
         pending.forEachSynchronized { it.onError(error) }
     }

@@ -19,7 +19,7 @@ class MapLoader(val reference: DatabaseReference, val getSharedPreferences: Pref
      * read again on every change.
      */
     fun fetch() {
-        worker?.start()
+        worker?.stop()
         worker = RequestHandler(reference.child("users/${getSharedPreferences.getUserId()}/profile/votes"), this)
         worker?.fetch(false)
     }

@@ -20,7 +20,7 @@ class ProfileLoader(val reference: DatabaseReference, val getSharedPreferences: 
      * preferences, read again on every change.
      */
     fun fetch() {
-        worker?.start()
+        worker?.stop()
         worker = RequestHandler(reference.child("users/${getSharedPreferences.getUserId()}/profile/music"), this)
         worker?.fetch(false)
     }

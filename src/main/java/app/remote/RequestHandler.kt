@@ -21,7 +21,7 @@ class RequestHandler(val ref: DatabaseReference, val callback: ResponseListener)
     }
 
     // Registers this handler on the reference: with wait set for one value only, else for every
-    // change until start() removes it.
+    // change until stop() removes it.
     fun fetch(wait: Boolean) {
         if (wait) {
             ref.addListenerForSingleValueEvent(this)
@@ -30,7 +30,7 @@ class RequestHandler(val ref: DatabaseReference, val callback: ResponseListener)
         }
     }
 
-    fun start() {
+    fun stop() {
         ref.removeEventListener(this)
     }
 

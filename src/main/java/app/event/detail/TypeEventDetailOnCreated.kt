@@ -13,7 +13,7 @@ internal class TypeEventDetailOnCreated(private val viewModel: TypeEventDetailVi
         val typeWebViewEvent = viewModel.getTypeWebViewEvent
         val featureFetchDetailEvent = typeWebViewEvent.featureFetch
         val firebaseDestination = viewModel.currentUrl
-        featureFetchDetailEvent.handler?.start()
+        featureFetchDetailEvent.handler?.stop()
         // A blank destination cannot be requested, so report an error instead
         if (firebaseDestination.isBlank())
             featureFetchDetailEvent.callback?.onError(ErrorDataEntity())

@@ -169,7 +169,7 @@ class HomeViewModel internal constructor(
         getAdvertising.listener = null
         getAdvertising.repository.run {
             setCallback(null)
-            handler.start()
+            handler.stop()
         }
     }
 

@@ -35,7 +35,7 @@ class WalkThroughViewModel(
         getWalkthrough.listener = null
         getWalkthrough.repository.apply {
             callback = null
-            task.start()
+            task.stop()
         }
     }
 

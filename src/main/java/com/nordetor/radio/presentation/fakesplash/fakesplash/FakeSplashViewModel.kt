@@ -111,7 +111,7 @@ class FakeSplashViewModel(
             override fun onError(data: ErrorBusinessEntity) {
                 val repository = observeSplash.repository
                 repository.setCallback(null)
-                repository.request?.start()
+                repository.request?.stop()
                 // Without splash data, the image step is skipped and the constants are fetched
                 // directly.
                 initSplash()
@@ -120,7 +120,7 @@ class FakeSplashViewModel(
             override fun onValue(data: SplashEntity) {
                 val repository = observeSplash.repository
                 repository.setCallback(null)
-                repository.request?.start()
+                repository.request?.stop()
                 // The fragment loads this image and then calls initSplash.
                 transitions.value = FakeSplashEvent.Splash(SplashData(data.confirmation, data.image, data.time))
                 // Confirmation runs in the background and is not awaited.

@@ -441,9 +441,9 @@ class LiveViewModel(
         // after clearing no longer reach this instance.
         getLiveRadioStations.listener = null
         getLiveRadioStations.liveStationsRepository.setCallback(null)
-        getLiveRadioStations.liveStationsRepository.worker.start()
+        getLiveRadioStations.liveStationsRepository.worker.stop()
         getLiveRadioStations.liveStationsSignalsRepository.setCallback(null)
-        getLiveRadioStations.liveStationsSignalsRepository.worker.start()
+        getLiveRadioStations.liveStationsSignalsRepository.worker.stop()
     }
 
     /**

@@ -105,7 +105,7 @@ class MusicViewModel(
             val countryId: String = getMusicComponents.sharedPreferences.prefs.getString("countryPosition", "").toString()
             val repository: FilteredListLoader = getMusicComponents.repository
             // Stopping the previous request keeps a single listener owned by the shared loader.
-            repository.worker?.start()
+            repository.worker?.stop()
             val requestHandler = RequestHandler(repository.ref.child(countryId + "/pages/music"), repository)
             repository.worker = requestHandler
             requestHandler.fetch(false)
@@ -121,7 +121,7 @@ class MusicViewModel(
         getMusicComponents.listener = null
         val repository: FilteredListLoader = getMusicComponents.repository
         repository.setCallback(null)
-        repository.worker?.start()
+        repository.worker?.stop()
     }
 
     /**

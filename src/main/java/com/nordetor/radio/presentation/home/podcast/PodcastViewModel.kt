@@ -102,7 +102,7 @@ class PodcastViewModel (
 
             val repository = getPodcastComponents.repository
             // Cancel any pending request before starting a new one
-            repository.request?.start()
+            repository.request?.stop()
             val handler = RequestHandler(repository.ref.child("${country}/pages/programs"), repository)
             // Stored so the next load or onCleared can cancel it.
             repository.request = handler
@@ -117,7 +117,7 @@ class PodcastViewModel (
         getPodcastComponents.listener = null
         val repository = getPodcastComponents.repository
         repository.setCallback(null)
-        repository.request?.start()
+        repository.request?.stop()
     }
 
     override fun trackScreen() {

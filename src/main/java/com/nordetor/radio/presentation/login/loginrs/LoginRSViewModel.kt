@@ -186,7 +186,7 @@ class LoginRSViewModel(
             if (source.loaded) {
                 // Mirrors the guarded start in init, so the handler is stopped only when it was
                 // started.
-                source.handler.start()
+                source.handler.stop()
                 source.loaded = false
             }
             observeIsLoginRequired.loading = false

@@ -45,7 +45,7 @@ class CountrySelectionViewModel(
         getSettingsCountries.listener = null
         val dataSource = getSettingsCountries.rep
         dataSource.setCallback(null)
-        dataSource.handler.start()
+        dataSource.handler.stop()
     }
 
     override fun onValue(data: List<SettingsCountryDataEntity>) {

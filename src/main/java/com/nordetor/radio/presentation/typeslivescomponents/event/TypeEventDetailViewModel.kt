@@ -61,7 +61,7 @@ class TypeEventDetailViewModel(
         // model.
         getTypeWebViewEvent.listener = null
         getTypeWebViewEvent.featureFetch.setCallback(null)
-        getTypeWebViewEvent.featureFetch.handler?.start()
+        getTypeWebViewEvent.featureFetch.handler?.stop()
     }
 
 }

@@ -200,7 +200,7 @@ class TypeNewsDetailViewModel(
         getTypeWebView.repository.setCallback(null)
         getNewsAdvertising.listener = null
         getNewsAdvertising.repository.setCallback(null)
-        getNewsAdvertising.repository.worker.start()
+        getNewsAdvertising.repository.worker.stop()
         getNewsDetail.listener = null
         getNewsDetail.repository.setCallback(null)
         getRelatedNews.listener = null

@@ -75,7 +75,7 @@ class TypePlaylistViewModel(
         val requestHandler = getListSongsUseCase.repository
         requestHandler.setCallback(null)
         // Cancel any request still running
-        requestHandler.worker?.start()
+        requestHandler.worker?.stop()
     }
 
     fun onCreated() {
@@ -84,7 +84,7 @@ class TypePlaylistViewModel(
             transitions.value = PlaylistState.PlaylistLoading(true)
             val requestHandler = getListSongsUseCase.repository
             // Replace the previous request with a new one for the destination
-            requestHandler.worker?.start()
+            requestHandler.worker?.stop()
             val request = RequestHandler(requestHandler.ref.child(firebaseDestination), requestHandler)
             requestHandler.worker = request
             request.fetch(false)

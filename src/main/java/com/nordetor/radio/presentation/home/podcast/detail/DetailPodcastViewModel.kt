@@ -125,7 +125,7 @@ class DetailPodcastViewModel(
             val idProgram = itemProgram.firebaseDestination ?: ""
             val dataSource = getListPodcast.repository
             // Cancel any running request before starting a new one
-            dataSource.request?.start()
+            dataSource.request?.stop()
             if (idProgram.isBlank()) {
                 // No request is made, and nothing is reported if callback is null.
                 dataSource.callback?.onError(ErrorDataEntity())
@@ -156,7 +156,7 @@ class DetailPodcastViewModel(
         getListPodcast.listener = null
         val dataSource = getListPodcast.repository
         dataSource.callback = null
-        dataSource.request?.start()
+        dataSource.request?.stop()
     }
 
 }

@@ -58,7 +58,7 @@ class UserAvatarViewModel(
     getAvatar.listener = null
     val avatarSource = getAvatar.repository
     avatarSource.setCallback(null)
-    avatarSource.handler.start()
+    avatarSource.handler.stop()
   }
 
   fun uploadAvatar(base64: String) {

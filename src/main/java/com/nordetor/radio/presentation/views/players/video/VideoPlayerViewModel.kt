@@ -179,7 +179,7 @@ class VideoPlayerViewModel(
 
         getAdvertising.listener = null
         getAdvertising.repository.setCallback(null)
-        getAdvertising.repository.handler.start()
+        getAdvertising.repository.handler.stop()
         getInfoVideo.listener = null
         authToken.listener = null
         getInfoVideo.repository.setCallback(null)

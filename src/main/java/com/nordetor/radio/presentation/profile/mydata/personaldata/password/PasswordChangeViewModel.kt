@@ -26,7 +26,7 @@ class PasswordChangeViewModel(
         val dataSource = urlProfileRepository.repository
         val countryPosition = dataSource.preferences.getString("countryPosition", "") ?: ""
         // Replace any running listener with one on the current country's profile url
-        dataSource.worker.start()
+        dataSource.worker.stop()
         val reference = dataSource.ref.child(countryPosition + "/urlProfile")
         RequestHandler(reference, dataSource).also { dataSource.worker = it }.fetch(false)
     }
@@ -39,7 +39,7 @@ class PasswordChangeViewModel(
         urlProfileRepository.listener = null
         val dataSource = urlProfileRepository.repository
         dataSource.setCallback(null)
-        dataSource.worker.start()
+        dataSource.worker.stop()
     }
 
     override fun onValue(data: String) {

@@ -49,7 +49,7 @@ class CountryViewModel(
         getSettingsCountries.apply {
             listener = null
             rep.setCallback(null)
-            rep.handler.start()
+            rep.handler.stop()
         }
     }
 

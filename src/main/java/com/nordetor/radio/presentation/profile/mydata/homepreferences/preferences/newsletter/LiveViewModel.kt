@@ -35,7 +35,7 @@ class LiveViewModel(
         with(getPreferences) {
             this.listener = null
             this.repository.setCallback(null)
-            this.repository.request.start()
+            this.repository.request.stop()
         }
     }
 

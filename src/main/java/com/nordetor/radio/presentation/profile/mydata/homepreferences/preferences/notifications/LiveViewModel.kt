@@ -67,7 +67,7 @@ class LiveViewModel(
             val source = notificationCallback.repository
             source.setCallback(null)
             if (source.loading.compareAndSet(true, false)) {
-                source.worker.start()
+                source.worker.stop()
             }
         }
     }
