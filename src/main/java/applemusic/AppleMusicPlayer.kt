@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.widget.m_2
 import app.feed.model.SeekEntity
-import app.player.listeners.AssetManager
+import app.player.listeners.MusicListener
 import app.player.listeners.TrackListener
 import app.player.listeners.UiListener
 import com.apple.android.music.playback.controller.MediaPlayerController
@@ -44,7 +44,7 @@ class AppleMusicPlayer constructor(
 
     var queue: AppleMusicEntry? = null
 
-    var listener: AssetManager? = null
+    var listener: MusicListener? = null
     var progressListener: UiListener? = null
     var positionListener: TrackListener? = null
     var errorListener: AppleMusicErrorListener? = null
@@ -135,14 +135,14 @@ class AppleMusicPlayer constructor(
             // Only states 0, 1 and 2 reach the listener. Other states only report the position.
             when (state) {
                 0 -> {
-                    listener?.onEnd(music)
+                    listener?.onStopped(music)
                     cancelPending()
                 }
                 1 -> {
                     if (playWhenReady) {
-                        listener?.onError(music)
+                        listener?.onPlaying(music)
                     } else {
-                        listener?.onBuffer(music)
+                        listener?.onPaused(music)
                         // Pending work is cancelled before startSeekable, so only one position
                         // chain runs while paused.
                         cancelPending()
@@ -150,7 +150,7 @@ class AppleMusicPlayer constructor(
                     }
                 }
                 2 -> {
-                    listener?.onBuffer(music)
+                    listener?.onPaused(music)
                     cancelPending()
                 }
             }
@@ -170,7 +170,7 @@ class AppleMusicPlayer constructor(
     ) {
         queue?.let { queue ->
             val music = queue.music
-            listener?.onPlay(music)
+            listener?.onCompleted(music)
             // A track counts as ended when the reported position is within 500 ms of its duration
             // on either side. For example, duration 180000 and position 179600 differ by 400. This
             // can fire on several reports inside that window.
@@ -193,7 +193,7 @@ class AppleMusicPlayer constructor(
             if ((index >= 0) && (index < queueListSize)) {
                 val first =
                     queueList.first { it.appleMusicId == source?.item?.subscriptionStoreId }
-                listener?.onError(first)
+                listener?.onPlaying(first)
                 // A track reached mid-way, at a position above 0, is not reported as started.
                 if (player.getCurrentPosition() <= 0) {
                     progressListener?.onMusicLoaded(first)

@@ -153,14 +153,14 @@ class PlaybackController(context: Context) : CoroutineScope, BasePlayer.PlayerEv
     val bundleId: String = context.getPackageName()
     val storeUrl: String = "https://play.google.com/store/apps/details?id=${context.getPackageName()}"
 
-    var entryListener: AssetManager? = null
-    var adListener: ConnectionListener? = null
+    var entryListener: MusicListener? = null
+    var adListener: AdListener? = null
     var uiListener: UiListener? = null
     var metadataListener: ItemListener? = null
     var progressListener: TrackListener? = null
     var completionListener: QueueListener? = null
-    var streamListener: LoadListener? = null
-    var podcastListener: ErrorListener? = null
+    var streamListener: StreamListener? = null
+    var podcastListener: PodcastListener? = null
 
     var plugin: YouboraPlugin? = null
     var analytics: YouboraAnalytics? = null
@@ -411,7 +411,7 @@ class PlaybackController(context: Context) : CoroutineScope, BasePlayer.PlayerEv
                 // before any queue advance.
                 when (playState) {
                     PlayState.AD -> {
-                        adListener?.onPlay(TodEntity())
+                        adListener?.onCompleted(TodEntity())
                         uiListener?.onAdPlayed(TodEntity())
                         adJob = launch { onAdCompleted(this@PlaybackController) }
                         playState = PlayState.ENTRY
@@ -429,10 +429,10 @@ class PlaybackController(context: Context) : CoroutineScope, BasePlayer.PlayerEv
                         val current = currentEntry
                         if (current != null) {
                             if (current is TritonEntry.Podcast) {
-                                podcastListener?.onPlay(current.episode)
+                                podcastListener?.onCompleted(current.episode)
                                 uiListener?.onPodcastPlayed(current.episode)
                             } else if (current is TritonEntry.Music) {
-                                entryListener?.onPlay(current.track)
+                                entryListener?.onCompleted(current.track)
                                 uiListener?.onMusicPlayed(current.track)
                             }
                             playNext()
@@ -445,11 +445,11 @@ class PlaybackController(context: Context) : CoroutineScope, BasePlayer.PlayerEv
                 val current = currentEntry
                 if (current != null) {
                     if (current is TritonEntry.Streaming) {
-                        streamListener?.onPause(current.stream)
+                        streamListener?.onConnecting(current.stream)
                     } else if (current is TritonEntry.Podcast) {
-                        podcastListener?.onPause(current.episode)
+                        podcastListener?.onConnecting(current.episode)
                     } else if (current is TritonEntry.Music) {
-                        entryListener?.onPause(current.track)
+                        entryListener?.onConnecting(current.track)
                     }
                 }
             }
@@ -487,17 +487,17 @@ class PlaybackController(context: Context) : CoroutineScope, BasePlayer.PlayerEv
                 val current = currentEntry
                 if (current != null) {
                     if (current is TritonEntry.Streaming) {
-                        streamListener?.onError(current.stream)
+                        streamListener?.onPlaying(current.stream)
                     } else if (current is TritonEntry.Podcast) {
                         // While the ad is playing, errors go to the ad listener rather than the
                         // episode listener.
                         if (playState == PlayState.AD) {
-                            adListener?.onError(TodEntity())
+                            adListener?.onPlaying(TodEntity())
                         } else {
-                            podcastListener?.onError(current.episode)
+                            podcastListener?.onPlaying(current.episode)
                         }
                     } else if (current is TritonEntry.Music) {
-                        entryListener?.onError(current.track)
+                        entryListener?.onPlaying(current.track)
                     }
                 }
             }
@@ -522,11 +522,11 @@ class PlaybackController(context: Context) : CoroutineScope, BasePlayer.PlayerEv
                     val current = currentEntry
                     if (current != null) {
                         if (current is TritonEntry.Streaming) {
-                            streamListener?.onEnd(current.stream)
+                            streamListener?.onStopped(current.stream)
                         } else if (current is TritonEntry.Podcast) {
-                            podcastListener?.onEnd(current.episode)
+                            podcastListener?.onStopped(current.episode)
                         } else if (current is TritonEntry.Music) {
-                            entryListener?.onEnd(current.track)
+                            entryListener?.onStopped(current.track)
                         }
                     }
                 }
@@ -536,11 +536,11 @@ class PlaybackController(context: Context) : CoroutineScope, BasePlayer.PlayerEv
                 val current = currentEntry
                 if (current != null) {
                     if (current is TritonEntry.Streaming) {
-                        streamListener?.onEnd(current.stream)
+                        streamListener?.onStopped(current.stream)
                     } else if (current is TritonEntry.Podcast) {
-                        podcastListener?.onBuffer(current.episode)
+                        podcastListener?.onPaused(current.episode)
                     } else if (current is TritonEntry.Music) {
-                        entryListener?.onBuffer(current.track)
+                        entryListener?.onPaused(current.track)
                     }
                 }
             }

@@ -38,10 +38,10 @@ class PlaybackControllerTest {
     @Before
     fun setUp() {
         Didomi.getInstance().initialize(app, "clave", null, null, null, false)
-        controller.streamListener = object : LoadListener {
-            override fun onPause(streamingEntity: StreamingEntity) { events.add("connecting") }
-            override fun onError(streamingEntity: StreamingEntity) { events.add("playing") }
-            override fun onEnd(streamingEntity: StreamingEntity) { events.add("stopped") }
+        controller.streamListener = object : StreamListener {
+            override fun onConnecting(streamingEntity: StreamingEntity) { events.add("connecting") }
+            override fun onPlaying(streamingEntity: StreamingEntity) { events.add("playing") }
+            override fun onStopped(streamingEntity: StreamingEntity) { events.add("stopped") }
         }
         controller.completionListener = QueueListener { events.add(it.javaClass.simpleName) }
     }

@@ -41,11 +41,11 @@ import app.feed.model.PodcastEntity
 import app.feed.model.SeekEntity
 import app.feed.model.StreamingEntity
 import app.feed.model.TodEntity
-import app.player.listeners.AssetManager
-import app.player.listeners.ConnectionListener
-import app.player.listeners.ErrorListener
+import app.player.listeners.MusicListener
+import app.player.listeners.AdListener
+import app.player.listeners.PodcastListener
 import app.player.listeners.ItemListener
-import app.player.listeners.LoadListener
+import app.player.listeners.StreamListener
 import app.player.listeners.PlaybackController
 import app.player.listeners.PlaybackState
 import app.player.listeners.QueueListener
@@ -54,7 +54,7 @@ import app.player.listeners.TritonEntry
 import app.player.listeners.UiListener
 
 class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioFocusChangeListener,
-    LoadListener, ErrorListener, AssetManager, ConnectionListener, UiListener,
+    StreamListener, PodcastListener, MusicListener, AdListener, UiListener,
     ItemListener, TrackListener, QueueListener, AppleMusicErrorListener {
     /**
      * Creates a fresh receiver on every call. It is invoked once, through the lazy
@@ -208,7 +208,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         loader.enqueue(request)
     }
 
-    override fun onEnd(info: StreamingEntity) {
+    override fun onStopped(info: StreamingEntity) {
         sendPlaybackState(
             PlaybackStateCompat.STATE_STOPPED,
             Bundle().apply {
@@ -223,7 +223,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         stopForeground(platform == Platform.NONE)
     }
 
-    override fun onError(info: StreamingEntity) {
+    override fun onPlaying(info: StreamingEntity) {
         sendPlaybackState(
             PlaybackStateCompat.STATE_PLAYING, Bundle().apply {
                 putString("type", "streaming")
@@ -232,7 +232,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         )
     }
 
-    override fun onPause(info: StreamingEntity) {
+    override fun onConnecting(info: StreamingEntity) {
         mediaSession.isActive = true
         sendPlaybackState(
             PlaybackStateCompat.STATE_CONNECTING, Bundle().apply {
@@ -247,7 +247,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
      * Only the music connecting state reports which engine is in use, as "triton", "apple" or
      * "unknown".
      */
-    override fun onPause(info: MusicEntity) {
+    override fun onConnecting(info: MusicEntity) {
         mediaSession.isActive = true
         sendPlaybackState(
             PlaybackStateCompat.STATE_CONNECTING, Bundle().apply {
@@ -265,7 +265,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
 
     }
 
-    override fun onBuffer(info: MusicEntity) {
+    override fun onPaused(info: MusicEntity) {
         sendPlaybackState(
             PlaybackStateCompat.STATE_PAUSED, Bundle().apply {
                 putString("type", "music")
@@ -279,7 +279,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         stopForeground(false)
     }
 
-    override fun onError(info: MusicEntity) {
+    override fun onPlaying(info: MusicEntity) {
         sendPlaybackState(
             PlaybackStateCompat.STATE_PLAYING, Bundle().apply {
                 putString("type", "music")
@@ -289,7 +289,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         MediaNotificationHelper.postNotification(notificationController, true, info.title, info.subtitle, "", info.coverUrl)
     }
 
-    override fun onEnd(info: MusicEntity) {
+    override fun onStopped(info: MusicEntity) {
         sendPlaybackState(
             PlaybackStateCompat.STATE_STOPPED, Bundle().apply {
                 putString("type", "music")
@@ -299,7 +299,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         stopForeground(true)
     }
 
-    override fun onPlay(info: MusicEntity) {
+    override fun onCompleted(info: MusicEntity) {
         sendPlaybackState(
             PlaybackStateCompat.STATE_SKIPPING_TO_NEXT, Bundle().apply {
                 putString("type", "music")
@@ -699,7 +699,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         /**
          * Stops whichever engine currently owns playback. The platform is copied to a local and
          * reset to NONE before the engine is told to stop, so any listener callback that runs
-         * during or after the stop already sees NONE. onEnd of a stream uses that to decide
+         * during or after the stop already sees NONE. onStopped of a stream uses that to decide
          * whether to drop its notification.
          */
         override fun onStop() {
@@ -855,7 +855,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         stopForeground(true)
     }
 
-    override fun onPlay(info: PodcastEntity) {
+    override fun onCompleted(info: PodcastEntity) {
         sendPlaybackState(
             PlaybackStateCompat.STATE_SKIPPING_TO_NEXT, Bundle().apply {
                 putString("type", "podcast")
@@ -864,7 +864,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         )
     }
 
-    override fun onError(info: PodcastEntity) {
+    override fun onPlaying(info: PodcastEntity) {
         sendPlaybackState(
             PlaybackStateCompat.STATE_PLAYING, Bundle().apply {
                 putString("type", "podcast")
@@ -874,7 +874,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         MediaNotificationHelper.postNotification(notificationController, true, info.title, info.subtitle, "", info.coverUrl)
     }
 
-    override fun onBuffer(info: PodcastEntity) {
+    override fun onPaused(info: PodcastEntity) {
         sendPlaybackState(
             PlaybackStateCompat.STATE_PAUSED, Bundle().apply {
                 putString("type", "podcast")
@@ -889,7 +889,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         stopForeground(false)
     }
 
-    override fun onPause(info: PodcastEntity) {
+    override fun onConnecting(info: PodcastEntity) {
         mediaSession.isActive = true
         sendPlaybackState(
             PlaybackStateCompat.STATE_CONNECTING, Bundle().apply {
@@ -899,7 +899,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         )
     }
 
-    override fun onEnd(info: PodcastEntity) {
+    override fun onStopped(info: PodcastEntity) {
 
         sendPlaybackState(
             PlaybackStateCompat.STATE_STOPPED, Bundle().apply {
@@ -920,7 +920,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         stopForeground(true)
     }
 
-    override fun onError(info: TodEntity) {
+    override fun onPlaying(info: TodEntity) {
         sendPlaybackState(
             PlaybackStateCompat.STATE_PLAYING, bundleOf(
                 "type" to "tod"
@@ -930,7 +930,7 @@ class PlayerPlaybackService : MediaBrowserServiceCompat(), AudioManager.OnAudioF
         )
     }
 
-    override fun onPlay(info: TodEntity) {
+    override fun onCompleted(info: TodEntity) {
         sendPlaybackState(
             PlaybackStateCompat.STATE_SKIPPING_TO_NEXT, bundleOf(
                 "type" to "tod"
