@@ -33,6 +33,7 @@ import app.media2.PlayerController
 import com.nordetor.radio.presentation.home.HomeActivity
 import com.nordetor.radio.presentation.views.liveplayer.LivePlayerView
 import org.koin.core.context.GlobalContext
+import start.fromPlayingHome
 import start.handOn
 import start.launch
 import start.rememberSession
@@ -124,5 +125,17 @@ class HomeFeedAdaptersTest {
             backend.stop()
             System.clearProperty("backend.url")
         }
+    }
+
+    /** The carousel shows the playing station's name in full and the others' half faded. */
+    @Test
+    @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
+    fun fromTheLauncherTheCarouselShowsTheSelectedStationsNameInFull() = fromPlayingHome { home ->
+        val carousel = home.findViewById<RecyclerView>(R.id.rvRadioLiveStation)!!
+        val shown = (0 until carousel.childCount).map { carousel.getChildAt(it) }
+        val centred = shown.single { it.left < carousel.width / 2 && it.right > carousel.width / 2 }.findViewById<TextView>(R.id.tvLiveStationName)!!
+        assertEquals("Radio Demo", centred.text.toString())
+        assertEquals(1.0f, centred.alpha)
+        assertEquals(0.5f, shown.mapNotNull { it.findViewById<TextView>(R.id.tvLiveStationName) }.first { it.text == "Radio Demo Barcelona" }.alpha)
     }
 }
