@@ -22,6 +22,7 @@ import com.nordetor.radio.presentation.views.edittext.EditTextView
 import com.prisaradio.replicapp.loscuarenta.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,6 +37,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.nordetor.radio.presentation.login.openLogin
+import start.runLooper
 import start.touch
 
 /** E-mail registration from the login activity's register link, on the app's own Koin modules and the CRM stand-in. */
@@ -157,5 +160,33 @@ class RegisterFragmentTest {
         social.transitions.observeForever { events += it }
         assertSocialWaysBack(activity, fragment.requireView(), events, R.id.ic_facebook, R.id.ic_google)
         assertTrue(fragment.isResumed)
+    }
+
+    /** From the launcher's login, "register": with all fields valid the submit button is enabled; a first password
+     *  changed so it no longer matches the repeated one disables it. */
+    @Test
+    fun fromTheLauncherChangingTheFirstPasswordAfterTheRepeatMatchedDisablesSubmit() {
+        val login = openLogin()
+        val host = login.supportFragmentManager.findFragmentById(R.id.navHostLogin)!!.childFragmentManager
+        touch(host.primaryNavigationFragment!!.requireView().findViewById(R.id.tvRegister)!!)
+        runLooper(10.0, login) { host.primaryNavigationFragment is RegisterFragment }
+        val root = host.primaryNavigationFragment!!.requireView()
+        fun type(id: Int, text: String) {
+            val field = root.findViewById<View>(id)!!.findViewById<TextView>(R.id.etText)!!
+            touch(field)
+            field.text = text
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        type(R.id.etcMail, "nueva@correo.example")
+        type(R.id.etcPassword, "clave12345")
+        type(R.id.etcRepeatPassword, "clave12345")
+        touch(root.findViewById<View>(R.id.etcBirthday)!!.findViewById(R.id.etText)!!)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).run { updateDate(1990, 0, 31); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        touch(root.findViewById<CheckBox>(R.id.cbLegal)!!)
+        val submit = root.findViewById<TextView>(R.id.btAcceptAll)!!
+        assertTrue(submit.isEnabled)
+
+        type(R.id.etcPassword, "clave99999")
+        assertFalse("submit stays enabled with passwords that differ", submit.isEnabled)
     }
 }
