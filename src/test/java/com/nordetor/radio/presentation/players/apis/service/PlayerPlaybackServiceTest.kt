@@ -1,5 +1,7 @@
 package com.nordetor.radio.presentation.players.apis.service
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Intent
 import android.media.AudioManager
@@ -30,6 +32,8 @@ import app.media2.PlayerController
 import app.media2.StateListener
 import io.didomi.sdk.Didomi
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.After
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -50,6 +54,8 @@ import org.robolectric.shadows.ShadowTransportControls
 import org.robolectric.util.reflector.Direct
 import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
+import start.fromPlayingHome
+import start.runLooper
 
 /** The player service as its client reaches it: a live stream played and paused through the session. */
 @RunWith(RobolectricTestRunner::class)
@@ -264,5 +270,18 @@ class PlayerPlaybackServiceTest {
         // The engine plays the file itself, with no ad before it.
         assertEquals(1000, service.player.player!!.duration)
         DownloadDependencies.downloadManager.downloadsFlow.value = emptyList()
+    }
+
+    /** From the launcher, the playing station's notification, with its controls, is posted on a channel that shows it
+     *  (a channel of importance NONE is blocked: the system shows none of its notifications). */
+    @Test
+    fun fromTheLauncherThePlayingStationsNotificationIsPostedOnAChannelThatShowsIt() = fromPlayingHome { home ->
+        val notifications = app.getSystemService(NotificationManager::class.java)!!
+        fun posted() = shadowOf(notifications).allNotifications.firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TITLE) == "Radio Demo" }
+        runLooper(5.0, home) { posted() != null }
+        val notification = posted()
+        assertNotNull(shadowOf(notifications).allNotifications.map { it.extras.getCharSequence(Notification.EXTRA_TITLE) }.toString(), notification)
+        assertEquals(listOf("Pause"), notification!!.actions.map { it.title.toString() })
+        assertNotEquals("the player channel's importance", NotificationManager.IMPORTANCE_NONE, notifications.getNotificationChannel(notification.channelId)!!.importance)
     }
 }
