@@ -1,6 +1,17 @@
 package app.player.listeners
 
 import android.os.Looper
+import androidx.recyclerview.widget.RecyclerView
+import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackService
+import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
+import com.prisaradio.replicapp.loscuarenta.R
+import org.robolectric.annotation.Config
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowInstrumentation
+import start.fromPlayingHome
+import start.runLooper
+import start.texts
+import start.touch
 import app.download4.DownloadDependencies
 import app.feed.model.MusicEntity
 import app.feed.model.PodcastEntity
@@ -105,5 +116,32 @@ class PlaybackControllerTest {
         assertEquals(listOf("ad", "ad played", "episode ep1"), events)
         assertFalse(controller.adJob!!.isCancelled)
         assertEquals(203, controller.player!!.state)
+    }
+
+    /** The playback service the app bound, as Robolectric runs it: its instrumentation keeps the real services it bound. */
+    private fun boundService(): PlayerPlaybackService {
+        val instrumentation = Shadow.extract<ShadowInstrumentation>(ShadowInstrumentation.getInstrumentation())
+        val bound = ShadowInstrumentation::class.java.getDeclaredField("realBoundServices").apply { isAccessible = true }.get(instrumentation)
+        val records = bound.javaClass.getDeclaredField("records").apply { isAccessible = true }.get(bound) as Map<*, *>
+        return records.values.map { record -> record!!.javaClass.getDeclaredField("service").apply { isAccessible = true }.get(record) }
+            .filterIsInstance<PlayerPlaybackService>().single()
+    }
+
+    /** From the launcher, with Radio Demo playing, a touch on Radio Demo again in Directo's carousel (another of its
+     *  tiles, off the middle) plays it on a new player and releases the one that played it: one player plays. */
+    @Test
+    @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
+    fun touchingThePlayingStationAgainReleasesThePlayerThatPlayedIt() = fromPlayingHome { home ->
+        val playback = boundService().player
+        val first = playback.player!!
+        val carousel = home.findViewById<RecyclerView>(R.id.rvRadioLiveStation)!!
+        runLooper(1.0, home)
+        val tiles = (0 until carousel.childCount).map { carousel.getChildAt(it) }
+            .filter { texts(it) == listOf("Radio Demo") && it.left >= 0 && it.right <= carousel.width }
+        touch(tiles.maxBy { Math.abs(it.left + it.right - carousel.width) })
+        runLooper(5.0, home) { playback.player !== first }
+        assertNotSame(first, playback.player)
+        // 204: released; 203: playing.
+        assertEquals(listOf(204, 203), listOf(first.state, playback.player!!.state))
     }
 }
