@@ -100,10 +100,10 @@ class PlaylistAdapter(val name: String?, val player: PlayerController) :
                     // listener is read at click time, so a listener set after binding still gets
                     // the clicks.
                     ivTypePlaylistMenu.setOnClickListener {
-                        listener?.onMenuClick()
+                        listener?.onNavigateBack()
                     }
                     ivTypePlaylistBack.setOnClickListener {
-                        listener?.onBackClick()
+                        listener?.onOptionsClick()
                     }
                 }
             }
@@ -186,9 +186,9 @@ class PlaylistAdapter(val name: String?, val player: PlayerController) :
     }
 
     interface PlaylistListener {
-        fun onBackClick()
+        fun onOptionsClick()
 
-        fun onMenuClick()
+        fun onNavigateBack()
 
         fun onItemClick(entity: ItemsPlaylistViewEntity)
 

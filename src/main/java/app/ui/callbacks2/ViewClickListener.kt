@@ -85,7 +85,7 @@ class ViewClickListener(val first: Any, val tag: Int) : View.OnClickListener {
             5 -> {
                 val adapter = first as PlaylistAdapter
                 // With no listener set, the click is ignored.
-                adapter.listener?.onBackClick()
+                adapter.listener?.onOptionsClick()
             }
             6 -> {
                 // Skips forward 10 seconds without passing the end

@@ -40,7 +40,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             }
             4 -> {
                 val adapter = target as PlaylistAdapter
-                adapter.listener?.onMenuClick()
+                adapter.listener?.onNavigateBack()
             }
             5 -> {
                 val fragment = target as MaximizedPlayerFragment

@@ -213,7 +213,7 @@ class TypePlaylistFragment
      * Reads the navigation arguments and sets up the list of songs.
      * */
     override fun onViewObserved() {
-        // Only an EntryTypePlaylist entry sets itemPlaylist. With any other entry, onBackClick
+        // Only an EntryTypePlaylist entry sets itemPlaylist. With any other entry, onOptionsClick
         // would find it uninitialised.
         when (val entry = args.entryArg) {
             is TypePlaylistViewEntry.ItemEntry -> {
@@ -392,7 +392,7 @@ class TypePlaylistFragment
      * Shows the contextual menu for the whole playlist.
      *
      */
-    override fun onBackClick() {
+    override fun onOptionsClick() {
         // The whole-playlist menu never offers watch video or vote. Fav appears only when the user
         // is logged in or registered.
         val contextualList: ArrayList<ContextualDialogViewEntity> = arrayListOf()
@@ -431,7 +431,7 @@ class TypePlaylistFragment
     /**
      * Navigates back.
      **/
-    override fun onMenuClick() {
+    override fun onNavigateBack() {
         activity?.onBackPressed()
     }
 
