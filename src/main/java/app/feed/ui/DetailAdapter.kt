@@ -141,7 +141,7 @@ class DetailAdapter(
                 val subListEnd = if (maxItems > size) size else maxItems
                 val list = listItems.subList(0,subListEnd)
                 adapter.componentIndex=position
-                adapter.hasMore=false
+                adapter.showingAll=false
                 adapter.components=items
                 adapter.favouritesVisible=showAll
                 adapter.items=list

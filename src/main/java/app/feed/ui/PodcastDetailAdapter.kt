@@ -52,7 +52,7 @@ class PodcastDetailAdapter(val favouritesManager: FavouritesManager, items: List
      * When false, the last position is drawn as the see-more row. When true, no see-more row
      * appears.
      */
-    var hasMore: Boolean = false
+    var showingAll: Boolean = false
     var listener: ItemClickListener? = null
 
     @SuppressLint("NotifyDataSetChanged")
@@ -61,12 +61,12 @@ class PodcastDetailAdapter(val favouritesManager: FavouritesManager, items: List
             is ComponentEntity.PodcastDetailEntity -> {
                 items = item.listItems
                 componentIndex = components.indexOf(item)
-                hasMore = true
+                showingAll = true
             }
             is ComponentEntity.VideoEntity -> {
                 items = item.listItems
                 componentIndex = components.indexOf(item)
-                hasMore = true
+                showingAll = true
             }
             else -> {}
         }
@@ -76,20 +76,20 @@ class PodcastDetailAdapter(val favouritesManager: FavouritesManager, items: List
 
     /**
      * Types: 1 is a podcast row, 2 is the see-more row, 3 is a video or any other item. For
-     * example, with 5 items and hasMore false, position 4 returns 2 and its own item is never
+     * example, with 5 items and showingAll false, position 4 returns 2 and its own item is never
      * drawn.
      */
     override fun getItemViewType(position: Int): Int {
         return when {
             items[position] is ItemsVideoViewEntity -> {
-                if (position == items.size - 1 && !hasMore) {
+                if (position == items.size - 1 && !showingAll) {
                     2
                 } else {
                     3
                 }
             }
             items[position] is ItemsPodcastDetailViewEntity -> {
-                if (position == items.size - 1 && !hasMore) {
+                if (position == items.size - 1 && !showingAll) {
                     2
                 } else {
                     1
