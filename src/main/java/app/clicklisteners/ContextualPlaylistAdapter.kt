@@ -102,7 +102,7 @@ class ContextualPlaylistAdapter(val analyticsManager: AnalyticsTracker, val favo
                             // ItemsAudioViewEntity before the favourite lookup. For "allplaylist" the
                             // ItemsPlaylistViewEntity is looked up as it is.
                             val item = if (!isAllPlaylist) entry.itemPlaylist.toItemData() else entry.itemPlaylist
-                            favouriteSelectedB = contextualHolder.toggleFavourite(item, R.string.title_fav_unselected, R.string.title_fav_selected)
+                            favouriteSelectedB = contextualHolder.bindFavouriteState(item, R.string.title_fav_unselected, R.string.title_fav_selected)
                         }
                         "vote" -> {
                             with(votesView) {
@@ -143,7 +143,7 @@ class ContextualPlaylistAdapter(val analyticsManager: AnalyticsTracker, val favo
                 is ContextualPlaylistDialogViewEntry.ItemPodcast -> {
                     when (contextualHolder.item.type) {
                         "fav" -> {
-                            favouriteSelectedC = contextualHolder.toggleFavourite(entry.itemPodcast, R.string.title_fav_unselected, R.string.title_fav_selected)
+                            favouriteSelectedC = contextualHolder.bindFavouriteState(entry.itemPodcast, R.string.title_fav_unselected, R.string.title_fav_selected)
                         }
                         "download" -> {
                             contextualHolder.presenter.bind(with(entry.itemPodcast) {
@@ -160,7 +160,7 @@ class ContextualPlaylistAdapter(val analyticsManager: AnalyticsTracker, val favo
                 is ContextualPlaylistDialogViewEntry.ItemProgram -> {
                     when (contextualHolder.item.type) {
                         "fav" -> {
-                            programFavourited = contextualHolder.toggleFavourite(entry.itemProgram, R.string.title_program_unfavorited, R.string.title_program_favorited)
+                            programFavourited = contextualHolder.bindFavouriteState(entry.itemProgram, R.string.title_program_unfavorited, R.string.title_program_favorited)
                         }
                     }
                     with(clContextual) {
@@ -170,7 +170,7 @@ class ContextualPlaylistAdapter(val analyticsManager: AnalyticsTracker, val favo
                 is ContextualPlaylistDialogViewEntry.Item -> {
                     when (contextualHolder.item.type) {
                         "fav" -> {
-                            favouriteSelectedA = contextualHolder.toggleFavourite(entry.item, R.string.title_fav_unselected, R.string.title_fav_selected)
+                            favouriteSelectedA = contextualHolder.bindFavouriteState(entry.item, R.string.title_fav_unselected, R.string.title_fav_selected)
                         }
                         "watch_video" -> {
                             contextualHolder.updateVideoVisibility(entry.item.urlVideo, entry.item.typeVideo)
@@ -183,7 +183,7 @@ class ContextualPlaylistAdapter(val analyticsManager: AnalyticsTracker, val favo
                 is ContextualPlaylistDialogViewEntry.ItemVideo -> {
                     when (contextualHolder.item.type) {
                         "fav" -> {
-                            favouriteSelectedE = contextualHolder.toggleFavourite(entry.itemVideo, R.string.title_fav_unselected, R.string.title_fav_selected)
+                            favouriteSelectedE = contextualHolder.bindFavouriteState(entry.itemVideo, R.string.title_fav_unselected, R.string.title_fav_selected)
                         }
                     }
                     with(clContextual) {
@@ -253,7 +253,7 @@ class ContextualPlaylistAdapter(val analyticsManager: AnalyticsTracker, val favo
         internal val presenter: DownloadActionViewManager by lazy { DownloadActionViewManager(binding.clContextual) }
 
         // Shows the current favourite state of the item and returns it
-        internal fun toggleFavourite(
+        internal fun bindFavouriteState(
                 item: AudioListItem,
                 due: Int,
                 dse: Int

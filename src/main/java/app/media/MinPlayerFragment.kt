@@ -128,8 +128,8 @@ class MinPlayerFragment :
                             // The view model is the source of truth; a stale flag in the state is
                             // overwritten and marked changed so the block below redraws the
                             // button.
-                            content.isFav != getViewModel().toggleFavourite(feedKey) -> {
-                                content.isFav = getViewModel().toggleFavourite(feedKey)
+                            content.isFav != getViewModel().isFavourite(feedKey) -> {
+                                content.isFav = getViewModel().isFavourite(feedKey)
                                 content.isFavChange = true
                             }
 

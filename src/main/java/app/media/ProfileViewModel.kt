@@ -372,7 +372,7 @@ class ProfileViewModel(val player: PlayerController, val favouritesManager: Favo
 
     // Playlist entries are rebuilt as audio items with the same ids and URLs before the call. Any
     // other item is passed on unchanged.
-    fun toggleFavourite(item: AudioListItem): Boolean{
+    fun isFavourite(item: AudioListItem): Boolean{
         return favouritesManager.isFavourite(
             if (item is AudioListItem.ItemsPlaylistViewEntity) {
                 AudioListItem.ItemsAudioViewEntity(

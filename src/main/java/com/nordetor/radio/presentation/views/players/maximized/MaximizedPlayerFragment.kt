@@ -110,8 +110,8 @@ class MaximizedPlayerFragment :
                 // The view model is the source of truth; a stale flag in the state is overwritten
                 // and marked changed so the heart is redrawn.
                 val item = content.item
-                if (content.register && item != null && content.isFav != viewModel.toggleFavourite(item)) {
-                    content.isFav = viewModel.toggleFavourite(item)
+                if (content.register && item != null && content.isFav != viewModel.isFavourite(item)) {
+                    content.isFav = viewModel.isFavourite(item)
                     content.isFavChange = true
                 }
                 if (content.isFavChange) {

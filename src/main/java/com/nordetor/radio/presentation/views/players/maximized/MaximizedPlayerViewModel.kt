@@ -465,7 +465,7 @@ class MaximizedPlayerViewModel(
      * This only queries. A ItemsPlaylistViewEntity is converted exactly as in updateFavourite so the lookup
      * uses the same form that was stored.
      */
-    fun toggleFavourite(item: AudioListItem): Boolean {
+    fun isFavourite(item: AudioListItem): Boolean {
         val target: AudioListItem
         if (item is ItemsPlaylistViewEntity) {
             target = ItemsAudioViewEntity(
