@@ -216,7 +216,7 @@ object AppModule : (Module) -> kotlin.Unit {
             single<RetryOnServerErrorInterceptor>(definition = RetryOnServerErrorInterceptorSingleton)
             single<SERDownloadManager>(definition = ServiceLocatorProvider)
             single<DownloadDialogProvider>(definition = DownloadDialogProviderSingleton)
-            single { FragmentDialogHelper(app.dialogs2.PreferencesStorage(androidApplication())) }
+            single { FragmentDialogHelper(app.dialogs2.ForegroundActivityTracker(androidApplication())) }
         }
     }
 }

@@ -15,10 +15,10 @@ import kotlin.jvm.functions.Function0;
  */
 public final class FragmentDialogHelper {
 
-    public final PreferencesStorage host;
+    public final ForegroundActivityTracker host;
     public final LinkedHashMap dialogTimes = new LinkedHashMap();
 
-    public FragmentDialogHelper(PreferencesStorage host) {
+    public FragmentDialogHelper(ForegroundActivityTracker host) {
         this.host = host;
     }
 
@@ -49,7 +49,7 @@ public final class FragmentDialogHelper {
      * Forgets what is kept for tag (the time of its last show), so the next request for that tag
      * is not held back by an earlier one.
      */
-    public final void removeListener(String tag) {
+    public final void resetThrottle(String tag) {
         synchronized (this) {
             this.dialogTimes.remove(tag);
         }

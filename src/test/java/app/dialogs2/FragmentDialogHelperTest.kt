@@ -18,7 +18,7 @@ class FragmentDialogHelperTest {
 
     @Test
     fun aRepeatedTagWithinHalfASecondShowsOneDialog() {
-        val helper = FragmentDialogHelper(PreferencesStorage(RuntimeEnvironment.getApplication()))
+        val helper = FragmentDialogHelper(ForegroundActivityTracker(RuntimeEnvironment.getApplication()))
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .create().also { it.get().setTheme(R.style.AppTheme) }.start().resume().get()
         var built = 0

@@ -99,20 +99,20 @@ class DetailPodcastFragment : BaseFragment<DetailPodcastViewState, PodcastDetail
                                             as? PodcastDetailAdapter.PodcastItemHolder
                                 progressHolder?.progressHolder?.run {
                                     scope.cancel()
-                                    // remove holder listener
-                                    DownloadProgressViewManager.downloadNavigation.removeListener(
+                                    // let the dialogs show again at once
+                                    DownloadProgressViewManager.downloadNavigation.resetThrottle(
                                         "download_error_dialog_tag"
                                     )
-                                    DownloadProgressViewManager.downloadNavigation.removeListener(
+                                    DownloadProgressViewManager.downloadNavigation.resetThrottle(
                                         "download_confirm_dialog_tag"
                                     )
-                                    DownloadProgressViewManager.downloadNavigation.removeListener(
+                                    DownloadProgressViewManager.downloadNavigation.resetThrottle(
                                         "download_confirm_dialog_tag"
                                     )
-                                    DownloadProgressViewManager.downloadNavigation.removeListener(
+                                    DownloadProgressViewManager.downloadNavigation.resetThrottle(
                                         "download_max_size_dialog_tag"
                                     )
-                                    DownloadProgressViewManager.downloadNavigation.removeListener(
+                                    DownloadProgressViewManager.downloadNavigation.resetThrottle(
                                         "download_memory_dialog_tag"
                                     )
                                 }

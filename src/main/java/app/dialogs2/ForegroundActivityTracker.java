@@ -10,11 +10,11 @@ import androidx.appcompat.app.AppCompatActivity;
  * The host of FragmentDialogHelper: keeps the activity in the foreground, so that dialogs asked
  * for outside any screen are shown on it. Null while no AppCompatActivity is resumed.
  */
-public final class PreferencesStorage implements Application.ActivityLifecycleCallbacks {
+public final class ForegroundActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     public AppCompatActivity activity;
 
-    public PreferencesStorage(Application application) {
+    public ForegroundActivityTracker(Application application) {
         application.registerActivityLifecycleCallbacks(this);
     }
 
