@@ -68,8 +68,8 @@ class ProfileViewModel(val player: PlayerController, val favouritesManager: Favo
         player.replaySession()
     }
 
-    override fun onOpen(streaming: StreamingEntity) {
-        // Callbacks for any stream other than the one set in onRefresh are dropped. The check uses
+    override fun onStopped(streaming: StreamingEntity) {
+        // Callbacks for any stream other than the one set in onConnecting are dropped. The check uses
         // equality, so an equal but separate instance still gets through.
         if (currentProgram != streaming) return
         playerState.apply {
@@ -92,10 +92,10 @@ class ProfileViewModel(val player: PlayerController, val favouritesManager: Favo
         state.value = playerState
     }
 
-    // Each loader (onRefresh, onLoaded, onItemsChanged, onSelect) sets at most one of the three
+    // Each loader (the onConnecting callbacks and the ad's onPlaying) sets at most one of the three
     // current fields and clears the others. Only play and pause callbacks for the active kind get
     // past their guards.
-    override fun onRefresh(streaming: StreamingEntity) {
+    override fun onConnecting(streaming: StreamingEntity) {
         currentProgram = streaming
         currentLive = null
         currentMusic = null
@@ -112,7 +112,7 @@ class ProfileViewModel(val player: PlayerController, val favouritesManager: Favo
         state.value = playerState
     }
 
-    override fun onClose(streaming: StreamingEntity) {
+    override fun onPlaying(streaming: StreamingEntity) {
         if (currentProgram != streaming) return
         playerState.apply {
             showPlayButton = false
@@ -142,7 +142,7 @@ class ProfileViewModel(val player: PlayerController, val favouritesManager: Favo
         state.value = playerState
     }
 
-    override fun onAttached(music: MusicEntity, type: PlaybackEvent) {
+    override fun onPaused(music: MusicEntity, type: PlaybackEvent) {
         if (currentMusic != music) return
         playerState.apply {
             showPlayButton = true
@@ -152,7 +152,7 @@ class ProfileViewModel(val player: PlayerController, val favouritesManager: Favo
         state.value = playerState
     }
 
-    override fun onDetached(music: MusicEntity, type: PlaybackEvent) {
+    override fun onPlaying(music: MusicEntity, type: PlaybackEvent) {
         if (currentMusic != music) return
         playerState.apply {
             showPlayButton = false
@@ -162,7 +162,7 @@ class ProfileViewModel(val player: PlayerController, val favouritesManager: Favo
         state.value = playerState
     }
 
-    override fun onLoaded(music: MusicEntity, type: PlaybackEvent, items: List<AudioListItem>) {
+    override fun onConnecting(music: MusicEntity, type: PlaybackEvent, items: List<AudioListItem>) {
         currentProgram = null
         currentLive = null
         currentMusic = music
@@ -208,7 +208,7 @@ class ProfileViewModel(val player: PlayerController, val favouritesManager: Favo
         state.value = playerState
     }
 
-    override fun onStarted(music: MusicEntity) {
+    override fun onCompleted(music: MusicEntity) {
     }
 
     // Sets isFav to true together with isFavChange, and onPrevious sets it to false. isFavChange
@@ -226,7 +226,7 @@ class ProfileViewModel(val player: PlayerController, val favouritesManager: Favo
         state.value = playerState
     }
 
-    override fun onClick(seek: SeekEntity) {
+    override fun onSeek(seek: SeekEntity) {
         // Only the seek values change; whether the bar is shown is left to the load handlers.
         playerState.apply {
             duration = seek.duration
@@ -235,10 +235,10 @@ class ProfileViewModel(val player: PlayerController, val favouritesManager: Favo
         state.value = playerState
     }
 
-    override fun onCreated(podcast: PodcastEntity) {
+    override fun onCompleted(podcast: PodcastEntity) {
     }
 
-    override fun onItemsChanged(podcast: PodcastEntity, items: List<AudioListItem>) {
+    override fun onConnecting(podcast: PodcastEntity, items: List<AudioListItem>) {
         currentProgram = null
         currentLive = podcast
         currentMusic = null
@@ -302,7 +302,7 @@ class ProfileViewModel(val player: PlayerController, val favouritesManager: Favo
         state.value = playerState
     }
 
-    override fun onRemoved(music: MusicEntity, type: PlaybackEvent) {
+    override fun onStopped(music: MusicEntity, type: PlaybackEvent) {
         if (currentMusic != music) return
         playerState.apply {
             showPlayButton = true
@@ -312,7 +312,7 @@ class ProfileViewModel(val player: PlayerController, val favouritesManager: Favo
         state.value = playerState
     }
 
-    override fun onSelect(tod: TodEntity) {
+    override fun onPlaying(tod: TodEntity) {
         // Clears all three, so every guarded play and pause callback is ignored until the next
         // load.
         currentProgram = null
@@ -328,7 +328,7 @@ class ProfileViewModel(val player: PlayerController, val favouritesManager: Favo
         state.value = playerState
     }
 
-    override fun onDeselect(tod: TodEntity) {
+    override fun onCompleted(tod: TodEntity) {
     }
 
     override fun onPrevious() {
@@ -367,7 +367,7 @@ class ProfileViewModel(val player: PlayerController, val favouritesManager: Favo
         state.value = playerState
     }
 
-    // The value is only stored here. It takes effect at the next onLoaded or onItemsChanged.
+    // The value is only stored here. It takes effect at the next music or podcast onConnecting.
     override fun onToggle(logged: Boolean) { loggedIn = logged }
 
     // Playlist entries are rebuilt as audio items with the same ids and URLs before the call. Any

@@ -7,9 +7,9 @@ import app.feed.model.StreamingEntity;
  */
 public interface ActionListener {
 
-    void onOpen(StreamingEntity item);
+    void onStopped(StreamingEntity item);
 
-    void onClose(StreamingEntity item);
+    void onPlaying(StreamingEntity item);
 
-    void onRefresh(StreamingEntity item);
+    void onConnecting(StreamingEntity item);
 }

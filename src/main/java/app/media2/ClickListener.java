@@ -7,5 +7,5 @@ import app.feed.model.SeekEntity;
  */
 public interface ClickListener {
 
-    void onClick(SeekEntity seek);
+    void onSeek(SeekEntity seek);
 }

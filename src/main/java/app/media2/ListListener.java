@@ -6,13 +6,13 @@ import app.items.AudioListItem;
 import java.util.List;
 
 /**
- * Five methods, so no lambda; onItemsChanged accepts lists of AudioListItem subtypes.
+ * Five methods, so no lambda; onConnecting accepts lists of AudioListItem subtypes.
  */
 public interface ListListener {
 
-    void onCreated(PodcastEntity collection);
+    void onCompleted(PodcastEntity collection);
     void onStart(PodcastEntity item);
     void onPause(PodcastEntity item);
     void onStop(PodcastEntity item);
-    void onItemsChanged(PodcastEntity item, List<? extends AudioListItem> list);
+    void onConnecting(PodcastEntity item, List<? extends AudioListItem> list);
 }

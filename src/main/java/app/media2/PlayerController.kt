@@ -288,14 +288,14 @@ class PlayerController(private val context: Context, analyticsTracker: Analytics
                 "streaming" -> {
                     val streaming = gson.fromJson(data, StreamingEntity::class.java)
                     when (state.state) {
-                        PlaybackStateCompat.STATE_CONNECTING -> streamingSubject.forEachSynchronized { it.onRefresh(streaming) }
+                        PlaybackStateCompat.STATE_CONNECTING -> streamingSubject.forEachSynchronized { it.onConnecting(streaming) }
                         PlaybackStateCompat.STATE_PLAYING -> {
                             currentStreaming = streaming
-                            streamingSubject.forEachSynchronized { it.onClose(streaming) }
+                            streamingSubject.forEachSynchronized { it.onPlaying(streaming) }
                         }
                         PlaybackStateCompat.STATE_STOPPED -> {
                             clearStreaming()
-                            streamingSubject.forEachSynchronized { it.onOpen(streaming) }
+                            streamingSubject.forEachSynchronized { it.onStopped(streaming) }
                         }
                     }
                 }
@@ -304,12 +304,12 @@ class PlayerController(private val context: Context, analyticsTracker: Analytics
                     when (state.state) {
                         PlaybackStateCompat.STATE_CONNECTING -> {
                             clearStreaming()
-                            podcastSubject.forEachSynchronized { it.onItemsChanged(podcast, items) }
+                            podcastSubject.forEachSynchronized { it.onConnecting(podcast, items) }
                         }
                         PlaybackStateCompat.STATE_PLAYING -> podcastSubject.forEachSynchronized { it.onStart(podcast) }
                         PlaybackStateCompat.STATE_PAUSED -> podcastSubject.forEachSynchronized { it.onPause(podcast) }
                         PlaybackStateCompat.STATE_STOPPED -> podcastSubject.forEachSynchronized { it.onStop(podcast) }
-                        PlaybackStateCompat.STATE_SKIPPING_TO_NEXT -> podcastSubject.forEachSynchronized { it.onCreated(podcast) }
+                        PlaybackStateCompat.STATE_SKIPPING_TO_NEXT -> podcastSubject.forEachSynchronized { it.onCompleted(podcast) }
                     }
                 }
                 "music" -> {
@@ -321,8 +321,8 @@ class PlayerController(private val context: Context, analyticsTracker: Analytics
                 "tod" -> {
                     val tod = gson.fromJson(data, TodEntity::class.java)
                     when (state.state) {
-                        PlaybackStateCompat.STATE_PLAYING -> todSubject.forEachSynchronized { it.onSelect(tod) }
-                        PlaybackStateCompat.STATE_SKIPPING_TO_NEXT -> todSubject.forEachSynchronized { it.onDeselect(tod) }
+                        PlaybackStateCompat.STATE_PLAYING -> todSubject.forEachSynchronized { it.onPlaying(tod) }
+                        PlaybackStateCompat.STATE_SKIPPING_TO_NEXT -> todSubject.forEachSynchronized { it.onCompleted(tod) }
                     }
                 }
             }
@@ -346,7 +346,7 @@ class PlayerController(private val context: Context, analyticsTracker: Analytics
                 }
                 "seek" -> {
                     val seek = gson.fromJson(data, SeekEntity::class.java)
-                    seekSubject.forEachSynchronized { it.onClick(seek) }
+                    seekSubject.forEachSynchronized { it.onSeek(seek) }
                 }
             }
         }
@@ -359,12 +359,12 @@ class PlayerController(private val context: Context, analyticsTracker: Analytics
         when (state) {
             PlaybackStateCompat.STATE_CONNECTING -> {
                 clearStreaming()
-                musicSubject.forEachSynchronized { it.onLoaded(music, event, items) }
+                musicSubject.forEachSynchronized { it.onConnecting(music, event, items) }
             }
-            PlaybackStateCompat.STATE_PLAYING -> musicSubject.forEachSynchronized { it.onDetached(music, event) }
-            PlaybackStateCompat.STATE_PAUSED -> musicSubject.forEachSynchronized { it.onAttached(music, event) }
-            PlaybackStateCompat.STATE_STOPPED -> musicSubject.forEachSynchronized { it.onRemoved(music, event) }
-            PlaybackStateCompat.STATE_SKIPPING_TO_NEXT -> musicSubject.forEachSynchronized { it.onStarted(music) }
+            PlaybackStateCompat.STATE_PLAYING -> musicSubject.forEachSynchronized { it.onPlaying(music, event) }
+            PlaybackStateCompat.STATE_PAUSED -> musicSubject.forEachSynchronized { it.onPaused(music, event) }
+            PlaybackStateCompat.STATE_STOPPED -> musicSubject.forEachSynchronized { it.onStopped(music, event) }
+            PlaybackStateCompat.STATE_SKIPPING_TO_NEXT -> musicSubject.forEachSynchronized { it.onCompleted(music) }
         }
     }
 

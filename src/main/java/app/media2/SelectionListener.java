@@ -7,7 +7,7 @@ import app.feed.model.TodEntity;
  */
 public interface SelectionListener {
 
-    void onSelect(TodEntity podcast);
+    void onPlaying(TodEntity podcast);
 
-    void onDeselect(TodEntity podcast);
+    void onCompleted(TodEntity podcast);
 }

@@ -10,9 +10,9 @@ import java.util.List;
  */
 public interface StateListener {
 
-    void onStarted(MusicEntity item);
-    void onAttached(MusicEntity item, PlaybackEvent event);
-    void onLoaded(MusicEntity item, PlaybackEvent event, List<? extends AudioListItem> list);
-    void onDetached(MusicEntity item, PlaybackEvent event);
-    void onRemoved(MusicEntity item, PlaybackEvent event);
+    void onCompleted(MusicEntity item);
+    void onPaused(MusicEntity item, PlaybackEvent event);
+    void onConnecting(MusicEntity item, PlaybackEvent event, List<? extends AudioListItem> list);
+    void onPlaying(MusicEntity item, PlaybackEvent event);
+    void onStopped(MusicEntity item, PlaybackEvent event);
 }

@@ -56,11 +56,11 @@ class PlayerControllerTest {
         val events = mutableListOf<String>()
         player.errorSubject.addSynchronized(ItemListener { events += it.javaClass.simpleName })
         player.podcastSubject.addSynchronized(object : ListListener {
-            override fun onCreated(podcast: PodcastEntity) { events += "skipping" }
+            override fun onCompleted(podcast: PodcastEntity) { events += "skipping" }
             override fun onStart(podcast: PodcastEntity) { events += "playing ${podcast.title}" }
             override fun onPause(podcast: PodcastEntity) { events += "paused" }
             override fun onStop(podcast: PodcastEntity) { events += "stopped" }
-            override fun onItemsChanged(podcast: PodcastEntity, list: List<AudioListItem>) { events += "connecting" }
+            override fun onConnecting(podcast: PodcastEntity, list: List<AudioListItem>) { events += "connecting" }
         })
 
         player.playEntry(MediaItem.Podcast(episode, listOf(episode)))

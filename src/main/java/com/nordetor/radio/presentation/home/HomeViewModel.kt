@@ -201,7 +201,7 @@ class HomeViewModel internal constructor(
 
     private var pendingMusic: MusicEntity? = null
 
-    override fun onItemsChanged(
+    override fun onConnecting(
         source: PodcastEntity?,
         items: List<AudioListItem>
     ) {
@@ -210,7 +210,7 @@ class HomeViewModel internal constructor(
         transitions.setValue(HomeAction.ShowBottomSheet(true))
     }
 
-    override fun onCreated(source: PodcastEntity?) = Unit
+    override fun onCompleted(source: PodcastEntity?) = Unit
 
     override fun onStart(source: PodcastEntity?) = Unit
 
@@ -225,12 +225,12 @@ class HomeViewModel internal constructor(
         }
     }
 
-    override fun onAttached(
+    override fun onPaused(
         music: MusicEntity,
         type: PlaybackEvent
     ) = Unit
 
-    override fun onLoaded(
+    override fun onConnecting(
         music: MusicEntity,
         type: PlaybackEvent,
         items: List<AudioListItem>
@@ -240,9 +240,9 @@ class HomeViewModel internal constructor(
         transitions.setValue(HomeAction.ShowBottomSheet(true))
     }
 
-    override fun onStarted(music: MusicEntity?) = Unit
+    override fun onCompleted(music: MusicEntity?) = Unit
 
-    override fun onRemoved(
+    override fun onStopped(
         music: MusicEntity,
         type: PlaybackEvent
     ) {
@@ -251,19 +251,19 @@ class HomeViewModel internal constructor(
         }
     }
 
-    override fun onDetached(
+    override fun onPlaying(
         music: MusicEntity,
         type: PlaybackEvent
     ) = Unit
 
-    override fun onOpen(stream: StreamingEntity?) = Unit
+    override fun onStopped(stream: StreamingEntity?) = Unit
 
-    override fun onClose(stream: StreamingEntity?) = Unit
+    override fun onPlaying(stream: StreamingEntity?) = Unit
 
     /**
-     * Clearing the stream forgets both pending items but still shows the sheet.
+     * A connecting stream forgets both pending items but still shows the sheet.
      */
-    override fun onRefresh(stream: StreamingEntity?) {
+    override fun onConnecting(stream: StreamingEntity?) {
         pendingSource = null
         pendingMusic = null
         transitions.setValue(HomeAction.ShowBottomSheet(true))

@@ -313,7 +313,7 @@ class LiveViewModel(
 
     fun getPlayerState() = playerStateLazy.value
 
-    override fun onCreated(item: PodcastEntity) {
+    override fun onCompleted(item: PodcastEntity) {
     }
 
     override fun onStart(item: PodcastEntity) {
@@ -396,17 +396,17 @@ class LiveViewModel(
             state.value = getLiveState()
         }
     }
-    override fun onAttached(music: MusicEntity, type: PlaybackEvent) {
+    override fun onPaused(music: MusicEntity, type: PlaybackEvent) {
     }
 
-    override fun onDetached(music: MusicEntity, type: PlaybackEvent) {
+    override fun onPlaying(music: MusicEntity, type: PlaybackEvent) {
     }
 
     /**
-     * Opening a stream clears both the cue and the current music until onRefresh reports the new
+     * A stopped stream clears both the cue and the current music until onConnecting reports the new
      * stream.
      */
-    override fun onOpen(item: StreamingEntity) {
+    override fun onStopped(item: StreamingEntity) {
         currentCue = PlayerContent.UnknownCue
         resetMusic()
         
@@ -415,7 +415,7 @@ class LiveViewModel(
         state.value = getLiveState()
     }
 
-    override fun onStarted(item: MusicEntity) {
+    override fun onCompleted(item: MusicEntity) {
     }
 
     override fun onEvent(cue: PlayerContent) {
@@ -425,7 +425,7 @@ class LiveViewModel(
         state.value = getLiveState()
     }
 
-    override fun onClose(item: StreamingEntity) {
+    override fun onPlaying(item: StreamingEntity) {
         // Only the playing flag is cleared here, so currentMusic and currentCue keep their values.
         getLiveState().selectedPlayer.showLoading = false
         state.value = getLiveState()
@@ -450,7 +450,7 @@ class LiveViewModel(
      * The refreshed stream becomes current, so its station shows PAUSE and the players are
      * highlighted.
      */
-    override fun onRefresh(item: StreamingEntity) {
+    override fun onConnecting(item: StreamingEntity) {
         currentCue = PlayerContent.UnknownCue
         currentMusic = item
         updatePlayingState(getLiveState().players, item)
@@ -464,7 +464,7 @@ class LiveViewModel(
      * A podcast item list replaces the live stream, so every station goes back to PLAY without
      * highlight.
      */
-    override fun onItemsChanged(item: PodcastEntity, items: List<AudioListItem>) {
+    override fun onConnecting(item: PodcastEntity, items: List<AudioListItem>) {
         currentCue = PlayerContent.UnknownCue
         resetMusic()
         setAllPlaying(getLiveState().players)
@@ -473,7 +473,7 @@ class LiveViewModel(
         state.value = getLiveState()
     }
 
-    override fun onLoaded(music: MusicEntity, type: PlaybackEvent, items: List<AudioListItem>) {
+    override fun onConnecting(music: MusicEntity, type: PlaybackEvent, items: List<AudioListItem>) {
         currentCue = PlayerContent.UnknownCue
         resetMusic()
         setAllPlaying(getLiveState().players)
@@ -482,7 +482,7 @@ class LiveViewModel(
         state.value = getLiveState()
     }
 
-    override fun onRemoved(music: MusicEntity, type: PlaybackEvent) {
+    override fun onStopped(music: MusicEntity, type: PlaybackEvent) {
     }
     /**
      * Only the first platform is checked, and it throws on an empty list. Anything other than an

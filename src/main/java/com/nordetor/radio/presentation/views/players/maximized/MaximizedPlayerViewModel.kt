@@ -44,7 +44,7 @@ class MaximizedPlayerViewModel(
     EventListener2, ClickListener, ItemListener, ToggleListener, NavigationControls {
 
     /**
-     * After any content load exactly one of these is non-null, and after onSelect all three are
+     * After any content load exactly one of these is non-null, and after the ad's onPlaying all three are
      * null. Play and pause callbacks compare against them.
      */
     var currentProgram: StreamingEntity? = null
@@ -95,7 +95,7 @@ class MaximizedPlayerViewModel(
         transitions.value = items
     }
 
-    override fun onClick(seek: SeekEntity) {
+    override fun onSeek(seek: SeekEntity) {
         playerState.duration = seek.duration
         playerState.position = seek.position
         state.value = playerState
@@ -111,7 +111,7 @@ class MaximizedPlayerViewModel(
         }
     }
 
-    override fun onAttached(music: MusicEntity, type: PlaybackEvent) {
+    override fun onPaused(music: MusicEntity, type: PlaybackEvent) {
         // Events for anything other than the current content are ignored.
         if (currentMusic == music) {
             playerState.playState = PlayState.PLAY
@@ -125,7 +125,7 @@ class MaximizedPlayerViewModel(
         state.value = playerState
     }
 
-    override fun onOpen(program: StreamingEntity) {
+    override fun onStopped(program: StreamingEntity) {
         if (currentProgram == program) {
             playerState.playState = PlayState.PLAY
             state.value = playerState
@@ -154,7 +154,7 @@ class MaximizedPlayerViewModel(
     }
 
     /**
-     * State is not pushed here; the flag takes effect when onItemsChanged or onLoaded next builds
+     * State is not pushed here; the flag takes effect when a music or podcast onConnecting next builds
      * the favourite state.
      */
     override fun onToggle(enabled: Boolean) {
@@ -173,7 +173,7 @@ class MaximizedPlayerViewModel(
      * Clearing all three current fields makes every play and pause callback ignore its event until
      * new content loads.
      */
-    override fun onSelect(tod: TodEntity) {
+    override fun onPlaying(tod: TodEntity) {
         currentProgram = null
         currentPlaylist = null
         currentMusic = null
@@ -198,7 +198,7 @@ class MaximizedPlayerViewModel(
         state.value = playerState
     }
 
-    override fun onClose(program: StreamingEntity) {
+    override fun onPlaying(program: StreamingEntity) {
         if (currentProgram == program) {
             playerState.playState = PlayState.PAUSE
             state.value = playerState
@@ -222,7 +222,7 @@ class MaximizedPlayerViewModel(
         player.stateSubject.removeSynchronized(this)
     }
 
-    override fun onDeselect(tod: TodEntity) {
+    override fun onCompleted(tod: TodEntity) {
 
     }
 
@@ -240,7 +240,7 @@ class MaximizedPlayerViewModel(
         }
     }
 
-    override fun onRefresh(program: StreamingEntity) {
+    override fun onConnecting(program: StreamingEntity) {
         currentProgram = program
         currentPlaylist = null
         currentMusic = null
@@ -276,7 +276,7 @@ class MaximizedPlayerViewModel(
         state.value = playerState
     }
 
-    override fun onItemsChanged(podcast: PodcastEntity, items: List<AudioListItem>) {
+    override fun onConnecting(podcast: PodcastEntity, items: List<AudioListItem>) {
         currentProgram = null
         currentPlaylist = podcast
         currentMusic = null
@@ -344,7 +344,7 @@ class MaximizedPlayerViewModel(
         state.value = playerState
     }
 
-    override fun onLoaded(music: MusicEntity, type: PlaybackEvent, items: List<AudioListItem>) {
+    override fun onConnecting(music: MusicEntity, type: PlaybackEvent, items: List<AudioListItem>) {
         currentProgram = null
         currentPlaylist = null
         currentMusic = music
@@ -412,14 +412,14 @@ class MaximizedPlayerViewModel(
         state.value = playerState
     }
 
-    override fun onDetached(music: MusicEntity, type: PlaybackEvent) {
+    override fun onPlaying(music: MusicEntity, type: PlaybackEvent) {
         if (currentMusic == music) {
             playerState.playState = PlayState.PAUSE
             state.value = playerState
         }
     }
 
-    override fun onRemoved(music: MusicEntity, type: PlaybackEvent) {
+    override fun onStopped(music: MusicEntity, type: PlaybackEvent) {
         if (currentMusic == music) {
             playerState.playState = PlayState.PLAY
             state.value = playerState
@@ -481,11 +481,11 @@ class MaximizedPlayerViewModel(
         return favouritesManager.isFavourite(target)
     }
 
-    override fun onStarted(music: MusicEntity) {
+    override fun onCompleted(music: MusicEntity) {
 
     }
 
-    override fun onCreated(podcast: PodcastEntity) {
+    override fun onCompleted(podcast: PodcastEntity) {
 
     }
 

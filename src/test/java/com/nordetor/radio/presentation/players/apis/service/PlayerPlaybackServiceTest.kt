@@ -152,9 +152,9 @@ class PlayerPlaybackServiceTest {
             ForwardingSession.controllers += mediaController!!.mediaController as MediaController
             errorSubject.addSynchronized(ItemListener { events += it.javaClass.simpleName })
             streamingSubject.addSynchronized(object : ActionListener {
-                override fun onRefresh(item: StreamingEntity) { events += "connecting ${item.name}" }
-                override fun onClose(item: StreamingEntity) { events += "playing ${item.name}" }
-                override fun onOpen(item: StreamingEntity) { events += "stopped ${item.name}" }
+                override fun onConnecting(item: StreamingEntity) { events += "connecting ${item.name}" }
+                override fun onPlaying(item: StreamingEntity) { events += "playing ${item.name}" }
+                override fun onStopped(item: StreamingEntity) { events += "stopped ${item.name}" }
             })
         }
     }
@@ -211,13 +211,13 @@ class PlayerPlaybackServiceTest {
         val player = connectedPlayer()
         val tracks = listOf("a", "b", "c").map { MusicEntity("https://audio.example/$it.mp3", "", "", "", "Tema $it", "", "", uid = it) }
         player.musicSubject.addSynchronized(object : StateListener {
-            override fun onLoaded(item: MusicEntity, event: PlaybackEvent, list: List<AudioListItem>) {
+            override fun onConnecting(item: MusicEntity, event: PlaybackEvent, list: List<AudioListItem>) {
                 events += "connecting ${item.title} ${event.javaClass.simpleName}"
             }
-            override fun onStarted(item: MusicEntity) {}
-            override fun onAttached(item: MusicEntity, event: PlaybackEvent) {}
-            override fun onDetached(item: MusicEntity, event: PlaybackEvent) {}
-            override fun onRemoved(item: MusicEntity, event: PlaybackEvent) {}
+            override fun onCompleted(item: MusicEntity) {}
+            override fun onPaused(item: MusicEntity, event: PlaybackEvent) {}
+            override fun onPlaying(item: MusicEntity, event: PlaybackEvent) {}
+            override fun onStopped(item: MusicEntity, event: PlaybackEvent) {}
         })
 
         player.playEntry(MediaItem.Music(tracks[0], tracks))
