@@ -422,9 +422,9 @@ class HomeFeedAdapter(val screenName: String?, context: Context?, val player: Pl
 
             if(item !is ComponentEntity.AdvertisingEntity)return
 
-            // The ad loads only the first time a position is bound, so scrolling a recycled ad row
-            // back into view does not request it again. Replacing expandedPositions with an empty
-            // list makes every ad load again on its next bind.
+            // The ad loads when a holder shows a position it did not show last, so a recycled ad row
+            // loads its new position's ad. Replacing expandedPositions with an empty list numbers
+            // the ads again from 1.
             if (loadedPosition != position) {
                 if (!expandedPositions.contains(position)) expandedPositions = expandedPositions.plus(position)
                 // The last argument is the ad's order of first load, not its adapter position. For

@@ -430,18 +430,18 @@ class HomeAdapter(
         override fun bind(item: ComponentEntity, position: Int, typeItem: String){
             if (item !is ComponentEntity.AdvertisingEntity) return
 
-            // An ad is requested only the first time a given adapter position is bound; binding
-            // that position again later makes no new request. Positions are tracked, not items, so
-            // inserting rows above an ad changes which rows count as already requested.
+            // A holder requests an ad when it shows a position it did not show last; each position
+            // keeps the number of its first request. Positions are tracked, not items, so
+            // inserting rows above an ad changes which number a row gets.
             if(loadedPosition != position){
-                AdUtils.loadRobapaginasAd(
-                    binding.adView,
-                    "/0000000/example_app/android/example/podcast",
-                    (adImpressionPositions.indexOf(position).takeIf { it >= 0 } ?: adImpressionPositions.size) + 1
-                )
                 // A new list is built rather than mutated because the property holds a read-only
                 // List.
                 if (!adImpressionPositions.contains(position)) adImpressionPositions = adImpressionPositions + position
+                AdUtils.loadRobapaginasAd(
+                    binding.adView,
+                    "/0000000/example_app/android/example/podcast",
+                    adImpressionPositions.indexOf(position) + 1
+                )
                 loadedPosition = position
             }
         }
