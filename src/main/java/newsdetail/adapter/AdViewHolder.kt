@@ -5,7 +5,7 @@ import app.favourites.LayoutViewHolder
 import app.ui.binding.ProfileTabPodcastItemBinding
 
 /**
- * Each holder keeps its own list, so only this holder skips a position it already requested.
+ * Each holder keeps its own list, so only this holder skips the position it last requested.
  */
 class AdViewHolder(val binding: ProfileTabPodcastItemBinding) :
     LayoutViewHolder(binding.root as ConstraintLayout) {

@@ -177,17 +177,21 @@ class NewsDetailAdapter  :
                 with(holder as AdViewHolder) {
                     val idAdUnit = currentItem.adUnit
 
-                    // An ad is requested on every bind, since a recycled holder may still show
-                    // another position's ad; adPosition numbers the distinct ad positions in the
-                    // order the adapter first bound them, so the third one gets 3.
+                    // An ad is requested when this holder binds a position other than the one it
+                    // last requested, since a recycled holder may still show another position's ad;
+                    // adPosition numbers the distinct ad positions in the order the adapter first
+                    // bound them, so the third one gets 3.
                     if (!adPositions.contains(position)) {
                         adPositions.add(position)
                     }
-                    AdUtils.loadRobapaginasAd(
-                        binding.titleText as RobapaginasAdView,
-                        idAdUnit,
-                        adPositions.indexOf(position) + 1
-                    )
+                    if (shownAdPositions.lastOrNull() != position) {
+                        AdUtils.loadRobapaginasAd(
+                            binding.titleText as RobapaginasAdView,
+                            idAdUnit,
+                            adPositions.indexOf(position) + 1
+                        )
+                        shownAdPositions.add(position)
+                    }
                 }
             }
             5 -> {
