@@ -5,6 +5,8 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import android.content.SharedPreferences
 import android.os.Looper
 import android.os.SystemClock
@@ -65,6 +67,9 @@ fun fromPlayingHome(steps: (HomeActivity) -> Unit) {
         System.clearProperty("backend.url")
     }
 }
+
+/** Every fragment that [fm] holds, nested ones included. */
+fun allFragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
 
 /** The activity that [first] handed on to, following each started activity as the system would start it. */
 fun handOn(first: Activity, seconds: Double = 2.0, shown: (String) -> Unit = {}): Activity {

@@ -31,11 +31,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.junit.Assert.assertTrue
+import start.allFragments
 import start.texts
 import start.fromPlayingHome
 import start.touch
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import start.runLooper
 import org.robolectric.annotation.Config
 import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
@@ -145,8 +144,7 @@ class LinkDialogFragmentTest {
     @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
     fun fromTheLauncherTheMusicTabsDialogSpansTheScreenAndCancelClosesIt() = fromPlayingHome { home ->
         touchMenu(home, R.id.music_graph)
-        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-        val dialog = { all(home.supportFragmentManager).filterIsInstance<LinkDialogFragment>().firstOrNull() }
+        val dialog = { allFragments(home.supportFragmentManager).filterIsInstance<LinkDialogFragment>().firstOrNull() }
         runLooper(5.0, home) { (dialog()?.view?.width ?: 0) > 0 }
         // The dialog spans the screen, so its title and buttons read whole; Cancelar takes a touch and closes it.
         val view = dialog()!!.requireView()

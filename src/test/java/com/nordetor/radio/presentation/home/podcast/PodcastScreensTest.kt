@@ -1,5 +1,6 @@
 package com.nordetor.radio.presentation.home.podcast
 
+import start.allFragments
 import start.texts
 import start.find
 import android.app.Activity
@@ -44,7 +45,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowTransportControls
 import q4.TaskExecutor
-import androidx.fragment.app.Fragment
 import app.podcast.dialog.DeleteDownloadDialog
 import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.ContextualPlaylistDialog
 import org.junit.Assert.assertFalse
@@ -204,8 +204,7 @@ class PodcastScreensTest {
 
         // Its options delete it.
         downloaded.findViewById<View>(R.id.ivOptions)!!.performClick()
-        fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-        fun dialog(type: Class<*>) = all(profile.requireActivity().supportFragmentManager.fragments).firstOrNull { type.isInstance(it) && it.view != null }?.requireView()
+        fun dialog(type: Class<*>) = allFragments(profile.requireActivity().supportFragmentManager).firstOrNull { type.isInstance(it) && it.view != null }?.requireView()
         waitFor("the delete row") { dialog(ContextualPlaylistDialog::class.java)?.let { find(it, "Borrar descarga") } != null }
         touch(find(dialog(ContextualPlaylistDialog::class.java)!!, "Borrar descarga")!!)
         waitFor("the delete dialog") { dialog(DeleteDownloadDialog::class.java) != null }

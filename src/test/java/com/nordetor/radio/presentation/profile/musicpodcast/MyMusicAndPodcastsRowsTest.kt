@@ -10,7 +10,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
 import android.view.View
-import androidx.fragment.app.Fragment
 import com.nordetor.radio.presentation.typeslivescomponents.playlist.dialogs.ContextualPlaylistDialog
 import android.view.ViewGroup
 import android.widget.TextView
@@ -25,6 +24,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import start.allFragments
 import start.find
 import start.handOn
 import start.launch
@@ -98,8 +98,7 @@ class MyMusicAndPodcastsRowsTest {
             val episode = find(screen, "Episodio del lunes")!!.parent as View
             // Its menu's "Descargar" downloads it; the row then shows it downloaded.
             touch(episode.findViewById(R.id.ivMenuDetailPodcastItem)!!)
-            fun all(fragments: List<Fragment>): List<Fragment> = fragments.flatMap { listOf(it) + all(it.childFragmentManager.fragments) }
-            fun menu() = all(home.supportFragmentManager.fragments).filterIsInstance<ContextualPlaylistDialog>().firstOrNull()?.view
+            fun menu() = allFragments(home.supportFragmentManager).filterIsInstance<ContextualPlaylistDialog>().firstOrNull()?.view
             runLooper(5.0, home) { menu()?.let { find(it, "Descargar") } != null }
             touch(find(menu() ?: throw AssertionError("no episode menu"), "Descargar") ?: throw AssertionError(texts(menu()!!).toString()))
             runLooper(10.0, home) { episode.findViewById<View>(R.id.ivCheckSuccessful)!!.isShown }
