@@ -94,7 +94,12 @@ public final class BackendServer {
         Map<String, List<String>> q = query(ex.getRequestURI().getRawQuery());
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         if (path.endsWith("/login_check")) return token(body);
-        if (path.endsWith("/app/mobileService")) return crm(q);
+        if (path.endsWith("/app/mobileService")) {
+            // The password comes in the form body of a POST, never in the URL; the rest may come in either.
+            q.remove("pwd");
+            q.putAll(query(body));
+            return crm(q);
+        }
         if (path.endsWith("/checkUserHttp")) return checkUser(body);
         if (path.endsWith("/splash/confirm")) {
             data.getAsJsonObject("splash").addProperty("confirmations", data.getAsJsonObject("splash").get("confirmations").getAsInt() + 1);

@@ -5,6 +5,9 @@ import payload.OutputWrapper
 import retrofit2.Response
 import retrofit2.http.Query
 import retrofit2.http.GET
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 interface RegisterService {
 
@@ -38,7 +41,7 @@ interface RegisterService {
         @Query(value = "prod") prod: String
     ): Response<LoginEntity>
 
-    @GET("radiol40/app/mobileService?")
+    @FormUrlEncoded @POST("radiol40/app/mobileService?")
     suspend fun register(
         @Query(value = "portal@serv") portalserv: String,
         @Query(value = "operation@serv") operationserv: String,
@@ -46,7 +49,7 @@ interface RegisterService {
         @Query(value = "token@serv") tokenserv: String,
         @Query(value = "birthday") birthday: String,
         @Query(value = "email") email: String,
-        @Query(value = "pwd") pwd: String,
+        @Field(value = "pwd") pwd: String,
         @Query(value = "preferencias") preferencias: String,
         @Query(value = "robinson") robinson: String,
         @Query(value = "robinson3") robinson3: String,

@@ -2,18 +2,21 @@ package app.login
 
 import app.entity2.LoginEntity
 import retrofit2.Response
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Query
 
 interface LoginService {
 
-    @GET("radiol40/app/mobileService?")
+    @FormUrlEncoded @POST("radiol40/app/mobileService?")
     suspend fun loginWithPassword(
         @Query("email") email: String,
         @Query("fieldtoken@serv") fieldtokenserv: String,
         @Query("operation@serv") operationserv: String,
         @Query("origen") origen: String,
-        @Query("pwd") password: String,
+        @Field("pwd") password: String,
         @Query("token@serv") tokenserv: String,
         @Query("portal@serv") portal: String,
         @Query("prod") prod: String
@@ -33,14 +36,14 @@ interface LoginService {
         @Query("sntoken") sntoken: String
     ): Response<LoginEntity>
 
-    @GET("radiol40/app/mobileService?")
+    @FormUrlEncoded @POST("radiol40/app/mobileService?")
     suspend fun registerUser(
         @Query("portal@serv") portalserv: String,
         @Query("operation@serv") operationserv: String,
         @Query("fieldtoken@serv") fieldtokenserv: String,
         @Query("token@serv") tokenserv: String,
         @Query("email") email: String,
-        @Query("pwd") pwd: String,
+        @Field("pwd") pwd: String,
         @Query("preferencias") preferences: String,
         @Query("robinson") robinson: String,
         @Query("robinson3") robinson3: String,
