@@ -16,6 +16,8 @@ class OnlyWifiDownloadDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.ContextualBottomSheetDialogTheme)
+        // Rebuilt after a rotation or a process restore, the sheet has lost the caller's callbacks: it closes.
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(

@@ -21,6 +21,10 @@ class ErrorBottomSheet(
     private val buttonText: String,
     private val icon: Drawable?
 ) : BaseBottomSheetFragment<ErrorUiState, Sentinel, ErrorDialogBinding>() {
+    // The framework rebuilds a shown sheet through this after a rotation or a process restore; its
+    // content isn't kept, so onCreate closes the rebuilt one.
+    constructor() : this("", "", "", null)
+
     /**
      * NONE mode does no locking, so the view model must be first accessed from one thread.
      */
@@ -43,6 +47,7 @@ class ErrorBottomSheet(
             STYLE_NORMAL,
             R.style.ContextualBottomSheetDialogTheme
         )
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onDetach() {

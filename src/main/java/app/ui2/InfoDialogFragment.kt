@@ -26,6 +26,10 @@ class InfoDialogFragment(
 
     BaseBottomSheetFragment<InfoDialogState, InfoDialogTransition, ReactivateUserDialogBinding>() {
 
+    // The framework rebuilds a shown sheet through this after a rotation or a process restore; its
+    // content isn't kept, so onCreate closes the rebuilt one.
+    constructor() : this("", "", "", null)
+
     companion object {
 
         /**
@@ -55,6 +59,7 @@ class InfoDialogFragment(
 
         // Must run in onCreate, before the dialog is built, or the theme is not applied.
         setStyle(DEFAULT_STYLE2, R.style.ContextualBottomSheetDialogTheme)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onParentAttached(parent: Fragment) {

@@ -20,6 +20,10 @@ class PrivacyPolicyResumeDialog(
     private val url: String,
     private val isCloseable: Boolean
 ) : BaseDialogFragment<PrivacyPolicyState, PrivacyPolicyTransition, PrivacyPolicyResumeDialogBinding>() {
+    // The framework rebuilds a shown dialog through this after a rotation or a process restore; its
+    // content isn't kept, so onCreate closes the rebuilt one.
+    constructor() : this("", false)
+
     private val viewModel: Lazy<PrivacyPolicyViewModel> = lazy(LazyThreadSafetyMode.NONE) {
         getViewModel(clazz = PrivacyPolicyViewModel::class)
     }
@@ -58,6 +62,7 @@ class PrivacyPolicyResumeDialog(
         super.onCreate(savedInstanceState)
         // Style 0 is STYLE_NORMAL, and the full-screen look comes from the theme.
         setStyle(0, R.style.AppTheme_FullScreenDialog)
+        if (savedInstanceState != null) dismiss()
     }
 
     companion object {
