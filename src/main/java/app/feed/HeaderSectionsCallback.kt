@@ -44,11 +44,10 @@ class HeaderSectionsCallback(
             orderedSections.add(0, headerSections)
             val allHeaderSections = orderedSections.filter { it.header == 1 }
 
-            // first() throws if a header section has no items, because empty sections are removed
-            // only afterwards.
+            // An empty header section stays empty here; empty sections are removed afterwards.
             allHeaderSections.forEach { section ->
                 section.items =
-                    arrayListOf(section.items.first())
+                    section.items.take(1)
             }
         } else {
             // No section had header 1, so the first sorted section becomes the header. This needs
@@ -58,7 +57,7 @@ class HeaderSectionsCallback(
 
             allHeaderSections.forEach { section ->
                 section.items =
-                    arrayListOf(section.items.first())
+                    section.items.take(1)
             }
 
         }

@@ -47,11 +47,10 @@ class ReorderedSectionsCallback(
             orderedSections.add(0, headerSections)
             val allHeaderSections = orderedSections.filter { it.header == 1 }
 
-            // first() throws if a header section has no items, because empty removal runs
-            // afterwards.
+            // An empty header section stays empty here; empty removal runs afterwards.
             allHeaderSections.forEach { section ->
                 section.items =
-                    arrayListOf(section.items.first())
+                    section.items.take(1)
             }
         } else {
             // No section had header 1, so the first sorted section is promoted. This needs at
@@ -61,7 +60,7 @@ class ReorderedSectionsCallback(
 
             allHeaderSections.forEach { section ->
                 section.items =
-                    arrayListOf(section.items.first())
+                    section.items.take(1)
             }
 
         }
