@@ -40,16 +40,15 @@ public final class LoginHelper extends AppCompatActivity {
     }
 
     public final void logIn(FragmentActivity activity, Function1<? super LoginResult, Unit> callback) {
-        // Read permissions only; LoginManager rejects a publish or manage permission before
-        // anything is sent.
-        LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("email", "public_profile", "user_likes"));
-        // FacebookActivity is already started at this point. An unexpired token also requests the
-        // profile and returns without registering the adapter.
+        // An unexpired token only requests the profile: no login is started.
         AccessToken token = AccessToken.getCurrentAccessToken();
         if (token != null && !new Date().after(token.getExpires())) {
             requestProfile(token, callback);
             return;
         }
+        // Read permissions only; LoginManager rejects a publish or manage permission before
+        // anything is sent.
+        LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("email", "public_profile", "user_likes"));
         // The adapter is registered on this helper's callback manager, so onActivityResult finds
         // it.
         LoginManager.getInstance().registerCallback(callbackManager, new CallbackAdapter(this, callback));
