@@ -115,6 +115,8 @@ class RegisterFragmentTest {
         val confirmation = register("nueva@correo.example", "confirmation")
         assertTrue(confirmation.isAdded)
         assertEquals(listOf("sendMailActivacion nueva@correo.example"), server.sentMails)
+        // The password reaches the CRM in the form body, the one place it reads it from.
+        assertEquals("clave12345", server.user("nueva@correo.example")!!.get("pwd").asString)
 
         val exists = register("nueva@correo.example", "error_user_registered")
         assertTrue(exists.isAdded)
