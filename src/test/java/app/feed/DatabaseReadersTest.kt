@@ -21,7 +21,21 @@ import app.remote.RequestHandler
 import app.remote.StationAdsLoader
 import app.remote.UpdateTask
 import app.content.model.ErrorDataEntity
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
+import androidx.recyclerview.widget.RecyclerView
+import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
+import com.prisaradio.replicapp.loscuarenta.R
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.robolectric.annotation.Config
+import start.find
+import start.fromPlayingHome
+import start.runLooper
+import start.texts
+import start.touchMenu
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -125,5 +139,40 @@ class DatabaseReadersTest {
         assertEquals(true, completed)
         assertEquals("Nuevo alias", result.value!!.alias)
         loader.unsubscribe()
+    }
+
+    /** Robolectric's media session hands no command to the service: the service test's shadows forward them. */
+    @Test
+    @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
+    fun fromTheLauncherAnEmptyHeaderSectionIsLeftOutAndThePodcastAndMusicTabsShowTheRest() {
+        // The first country's pages, with a header section that has no items: the podcast page's highlighted program
+        // and the music page's chart, made its header.
+        val pages = countries.child("0/pages")
+        var saved: Any? = null
+        pages.addListenerForSingleValueEvent(object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) { saved = snapshot.getValue() }
+            override fun onCancelled(error: DatabaseError) = throw AssertionError(error.toString())
+        })
+        idle()
+        pages.child("programs/1/items").setValue(emptyList<Any>())
+        pages.child("music/0/header").setValue(1)
+        pages.child("music/0/items").setValue(emptyList<Any>())
+        try {
+            fromPlayingHome { home ->
+                fun tab(item: Int, list: Int, shows: String): List<String> {
+                    touchMenu(home, item)
+                    runLooper(10.0, home) { home.findViewById<RecyclerView>(list)?.let { find(it, shows) } != null }
+                    return texts(home.findViewById<RecyclerView>(list)!!)
+                }
+                val podcast = tab(R.id.podcast_graph, R.id.rvRootPodcastComponents, "La Mañana")
+                assertTrue(podcast.toString(), podcast.containsAll(listOf("La Mañana", "La Tarde")))
+                assertFalse(podcast.toString(), podcast.contains("Especial verano"))
+                val music = tab(R.id.music_graph, R.id.rvRootMusicComponents, "Noticias de música")
+                assertTrue(music.toString(), music.contains("Nuevo disco anunciado"))
+                assertFalse(music.toString(), music.contains("Canción uno"))
+            }
+        } finally {
+            pages.setValue(saved)
+        }
     }
 }

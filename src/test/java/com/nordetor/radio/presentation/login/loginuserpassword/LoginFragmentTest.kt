@@ -8,7 +8,13 @@ import android.widget.TextView
 import app.di2.AppModules
 import app.errordialog.ErrorBottomSheet
 import backend.BackendServer
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
+import com.facebook.FacebookSdk
 import com.nordetor.radio.presentation.home.HomeActivity
+import com.nordetor.radio.presentation.login.openLogin
+import java.util.Date
+import start.touch
 import com.nordetor.radio.presentation.login.LoginActivity
 import com.nordetor.radio.presentation.login.loginrs.LoginRSFragment
 import com.nordetor.radio.presentation.login.loginrs.LoginRsEvent
@@ -125,6 +131,21 @@ class LoginFragmentTest {
         // Facebook (its SDK set up by its init provider at start) and Google: each way back is the screen's cancel branch.
         assertSocialWaysBack(login, screen.requireView(), events, R.id.btFacebook, R.id.btGoogle)
         assertTrue(screen.isResumed)
+    }
+
+    @Test
+    fun aUserStillSignedInToFacebookIsNotSentToFacebooksLoginScreen() {
+        // Signed in to Facebook before: its unexpired token is the current one.
+        AccessToken.setCurrentAccessToken(AccessToken("token-facebook", FacebookSdk.getApplicationId(), "fb-ana-1", null, null, null,
+            AccessTokenSource.FACEBOOK_APPLICATION_WEB, Date(System.currentTimeMillis() + 3_600_000), null, null))
+        try {
+            val login = openLogin()
+            touch(login.findViewById<View>(R.id.btFacebook)!!)
+            // Only the profile is asked for (from Facebook's servers, not reached here): no login screen starts.
+            assertEquals(null, shadowOf(login).peekNextStartedActivity()?.component?.className)
+        } finally {
+            AccessToken.setCurrentAccessToken(null)
+        }
     }
 }
 
