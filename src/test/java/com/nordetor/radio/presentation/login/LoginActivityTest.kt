@@ -3,8 +3,12 @@ package com.nordetor.radio.presentation.login
 import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import app.errordialog.ErrorBottomSheet
+import app.ui2.InfoDialogFragment
 import backend.BackendServer
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.nordetor.radio.presentation.home.HomeActivity
@@ -13,12 +17,16 @@ import com.nordetor.radio.presentation.login.loginuserpassword.LoginFragment
 import com.prisaradio.replicapp.loscuarenta.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
+import start.allFragments
 import start.find
 import start.handOn
 import start.launch
@@ -61,13 +69,7 @@ class LoginActivityTest {
     @Test
     fun aPendingActivationShowsItsSheetWhoseButtonSendsTheMail() {
         val login = openLogin()
-        touch(login.findViewById<View>(R.id.btLogin)!!)
-        val host = login.supportFragmentManager.findFragmentById(R.id.navHostLogin)!!.childFragmentManager
-        val screen = host.primaryNavigationFragment as LoginFragment
-        fun field(id: Int) = screen.requireView().findViewById<View>(id)!!.findViewById<TextView>(R.id.etText)!!
-        field(R.id.etcMail).text = "marta@correo.example"
-        field(R.id.etcPassword).text = "pendiente7"
-        touch(screen.requireView().findViewById<View>(R.id.btLogin)!!)
+        val screen = signInWithMail(login, "marta@correo.example", "pendiente7")
         runLooper(10.0, login) { screen.childFragmentManager.findFragmentByTag("userReactivate")?.view != null }
         val sheet = screen.childFragmentManager.findFragmentByTag("userReactivate")!!.requireView()
         assertEquals(listOf("Activación pendiente", "Tu cuenta no está activada. Te enviaremos de nuevo el e-mail de activación.",
@@ -75,6 +77,50 @@ class LoginActivityTest {
         touch(find(sheet, "Reenviar e-mail")!!)
         runLooper(10.0, login) { backend.sentMails.isNotEmpty() }
         assertEquals(listOf("sendMailActivacion marta@correo.example"), backend.sentMails)
+    }
+
+    @Test
+    fun turningThePhoneWhileThePendingActivationSheetShowsKeepsTheLoginAndClosesTheSheet() {
+        val login = openLogin()
+        val screen = signInWithMail(login, "marta@correo.example", "pendiente7")
+        runLooper(10.0, login) { screen.childFragmentManager.findFragmentByTag("userReactivate")?.view != null }
+        val turned = turn(login)
+        assertEquals(emptyList<Fragment>(), allFragments(turned.supportFragmentManager).filterIsInstance<InfoDialogFragment>())
+    }
+
+    /** The connection error's sheets are rebuilt empty by the turn: they close, and any sheet the login shows again has its text. */
+    @Test
+    fun turningThePhoneWhileTheConnectionErrorSheetShowsKeepsTheLoginAndLeavesNoEmptySheet() {
+        val login = openLogin()
+        backend.stop()
+        val shown = signInWithMail(login, "ana@correo.example", "clave1234").childFragmentManager
+        runLooper(10.0, login) { shown.findFragmentByTag("error_conexion")?.view != null && shown.findFragmentByTag("loading") == null }
+        val sheets = allFragments(turn(login).supportFragmentManager).filterIsInstance<ErrorBottomSheet>()
+        assertEquals(sheets.map { login.getString(R.string.error_conexion_title) },
+            sheets.map { it.view?.findViewById<TextView>(R.id.tvTitle)?.text?.toString() })
+    }
+
+    /** Touches the login's e-mail button, types [mail] and [password] and touches login; gives the e-mail screen. */
+    private fun signInWithMail(login: LoginActivity, mail: String, password: String): LoginFragment {
+        touch(login.findViewById<View>(R.id.btLogin)!!)
+        val host = login.supportFragmentManager.findFragmentById(R.id.navHostLogin)!!.childFragmentManager
+        val screen = host.primaryNavigationFragment as LoginFragment
+        fun field(id: Int) = screen.requireView().findViewById<View>(id)!!.findViewById<TextView>(R.id.etText)!!
+        field(R.id.etcMail).text = mail
+        field(R.id.etcPassword).text = password
+        touch(screen.requireView().findViewById<View>(R.id.btLogin)!!)
+        return screen
+    }
+
+    /** The phone is turned: the activity is recreated, and the login screen is back on the new one, which it gives. */
+    private fun turn(login: LoginActivity): LoginActivity {
+        login.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val turned = ReflectionHelpers.getField<ActivityController<*>>(shadowOf(login), "controller").get() as LoginActivity
+        runLooper(2.0, turned)
+        val host = turned.supportFragmentManager.findFragmentById(R.id.navHostLogin)!!.childFragmentManager
+        assertTrue(host.primaryNavigationFragment is LoginFragment && host.primaryNavigationFragment!!.isResumed)
+        return turned
     }
 }
 

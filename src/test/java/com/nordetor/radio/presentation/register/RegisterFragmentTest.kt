@@ -3,6 +3,8 @@ package com.nordetor.radio.presentation.register
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.CheckBox
 import android.widget.TextView
 import android.view.View
@@ -12,6 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.currentprogram.CountryViewEntity
 import app.di2.AppModules
+import app.register.callbacks.PrivacyPolicyResumeDialog
 import backend.BackendServer
 import com.google.gson.Gson
 import com.nordetor.radio.presentation.login.LoginActivity
@@ -35,9 +38,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowDialog
 import com.nordetor.radio.presentation.login.openLogin
+import start.allFragments
 import start.runLooper
 import start.touch
 
@@ -190,5 +197,37 @@ class RegisterFragmentTest {
 
         type(R.id.etcPassword, "clave99999")
         assertFalse("submit stays enabled with passwords that differ", submit.isEnabled)
+    }
+
+    /** From the launcher's register screen, the privacy policy link opens its dialog; the phone is turned while it shows:
+     *  the register screen is back and the dialog, rebuilt with no page, is closed. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, so a finger finds the link's words
+    fun fromTheLauncherTurningThePhoneWhileThePrivacyPolicyShowsKeepsTheRegisterScreenAndClosesIt() {
+        val login = openLogin()
+        val host = login.supportFragmentManager.findFragmentById(R.id.navHostLogin)!!.childFragmentManager
+        touch(host.primaryNavigationFragment!!.requireView().findViewById(R.id.tvRegister)!!)
+        runLooper(10.0, login) { host.primaryNavigationFragment is RegisterFragment }
+        val terms = host.primaryNavigationFragment!!.requireView().findViewById<TextView>(R.id.tvPreferences)!!
+        // A finger on the link's words, "política de privacidad", where the text's layout places them.
+        val at = terms.text.indexOf("política de privacidad") + "política de".length
+        val line = terms.layout.getLineForOffset(at)
+        val window = IntArray(2).also { terms.getLocationInWindow(it) }
+        val x = window[0] + terms.totalPaddingLeft + terms.layout.getPrimaryHorizontal(at)
+        val y = window[1] + terms.totalPaddingTop + (terms.layout.getLineTop(line) + terms.layout.getLineBottom(line)) / 2f
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            terms.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+        }
+        runLooper(2.0, login) { host.findFragmentByTag("privacyPolicyResume")?.view != null }
+        assertTrue(host.findFragmentByTag("privacyPolicyResume") is PrivacyPolicyResumeDialog)
+
+        login.recreate() // the phone is turned
+        shadowOf(Looper.getMainLooper()).idle()
+        val turned = ReflectionHelpers.getField<ActivityController<*>>(shadowOf(login), "controller").get() as LoginActivity
+        runLooper(2.0, turned)
+        val turnedHost = turned.supportFragmentManager.findFragmentById(R.id.navHostLogin)!!.childFragmentManager
+        assertTrue(turnedHost.primaryNavigationFragment is RegisterFragment && turnedHost.primaryNavigationFragment!!.isResumed)
+        assertEquals(emptyList<Fragment>(), allFragments(turned.supportFragmentManager).filterIsInstance<PrivacyPolicyResumeDialog>())
     }
 }
