@@ -23,6 +23,8 @@ import org.koin.core.qualifier.named
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -158,6 +160,16 @@ fun apart(vararg views: View): Boolean {
 
 /** Touches the bottom menu's item [item] of [home] (its id is the menu item's), as a finger would. */
 fun touchMenu(home: HomeActivity, item: Int) = touch(home.binding.menuView.findViewById(item)!!)
+
+/** The phone is turned: [activity] is recreated, and the new one, its looper run for [seconds], is given. */
+fun <T : Activity> turn(activity: T, seconds: Double = 2.0): T {
+    activity.recreate()
+    shadowOf(Looper.getMainLooper()).idle()
+    @Suppress("UNCHECKED_CAST")
+    val turned = ReflectionHelpers.getField<ActivityController<*>>(shadowOf(activity), "controller").get() as T
+    runLooper(seconds, turned)
+    return turned
+}
 
 /** Scrolls [list] as a finger would until the row that shows [text] (the text's parent) lies at its top (within [seconds], as the rows
  *  load), and gives that text's view. */

@@ -3,7 +3,6 @@ package com.nordetor.radio.presentation.login
 import android.app.Activity
 import android.content.Intent
 import android.content.SharedPreferences
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -24,8 +23,6 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.qualifier.named
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.util.ReflectionHelpers
 import start.allFragments
 import start.find
 import start.handOn
@@ -34,6 +31,7 @@ import start.runLooper
 import start.startBackend
 import start.texts
 import start.touch
+import start.turn
 
 /** J24 from the launcher: Google sign-in of a linked and of an unlinked known account, and a pending activation. */
 @RunWith(RobolectricTestRunner::class)
@@ -84,7 +82,7 @@ class LoginActivityTest {
         val login = openLogin()
         val screen = signInWithMail(login, "marta@correo.example", "pendiente7")
         runLooper(10.0, login) { screen.childFragmentManager.findFragmentByTag("userReactivate")?.view != null }
-        val turned = turn(login)
+        val turned = turnAtLogin(login)
         assertEquals(emptyList<Fragment>(), allFragments(turned.supportFragmentManager).filterIsInstance<InfoDialogFragment>())
     }
 
@@ -95,7 +93,7 @@ class LoginActivityTest {
         backend.stop()
         val shown = signInWithMail(login, "ana@correo.example", "clave1234").childFragmentManager
         runLooper(10.0, login) { shown.findFragmentByTag("error_conexion")?.view != null && shown.findFragmentByTag("loading") == null }
-        val sheets = allFragments(turn(login).supportFragmentManager).filterIsInstance<ErrorBottomSheet>()
+        val sheets = allFragments(turnAtLogin(login).supportFragmentManager).filterIsInstance<ErrorBottomSheet>()
         assertEquals(sheets.map { login.getString(R.string.error_conexion_title) },
             sheets.map { it.view?.findViewById<TextView>(R.id.tvTitle)?.text?.toString() })
     }
@@ -113,11 +111,8 @@ class LoginActivityTest {
     }
 
     /** The phone is turned: the activity is recreated, and the login screen is back on the new one, which it gives. */
-    private fun turn(login: LoginActivity): LoginActivity {
-        login.recreate()
-        shadowOf(Looper.getMainLooper()).idle()
-        val turned = ReflectionHelpers.getField<ActivityController<*>>(shadowOf(login), "controller").get() as LoginActivity
-        runLooper(2.0, turned)
+    private fun turnAtLogin(login: LoginActivity): LoginActivity {
+        val turned = turn(login)
         val host = turned.supportFragmentManager.findFragmentById(R.id.navHostLogin)!!.childFragmentManager
         assertTrue(host.primaryNavigationFragment is LoginFragment && host.primaryNavigationFragment!!.isResumed)
         return turned

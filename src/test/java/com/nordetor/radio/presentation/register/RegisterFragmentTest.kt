@@ -40,13 +40,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowDialog
 import com.nordetor.radio.presentation.login.openLogin
 import start.allFragments
 import start.runLooper
 import start.touch
+import start.turn
 
 /** E-mail registration from the login activity's register link, on the app's own Koin modules and the CRM stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -222,10 +221,7 @@ class RegisterFragmentTest {
         runLooper(2.0, login) { host.findFragmentByTag("privacyPolicyResume")?.view != null }
         assertTrue(host.findFragmentByTag("privacyPolicyResume") is PrivacyPolicyResumeDialog)
 
-        login.recreate() // the phone is turned
-        shadowOf(Looper.getMainLooper()).idle()
-        val turned = ReflectionHelpers.getField<ActivityController<*>>(shadowOf(login), "controller").get() as LoginActivity
-        runLooper(2.0, turned)
+        val turned = turn(login) // the phone is turned
         val turnedHost = turned.supportFragmentManager.findFragmentById(R.id.navHostLogin)!!.childFragmentManager
         assertTrue(turnedHost.primaryNavigationFragment is RegisterFragment && turnedHost.primaryNavigationFragment!!.isResumed)
         assertEquals(emptyList<Fragment>(), allFragments(turned.supportFragmentManager).filterIsInstance<PrivacyPolicyResumeDialog>())
