@@ -137,14 +137,14 @@ fun find(view: View, text: String): View? = when {
     else -> null
 }
 
-/** Touches the screen at the middle of [view], as a finger would: the window hands the touch to whatever it shows
- *  there (a view with no size, or one under another, gets nothing). */
-fun touch(view: View) {
+/** Touches the screen at the middle of [view] (or at [x], [y] within it), as a finger would: the window hands the touch to
+ *  whatever it shows there (a view with no size, or one under another, gets nothing). */
+fun touch(view: View, x: Float = view.width / 2f, y: Float = view.height / 2f) {
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)) // a frame: the window is laid out
     val at = IntArray(2).also { view.getLocationInWindow(it) }
     val time = SystemClock.uptimeMillis()
     for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-        view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        view.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, at[0] + x, at[1] + y, 0))
     }
     shadowOf(Looper.getMainLooper()).idle()
 }

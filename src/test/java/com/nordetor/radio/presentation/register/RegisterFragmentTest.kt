@@ -3,13 +3,12 @@ package com.nordetor.radio.presentation.register
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.widget.CheckBox
 import android.widget.TextView
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModel
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.currentprogram.CountryViewEntity
@@ -170,14 +169,20 @@ class RegisterFragmentTest {
         assertTrue(fragment.isResumed)
     }
 
-    /** From the launcher's login, "register": with all fields valid the submit button is enabled; a first password
-     *  changed so it no longer matches the repeated one disables it. */
-    @Test
-    fun fromTheLauncherChangingTheFirstPasswordAfterTheRepeatMatchedDisablesSubmit() {
+    /** The launcher's login, its "register" touched: the login activity and its navigation host, which shows the register screen. */
+    private fun registerFromTheLauncher(): Pair<LoginActivity, FragmentManager> {
         val login = openLogin()
         val host = login.supportFragmentManager.findFragmentById(R.id.navHostLogin)!!.childFragmentManager
         touch(host.primaryNavigationFragment!!.requireView().findViewById(R.id.tvRegister)!!)
         runLooper(10.0, login) { host.primaryNavigationFragment is RegisterFragment }
+        return login to host
+    }
+
+    /** From the launcher's login, "register": with all fields valid the submit button is enabled; a first password
+     *  changed so it no longer matches the repeated one disables it. */
+    @Test
+    fun fromTheLauncherChangingTheFirstPasswordAfterTheRepeatMatchedDisablesSubmit() {
+        val (login, host) = registerFromTheLauncher()
         val root = host.primaryNavigationFragment!!.requireView()
         fun type(id: Int, text: String) {
             val field = root.findViewById<View>(id)!!.findViewById<TextView>(R.id.etText)!!
@@ -203,21 +208,13 @@ class RegisterFragmentTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn, so a finger finds the link's words
     fun fromTheLauncherTurningThePhoneWhileThePrivacyPolicyShowsKeepsTheRegisterScreenAndClosesIt() {
-        val login = openLogin()
-        val host = login.supportFragmentManager.findFragmentById(R.id.navHostLogin)!!.childFragmentManager
-        touch(host.primaryNavigationFragment!!.requireView().findViewById(R.id.tvRegister)!!)
-        runLooper(10.0, login) { host.primaryNavigationFragment is RegisterFragment }
+        val (login, host) = registerFromTheLauncher()
         val terms = host.primaryNavigationFragment!!.requireView().findViewById<TextView>(R.id.tvPreferences)!!
         // A finger on the link's words, "política de privacidad", where the text's layout places them.
         val at = terms.text.indexOf("política de privacidad") + "política de".length
         val line = terms.layout.getLineForOffset(at)
-        val window = IntArray(2).also { terms.getLocationInWindow(it) }
-        val x = window[0] + terms.totalPaddingLeft + terms.layout.getPrimaryHorizontal(at)
-        val y = window[1] + terms.totalPaddingTop + (terms.layout.getLineTop(line) + terms.layout.getLineBottom(line)) / 2f
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            terms.rootView.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
-        }
+        touch(terms, terms.totalPaddingLeft + terms.layout.getPrimaryHorizontal(at),
+            terms.totalPaddingTop + (terms.layout.getLineTop(line) + terms.layout.getLineBottom(line)) / 2f)
         runLooper(2.0, login) { host.findFragmentByTag("privacyPolicyResume")?.view != null }
         assertTrue(host.findFragmentByTag("privacyPolicyResume") is PrivacyPolicyResumeDialog)
 
