@@ -16,9 +16,13 @@ import com.prisaradio.replicapp.loscuarenta.R
  * @param icon The icon to display in the error message. It is hidden when null.
  */
 class ErrorDialogFragment(
-    val title: String,
+    var title: String,
     val icon: Drawable?
 ) : BaseBottomSheetFragment<ErrorUiState, Sentinel, ErrorDialogBinding>() {
+    // The framework rebuilds a shown sheet through this after a rotation or a process restore;
+    // onCreate takes the title back from the saved state (the icon isn't kept, so it is hidden).
+    constructor() : this("", null)
+
     /**
      * A single space counts as non-empty, so tvDescription stays visible. The empty button text
      * hides btError.
@@ -43,6 +47,12 @@ class ErrorDialogFragment(
             STYLE_NORMAL,
             R.style.ContextualBottomSheetDialogTheme
         )
+        title = savedInstanceState?.getString("title") ?: title
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("title", title)
     }
 
     override fun onViewObserved() {

@@ -28,6 +28,8 @@ import org.junit.Assert.assertNull
 import start.launch
 import start.rememberSession
 import start.startBackend
+import start.turn
+import start.touch
 
 /** J01, J02: from the Application's start, the launcher replays a remembered session, or offline offers the offline mode. */
 @RunWith(RobolectricTestRunner::class)
@@ -107,5 +109,17 @@ class ApplicationStartTest {
         val host = (offline as OfflineModeActivity).supportFragmentManager.findFragmentById(R.id.fcv_offline)!!
         assertEquals(1, host.childFragmentManager.fragments.count { it is OfflineModeFragment })
         assertEquals(0, offline.supportFragmentManager.fragments.count { it is OfflineModeFragment })
+    }
+
+    @Test
+    fun offlineWithARememberedSessionTurningThePhoneKeepsTheErrorSheetWithItsTitleAndItsCloseIconOpensOfflineMode() {
+        rememberSession()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        val splash = turn(launch())
+        val sheets = splash.supportFragmentManager.fragments.filterIsInstance<ErrorDialogFragment>()
+        assertEquals(listOf(true), sheets.map { it.title.startsWith("No tienes conexión") })
+        touch(sheets.single().requireView().findViewById(R.id.ivClose)!!)
+        assertTrue(handOn(splash) is OfflineModeActivity)
     }
 }
