@@ -16,6 +16,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.ValueEventListener
 import com.nordetor.radio.presentation.home.HomeActivity
 import io.didomi.sdk.Didomi
 import org.koin.core.context.GlobalContext
@@ -183,4 +187,15 @@ fun scrollTo(list: RecyclerView, text: String, seconds: Double = 5.0): View {
     list.scrollBy(0, top((find(list, text) ?: throw AssertionError(texts(list).toString())).parent as View) - top(list))
     idle()
     return find(list, text)!!
+}
+
+/** The value that [node] of the database holds now, as a test keeps it to put it back. */
+fun valueOf(node: DatabaseReference): Any? {
+    var value: Any? = null
+    node.addListenerForSingleValueEvent(object : ValueEventListener {
+        override fun onDataChange(snapshot: DataSnapshot) { value = snapshot.getValue() }
+        override fun onCancelled(error: DatabaseError) = throw AssertionError(error.toString())
+    })
+    shadowOf(Looper.getMainLooper()).idle()
+    return value
 }

@@ -51,8 +51,8 @@ class HeaderSectionsCallback(
             }
         } else {
             // No section had header 1, so the first sorted section becomes the header. This needs
-            // at least one section.
-            orderedSections[0].header = 1;
+            // at least one section; with none, nothing changes.
+            orderedSections.firstOrNull()?.header = 1;
             val allHeaderSections = orderedSections.filter { it.header == 1 }
 
             allHeaderSections.forEach { section ->

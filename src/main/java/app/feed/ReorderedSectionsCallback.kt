@@ -54,8 +54,8 @@ class ReorderedSectionsCallback(
             }
         } else {
             // No section had header 1, so the first sorted section is promoted. This needs at
-            // least one section.
-            orderedSections[0].header = 1;
+            // least one section; with none, nothing changes.
+            orderedSections.firstOrNull()?.header = 1;
             val allHeaderSections = orderedSections.filter { it.header == 1 }
 
             allHeaderSections.forEach { section ->

@@ -21,10 +21,7 @@ import app.remote.RequestHandler
 import app.remote.StationAdsLoader
 import app.remote.UpdateTask
 import app.content.model.ErrorDataEntity
-import com.google.firebase.database.DataSnapshot
-import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
-import com.google.firebase.database.ValueEventListener
 import androidx.recyclerview.widget.RecyclerView
 import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
 import com.prisaradio.replicapp.loscuarenta.R
@@ -36,6 +33,7 @@ import start.fromPlayingHome
 import start.runLooper
 import start.texts
 import start.touchMenu
+import start.valueOf
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -148,12 +146,7 @@ class DatabaseReadersTest {
         // The first country's pages, with a header section that has no items: the podcast page's highlighted program
         // and the music page's chart, made its header.
         val pages = countries.child("0/pages")
-        var saved: Any? = null
-        pages.addListenerForSingleValueEvent(object : ValueEventListener {
-            override fun onDataChange(snapshot: DataSnapshot) { saved = snapshot.getValue() }
-            override fun onCancelled(error: DatabaseError) = throw AssertionError(error.toString())
-        })
-        idle()
+        val saved = valueOf(pages)
         pages.child("programs/1/items").setValue(emptyList<Any>())
         pages.child("music/0/header").setValue(1)
         pages.child("music/0/items").setValue(emptyList<Any>())
@@ -170,6 +163,30 @@ class DatabaseReadersTest {
                 val music = tab(R.id.music_graph, R.id.rvRootMusicComponents, "Noticias de música")
                 assertTrue(music.toString(), music.contains("Nuevo disco anunciado"))
                 assertFalse(music.toString(), music.contains("Canción uno"))
+            }
+        } finally {
+            pages.setValue(saved)
+        }
+    }
+
+    /** Robolectric's media session hands no command to the service: the service test's shadows forward them. */
+    @Test
+    @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
+    fun fromTheLauncherPagesEmptiedOnTheServerEmptyThePodcastAndMusicTabs() {
+        val pages = countries.child("0/pages")
+        val saved = valueOf(pages)
+        try {
+            fromPlayingHome { home ->
+                fun shown(list: Int, text: String) = home.findViewById<RecyclerView>(list)?.let { find(it, text) }
+                fun emptied(item: Int, list: Int, page: String, text: String) {
+                    touchMenu(home, item)
+                    runLooper(10.0, home) { shown(list, text) != null }
+                    pages.child(page).setValue(null)
+                    runLooper(5.0, home) { shown(list, text) == null }
+                    assertEquals(null, shown(list, text))
+                }
+                emptied(R.id.podcast_graph, R.id.rvRootPodcastComponents, "programs", "La Mañana")
+                emptied(R.id.music_graph, R.id.rvRootMusicComponents, "music", "Nuevo disco anunciado")
             }
         } finally {
             pages.setValue(saved)
