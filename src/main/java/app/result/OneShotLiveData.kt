@@ -3,6 +3,7 @@ package app.result
 import app.content.model.ConstantsDataEntity
 import app.content.model.ErrorDataEntity
 import app.entity.ConstantsBusinessEntity
+import app.entity.ErrorBusinessEntity
 import app.feed.ResultHolder
 import app.remote.CachedFetch
 import app.remote.ResponseHolder
@@ -21,8 +22,9 @@ class OneShotLiveData(val rep: CachedFetch) : ResultHolder<ConstantsBusinessEnti
         listener?.onValue(ConstantsBusinessEntity.build(data))
     }
 
-    // Errors are ignored
+    // Errors are passed on like values
     override fun onError(data: ErrorDataEntity) {
+        listener?.onError(ErrorBusinessEntity.build(data))
     }
 
 

@@ -36,6 +36,8 @@ import org.junit.Assert.assertTrue
 import start.touchMenu
 import start.waitForPlayer
 import org.robolectric.annotation.Config
+import com.google.firebase.database.FirebaseDatabase
+import start.valueOf
 import com.nordetor.radio.presentation.players.apis.service.PlayerPlaybackServiceTest
 
 /** The preferences hub on the app's own Koin modules. */
@@ -102,6 +104,35 @@ class HomePreferencesFragmentTest {
             Didomi.getInstance().setUserAgreeToAll()
             assertEquals("all-accepted", stored.getString("consentsdidomi", null))
         } finally {
+            backend.stop()
+        }
+    }
+
+    @Test
+    @Config(shadows = [PlayerPlaybackServiceTest.ForwardingSession::class, PlayerPlaybackServiceTest.ForwardingControls::class])
+    fun whenTheConstantsCanNoLongerBeReadThePreferencesAreListedAgainWithoutTheCookiesRow() {
+        val backend = startBackend()
+        val constants = FirebaseDatabase.getInstance("https://radio-database.example/").reference.child("settings/constants")
+        val saved = valueOf(constants)
+        rememberSession()
+        val home = handOn(launch()) as HomeActivity
+        waitForPlayer(home)
+        try {
+            touchMenu(home, R.id.profile_graph)
+            runLooper(1.0, home)
+            touch(home.findViewById<View>(R.id.ivGoToMyData)!!)
+            touch(home.findViewById<View>(R.id.clPreferencesSelector)!!)
+            val list = home.findViewById<RecyclerView>(R.id.rvPreferencesList)!!
+            scrollTo(list, "Configuración de cookies")
+            // The constants' node goes away on the server: their read fails.
+            constants.setValue(null)
+            runLooper(1.0, home)
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            runLooper(0.5, home)
+            assertTrue(find(list, "Reproducción automática")!!.isShown)
+            assertEquals(null, find(list, "Configuración de cookies"))
+        } finally {
+            constants.setValue(saved)
             backend.stop()
         }
     }
