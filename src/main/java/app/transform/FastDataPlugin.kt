@@ -79,8 +79,8 @@ class FastDataPlugin(val analytics: AnalyticsPlugin) : TransformBase() {
             }
             "/offlineEvents" -> {
                 val body = request.body
-                // viewCode is null when no session root has been received, and the !! then throws.
-                request.body = body?.replace("[VIEW_CODE]", viewCode!!)
+                // The code param set above, empty when no session root has been received.
+                request.body = body?.replace("[VIEW_CODE]", params["code"]?.toString().orEmpty())
             }
         }
     }

@@ -13,7 +13,7 @@ import com.prisaradio.replicapp.loscuarenta.R
 
 /**
  * Both callbacks default to no-ops. If the system recreates the fragment, it uses the no-argument
- * constructor, so the callbacks revert to the no-op defaults.
+ * constructor, so the callbacks revert to the no-op defaults and onCreate closes the rebuilt sheet.
  */
 class ConfirmDownloadDialog(
     val acceptClick: () -> Unit = NoOpAcceptAction,
@@ -34,5 +34,6 @@ class ConfirmDownloadDialog(
         super.onCreate(savedInstanceState)
         // setStyle has to run here, before the dialog is created, or the theme is not applied.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.ContextualBottomSheetDialogTheme)
+        if (savedInstanceState != null) dismiss()
     }
 }

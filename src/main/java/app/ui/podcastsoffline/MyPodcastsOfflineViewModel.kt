@@ -54,6 +54,8 @@ class MyPodcastsOfflineViewModel(private val favouritesManager: FavouritesManage
      */
     init {
         state.value = currentState()
+        favouritesManager.programsEvent.addSynchronized(programsObserver)
+        favouritesManager.podcastsEvent.addSynchronized(podcastsObserver)
     }
 
     override fun isScreenTrackingEnabled(): Boolean = false

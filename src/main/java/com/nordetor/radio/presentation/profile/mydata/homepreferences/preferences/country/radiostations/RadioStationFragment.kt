@@ -27,13 +27,13 @@ class RadioStationFragment:
   private val args: RadioStationFragmentArgs by navArgs()
 
   /**
-   * Both casts assume the navigation argument is a Stations entry; any other entry type throws
+   * Both casts assume the navigation argument is a Station entry; any other entry type throws
    * ClassCastException when the presenter is first read.
    */
   override val presenter: RadioStationPresenter by viewModel {
     parametersOf(
-      (args.entry as RadioStationViewEntry.Stations).country,
-      (args.entry as RadioStationViewEntry.Stations).position)
+      (args.entry as RadioStationViewEntry.Station).country,
+      (args.entry as RadioStationViewEntry.Station).position)
   }
   override val layoutResId: Int = R.layout.radio_station_fragment
 
