@@ -11,6 +11,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import android.net.ConnectivityManager
 import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
 import app.errordialog.ErrorDialogFragment
 import com.nordetor.radio.presentation.home.HomeActivity
 import com.nordetor.radio.presentation.views.offlineMode.OfflineModeActivity
@@ -93,10 +94,7 @@ class ApplicationStartTest {
 
     @Test
     fun offlineWithARememberedSessionTheErrorSheetsCloseIconOpensOfflineMode() {
-        rememberSession()
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        val splash = launch()
+        val splash = offlineLaunch()
         val sheet = splash.supportFragmentManager.findFragmentByTag("error") as ErrorDialogFragment
         assertTrue(sheet.title.startsWith("No tienes conexión"))
         val close = sheet.requireView().findViewById<ImageView>(R.id.ivClose)!!
@@ -113,13 +111,18 @@ class ApplicationStartTest {
 
     @Test
     fun offlineWithARememberedSessionTurningThePhoneKeepsTheErrorSheetWithItsTitleAndItsCloseIconOpensOfflineMode() {
-        rememberSession()
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
-        val splash = turn(launch())
+        val splash = turn(offlineLaunch())
         val sheets = splash.supportFragmentManager.fragments.filterIsInstance<ErrorDialogFragment>()
         assertEquals(listOf(true), sheets.map { it.title.startsWith("No tienes conexión") })
         touch(sheets.single().requireView().findViewById(R.id.ivClose)!!)
         assertTrue(handOn(splash) is OfflineModeActivity)
+    }
+
+    /** A remembered session and no network: the launcher's splash. */
+    private fun offlineLaunch(): AppCompatActivity {
+        rememberSession()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        return launch()
     }
 }

@@ -76,14 +76,11 @@ class HomePreferencesFragmentTest {
         waitForPlayer(home)
         // Profile > my data > preferences, down to the cookies row, which opens the consent preferences.
         fun cookies() {
-            touchMenu(home, R.id.profile_graph)
-            runLooper(1.0, home)
-            touch(home.findViewById<View>(R.id.ivGoToMyData)!!)
-            touch(home.findViewById<View>(R.id.clPreferencesSelector)!!)
-            val wifi = scrollTo(home.findViewById(R.id.rvPreferencesList)!!, "Escuchar solo con wifi") // its label beside its switch
+            val list = openPreferences(home)
+            val wifi = scrollTo(list, "Escuchar solo con wifi") // its label beside its switch
             assertTrue(apart(wifi, (wifi.parent as View).findViewById(R.id.swWifiConection)!!))
             // Scrolled to its end, the cookies row shows above the mini player.
-            home.findViewById<RecyclerView>(R.id.rvPreferencesList)!!.run { scrollToPosition(adapter!!.itemCount - 1) }
+            list.run { scrollToPosition(adapter!!.itemCount - 1) }
             runLooper(0.5, home)
             touch(find(home.window.decorView, "Configuración de cookies")!!)
         }
@@ -118,11 +115,7 @@ class HomePreferencesFragmentTest {
         val home = handOn(launch()) as HomeActivity
         waitForPlayer(home)
         try {
-            touchMenu(home, R.id.profile_graph)
-            runLooper(1.0, home)
-            touch(home.findViewById<View>(R.id.ivGoToMyData)!!)
-            touch(home.findViewById<View>(R.id.clPreferencesSelector)!!)
-            val list = home.findViewById<RecyclerView>(R.id.rvPreferencesList)!!
+            val list = openPreferences(home)
             scrollTo(list, "Configuración de cookies")
             // The constants' node goes away on the server: their read fails.
             constants.setValue(null)
@@ -135,5 +128,14 @@ class HomePreferencesFragmentTest {
             constants.setValue(saved)
             backend.stop()
         }
+    }
+
+    /** Profile > my data > preferences, touched as a finger does on [home]: gives the preferences' list. */
+    private fun openPreferences(home: HomeActivity): RecyclerView {
+        touchMenu(home, R.id.profile_graph)
+        runLooper(1.0, home)
+        touch(home.findViewById<View>(R.id.ivGoToMyData)!!)
+        touch(home.findViewById<View>(R.id.clPreferencesSelector)!!)
+        return home.findViewById(R.id.rvPreferencesList)!!
     }
 }
