@@ -18,9 +18,11 @@ import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegist
 import com.google.gson.internal.n_2
 import java.io.IOException
 import java.util.Calendar
+import java.util.Collections
 import java.util.GregorianCalendar
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.jvm.internal.Ref
+import org.json.JSONObject
 import qu.q
 import qu.t_2
 import sb.b1_2
@@ -29,39 +31,11 @@ import zv.c0_2
 import zv.k_2
 import zv.z_2
 
-import app.imageloader.ImageUtils
+// AdUtils supplies encodeChar, encodingMode and toHex, which these pieces share with it.
+open class AdUtilsLibraryCopies : AdUtils, f3_2, l10, d1, wg.c_2, um0<Any?>, dx<Any?>, n_2<Any?>, lr.d_2<Any?>, p.a_2<Any?, Any?>,
+    y6.n_2.a_2, z0_2<Any?>, ce.f_2<Any?> {
 
-import com.google.android.gms.internal.ads.al2
-import com.google.android.gms.internal.ads.dx
-import com.google.android.gms.internal.ads.e20
-import com.google.android.gms.internal.ads.f3_2
-import com.google.android.gms.internal.ads.hk2
-import com.google.android.gms.internal.ads.l10
-import com.google.android.gms.internal.ads.pg0
-import com.google.android.gms.internal.ads.pl0
-import com.google.android.gms.internal.ads.um0
-import com.google.android.gms.internal.ads.zk2
-import com.google.android.gms.internal.firebase_auth_api.d1
-import com.google.android.gms.internal.measurement.fb_2
-import com.google.firebase.analytics.connector.internal.AnalyticsConnectorRegistrar
-import com.google.gson.internal.n_2
-
-import java.io.IOException
-
-import java.util.Calendar
-
-import java.util.GregorianCalendar
-import java.util.concurrent.ConcurrentHashMap
-import kotlin.jvm.internal.Ref
-
-import qu.q
-import qu.t_2
-import sb.b1_2
-import sb.z0_2
-import zv.c0_2
-import zv.k_2
-import zv.z_2
-
+    companion object {
 
         @JvmField
         val DEFAULT_HOLDER = pg0(0)
@@ -115,8 +89,6 @@ import zv.z_2
             return map
         }
 
-
-        }
 
         @JvmStatic
         @Throws(IOException::class)
@@ -266,13 +238,15 @@ import zv.z_2
             }
             readExtraFields(source, extraSize, aw.i_2(source, modifiedTime, accessTime, creationTime))
             return k_2(metadata.a, metadata.b, null, metadata.d, creationTime.element, modifiedTime.element, accessTime.element)
+        }
 
         fun isTypeQ(type: qu.z_2): Boolean {
             val unwrapped = type.K0()
             return unwrapped is q || unwrapped is t_2 && unwrapped.O0() is q
         }
+    }
 
-        @JvmStatic
+
 
 
     constructor(options: j9.f_2) {
@@ -452,4 +426,4 @@ import zv.z_2
     override fun s(input: hk2): Long {
         return -1L
     }
-
+}

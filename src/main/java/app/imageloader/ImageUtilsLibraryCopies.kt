@@ -1,6 +1,9 @@
 // Third-party internals (library copies the app does not call), moved here from ImageUtils.kt.
 package app.imageloader
 
+import android.content.Context
+import android.content.res.Resources
+import android.os.Bundle
 import android.text.TextUtils
 import `as`.u_2
 import com.google.android.gms.common.internal.o_2
@@ -25,26 +28,9 @@ import tr.x_2
 import at.a0_2
 import at.s0_2
 
-import android.os.Bundle
-import android.text.TextUtils
+class ImageUtilsLibraryCopies : um0, z0_2, tr.b_2 {
 
-import java.util.Arrays
-
-import org.json.JSONArray
-import org.json.JSONObject
-
-import qu.c1_2
-import qu.q0_2
-import qu.u0_2
-import qu.v0_2
-import qu.x0_2
-import sb.l2_2
-import sb.z0_2
-import tr.q
-import tr.x_2
-import at.a0_2
-import at.s0_2
-
+    companion object {
         @JvmField
         var imageLoader: AppImageLoader? = null
 
@@ -237,6 +223,7 @@ import at.s0_2
             ?: throw AssertionError("Substitution failed")
         
 
+    }
     
     override fun apply(o: Any?): Any {
         (o as q).a()
@@ -250,6 +237,4 @@ import at.s0_2
     override fun zza_2(): Any? {
         return (na_2.c.a.zza() as oa_2).n()
     }
-    
-    
-
+}

@@ -28,7 +28,7 @@ data class Purpose @JvmOverloads constructor(
      * data-class equals, hashCode and copy ignore it.
      */
     @Transient
-    var category: PurposeCategory? = null
+    internal var category: PurposeCategory? = null
 
     companion object {
         const val personalDataType = "personalDataType"

@@ -34,7 +34,7 @@ private fun Map<String, Vendor>.resolveIabVendor(didomiVendor: Vendor): Vendor? 
  * Gives this vendor the identity of [didomiVendor] (id, namespace, namespaces),
  * keeping its original id as `iabId`.
  */
-fun Vendor.applyDidomiIdentity(didomiVendor: Vendor) {
+internal fun Vendor.applyDidomiIdentity(didomiVendor: Vendor) {
     // This must run before id is overwritten, or the original id is lost.
     iabId = id
     id = didomiVendor.id
@@ -46,7 +46,7 @@ fun Vendor.applyDidomiIdentity(didomiVendor: Vendor) {
  * Sets the device-storage disclosures on the vendor
  * and marks it as having complete device-storage disclosure data.
  */
-fun Vendor.applyDeviceStorageDisclosures(disclosures: DeviceStorageDisclosures?) {
+internal fun Vendor.applyDeviceStorageDisclosures(disclosures: DeviceStorageDisclosures?) {
     // The flag is set even when disclosures is null.
     isDeviceStorageDisclosureComplete = true
     deviceStorageDisclosures = disclosures
@@ -55,7 +55,7 @@ fun Vendor.applyDeviceStorageDisclosures(disclosures: DeviceStorageDisclosures?)
 /**
  * Retains only purpose IDs that exist in [availablePurposes].
  */
-fun Vendor.retainAvailablePurposes(availablePurposes: Map<String, Purpose>) {
+internal fun Vendor.retainAvailablePurposes(availablePurposes: Map<String, Purpose>) {
     // Only consent and legInt purposes are filtered. Special, essential, feature and special
     // feature IDs are kept as given.
     purposeIds = purposeIds.filter { availablePurposes.containsKey(it) }
@@ -66,7 +66,7 @@ fun Vendor.retainAvailablePurposes(availablePurposes: Map<String, Purpose>) {
  * Checks if a vendor has any purpose, legInt purpose, special purpose, essential purpose, feature
  * or special feature IDs.
  */
-fun Vendor.hasAnyPurposes(): Boolean {
+internal fun Vendor.hasAnyPurposes(): Boolean {
     return purposeIds.isNotEmpty() ||
         legIntPurposeIds.isNotEmpty() ||
         specialPurposeIds.isNotEmpty() ||
@@ -78,7 +78,7 @@ fun Vendor.hasAnyPurposes(): Boolean {
 /**
  * Checks if a vendor has a purpose with the given ID.
  */
-fun Vendor.hasPurposeId(purposeId: String): Boolean {
+internal fun Vendor.hasPurposeId(purposeId: String): Boolean {
     // Special purposes and features are not checked here.
     return purposeIds.contains(purposeId) ||
         legIntPurposeIds.contains(purposeId) ||
@@ -88,14 +88,14 @@ fun Vendor.hasPurposeId(purposeId: String): Boolean {
 /**
  * Checks if a vendor exists in the collection by ID or IAB ID.
  */
-fun Collection<Vendor>.containsVendorId(id: String): Boolean {
+internal fun Collection<Vendor>.containsVendorId(id: String): Boolean {
     return findVendorById(id) != null
 }
 
 /**
  * Checks if a vendor exists in the map by ID or IAB ID.
  */
-fun Map<String, Vendor>.containsVendorIdInMap(id: String?): Boolean {
+internal fun Map<String, Vendor>.containsVendorIdInMap(id: String?): Boolean {
     return findVendorByIdOrIab(id) != null
 }
 
@@ -110,7 +110,7 @@ fun Map<String, Vendor>.containsVendorIdInMap(id: String?): Boolean {
  * @param availablePurposes Available purposes used to filter out invalid purpose IDs
  * @param didomiVendors Didomi vendors to merge
  */
-fun Map<String, Vendor>.mergeWithDidomiVendors(
+internal fun Map<String, Vendor>.mergeWithDidomiVendors(
     availablePurposes: Map<String, Purpose>,
     didomiVendors: Collection<Vendor>
 ): Map<String, Vendor> {
@@ -156,7 +156,7 @@ fun Map<String, Vendor>.mergeWithDidomiVendors(
 /**
  * Finds the first vendor matching the given ID or IAB ID.
  */
-fun Collection<Vendor>.findVendorById(id: String): Vendor? {
+internal fun Collection<Vendor>.findVendorById(id: String): Vendor? {
     return firstOrNull {
         // The first element matching either way wins, in collection iteration order.
         it.id == id || (it.isIabVendor() && it.iabId == id)
@@ -168,7 +168,7 @@ fun Collection<Vendor>.findVendorById(id: String): Vendor? {
  *
  * Direct key lookup first, then a linear scan for an IAB vendor with that IAB ID.
  */
-fun Map<String, Vendor>.findVendorByIdOrIab(id: String?): Vendor? {
+internal fun Map<String, Vendor>.findVendorByIdOrIab(id: String?): Vendor? {
     // A direct key hit takes precedence over any IAB-id match.
     return this[id] ?: values.firstOrNull {
         it.isIabVendor() && it.iabId == id
@@ -178,7 +178,7 @@ fun Map<String, Vendor>.findVendorByIdOrIab(id: String?): Vendor? {
 /**
  * Checks if a vendor has no purpose or legitimate interest IDs but has essential purpose IDs.
  */
-fun Vendor.hasNoPurposeIds(): Boolean {
+internal fun Vendor.hasNoPurposeIds(): Boolean {
     // True only when essential purposes exist while both consent and legInt sets are empty.
     return purposeIds.isEmpty() && legIntPurposeIds.isEmpty() && essentialPurposeIds.isNotEmpty()
 }
@@ -186,14 +186,14 @@ fun Vendor.hasNoPurposeIds(): Boolean {
 /**
  * Checks if a vendor has a special feature with the given IAB purpose ID.
  */
-fun Vendor.hasSpecialFeatureId(purposeIabId: String): Boolean {
+internal fun Vendor.hasSpecialFeatureId(purposeIabId: String): Boolean {
     return specialFeatureIds.contains(purposeIabId)
 }
 
 /**
  * Checks if a vendor has no purpose, legitimate interest or essential purpose IDs at all.
  */
-fun Vendor.hasNoConsentPurposes(): Boolean {
+internal fun Vendor.hasNoConsentPurposes(): Boolean {
     return purposeIds.isEmpty() && legIntPurposeIds.isEmpty() && essentialPurposeIds.isEmpty()
 }
 
@@ -214,7 +214,7 @@ private fun Vendor.hasLegIntPurposeIds(): Boolean {
 /**
  * Checks if a vendor has no consent purposes but has legitimate interest purposes.
  */
-fun Vendor.hasLegIntOnlyPurposes(): Boolean {
+internal fun Vendor.hasLegIntOnlyPurposes(): Boolean {
     // Essential purposes are ignored. A vendor with legInt and essential purposes but no consent
     // purposes returns true.
     return hasLegIntPurposeIds() && !hasPurposeIds()
@@ -223,7 +223,7 @@ fun Vendor.hasLegIntOnlyPurposes(): Boolean {
 /**
  * Checks if a vendor uses cookies or non-cookie access.
  */
-fun Vendor.usesCookiesOrNonCookieAccess(): Boolean {
+internal fun Vendor.usesCookiesOrNonCookieAccess(): Boolean {
     // Only null is checked, so a cookieMaxAgeSeconds of zero still counts.
     return cookieMaxAgeSeconds != null || usesNonCookieAccess
 }
@@ -232,14 +232,14 @@ fun Vendor.usesCookiesOrNonCookieAccess(): Boolean {
  * Checks if a vendor uses device storage — either via cookies/non-cookie access
  * or has a device-storage disclosure URL.
  */
-fun Vendor.usesDeviceStorage(): Boolean {
+internal fun Vendor.usesDeviceStorage(): Boolean {
     return usesCookiesOrNonCookieAccess() || deviceStorageDisclosureUrl != null
 }
 
 /**
  * Extension function to sort a collection of Vendors by name.
  */
-fun Collection<Vendor>.sortedByName(): List<Vendor> {
+internal fun Collection<Vendor>.sortedByName(): List<Vendor> {
     // The sort is stable, so names equal ignoring case keep their input order.
     return sortedWith { o1, o2 -> VendorNameComparator.compare(o1, o2) }
 }

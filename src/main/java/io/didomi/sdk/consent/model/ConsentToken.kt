@@ -9,7 +9,7 @@ import java.util.Date
  * Maps are mutable and shared by reference; the data-class copy() copies them shallowly.
  */
 @Keep
-data class ConsentToken(
+internal data class ConsentToken(
         val created: Date,
         var updated: Date,
         var lastSyncDate: Date? = null,
